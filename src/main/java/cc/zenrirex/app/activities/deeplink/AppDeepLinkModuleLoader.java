@@ -1,0 +1,174 @@
+package cc.zenrirex.app.activities.deeplink;
+
+import cc.zenrirex.app.activities.HotAlbumPagerActivity;
+import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.activities.TagActivity;
+import cc.zenrirex.app.activities.square.FpDailyActivity;
+import cc.zenrirex.app.activities.user.UserActivity;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.WebActivity;
+import cc.zenrirex.app.ui.home.ActivityDetailActivity;
+
+import com.airbnb.deeplinkdispatch.DeepLinkEntry;
+import com.airbnb.deeplinkdispatch.Parser;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class AppDeepLinkModuleLoader implements Parser {
+  /**
+   * Arrays.asList returns a fixed-size list, so add or remove here throws
+   * UnsupportedOperationException. Change the set of links by editing this initializer. Entries
+   * are tried top to bottom, so if two patterns can match the same URI, the one higher up decides
+   * which activity opens. Type.CLASS means the dispatcher starts the named activity directly. The
+   * trailing null is the method name, which only METHOD entries use. "{id}" is a placeholder that
+   * DeepLinkEntry matches against the URI and hands on as a parameter instead of requiring a
+   * literal "{id}". Several paths share one activity: post and video both open PostDetailActivity,
+   * and activity, recommend and subject all open ActivityDetailActivity. That activity gets the
+   * same kind of "id" either way and must tell the sources apart by other means if it needs to.
+   */
+  private static final List<DeepLinkEntry> deepLinkEntries = Arrays.asList(
+      new DeepLinkEntry("photosite://outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("http://photosite.example/outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("https://photosite.example/outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.example/outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.example/outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.example/outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.example/outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.example/outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.example/outlink", DeepLinkEntry.Type.CLASS, WebActivity.class, null),
+      new DeepLinkEntry("photosite://tag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("http://photosite.exampletag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("https://photosite.exampletag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.exampletag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.exampletag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.exampletag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.exampletag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.exampletag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.exampletag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("photosite://user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("http://photosite.example/user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("https://photosite.example/user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.example/user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.example/user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.example/user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.example/user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.example/user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.example/user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("photosite://imageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("photosite://videoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("photosite://attention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://photosite.exampleimageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://photosite.examplevideoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://photosite.exampleattention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://photosite.exampleimageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://photosite.examplevideoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://photosite.exampleattention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.exampleimageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.examplevideoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.exampleattention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.exampleimageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.examplevideoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.exampleattention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.exampleimageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.examplevideoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.exampleattention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.exampleimageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.examplevideoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.exampleattention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.exampleimageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.examplevideoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.exampleattention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.exampleimageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.examplevideoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.exampleattention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("photosite://album/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("http://photosite.examplealbum/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("https://photosite.examplealbum/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.examplealbum/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.examplealbum/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.examplealbum/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.examplealbum/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.examplealbum/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.examplealbum/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null),
+      new DeepLinkEntry("photosite://post/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("photosite://video/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite.examplepost/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite.examplevideo/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite.examplepost/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite.examplevideo/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.examplepost/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.examplevideo/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.examplepost/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.examplevideo/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.examplepost/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.examplevideo/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.examplepost/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.examplevideo/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.examplepost/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.examplevideo/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.examplepost/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.examplevideo/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("photosite://dailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("http://photosite.exampledailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("https://photosite.exampledailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.exampledailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.exampledailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.exampledailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.exampledailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.exampledailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.exampledailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("photosite://activity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("photosite://recommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("photosite://subject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://photosite-alt.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://photosite-alt.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("http://www.photosite-alt.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("https://www.photosite-alt.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null)
+  );
+
+  /**
+   * This is the single lookup the dispatcher uses to turn an incoming URI string into a route. It
+   * returns either a matching entry or null.
+   */
+  @Override
+  public DeepLinkEntry parseUri(String uri) {
+    // This is a linear scan over the whole table, about a hundred and twenty entries, run once per
+    // incoming link. No index by scheme or host is kept, so the cost grows with every form added
+    // above.
+    for (DeepLinkEntry entry : deepLinkEntries) {
+      // Matching is delegated entirely to DeepLinkEntry. Scheme, host, path and placeholders are
+      // all judged there, not in this class.
+      if (entry.matches(uri)) {
+        // The first match wins and later entries are never looked at. Moving a line within the
+        // list can therefore change which activity handles a URI that fits more than one pattern.
+        return entry;
+      }
+    }
+
+    // Null means no entry in this module accepts the URI. Callers must treat it as "not a link we
+    // handle" rather than dereference it. An empty or unrelated string ends up here after every
+    // entry has been tried.
+    return null;
+  }
+}

@@ -1,0 +1,27 @@
+package cc.zenrirex.app.activities.discover;
+
+import android.view.View;
+
+import cc.zenrirex.gallery.ImageBuilder;
+
+import com.tendcloud.tenddata.TCAgent;
+
+class CameraClickListener implements View.OnClickListener {
+    final PlaceActivity activity;
+
+    CameraClickListener(PlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TCAgent.onEvent(activity.mContext, "发现地点详情", "拍照");
+        // Request code 5 sends the result to PlaceActivity.onActivityResult.
+        ImageBuilder.from(activity).pickImage()
+                .setMultiSelect(false)
+                .setShowCamera(true)
+                .setFileSizeRange(10 * 1024, Integer.MAX_VALUE)
+                .setCountRange(0, 1)
+                .startForResult(5);
+    }
+}

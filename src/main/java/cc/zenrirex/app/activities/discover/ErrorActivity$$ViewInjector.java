@@ -1,0 +1,55 @@
+package cc.zenrirex.app.activities.discover;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import cc.zenrirex.app.R;
+
+/**
+ * Wires ErrorActivity's views and click handlers. It assigns the fields directly, so they must
+ * stay package-visible.
+ */
+public class ErrorActivity$$ViewInjector
+{
+  /**
+   * findRequiredView throws if an id is missing from the inflated layout.
+   */
+  public static void inject(ButterKnife.Finder finder, final ErrorActivity activity, Object source)
+  {
+    activity.titleView = ((TextView)finder.findRequiredView(source, R.id.detail_title, "field 'textView'"));
+    activity.contactWay = ((EditText)finder.findRequiredView(source, R.id.error_contactway, "field 'contactway'"));
+    activity.contentEdit = ((EditText)finder.findRequiredView(source, R.id.error_content, "field 'content'"));
+    // Debouncing listeners drop repeat clicks in the same frame, so a double tap cannot submit
+    // twice.
+    finder.findRequiredView(source, R.id.detail_back, "method 'back'").setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View view)
+      {
+        activity.onBackClick();
+      }
+    });
+    finder.findRequiredView(source, R.id.error_commit, "method 'commit'").setOnClickListener(new DebouncingOnClickListener()
+    {
+      @Override
+      public void doClick(View view)
+      {
+        activity.submitReport();
+      }
+    });
+  }
+
+  /**
+   * Drops the view references when unbinding.
+   */
+  public static void reset(ErrorActivity activity)
+  {
+    activity.titleView = null;
+    activity.contactWay = null;
+    activity.contentEdit = null;
+  }
+}

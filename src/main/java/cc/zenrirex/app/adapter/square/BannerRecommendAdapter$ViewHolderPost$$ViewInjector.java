@@ -1,0 +1,41 @@
+package cc.zenrirex.app.adapter.square;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.ui.view.VertifyImageView;
+import cc.zenrirex.app.views.DoubleClickRelativeLayout;
+import cc.zenrirex.app.views.DynamicImageView;
+
+/**
+ * Called through ButterKnife.inject for a ViewHolderPost. Every id, including R.id.video for the
+ * icon, must exist in the post list layout.
+ */
+public class BannerRecommendAdapter$ViewHolderPost$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final BannerRecommendAdapter.ViewHolderPost target, Object source) {
+    target.avatar = (VertifyImageView)finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.username = (TextView)finder.findRequiredView(source, R.id.user_name, "field 'username'");
+    target.content = (TextView)finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.image = (DynamicImageView)finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.container = (LinearLayout)finder.findRequiredView(source, R.id.container, "field 'container'");
+    target.doubleClick = (DoubleClickRelativeLayout)finder.findRequiredView(source, R.id.doubleClick, "field 'doubleClick'");
+    target.videoIcon = (ImageView)finder.findRequiredView(source, R.id.video, "field 'video'");
+  }
+
+  /**
+   * Clears every field so that the holder no longer refers to the views.
+   */
+  public static void reset(BannerRecommendAdapter.ViewHolderPost target) {
+    target.avatar = null;
+    target.username = null;
+    target.content = null;
+    target.image = null;
+    target.container = null;
+    target.doubleClick = null;
+    target.videoIcon = null;
+  }
+}

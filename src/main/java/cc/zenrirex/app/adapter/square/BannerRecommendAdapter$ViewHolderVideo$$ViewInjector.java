@@ -1,0 +1,40 @@
+package cc.zenrirex.app.adapter.square;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.ui.view.VertifyImageView;
+import cc.zenrirex.app.views.DoubleClickRelativeLayout;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
+
+/**
+ * Called through ButterKnife.inject for a ViewHolderVideo. The player view must exist under
+ * R.id.video_payer, spelled as it stands, in the video layout.
+ */
+public class BannerRecommendAdapter$ViewHolderVideo$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final BannerRecommendAdapter.ViewHolderVideo target, Object source) {
+    target.avatar = (VertifyImageView)finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.username = (TextView)finder.findRequiredView(source, R.id.user_name, "field 'username'");
+    target.content = (TextView)finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.videoStart = (ImageView)finder.findRequiredView(source, R.id.video_start, "field 'videoStart'");
+    // The view under this id must be a JCVideoPlayerSimple, or this cast fails.
+    target.videoPlayer = (JCVideoPlayerSimple)finder.findRequiredView(source, R.id.video_payer, "field 'videoPlayer'");
+    target.container = (LinearLayout)finder.findRequiredView(source, R.id.container, "field 'container'");
+    target.doubleClick = (DoubleClickRelativeLayout)finder.findRequiredView(source, R.id.doubleClick, "field 'doubleClick'");
+  }
+
+  public static void reset(BannerRecommendAdapter.ViewHolderVideo target) {
+    target.avatar = null;
+    target.username = null;
+    target.content = null;
+    target.videoStart = null;
+    target.videoPlayer = null;
+    target.container = null;
+    target.doubleClick = null;
+  }
+}

@@ -1,0 +1,19 @@
+package cc.zenrirex.app.adapter.square;
+
+import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cc.zenrirex.app.R;
+
+/**
+ * Holds the footer's foot_View, which receives the "more" click.
+ */
+public class SquareHotAdapter$FootViewHolder extends RecyclerView$ViewHolder {
+	RelativeLayout footView;
+	
+	public SquareHotAdapter$FootViewHolder(View v) {
+		super(v);
+		footView = ((RelativeLayout)v.findViewById(R.id.foot_View));
+	}
+}

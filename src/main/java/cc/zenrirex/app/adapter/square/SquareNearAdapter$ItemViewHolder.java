@@ -1,0 +1,19 @@
+package cc.zenrirex.app.adapter.square;
+
+import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.view.View;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.views.DynamicImageView;
+
+/**
+ * Holds item_image, whose ratio and picture are set on bind.
+ */
+public class SquareNearAdapter$ItemViewHolder extends RecyclerView$ViewHolder {
+	DynamicImageView image;
+	
+	public SquareNearAdapter$ItemViewHolder(View v) {
+		super(v);
+		image = ((DynamicImageView)v.findViewById(R.id.item_image));
+	}
+}

@@ -1,0 +1,147 @@
+package cc.zenrirex.app.adapter.square;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.model.home.SquarePost;
+import cc.zenrirex.app.util.StrUtils;
+import cc.zenrirex.app.views.DynamicImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SquareNewUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private OnItemClickLitener listener;
+    public static int itemType = 0;
+    /**
+     * itemType and footerType must differ; onCreateViewHolder relies on them to pick the layout.
+     */
+    public static int footerType = 1;
+    private LayoutInflater inflater;
+    private List<SquarePost> posts;
+    Context context;
+
+    public SquareNewUserAdapter(Context context, List<SquarePost> posts) {
+        this.inflater = LayoutInflater.from(context);
+        this.posts = posts;
+        this.context = context;
+    }
+
+
+    /**
+     * Collects post IDs in list order for the detail screen. Blank IDs are skipped, so the result
+     * can be shorter than posts and its indices then differ from adapter positions.
+     */
+    final ArrayList<String> getList() {
+        ArrayList<String> strings = new ArrayList<String>();
+        for (SquarePost post : posts) {
+            if (!StrUtils.isBlank(post.getPostId())) {
+                strings.add(post.getPostId());
+            }
+        }
+        return strings;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // An empty list shows nothing, not even the footer. Otherwise the footer is one extra row
+        // at the end: 3 posts give 4 rows, and row 3 is the footer.
+        return posts.size() == 0 ? 0 : posts.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < posts.size() ? itemType : footerType;
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        if (i < posts.size()) {
+            SquarePost squarePost = this.posts.get(i);
+            ItemViewHolder holder = (ItemViewHolder) viewHolder;
+            holder.image.setAspectRatio(squarePost.getWidth() / squarePost.getHeight());
+            String tag = (String) holder.image.getTag();
+            try {
+                // The URL last loaded into this view is kept as its tag, so a rebind with the same
+                // post skips reloading.
+                if (tag == null || !squarePost.getPostImg().equals(tag)) {
+                    ImageLoader.getInstance().displayImage(squarePost.getPostImg(), holder.image);
+                    holder.image.setTag(squarePost.getPostImg());
+                }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+
+
+            // The position is captured at bind time and sent as the index into getList.
+            holder.image.setOnClickListener(new SquareNewUserAdapter$1(this, i));
+        } else {
+            FootViewHolder footViewHolder = (FootViewHolder) viewHolder;
+            footViewHolder.moreLayout.setOnClickListener(new SquareNewUserAdapter$2(this));
+        }
+    }
+
+    // 创建新View，被LayoutManager所调用
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        RecyclerView.ViewHolder holder;
+        // Unlike SquareNewPostAdapter, any type other than itemType gets the footer holder.
+        if (viewType == itemType) {
+            View view = inflater.inflate(R.layout.item_square_new_post, viewGroup, false);
+            holder = new ItemViewHolder(view);
+        } else {
+            View view = inflater.inflate(R.layout.item_more, viewGroup, false);
+            holder = new FootViewHolder(view);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+    }
+
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        DynamicImageView image;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            image = (DynamicImageView) view.findViewById(R.id.image);
+        }
+    }
+
+
+    public static class FootViewHolder extends RecyclerView.ViewHolder {
+
+
+        RelativeLayout moreLayout;
+
+        public FootViewHolder(View view) {
+            super(view);
+            moreLayout = (RelativeLayout) view.findViewById(R.id.more);
+        }
+    }
+
+
+    public interface OnItemClickLitener {
+    }
+
+
+    public void setOnItemClickLitener(OnItemClickLitener listener) {
+        this.listener = listener;
+    }
+
+
+}

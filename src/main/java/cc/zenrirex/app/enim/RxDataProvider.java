@@ -1,0 +1,67 @@
+package cc.zenrirex.app.enim;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
+import cc.zenrirex.app.helper.PreferencesHelper;
+import cc.zenrirex.app.model.home.PostData;
+import cc.zenrirex.app.util.CacheUtil;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RxDataProvider {
+  /**
+   * Returns a JSON array of {name, mobile} for every phone row, or null when no row was added.
+   */
+  public static String getContactsJson(Context context) {
+    boolean isData = false;
+    JSONArray jsonArray = new JSONArray();
+
+    ContentResolver resolver = context.getContentResolver();
+    // Highest contact row id seen so far, stored after the scan
+    long maxId = -1L;
+    // "_id >-1" matches every row. If there are none, maxId stays -1 and -1 is stored.
+    Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+      null, ContactsContract.CommonDataKinds.Phone._ID + " >" + -1L, null, null);
+    while (cursor.moveToNext()) {
+      // Spaces are stripped, so "138 0000 0000" becomes "13800000000".
+      String phone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replaceAll(" ","");
+      String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+      long baseId = cursor.getLong(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+      try {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("name", name);
+        jsonObject.put("mobile", phone);
+        jsonArray.put(jsonObject);
+        if (maxId < baseId) {
+          maxId = baseId;
+        }
+        // Set only after the row was put, so a row that failed JSON building does not count.
+        isData = true;
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    cursor.close();
+    PreferencesHelper.setContactLastNum(context, maxId);
+    return isData ? jsonArray.toString() : null;
+  }
+
+  public static Observable<List<PostData>> observeHomeConcern(Context context) {
+    // defer runs the load on each subscription rather than when the Observable is built.
+    return Observable.defer(() ->
+      Observable.k(CacheUtil.loadList(context, "HOME_CONCERN_DATA")));
+  }
+
+  public static Observable<String> observeContactsJson(Context context) {
+    return Observable.defer(() ->
+      Observable.k(getContactsJson(context)));
+  }
+}

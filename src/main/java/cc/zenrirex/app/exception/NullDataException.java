@@ -1,0 +1,7 @@
+package cc.zenrirex.app.exception;
+
+/**
+ * Carries no message or cause; the type alone signals the condition.
+ */
+public class NullDataException extends RuntimeException {
+}

@@ -1,0 +1,31 @@
+package cc.zenrirex.app.manager.home;
+
+import cc.zenrirex.app.manager.home.vo.CdnToken;
+import cc.zenrirex.app.manager.home.vo.UserFollow;
+import cc.zenrirex.app.manager.vo.DataResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/**
+ * Form-posted home endpoints, addressed by a path given per call in the same way as ICameraAPI.
+ */
+public interface IHomeAPI {
+    /**
+     * width and height go out as strings. The token comes back wrapped in DataResponse.
+     */
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<CdnToken>> getCdnToken(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("width") String width, @Field("height") String height) throws Throwable;
+
+    /**
+     * The result arrives as a bare UserFollow, whose own status and error fields report the
+     * outcome.
+     */
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<UserFollow> follow(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("targetUid") String targetUid) throws Throwable;
+}

@@ -1,0 +1,99 @@
+package cc.zenrirex.app.model.discover;
+
+import java.io.Serializable;
+
+/**
+ * Holds the same eight fields as PersonEntity.ListEntity, and these classes have no conversion
+ * between the two. By JavaBeans naming, getCName exposes a property named CName, not cName.
+ */
+public class PersonModel implements Serializable
+{
+	private String cName;
+	private String coverImgId;
+	private String coverImgUrl;
+	private String coverSmallImgUrl;
+	private String eName;
+	private String lName;
+	private String name;
+	private String personId;
+
+	public String getCName()
+	{
+		return this.cName;
+	}
+
+	public String getCoverImgId()
+	{
+		return this.coverImgId;
+	}
+
+	public String getCoverImgUrl()
+	{
+		return this.coverImgUrl;
+	}
+
+	public String getCoverSmallImgUrl()
+	{
+		return this.coverSmallImgUrl;
+	}
+
+	public String getEName()
+	{
+		return this.eName;
+	}
+
+	public String getLName()
+	{
+		return this.lName;
+	}
+
+	public String getName()
+	{
+		return this.name;
+	}
+
+	public String getPersonId()
+	{
+		return this.personId;
+	}
+
+	public void setCName(String cName)
+	{
+		this.cName = cName;
+	}
+
+	public void setCoverImgId(String coverImgId)
+	{
+		this.coverImgId = coverImgId;
+	}
+
+	public void setCoverImgUrl(String coverImgUrl)
+	{
+		this.coverImgUrl = coverImgUrl;
+	}
+
+	public void setCoverSmallImgUrl(String coverSmallImgUrl)
+	{
+		this.coverSmallImgUrl = coverSmallImgUrl;
+	}
+
+	public void setEName(String eName)
+	{
+		this.eName = eName;
+	}
+
+	public void setLName(String lName)
+	{
+		this.lName = lName;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public void setPersonId(String personId)
+	{
+		this.personId = personId;
+	}
+}

@@ -1,0 +1,114 @@
+package cc.zenrirex.app.ui.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.util.CommonUtil;
+import cc.zenrirex.app.util.ToastUtil;
+
+import com.tendcloud.tenddata.TalkingDataSDK;
+import com.umeng.analytics.MobclickAgent;
+
+public abstract class BaseActivity extends FragmentActivity {
+
+  public Activity activity;
+
+  public String userId = "0";
+
+  public String token = "";
+
+  @SuppressWarnings("deprecation")
+  public boolean hasCamera() {
+    boolean has = true;
+    Camera cam = null;
+    try {
+      cam = Camera.open();
+    } catch (Exception e) {
+      e.printStackTrace();
+      has = false;
+    }
+    // Releases the probe handle so the camera stays free for later opens.
+    if (has && cam != null) {
+      cam.release();
+    }
+    return has;
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    activity = this;
+    // The layout must be set before ButterKnife.bind, which looks up views in the content.
+    setContentView(getLayout());
+    ButterKnife.bind(this);
+    // userId and token are filled before init(), so subclasses can read them there. Logged-out
+    // users get "0" and an empty token.
+    if (UserHelper.getInstance().isLoggedIn()) {
+      userId = UserHelper.getInstance().getUser().getUid() + "";
+      token = UserHelper.getInstance().getUser().getToken();
+    } else {
+      userId = "0";
+      token = "";
+    }
+    init();
+    if (!CommonUtil.checkNetState(this)) ToastUtil.showNotNetwork(this);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    setContentView(R.layout.view_null);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    // Ends the page span started in onResume. Both trackers are keyed by the class's simple name.
+    TalkingDataSDK.onPageEnd(this, this.getClass().getSimpleName());
+    MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+  }
+
+  @Override
+  public void onRestoreInstanceState(Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    TalkingDataSDK.onPageBegin(this, this.getClass().getSimpleName());
+    MobclickAgent.onPageStart(this.getClass().getSimpleName());
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+  }
+
+  public void toast(String msg) {
+    ToastUtil.show(activity, msg);
+  }
+
+  public abstract int getLayout();
+
+  public void init() {
+  }
+}

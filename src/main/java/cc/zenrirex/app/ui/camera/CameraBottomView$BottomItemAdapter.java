@@ -1,0 +1,183 @@
+package cc.zenrirex.app.ui.camera;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cc.zenrirex.app.model.camera.CameraOptionItem;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One adapter class serves three lists, chosen by type: 0 marks, 1 filters, 2 hand items. It reads
+ * the lists live from bottomView.
+ */
+public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
+    private CameraOptionItem item;
+    /**
+     * Gets one entry per getView call, in call order. The highlight methods index it by position,
+     * which only lines up if each position is bound once, in order.
+     */
+    private List<RelativeLayout> itemViews = new ArrayList();
+    private CameraBottomView$BottomItemHolder holder;
+    final CameraBottomView bottomView;
+    int type = 0;
+
+    public CameraBottomView$BottomItemAdapter(CameraBottomView paramCameraBottomView, int paramInt) {
+        bottomView = paramCameraBottomView;
+        type = paramInt;
+    }
+
+    @Override
+    public int getCount() {
+        int i = 0;
+        // Returns 0 only when both the mark and filter lists are null. Type 2 still reads
+        // handItems directly.
+        if ((bottomView.markItems == null) && (bottomView.filterItems == null))
+            i = 0;
+        else if (type == 0) {
+            i = 0;
+            if (bottomView.markItems != null)
+                i = bottomView.markItems.size();
+        } else {
+            if (type == 1)
+                i = bottomView.filterItems.size();
+            else
+                i = bottomView.handItems.size();
+        }
+        return i;
+    }
+
+    @Override
+    public Object getItem(int paramInt) {
+        Object localObject = null;
+        if ((bottomView.markItems == null) && (bottomView.filterItems == null))
+            return localObject;
+        if (type == 0) {
+            localObject = null;
+            if (bottomView.markItems != null)
+                localObject = bottomView.markItems.get(paramInt);
+        } else {
+            if (type == 1)
+                localObject = bottomView.filterItems.get(paramInt);
+            else
+                localObject = bottomView.handItems.get(paramInt);
+        }
+        return localObject;
+    }
+
+    @Override
+    public long getItemId(int paramInt) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(final int i, View paramView, ViewGroup paramViewGroup) {
+        View localView;
+        if (type == 0) {
+            item = (CameraOptionItem) bottomView.markItems.get(i);
+        } else if (type == 1) {
+            item = (CameraOptionItem) bottomView.filterItems.get(i);
+        } else {
+            item = (CameraOptionItem) bottomView.handItems.get(i);
+        }
+
+        if (paramView == null) {
+            holder = new CameraBottomView$BottomItemHolder();
+            localView = LayoutInflater.from(bottomView.context).inflate(2130968724, null);
+            holder.icon = ((ImageView) localView.findViewById(2131624236));
+
+            holder.newBadge = ((ImageView) localView.findViewById(2131624567));
+            holder.label = ((TextView) localView.findViewById(2131624248));
+            holder.container = ((RelativeLayout) localView.findViewById(2131624534));
+            holder.wrapper = ((LinearLayout) localView.findViewById(2131624566));
+
+            localView.setTag(holder);
+        } else {
+            holder = (CameraBottomView$BottomItemHolder) paramView.getTag();
+            localView = paramView;
+        }
+        // Appended on every bind, including reused rows, so rebinding grows the list.
+        itemViews.add(holder.container);
+        holder.container.setTag(Integer.valueOf(i));
+        holder.container.setOnClickListener(new CameraBottomView$BottomItemAdapter$1(this));
+        if (item.getRes() != 0) {
+            ImageLoader.getInstance().displayImage("drawable://" + item.getRes(), holder.icon, bottomView.options);
+        } else {
+            ImageLoader.getInstance().displayImage("assets://" + item.getlPath(), holder.icon, bottomView.options);
+            // Paths starting with "http" load as given; all others load from assets.
+            if (item.getlPath().startsWith("http"))
+                ImageLoader.getInstance().displayImage(item.getlPath(), holder.icon, bottomView.options);
+            else
+                ImageLoader.getInstance().displayImage("assets://" + item.getlPath(), holder.icon, bottomView.options);
+        }
+
+        // Position 0 starts highlighted. For marks and hand items, its label also gets a separate
+        // background color.
+        if (i == 0)
+            holder.container.setBackgroundColor(bottomView.getResources().getColor(2131558531));
+        if (((type == 0) || (type == 2)) && (i == 0))
+            holder.label.setBackgroundColor(bottomView.getResources().getColor(2131558413));
+        // The badge is set both ways because rows are reused. Any value other than 1 hides it.
+        if (item.getIsNew() == 1)
+            holder.newBadge.setVisibility(View.VISIBLE);
+        else
+            holder.newBadge.setVisibility(View.GONE);
+        holder.label.setText(item.getDescription());
+
+        return localView;
+    }
+
+    /**
+     * For marks, the loop starts at 3 when markStyle is 1, otherwise at 2. Entry 0 is still reset
+     * explicitly, so with markStyle 1, entries 1 and 2 keep their color.
+     */
+    private void resetBackgrounds() {
+        if (itemViews != null) {
+            int i;
+            if ((type == 0) && (bottomView.markItems != null)) {
+                if (bottomView.markStyle == 1)
+                    i = 3;
+                else
+                    i = 2;
+                itemViews.get(0).setBackgroundColor(bottomView.getResources().getColor(2131558503));
+            } else {
+                i = 0;
+            }
+            for (int k = i; k < itemViews.size(); k++)
+                itemViews.get(k).setBackgroundColor(bottomView.getResources().getColor(2131558503));
+        }
+    }
+
+    /**
+     * Clears entry 0, then sets or clears paramInt only. Other entries keep their color, and an
+     * index beyond the recorded views throws.
+     */
+    public void setHighlight(int paramInt, boolean paramBoolean) {
+        itemViews.get(0).setBackgroundColor(bottomView.getResources().getColor(2131558503));
+
+        if (paramBoolean)
+            itemViews.get(paramInt).setBackgroundColor(bottomView.getResources().getColor(2131558531));
+        else
+            itemViews.get(paramInt).setBackgroundColor(bottomView.getResources().getColor(2131558503));
+    }
+
+    /**
+     * Clears the background colors first, so at most one item past the kept leading entries stays
+     * highlighted.
+     */
+    public void setItemClick(int paramInt) {
+        if (itemViews != null) {
+            resetBackgrounds();
+            itemViews.get(paramInt).setBackgroundColor(bottomView.getResources().getColor(2131558531));
+        }
+    }
+}

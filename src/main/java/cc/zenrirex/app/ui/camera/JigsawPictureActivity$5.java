@@ -1,0 +1,19 @@
+package cc.zenrirex.app.ui.camera;
+
+import android.content.DialogInterface;
+
+class JigsawPictureActivity$5 implements DialogInterface.OnClickListener {
+  final JigsawPictureActivity activity;
+
+  JigsawPictureActivity$5(JigsawPictureActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Clears the flag so the hint can be shown again.
+   */
+  @Override public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+    activity.dialogShowing = false;
+  }
+}

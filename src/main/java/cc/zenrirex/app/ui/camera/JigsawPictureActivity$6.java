@@ -1,0 +1,29 @@
+package cc.zenrirex.app.ui.camera;
+
+import android.view.animation.Animation;
+
+class JigsawPictureActivity$6 implements Animation.AnimationListener {
+  final JigsawPictureActivity activity;
+
+  JigsawPictureActivity$6(JigsawPictureActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The edit icons are visible only while the shake animation runs.
+   */
+  @Override public void onAnimationStart(Animation animation) {
+    // 显示水印上的图标
+    activity.imgTxtShuiTitle.setAlpha(1.0f);
+    activity.imgTxtShuiAddress.setAlpha(1.0f);
+  }
+
+  @Override public void onAnimationEnd(Animation animation) {
+    // 隐藏
+    activity.imgTxtShuiTitle.setAlpha(0.0f);
+    activity.imgTxtShuiAddress.setAlpha(0.0f);
+  }
+
+  @Override public void onAnimationRepeat(Animation animation) {
+  }
+}

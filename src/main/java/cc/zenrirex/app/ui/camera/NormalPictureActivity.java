@@ -1,0 +1,678 @@
+package cc.zenrirex.app.ui.camera;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.net.Uri;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.enim.Constant;
+import cc.zenrirex.app.manager.camera.CameraManager;
+import cc.zenrirex.app.manager.home.vo.Tag;
+import cc.zenrirex.app.model.camera.CameraOptionItem;
+import cc.zenrirex.app.ui.base.EventActivity;
+import cc.zenrirex.app.ui.camera.crop.Crop;
+import cc.zenrirex.app.ui.camera.edit.CardEditActivity;
+import cc.zenrirex.app.ui.camera.edit.WaterAddressEditActivity;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.RSFilterAPI;
+import cc.zenrirex.app.ui.layouts.AddContentActivity;
+import cc.zenrirex.app.ui.view.CustomDialog;
+import cc.zenrirex.app.ui.view.DragRelativeLayout;
+import cc.zenrirex.app.ui.view.DragView;
+import cc.zenrirex.app.util.CommonUtil;
+import cc.zenrirex.app.util.FileUtil;
+import cc.zenrirex.app.util.PictureUtils;
+import cc.zenrirex.app.util.ProgressModal;
+import cc.zenrirex.app.util.RegexUtils;
+import cc.zenrirex.app.util.VideoUtil;
+import cc.zenrirex.app.util.ViewUtil;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Previews a captured or picked photo, applies filters, a strength slider, a draggable watermark
+ * image and two text overlays, then flattens everything into one saved picture.
+ */
+public class NormalPictureActivity extends EventActivity
+		implements CameraBottomView.OnBottomChanged, DragRelativeLayout.IDragCancelListener {
+	ImageView imgContent;
+	RelativeLayout rlWater;
+	DragView imgWater;
+	CameraBottomView bottomView;
+	RelativeLayout rlYinJi;
+	TextView txtReTake;
+	TextView txtTitle;
+	TextView txtContent;
+	TextView txtAuthor;
+	ImageView imgTxtContent;
+	DragRelativeLayout rlShuiYin;
+	TextView txtShuiTitle;
+	TextView txtShuiAddress;
+	ImageView imgTxtShuiTitle;
+	ImageView imgTxtShuiAddress;
+	ImageView imgLocation;
+	ImageView imgStar;
+	/**
+	 * screenBitmap is the working image that filters read and done() composes into. filteredBitmap
+	 * holds the latest filter output, and loadedBitmap holds the loaded background. After loading,
+	 * all three point at the same bitmap.
+	 */
+	Bitmap screenBitmap, filteredBitmap, loadedBitmap;
+	DisplayImageOptions contentImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE_SAFE).d(true).b(false).c(false).a();
+	DisplayImageOptions waterImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).b(true).c(true).a();
+	/**
+	 * needsLoad limits loadContent to the first focus gain. saving stops a second done() from
+	 * composing and saving again.
+	 */
+	private boolean needsLoad = true, saving = false;
+	/**
+	 * Last strength from the slider, reapplied after each filter so a new bitmap keeps it.
+	 */
+	float filterStrength = 1;
+	/**
+	 * The first filter request snapshots imgContent into screenBitmap. Later requests reuse that
+	 * snapshot, so filters never stack on each other's output.
+	 */
+	private boolean firstCapture = true;
+	private List<Tag> tagList;
+	private CameraOptionItem selectedOption;
+
+	/**
+	 * Stacks bitmap2 below bitmap1, scaled so its width matches bitmap1. A 540x200 strip under a
+	 * 1080-wide image is scaled by 2.0 to 1080x400, giving a height of h1 + 400. Returns null if
+	 * either input is null.
+	 */
+	private Bitmap mergeBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
+		if (bitmap1 == null || bitmap2 == null) {
+			return null;
+		}
+		Matrix m = new Matrix();
+		float scale = (bitmap1.getWidth() * 1.0f / bitmap2.getWidth()) * 1.0f;
+		m.postScale(scale, scale);   //长和宽放大缩小的比例
+		Bitmap resizeBmp = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), m, true);
+		Bitmap bitmap = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight() + resizeBmp.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawBitmap(bitmap1, 0, 0, null);
+		canvas.drawBitmap(resizeBmp, 0, bitmap1.getHeight(), null);
+		canvas.save(Canvas.ALL_SAVE_FLAG);
+		canvas.restore();
+		return bitmap;
+	}
+
+	@Override
+	public int getLayout() {
+		return R.layout.activity_normal_picture;
+	}
+
+	@Override
+	public void onFirstToggled(boolean state) {
+
+	}
+
+	@Override
+	public void onSecondToggled(boolean state) {
+
+	}
+
+	/**
+	 * Fills the preview from intent extras. The "background" extra must be present, because it is
+	 * compared with equals and then used as the image path.
+	 */
+	private void loadContent() {
+		if (MainApp.getInstance().getUser_2() != null) {
+			txtShuiTitle.setText(MainApp.getInstance().getUser_2().getUserName());
+		}
+		// The retake label is shown for the temp capture file, otherwise a back label. onTopClick
+		// branches on this text.
+		if (getIntent().getStringExtra("background").equals(FileUtil.FILE_TEMP)) {
+			txtReTake.setText("重拍");
+		} else {
+			txtReTake.setText("上一步");
+		}
+		String content, title, author;
+		content = getIntent().getStringExtra("CARD_CONTENT");
+		title = getIntent().getStringExtra("CARD_TITLE");
+		author = getIntent().getStringExtra("CARD_AUTHOR");
+		tagList = (List<Tag>) getIntent().getSerializableExtra("tag_list");
+		// Non-empty extras replace the layout texts. Null or empty extras leave those texts
+		// unchanged.
+		if (!RegexUtils.isEmpty(content)) {
+			txtContent.setText(content);
+		}
+		if (!RegexUtils.isEmpty(title)) {
+			txtTitle.setText(title);
+		}
+		if (!RegexUtils.isEmpty(author)) {
+			txtAuthor.setText(author);
+		}
+		// Content made only of whitespace resets all three card texts to the default strings. Null
+		// content does not.
+		if (content != null && content.trim().equals("")) {
+			txtContent.setText(R.string.init_content);
+			txtTitle.setText(R.string.init_title);
+			txtAuthor.setText(R.string.init_author);
+		}
+		adjustWaterHeight();
+		ImageLoader.getInstance().displayImage("file://" + getIntent().getStringExtra("background"), imgContent, contentImageOptions, new NormalPictureActivity$1(this));
+		rlShuiYin.setVisibility(View.GONE);
+		rlShuiYin.setDragCancelListener(this);
+		rlShuiYin.setMaxScreenWidth(CommonUtil.getScreenWidth(this));
+		rlShuiYin.setMaxScreenHeight(CommonUtil.getScreenWidth(this));
+		bottomView.setOnBotromChanged(this);
+		bottomView.show(Constant.CAMERA_OPTIONS, 1, true, false, false);
+		imgWater.setMaxScreenWidth(CommonUtil.getScreenWidth(this));
+		imgWater.setMaxScreenHeight(CommonUtil.getScreenWidth(this));
+
+		// A latitude or longitude of exactly 0 or 1 counts as no position, and the address row is
+		// hidden.
+		if (location == null || location.getLatitude() == 0d || location.getLongitude() == 0 || location.getLatitude() == 1 || location.getLongitude() == 1) {
+			imgLocation.setVisibility(View.GONE);
+			txtShuiAddress.setVisibility(View.GONE);
+		} else {
+			try {
+				// Drops the "市" suffix from the city, then appends the district. A null city
+				// leaves the address empty.
+				txtShuiAddress.setText(location.getCity().replace("市", "") + location.getDistrict());
+			} catch (NullPointerException e) {
+				txtShuiAddress.setText("");
+			}
+		}
+		flashWaterText();
+		bottomView.showBottom();
+		// Cleared so later focus changes do not reload. A finished crop calls loadContent directly
+		// instead.
+		needsLoad = false;
+		ProgressModal.getInstance().dismiss();
+		updateWatermarkLayout();
+		// Asks for watermark texts for this position. onEventMainThread matches the reply by this
+		// class's simple name.
+		if (MainApp.getInstance().getUser_2() != null && location != null) {
+			EventBus.getDefault().post(new CameraManager.WaterMarkRequest("" + MainApp.getInstance().getUser_2().getUid(), MainApp.getInstance().getUser_2().getToken(), "" + location.getLatitude(), "" + location.getLongitude(), "0", NormalPictureActivity.class.getSimpleName()));
+		}
+
+	}
+
+	/**
+	 * measure(0, 0) is unspecified, so the widths are natural text widths. The box gets the wider
+	 * line plus 15dp, and blank lines are hidden.
+	 */
+	private void updateWatermarkLayout() {
+		txtShuiAddress.measure(0, 0);
+		txtShuiTitle.measure(0, 0);
+		int width = txtShuiAddress.getMeasuredWidth();
+		int width1 = txtShuiTitle.getMeasuredWidth();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlShuiYin.getLayoutParams();
+		int max = Math.max(width1, width);
+		if (RegexUtils.isEmpty(txtShuiAddress.getText().toString().trim())) {
+			imgLocation.setVisibility(View.GONE);
+			txtShuiAddress.setVisibility(View.GONE);
+		} else {
+			imgLocation.setVisibility(View.VISIBLE);
+			txtShuiAddress.setVisibility(View.VISIBLE);
+		}
+		if (RegexUtils.isEmpty(txtShuiTitle.getText().toString().trim())) {
+			txtShuiTitle.setVisibility(View.GONE);
+		} else {
+			txtShuiTitle.setVisibility(View.VISIBLE);
+		}
+
+
+		if (width >= width1) {
+			layoutParams.width = max + CommonUtil.dip2px(this, 15f);
+		} else {
+			layoutParams.width = max;
+		}
+		layoutParams.width = max + CommonUtil.dip2px(this, 15f);
+		rlShuiYin.setLayoutParams(layoutParams);
+	}
+
+	/**
+	 * Makes the watermark area square, with its height equal to the display width. The drag limits
+	 * in loadContent use the screen width for both axes to match.
+	 */
+	private void adjustWaterHeight() {
+		Display display = getWindowManager().getDefaultDisplay();
+		Point outPoint = new Point();
+		display.getSize(outPoint);
+		int screenW = outPoint.x;
+		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) rlWater.getLayoutParams();
+		params1.height = screenW;
+		rlWater.setLayoutParams(params1);
+	}
+
+	/**
+	 * Draws the dragged watermark image onto screenBitmap. The view offset is scaled by bitmap
+	 * size over screen width on both axes, which works because the area is square. A left of 270
+	 * on a 1080 screen over a 2160-wide bitmap draws at 540.
+	 */
+	private void composeWaterImage() {
+		Bitmap bitmap = Bitmap.createBitmap(screenBitmap.getWidth(), screenBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawBitmap(screenBitmap, 0, 0, null);
+		canvas.save(Canvas.ALL_SAVE_FLAG);
+		int left = (int) (imgWater.getLeft() * 1.0d / CommonUtil.getScreenWidth(this) * 1.0d * bitmap.getWidth());
+		int top = (int) (imgWater.getTop() * 1.0d / CommonUtil.getScreenWidth(this) * 1.0d * bitmap.getHeight());
+		canvas.drawBitmap(ViewUtil.saveScreen(imgWater), left, top, null);
+		canvas.restore();
+		screenBitmap = bitmap;
+	}
+
+	/**
+	 * Same screen-to-bitmap mapping as composeWaterImage, applied to the address watermark box.
+	 */
+	private void composeAddressLayer() {
+		Bitmap bitmap = Bitmap.createBitmap(screenBitmap.getWidth(), screenBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawBitmap(screenBitmap, 0, 0, null);
+		canvas.save(Canvas.ALL_SAVE_FLAG);
+		int leftPos = (int) (rlShuiYin.getLeft() * 1.0d / CommonUtil.getScreenWidth(this) * 1.0d * bitmap.getWidth());
+		int topPos = (int) (rlShuiYin.getTop() * 1.0d / CommonUtil.getScreenWidth(this) * 1.0d * bitmap.getHeight());
+		canvas.drawBitmap(ViewUtil.saveScreen(rlShuiYin), leftPos, topPos, null);
+		canvas.restore();
+		screenBitmap = bitmap;
+	}
+
+	/**
+	 * Opens the card text editor. The edited texts come back with request code 1.
+	 */
+	void changeContent(View view) {
+		Intent intent = new Intent(NormalPictureActivity.this, CardEditActivity.class);
+		intent.putExtra("CARD_CONTENT", txtContent.getText().toString());
+		intent.putExtra("CARD_TITLE", txtTitle.getText().toString());
+		intent.putExtra("CARD_AUTHOR", txtAuthor.getText().toString());
+		startActivityForResult(intent, 1);
+		overridePendingTransition(2131034136, 2131034137);
+	}
+
+	/**
+	 * The hint image is visible only while the flash runs, because the listener sets alpha to 1
+	 * and then back to 0.
+	 */
+	private void flashTxtContent() {
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.flash);
+		animation.setAnimationListener(new NormalPictureActivity$5(this));
+		imgTxtContent.startAnimation(animation);
+	}
+
+	/**
+	 * One animation instance drives both hint images, so they flash together.
+	 */
+	final void flashWaterText() {
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.flash);
+		animation.setAnimationListener(new NormalPictureActivity$6(this));
+		imgTxtShuiTitle.startAnimation(animation);
+		imgTxtShuiAddress.startAnimation(animation);
+	}
+
+	/**
+	 * Returns to capture and forwards the original extras so the camera screen can rebuild this
+	 * flow. This screen then closes.
+	 */
+	final void returnToCamera() {
+		Intent intent = new Intent(NormalPictureActivity.this, CameraActivity.class);
+		intent.putExtra("camera_type", 1);
+		intent.putExtra("front", getIntent().getStringExtra("front"));
+		intent.putExtra("isForCamera", getIntent().getIntExtra("isForCamera", 1));
+		intent.putExtra("tag_list", getIntent().getSerializableExtra("tag_list"));
+		intent.putExtra("footprint_id", getIntent().getStringExtra("footprint_id"));
+		intent.putExtra("CARD_CONTENT", getIntent().getStringExtra("CARD_CONTENT"));
+		intent.putExtra("CARD_TITLE", getIntent().getStringExtra("CARD_TITLE"));
+		intent.putExtra("CARD_AUTHOR", getIntent().getStringExtra("CARD_AUTHOR"));
+		intent.putExtra("album_id", getIntent().getStringExtra("album_id"));
+		intent.putExtra("isForActivity", getIntent().getIntExtra("isForActivity", 0));
+		startActivity(intent);
+		finish();
+		overridePendingTransition(2131034112, R.anim.menu_quit);
+	}
+
+	/**
+	 * The plain mark item hides every overlay and clears the selection. img_mark_1 toggles the
+	 * card overlay (item 1) and img_mark_2 toggles the address box (item 2). Any other item is a
+	 * watermark image, kept for the tag added in done().
+	 */
+	@Override
+	public synchronized void onMarkSelected(CameraOptionItem item, int position) {
+		if (item.getRes() == R.drawable.btn_camera_mark) {
+			rlYinJi.setVisibility(View.GONE);
+			rlShuiYin.setVisibility(View.GONE);
+			imgWater.setVisibility(View.GONE);
+			bottomView.getMarkAdapter().setItemSelected(1, false);
+			bottomView.getMarkAdapter().setItemSelected(2, false);
+			bottomView.getMarkAdapter().setItemClick(0);
+			selectedOption = null;
+		} else if (item.getRes() == R.drawable.img_mark_1) {
+			if (rlYinJi.getVisibility() == View.GONE) {
+				rlYinJi.setVisibility(View.VISIBLE);
+				bottomView.getMarkAdapter().setItemSelected(1, true);
+				flashTxtContent();
+			} else {
+				bottomView.getMarkAdapter().setItemSelected(1, false);
+				rlYinJi.setVisibility(View.GONE);
+			}
+		} else if (item.getRes() == R.drawable.img_mark_2) {
+			if (rlShuiYin.getVisibility() == View.GONE) {
+				rlShuiYin.setVisibility(View.VISIBLE);
+				bottomView.getMarkAdapter().setItemSelected(2, true);
+				flashWaterText();
+			} else {
+				bottomView.getMarkAdapter().setItemSelected(2, false);
+				rlShuiYin.setVisibility(View.GONE);
+			}
+		} else {
+			this.selectedOption = item;
+			bottomView.getMarkAdapter().setItemClick(position);
+			imgWater.setVisibility(View.VISIBLE);
+
+			// Remote paths are sized in the loader callback, while local paths load and size right
+			// away.
+			if (item.getrPath().startsWith("http")) {
+				ImageLoader.getInstance().displayImage(item.getrPath(), imgWater, waterImageOptions, new NormalPictureActivity$2(this));
+			} else {
+				Bitmap bitmap = loadLocalBitmap(item.getrPath());
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgWater.getLayoutParams();
+				// Bitmap pixels are halved and used as dp, so a 200x100 image shows at 100x50 dp.
+				int widthDp = bitmap.getWidth() / 2;
+				int heightDp = bitmap.getHeight() / 2;
+				layoutParams.width = CommonUtil.dip2px(this, widthDp);
+				layoutParams.height = CommonUtil.dip2px(this, heightDp);
+				imgWater.setLayoutParams(layoutParams);
+				imgWater.setImageBitmap(bitmap);
+				flashWaterText();
+			}
+		}
+	}
+
+	/**
+	 * Scales RGB by realProgress and adds (0.5 - 0.5 * realProgress) * 255 to each channel. At 1.0
+	 * colors are unchanged. At 0.5 each channel is halved and 63.75 is added, pulling toward
+	 * mid-grey. Only the current drawable gets the filter.
+	 */
+	@Override
+	public void onSeekChanged(int progress, float realProgress) {
+		this.filterStrength = realProgress;
+		ColorMatrix cm = new ColorMatrix();
+		float brightness = -0.5f * realProgress;
+		brightness = brightness + 0.5f;
+		float scale = brightness * 255;
+		cm.set(new float[]{
+				realProgress, 0, 0, 0, scale,
+				0, realProgress, 0, 0, scale,
+				0, 0, realProgress, 0, scale,
+				0, 0, 0, 1, 0
+		});
+		ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(cm);
+		if (imgContent != null) {
+			if (imgContent.getDrawable() != null) {
+				imgContent.getDrawable().setColorFilter(colorMatrixColorFilter);
+			}
+		}
+	}
+
+	@Override
+	public void onOptimizeChanged(boolean on) {
+		// On maps to filter index 0 and off maps to index 1.
+		int index = on ? 0 : 1;
+		if (firstCapture) {
+			firstCapture = false;
+			screenBitmap = ViewUtil.printScreen(imgContent);
+		}
+		// Make sure AsyncTask is loaded on the main thread before filtering
+		try {
+			Class.forName("android.os.AsyncTask");
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		RSFilterAPI.getInstance(this).filterAsync(screenBitmap, index, new NormalPictureActivity$4(this, index));
+	}
+
+	@Override
+	public void onFilterSelected(CameraOptionItem item, int position) {
+		if (firstCapture) {
+			firstCapture = false;
+			screenBitmap = ViewUtil.printScreen(imgContent);
+		}
+		// Make sure AsyncTask is loaded on the main thread before filtering
+		try {
+			Class.forName("android.os.AsyncTask");
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		RSFilterAPI.getInstance(this).filterAsync(screenBitmap, position, new NormalPictureActivity$3(this, position));
+	}
+
+	/**
+	 * Codes 20 and 6709 mean a crop finished: the cropped file becomes the background and the
+	 * screen reloads. Code 1 returns card texts and code 2 returns watermark texts. Cancelling
+	 * 6709 goes back to the camera.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && data != null) {
+			if (requestCode == 20 || requestCode == 6709) {
+				getIntent().putExtra("background", FileUtil.FILE_CROP);
+				loadContent();
+			} else if (requestCode == 1) {
+				txtAuthor.setText(data.getStringExtra("CARD_AUTHOR"));
+				txtTitle.setText(data.getStringExtra("CARD_TITLE"));
+				txtContent.setText(data.getStringExtra("CARD_CONTENT"));
+			} else if (requestCode == 2) {
+				txtShuiTitle.setText(data.getStringExtra("title"));
+				txtShuiAddress.setText(data.getStringExtra("address"));
+				updateWatermarkLayout();
+			}
+		} else if (resultCode == RESULT_CANCELED && requestCode == 6709) {
+			returnToCamera();
+		}
+	}
+
+	/**
+	 * Order matters: the base image first, then the watermark image and the address box drawn over
+	 * it. The card strip is appended below last, which grows the height. The hint images go
+	 * transparent first so the snapshot leaves them out.
+	 */
+	void done() {
+		if (!saving) {
+			saving = true;
+			ProgressModal.getInstance().show(getWindow(), R.string.str_processing_image);
+			imgTxtContent.setAlpha(0f);
+			imgTxtShuiAddress.setAlpha(0f);
+			imgTxtShuiTitle.setAlpha(0f);
+			String path = FileUtil.getFileTakePicture();
+			screenBitmap = ViewUtil.saveScreen(imgContent);
+			// The image is drawn only once the view has a laid-out size.
+			if (imgWater.getVisibility() == View.VISIBLE && imgWater.getWidth() > 0 && imgWater.getHeight() > 0) {
+				composeWaterImage();
+			}
+			if (rlShuiYin.getVisibility() == View.VISIBLE) {
+				composeAddressLayer();
+			}
+			if (rlYinJi.getVisibility() == View.VISIBLE) {
+				Bitmap bitmap = ViewUtil.printScreen(this.findViewById(R.id.rlYinJi));
+				screenBitmap = mergeBitmaps(screenBitmap, bitmap);
+			}
+
+			try {
+				// A failure to create the file or delete the temp capture is only logged, and
+				// saving continues.
+				FileUtil.createFile(path);
+				FileUtil.deleteFile(FileUtil.FILE_TEMP);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			PictureUtils.addImageToGallery(getApplicationContext(), path, screenBitmap);
+			// With isForActivity set to 1, the path goes out on the bus and this screen closes.
+			// Otherwise the flow moves on to posting with tags.
+			if (getIntent().getIntExtra("isForActivity", 0) == 1) {
+				EventBus.getDefault().post(new CameraManager.ActivityCameraRequest(path, "日常"));
+				finish();
+			} else {
+				sendBroadcast(new Intent("android.intent.action.DETAILS"));
+				Intent intent = new Intent(NormalPictureActivity.this, AddContentActivity.class);
+				intent.putExtra("type", 0);
+				intent.putExtra("path", path);
+				// Appends to the intent's tag list: the chosen watermark's description, the fixed
+				// daily tag, then the author and title when the card is shown and not blank.
+				if (tagList == null) {
+					tagList = new ArrayList<Tag>();
+				}
+				if (selectedOption != null) {
+					tagList.add(new Tag("0", "", selectedOption.getDescription(), false));
+				}
+				tagList.add(new Tag("0", "", "日常", false));
+				if (rlYinJi.getVisibility() == View.VISIBLE) {
+					if (!"".equals(txtAuthor.getText().toString().trim()))
+						tagList.add(new Tag("0", "", txtAuthor.getText().toString(), false));
+					if (!"".equals(txtTitle.getText().toString().trim()))
+						tagList.add(new Tag("0", "", txtTitle.getText().toString(), false));
+				}
+				intent.putExtra("tag_list", (Serializable) tagList);
+				intent.putExtra("footprint_id", getIntent().getStringExtra("footprint_id"));
+				intent.putExtra("isForCamera", 1);
+				intent.putExtra("footprintPhoto", "");
+				AddContentActivity.sourceType = 0;
+				startActivity(intent);
+				finish();
+				overridePendingTransition(2131034143, 2131034144);
+			}
+		}
+	}
+
+	@Override
+	public void editAddress() {
+		Intent intent = new Intent(NormalPictureActivity.this, WaterAddressEditActivity.class);
+		intent.putExtra("title", txtShuiTitle.getText().toString());
+		intent.putExtra("address", txtShuiAddress.getText().toString());
+		startActivityForResult(intent, 2);
+		overridePendingTransition(2131034136, 2131034137);
+	}
+
+	/**
+	 * Exit and retake ask for confirmation first. The back label instead reopens the cropper on
+	 * the "old" path with a 1:1 aspect.
+	 */
+	void onTopClick(View view) {
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
+		builder.setTitle(getString(R.string.dialog_title));
+		switch (view.getId()) {
+			case R.id.imgTitleLeft:
+				builder.setMessage("当前图片没有保存,确定退出相机吗?");
+				builder.setPositiveButton("确定", new NormalPictureActivity$7(this));
+				builder.setNegativeButton("取消", new NormalPictureActivity$8(this));
+				builder.create().show();
+				break;
+			case R.id.txtReTake:
+				String optionName = txtReTake.getText().toString().trim();
+				if ("重拍".equals(optionName)) {
+					builder.setMessage("当前图片没有保存,确定重拍吗?");
+					builder.setPositiveButton("确定", new NormalPictureActivity$9(this));
+					builder.setNegativeButton("取消", new NormalPictureActivity$10(this));
+					builder.create().show();
+				} else {
+					Uri oldUri = Uri.fromFile(new File(getIntent().getStringExtra("old")));
+					Uri cropUri = Uri.fromFile(new File(FileUtil.FILE_CROP));
+					new Crop(oldUri).output(cropUri).withMode(1).withAspect(1, 1).start(this);
+				}
+
+				break;
+		}
+	}
+
+	/**
+	 * The three fields may point at one bitmap. Bitmap.recycle ignores a bitmap that is already
+	 * recycled.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		RSFilterAPI.getInstance(this).recycleBitmap();
+		if (screenBitmap != null) {
+			screenBitmap.recycle();
+		}
+		if (filteredBitmap != null) {
+			filteredBitmap.recycle();
+		}
+		if (loadedBitmap != null) {
+			loadedBitmap.recycle();
+		}
+	}
+
+	/**
+	 * Only replies tagged with this class and holding at least one watermark fill the card, using
+	 * the first watermark.
+	 */
+	public void onEventMainThread(CameraManager.WaterMarkResponse response) {
+		if (response.getDataResponse().getStatus() == 0 && response.getWhere().equals(NormalPictureActivity.class.getSimpleName()) && response.getDataResponse().getData().getWatermarks() != null && response.getDataResponse().getData().getWatermarks().size() > 0) {
+			txtAuthor.setText(response.getDataResponse().getData().getWatermarks().get(0).getWatermarkAuthor());
+			txtTitle.setText(response.getDataResponse().getData().getWatermarks().get(0).getWatermarkWorkName());
+			txtContent.setText(response.getDataResponse().getData().getWatermarks().get(0).getWatermarkText());
+		}
+	}
+
+	/**
+	 * Back closes open bottom tabs first. With no tabs open, it asks before leaving.
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean flag = true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (bottomView.isBottomVisible()) {
+				bottomView.resetTabs();
+			} else {
+				onTopClick(findViewById(R.id.imgTitleLeft));
+			}
+		} else {
+			flag = super.onKeyDown(keyCode, event);
+		}
+		return flag;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Stops a sound that is still playing, such as the filter star sound.
+		if (VideoUtil.isPlayingVoice()) {
+			VideoUtil.stopPlayVoice();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		overridePendingTransition(2131034124, 2131034125);
+	}
+
+	/**
+	 * Loads on the first focus gain, once the window is shown. needsLoad keeps this to one run.
+	 */
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus && needsLoad) {
+			ProgressModal.getInstance().show(getWindow(), R.string.str_loading);
+			loadContent();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR;
+
+import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageContrastFilter;
+
+public class LRContrastFilter extends GPUImageContrastFilter {
+
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        setContrast(0.0f);
+    }
+
+    /**
+     * Maps a signed slider to a contrast multiplier: +100 gives 1.6, 0 gives 1.0 and -100 gives
+     * 0.5.
+     */
+    @Override
+    public void setContrast(float contrast) {
+        if(contrast > 0.0f){
+            super.setContrast(1.0f + 0.006f * contrast);
+        }else{
+            super.setContrast(1.0f - 0.005f * Math.abs(contrast));
+        }
+    }
+}

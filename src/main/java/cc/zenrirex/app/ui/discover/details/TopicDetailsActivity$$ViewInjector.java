@@ -1,0 +1,39 @@
+package cc.zenrirex.app.ui.discover.details;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import cc.zenrirex.app.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class TopicDetailsActivity$$ViewInjector
+{
+    public TopicDetailsActivity$$ViewInjector()
+    {
+    }
+
+    /**
+     * Binds the list, the blur overlay and the top bar, and wires the back button.
+     * findRequiredView throws if any of these ids is absent from the layout.
+     */
+    public static void inject(ButterKnife.Finder finder, TopicDetailsActivity activity, Object source)
+    {
+        activity.listView = ((PullToRefreshListView) finder.findRequiredView(source, R.id.listView_content, "field \'listView\'"));
+        activity.blurImage = ((ImageView) finder.findRequiredView(source, R.id.img_blur, "field \'imgBlur\'"));
+        activity.topLayout = ((RelativeLayout) finder.findRequiredView(source, R.id.rl_top, "field \'rlTop\'"));
+        finder.findRequiredView(source, R.id.ib_back, "method \'back\'").setOnClickListener(new TopicDetailsActivity$$ViewInjector$1(activity));
+    }
+
+    /**
+     * Clears only the three bound fields. The back button listener stays set.
+     */
+    public static void reset(TopicDetailsActivity activity)
+    {
+        activity.listView = null;
+        activity.blurImage = null;
+        activity.topLayout = null;
+    }
+}

@@ -1,0 +1,49 @@
+package cc.zenrirex.app.ui.discover.view;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import cc.zenrirex.app.ui.discover.DiscoverPagerItemFragment;
+
+/**
+ * Serves the fragments built by bindTopics. The page count follows that list and is 0 while it is
+ * null or empty.
+ */
+class DiscoverItemCity$PagerAdapter extends FragmentPagerAdapter {
+    final DiscoverItemCity this$0;
+
+    DiscoverItemCity$PagerAdapter(DiscoverItemCity city, FragmentManager fm) {
+        super(fm);
+        this.this$0 = city;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Returns POSITION_NONE (-2) for every item, so notifyDataSetChanged drops and recreates
+        // all pages instead of keeping old ones.
+        return -2;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return this.this$0.topics != null?this.this$0.fragments.get(i):null;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // FragmentPagerAdapter can return an existing fragment without calling getItem. The topic
+        // and listener are set again here so the page matches the current topics list.
+        DiscoverPagerItemFragment fragment = (DiscoverPagerItemFragment)super.instantiateItem(container, position);
+        fragment.setImgUrl(this.this$0.topics.get(position).getImgUrl());
+        fragment.setOnFirstItemSelect(this.this$0.firstItemListener);
+        fragment.setDiscoverTopic(this.this$0.topics.get(position));
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return this.this$0.fragments != null && this.this$0.fragments.size() > 0?this.this$0.fragments.size():0;
+    }
+}

@@ -1,0 +1,56 @@
+package cc.zenrirex.app.ui.home.header;
+
+import android.content.Context;
+import android.view.View;
+
+import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.manager.home.HomeManager$HomeFollowRequest;
+import cc.zenrirex.app.manager.home.vo.activity.ActivityPost;
+import cc.zenrirex.app.util.CommonUtil;
+import cc.zenrirex.app.util.ToastUtil;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Follows the post's author from the list row.
+ */
+class ActivityListAdapter$FollowClickListener
+    implements android.view.View.OnClickListener
+{
+
+    ActivityListAdapter$FollowClickListener(ActivityListAdapter this$0, ActivityListAdapter$ViewHolder viewholder, ActivityPost activitypost)
+    {
+        adapter = this$0;
+        holder = viewholder;
+        post = activitypost;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Login is checked before the network, so a logged-out user is asked to log in even when
+        // offline.
+        if(MainApp.getInstance().getUser_2() == null)
+        {
+            if(adapter.itemClickListener != null)
+                adapter.itemClickListener.requestLogin();
+        } else
+        if(!CommonUtil.isNetworkAvailable((Context) adapter.activity))
+        {
+            ToastUtil.showNetworkError(adapter.activity);
+        } else
+        {
+            // The button is hidden and the post marked as followed before the request is sent, so
+            // a later rebind keeps the button hidden.
+            holder.imgFollow.setVisibility(8);
+            post.setIsFollowing(1);
+            // The user id goes out as a string, and the request is posted on the event bus rather
+            // than made here.
+            EventBus.getDefault().post(new HomeManager$HomeFollowRequest((new StringBuilder()).append(MainApp.getInstance().getUser_2().getUid()).append("").toString(), MainApp.getInstance().getUser_2().getToken(), post.getUid(), true, "activity"));
+        }
+    }
+
+    final ActivityListAdapter adapter;
+    final ActivityListAdapter$ViewHolder holder;
+    final ActivityPost post;
+}

@@ -1,0 +1,32 @@
+package cc.zenrirex.app.ui.home.header;
+
+import android.content.Intent;
+import android.view.View;
+
+import cc.zenrirex.app.manager.home.vo.activity.ActivityPost;
+import cc.zenrirex.app.ui.PhotoViewActivity;
+
+/**
+ * Opens the full-size image of the captured post.
+ */
+class ActivityListAdapter$PhotoClickListener implements View.OnClickListener {
+    final ActivityListAdapter adapter;
+    final ActivityPost post;
+
+    ActivityListAdapter$PhotoClickListener(ActivityListAdapter this$0, ActivityPost activitypost)
+    {
+        adapter = this$0;
+        post = activitypost;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        Intent intent2 = new Intent(adapter.activity, PhotoViewActivity.class);
+        // Passes the big variant of the URL, not the one shown in the list.
+        intent2.putExtra("url", post.getImgUrlBig());
+        adapter.activity.startActivity(intent2);
+        // Custom enter and exit animations replace the default transition.
+        adapter.activity.overridePendingTransition(0x7f040020, 0x7f040021);
+    }
+}

@@ -1,0 +1,33 @@
+package cc.zenrirex.app.ui.home.header;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * One instance is shared by every row, so it must keep no per-view state.
+ */
+class ActivityListAdapter$TouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    ActivityListAdapter$TouchListener(ActivityListAdapter this$0)
+    {
+        adapter = this$0;
+    }
+
+    // Pressed colour while down or moving, normal colour on release or cancel
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        if(motionevent.getAction() == 0 || motionevent.getAction() == 2)
+            view.setBackgroundColor(adapter.activity.getResources().getColor(2131099660));
+        else
+        if(motionevent.getAction() == 1 || motionevent.getAction() == 3)
+            view.setBackgroundColor(adapter.activity.getResources().getColor(2131099771));
+        // Returning false leaves the event unconsumed, so the view's click listener still fires
+        // after the colour change.
+        return false;
+    }
+
+    final ActivityListAdapter adapter;
+}

@@ -1,0 +1,41 @@
+package cc.zenrirex.app.ui.home.header;
+
+import android.content.Intent;
+import android.view.View;
+
+import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.manager.home.vo.activity.ActivityPost;
+import cc.zenrirex.app.ui.user.UserDetailsActivity;
+
+/**
+ * Opens the profile of the post's author.
+ */
+class ActivityListAdapter$UserClickListener
+    implements android.view.View.OnClickListener
+{
+
+    ActivityListAdapter$UserClickListener(ActivityListAdapter this$0, ActivityPost activitypost)
+    {
+        adapter = this$0;
+        post = activitypost;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // With no logged-in user, the host screen handles login instead of the profile being
+        // opened.
+        if(MainApp.getInstance().getUser_2() == null)
+        {
+            adapter.itemClickListener.requestLogin();
+        } else
+        {
+            Intent intent = new Intent(adapter.activity, UserDetailsActivity.class);
+            intent.putExtra("targetUid", post.getUid());
+            adapter.activity.startActivity(intent);
+        }
+    }
+
+    final ActivityListAdapter adapter;
+    final ActivityPost post;
+}

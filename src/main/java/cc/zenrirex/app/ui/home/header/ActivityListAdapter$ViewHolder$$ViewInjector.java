@@ -1,0 +1,80 @@
+package cc.zenrirex.app.ui.home.header;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cc.zenrirex.app.ui.view.CircleImageView;
+import cc.zenrirex.app.ui.view.FixGridLayout;
+
+import com.etsy.android.grid.util.DynamicHeightImageView;
+import com.rockerhieu.emojicon.EmojiconTextView;
+
+/**
+ * Binds holder fields from an inflated row. Every id listed here must exist in the row layout.
+ */
+public class ActivityListAdapter$ViewHolder$$ViewInjector
+{
+    /**
+     * findRequiredView throws, naming the quoted field, when an id is missing. A layout change
+     * therefore fails while binding rather than as a later null.
+     */
+    public static void inject(butterknife.ButterKnife.Finder finder, ActivityListAdapter$ViewHolder viewholder, Object obj)
+    {
+        // Each cast must match the view's type in the layout, or binding throws
+        // ClassCastException.
+        viewholder.llBg = (LinearLayout)finder.findRequiredView(obj, 2131231336, "field 'mLlBg'");
+        viewholder.imgContent = (DynamicHeightImageView)finder.findRequiredView(obj, 2131230923, "field 'mImgContent'");
+        viewholder.imgNice = (ImageView)finder.findRequiredView(obj, 2131231338, "field 'mImgNice'");
+        viewholder.imgUserAvatar = (CircleImageView)finder.findRequiredView(obj, 2131231339, "field 'mImgUserAvatar'");
+        viewholder.txtUserName = (EmojiconTextView)finder.findRequiredView(obj, 2131231082, "field 'mTxtUserName'");
+        viewholder.txtTime = (TextView)finder.findRequiredView(obj, 2131230836, "field 'mTxtTime'");
+        viewholder.imgFollow = (ImageView)finder.findRequiredView(obj, 2131231332, "field 'mImgFollow'");
+        viewholder.imgLocationTemp = (ImageView)finder.findRequiredView(obj, 2131231343, "field 'mImgLocationTemp'");
+        viewholder.txtAddress = (TextView)finder.findRequiredView(obj, 2131230997, "field 'mTxtAddress'");
+        viewholder.txtTalk = (TextView)finder.findRequiredView(obj, 2131231344, "field 'mTxtTalk'");
+        viewholder.rlAddress = (RelativeLayout)finder.findRequiredView(obj, 2131231127, "field 'mRlAddress'");
+        viewholder.txtContents = (EmojiconTextView)finder.findRequiredView(obj, 2131230824, "field 'mTxtContents'");
+        viewholder.labelList = (FixGridLayout)finder.findRequiredView(obj, 2131230826, "field 'mLabelList'");
+        viewholder.llTagsList = (LinearLayout)finder.findRequiredView(obj, 2131230825, "field 'mLlTagsList'");
+        viewholder.imgLike = (ImageView)finder.findRequiredView(obj, 2131231068, "field 'mImgLike'");
+        viewholder.txtLikeCount = (TextView)finder.findRequiredView(obj, 2131231069, "field 'mTxtLikeCount'");
+        viewholder.rlLike = (RelativeLayout)finder.findRequiredView(obj, 2131231188, "field 'mRlLike'");
+        viewholder.txtCommentCount = (TextView)finder.findRequiredView(obj, 2131231071, "field 'mTxtCommentCount'");
+        viewholder.rlComment = (RelativeLayout)finder.findRequiredView(obj, 2131230987, "field 'mRlComment'");
+        viewholder.rlShare = (RelativeLayout)finder.findRequiredView(obj, 2131231345, "field 'mRlShare'");
+        viewholder.rlAcAddress = (RelativeLayout)finder.findRequiredView(obj, 2131231340, "field 'rlAcAddress'");
+        viewholder.txtAcAddress = (TextView)finder.findRequiredView(obj, 2131231342, "field 'txtAcAddress'");
+    }
+
+    /**
+     * Nulls every field so the holder stops referencing its views. Any field added to inject needs
+     * a matching line here.
+     */
+    public static void reset(ActivityListAdapter$ViewHolder viewholder)
+    {
+        viewholder.llBg = null;
+        viewholder.imgContent = null;
+        viewholder.imgNice = null;
+        viewholder.imgUserAvatar = null;
+        viewholder.txtUserName = null;
+        viewholder.txtTime = null;
+        viewholder.imgFollow = null;
+        viewholder.imgLocationTemp = null;
+        viewholder.txtAddress = null;
+        viewholder.txtTalk = null;
+        viewholder.rlAddress = null;
+        viewholder.txtContents = null;
+        viewholder.labelList = null;
+        viewholder.llTagsList = null;
+        viewholder.imgLike = null;
+        viewholder.txtLikeCount = null;
+        viewholder.rlLike = null;
+        viewholder.txtCommentCount = null;
+        viewholder.rlComment = null;
+        viewholder.rlShare = null;
+        viewholder.rlAcAddress = null;
+        viewholder.txtAcAddress = null;
+    }
+}

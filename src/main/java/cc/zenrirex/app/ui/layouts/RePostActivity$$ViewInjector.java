@@ -1,0 +1,65 @@
+package cc.zenrirex.app.ui.layouts;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import cc.zenrirex.app.R;
+
+import com.rockerhieu.emojicon.EmojiconEditText;
+
+/**
+ * Binds the repost screen's views and click listeners. The quoted text in each lookup appears only
+ * in the error raised when an id is missing from the layout.
+ */
+public class RePostActivity$$ViewInjector {
+  /**
+   * Every view is required, so a missing id fails here rather than leaving a null field. The
+   * editor and all five icons share onViewClicked.
+   */
+  public static void inject(ButterKnife.Finder finder, RePostActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.edit_content, "field 'mEditContent' and method 'onClick'");
+    target.editContent = (EmojiconEditText) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$1(target));
+    view = finder.findRequiredView(source, R.id.img_friend, "field 'mImgFriend' and method 'onClick'");
+    target.imgFriend = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$2(target));
+    view = finder.findRequiredView(source, R.id.img_weibo, "field 'mImgWeibo' and method 'onClick'");
+    target.imgWeibo = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$3(target));
+    view = finder.findRequiredView(source, R.id.img_douban, "field 'mImgDouban' and method 'onClick'");
+    target.imgDouban = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$4(target));
+    view = finder.findRequiredView(source, R.id.img_qzone, "field 'mImgQzone' and method 'onClick'");
+    target.imgQzone = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$5(target));
+    view = finder.findRequiredView(source, R.id.img_face, "field 'mImageFace' and method 'onClick'");
+    target.imgFace = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$6(target));
+    target.faceContainer = (RelativeLayout) finder.findRequiredView(source, R.id.rl_face, "field 'mRlFace'");
+    target.progressLayout = (LinearLayout) finder.findRequiredView(source, R.id.ll_progress, "field 'll_progress'");
+    // The send and back views get no field; only their listeners are kept.
+    view = finder.findRequiredView(source, R.id.txt_sure, "method 'onClick'");
+    view.setOnClickListener(new RePostActivity$$ViewInjector$7(target));
+    view = finder.findRequiredView(source, R.id.ib_back, "method 'back'");
+    view.setOnClickListener(new RePostActivity$$ViewInjector$8(target));
+  }
+
+  /**
+   * Clears the view fields only. The click listeners stay attached to the views.
+   */
+  public static void reset(RePostActivity target) {
+    target.editContent = null;
+    target.imgFriend = null;
+    target.imgWeibo = null;
+    target.imgDouban = null;
+    target.imgQzone = null;
+    target.imgFace = null;
+    target.faceContainer = null;
+    target.progressLayout = null;
+  }
+}

@@ -1,0 +1,38 @@
+package cc.zenrirex.app.ui.layouts;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cc.zenrirex.app.R;
+
+import com.amap.api.maps.MapView;
+
+public class ReportErrorMapActivity$$ViewInjector {
+  /**
+   * Binds the map and address views and wires three click handlers. findRequiredView fails if an
+   * id is absent from the layout. The quoted names only appear in that failure message.
+   */
+  public static void inject(ButterKnife.Finder finder, final cc.zenrirex.app.ui.layouts.ReportErrorMapActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.map_view, "field 'mMapView'");
+    target.mapView = (MapView) view;
+    view = finder.findRequiredView(source, R.id.txt_address, "field 'mTxtAddress'");
+    target.txtAddress = (TextView) view;
+    view = finder.findRequiredView(source, R.id.img_location, "method 'move2Location'");
+    view.setOnClickListener(new ReportErrorMapActivity$$ViewInjector$1(target));
+    view = finder.findRequiredView(source, R.id.img_back, "method 'back'");
+    view.setOnClickListener(new ReportErrorMapActivity$$ViewInjector$2(target));
+    view = finder.findRequiredView(source, R.id.txt_submit, "method 'submit'");
+    view.setOnClickListener(new ReportErrorMapActivity$$ViewInjector$3(target));
+  }
+
+  /**
+   * Clears only the view fields. The click listeners stay attached to the views.
+   */
+  public static void reset(cc.zenrirex.app.ui.layouts.ReportErrorMapActivity target) {
+    target.mapView = null;
+    target.txtAddress = null;
+  }
+}

@@ -1,0 +1,178 @@
+package cc.zenrirex.app.ui.layouts;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.enim.CardType;
+import cc.zenrirex.app.manager.user.UserManager;
+import cc.zenrirex.app.ui.base.EventActivity;
+import cc.zenrirex.app.util.ProgressModal;
+import cc.zenrirex.app.util.ToastUtil;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeResult;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Screen for correcting a footprint's position: the user drags the map, and the map centre is what
+ * gets reported. The address label follows that centre.
+ */
+public class ReportErrorMapActivity extends EventActivity implements GeocodeSearch.OnGeocodeSearchListener{
+
+    MapView mapView;
+    TextView txtAddress;
+
+    AMap aMap;
+
+    GeocodeSearch geocodeSearch;
+
+    double lat,lng;
+    /**
+     * Position that is sent. It starts at lat/lng and then follows the map centre each time the
+     * camera stops.
+     */
+    double reportLat,reportLng;
+
+    private String resourceId;
+    private void setupMap(){
+        aMap.setMyLocationType(1);
+        aMap.getUiSettings().setLogoPosition(2);
+        aMap.getUiSettings().setMyLocationButtonEnabled(false);
+        aMap.getUiSettings().setScaleControlsEnabled(true);//显示比例尺
+        aMap.getUiSettings().setZoomControlsEnabled(true);
+
+        aMap.setMyLocationEnabled(true);
+        // The camera listener updates reportLat/reportLng and looks up the address. The load
+        // listener centres the map on lat/lng.
+        aMap.setOnCameraChangeListener(new ReportErrorMapActivity$1(this));
+        aMap.setOnMapLoadedListener(new ReportErrorMapActivity$2(this));
+        // Must exist before the first camera stop, because that listener calls it.
+        geocodeSearch= new GeocodeSearch(this);
+        geocodeSearch.setOnGeocodeSearchListener(this);
+    }
+
+    void moveToLocation(){
+        LatLng latLng = new LatLng(lat, lng);
+        // Returns over 1000 ms to the starting point, not to the device location.
+        // reportLat/reportLng update when the camera stops.
+        aMap.animateCamera(CameraUpdateFactory.changeLatLng(latLng), 1000, null);
+    }
+
+    void goBack(){
+        finish();
+    }
+
+    void submitReport(){
+        // The modal stays until one of the two response events arrives.
+        ProgressModal.getInstance().show(getWindow(), R.string.sending);
+        // Only the coordinates are filled in, as strings. The other free fields are sent empty.
+        EventBus.getDefault().post(
+                new UserManager.ReportErrorRequest(
+                        MainApp.getInstance().getUser_2().getUid()+"",
+                        MainApp.getInstance().getUser_2().getToken(),
+                        "location",
+                        CardType.FOOTPRINT.getType(),
+                        resourceId,
+                        "","",reportLat+"",reportLng+"","",""
+                )
+        );
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_error_map;
+    }
+
+    @Override
+    public void initData() {
+        if(aMap==null){
+            aMap = mapView.getMap();
+        }
+
+        resourceId = getIntent().getStringExtra("resourceId");
+        // Fallback coordinates used when the intent carries none.
+        lat = getIntent().getDoubleExtra("lat",31.239004);
+        lng = getIntent().getDoubleExtra("lng",121.489992);
+
+        // If the camera never stops moving, the original position is what gets submitted.
+        reportLat = lat;
+        reportLng = lng;
+        setupMap();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // MapView needs each activity lifecycle call passed on. Pause, resume, destroy and save do
+        // the same.
+        mapView.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    public void onEventMainThread(UserManager.ReportErrorResponse response){
+        ProgressModal.getInstance().dismiss();
+
+        ToastUtil.show(this, "非常感谢您的信息，我们尽快处理并回复.");
+        finish();
+    }
+
+    /**
+     * The error path shows the same thanks and also closes the screen.
+     */
+    public void onEventMainThread(UserManager.ReportErrorResponseError error){
+        ToastUtil.show(this, "非常感谢您的信息，我们尽快处理并回复.");
+
+        ProgressModal.getInstance().dismiss();
+
+        finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+
+    }
+
+    @Override
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        // The label changes only for code 0 with a formatted address. Otherwise the previous text
+        // stays.
+        if (rCode == 0) {
+            if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+                    && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
+                String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+                txtAddress.setText(addressName);
+            }
+        }
+    }
+}

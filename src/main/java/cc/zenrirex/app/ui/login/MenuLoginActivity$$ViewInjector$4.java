@@ -1,0 +1,21 @@
+package cc.zenrirex.app.ui.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the douban icon, which starts the third-party login.
+ */
+final class MenuLoginActivity$$ViewInjector$4 extends DebouncingOnClickListener {
+    final MenuLoginActivity activity;
+
+    MenuLoginActivity$$ViewInjector$4(MenuLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onOtherLoginClick(view);
+    }
+}

@@ -1,0 +1,25 @@
+package cc.zenrirex.app.ui.user.album;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Same hint opacity switch for the description field.
+ */
+class ModifyAlbumActivity$2 implements android.view.View.OnFocusChangeListener {
+    ModifyAlbumActivity$2(ModifyAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    final ModifyAlbumActivity activity;
+
+    @Override public void onFocusChange(View view, boolean hasFocus) {
+        EditText editText = (EditText) view;
+        if (!hasFocus) {
+            editText.setHintTextColor(Color.parseColor("#E6FFFFFF"));
+        } else {
+            editText.setHintTextColor(Color.parseColor("#4DFFFFFF"));
+        }
+    }
+}

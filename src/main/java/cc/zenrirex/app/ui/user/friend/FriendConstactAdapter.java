@@ -1,0 +1,189 @@
+package cc.zenrirex.app.ui.user.friend;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.manager.user.vo.UserContact;
+import cc.zenrirex.app.ui.view.CircleImageView;
+import cc.zenrirex.app.util.RegexUtils;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Lists phone contacts in two groups: users already on the service come first, then people to
+ * invite. With inviteListOnly set, the user rows are left out.
+ */
+public class FriendConstactAdapter extends BaseAdapter {
+	@Override
+	public int getCount() {
+		// Count is 0 when contact is null, and a null list adds nothing. For example, 3 users and
+		// 5 invites give 8 rows, or 5 with inviteListOnly.
+		int count = 0;
+		if (this.contact != null) {
+			if (this.contact.getInviteList() != null) {
+				count += this.contact.getInviteList().size();
+			}
+
+			if (this.contact.getUsers() != null && false == this.inviteListOnly) {
+				count += this.contact.getUsers().size();
+			}
+		}
+
+		return count;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns null if either list is null, even when the other list has rows.
+		if (this.contact == null || this.contact.getInviteList() == null
+				|| this.contact.getUsers() == null) {
+			return null;
+		}
+
+		// Positions below the user count map to users. Later positions map to invites at position
+		// minus the user count, so with 3 users, position 4 is invite 1.
+		if (position < this.contact.getUsers().size()
+				&& false == this.inviteListOnly) {
+			return this.contact.getUsers().get(position);
+		} else if (position >= this.contact.getUsers().size()
+				&& position - this.contact.getUsers().size() < this.contact.getInviteList().size()) {
+			return this.contact.getInviteList().get(
+					position - this.contact.getUsers().size());
+		}
+
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// Rows are recycled, so both branches reset the type label and background before filling
+		// the row.
+		ViewHolder viewHolder = null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(this.context).inflate(
+					R.layout.adapter_user_friend, null);
+			viewHolder = new ViewHolder(convertView);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		// getUsers() is read without a null check here, so every row needs a non-null user list.
+		if (position < this.contact.getUsers().size()
+				&& false == this.inviteListOnly) {
+			viewHolder.typeText.setVisibility(View.GONE);
+			viewHolder.background
+					.setBackgroundResource(R.drawable.item_click);
+			// Only the first user row shows the section header.
+			if (position == 0) {
+				viewHolder.typeText.setText("已加入的好友");
+				viewHolder.typeText.setVisibility(View.VISIBLE);
+			}
+			ImageLoader.getInstance().a(
+					this.contact.getUsers().get(position).getAvatar(),
+					viewHolder.avatarImage, MainApp.imageOptions);
+			viewHolder.titleText.setText(this.contact.getUsers().get(position)
+					.getUserName());
+			viewHolder.subTitleText.setText("手机联系人:"
+					+ this.contact.getUsers().get(position).getContactName());
+			// isFollowing 0 shows add, 1 shows following, 2 shows mutual. Any other value keeps
+			// the icon left by the recycled row.
+			if (this.contact.getUsers().get(position).getIsFollowing() == 0) {
+				viewHolder.operationImage.setImageResource(R.drawable.user_add);
+			} else if (this.contact.getUsers().get(position).getIsFollowing() == 1) {
+				viewHolder.operationImage
+						.setImageResource(R.drawable.user_have);
+			} else if (this.contact.getUsers().get(position).getIsFollowing() == 2) {
+				viewHolder.operationImage
+						.setImageResource(R.drawable.user_mutual);
+			}
+		} else if (position >= this.contact.getUsers().size()) {
+			viewHolder.typeText.setVisibility(View.GONE);
+			viewHolder.background.setBackgroundColor(convertView.getResources()
+					.getColor(R.color.transparent));
+			// Only the first invite row, at position equal to the user count, shows the header.
+			if(position == this.contact.getUsers().size()){
+				viewHolder.typeText.setText("邀请好友");
+				viewHolder.typeText.setVisibility(View.VISIBLE);
+			}
+			viewHolder.avatarImage.setImageResource(R.drawable.avatar_default);
+			// With no contact name, the phone number becomes the title and the subtitle is
+			// cleared.
+			if(RegexUtils.isEmpty(this.contact.getInviteList()
+					.get(position - this.contact.getUsers().size()).getContactName())){
+				viewHolder.titleText.setText(this.contact.getInviteList()
+						.get(position - this.contact.getUsers().size()).getContactPhone());
+				viewHolder.subTitleText.setText("");
+			}else{
+				viewHolder.titleText.setText(this.contact.getInviteList()
+						.get(position - this.contact.getUsers().size()).getContactName());
+				viewHolder.subTitleText.setText("手机号码:"
+						+ this.contact.getInviteList()
+								.get(position - this.contact.getUsers().size()).getContactPhone());
+			}
+			
+			// A hasVite value other than 0 or 1 keeps the icon left by the recycled row.
+			if (this.contact.getInviteList()
+					.get(position - this.contact.getUsers().size())
+					.getHasVite() == 0) {
+				viewHolder.operationImage
+						.setImageResource(R.drawable.user_invite);
+			} else if (this.contact.getInviteList()
+					.get(position - this.contact.getUsers().size())
+					.getHasVite() == 1) {
+				viewHolder.operationImage
+						.setImageResource(R.drawable.user_uninvite);
+			}
+		}
+
+		// The click listener reads the row position back from this tag.
+		viewHolder.operationImage.setTag(position);
+		viewHolder.operationImage.setOnClickListener(this.clickListener);
+
+		return convertView;
+	}
+
+	/**
+	 * One listener is shared by every row's operation icon.
+	 */
+	View.OnClickListener clickListener = new FriendConstactAdapter$1(this);
+
+	Context context;
+	boolean inviteListOnly;
+	UserContact contact;
+
+	public FriendConstactAdapter(boolean inviteListOnly, Context context,
+			UserContact contact) {
+		this.context = context;
+		this.inviteListOnly = inviteListOnly;
+		this.contact = contact;
+	}
+
+	static class ViewHolder {
+		TextView typeText;
+		CircleImageView avatarImage;
+		TextView titleText;
+		TextView subTitleText;
+		ImageView operationImage;
+		RelativeLayout background;
+
+		ViewHolder(View view) {
+			ButterKnife.inject(this, view);
+		}
+	}
+}

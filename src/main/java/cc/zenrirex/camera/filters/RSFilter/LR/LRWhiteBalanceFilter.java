@@ -1,0 +1,18 @@
+package cc.zenrirex.camera.filters.RSFilter.LR;
+
+import cc.zenrirex.camera.filters.gpuimage.GPUImageWhiteBalanceFilter;
+
+public class LRWhiteBalanceFilter extends GPUImageWhiteBalanceFilter {
+    @Override
+    public void onInit() {
+        super.onInit();
+        setTemperature(0.0f);
+    }
+
+    // Maps the slider range -100..100 onto a colour temperature in kelvin
+    @Override
+    public void setTemperature(float f) {
+        // Slider 0 gives 6504 K, 100 gives 23000 K and -100 gives 2000 K.
+        super.setTemperature(f >= 0.0f ? (((f / 100.0f) * 16496.0f) + 6504.0f) : ((((100.0f + f) / 100.0f) * 4204.0f) + 2000.0f));
+    }
+}

@@ -1,0 +1,47 @@
+package cc.zenrirex.camera.filters.RSFilter.RS;
+
+import cc.zenrirex.camera.filters.RSFilter.LR.LRContrastFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRSaturationFilter;
+import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RSLandscape2Filter extends GPUImageFilterGroup {
+    /**
+     * Field initializers run after super(createFilters()) returns, so filters is already filled
+     * here. The indices follow createFilters order.
+     */
+    public LRContrastFilter contrastFilter = (LRContrastFilter) filters.get(0);
+    public LRSaturationFilter saturationFilter = (LRSaturationFilter) filters.get(1);
+    public RSLandscape2ComponentFilter componentFilter = (RSLandscape2ComponentFilter) filters.get(2);
+
+    /**
+     * These values are applied only in onInit. Changing them later has no effect until onInit runs
+     * again.
+     */
+    public float contrastAmount = 30.0f;
+    public float saturationAmount = 10.0f;
+
+    public RSLandscape2Filter() {
+        super(createFilters());
+    }
+
+    public static List<GPUImageFilter> createFilters() {
+        List<GPUImageFilter> filters = new ArrayList<>();
+        filters.add(new LRContrastFilter());
+        filters.add(new LRSaturationFilter());
+        // The component filter gets no settings from this group.
+        filters.add(new RSLandscape2ComponentFilter());
+        return filters;
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+
+        contrastFilter.setContrast(contrastAmount);
+        saturationFilter.setSaturation(saturationAmount);
+    }
+}
