@@ -11,23 +11,17 @@ import java.util.List;
 
 public abstract class BaseDynamicGridAdapter extends BaseAdapter {
     private final Context context;
-    private final int columnCount;
     private final ArrayList<Object> items = new ArrayList<>();
     private final HashMap<Object, Integer> ids = new HashMap<>();
     private int nextId;
 
     protected BaseDynamicGridAdapter(Context context, List<?> items, int columnCount) {
         this.context = context;
-        this.columnCount = columnCount;
         set(items);
     }
 
     public Context getContext() {
         return context;
-    }
-
-    public int getColumnCount() {
-        return columnCount;
     }
 
     public List<Object> getItems() {
