@@ -187,6 +187,19 @@ public class BackendServer {
                     "avatar", url(r, u.get("avatar")), "avatarSmall", url(r, u.get("avatar")), "memo", "", "imStatus", "1",
                     "vipEndTime", String.valueOf(u.get("vipEndTime"))));
         });
+        on("GET", "/user/api/user/{uid}/posts", r -> {
+            String uid = (String) user(r.v("uid")).get("uid");
+            long before = parseInt(r.p("postId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : newestPosts())
+                if (uid.equals(p.get("uid")) && (before <= 0 || parseInt((String) p.get("postId")) < before) && rows.size() < 20)
+                    rows.add(userPostView(r, p));
+            return m("posts", rows);
+        });
+        on("GET", "/user/api/user/{uid}/albums", r -> m("albums", new ArrayList<>()));
+        for (String kind : new String[]{"at", "comment", "like"})
+            on("GET", "/user/api/user/{uid}/msg/" + kind, r -> m("count", m("at", 0, "comment", 0, "like", 0, "post", 0,
+                    "launch", store.launchTime), "list", new ArrayList<>()));
         on("GET", "/app2/api/user/home/info2", r -> {
             Map<String, Object> me = r.me();
             return m("gameHomeUrl", "", "inRoom", 0, "signup", LocalDate.now().toString().equals(me.get("signupDay")) ? 1 : 0,
@@ -393,6 +406,17 @@ public class BackendServer {
                 "verifiedType", "0", "vipEndTime", author.get("vipEndTime"), "targetType", "0",
                 "shareLink", r.base + "post/" + p.get("postId"), "commentList", new ArrayList<>()));
         return v;
+    }
+
+    /** model.user.UserPost: a post in a user's own list. */
+    private Map<String, Object> userPostView(Req r, Map<String, Object> p) {
+        Map<String, Object> author = store.users.get(p.get("uid"));
+        return m("postId", p.get("postId"), "uid", p.get("uid"), "uNickName", author.get("nickName"),
+                "uAvatar", url(r, author.get("avatar")), "bigUrl", url(r, p.get("bigUrl")), "smallUrl", url(r, p.get("smallUrl")),
+                "postText", p.get("content"), "width", p.get("width"), "height", p.get("height"), "createTime", p.get("timestamp"),
+                "likeNumber", String.valueOf(p.get("likeCount")), "commentNumber", String.valueOf(p.get("commentCount")),
+                "locationAddress", "", "cityName", "", "isLike", 0, "isRecommend", false, "verifiedType", "0",
+                "vipEndTime", author.get("vipEndTime"));
     }
 
     private Map<String, Object> userView(Req r, Map<String, Object> u) {

@@ -31,13 +31,13 @@ public class Store {
     /** Posts, oldest first; each a map of PostData.PostEntity keys (postId, uid, content, bigUrl, ...). */
     final List<Map<String, Object>> posts = new ArrayList<>();
     /** Square banners (HeaderBanner / SquareBannerBean keys), launch screens (SplishData keys), popups. */
-    final List<Map<String, Object>> banners = new ArrayList<>(), launches = new ArrayList<>(), popups = new ArrayList<>();
+    public final List<Map<String, Object>> banners = new ArrayList<>(), launches = new ArrayList<>(), popups = new ArrayList<>();
     /** Every form the app sent, by request path, oldest first. */
     final Map<String, List<Map<String, String>>> forms = new LinkedHashMap<>();
     /** Uploaded files by id, served at /files/{id}; the content type at index 0, bytes at 1. */
     final Map<String, Object[]> files = new HashMap<>();
     /** The release the version checks answer with. */
-    final Map<String, Object> release = BackendServer.m("version", "5.4.3", "versionCode", 204, "apkUrl", "", "size", "0",
+    public final Map<String, Object> release = BackendServer.m("version", "5.4.3", "versionCode", 204, "apkUrl", "", "size", "0",
             "updateLog", "", "isForce", 0, "md5", "");
     long launchTime = System.currentTimeMillis();
     private long nextUid = 10000, nextPostId = 1;
