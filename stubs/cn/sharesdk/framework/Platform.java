@@ -58,9 +58,10 @@ public abstract class Platform {
             if (link != null) text.append(link);
             send.putExtra(Intent.EXTRA_SUBJECT, sp.title);
             send.putExtra(Intent.EXTRA_TEXT, text.toString().trim());
-            if (sp.imagePath != null) {
-                send.setType("image/*");
-                send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sp.imagePath)));
+            String file = sp.imagePath != null ? sp.imagePath : sp.filePath;
+            if (file != null) {
+                send.setType(sp.imagePath != null ? "image/*" : "*/*");
+                send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file)));
             } else {
                 send.setType("text/plain");
             }
@@ -79,7 +80,7 @@ public abstract class Platform {
     }
 
     public static class ShareParams {
-        String title, text, titleUrl, url, siteUrl, imageUrl, imagePath;
+        String title, text, titleUrl, url, siteUrl, imageUrl, imagePath, filePath;
         Bitmap imageData;
         int shareType;
 
@@ -91,6 +92,7 @@ public abstract class Platform {
         public void setImageUrl(String s) { imageUrl = s; }
         public void setImagePath(String s) { imagePath = s; }
         public void setImageData(Bitmap b) { imageData = b; }
+        public void setFilePath(String s) { filePath = s; }
         public void setShareType(int t) { shareType = t; }
     }
 }
