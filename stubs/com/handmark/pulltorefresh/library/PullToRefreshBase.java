@@ -62,10 +62,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = listener;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
     public final void onRefreshComplete() {
         refreshing = false;
         header.setHeight(0);
