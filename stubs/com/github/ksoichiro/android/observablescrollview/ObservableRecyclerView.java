@@ -37,10 +37,6 @@ public class ObservableRecyclerView extends RecyclerView {
         callbacks = listener;
     }
 
-    public int getCurrentScrollY() {
-        return scrollY;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (callbacks != null) {
