@@ -1,0 +1,74 @@
+package cc.zenrirex.app.ui.home;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.ui.view.CustomListView;
+
+/**
+ * Binds the layout views and click handlers into the fragment's package-private fields.
+ */
+public class HomeFragment_ViewBinding implements Unbinder
+{
+  private HomeFragment target;
+
+  public HomeFragment_ViewBinding(HomeFragment target, View source) {
+    this.target = target;
+    inject(target, source);
+  }
+
+  @Override
+  public void unbind() {
+    reset(target);
+  }
+
+  public static void inject(final HomeFragment fragment, View source)
+  {
+    // findRequiredView throws when an id is missing from the layout, and the description string
+    // names the field in that error.
+    fragment.viewLoading = ((LinearLayout)Utils.findRequiredView(source, R.id.ll_loading, "field 'viewLoading'"));
+    // The refresh button gets its click handler before it is stored, so a tap always reaches
+    // doRefresh.
+    View view = Utils.findRequiredView(source, R.id.ib_refresh, "field 'ibRefresh' and method 'doRefresh'");
+    View.OnClickListener clickListener = new HomeFragment$$ViewInjector$1(fragment);
+    view.setOnClickListener(clickListener);
+    
+    fragment.ibRefresh = ((ImageButton)view);
+    fragment.listView = ((CustomListView)Utils.findRequiredView(source, R.id.list_view, "field 'listView'"));
+    fragment.prgUserCache = ((ProgressBar)Utils.findRequiredView(source, R.id.prg_use_cache, "field 'prgUserCache'"));
+    
+    view = Utils.findRequiredView(source, R.id.txt_focus, "field 'txtFocus' and method 'selectMenu'");
+    View.OnClickListener onClickListener1 = new HomeFragment$$ViewInjector$2(fragment);
+      view.setOnClickListener(onClickListener1);
+    
+      fragment.txtFocus = ((TextView)view);
+      
+      view = Utils.findRequiredView(source, R.id.txt_hot, "field 'txtHot' and method 'selectMenu'");
+      
+      View.OnClickListener onClickListener2 = new HomeFragment$$ViewInjector$3(fragment);
+      view.setOnClickListener(onClickListener2);
+      
+      fragment.txtHot = ((TextView)view);
+  }
+  
+  /**
+   * Nulls every bound view. doRefresh and onHiddenChanged check these fields for null, since they
+   * can run after this.
+   */
+  public static void reset(HomeFragment fragment)
+  {
+    fragment.viewLoading = null;
+    fragment.ibRefresh = null;
+    fragment.listView = null;
+    fragment.prgUserCache = null;
+    fragment.txtFocus = null;
+    fragment.txtHot = null;
+  }
+}

@@ -1,0 +1,78 @@
+package cc.zenrirex.app.ui.layouts;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.zenrirex.app.R;
+
+import com.rockerhieu.emojicon.EmojiconEditText;
+
+/**
+ * Binds the repost screen's views and click listeners. The quoted text in each lookup appears only
+ * in the error raised when an id is missing from the layout.
+ */
+public class RePostActivity_ViewBinding implements Unbinder {
+  private RePostActivity target;
+
+  public RePostActivity_ViewBinding(RePostActivity target, View source) {
+    this.target = target;
+    inject(target, source);
+  }
+
+  @Override
+  public void unbind() {
+    reset(target);
+  }
+
+  /**
+   * Every view is required, so a missing id fails here rather than leaving a null field. The
+   * editor and all five icons share onViewClicked.
+   */
+  public static void inject(RePostActivity target, View source) {
+    View view;
+    view = Utils.findRequiredView(source, R.id.edit_content, "field 'mEditContent' and method 'onClick'");
+    target.editContent = (EmojiconEditText) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$1(target));
+    view = Utils.findRequiredView(source, R.id.img_friend, "field 'mImgFriend' and method 'onClick'");
+    target.imgFriend = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$2(target));
+    view = Utils.findRequiredView(source, R.id.img_weibo, "field 'mImgWeibo' and method 'onClick'");
+    target.imgWeibo = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$3(target));
+    view = Utils.findRequiredView(source, R.id.img_douban, "field 'mImgDouban' and method 'onClick'");
+    target.imgDouban = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$4(target));
+    view = Utils.findRequiredView(source, R.id.img_qzone, "field 'mImgQzone' and method 'onClick'");
+    target.imgQzone = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$5(target));
+    view = Utils.findRequiredView(source, R.id.img_face, "field 'mImageFace' and method 'onClick'");
+    target.imgFace = (ImageView) view;
+    view.setOnClickListener(new RePostActivity$$ViewInjector$6(target));
+    target.faceContainer = (RelativeLayout) Utils.findRequiredView(source, R.id.rl_face, "field 'mRlFace'");
+    target.progressLayout = (LinearLayout) Utils.findRequiredView(source, R.id.ll_progress, "field 'll_progress'");
+    // The send and back views get no field; only their listeners are kept.
+    view = Utils.findRequiredView(source, R.id.txt_sure, "method 'onClick'");
+    view.setOnClickListener(new RePostActivity$$ViewInjector$7(target));
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'back'");
+    view.setOnClickListener(new RePostActivity$$ViewInjector$8(target));
+  }
+
+  /**
+   * Clears the view fields only. The click listeners stay attached to the views.
+   */
+  public static void reset(RePostActivity target) {
+    target.editContent = null;
+    target.imgFriend = null;
+    target.imgWeibo = null;
+    target.imgDouban = null;
+    target.imgQzone = null;
+    target.imgFace = null;
+    target.faceContainer = null;
+    target.progressLayout = null;
+  }
+}

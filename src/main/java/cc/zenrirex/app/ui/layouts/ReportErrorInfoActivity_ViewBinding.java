@@ -1,0 +1,57 @@
+package cc.zenrirex.app.ui.layouts;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cc.zenrirex.app.R;
+
+/**
+ * Binds the report form's image and four inputs and wires back and submit. Each id must exist in
+ * the layout or injection fails.
+ */
+public class ReportErrorInfoActivity_ViewBinding implements Unbinder {
+  private ReportErrorInfoActivity target;
+
+  public ReportErrorInfoActivity_ViewBinding(ReportErrorInfoActivity target, View source) {
+    this.target = target;
+    inject(target, source);
+  }
+
+  @Override
+  public void unbind() {
+    reset(target);
+  }
+
+  public static void inject(ReportErrorInfoActivity target, View source) {
+    View view;
+    view = Utils.findRequiredView(source, R.id.img_content, "field 'mImgContent'");
+    target.contentImage = (ImageView) view;
+    view = Utils.findRequiredView(source, R.id.edt_address_name, "field 'mEdtAddressName'");
+    target.addressNameInput = (EditText) view;
+    view = Utils.findRequiredView(source, R.id.edt_address, "field 'mEdtAddress'");
+    target.addressInput = (EditText) view;
+    view = Utils.findRequiredView(source, R.id.edt_phone, "field 'mEdtPhone'");
+    target.phoneInput = (EditText) view;
+    view = Utils.findRequiredView(source, R.id.edt_details, "field 'mEdtDetails'");
+    target.detailsInput = (EditText) view;
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
+    view.setOnClickListener(new ReportErrorInfoActivity$$ViewInjector$1(target));
+    view = Utils.findRequiredView(source, R.id.txt_submit, "method 'submit'");
+    view.setOnClickListener(new ReportErrorInfoActivity$$ViewInjector$2(target));
+  }
+
+  /**
+   * Clears the view fields only. The click listeners stay attached to the views.
+   */
+  public static void reset(ReportErrorInfoActivity target) {
+    target.contentImage = null;
+    target.addressNameInput = null;
+    target.addressInput = null;
+    target.phoneInput = null;
+    target.detailsInput = null;
+  }
+}

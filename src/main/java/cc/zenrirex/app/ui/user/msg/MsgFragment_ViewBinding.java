@@ -1,0 +1,45 @@
+package cc.zenrirex.app.ui.user.msg;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class MsgFragment_ViewBinding implements Unbinder
+{
+  private MsgFragment target;
+
+  public MsgFragment_ViewBinding(MsgFragment target, View source) {
+    this.target = target;
+    inject(target, source);
+  }
+
+  @Override
+  public void unbind() {
+    reset(target);
+  }
+
+  /**
+   * Binds the list and the overlay from the inflated view. Both are required views, and the
+   * overlay also gets the closePad touch listener.
+   */
+  public static void inject(MsgFragment paramMsgFragment, View paramObject)
+  {
+    paramMsgFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, 2131231078, "field 'listView'"));
+    View localView = Utils.findRequiredView(paramObject, 2131231365, "field 'rlHide' and method 'closePad'");
+    paramMsgFragment.rlHide = ((RelativeLayout)localView);
+    localView.setOnTouchListener(new MsgFragment$$ViewInjector$1(paramMsgFragment));
+  }
+
+  /**
+   * Drops the view references so the fragment does not hold on to views that are gone.
+   */
+  public static void reset(MsgFragment paramMsgFragment)
+  {
+    paramMsgFragment.listView = null;
+    paramMsgFragment.rlHide = null;
+  }
+}

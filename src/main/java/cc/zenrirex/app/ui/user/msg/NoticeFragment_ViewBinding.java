@@ -1,0 +1,45 @@
+package cc.zenrirex.app.ui.user.msg;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class NoticeFragment_ViewBinding implements Unbinder
+{
+  private NoticeFragment target;
+
+  public NoticeFragment_ViewBinding(NoticeFragment target, View source) {
+    this.target = target;
+    inject(target, source);
+  }
+
+  @Override
+  public void unbind() {
+    reset(target);
+  }
+
+  /**
+   * Binds the list and the overlay from the inflated view. Both are required views, and the
+   * overlay also gets the closePad touch listener.
+   */
+  public static void inject(NoticeFragment paramNoticeFragment, View paramObject)
+  {
+    paramNoticeFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, 2131231078, "field 'listView'"));
+    View localView = Utils.findRequiredView(paramObject, 2131231365, "field 'rlHide' and method 'closePad'");
+    paramNoticeFragment.rlHide = ((RelativeLayout)localView);
+    localView.setOnTouchListener(new NoticeFragment$$ViewInjector$1(paramNoticeFragment));
+  }
+
+  /**
+   * Drops the view references so the fragment does not hold on to views that are gone.
+   */
+  public static void reset(NoticeFragment paramNoticeFragment)
+  {
+    paramNoticeFragment.listView = null;
+    paramNoticeFragment.rlHide = null;
+  }
+}
