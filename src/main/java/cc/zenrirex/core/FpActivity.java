@@ -76,7 +76,7 @@ public abstract class FpActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public void startActivity(Class<?> toTarget) {

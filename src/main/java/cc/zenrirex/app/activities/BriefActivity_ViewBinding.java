@@ -17,9 +17,9 @@ public class BriefActivity_ViewBinding implements Unbinder{
   public BriefActivity_ViewBinding(BriefActivity target, View source) {
     this.target = target;
 
-    target.exoVideo = Utils.d(source, R.id.exo_video, "field 'exoVideo'", ExoSimpleVideoPlayer.class);
-    target.tvSkip = Utils.d(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
-    target.ivThumb = Utils.d(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
+    target.exoVideo = Utils.findRequiredViewAsType(source, R.id.exo_video, "field 'exoVideo'", ExoSimpleVideoPlayer.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tvSkip'", TextView.class);
+    target.ivThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'ivThumb'", ImageView.class);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class ContactFriendActivity_ViewBinding implements Unbinder {
   public ContactFriendActivity_ViewBinding(ContactFriendActivity target, View source) {
     this.target = target;
 
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-    target.titleName = Utils.d(source, R.id.titleName, "field 'titleName'", TextView.class);
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.list = Utils.d(source, R.id.list, "field 'list'", StickyListHeadersListView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.titleName, "field 'titleName'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", StickyListHeadersListView.class);
   }
 
   @Override

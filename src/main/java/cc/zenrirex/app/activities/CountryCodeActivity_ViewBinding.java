@@ -21,13 +21,13 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
   public CountryCodeActivity_ViewBinding(CountryCodeActivity target, View source) {
     this.target = target;
 
-    target.countryList = Utils.d(source, R.id.country_list, "field 'countryList'", PinnedHeaderListView.class);
-    target.countryBladeview = Utils.d(source, R.id.country_bladeview, "field 'countryBladeview'", BladeView.class);
-    target.countryContentContainer = Utils.d(source, R.id.country_content_container, "field 'countryContentContainer'", FrameLayout.class);
-    target.mSearchListView = Utils.d(source, R.id.search_list, "field 'mSearchListView'", ListView.class);
-    target.searchEmpty = Utils.d(source, R.id.search_empty, "field 'searchEmpty'", ImageView.class);
-    target.mSearchContainer = Utils.d(source, R.id.search_content_container, "field 'mSearchContainer'", FrameLayout.class);
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.countryList = Utils.findRequiredViewAsType(source, R.id.country_list, "field 'countryList'", PinnedHeaderListView.class);
+    target.countryBladeview = Utils.findRequiredViewAsType(source, R.id.country_bladeview, "field 'countryBladeview'", BladeView.class);
+    target.countryContentContainer = Utils.findRequiredViewAsType(source, R.id.country_content_container, "field 'countryContentContainer'", FrameLayout.class);
+    target.mSearchListView = Utils.findRequiredViewAsType(source, R.id.search_list, "field 'mSearchListView'", ListView.class);
+    target.searchEmpty = Utils.findRequiredViewAsType(source, R.id.search_empty, "field 'searchEmpty'", ImageView.class);
+    target.mSearchContainer = Utils.findRequiredViewAsType(source, R.id.search_content_container, "field 'mSearchContainer'", FrameLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
-    target.mIndicatorPager = Utils.d(source, R.id.indicator_pager, "field 'mIndicatorPager'", CirclePageIndicator.class);
+    target.mIndicatorPager = Utils.findRequiredViewAsType(source, R.id.indicator_pager, "field 'mIndicatorPager'", CirclePageIndicator.class);
   }
 
   @Override

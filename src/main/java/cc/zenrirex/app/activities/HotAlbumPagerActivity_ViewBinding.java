@@ -37,19 +37,19 @@ public class HotAlbumPagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = Utils.d(source, R.id.container, "field 'container'", MyTouchInterceptionFrageLayout.class);
-    target.albumDetailTitle = Utils.d(source, R.id.album_detail_title, "field 'albumDetailTitle'", LinearLayout.class);
-    target.albumTitle = Utils.d(source, R.id.album_title, "field 'albumTitle'", RelativeLayout.class);
-    target.mainContainer = Utils.d(source, R.id.main_container, "field 'mainContainer'", KeyboardDetectorRelativeLayout.class);
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-    target.emo_container = Utils.d(source, R.id.emo_container, "field 'emo_container'", FrameLayout.class);
-    target.barrage = Utils.d(source, R.id.barrage, "field 'barrage'", CheckBox.class);
-    target.imgLike = Utils.d(source, R.id.img_like, "field 'imgLike'", CheckBox.class);
-    target.imgShare = Utils.d(source, R.id.img_share, "field 'imgShare'", ImageView.class);
-    target.imgEdit = Utils.d(source, R.id.img_edit, "field 'imgEdit'", ImageView.class);
-    target.autoScroll = Utils.d(source, R.id.auto_scroll, "field 'autoScroll'", AutoScrollDMarkView.class);
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    target.viewPager = Utils.d(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", MyTouchInterceptionFrageLayout.class);
+    target.albumDetailTitle = Utils.findRequiredViewAsType(source, R.id.album_detail_title, "field 'albumDetailTitle'", LinearLayout.class);
+    target.albumTitle = Utils.findRequiredViewAsType(source, R.id.album_title, "field 'albumTitle'", RelativeLayout.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.main_container, "field 'mainContainer'", KeyboardDetectorRelativeLayout.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.emo_container = Utils.findRequiredViewAsType(source, R.id.emo_container, "field 'emo_container'", FrameLayout.class);
+    target.barrage = Utils.findRequiredViewAsType(source, R.id.barrage, "field 'barrage'", CheckBox.class);
+    target.imgLike = Utils.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", CheckBox.class);
+    target.imgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'imgShare'", ImageView.class);
+    target.imgEdit = Utils.findRequiredViewAsType(source, R.id.img_edit, "field 'imgEdit'", ImageView.class);
+    target.autoScroll = Utils.findRequiredViewAsType(source, R.id.auto_scroll, "field 'autoScroll'", AutoScrollDMarkView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     // album_back and img_back both call back(), and both go through debounced listeners.
     view = Utils.findRequiredView(source, R.id.album_back, "method 'back'");
     albumBackView = view;

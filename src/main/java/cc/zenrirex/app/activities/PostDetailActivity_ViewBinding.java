@@ -21,9 +21,9 @@ public class PostDetailActivity_ViewBinding implements Unbinder {
   public PostDetailActivity_ViewBinding(PostDetailActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.d(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.container = Utils.d(source, R.id.container, "field 'container'", KeyboardDetectorRelativeLayout.class);
-    target.animLayout = Utils.d(source, R.id.anim_layout, "field 'animLayout'", ViewStub.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", KeyboardDetectorRelativeLayout.class);
+    target.animLayout = Utils.findRequiredViewAsType(source, R.id.anim_layout, "field 'animLayout'", ViewStub.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ public class PostLikeActivity_ViewBinding implements Unbinder {
   public PostLikeActivity_ViewBinding(PostLikeActivity target, View source) {
     this.target = target;
 
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-    target.titleName = Utils.d(source, R.id.titleName, "field 'titleName'", TextView.class);
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.list = Utils.d(source, R.id.list_view, "field 'list'", ListView.class);
-    target.loadMore = Utils.d(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
-    target.refresh = Utils.d(source, R.id.refresh, "field 'refresh'", PtrClassicFrameLayout.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.titleName, "field 'titleName'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list'", ListView.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", PtrClassicFrameLayout.class);
   }
 
   @Override

@@ -241,7 +241,7 @@ public class PostListActivity extends RxCoreActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_post_list);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		initViews();
 
 	}

@@ -17,9 +17,9 @@ public class SplashRecomendActivity_ViewBinding implements Unbinder {
   public SplashRecomendActivity_ViewBinding(SplashRecomendActivity target, View source) {
     this.target = target;
 
-    target.skip = Utils.d(source, R.id.skip, "field 'skip'", TextView.class);
-    target.image = Utils.d(source, R.id.image, "field 'image'", ImageView.class);
-    target.videoPlayer = Utils.d(source, R.id.video, "field 'videoPlayer'", JCVideoPlayerSimple.class);
+    target.skip = Utils.findRequiredViewAsType(source, R.id.skip, "field 'skip'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video, "field 'videoPlayer'", JCVideoPlayerSimple.class);
   }
 
   @Override

@@ -24,14 +24,14 @@ public class TagActivity_ViewBinding implements Unbinder {
   public TagActivity_ViewBinding(final TagActivity target, View source) {
     this.target = target;
 
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-    target.recyclerView = Utils.d(source, R.id.fragment_list_rv, "field 'recyclerView'", XRecyclerView.class);
-    target.spinner = Utils.d(source, R.id.spinner, "field 'spinner'", Spinner.class);
-    target.refresh = Utils.d(source, R.id.refresh, "field 'refresh'", PtrClassicFrameLayout.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_list_rv, "field 'recyclerView'", XRecyclerView.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", PtrClassicFrameLayout.class);
     // tagMore and share are required views kept in fields so unbind can detach their click
     // listeners. The debouncing listener drops rapid repeat taps.
     View view = Utils.findRequiredView(source, R.id.tag_more, "field 'tagMore' and method 'tagMore'");
-    target.tagMore = Utils.a(view, R.id.tag_more, "field 'tagMore'", ImageView.class);
+    target.tagMore = Utils.castView(view, R.id.tag_more, "field 'tagMore'", ImageView.class);
     tagMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,10 +39,10 @@ public class TagActivity_ViewBinding implements Unbinder {
         target.tagMore();
       }
     });
-    target.periscope = Utils.d(source, R.id.periscope, "field 'periscope'", FavorLayout.class);
-    target.fpTitlebar = Utils.d(source, R.id.fp_title_bar, "field 'fpTitlebar'", FpTitlebar.class);
+    target.periscope = Utils.findRequiredViewAsType(source, R.id.periscope, "field 'periscope'", FavorLayout.class);
+    target.fpTitlebar = Utils.findRequiredViewAsType(source, R.id.fp_title_bar, "field 'fpTitlebar'", FpTitlebar.class);
     View view2 = Utils.findRequiredView(source, R.id.img_share, "field 'share' and method 'share'");
-    target.share = Utils.a(view2, R.id.img_share, "field 'share'", ImageView.class);
+    target.share = Utils.castView(view2, R.id.img_share, "field 'share'", ImageView.class);
     shareView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class TagActivity_ViewBinding implements Unbinder {
         target.share();
       }
     });
-    target.take = Utils.d(source, R.id.take, "field 'take'", ImageView.class);
+    target.take = Utils.findRequiredViewAsType(source, R.id.take, "field 'take'", ImageView.class);
   }
 
   @Override

@@ -127,7 +127,7 @@ public class ActivityListAdapter extends BaseAdapter {
         DynamicRelativeLayout dynamicLayout;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

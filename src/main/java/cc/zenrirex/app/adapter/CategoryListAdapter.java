@@ -237,7 +237,7 @@ public class CategoryListAdapter extends BaseAdapter {
         TextView likeNum;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

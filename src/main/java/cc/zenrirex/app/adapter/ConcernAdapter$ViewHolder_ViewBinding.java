@@ -36,35 +36,35 @@ public class ConcernAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ConcernAdapter$ViewHolder_ViewBinding(ConcernAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.image = Utils.d(source, R.id.image, "field 'image'", DynamicLoadingLayout.class);
-    target.video = Utils.d(source, R.id.video, "field 'video'", JCVideoPlayerCustom.class);
-    target.imgNice = Utils.d(source, R.id.img_nice, "field 'imgNice'", ImageView.class);
-    target.from = Utils.d(source, R.id.from, "field 'from'", TextView.class);
-    target.content = Utils.d(source, R.id.content, "field 'content'", TagTextview.class);
-    target.likeNumber = Utils.d(source, R.id.like_number, "field 'likeNumber'", TextView.class);
-    target.commentNumber = Utils.d(source, R.id.comment_number, "field 'commentNumber'", TextView.class);
-    target.like = Utils.d(source, R.id.like, "field 'like'", ImageButton.class);
-    target.comment = Utils.d(source, R.id.comment, "field 'comment'", ImageView.class);
-    target.eye = Utils.d(source, R.id.eye, "field 'eye'", TextView.class);
-    target.share = Utils.d(source, R.id.share, "field 'share'", ImageButton.class);
-    target.periscope = Utils.d(source, R.id.periscope, "field 'periscope'", FavorLayout.class);
-    target.broken = Utils.d(source, R.id.broken, "field 'broken'", ImageView.class);
-    target.activitytitle = Utils.d(source, R.id.activitytitle, "field 'activitytitle'", TextView.class);
-    target.userPost = Utils.d(source, R.id.user_post, "field 'userPost'", DoubleClickRelativeLayout.class);
-    target.recomendLine = Utils.d(source, R.id.recomend_line, "field 'recomendLine'", LinearLayout.class);
-    target.recomendAvatar = Utils.d(source, R.id.recomend_avatar, "field 'recomendAvatar'", VertifyImageView.class);
-    target.recomendUsername = Utils.d(source, R.id.recomend_username, "field 'recomendUsername'", TextView.class);
-    target.recomendSource = Utils.d(source, R.id.recomend_source, "field 'recomendSource'", TextView.class);
-    target.recomendFollow = Utils.d(source, R.id.recomend_follow, "field 'recomendFollow'", LikeView.class);
-    target.commentList = Utils.d(source, R.id.comment_list, "field 'commentList'", LinearLayout.class);
-    target.dynamicRelativeLayout = Utils.d(source, R.id.dynamicRelativeLayout, "field 'dynamicRelativeLayout'", DynamicRelativeLayout.class);
-    target.adLine = Utils.d(source, R.id.adLine, "field 'adLine'", RelativeLayout.class);
-    target.fpAdView = Utils.d(source, R.id.fpAdView, "field 'fpAdView'", FpAdView.class);
-    target.imgAvatar = Utils.d(source, R.id.img_avatar, "field 'imgAvatar'", VertifyImageView.class);
-    target.userName = Utils.d(source, R.id.userName, "field 'userName'", TextView.class);
-    target.time = Utils.d(source, R.id.time, "field 'time'", TextView.class);
-    target.follow = Utils.d(source, R.id.follow, "field 'follow'", LikeView.class);
-    target.userLine = Utils.d(source, R.id.user_line, "field 'userLine'", RelativeLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", DynamicLoadingLayout.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", JCVideoPlayerCustom.class);
+    target.imgNice = Utils.findRequiredViewAsType(source, R.id.img_nice, "field 'imgNice'", ImageView.class);
+    target.from = Utils.findRequiredViewAsType(source, R.id.from, "field 'from'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TagTextview.class);
+    target.likeNumber = Utils.findRequiredViewAsType(source, R.id.like_number, "field 'likeNumber'", TextView.class);
+    target.commentNumber = Utils.findRequiredViewAsType(source, R.id.comment_number, "field 'commentNumber'", TextView.class);
+    target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", ImageButton.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", ImageView.class);
+    target.eye = Utils.findRequiredViewAsType(source, R.id.eye, "field 'eye'", TextView.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageButton.class);
+    target.periscope = Utils.findRequiredViewAsType(source, R.id.periscope, "field 'periscope'", FavorLayout.class);
+    target.broken = Utils.findRequiredViewAsType(source, R.id.broken, "field 'broken'", ImageView.class);
+    target.activitytitle = Utils.findRequiredViewAsType(source, R.id.activitytitle, "field 'activitytitle'", TextView.class);
+    target.userPost = Utils.findRequiredViewAsType(source, R.id.user_post, "field 'userPost'", DoubleClickRelativeLayout.class);
+    target.recomendLine = Utils.findRequiredViewAsType(source, R.id.recomend_line, "field 'recomendLine'", LinearLayout.class);
+    target.recomendAvatar = Utils.findRequiredViewAsType(source, R.id.recomend_avatar, "field 'recomendAvatar'", VertifyImageView.class);
+    target.recomendUsername = Utils.findRequiredViewAsType(source, R.id.recomend_username, "field 'recomendUsername'", TextView.class);
+    target.recomendSource = Utils.findRequiredViewAsType(source, R.id.recomend_source, "field 'recomendSource'", TextView.class);
+    target.recomendFollow = Utils.findRequiredViewAsType(source, R.id.recomend_follow, "field 'recomendFollow'", LikeView.class);
+    target.commentList = Utils.findRequiredViewAsType(source, R.id.comment_list, "field 'commentList'", LinearLayout.class);
+    target.dynamicRelativeLayout = Utils.findRequiredViewAsType(source, R.id.dynamicRelativeLayout, "field 'dynamicRelativeLayout'", DynamicRelativeLayout.class);
+    target.adLine = Utils.findRequiredViewAsType(source, R.id.adLine, "field 'adLine'", RelativeLayout.class);
+    target.fpAdView = Utils.findRequiredViewAsType(source, R.id.fpAdView, "field 'fpAdView'", FpAdView.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", VertifyImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", LikeView.class);
+    target.userLine = Utils.findRequiredViewAsType(source, R.id.user_line, "field 'userLine'", RelativeLayout.class);
   }
 
   /**

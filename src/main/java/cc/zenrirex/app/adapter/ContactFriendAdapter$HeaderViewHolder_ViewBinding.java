@@ -18,7 +18,7 @@ public class ContactFriendAdapter$HeaderViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -23,12 +23,12 @@ public class ContactFriendAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.headAvatar = Utils.d(source, R.id.head_avatar, "field 'headAvatar'", CircleImageView.class);
-    target.username = Utils.d(source, R.id.username, "field 'username'", TextView.class);
-    target.fromName = Utils.d(source, R.id.from_name, "field 'fromName'", TextView.class);
-    target.follow = Utils.d(source, R.id.follow, "field 'follow'", LikeView.class);
-    target.invite = Utils.d(source, R.id.invite, "field 'invite'", Button.class);
-    target.container = Utils.d(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.headAvatar = Utils.findRequiredViewAsType(source, R.id.head_avatar, "field 'headAvatar'", CircleImageView.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+    target.fromName = Utils.findRequiredViewAsType(source, R.id.from_name, "field 'fromName'", TextView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", LikeView.class);
+    target.invite = Utils.findRequiredViewAsType(source, R.id.invite, "field 'invite'", Button.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
   }
 
   @Override

@@ -22,14 +22,14 @@ public class FindFriendAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.avatar = Utils.d(source, R.id.avatar, "field 'avatar'", VertifyImageView.class);
-    target.username = Utils.d(source, R.id.username, "field 'username'", TextView.class);
-    target.fate = Utils.d(source, R.id.fate, "field 'fate'", TextView.class);
-    target.follow = Utils.d(source, R.id.follow, "field 'follow'", LikeView.class);
-    target.image1 = Utils.d(source, R.id.image1, "field 'image1'", DynamicImageView.class);
-    target.image2 = Utils.d(source, R.id.image2, "field 'image2'", DynamicImageView.class);
-    target.image3 = Utils.d(source, R.id.image3, "field 'image3'", DynamicImageView.class);
-    target.userLine = Utils.d(source, R.id.user_line, "field 'userLine'", RelativeLayout.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", VertifyImageView.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+    target.fate = Utils.findRequiredViewAsType(source, R.id.fate, "field 'fate'", TextView.class);
+    target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", LikeView.class);
+    target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", DynamicImageView.class);
+    target.image2 = Utils.findRequiredViewAsType(source, R.id.image2, "field 'image2'", DynamicImageView.class);
+    target.image3 = Utils.findRequiredViewAsType(source, R.id.image3, "field 'image3'", DynamicImageView.class);
+    target.userLine = Utils.findRequiredViewAsType(source, R.id.user_line, "field 'userLine'", RelativeLayout.class);
   }
 
   @Override public void unbind() {

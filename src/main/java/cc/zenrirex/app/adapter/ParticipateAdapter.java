@@ -127,7 +127,7 @@ public class ParticipateAdapter extends BaseAdapter {
         TextView num;
 
         ViewHolder(View v) {
-            ButterKnife.inject(this, v);
+            ButterKnife.bind(this, v);
         }
 
     }

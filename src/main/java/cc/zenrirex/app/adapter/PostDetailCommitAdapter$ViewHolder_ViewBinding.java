@@ -20,12 +20,12 @@ public class PostDetailCommitAdapter$ViewHolder_ViewBinding implements Unbinder 
     public PostDetailCommitAdapter$ViewHolder_ViewBinding(PostDetailCommitAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.headAvatar = Utils.d(source, R.id.head_avatar, "field 'headAvatar'", VertifyImageView.class);
-        target.name = Utils.d(source, R.id.name, "field 'name'", TextView.class);
-        target.time = Utils.d(source, R.id.time, "field 'time'", TextView.class);
-        target.comment = Utils.d(source, R.id.comment, "field 'comment'", TagTextview.class);
-        target.body = Utils.d(source, R.id.body, "field 'body'", RelativeLayout.class);
-        target.line = Utils.c(source, R.id.line, "field 'line'");
+        target.headAvatar = Utils.findRequiredViewAsType(source, R.id.head_avatar, "field 'headAvatar'", VertifyImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", TagTextview.class);
+        target.body = Utils.findRequiredViewAsType(source, R.id.body, "field 'body'", RelativeLayout.class);
+        target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     }
 
     @Override

@@ -19,10 +19,10 @@ public class PostLikeAdapter$ViewHolder_ViewBinding implements Unbinder {
     public PostLikeAdapter$ViewHolder_ViewBinding(PostLikeAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.headAvatar = Utils.d(source, R.id.head_avatar, "field 'headAvatar'", VertifyImageView.class);
-        target.username = Utils.d(source, R.id.username, "field 'username'", TextView.class);
-        target.uid = Utils.d(source, R.id.uid, "field 'uid'", TextView.class);
-        target.follow = Utils.d(source, R.id.follow, "field 'follow'", LikeView.class);
+        target.headAvatar = Utils.findRequiredViewAsType(source, R.id.head_avatar, "field 'headAvatar'", VertifyImageView.class);
+        target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+        target.uid = Utils.findRequiredViewAsType(source, R.id.uid, "field 'uid'", TextView.class);
+        target.follow = Utils.findRequiredViewAsType(source, R.id.follow, "field 'follow'", LikeView.class);
     }
 
     /**

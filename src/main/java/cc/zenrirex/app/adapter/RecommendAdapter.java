@@ -111,7 +111,7 @@ public class RecommendAdapter extends BaseAdapter {
         LikeView follow;
 
         ViewHolder(View v) {
-            ButterKnife.inject(this, v);
+            ButterKnife.bind(this, v);
         }
 
     }

@@ -290,7 +290,7 @@ public class TagListAdapter extends BaseAdapter {
 
 
         ViewHolder(View v) {
-            ButterKnife.inject(this, v);
+            ButterKnife.bind(this, v);
         }
 
         ViewHolder() {

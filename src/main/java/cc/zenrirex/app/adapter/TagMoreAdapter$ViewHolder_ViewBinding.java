@@ -19,12 +19,12 @@ public class TagMoreAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TagMoreAdapter$ViewHolder_ViewBinding(TagMoreAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tagName = Utils.d(source, R.id.tagName, "field 'tagName'", TextView.class);
-    target.image = Utils.d(source, R.id.image, "field 'image'", DynamicImageView.class);
-    target.image1 = Utils.d(source, R.id.image1, "field 'image1'", DynamicImageView.class);
-    target.image2 = Utils.d(source, R.id.image2, "field 'image2'", DynamicImageView.class);
-    target.image3 = Utils.d(source, R.id.image3, "field 'image3'", DynamicImageView.class);
-    target.more = Utils.d(source, R.id.more, "field 'more'", ImageView.class);
+    target.tagName = Utils.findRequiredViewAsType(source, R.id.tagName, "field 'tagName'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", DynamicImageView.class);
+    target.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", DynamicImageView.class);
+    target.image2 = Utils.findRequiredViewAsType(source, R.id.image2, "field 'image2'", DynamicImageView.class);
+    target.image3 = Utils.findRequiredViewAsType(source, R.id.image3, "field 'image3'", DynamicImageView.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageView.class);
   }
 
   @Override

@@ -21,14 +21,14 @@ public class BottomPayFragment_ViewBinding implements Unbinder {
   public BottomPayFragment_ViewBinding(BottomPayFragment target, View source) {
     this.target = target;
 
-    target.payText = Utils.d(source, R.id.pay_text, "field 'payText'", TextView.class);
-    target.alipayCheck = Utils.d(source, R.id.alipay_check, "field 'alipayCheck'", ImageView.class);
-    target.wxCheck = Utils.d(source, R.id.wx_check, "field 'wxCheck'", ImageView.class);
-    target.alipayLine = Utils.d(source, R.id.alipay_line, "field 'alipayLine'", RelativeLayout.class);
-    target.wxLine = Utils.d(source, R.id.wx_line, "field 'wxLine'", RelativeLayout.class);
-    target.cancel = Utils.d(source, R.id.cancel, "field 'cancel'", ImageView.class);
-    target.bottomSheetLayout = Utils.d(source, R.id.bottomSheetLayout, "field 'bottomSheetLayout'", LinearLayout.class);
-    target.payNow = Utils.d(source, R.id.pay_now, "field 'payNow'", RelativeLayout.class);
+    target.payText = Utils.findRequiredViewAsType(source, R.id.pay_text, "field 'payText'", TextView.class);
+    target.alipayCheck = Utils.findRequiredViewAsType(source, R.id.alipay_check, "field 'alipayCheck'", ImageView.class);
+    target.wxCheck = Utils.findRequiredViewAsType(source, R.id.wx_check, "field 'wxCheck'", ImageView.class);
+    target.alipayLine = Utils.findRequiredViewAsType(source, R.id.alipay_line, "field 'alipayLine'", RelativeLayout.class);
+    target.wxLine = Utils.findRequiredViewAsType(source, R.id.wx_line, "field 'wxLine'", RelativeLayout.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", ImageView.class);
+    target.bottomSheetLayout = Utils.findRequiredViewAsType(source, R.id.bottomSheetLayout, "field 'bottomSheetLayout'", LinearLayout.class);
+    target.payNow = Utils.findRequiredViewAsType(source, R.id.pay_now, "field 'payNow'", RelativeLayout.class);
   }
 
   @Override

@@ -19,10 +19,10 @@ public class ShowBuyPreviewFragment_ViewBinding implements Unbinder {
   public ShowBuyPreviewFragment_ViewBinding(ShowBuyPreviewFragment target, View source) {
     this.target = target;
 
-    target.image = Utils.d(source, R.id.image, "field 'image'", DynamicImageView.class);
-    target.buy = Utils.d(source, R.id.buy, "field 'buy'", TextView.class);
-    target.applyVip = Utils.d(source, R.id.apply_vip, "field 'applyVip'", TextView.class);
-    target.video = Utils.d(source, R.id.video, "field 'video'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", DynamicImageView.class);
+    target.buy = Utils.findRequiredViewAsType(source, R.id.buy, "field 'buy'", TextView.class);
+    target.applyVip = Utils.findRequiredViewAsType(source, R.id.apply_vip, "field 'applyVip'", TextView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class InitActivity_ViewBinding implements Unbinder {
 
     public InitActivity_ViewBinding(InitActivity activity, View view) {
         this.activity = activity;
-        activity.black_bg = Utils.d(view, R.id.black_bg, "field 'black_bg'", ImageView.class);
+        activity.black_bg = Utils.findRequiredViewAsType(view, R.id.black_bg, "field 'black_bg'", ImageView.class);
     }
 
     @Override

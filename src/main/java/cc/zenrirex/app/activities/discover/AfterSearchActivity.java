@@ -408,7 +408,7 @@ public class AfterSearchActivity extends RxCoreActivity {
         setContentView(R.layout.activity_after_search);
         // Views must be injected before init, because init touches the lists. The keyword must be
         // read before init because searchKeyword sends it.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         keyword = getIntent().getStringExtra("keyword");
         init();
     }

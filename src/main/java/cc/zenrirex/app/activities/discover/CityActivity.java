@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.adapter.discover.AbroadAdapter;
@@ -83,27 +83,27 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
     private List<AbroadEntity> searchHistory;
     private View headBg;
 
-    @InjectView(R.id.scroll_list)
+    @BindView(R.id.scroll_list)
     ObservableListView scrollListView;
-    @InjectView(R.id.search_list)
+    @BindView(R.id.search_list)
     ListView searchListView;
-    @InjectView(R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @InjectView(R.id.image)
+    @BindView(R.id.image)
     ImageView coverImage;
-    @InjectView(R.id.city_bladeview)
+    @BindView(R.id.city_bladeview)
     CityBladeView bladeView;
-    @InjectView(R.id.city_delete)
+    @BindView(R.id.city_delete)
     ImageView deleteButton;
-    @InjectView(R.id.edit)
+    @BindView(R.id.edit)
     EditText searchEdit;
-    @InjectView(R.id.allAbroad)
+    @BindView(R.id.allAbroad)
     TextView allAbroadText;
-    @InjectView(R.id.top_city)
+    @BindView(R.id.top_city)
     TextView topCityText;
-    @InjectView(R.id.foreignAbroad)
+    @BindView(R.id.foreignAbroad)
     TextView foreignAbroadText;
-    @InjectView(R.id.multiStateView)
+    @BindView(R.id.multiStateView)
     MultiStateView multiStateView;
 
     protected LinearLayout headView;

@@ -262,7 +262,7 @@ public class CollectionEntryActivity extends RxCoreActivity {
         // type must be read before setupList switches on it. Injection must also happen before
         // setupList, because it assigns the views used there.
         type = getIntent().getStringExtra("type");
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setupList();
     }
 

@@ -594,7 +594,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discover_search);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         // The prefill happens before setupSearchList attaches the text listener.
         if (getIntent().getStringExtra("keyword") != null) {

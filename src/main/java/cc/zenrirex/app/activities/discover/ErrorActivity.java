@@ -110,7 +110,7 @@ public class ErrorActivity extends RxCoreActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         initData();
     }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.zenrirex.app.R;
@@ -49,34 +49,34 @@ public class MyCollectionActivity extends RxCoreActivity {
     private static final String COLLECT_TYPE_DOCUMENT = "3";
     private static final String COLLECT_TYPE_ARRIVED = "6";
 
-    @InjectView(R.id.detail_title)
+    @BindView(R.id.detail_title)
     TextView title;
 
-    @InjectView(R.id.mycollection_listview_place)
+    @BindView(R.id.mycollection_listview_place)
     MyListView placeList;
 
-    @InjectView(R.id.mycollection_listview_document)
+    @BindView(R.id.mycollection_listview_document)
     MyListView documentList;
 
-    @InjectView(R.id.mycollection_listview_arrived)
+    @BindView(R.id.mycollection_listview_arrived)
     MyListView arrivedList;
 
-    @InjectView(R.id.mycollection_girdview_person)
+    @BindView(R.id.mycollection_girdview_person)
     GridViewWithHeaderAndFooter personGrid;
 
-    @InjectView(R.id.mycollection_girdview_works)
+    @BindView(R.id.mycollection_girdview_works)
     GridViewWithHeaderAndFooter worksGrid;
 
-    @InjectView(R.id.mycollection_girdview_works_two)
+    @BindView(R.id.mycollection_girdview_works_two)
     GridViewWithHeaderAndFooter worksTwoGrid;
 
-    @InjectView(R.id.mycollection_emptyview)
+    @BindView(R.id.mycollection_emptyview)
     RelativeLayout emptyView;
 
-    @InjectView(R.id.scrollview)
+    @BindView(R.id.scrollview)
     ScrollView scrollView;
 
-    @InjectView(R.id.justone_footer)
+    @BindView(R.id.justone_footer)
     View footer;
 
     DocCollectionAdapter documentAdapter;
@@ -684,7 +684,7 @@ public class MyCollectionActivity extends RxCoreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         setupViews();
     }
 

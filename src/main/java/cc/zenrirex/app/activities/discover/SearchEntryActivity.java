@@ -384,7 +384,7 @@ public class SearchEntryActivity extends RxCoreActivity {
 
         // Views must be injected before setupViews uses them. type and keyword must be read before
         // it switches on type and calls loadData.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         type = getIntent().getIntExtra("type", 0);
         // getStringExtra returns null when the extra is absent, which replaces the initial value.
         keyword = getIntent().getStringExtra("keyword");

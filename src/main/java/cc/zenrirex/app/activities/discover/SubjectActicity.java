@@ -88,7 +88,7 @@ public class SubjectActicity extends RxCoreActivity implements ObservableScrollV
         subjectId = getIntent().getStringExtra("subjectId");
         // Injection must follow setContentView and come before the init calls, which use the
         // injected views.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initSharePopup();
         initView();
     }

@@ -24,10 +24,10 @@ public class AddCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fpTitle = Utils.d(
+    target.fpTitle = Utils.findRequiredViewAsType(
         source, R.id.fp_title, "field 'fpTitle'", FpTitlebar.class);
-    view = Utils.c(source, R.id.publish, "field 'publish' and method 'publish'");
-    target.publish = Utils.a(
+    view = Utils.findRequiredView(source, R.id.publish, "field 'publish' and method 'publish'");
+    target.publish = Utils.castView(
         view, R.id.publish, "field 'publish'", TextView.class);
     // The publish view is kept so unbind can detach its click listener.
     publishView = view;
@@ -37,7 +37,7 @@ public class AddCommentActivity_ViewBinding implements Unbinder {
         target.publish();
       }
     });
-    target.edit = Utils.d(
+    target.edit = Utils.findRequiredViewAsType(
         source, R.id.edit, "field 'edit'", EditText.class);
   }
 

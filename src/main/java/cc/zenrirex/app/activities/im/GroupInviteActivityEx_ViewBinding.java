@@ -30,10 +30,10 @@ public class GroupInviteActivityEx_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.search = Utils.d(source, R.id.chat_search_friend, "field 'search'", EditText.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.chat_search_friend, "field 'search'", EditText.class);
     // The ok, worldSearch and back views are kept in fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.ok, "field 'ok' and method 'ok'");
-    target.ok = Utils.a(view, R.id.ok, "field 'ok'", TextView.class);
+    target.ok = Utils.castView(view, R.id.ok, "field 'ok'", TextView.class);
     viewOk = view;
     // Debounced listener, so a rapid second tap does not call ok again.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,10 +42,10 @@ public class GroupInviteActivityEx_ViewBinding implements Unbinder {
         target.ok();
       }
     });
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    target.list = Utils.d(source, R.id.friend_list, "field 'list'", ListView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.friend_list, "field 'list'", ListView.class);
     view = Utils.findRequiredView(source, R.id.world_search, "field 'worldSearch' and method 'worldSearch'");
-    target.worldSearch = Utils.a(view, R.id.world_search, "field 'worldSearch'", RelativeLayout.class);
+    target.worldSearch = Utils.castView(view, R.id.world_search, "field 'worldSearch'", RelativeLayout.class);
     viewWorldSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class GroupInviteActivityEx_ViewBinding implements Unbinder {
         target.worldSearch();
       }
     });
-    target.del = Utils.d(source, R.id.edit_del, "field 'del'", ImageView.class);
-    target.loadMore = Utils.d(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
+    target.del = Utils.findRequiredViewAsType(source, R.id.edit_del, "field 'del'", ImageView.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
     // Back is bound only to a method and has no field on the activity.
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     viewBack = view;

@@ -24,10 +24,10 @@ public class GroupMemberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.d(source, R.id.title, "field 'titleBar'", TextView.class);
-    target.listMember = Utils.d(source, R.id.list_member, "field 'listMember'", ListView.class);
-    target.loadMore = Utils.d(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
-    view = Utils.c(source, R.id.back, "method 'back'");
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleBar'", TextView.class);
+    target.listMember = Utils.findRequiredViewAsType(source, R.id.list_member, "field 'listMember'", ListView.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
     // The debouncing listener drops rapid repeat taps, so back() is not run several times in a
     // row.

@@ -27,14 +27,14 @@ public class PrivateInviteActivity_ViewBinding implements Unbinder {
     public PrivateInviteActivity_ViewBinding(final PrivateInviteActivity target, View view) {
         this.target = target;
 
-        target.search = (EditText) Utils.d(view, R.id.chat_search_friend, "field 'search'", EditText.class);
-        target.ok = (TextView) Utils.d(view, R.id.ok, "field 'ok'", TextView.class);
-        target.title = (TextView) Utils.d(view, R.id.title, "field 'title'", TextView.class);
-        target.list = (ListView) Utils.d(view, R.id.friend_list, "field 'list'", ListView.class);
+        target.search = (EditText) Utils.findRequiredViewAsType(view, R.id.chat_search_friend, "field 'search'", EditText.class);
+        target.ok = (TextView) Utils.findRequiredViewAsType(view, R.id.ok, "field 'ok'", TextView.class);
+        target.title = (TextView) Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        target.list = (ListView) Utils.findRequiredViewAsType(view, R.id.friend_list, "field 'list'", ListView.class);
         // world_search is both a field and a click target, so the view is looked up once and kept
         // in worldSearchView to remove its listener on unbind.
         View clickView = Utils.findRequiredView(view, R.id.world_search, "field 'worldSearch' and method 'worldSearch'");
-        target.worldSearch = Utils.a(clickView, R.id.world_search, "field 'worldSearch'", RelativeLayout.class);
+        target.worldSearch = Utils.castView(clickView, R.id.world_search, "field 'worldSearch'", RelativeLayout.class);
         worldSearchView = clickView;
         // The debouncing listener keeps a quick double tap from running worldSearch twice.
         clickView.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class PrivateInviteActivity_ViewBinding implements Unbinder {
                 target.worldSearch();
             }
         });
-        target.del = (ImageView) Utils.d(view, R.id.edit_del, "field 'del'", ImageView.class);
-        target.loadMore=(LoadMoreListViewContainer)Utils.d(view,R.id.load_more,"field 'loadMore'",LoadMoreListViewContainer.class);
+        target.del = (ImageView) Utils.findRequiredViewAsType(view, R.id.edit_del, "field 'del'", ImageView.class);
+        target.loadMore=(LoadMoreListViewContainer)Utils.findRequiredViewAsType(view,R.id.load_more,"field 'loadMore'",LoadMoreListViewContainer.class);
 
         clickView = Utils.findRequiredView(view, R.id.back, "method 'back'");
         backView = clickView;

@@ -18,14 +18,14 @@ public class ScannerActivity_ViewBinding implements Unbinder {
   public ScannerActivity_ViewBinding(ScannerActivity target, View source) {
     this.target = target;
 
-    target.capturePreview = Utils.d(source, R.id.capture_preview, "field 'capturePreview'", SurfaceView.class);
-    target.captureCropView = Utils.d(source, R.id.capture_crop_view, "field 'captureCropView'", FrameLayout.class);
-    target.captureErrorMask = Utils.d(source, R.id.capture_error_mask, "field 'captureErrorMask'", ImageView.class);
-    target.captureScanMask = Utils.d(source, R.id.capture_scan_mask, "field 'captureScanMask'", ImageView.class);
-    target.captureContainer = Utils.d(source, R.id.capture_container, "field 'captureContainer'", RelativeLayout.class);
-    target.title_right = Utils.d(source, R.id.title_right, "field 'title_right'", TextView.class);
-    target.title_back = Utils.d(source, R.id.title_back, "field 'title_back'", ImageView.class);
-    target.stop_content = Utils.d(source, R.id.stop_content, "field 'stop_content'", RelativeLayout.class);
+    target.capturePreview = Utils.findRequiredViewAsType(source, R.id.capture_preview, "field 'capturePreview'", SurfaceView.class);
+    target.captureCropView = Utils.findRequiredViewAsType(source, R.id.capture_crop_view, "field 'captureCropView'", FrameLayout.class);
+    target.captureErrorMask = Utils.findRequiredViewAsType(source, R.id.capture_error_mask, "field 'captureErrorMask'", ImageView.class);
+    target.captureScanMask = Utils.findRequiredViewAsType(source, R.id.capture_scan_mask, "field 'captureScanMask'", ImageView.class);
+    target.captureContainer = Utils.findRequiredViewAsType(source, R.id.capture_container, "field 'captureContainer'", RelativeLayout.class);
+    target.title_right = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'title_right'", TextView.class);
+    target.title_back = Utils.findRequiredViewAsType(source, R.id.title_back, "field 'title_back'", ImageView.class);
+    target.stop_content = Utils.findRequiredViewAsType(source, R.id.stop_content, "field 'stop_content'", RelativeLayout.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'back'");
-    target.back = Utils.a(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // Kept so unbind can detach the click listener later.
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,11 +37,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.searchBox = Utils.d(source, R.id.search_box, "field 'searchBox'", EditText.class);
-    target.confirm = Utils.d(source, R.id.confirm, "field 'confirm'", Button.class);
-    target.pager = Utils.d(source, R.id.pager, "field 'pager'", ViewPager.class);
-    target.history = Utils.d(source, R.id.history_list, "field 'history'", ListView.class);
-    target.container = Utils.d(source, R.id.container, "field 'container'", KeyboardDetectorRelativeLayout.class);
+    target.searchBox = Utils.findRequiredViewAsType(source, R.id.search_box, "field 'searchBox'", EditText.class);
+    target.confirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'confirm'", Button.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.history = Utils.findRequiredViewAsType(source, R.id.history_list, "field 'history'", ListView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", KeyboardDetectorRelativeLayout.class);
   }
 
   @Override

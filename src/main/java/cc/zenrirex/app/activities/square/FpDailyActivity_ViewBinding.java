@@ -26,12 +26,12 @@ public class FpDailyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-    target.titlebar = Utils.d(source, R.id.titlebar, "field 'titlebar'", FpTitlebar.class);
-    target.image = Utils.d(source, R.id.image, "field 'image'", DynamicHeightImageView.class);
-    target.thumb = Utils.d(source, R.id.thumb, "field 'thumb'", DynamicHeightImageView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", FpTitlebar.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", DynamicHeightImageView.class);
+    target.thumb = Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", DynamicHeightImageView.class);
     view = Utils.findRequiredView(source, R.id.choose, "field 'choose' and method 'choose'");
-    target.choose = Utils.a(view, R.id.choose, "field 'choose'", ImageView.class);
+    target.choose = Utils.castView(view, R.id.choose, "field 'choose'", ImageView.class);
     viewChoose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

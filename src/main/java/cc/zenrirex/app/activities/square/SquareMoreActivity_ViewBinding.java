@@ -28,9 +28,9 @@ public class SquareMoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mViewPager = Utils.d(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.subject_icon, "field 'subjectIcon' and method 'subject'");
-    target.subjectIcon = Utils.a(view, R.id.subject_icon, "field 'subjectIcon'", TextView.class);
+    target.subjectIcon = Utils.castView(view, R.id.subject_icon, "field 'subjectIcon'", TextView.class);
     // The clicked view is kept here so unbind() can remove its listener after the target's own
     // fields are cleared.
     subjectIconView = view;
@@ -41,7 +41,7 @@ public class SquareMoreActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_icon, "field 'actvityIcon' and method 'activity'");
-    target.actvityIcon = Utils.a(view, R.id.activity_icon, "field 'actvityIcon'", TextView.class);
+    target.actvityIcon = Utils.castView(view, R.id.activity_icon, "field 'actvityIcon'", TextView.class);
     activityIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

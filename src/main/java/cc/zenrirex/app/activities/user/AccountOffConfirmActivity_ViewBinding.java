@@ -22,7 +22,7 @@ public class AccountOffConfirmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleName = Utils.d(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_back, "method 'back'");
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -29,7 +29,7 @@ public class AccountOffPhoneActivity_ViewBinding implements Unbinder {
     // get_code is both a field and a click target, so the same view is held in getCode and in
     // getCodeView.
     view = Utils.findRequiredView(source, R.id.get_code, "field 'getCode' and method 'getOffCode'");
-    target.getCode = Utils.a(view, R.id.get_code, "field 'getCode'", TextView.class);
+    target.getCode = Utils.castView(view, R.id.get_code, "field 'getCode'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class AccountOffPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     // sendTime and codeEdit have no listeners, so unbind() only nulls their fields.
-    target.sendTime = Utils.d(source, R.id.send_time, "field 'sendTime'", TextView.class);
-    target.codeEdit = Utils.d(source, R.id.code_edit, "field 'codeEdit'", EditText.class);
+    target.sendTime = Utils.findRequiredViewAsType(source, R.id.send_time, "field 'sendTime'", TextView.class);
+    target.codeEdit = Utils.findRequiredViewAsType(source, R.id.code_edit, "field 'codeEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

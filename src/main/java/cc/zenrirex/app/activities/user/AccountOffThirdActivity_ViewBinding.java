@@ -26,11 +26,11 @@ public class AccountOffThirdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleName = Utils.d(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     // The WeChat, Weibo and QQ rows share one handler, boundAccount, which tells them apart by
     // view id. The debouncing listener drops rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.wechat, "field 'wechat' and method 'boundAccount'");
-    target.wechat = Utils.a(view, R.id.wechat, "field 'wechat'", SettingThirdLinkView.class);
+    target.wechat = Utils.castView(view, R.id.wechat, "field 'wechat'", SettingThirdLinkView.class);
     wechatClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class AccountOffThirdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.weibo, "field 'weibo' and method 'boundAccount'");
-    target.weibo = Utils.a(view, R.id.weibo, "field 'weibo'", SettingThirdLinkView.class);
+    target.weibo = Utils.castView(view, R.id.weibo, "field 'weibo'", SettingThirdLinkView.class);
     weiboClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class AccountOffThirdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qq, "field 'qq' and method 'boundAccount'");
-    target.qq = Utils.a(view, R.id.qq, "field 'qq'", SettingThirdLinkView.class);
+    target.qq = Utils.castView(view, R.id.qq, "field 'qq'", SettingThirdLinkView.class);
     qqClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,8 +23,8 @@ public class AppRecommendActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = Utils.d(source, R.id.list_view, "field 'listView'", ListView.class);
-    target.titleName = Utils.d(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_back, "method 'back'");
     backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,8 +18,8 @@ public class CoinBuyActivity_ViewBinding implements Unbinder {
 
     public CoinBuyActivity_ViewBinding(CoinBuyActivity activity, View bindings) {
         this.activity = activity;
-        activity.fpTitleBar = Utils.d(bindings, R.id.fp_title_bar, "field 'fpTitleBar'", FpTitlebar.class);
-        activity.gridview = Utils.d(bindings, R.id.gridview, "field 'gridview'", GridView.class);
+        activity.fpTitleBar = Utils.findRequiredViewAsType(bindings, R.id.fp_title_bar, "field 'fpTitleBar'", FpTitlebar.class);
+        activity.gridview = Utils.findRequiredViewAsType(bindings, R.id.gridview, "field 'gridview'", GridView.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class CoinHistoryActivity_ViewBinding implements Unbinder {
 
     public CoinHistoryActivity_ViewBinding(CoinHistoryActivity activity, View bindings) {
         this.activity = activity;
-        activity.fpTitleBar = Utils.d(bindings, R.id.fp_title_bar, "field 'fpTitleBar'", FpTitlebar.class);
-        activity.fragmentListRv = Utils.d(bindings, R.id.fragment_list_rv, "field 'fragmentListRv'", XRecyclerView.class);
+        activity.fpTitleBar = Utils.findRequiredViewAsType(bindings, R.id.fp_title_bar, "field 'fpTitleBar'", FpTitlebar.class);
+        activity.fragmentListRv = Utils.findRequiredViewAsType(bindings, R.id.fragment_list_rv, "field 'fragmentListRv'", XRecyclerView.class);
     }
 
     @Override

@@ -20,11 +20,11 @@ public class FollowActivity_ViewBinding implements Unbinder {
 
     public FollowActivity_ViewBinding(final FollowActivity activity, View bindings) {
         this.activity = activity;
-        activity.titleBar = Utils.d(bindings, R.id.title, "field 'titleBar'", TextView.class);
-        activity.listView = Utils.d(bindings, R.id.list_member, "field 'listView'", ListView.class);
-        activity.loadMore = Utils.d(bindings, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
+        activity.titleBar = Utils.findRequiredViewAsType(bindings, R.id.title, "field 'titleBar'", TextView.class);
+        activity.listView = Utils.findRequiredViewAsType(bindings, R.id.list_member, "field 'listView'", ListView.class);
+        activity.loadMore = Utils.findRequiredViewAsType(bindings, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
         View view;
-        view = Utils.c(bindings, R.id.back, "method 'back'");
+        view = Utils.findRequiredView(bindings, R.id.back, "method 'back'");
         // The back view is kept so that unbind can detach its click listener later.
         backButton = view;
         // The butterknife DebouncingOnClickListener forwards the click to activity.back().

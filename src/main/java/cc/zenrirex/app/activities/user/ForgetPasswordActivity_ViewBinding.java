@@ -22,9 +22,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     public ForgetPasswordActivity_ViewBinding(final ForgetPasswordActivity target, View source) {
         this.target = target;
 
-        target.sendTime = Utils.d(source, R.id.send_time, "field 'sendTime'", TextView.class);
-        View view = Utils.c(source, R.id.send_code, "field 'sendCode' and method 'sendCode'");
-        target.sendCode = Utils.a(view, R.id.send_code, "field 'sendCode'", TextView.class);
+        target.sendTime = Utils.findRequiredViewAsType(source, R.id.send_time, "field 'sendTime'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.send_code, "field 'sendCode' and method 'sendCode'");
+        target.sendCode = Utils.castView(view, R.id.send_code, "field 'sendCode'", TextView.class);
         this.sendCodeView = view;
 
         // Uses ButterKnife's debouncing listener, so rapid repeat taps call sendCode only once.

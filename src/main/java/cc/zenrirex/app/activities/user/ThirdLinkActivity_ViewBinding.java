@@ -26,11 +26,11 @@ public class ThirdLinkActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view1;
-        target.titleName = Utils.d(view, R.id.title_name, "field 'titleName'", TextView.class);
+        target.titleName = Utils.findRequiredViewAsType(view, R.id.title_name, "field 'titleName'", TextView.class);
         // findRequiredView fails if the id is missing from the layout. The quoted description
         // names the field and method in that failure message.
         view1 = Utils.findRequiredView(view, R.id.weichat, "field 'weichat' and method 'boundAccount'");
-        target.weichat = Utils.a(view1, R.id.weichat, "field 'weichat'", SettingThirdLinkView.class);
+        target.weichat = Utils.castView(view1, R.id.weichat, "field 'weichat'", SettingThirdLinkView.class);
         weichatView = view1;
         // All three account views share boundAccount, which tells them apart by view id. So each
         // listener passes the clicked view through.
@@ -41,7 +41,7 @@ public class ThirdLinkActivity_ViewBinding implements Unbinder {
             }
         });
         view1 = Utils.findRequiredView(view, R.id.weibo, "field 'weibo' and method 'boundAccount'");
-        target.weibo = Utils.a(view1, R.id.weibo, "field 'weibo'", SettingThirdLinkView.class);
+        target.weibo = Utils.castView(view1, R.id.weibo, "field 'weibo'", SettingThirdLinkView.class);
         weiboView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class ThirdLinkActivity_ViewBinding implements Unbinder {
             }
         });
         view1 = Utils.findRequiredView(view, R.id.qq, "field 'qq' and method 'boundAccount'");
-        target.qq = Utils.a(view1, R.id.qq, "field 'qq'", SettingThirdLinkView.class);
+        target.qq = Utils.castView(view1, R.id.qq, "field 'qq'", SettingThirdLinkView.class);
         qqView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -39,11 +39,11 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
   public UserSettingActivity_ViewBinding(UserSettingActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.d(source, R.id.title, "field \'title\'", FpTitlebar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field \'title\'", FpTitlebar.class);
     // One view serves both the avatar field and the changeAvatar click, so it is looked up once
     // and reused. The description names both for the exception message.
     View self = Utils.findRequiredView(source, R.id.setting_userprofile_avatar, "field \'avatar\' and method \'changeAvatar\'");
-    target.avatar = Utils.a(self, R.id.setting_userprofile_avatar, "field \'avatar\'", SettingItemWithImage.class);
+    target.avatar = Utils.castView(self, R.id.setting_userprofile_avatar, "field \'avatar\'", SettingItemWithImage.class);
     avatarView = self;
     // DebouncingOnClickListener drops clicks that follow too soon after a handled one, so a quick
     // double tap starts changeAvatar once.
@@ -57,9 +57,9 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // The id row gets no click listener, so it has no saved view and unbind only nulls its field.
-    target.id = Utils.d(source, R.id.setting_userprofile_id, "field \'id\'", SettingItemWithImage.class);
+    target.id = Utils.findRequiredViewAsType(source, R.id.setting_userprofile_id, "field \'id\'", SettingItemWithImage.class);
     self = Utils.findRequiredView(source, R.id.setting_userprofile_nickname, "field \'nickname\' and method \'changeNickName\'");
-    target.nickname = Utils.a(self, R.id.setting_userprofile_nickname, "field \'nickname\'", SettingItemWithImage.class);
+    target.nickname = Utils.castView(self, R.id.setting_userprofile_nickname, "field \'nickname\'", SettingItemWithImage.class);
     nicknameView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_userprofile_sex, "field \'sex\' and method \'changeSex\'");
-    target.sex = Utils.a(self, R.id.setting_userprofile_sex, "field \'sex\'", SettingItemWithImage.class);
+    target.sex = Utils.castView(self, R.id.setting_userprofile_sex, "field \'sex\'", SettingItemWithImage.class);
     sexView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_userprofile_location, "field \'location\' and method \'location\'");
-    target.location = Utils.a(self, R.id.setting_userprofile_location, "field \'location\'", SettingItemWithImage.class);
+    target.location = Utils.castView(self, R.id.setting_userprofile_location, "field \'location\'", SettingItemWithImage.class);
     locationView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_userprofile_web, "field \'web\' and method \'changeWeb\'");
-    target.web = Utils.a(self, R.id.setting_userprofile_web, "field \'web\'", SettingItemWithImage.class);
+    target.web = Utils.castView(self, R.id.setting_userprofile_web, "field \'web\'", SettingItemWithImage.class);
     webView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_userprofile_sign, "field \'sign\' and method \'sign\'");
-    target.sign = Utils.a(self, R.id.setting_userprofile_sign, "field \'sign\'", SettingItemWithImage.class);
+    target.sign = Utils.castView(self, R.id.setting_userprofile_sign, "field \'sign\'", SettingItemWithImage.class);
     signView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_account_telphone, "field \'telphone\' and method \'account_telphone\'");
-    target.telphone = Utils.a(self, R.id.setting_account_telphone, "field \'telphone\'", SettingItemView.class);
+    target.telphone = Utils.castView(self, R.id.setting_account_telphone, "field \'telphone\'", SettingItemView.class);
     telphoneView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_applying_certificate, "field \'applyingCertificate\' and method \'applyingCertificate\'");
-    target.applyingCertificate = Utils.a(self, R.id.setting_applying_certificate, "field \'applyingCertificate\'", SettingItemWithImage.class);
+    target.applyingCertificate = Utils.castView(self, R.id.setting_applying_certificate, "field \'applyingCertificate\'", SettingItemWithImage.class);
     applyingCertificateView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_verssion, "field \'version\' and method \'update\'");
-    target.version = Utils.a(self, R.id.setting_verssion, "field \'version\'", SettingItemView.class);
+    target.version = Utils.castView(self, R.id.setting_verssion, "field \'version\'", SettingItemView.class);
     versionView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_video, "field \'video\' and method \'videoSetting\'");
-    target.video = Utils.a(self, R.id.setting_video, "field \'video\'", SettingItemView.class);
+    target.video = Utils.castView(self, R.id.setting_video, "field \'video\'", SettingItemView.class);
     videoView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_daily, "field \'daily\' and method \'daily\'");
-    target.daily = Utils.a(self, R.id.setting_daily, "field \'daily\'", SettingItemView.class);
+    target.daily = Utils.castView(self, R.id.setting_daily, "field \'daily\'", SettingItemView.class);
     dailyView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_fpguide, "field \'fpguide\' and method \'guide\'");
-    target.fpguide = Utils.a(self, R.id.setting_fpguide, "field \'fpguide\'", SettingItemView.class);
+    target.fpguide = Utils.castView(self, R.id.setting_fpguide, "field \'fpguide\'", SettingItemView.class);
     fpguideView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.setting_clear_cache, "field \'clearcache\' and method \'clearCache\'");
-    target.clearcache = Utils.a(self, R.id.setting_clear_cache, "field \'clearcache\'", SettingItemView.class);
+    target.clearcache = Utils.castView(self, R.id.setting_clear_cache, "field \'clearcache\'", SettingItemView.class);
     clearCacheView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
       }
     });
     self = Utils.findRequiredView(source, R.id.btn_exit, "field \'exit\' and method \'exit\'");
-    target.exit = Utils.a(self, R.id.btn_exit, "field \'exit\'", TextView.class);
+    target.exit = Utils.castView(self, R.id.btn_exit, "field \'exit\'", TextView.class);
     exitView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,8 +177,8 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     });
     // mContainer and setting_pay_water are fields only with no click routed from them, so unbind
     // just nulls them.
-    target.mContainer = Utils.d(source, R.id.container, "field \'mContainer\'", KeyboardDetectorRelativeLayout.class);
-    target.setting_pay_water = Utils.d(source, R.id.setting_pay_water, "field \'setting_pay_water\'", ImageView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field \'mContainer\'", KeyboardDetectorRelativeLayout.class);
+    target.setting_pay_water = Utils.findRequiredViewAsType(source, R.id.setting_pay_water, "field \'setting_pay_water\'", ImageView.class);
     // setting_recommend is handed to the activity as a plain View and also receives the recommend
     // click.
     self = Utils.findRequiredView(source, R.id.setting_recommend, "field \'setting_recommend\' and method \'recommend\'");

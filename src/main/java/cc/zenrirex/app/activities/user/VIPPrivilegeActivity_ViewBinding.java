@@ -19,8 +19,8 @@ public class VIPPrivilegeActivity_ViewBinding implements Unbinder {
   public VIPPrivilegeActivity_ViewBinding(VIPPrivilegeActivity target, View source) {
     this.target = target;
 
-    target.fpTitleBar = Utils.d(source, R.id.fp_title_bar, "field \'fpTitleBar\'", FpTitlebar.class);
-    target.image = Utils.d(source, R.id.image, "field \'image\'", DynamicImageView.class);
+    target.fpTitleBar = Utils.findRequiredViewAsType(source, R.id.fp_title_bar, "field \'fpTitleBar\'", FpTitlebar.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field \'image\'", DynamicImageView.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ public class ZujiCoinActivity_ViewBinding implements Unbinder {
   public ZujiCoinActivity_ViewBinding(ZujiCoinActivity target, View source) {
     this.target = target;
 
-    target.fpTitleBar = Utils.d(source, R.id.fp_title_bar, "field \'fpTitleBar\'", FpTitlebar.class);
-    target.accoutDetail = Utils.d(source, R.id.accout_detail, "field \'accoutDetail\'", TextView.class);
-    target.charge = Utils.d(source, R.id.charge, "field \'charge\'", RelativeLayout.class);
-    target.coin = Utils.d(source, R.id.coin, "field \'coin\'", TextView.class);
-    target.applyVip = Utils.d(source, R.id.apply_vip, "field \'applyVip\'", LinearLayout.class);
+    target.fpTitleBar = Utils.findRequiredViewAsType(source, R.id.fp_title_bar, "field \'fpTitleBar\'", FpTitlebar.class);
+    target.accoutDetail = Utils.findRequiredViewAsType(source, R.id.accout_detail, "field \'accoutDetail\'", TextView.class);
+    target.charge = Utils.findRequiredViewAsType(source, R.id.charge, "field \'charge\'", RelativeLayout.class);
+    target.coin = Utils.findRequiredViewAsType(source, R.id.coin, "field \'coin\'", TextView.class);
+    target.applyVip = Utils.findRequiredViewAsType(source, R.id.apply_vip, "field \'applyVip\'", LinearLayout.class);
   }
 
   @Override

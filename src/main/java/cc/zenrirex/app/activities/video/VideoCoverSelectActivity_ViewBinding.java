@@ -23,10 +23,10 @@ public class VideoCoverSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.d(source, R.id.title, "field 'title'", FpTitlebar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FpTitlebar.class);
     // The complete view is looked up once and used both for the field and for the click handler.
     view = Utils.findRequiredView(source, R.id.complete, "field 'complete' and method 'complete'");
-    target.complete = Utils.a(view, R.id.complete, "field 'complete'", TextView.class);
+    target.complete = Utils.castView(view, R.id.complete, "field 'complete'", TextView.class);
     completeView = view;
     // The debouncing listener drops rapid repeat taps, so complete(), which finishes the screen,
     // runs once.
@@ -36,10 +36,10 @@ public class VideoCoverSelectActivity_ViewBinding implements Unbinder {
         target.complete();
       }
     });
-    target.linearLayout = Utils.d(source, R.id.imgs_container, "field 'linearLayout'", LinearLayout.class);
-    target.rl_container = Utils.d(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
-    target.progress = Utils.d(source, R.id.progress, "field 'progress'", SeekBar.class);
-    target.preview = Utils.d(source, R.id.preview, "field 'preview'", DynamicHeightImageView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.imgs_container, "field 'linearLayout'", LinearLayout.class);
+    target.rl_container = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", SeekBar.class);
+    target.preview = Utils.findRequiredViewAsType(source, R.id.preview, "field 'preview'", DynamicHeightImageView.class);
   }
 
   @Override

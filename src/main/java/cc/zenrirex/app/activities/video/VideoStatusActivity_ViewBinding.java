@@ -34,9 +34,9 @@ public class VideoStatusActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.d(source, R.id.title, "field 'title'", FpTitlebar.class);
-    view = Utils.c(source, R.id.status0, "field 'status0' and method 'setStatus0'");
-    target.status0 = Utils.a(view, R.id.status0, "field 'status0'", SettingItemSelectView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FpTitlebar.class);
+    view = Utils.findRequiredView(source, R.id.status0, "field 'status0' and method 'setStatus0'");
+    target.status0 = Utils.castView(view, R.id.status0, "field 'status0'", SettingItemSelectView.class);
     status0View = view;
     // The debouncing listener collapses rapid repeated taps on a row into one setter call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class VideoStatusActivity_ViewBinding implements Unbinder {
         target.setStatus0();
       }
     });
-    view = Utils.c(source, R.id.status1, "field 'status1' and method 'setStatus1'");
-    target.status1 = Utils.a(view, R.id.status1, "field 'status1'", SettingItemSelectView.class);
+    view = Utils.findRequiredView(source, R.id.status1, "field 'status1' and method 'setStatus1'");
+    target.status1 = Utils.castView(view, R.id.status1, "field 'status1'", SettingItemSelectView.class);
     status1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class VideoStatusActivity_ViewBinding implements Unbinder {
         target.setStatus1();
       }
     });
-    view = Utils.c(source, R.id.status2, "field 'status2' and method 'setStatus2'");
-    target.status2 = Utils.a(view, R.id.status2, "field 'status2'", SettingItemSelectView.class);
+    view = Utils.findRequiredView(source, R.id.status2, "field 'status2' and method 'setStatus2'");
+    target.status2 = Utils.castView(view, R.id.status2, "field 'status2'", SettingItemSelectView.class);
     status2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,10 +32,10 @@ public class VideoUploadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.d(source, R.id.title, "field 'title'", FpTitlebar.class);
-    target.listView = Utils.d(source, R.id.list_view, "field 'listView'", SwipeMenuListView.class);
-    view = Utils.c(source, R.id.delete, "field 'delete' and method 'delete'");
-    target.delete = Utils.a(view, R.id.delete, "field 'delete'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", FpTitlebar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", SwipeMenuListView.class);
+    view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'delete'");
+    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", ImageView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +43,8 @@ public class VideoUploadActivity_ViewBinding implements Unbinder {
         target.delete();
       }
     });
-    view = Utils.c(source, R.id.compile, "field 'compile' and method 'compile'");
-    target.compile = Utils.a(view, R.id.compile, "field 'compile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.compile, "field 'compile' and method 'compile'");
+    target.compile = Utils.castView(view, R.id.compile, "field 'compile'", TextView.class);
     compileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class VideoUploadActivity_ViewBinding implements Unbinder {
       }
     });
     // bottom is bound without a listener, so unbind only nulls its field.
-    target.bottom = Utils.d(source, R.id.bottom, "field 'bottom'", LinearLayout.class);
+    target.bottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'bottom'", LinearLayout.class);
   }
 
   @Override

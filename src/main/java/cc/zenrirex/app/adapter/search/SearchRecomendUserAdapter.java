@@ -192,7 +192,7 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
        * ButterKnife fills every field from the row layout.
        */
       ViewHolder(View view) {
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
       }
     }
 }

@@ -179,7 +179,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         ImageView videoIcon;
 
         ViewHolderPost(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -194,7 +194,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         DoubleClickRelativeLayout doubleClick;
 
         ViewHolderVideo(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -214,7 +214,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         DoubleClickRelativeLayout doubleClick;
 
         ViewHolderAlbum(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -224,7 +224,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         RelativeLayout container;
 
         ViewHolderSpread(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -233,7 +233,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         DynamicImageView image;
 
         ViewHolderTags(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -251,7 +251,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         LinearLayout container;
 
         ViewHolderFollow(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -262,7 +262,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         LinearLayout container;
 
         ViewHolderDaily(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -272,7 +272,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         RelativeLayout container;
 
         ViewHolderAd(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

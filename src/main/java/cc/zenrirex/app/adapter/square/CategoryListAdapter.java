@@ -104,7 +104,7 @@ public class CategoryListAdapter extends BaseAdapter  {
         TextView txtStyle;
         FrameLayout container;
         ViewHolder(View view){
-            ButterKnife.inject(this,view);
+            ButterKnife.bind(this,view);
         }
     }
 

@@ -33,28 +33,28 @@ public class SquareAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.holder = holder;
 
     // The quoted field name is used in the error message when the view cannot be bound.
-    holder.clUser = Utils.b(source, R.id.cl_user, "field 'clUser'", ConstraintLayout.class);
-    holder.ivAvatar = Utils.b(source, R.id.iv_avatar, "field 'ivAvatar'", VertifyImageView.class);
-    holder.tvUserName = Utils.b(source, R.id.tv_userName, "field 'tvUserName'", TextView.class);
-    holder.userPost = Utils.d(source, R.id.user_post, "field 'userPost'", DoubleClickRelativeLayout.class);
-    holder.dynamicRelativeLayout = Utils.d(source, R.id.dynamicRelativeLayout, "field 'dynamicRelativeLayout'", DynamicRelativeLayout.class);
-    holder.image = Utils.d(source, R.id.image, "field 'image'", DynamicLoadingLayout.class);
-    holder.video = Utils.d(source, R.id.video, "field 'video'", JCVideoPlayerCustom.class);
-    holder.like = Utils.d(source, R.id.like, "field 'like'", ImageButton.class);
-    holder.likeNumber = Utils.d(source, R.id.like_number, "field 'likeNumber'", TextView.class);
-    holder.comment = Utils.d(source, R.id.comment, "field 'comment'", ImageView.class);
-    holder.commentNumber = Utils.d(source, R.id.comment_number, "field 'commentNumber'", TextView.class);
-    holder.share = Utils.d(source, R.id.share, "field 'share'", ImageButton.class);
-    holder.eye = Utils.d(source, R.id.eye, "field 'eye'", TextView.class);
-    holder.content = Utils.d(source, R.id.content, "field 'content'", TagTextview.class);
-    holder.periscope = Utils.d(source, R.id.periscope, "field 'periscope'", FavorLayout.class);
-    holder.broken = Utils.d(source, R.id.broken, "field 'broken'", ImageView.class);
-    holder.from = Utils.d(source, R.id.from, "field 'from'", TextView.class);
-    holder.activitytitle = Utils.d(source, R.id.activitytitle, "field 'activitytitle'", TextView.class);
-    holder.rlBottom = Utils.d(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    holder.adLine = Utils.d(source, R.id.adLine, "field 'adLine'", RelativeLayout.class);
-    holder.fpAdView = Utils.d(source, R.id.fpAdView, "field 'fpAdView'", FpAdView.class);
-    holder.tvTag = Utils.d(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    holder.clUser = Utils.findOptionalViewAsType(source, R.id.cl_user, "field 'clUser'", ConstraintLayout.class);
+    holder.ivAvatar = Utils.findOptionalViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", VertifyImageView.class);
+    holder.tvUserName = Utils.findOptionalViewAsType(source, R.id.tv_userName, "field 'tvUserName'", TextView.class);
+    holder.userPost = Utils.findRequiredViewAsType(source, R.id.user_post, "field 'userPost'", DoubleClickRelativeLayout.class);
+    holder.dynamicRelativeLayout = Utils.findRequiredViewAsType(source, R.id.dynamicRelativeLayout, "field 'dynamicRelativeLayout'", DynamicRelativeLayout.class);
+    holder.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", DynamicLoadingLayout.class);
+    holder.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", JCVideoPlayerCustom.class);
+    holder.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", ImageButton.class);
+    holder.likeNumber = Utils.findRequiredViewAsType(source, R.id.like_number, "field 'likeNumber'", TextView.class);
+    holder.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", ImageView.class);
+    holder.commentNumber = Utils.findRequiredViewAsType(source, R.id.comment_number, "field 'commentNumber'", TextView.class);
+    holder.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ImageButton.class);
+    holder.eye = Utils.findRequiredViewAsType(source, R.id.eye, "field 'eye'", TextView.class);
+    holder.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TagTextview.class);
+    holder.periscope = Utils.findRequiredViewAsType(source, R.id.periscope, "field 'periscope'", FavorLayout.class);
+    holder.broken = Utils.findRequiredViewAsType(source, R.id.broken, "field 'broken'", ImageView.class);
+    holder.from = Utils.findRequiredViewAsType(source, R.id.from, "field 'from'", TextView.class);
+    holder.activitytitle = Utils.findRequiredViewAsType(source, R.id.activitytitle, "field 'activitytitle'", TextView.class);
+    holder.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    holder.adLine = Utils.findRequiredViewAsType(source, R.id.adLine, "field 'adLine'", RelativeLayout.class);
+    holder.fpAdView = Utils.findRequiredViewAsType(source, R.id.fpAdView, "field 'fpAdView'", FpAdView.class);
+    holder.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
     // viewThemeBg is kept as a plain View, so no cast is requested.
     holder.viewThemeBg = Utils.findRequiredView(source, R.id.view_theme_bg, "field 'viewThemeBg'");
   }

@@ -407,7 +407,7 @@ public class SquareCategoryAdapter extends BaseAdapter
         LinearLayout container;
 
         ViewHolderPost(final View view){
-            ButterKnife.inject(this,view);
+            ButterKnife.bind(this,view);
         }
     }
 
@@ -431,7 +431,7 @@ public class SquareCategoryAdapter extends BaseAdapter
         TextView subtitle;
 
         ViewHolderAlbum(final View view){
-            ButterKnife.inject(this,view);
+            ButterKnife.bind(this,view);
         }
     }
 

@@ -444,7 +444,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
         RelativeLayout userLine;
 
         HeaderViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
     }
@@ -484,7 +484,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
         CustomAnimationDrawableNew animation;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

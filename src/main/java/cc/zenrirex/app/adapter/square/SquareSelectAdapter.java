@@ -565,7 +565,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         RelativeLayout userLine;
 
         HeaderViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
     }
@@ -595,7 +595,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         LikeView recomendFollow;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
     }

@@ -26,20 +26,20 @@ public class UserLikesAdapter$ViewHolderAlbum_ViewBinding implements Unbinder {
 
     // Each holder field is assigned from the view with the matching id in source. The string gives
     // the field name.
-    holder.avatar = Utils.d(source, R.id.avatar, "field 'avatar'", VertifyImageView.class);
-    holder.username = Utils.d(source, R.id.user_name, "field 'username'", TextView.class);
-    holder.content = Utils.d(source, R.id.content, "field 'content'", TextView.class);
-    holder.container = Utils.d(source, R.id.container, "field 'container'", LinearLayout.class);
-    holder.top_rel = Utils.d(source, R.id.top_rel, "field 'top_rel'", DynamicRelativeLayout.class);
+    holder.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", VertifyImageView.class);
+    holder.username = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'username'", TextView.class);
+    holder.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    holder.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    holder.top_rel = Utils.findRequiredViewAsType(source, R.id.top_rel, "field 'top_rel'", DynamicRelativeLayout.class);
     // The id image_top fills the field named image.
-    holder.image = Utils.d(source, R.id.image_top, "field 'image'", ImageView.class);
-    holder.image1 = Utils.d(source, R.id.image1, "field 'image1'", DynamicImageView.class);
-    holder.image2 = Utils.d(source, R.id.image2, "field 'image2'", DynamicImageView.class);
-    holder.image3 = Utils.d(source, R.id.image3, "field 'image3'", DynamicImageView.class);
-    holder.image4 = Utils.d(source, R.id.image4, "field 'image4'", DynamicImageView.class);
-    holder.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    holder.subtitle = Utils.d(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-    holder.doubleClick = Utils.d(source, R.id.doubleClick, "field 'doubleClick'", DoubleClickRelativeLayout.class);
+    holder.image = Utils.findRequiredViewAsType(source, R.id.image_top, "field 'image'", ImageView.class);
+    holder.image1 = Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", DynamicImageView.class);
+    holder.image2 = Utils.findRequiredViewAsType(source, R.id.image2, "field 'image2'", DynamicImageView.class);
+    holder.image3 = Utils.findRequiredViewAsType(source, R.id.image3, "field 'image3'", DynamicImageView.class);
+    holder.image4 = Utils.findRequiredViewAsType(source, R.id.image4, "field 'image4'", DynamicImageView.class);
+    holder.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    holder.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    holder.doubleClick = Utils.findRequiredViewAsType(source, R.id.doubleClick, "field 'doubleClick'", DoubleClickRelativeLayout.class);
   }
 
   @Override

@@ -25,13 +25,13 @@ public class UserLikesAdapter$ViewHolderPost_ViewBinding implements Unbinder {
 
     // Each holder field is assigned from the view with the matching id in source, in the same
     // order unbind clears them.
-    holder.avatar = Utils.d(source, R.id.avatar, "field 'avatar'", VertifyImageView.class);
-    holder.username = Utils.d(source, R.id.user_name, "field 'username'", TextView.class);
-    holder.content = Utils.d(source, R.id.content, "field 'content'", TextView.class);
-    holder.video = Utils.d(source, R.id.video, "field 'video'", ImageView.class);
-    holder.image = Utils.d(source, R.id.image, "field 'image'", DynamicImageView.class);
-    holder.container = Utils.d(source, R.id.container, "field 'container'", LinearLayout.class);
-    holder.doubleClick = Utils.d(source, R.id.doubleClick, "field 'doubleClick'", DoubleClickRelativeLayout.class);
+    holder.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", VertifyImageView.class);
+    holder.username = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'username'", TextView.class);
+    holder.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    holder.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", ImageView.class);
+    holder.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", DynamicImageView.class);
+    holder.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    holder.doubleClick = Utils.findRequiredViewAsType(source, R.id.doubleClick, "field 'doubleClick'", DoubleClickRelativeLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class UserLikesAdapter$ViewHolderVideo_ViewBinding implements Unbinder {
   public UserLikesAdapter$ViewHolderVideo_ViewBinding(UserLikesAdapter.ViewHolderVideo holder,
       View source) {
     // The avatar view is looked up but assigned only to a local.
-    VertifyImageView avatar = Utils.d(source, R.id.avatar, "field 'avatar'", VertifyImageView.class);
+    VertifyImageView avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", VertifyImageView.class);
     // the video holder has no field to take the view, so binding always fails
     throw null;
   }

@@ -219,7 +219,7 @@ public class CategoryFragment extends RxCoreFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View view = inflater.inflate(R.layout.fragment_category, container, false);
-    ButterKnife.inject(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
@@ -233,7 +233,7 @@ public class CategoryFragment extends RxCoreFragment {
   public void onDestroyView() {
     super.onDestroyView();
     // The view fields are null from here until the next onCreateView.
-    ButterKnife.reset(this);
+    CategoryFragment_ViewBinding.reset(this);
   }
 
   @Override

@@ -20,10 +20,10 @@ public class SearchTagFragment_ViewBinding implements Unbinder {
   public SearchTagFragment_ViewBinding(SearchTagFragment target, View source) {
     this.target = target;
 
-    target.loadMore = Utils.d(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-    target.list = Utils.d(source, R.id.list, "field 'list'", ListView.class);
-    target.recomendListView = Utils.d(source, R.id.recomend_list, "field 'recomendListView'", ListView.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
+    target.recomendListView = Utils.findRequiredViewAsType(source, R.id.recomend_list, "field 'recomendListView'", ListView.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class SearchUserFragment_ViewBinding implements Unbinder {
   public SearchUserFragment_ViewBinding(SearchUserFragment target, View source) {
     this.target = target;
 
-    target.list = Utils.d(source, R.id.list, "field 'list'", ListView.class);
-    target.loadMore = Utils.d(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
-    target.searchList = Utils.d(source, R.id.search_list, "field 'searchList'", ListView.class);
-    target.searchMore = Utils.d(source, R.id.search_more, "field 'searchMore'", LoadMoreListViewContainer.class);
-    target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", ListView.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
+    target.searchList = Utils.findRequiredViewAsType(source, R.id.search_list, "field 'searchList'", ListView.class);
+    target.searchMore = Utils.findRequiredViewAsType(source, R.id.search_more, "field 'searchMore'", LoadMoreListViewContainer.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
   }
 
   @Override

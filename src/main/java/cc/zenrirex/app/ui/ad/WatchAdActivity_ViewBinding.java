@@ -19,13 +19,13 @@ public class WatchAdActivity_ViewBinding implements Unbinder {
   public WatchAdActivity_ViewBinding(WatchAdActivity target, View source) {
     this.target = target;
 
-    target.title_back = Utils.c(source, R.id.title_back, "field 'title_back'");
-    target.watch_view = Utils.c(source, R.id.watch_view, "field 'watch_view'");
-    target.tip1 = Utils.c(source, R.id.tip1, "field 'tip1'");
-    target.tip2 = Utils.d(source, R.id.tip2, "field 'tip2'", TextView.class);
-    target.tip3 = Utils.c(source, R.id.tip3, "field 'tip3'");
-    target.number_view = Utils.d(source, R.id.number_view, "field 'number_view'", TextView.class);
-    target.diamond_view = Utils.d(source, R.id.diamond_view, "field 'diamond_view'", RecyclerView.class);
+    target.title_back = Utils.findRequiredView(source, R.id.title_back, "field 'title_back'");
+    target.watch_view = Utils.findRequiredView(source, R.id.watch_view, "field 'watch_view'");
+    target.tip1 = Utils.findRequiredView(source, R.id.tip1, "field 'tip1'");
+    target.tip2 = Utils.findRequiredViewAsType(source, R.id.tip2, "field 'tip2'", TextView.class);
+    target.tip3 = Utils.findRequiredView(source, R.id.tip3, "field 'tip3'");
+    target.number_view = Utils.findRequiredViewAsType(source, R.id.number_view, "field 'number_view'", TextView.class);
+    target.diamond_view = Utils.findRequiredViewAsType(source, R.id.diamond_view, "field 'diamond_view'", RecyclerView.class);
   }
 
   @Override

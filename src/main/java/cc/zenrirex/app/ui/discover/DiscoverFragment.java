@@ -713,7 +713,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.discover_fragment, container, false);
-        ButterKnife.a(this, contentView);
+        ButterKnife.bind(this, contentView);
         return contentView;
     }
 

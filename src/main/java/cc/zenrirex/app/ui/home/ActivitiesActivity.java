@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
@@ -87,33 +87,33 @@ import java.util.List;
  * Activity列表页
  */
 public class ActivitiesActivity extends BaseActivity implements View.OnTouchListener, ActivityListAdapter.OnListItemClickListener, ActivityHeader.IOnActivityHeaderOpration, CustomListView.OnLoadMoreListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
-    @InjectView(R.id.img_back)
+    @BindView(R.id.img_back)
     ImageView imgBack;//返回
-    @InjectView(R.id.txt_title)
+    @BindView(R.id.txt_title)
     TextView txtTitle;//标题
-    @InjectView(R.id.img_more)
+    @BindView(R.id.img_more)
     ImageView imgMore;//更多
-    @InjectView(R.id.img_share)
+    @BindView(R.id.img_share)
     ImageView imgShare;//分享
-    @InjectView(R.id.list_view)
+    @BindView(R.id.list_view)
     CustomListView listView;//列表
-    @InjectView(R.id.img_select)
+    @BindView(R.id.img_select)
     ImageView imgSelect;//选择的图片
-    @InjectView(R.id.txt_location)
+    @BindView(R.id.txt_location)
     TextView txtLocation;//地址显示
-    @InjectView(R.id.rl_location)
+    @BindView(R.id.rl_location)
     RelativeLayout rlLocation;//选择地址的按钮
-    @InjectView(R.id.img_photo)
+    @BindView(R.id.img_photo)
     ImageView imgPhoto;//选择图片按钮
-    @InjectView(R.id.ib_face)
+    @BindView(R.id.ib_face)
     ImageButton ibFace;//选择表情像
-    @InjectView(R.id.ib_send)
+    @BindView(R.id.ib_send)
     Button btnSend;//发送按钮
-    @InjectView(R.id.rl_face)
+    @BindView(R.id.rl_face)
     RelativeLayout rlFace;//表情面板
-    @InjectView(R.id.ll_loading)
+    @BindView(R.id.ll_loading)
     LinearLayout llLoading;//加载
-    @InjectView(R.id.edit_text)
+    @BindView(R.id.edit_text)
     EmojiconEditText editText;//编辑框
     private int clickedPosition;//当前点击的分享的位置
     private List<ActivityPost> posts;//列表数据

@@ -103,7 +103,7 @@ public class ActivitiesMoreAdapter extends BaseAdapter {
         RelativeLayout item;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

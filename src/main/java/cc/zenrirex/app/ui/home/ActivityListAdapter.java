@@ -403,7 +403,7 @@ public class ActivityListAdapter extends BaseAdapter {
         TextView txtAcAddress;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -339,7 +339,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
         TextView time2Text;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -551,7 +551,7 @@ public class HomeListAdapter extends BaseAdapter {
         LinearLayout llTemps;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

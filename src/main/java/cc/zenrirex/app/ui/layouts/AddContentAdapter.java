@@ -146,7 +146,7 @@ public class AddContentAdapter extends BaseAdapter {
         TextView txtCount;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

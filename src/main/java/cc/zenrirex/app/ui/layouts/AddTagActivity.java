@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.zenrirex.app.MainApp;
@@ -45,13 +45,13 @@ import java.util.List;
  * text. Chosen tags show as chips in tagList and go back to the caller in the "list" extra.
  */
 public class AddTagActivity extends EventActivity implements AdapterView.OnItemClickListener, TextView.OnEditorActionListener, CustomListView.OnLoadMoreListener {
-    @InjectView(R.id.scroll_view)
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
-    @InjectView(R.id.label_list)
+    @BindView(R.id.label_list)
     FixGridLayout tagList;
-    @InjectView(R.id.search_edit)
+    @BindView(R.id.search_edit)
     EditText searchEdit;
-    @InjectView(R.id.list_view)
+    @BindView(R.id.list_view)
     CustomListView listView;
 
     /**

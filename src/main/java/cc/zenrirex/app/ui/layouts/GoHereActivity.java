@@ -94,7 +94,7 @@ public class GoHereActivity extends Activity implements
 
 
         // Must come before mapView.onCreate, because mapView is only assigned by the injection.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         /**
          * 设置AMapv2地图
          */

@@ -752,7 +752,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_near_by_map);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     mapView.onCreate(savedInstanceState);
     initUi();
     ViewPressEffectHelper.attach(backImage);

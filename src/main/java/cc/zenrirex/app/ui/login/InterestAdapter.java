@@ -41,7 +41,7 @@ public class InterestAdapter extends BaseAdapter {
         RelativeLayout item;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

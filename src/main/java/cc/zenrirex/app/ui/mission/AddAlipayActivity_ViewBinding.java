@@ -23,16 +23,16 @@ public class AddAlipayActivity_ViewBinding implements Unbinder {
     public AddAlipayActivity_ViewBinding(AddAlipayActivity activity, View source) {
         this.activity = activity;
 
-        activity.edit_account = Utils.d( source, R.id.edit_account, "field 'edit_account'", EditText.class);
-        activity.edit_name = Utils.d( source, R.id.edit_name, "field 'edit_name'", EditText.class);
-        activity.edit_id_card = Utils.d( source, R.id.edit_id_card, "field 'edit_id_card'", EditText.class);
-        activity.id_card1 = Utils.d( source, R.id.id_card1, "field 'id_card1'", ImageView.class);
+        activity.edit_account = Utils.findRequiredViewAsType( source, R.id.edit_account, "field 'edit_account'", EditText.class);
+        activity.edit_name = Utils.findRequiredViewAsType( source, R.id.edit_name, "field 'edit_name'", EditText.class);
+        activity.edit_id_card = Utils.findRequiredViewAsType( source, R.id.edit_id_card, "field 'edit_id_card'", EditText.class);
+        activity.id_card1 = Utils.findRequiredViewAsType( source, R.id.id_card1, "field 'id_card1'", ImageView.class);
         activity.add_card1 = Utils.findRequiredView( source, R.id.add_card1, "field 'add_card1'");
-        activity.card_image1 = Utils.d( source, R.id.card_image1, "field 'card_image1'", ImageView.class);
-        activity.id_card2 = Utils.d( source, R.id.id_card2, "field 'id_card2'", ImageView.class);
+        activity.card_image1 = Utils.findRequiredViewAsType( source, R.id.card_image1, "field 'card_image1'", ImageView.class);
+        activity.id_card2 = Utils.findRequiredViewAsType( source, R.id.id_card2, "field 'id_card2'", ImageView.class);
         activity.add_card2 = Utils.findRequiredView( source, R.id.add_card2, "field 'add_card2'");
-        activity.card_image2 = Utils.d( source, R.id.card_image2, "field 'card_image2'", ImageView.class);
-        activity.confirm_view = Utils.d( source, R.id.confirm_view, "field 'confirm_view'", TextView.class);
+        activity.card_image2 = Utils.findRequiredViewAsType( source, R.id.card_image2, "field 'card_image2'", ImageView.class);
+        activity.confirm_view = Utils.findRequiredViewAsType( source, R.id.confirm_view, "field 'confirm_view'", TextView.class);
         activity.close_view = Utils.findRequiredView( source, R.id.close_view, "field 'close_view'");
     }
 

@@ -21,9 +21,9 @@ public class CashActivity_ViewBinding implements Unbinder {
   public CashActivity_ViewBinding(CashActivity target, View source) {
     this.target = target;
 
-    target.close_view = Utils.c(source, R.id.close_view, "field 'close_view'");
-    target.view_indicator = Utils.d(source, R.id.view_indicator, "field 'view_indicator'", MagicIndicator.class);
-    target.view_pager = Utils.d(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.close_view = Utils.findRequiredView(source, R.id.close_view, "field 'close_view'");
+    target.view_indicator = Utils.findRequiredViewAsType(source, R.id.view_indicator, "field 'view_indicator'", MagicIndicator.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
   }
 
   @Override

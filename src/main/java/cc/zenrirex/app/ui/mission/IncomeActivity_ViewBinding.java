@@ -20,11 +20,11 @@ public class IncomeActivity_ViewBinding implements Unbinder {
   public IncomeActivity_ViewBinding(IncomeActivity target, View source) {
     this.target = target;
 
-    target.close_view = Utils.c(source, R.id.close_view, "field 'close_view'");
-    target.content_view = Utils.d(source, R.id.content_view, "field 'content_view'", RecyclerView.class);
-    target.save_view = Utils.c(source, R.id.save_view, "field 'save_view'");
-    target.earning_view = Utils.d(source, R.id.earning_view, "field 'earning_view'", TextView.class);
-    target.balance_view = Utils.d(source, R.id.balance_view, "field 'balance_view'", TextView.class);
+    target.close_view = Utils.findRequiredView(source, R.id.close_view, "field 'close_view'");
+    target.content_view = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'content_view'", RecyclerView.class);
+    target.save_view = Utils.findRequiredView(source, R.id.save_view, "field 'save_view'");
+    target.earning_view = Utils.findRequiredViewAsType(source, R.id.earning_view, "field 'earning_view'", TextView.class);
+    target.balance_view = Utils.findRequiredViewAsType(source, R.id.balance_view, "field 'balance_view'", TextView.class);
   }
 
   @Override

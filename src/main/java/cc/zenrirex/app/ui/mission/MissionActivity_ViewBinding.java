@@ -20,11 +20,11 @@ public class MissionActivity_ViewBinding implements Unbinder {
   public MissionActivity_ViewBinding(MissionActivity target, View source) {
     this.target = target;
 
-    target.rvMission = Utils.d(source, R.id.rv_mission, "field 'rvMission'", RecyclerView.class);
-    target.viewReward = Utils.d(source, R.id.view_reward, "field 'viewReward'", RewardLayout.class);
-    target.close_view = Utils.c(source, R.id.close_view, "field 'close_view'");
-    target.income_view = Utils.c(source, R.id.income_view, "field 'income_view'");
-    target.income_tip = Utils.c(source, R.id.income_tip, "field 'income_tip'");
+    target.rvMission = Utils.findRequiredViewAsType(source, R.id.rv_mission, "field 'rvMission'", RecyclerView.class);
+    target.viewReward = Utils.findRequiredViewAsType(source, R.id.view_reward, "field 'viewReward'", RewardLayout.class);
+    target.close_view = Utils.findRequiredView(source, R.id.close_view, "field 'close_view'");
+    target.income_view = Utils.findRequiredView(source, R.id.income_view, "field 'income_view'");
+    target.income_tip = Utils.findRequiredView(source, R.id.income_tip, "field 'income_tip'");
   }
 
   @Override

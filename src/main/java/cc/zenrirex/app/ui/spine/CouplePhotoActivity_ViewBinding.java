@@ -14,7 +14,7 @@ public class CouplePhotoActivity_ViewBinding implements Unbinder {
   public CouplePhotoActivity_ViewBinding(CouplePhotoActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.d(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

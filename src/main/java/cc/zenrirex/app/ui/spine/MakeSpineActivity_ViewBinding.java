@@ -21,24 +21,24 @@ public class MakeSpineActivity_ViewBinding implements Unbinder {
   public MakeSpineActivity_ViewBinding(MakeSpineActivity target, View source) {
     this.target = target;
 
-    target.close = Utils.d(source, R.id.close, "field 'close'", ImageView.class);
-    target.save_view = Utils.d(source, R.id.save_view, "field 'save_view'", TextView.class);
-    target.view2 = Utils.c(source, R.id.view2, "field 'view2'");
-    target.view3 = Utils.c(source, R.id.view3, "field 'view3'");
-    target.reset_view = Utils.d(source, R.id.reset_view, "field 'reset_view'", ImageView.class);
-    target.icon_recycler_view = Utils.d(source, R.id.icon_recycler_view, "field 'icon_recycler_view'", RecyclerView.class);
-    target.color_recycler_view = Utils.d(source, R.id.color_recycler_view, "field 'color_recycler_view'", RecyclerView.class);
-    target.main = Utils.d(source, R.id.main, "field 'main'", ConstraintLayout.class);
-    target.clothes_view_pager = Utils.d(source, R.id.clothes_view_pager, "field 'clothes_view_pager'", ViewPager.class);
-    target.container_view = Utils.d(source, R.id.container_view, "field 'container_view'", WebView.class);
-    target.select_number = Utils.d(source, R.id.select_number, "field 'select_number'", TextView.class);
-    target.diamond_view = Utils.d(source, R.id.diamond_view, "field 'diamond_view'", TextView.class);
-    target.face_select_view = Utils.d(source, R.id.face_select_view, "field 'face_select_view'", TextView.class);
-    target.face_select_bottom_view = Utils.c(source, R.id.face_select_bottom_view, "field 'face_select_bottom_view'");
-    target.clothes_select_view = Utils.d(source, R.id.clothes_select_view, "field 'clothes_select_view'", TextView.class);
-    target.clothes_select_bottom_view = Utils.c(source, R.id.clothes_select_bottom_view, "field 'clothes_select_bottom_view'");
-    target.select_group = Utils.d(source, R.id.select_group, "field 'select_group'", Group.class);
-    target.filter_view = Utils.d(source, R.id.filter_view, "field 'filter_view'", TextView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+    target.save_view = Utils.findRequiredViewAsType(source, R.id.save_view, "field 'save_view'", TextView.class);
+    target.view2 = Utils.findRequiredView(source, R.id.view2, "field 'view2'");
+    target.view3 = Utils.findRequiredView(source, R.id.view3, "field 'view3'");
+    target.reset_view = Utils.findRequiredViewAsType(source, R.id.reset_view, "field 'reset_view'", ImageView.class);
+    target.icon_recycler_view = Utils.findRequiredViewAsType(source, R.id.icon_recycler_view, "field 'icon_recycler_view'", RecyclerView.class);
+    target.color_recycler_view = Utils.findRequiredViewAsType(source, R.id.color_recycler_view, "field 'color_recycler_view'", RecyclerView.class);
+    target.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", ConstraintLayout.class);
+    target.clothes_view_pager = Utils.findRequiredViewAsType(source, R.id.clothes_view_pager, "field 'clothes_view_pager'", ViewPager.class);
+    target.container_view = Utils.findRequiredViewAsType(source, R.id.container_view, "field 'container_view'", WebView.class);
+    target.select_number = Utils.findRequiredViewAsType(source, R.id.select_number, "field 'select_number'", TextView.class);
+    target.diamond_view = Utils.findRequiredViewAsType(source, R.id.diamond_view, "field 'diamond_view'", TextView.class);
+    target.face_select_view = Utils.findRequiredViewAsType(source, R.id.face_select_view, "field 'face_select_view'", TextView.class);
+    target.face_select_bottom_view = Utils.findRequiredView(source, R.id.face_select_bottom_view, "field 'face_select_bottom_view'");
+    target.clothes_select_view = Utils.findRequiredViewAsType(source, R.id.clothes_select_view, "field 'clothes_select_view'", TextView.class);
+    target.clothes_select_bottom_view = Utils.findRequiredView(source, R.id.clothes_select_bottom_view, "field 'clothes_select_bottom_view'");
+    target.select_group = Utils.findRequiredViewAsType(source, R.id.select_group, "field 'select_group'", Group.class);
+    target.filter_view = Utils.findRequiredViewAsType(source, R.id.filter_view, "field 'filter_view'", TextView.class);
   }
 
   @Override

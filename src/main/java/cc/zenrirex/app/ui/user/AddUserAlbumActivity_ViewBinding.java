@@ -23,11 +23,11 @@ public class AddUserAlbumActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleName = Utils.d(source, R.id.title_name, "field 'titleName'", TextView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     // title_right is both a field and a click target, so the view is kept here to clear its
     // listener on unbind.
-    view = Utils.c(source, R.id.title_right, "field 'titleRight' and method 'onTitleRightClick'");
-    target.titleRight = Utils.a(view, R.id.title_right, "field 'titleRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onTitleRightClick'");
+    target.titleRight = Utils.castView(view, R.id.title_right, "field 'titleRight'", TextView.class);
     viewTitleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class AddUserAlbumActivity_ViewBinding implements Unbinder {
         target.onTitleRightClick();
       }
     });
-    view = Utils.c(source, R.id.title_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.title_back, "method 'onClickBack'");
     viewTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,9 +24,9 @@ public class SelectAlbumActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = Utils.d(source, R.id.list_view, "field 'listView'", CustomListView.class);
-    target.viewLoading = Utils.d(source, R.id.ll_loading, "field 'viewLoading'", LinearLayout.class);
-    view = Utils.c(source, R.id.img_back, "method 'back'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", CustomListView.class);
+    target.viewLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'viewLoading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
     viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class SelectAlbumActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.c(source, R.id.complete, "method 'complete'");
+    view = Utils.findRequiredView(source, R.id.complete, "method 'complete'");
     viewComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

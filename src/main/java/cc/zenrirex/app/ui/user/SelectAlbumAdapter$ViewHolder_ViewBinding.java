@@ -22,11 +22,11 @@ public class SelectAlbumAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.albumImage = Utils.d(source, R.id.album_image, "field 'albumImage'", DynamicHeightImageView.class);
-    target.albumTitle = Utils.d(source, R.id.album_title, "field 'albumTitle'", TextView.class);
-    target.container = Utils.d(source, R.id.container, "field 'container'", RelativeLayout.class);
-    target.albumDescribe = Utils.d(source, R.id.album_describe, "field 'albumDescribe'", TextView.class);
-    target.checkbox = Utils.d(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
+    target.albumImage = Utils.findRequiredViewAsType(source, R.id.album_image, "field 'albumImage'", DynamicHeightImageView.class);
+    target.albumTitle = Utils.findRequiredViewAsType(source, R.id.album_title, "field 'albumTitle'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.albumDescribe = Utils.findRequiredViewAsType(source, R.id.album_describe, "field 'albumDescribe'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", ImageView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class UserDetailsFootprintFragment_ViewBinding implements Unbinder {
 	public UserDetailsFootprintFragment_ViewBinding(UserDetailsFootprintFragment target, View source) {
 		this.target = target;
 
-		target.listView = Utils.d(source, R.id.list_view, "field 'listView'", StaggeredGridView.class);
-		target.count = Utils.d(source, R.id.count, "field 'count'", TextView.class);
+		target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", StaggeredGridView.class);
+		target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class UserFansFollowAdapter extends BaseAdapter {
         RelativeLayout background;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 

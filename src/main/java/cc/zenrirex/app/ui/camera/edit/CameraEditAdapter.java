@@ -67,7 +67,7 @@ public class CameraEditAdapter extends BaseAdapter {
         TextView txtContent;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -135,7 +135,7 @@ public class CardEditAdapter extends BaseAdapter implements CustomListView.OnLoa
         TextView edtAuthor;
 
         public ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -11,6 +11,6 @@ class MovieEditAdapter$ViewHolder {
 
         public MovieEditAdapter$ViewHolder(View view) {
             // Fills txtCN and txtEN from the given row view through the generated injector.
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }

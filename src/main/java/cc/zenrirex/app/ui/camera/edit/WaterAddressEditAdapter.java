@@ -68,7 +68,7 @@ public class WaterAddressEditAdapter extends BaseAdapter {
         TextView txtSnippet;
 
         public ViewHolder(View v) {
-            ButterKnife.inject(this, v);
+            ButterKnife.bind(this, v);
         }
     }
 }

@@ -101,7 +101,7 @@ public class FootprintDetailsMapActivity extends Activity implements SensorEvent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.footprint_details_map);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // The MapView must receive onCreate with the saved state before initData calls getMap.
         mapView.onCreate(savedInstanceState);
         initData();

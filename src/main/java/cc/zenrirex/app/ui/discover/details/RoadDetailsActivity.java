@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.zenrirex.app.MainApp;
@@ -65,13 +65,13 @@ public class RoadDetailsActivity extends EventActivity implements
 		AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener {
 
-	@InjectView(R.id.refreshableView_listView)
+	@BindView(R.id.refreshableView_listView)
 	PullToRefreshListView listView;
-	@InjectView(R.id.tv_comment_count)
+	@BindView(R.id.tv_comment_count)
 	TextView commentCountText;
-	@InjectView(R.id.img_blur)
+	@BindView(R.id.img_blur)
 	ImageView blurImage;
-	@InjectView(R.id.rl_top)
+	@BindView(R.id.rl_top)
 	RelativeLayout topLayout;
 	private View headerView;
 	private ImageView coverImage;

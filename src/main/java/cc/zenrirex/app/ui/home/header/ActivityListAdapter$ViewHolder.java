@@ -24,7 +24,7 @@ class ActivityListAdapter$ViewHolder
     {
         // Fills the fields below through the generated injector, which needs them to stay
         // non-private to assign them.
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
     }
 
     LinearLayout llBg;

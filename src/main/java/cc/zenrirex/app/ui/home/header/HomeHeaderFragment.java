@@ -83,7 +83,7 @@ public class HomeHeaderFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View view = inflater.inflate(R.layout.home_header_frag, container, false);
         // Views are bound here, before onResume, so bindData always finds its fields set.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.zenrirex.app.MainApp;
@@ -68,19 +68,19 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
     private static final int MinImageSizeLimit = 10240;
     private static final int MaxImageSizeLimit = Integer.MAX_VALUE;
 
-    @InjectView(R.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @InjectView(R.id.img_like)
+    @BindView(R.id.img_like)
     ImageView imgLike;
-    @InjectView(R.id.txt_like_count)
+    @BindView(R.id.txt_like_count)
     TextView txtLikeCount;
-    @InjectView(R.id.txt_comment_count)
+    @BindView(R.id.txt_comment_count)
     TextView txtCommentCount;
 
-    @InjectView(R.id.ib_take_picture)
+    @BindView(R.id.ib_take_picture)
     ImageButton takePictureButton;
 
-    @InjectView(R.id.img_init)
+    @BindView(R.id.img_init)
     ImageView imgInit;
 
     private ArrayList<String> ids;

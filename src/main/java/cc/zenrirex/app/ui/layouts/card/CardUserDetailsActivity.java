@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.zenrirex.app.MainApp;
@@ -46,13 +46,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CardUserDetailsActivity extends EventActivity implements ViewPager.OnPageChangeListener, SharePopupWindow.IOnShareItemClick{
-    @InjectView(R.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @InjectView(R.id.img_like)
+    @BindView(R.id.img_like)
     ImageView imgLike;
-    @InjectView(R.id.txt_like_count)
+    @BindView(R.id.txt_like_count)
     TextView txtLikeCount;
-    @InjectView(R.id.txt_comment_count)
+    @BindView(R.id.txt_comment_count)
     TextView txtCommentCount;
     private ArrayList<String> ids;
     List<CardUserDetailsFragment> fragments;

@@ -20,13 +20,13 @@ public class AtMsgAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AtMsgAdapter$ViewHolder_ViewBinding(AtMsgAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.sendAvatar = Utils.d(source, R.id.sendAvatar, "field 'sendAvatar'", VertifyImageView.class);
-    target.timestamp = Utils.d(source, R.id.timestamp, "field 'timestamp'", TextView.class);
-    target.sendUserName = Utils.d(source, R.id.sendUserName, "field 'sendUserName'", TextView.class);
-    target.reply = Utils.d(source, R.id.reply, "field 'reply'", TextView.class);
-    target.resourceImg = Utils.d(source, R.id.resourceImg, "field 'resourceImg'", ImageView.class);
-    target.video = Utils.d(source, R.id.video, "field 'video'", ImageView.class);
-    target.messageText = Utils.d(source, R.id.messageText, "field 'messageText'", TagTextview.class);
+    target.sendAvatar = Utils.findRequiredViewAsType(source, R.id.sendAvatar, "field 'sendAvatar'", VertifyImageView.class);
+    target.timestamp = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'timestamp'", TextView.class);
+    target.sendUserName = Utils.findRequiredViewAsType(source, R.id.sendUserName, "field 'sendUserName'", TextView.class);
+    target.reply = Utils.findRequiredViewAsType(source, R.id.reply, "field 'reply'", TextView.class);
+    target.resourceImg = Utils.findRequiredViewAsType(source, R.id.resourceImg, "field 'resourceImg'", ImageView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", ImageView.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.messageText, "field 'messageText'", TagTextview.class);
     // line is looked up as a plain View, so any widget type can be used for the divider.
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }

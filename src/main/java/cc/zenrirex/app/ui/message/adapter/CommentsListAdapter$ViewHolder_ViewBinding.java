@@ -22,12 +22,12 @@ public class CommentsListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgw_avatar = Utils.d(source, R.id.imgw_avatar, "field 'imgw_avatar'", VertifyImageView.class);
-    target.sendUserName = Utils.d(source, R.id.sendUserName, "field 'sendUserName'", TextView.class);
-    target.messageText = Utils.d(source, R.id.messageText, "field 'messageText'", TagTextview.class);
-    target.resourceImg = Utils.d(source, R.id.resourceImg, "field 'resourceImg'", ImageView.class);
-    target.video = Utils.d(source, R.id.video, "field 'video'", ImageView.class);
-    target.timestamp = Utils.d(source, R.id.timestamp, "field 'timestamp'", TextView.class);
+    target.imgw_avatar = Utils.findRequiredViewAsType(source, R.id.imgw_avatar, "field 'imgw_avatar'", VertifyImageView.class);
+    target.sendUserName = Utils.findRequiredViewAsType(source, R.id.sendUserName, "field 'sendUserName'", TextView.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.messageText, "field 'messageText'", TagTextview.class);
+    target.resourceImg = Utils.findRequiredViewAsType(source, R.id.resourceImg, "field 'resourceImg'", ImageView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", ImageView.class);
+    target.timestamp = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'timestamp'", TextView.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 

@@ -19,12 +19,12 @@ public class GreatListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GreatListAdapter$ViewHolder_ViewBinding(GreatListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.sendAvatar = Utils.d(source, R.id.sendAvatar, "field 'sendAvatar'", VertifyImageView.class);
-    target.timestamp = Utils.d(source, R.id.timestamp, "field 'timestamp'", TextView.class);
-    target.sendUserName = Utils.d(source, R.id.sendUserName, "field 'sendUserName'", TextView.class);
-    target.reply = Utils.d(source, R.id.reply, "field 'reply'", TextView.class);
-    target.resourceImg = Utils.d(source, R.id.resourceImg, "field 'resourceImg'", ImageView.class);
-    target.video = Utils.d(source, R.id.video, "field 'video'", ImageView.class);
+    target.sendAvatar = Utils.findRequiredViewAsType(source, R.id.sendAvatar, "field 'sendAvatar'", VertifyImageView.class);
+    target.timestamp = Utils.findRequiredViewAsType(source, R.id.timestamp, "field 'timestamp'", TextView.class);
+    target.sendUserName = Utils.findRequiredViewAsType(source, R.id.sendUserName, "field 'sendUserName'", TextView.class);
+    target.reply = Utils.findRequiredViewAsType(source, R.id.reply, "field 'reply'", TextView.class);
+    target.resourceImg = Utils.findRequiredViewAsType(source, R.id.resourceImg, "field 'resourceImg'", ImageView.class);
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", ImageView.class);
     // line is a plain View, so it is looked up without a type argument. findRequiredView throws if
     // the id is absent.
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");

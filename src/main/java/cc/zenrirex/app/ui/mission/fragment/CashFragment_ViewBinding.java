@@ -14,11 +14,11 @@ public class CashFragment_ViewBinding implements Unbinder {
   public CashFragment_ViewBinding(CashFragment target, View source) {
     this.target = target;
 
-    target.add_alipay = Utils.d(source, R.id.add_alipay, "field 'add_alipay'", TextView.class);
-    target.modify_account = Utils.d(source, R.id.modify_account, "field 'modify_account'", TextView.class);
-    target.click_view = Utils.c(source, R.id.click_view, "field 'click_view'");
-    target.confirm_view = Utils.d(source, R.id.confirm_view, "field 'confirm_view'", TextView.class);
-    target.number_view = Utils.d(source, R.id.number_view, "field 'number_view'", TextView.class);
+    target.add_alipay = Utils.findRequiredViewAsType(source, R.id.add_alipay, "field 'add_alipay'", TextView.class);
+    target.modify_account = Utils.findRequiredViewAsType(source, R.id.modify_account, "field 'modify_account'", TextView.class);
+    target.click_view = Utils.findRequiredView(source, R.id.click_view, "field 'click_view'");
+    target.confirm_view = Utils.findRequiredViewAsType(source, R.id.confirm_view, "field 'confirm_view'", TextView.class);
+    target.number_view = Utils.findRequiredViewAsType(source, R.id.number_view, "field 'number_view'", TextView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class DiamondFragment_ViewBinding implements Unbinder {
   public DiamondFragment_ViewBinding(DiamondFragment target, View source) {
     this.target = target;
 
-    target.confirm_view = Utils.d(source, R.id.confirm_view, "field 'confirm_view'", TextView.class);
-    target.price_view = Utils.d(source, R.id.price_view, "field 'price_view'", RecyclerView.class);
+    target.confirm_view = Utils.findRequiredViewAsType(source, R.id.confirm_view, "field 'confirm_view'", TextView.class);
+    target.price_view = Utils.findRequiredViewAsType(source, R.id.price_view, "field 'price_view'", RecyclerView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class MemberFragment_ViewBinding implements Unbinder {
   public MemberFragment_ViewBinding(MemberFragment target, View source) {
     this.target = target;
 
-    target.price_view = Utils.d(source, R.id.price_view, "field 'price_view'", RecyclerView.class);
-    target.confirm_view = Utils.c(source, R.id.confirm_view, "field 'confirm_view'");
+    target.price_view = Utils.findRequiredViewAsType(source, R.id.price_view, "field 'price_view'", RecyclerView.class);
+    target.confirm_view = Utils.findRequiredView(source, R.id.confirm_view, "field 'confirm_view'");
   }
 
   @Override

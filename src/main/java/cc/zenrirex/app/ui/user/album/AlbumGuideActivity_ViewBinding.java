@@ -21,11 +21,11 @@ public class AlbumGuideActivity_ViewBinding implements Unbinder {
 
     public AlbumGuideActivity_ViewBinding(final AlbumGuideActivity target, View source) {
         this.target = target;
-        target.mListView = Utils.d(source, R.id.list_view, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
         // The delete view is both a bound field and a click target. It is kept so unbind can clear
         // its listener.
-        View deleteButton = Utils.c(source, R.id.img_delete, "field 'imgDelete' and method 'delete'");
-        target.imgDelete = Utils.a(deleteButton, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+        View deleteButton = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'delete'");
+        target.imgDelete = Utils.castView(deleteButton, R.id.img_delete, "field 'imgDelete'", ImageView.class);
         deleteView = deleteButton;
         deleteButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class AlbumGuideActivity_ViewBinding implements Unbinder {
                 target.delete();
             }
         });
-        View backButton = Utils.c(source, R.id.img_back, "method 'back'");
+        View backButton = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
         backView = backButton;
         backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

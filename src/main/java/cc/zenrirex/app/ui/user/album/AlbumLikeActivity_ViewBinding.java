@@ -19,9 +19,9 @@ public class AlbumLikeActivity_ViewBinding implements Unbinder {
 
     public AlbumLikeActivity_ViewBinding(final AlbumLikeActivity target, View source) {
         this.target = target;
-        target.listView = Utils.d(source, R.id.list_view, "field 'listView'", CustomListView.class);
-        target.titleName = Utils.d(source, R.id.title_name, "field 'titleName'", TextView.class);
-        View backButton = Utils.c(source, R.id.title_back, "method 'onClickBack'");
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", CustomListView.class);
+        target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
+        View backButton = Utils.findRequiredView(source, R.id.title_back, "method 'onClickBack'");
         backView = backButton;
         backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

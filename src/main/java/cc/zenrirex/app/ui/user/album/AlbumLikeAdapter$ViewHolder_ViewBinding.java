@@ -18,10 +18,10 @@ public class AlbumLikeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public AlbumLikeAdapter$ViewHolder_ViewBinding(AlbumLikeAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.imgAvatar = Utils.d(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
-        target.userName = Utils.d(source, R.id.userName, "field 'userName'", TextView.class);
-        target.txt_sub_title = Utils.d(source, R.id.txt_sub_title, "field 'txt_sub_title'", TextView.class);
-        target.imgOperation = Utils.d(source, R.id.img_operation, "field 'imgOperation'", ImageView.class);
+        target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
+        target.txt_sub_title = Utils.findRequiredViewAsType(source, R.id.txt_sub_title, "field 'txt_sub_title'", TextView.class);
+        target.imgOperation = Utils.findRequiredViewAsType(source, R.id.img_operation, "field 'imgOperation'", ImageView.class);
     }
 
     /**

@@ -17,7 +17,7 @@ public class DragSortAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DragSortAdapter$ViewHolder_ViewBinding(DragSortAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.dragHandle = Utils.d(source, R.id.drag_handle, "field 'dragHandle'", DynamicImageView.class);
+    target.dragHandle = Utils.findRequiredViewAsType(source, R.id.drag_handle, "field 'dragHandle'", DynamicImageView.class);
   }
 
   @Override

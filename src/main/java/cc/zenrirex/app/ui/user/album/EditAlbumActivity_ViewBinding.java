@@ -24,8 +24,8 @@ public class EditAlbumActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.c(source, R.id.btn_done, "field 'btnDone' and method 'done'");
-        target.btnDone = Utils.a(view, R.id.btn_done, "field 'btnDone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'done'");
+        target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", TextView.class);
         // The button view is kept here as well as in target.btnDone, so unbind can still remove
         // its click listener after the target fields are nulled.
         btnDoneView = view;
@@ -35,8 +35,8 @@ public class EditAlbumActivity_ViewBinding implements Unbinder {
                 target.done();
             }
         });
-        target.titlebar = Utils.d(source, R.id.titlebar, "field 'titlebar'", FpTitlebar.class);
-        target.dragSortListView = Utils.d(source, R.id.dragSortListView, "field 'dragSortListView'", DragSortListView.class);
+        target.titlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'titlebar'", FpTitlebar.class);
+        target.dragSortListView = Utils.findRequiredViewAsType(source, R.id.dragSortListView, "field 'dragSortListView'", DragSortListView.class);
     }
 
     @Override

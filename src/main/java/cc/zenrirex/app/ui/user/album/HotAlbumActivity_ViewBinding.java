@@ -26,11 +26,11 @@ public class HotAlbumActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.multiStateView = Utils.d(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
-        target.lvAlbum = Utils.d(source, R.id.lv_album, "field 'lvAlbum'", ListView.class);
-        target.refresh = Utils.d(source, R.id.refresh, "field 'refresh'", PtrClassicFrameLayout.class);
-        target.loadMore = Utils.d(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
-        view = Utils.c(source, R.id.img_back, "method 'back'");
+        target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'multiStateView'", MultiStateView.class);
+        target.lvAlbum = Utils.findRequiredViewAsType(source, R.id.lv_album, "field 'lvAlbum'", ListView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", PtrClassicFrameLayout.class);
+        target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
+        view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
         // The back button has no field in the activity. It is kept here only so unbind can detach
         // its listener.
         imgBackView = view;

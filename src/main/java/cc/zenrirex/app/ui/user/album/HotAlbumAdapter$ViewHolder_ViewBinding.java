@@ -24,16 +24,16 @@ public class HotAlbumAdapter$ViewHolder_ViewBinding implements Unbinder {
         // The holder is kept so unbind clears the same instance that was filled here.
         this.holder = holder;
 
-        holder.rlContent = Utils.d(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
-        holder.imgCover = Utils.d(source, R.id.img_cover, "field 'imgCover'", ImageView.class);
-        holder.txtAlbumName = Utils.d(source, R.id.txt_album_name, "field 'txtAlbumName'", TextView.class);
-        holder.txtAlbumDescribe = Utils.d(source, R.id.txt_album_describe, "field 'txtAlbumDescribe'", TextView.class);
-        holder.txtPictureCount = Utils.d(source, R.id.txt_picture_count, "field 'txtPictureCount'", TextView.class);
-        holder.llPictureCount = Utils.d(source, R.id.ll_picture_count, "field 'llPictureCount'", LinearLayout.class);
-        holder.imgAvatar = Utils.d(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
-        holder.txtUserName = Utils.d(source, R.id.txt_userName, "field 'txtUserName'", EmojiconTextView.class);
-        holder.txtTime = Utils.d(source, R.id.txt_time, "field 'txtTime'", TextView.class);
-        holder.imgFollow = Utils.d(source, R.id.img_follow, "field 'imgFollow'", ImageView.class);
+        holder.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+        holder.imgCover = Utils.findRequiredViewAsType(source, R.id.img_cover, "field 'imgCover'", ImageView.class);
+        holder.txtAlbumName = Utils.findRequiredViewAsType(source, R.id.txt_album_name, "field 'txtAlbumName'", TextView.class);
+        holder.txtAlbumDescribe = Utils.findRequiredViewAsType(source, R.id.txt_album_describe, "field 'txtAlbumDescribe'", TextView.class);
+        holder.txtPictureCount = Utils.findRequiredViewAsType(source, R.id.txt_picture_count, "field 'txtPictureCount'", TextView.class);
+        holder.llPictureCount = Utils.findRequiredViewAsType(source, R.id.ll_picture_count, "field 'llPictureCount'", LinearLayout.class);
+        holder.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
+        holder.txtUserName = Utils.findRequiredViewAsType(source, R.id.txt_userName, "field 'txtUserName'", EmojiconTextView.class);
+        holder.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+        holder.imgFollow = Utils.findRequiredViewAsType(source, R.id.img_follow, "field 'imgFollow'", ImageView.class);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class HotAlbumAdapter extends BaseAdapter {
         public ImageView imgFollow;
 
         public ViewHolder(View view) {
-            ButterKnife.b(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

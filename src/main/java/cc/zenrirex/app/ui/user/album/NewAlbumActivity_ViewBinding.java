@@ -23,9 +23,9 @@ public class NewAlbumActivity_ViewBinding implements Unbinder {
   public NewAlbumActivity_ViewBinding(NewAlbumActivity target,  View view) {
     this.target = target;
 
-    target.titlebar = Utils.d(view, R.id.titlebar, "field 'titlebar'", FpTitlebar.class);
-    View view1 = Utils.c(view, R.id.btn_done, "field 'btnDone' and method 'done'");
-     target.btnDone = Utils.a(view1,
+    target.titlebar = Utils.findRequiredViewAsType(view, R.id.titlebar, "field 'titlebar'", FpTitlebar.class);
+    View view1 = Utils.findRequiredView(view, R.id.btn_done, "field 'btnDone' and method 'done'");
+     target.btnDone = Utils.castView(view1,
 		     R.id.btn_done, "field 'btnDone'", TextView.class);
     doneView = view1;
     // Butter Knife's debouncing listener drops rapid repeat clicks, so one tap sends one request.
@@ -35,7 +35,7 @@ public class NewAlbumActivity_ViewBinding implements Unbinder {
         target.done();
       }
     });
-    target.dragSortListView = Utils.d(view, R.id.dragSortListView, "field 'dragSortListView'", DragSortListView.class);
+    target.dragSortListView = Utils.findRequiredViewAsType(view, R.id.dragSortListView, "field 'dragSortListView'", DragSortListView.class);
   }
 
   @Override

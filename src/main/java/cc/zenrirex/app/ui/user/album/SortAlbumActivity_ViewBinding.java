@@ -28,7 +28,7 @@ public class SortAlbumActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'back'");
-    target.imgBack = Utils.a(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     backView = view;
     // The ButterKnife debouncing listener ignores rapid repeat taps, so back() does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,9 +37,9 @@ public class SortAlbumActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.albumGridView = Utils.d(source, R.id.album_GridView, "field 'albumGridView'", DynamicGridView.class);
+    target.albumGridView = Utils.findRequiredViewAsType(source, R.id.album_GridView, "field 'albumGridView'", DynamicGridView.class);
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'done'");
-    target.btnDone = Utils.a(view, R.id.btn_done, "field 'btnDone'", Button.class);
+    target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", Button.class);
     doneView = view;
     // Repeat taps on done() are ignored the same way, so a burst of taps sends one update request.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -20,9 +20,9 @@ public class SortAlbumAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SortAlbumAdapter$ViewHolder_ViewBinding(SortAlbumAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgPicture = Utils.d(source, R.id.img_picture, "field 'imgPicture'", ImageView.class);
-    target.txtSrotIndex = Utils.d(source, R.id.txt_srot_index, "field 'txtSrotIndex'", TextView.class);
-    target.btnMoveout = Utils.d(source, R.id.btn_moveout, "field 'btnMoveout'", Button.class);
+    target.imgPicture = Utils.findRequiredViewAsType(source, R.id.img_picture, "field 'imgPicture'", ImageView.class);
+    target.txtSrotIndex = Utils.findRequiredViewAsType(source, R.id.txt_srot_index, "field 'txtSrotIndex'", TextView.class);
+    target.btnMoveout = Utils.findRequiredViewAsType(source, R.id.btn_moveout, "field 'btnMoveout'", Button.class);
   }
 
   @Override

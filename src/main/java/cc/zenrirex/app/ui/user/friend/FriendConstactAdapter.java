@@ -183,7 +183,7 @@ public class FriendConstactAdapter extends BaseAdapter {
 		RelativeLayout background;
 
 		ViewHolder(View view) {
-			ButterKnife.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 	}
 }

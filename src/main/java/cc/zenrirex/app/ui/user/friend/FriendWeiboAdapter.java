@@ -193,7 +193,7 @@ public class FriendWeiboAdapter extends BaseAdapter {
         RelativeLayout bgLayout;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -44,7 +44,7 @@ public class MovieEditActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'imgCancel' and method 'onTopClick'");
-    target.imgCancel = Utils.a(view, R.id.txt_cancel, "field 'imgCancel'", ImageView.class);
+    target.imgCancel = Utils.castView(view, R.id.txt_cancel, "field 'imgCancel'", ImageView.class);
     // The view is kept in a field so unbind() can clear its click listener.
     cancelView = view;
     // All three top views call the same onTopClick, which gets the clicked view to tell them
@@ -56,7 +56,7 @@ public class MovieEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_done, "field 'imgDone' and method 'onTopClick'");
-    target.imgDone = Utils.a(view, R.id.txt_done, "field 'imgDone'", ImageView.class);
+    target.imgDone = Utils.castView(view, R.id.txt_done, "field 'imgDone'", ImageView.class);
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class MovieEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_title, "field 'txtTitle' and method 'onTopClick'");
-    target.txtTitle = Utils.a(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtTitle = Utils.castView(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
     titleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,13 +73,13 @@ public class MovieEditActivity_ViewBinding implements Unbinder {
         target.onTopClick(v);
       }
     });
-    target.mScrollableLayout = Utils.d(source, R.id.scrollable_layout, "field 'mScrollableLayout'", ScrollableLayout.class);
-    target.mViewPager = Utils.d(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.lyTextPool = Utils.d(source, R.id.ll_text, "field 'lyTextPool'", LinearLayoutForListView.class);
+    target.mScrollableLayout = Utils.findRequiredViewAsType(source, R.id.scrollable_layout, "field 'mScrollableLayout'", ScrollableLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.lyTextPool = Utils.findRequiredViewAsType(source, R.id.ll_text, "field 'lyTextPool'", LinearLayoutForListView.class);
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.scrollView = Utils.d(source, R.id.scroll_view, "field 'scrollView'", HorizontalScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", HorizontalScrollView.class);
     view = Utils.findRequiredView(source, R.id.edt_CN, "field 'edt_CN' and method 'textCN'");
-    target.edt_CN = Utils.a(view, R.id.edt_CN, "field 'edt_CN'", EditText.class);
+    target.edt_CN = Utils.castView(view, R.id.edt_CN, "field 'edt_CN'", EditText.class);
     cnEditView = view;
     // Only onTextChanged is forwarded. The watcher is kept in a field because
     // removeTextChangedListener needs the same instance.
@@ -100,7 +100,7 @@ public class MovieEditActivity_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(cnTextWatcher);
     // The field is edt_EN while the id is edt_translate. The message string names the field.
     view = Utils.findRequiredView(source, R.id.edt_translate, "field 'edt_EN' and method 'textEN'");
-    target.edt_EN = Utils.a(view, R.id.edt_translate, "field 'edt_EN'", EditText.class);
+    target.edt_EN = Utils.castView(view, R.id.edt_translate, "field 'edt_EN'", EditText.class);
     translateEditView = view;
     translateTextWatcher = new TextWatcher() {
       @Override
@@ -117,9 +117,9 @@ public class MovieEditActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(translateTextWatcher);
-    target.txt_cn_lost = Utils.d(source, R.id.txt_cn_lost, "field 'txt_cn_lost'", TextView.class);
-    target.txt_translate_lost = Utils.d(source, R.id.txt_translate_lost, "field 'txt_translate_lost'", TextView.class);
-    target.imageView = Utils.d(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.txt_cn_lost = Utils.findRequiredViewAsType(source, R.id.txt_cn_lost, "field 'txt_cn_lost'", TextView.class);
+    target.txt_translate_lost = Utils.findRequiredViewAsType(source, R.id.txt_translate_lost, "field 'txt_translate_lost'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
   }
 
   @Override

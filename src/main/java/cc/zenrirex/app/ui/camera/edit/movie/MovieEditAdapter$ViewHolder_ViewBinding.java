@@ -18,10 +18,10 @@ public class MovieEditAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MovieEditAdapter$ViewHolder_ViewBinding(MovieEditAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.txtCN = Utils.d(source, R.id.txt_cn, "field 'txtCN'", TextView.class);
-    target.txtEN = Utils.d(source, R.id.txt_en, "field 'txtEN'", TextView.class);
-    target.txtSource = Utils.d(source, R.id.txt_source, "field 'txtSource'", TextView.class);
-    target.imgCollection = Utils.d(source, R.id.img_collection, "field 'imgCollection'", ImageView.class);
+    target.txtCN = Utils.findRequiredViewAsType(source, R.id.txt_cn, "field 'txtCN'", TextView.class);
+    target.txtEN = Utils.findRequiredViewAsType(source, R.id.txt_en, "field 'txtEN'", TextView.class);
+    target.txtSource = Utils.findRequiredViewAsType(source, R.id.txt_source, "field 'txtSource'", TextView.class);
+    target.imgCollection = Utils.findRequiredViewAsType(source, R.id.img_collection, "field 'imgCollection'", ImageView.class);
   }
 
   @Override

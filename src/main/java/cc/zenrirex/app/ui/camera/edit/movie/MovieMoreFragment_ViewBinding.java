@@ -24,12 +24,12 @@ public class MovieMoreFragment_ViewBinding implements Unbinder {
   public MovieMoreFragment_ViewBinding(final MovieMoreFragment target, View source) {
     this.target = target;
 
-    target.refresh = Utils.d(source, R.id.refresh, "field 'refresh'", PtrClassicFrameLayout.class);
-    target.loadMore = Utils.d(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", PtrClassicFrameLayout.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
     // The list view is kept in a field so unbind() can detach the click listener. The lookup fails
     // if list_view is absent from source.
     View view = listView = Utils.findRequiredView(source, R.id.list_view, "field 'mListView' and method 'onItemClick'");
-    target.mListView = Utils.a(view, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mListView = Utils.castView(view, R.id.list_view, "field 'mListView'", ListView.class);
     ((AdapterView<?>)view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {

@@ -18,7 +18,7 @@ public class MovieMoreStyleAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtStyle = Utils.d(source, R.id.txt_style, "field 'mTxtStyle'", TextView.class);
+    target.mTxtStyle = Utils.findRequiredViewAsType(source, R.id.txt_style, "field 'mTxtStyle'", TextView.class);
   }
 
   @Override

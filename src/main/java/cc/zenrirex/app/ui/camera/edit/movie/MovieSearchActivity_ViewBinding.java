@@ -27,11 +27,11 @@ public class MovieSearchActivity_ViewBinding implements Unbinder {
 
     public MovieSearchActivity_ViewBinding(final MovieSearchActivity activity, View view) {
         target = activity;
-        activity.mEditText = Utils.d(view, R.id.edit_text, "field 'mEditText'", EditText.class);
+        activity.mEditText = Utils.findRequiredViewAsType(view, R.id.edit_text, "field 'mEditText'", EditText.class);
         // findRequiredView throws if the layout lacks this id, so img_search, img_clear_icon and
         // img_cancel must all exist.
         View searchView = Utils.findRequiredView(view, R.id.img_search, "field 'mImgSearch' and method 'search'");
-        activity.mImgSearch = Utils.a(searchView, R.id.img_search, "field 'mImgSearch'", ImageView.class);
+        activity.mImgSearch = Utils.castView(searchView, R.id.img_search, "field 'mImgSearch'", ImageView.class);
         viewSearch = searchView;
         // The debouncing listener ignores a click that follows another too closely, so a double
         // tap runs search() once.
@@ -41,11 +41,11 @@ public class MovieSearchActivity_ViewBinding implements Unbinder {
                 activity.search();
             }
         });
-        activity.mListView = Utils.d(view, R.id.list_view, "field 'mListView'", CustomListView.class);
-        activity.txtNone = Utils.d(view, R.id.txt_none, "field 'txtNone'", TextView.class);
-        activity.progress = Utils.d(view, R.id.progress, "field 'progress'", ProgressBar.class);
+        activity.mListView = Utils.findRequiredViewAsType(view, R.id.list_view, "field 'mListView'", CustomListView.class);
+        activity.txtNone = Utils.findRequiredViewAsType(view, R.id.txt_none, "field 'txtNone'", TextView.class);
+        activity.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", ProgressBar.class);
         View clearView = Utils.findRequiredView(view, R.id.img_clear_icon, "field 'mImgClear' and method 'clear'");
-        activity.mImgClear = Utils.a(clearView, R.id.img_clear_icon, "field 'mImgClear'", ImageView.class);
+        activity.mImgClear = Utils.castView(clearView, R.id.img_clear_icon, "field 'mImgClear'", ImageView.class);
         viewClear = clearView;
         clearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,10 +17,10 @@ public class MovieSearchAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public MovieSearchAdapter$ViewHolder_ViewBinding(MovieSearchAdapter.ViewHolder holder, View view) {
         target = holder;
-        holder.txtCN = Utils.d(view, R.id.txt_cn, "field 'txtCN'", TextView.class);
-        holder.txtEN = Utils.d(view, R.id.txt_en, "field 'txtEN'", TextView.class);
-        holder.txtSource = Utils.d(view, R.id.txt_source, "field 'txtSource'", TextView.class);
-        holder.imgCollection = Utils.d(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
+        holder.txtCN = Utils.findRequiredViewAsType(view, R.id.txt_cn, "field 'txtCN'", TextView.class);
+        holder.txtEN = Utils.findRequiredViewAsType(view, R.id.txt_en, "field 'txtEN'", TextView.class);
+        holder.txtSource = Utils.findRequiredViewAsType(view, R.id.txt_source, "field 'txtSource'", TextView.class);
+        holder.imgCollection = Utils.findRequiredViewAsType(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
     }
 
     @Override
