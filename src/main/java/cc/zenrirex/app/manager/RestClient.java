@@ -3,6 +3,7 @@ package cc.zenrirex.app.manager;
 import android.content.Context;
 
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.util.ChannelUtil;
 import cc.zenrirex.app.util.DateUtil;
 import cc.zenrirex.app.util.GsonUtils;
@@ -49,7 +50,7 @@ public class RestClient {
         builder.addInterceptor(loggingInterceptor);
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("http://api.example/api2/")
+                .baseUrl(HttpClient.base("http://api.example/api2/"))
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(GsonUtils.newInstance()));
         return retrofitBuilder.build();

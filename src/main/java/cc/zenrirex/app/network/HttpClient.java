@@ -336,12 +336,23 @@ public  class HttpClient {
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(GsonUtils.newInstance()));
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofitBuilder.client(builder.build());
-        retrofitBuilder.baseUrl("https://www.picshare.example/");
+        retrofitBuilder.baseUrl(base("https://www.picshare.example/"));
         restApi = retrofitBuilder.build().create(RestApi.class);
         // This is the same base URL as restApi, so restApi and restApi2 currently send to the same
         // host.
-        retrofitBuilder.baseUrl("https://www.picshare.example/");
+        retrofitBuilder.baseUrl(base("https://www.picshare.example/"));
         restApi2 = retrofitBuilder.build().create(RestApi.class);
+    }
+
+    /**
+     * The given base URL with its scheme, host and port taken from the system property
+     * zenrirex.backend when that is set; the path of the given base stays.
+     */
+    public static String base(String url) {
+        String backend = System.getProperty("zenrirex.backend");
+        if (TextUtils.isEmpty(backend)) return url;
+        okhttp3.HttpUrl to = okhttp3.HttpUrl.get(backend);
+        return okhttp3.HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
     }
 
     public boolean isContaniUrl(URL url) {

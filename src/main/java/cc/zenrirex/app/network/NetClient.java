@@ -57,7 +57,7 @@ public class NetClient {
 
     private void createClient(){
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.photoapp.example/api2/");
+        builder.baseUrl(HttpClient.base("https://www.photoapp.example/api2/"));
         builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.newInstance()));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
         OkHttpClient.Builder okBuilder = OkHttpUtils.getInstance(context).newBuilder();
