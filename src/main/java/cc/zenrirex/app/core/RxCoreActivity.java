@@ -38,7 +38,7 @@ public abstract class RxCoreActivity extends CoreActivity{
     private static String mDialogTag = "mydialog";
 
     public void bind(Disposable sub) {
-        compositeDisposable.b(sub);
+        compositeDisposable.add(sub);
     }
 
     /**
@@ -49,9 +49,9 @@ public abstract class RxCoreActivity extends CoreActivity{
 
 
         observable
-                .v(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
-                .a(new ActionRespone<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionRespone<T>() {
                     @Override
                     public void onError(Errors error) {
                         observer.onError(error);
@@ -65,7 +65,7 @@ public abstract class RxCoreActivity extends CoreActivity{
                     @Override
                     public void onSubscribe(Disposable d) {
                         observer.onSubscribe(d);
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
                 });
 
@@ -135,18 +135,18 @@ public abstract class RxCoreActivity extends CoreActivity{
     public void removeDialog(){
         try {
 
-                FragmentTransaction ft = getSupportFragmentManager().m();
-                ft.w(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
                 Fragment prev = getSupportFragmentManager().findFragmentByTag(mDialogTag);
 
                 if (prev != null) {
-                    ft.r(prev);
+                    ft.remove(prev);
 
                 }
 
-                ft.g(null);
+                ft.addToBackStack(null);
 
-                ft.i();
+                ft.commit();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -162,15 +162,15 @@ public abstract class RxCoreActivity extends CoreActivity{
      */
     public <T> void blockingSubscribe(Observable<T> observable, final ActionRespone<T> observer) {
         observable
-                .g(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissBlockingProgress();
                     }
                 })
-                .v(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
-                .a(new ActionRespone<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionRespone<T>() {
                     @Override
                     public void onError(Errors error) {
                         observer.onError(error);

@@ -40,7 +40,7 @@ public class RxCoreFragment extends CoreFragment {
     private static String mDialogTag = "mydialog";
 
     public void bind(Disposable sub) {
-        compositeDisposable.b(sub);
+        compositeDisposable.add(sub);
     }
 
     /**
@@ -51,9 +51,9 @@ public class RxCoreFragment extends CoreFragment {
 
 
         observable
-                .v(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
-                .a(new ActionRespone<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionRespone<T>() {
                     @Override
                     public void onError(Errors error) {
                         observer.onError(error);
@@ -67,7 +67,7 @@ public class RxCoreFragment extends CoreFragment {
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
                 });
 
@@ -99,15 +99,15 @@ public class RxCoreFragment extends CoreFragment {
      */
     public <T> void blockingSubscribe(Observable<T> observable, final ActionRespone<T> observer) {
         observable
-                .g(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissBlockingProgress();
                     }
                 })
-                .v(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
-                .a(new ActionRespone<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionRespone<T>() {
                     @Override
                     public void onError(Errors error) {
                         observer.onError(error);

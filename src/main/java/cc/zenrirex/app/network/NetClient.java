@@ -59,7 +59,7 @@ public class NetClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(HttpClient.base("https://www.photoapp.example/api2/"));
         builder.addConverterFactory(GsonConverterFactory.create(GsonUtils.newInstance()));
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         OkHttpClient.Builder okBuilder = OkHttpUtils.getInstance(context).newBuilder();
         // 为每个请求添加公共头和查询参数
         okBuilder.addInterceptor(chain -> {
@@ -131,7 +131,7 @@ public class NetClient {
         // The checks run in this order. No network fails first even if a response arrived. A
         // nonzero status then becomes ErrorInfoException, and null data becomes NullDataException,
         // which ActionRespone turns into onNext(null).
-        return tObservable -> tObservable.m(tDataResponse -> {
+        return tObservable -> tObservable.map(tDataResponse -> {
             if (!CommonUtil.checkNetState(context)) {
                 throw new NoNetException(context.getString(R.string.no_net));
             }
@@ -141,7 +141,7 @@ public class NetClient {
                 throw new NullDataException();
             }
             return tDataResponse.getData();
-        }).v(Schedulers.b()).n(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

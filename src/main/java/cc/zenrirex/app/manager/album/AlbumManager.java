@@ -115,11 +115,11 @@ public class AlbumManager {
                     request.getTitle(),
                     request.getContents(),
                     request.getHome_img_id(),
-                    request.getToken()).execute().a();
-            EventBus.getDefault().i(new AddAlbumResponse(dataResponse));
+                    request.getToken()).execute().body();
+            EventBus.getDefault().post(new AddAlbumResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new AddAlbumResponseError());
+            EventBus.getDefault().post(new AddAlbumResponseError());
         }
     }
 
@@ -205,13 +205,13 @@ public class AlbumManager {
                     request.getTargetUid(),
                     request.getAlbumId(),
                     request.getToken()
-            ).execute().a();
+            ).execute().body();
             // `where` is copied from the request so subscribers can tell which caller asked for
             // this list.
-            EventBus.getDefault().i(new ListAlbumResponse(dataResponse, request.getWhere()));
+            EventBus.getDefault().post(new ListAlbumResponse(dataResponse, request.getWhere()));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new ListAlbumResponseError());
+            EventBus.getDefault().post(new ListAlbumResponseError());
         }
 
     }
@@ -315,11 +315,11 @@ public class AlbumManager {
                     request.getTitle(),
                     request.getContents(),
                     request.getHome_img_id(),
-                    request.getToken()).execute().a();
-            EventBus.getDefault().i(new UpdateAlbumResponse(dataResponse));
+                    request.getToken()).execute().body();
+            EventBus.getDefault().post(new UpdateAlbumResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new UpdateAlbumResponseError());
+            EventBus.getDefault().post(new UpdateAlbumResponseError());
         }
     }
 
@@ -381,11 +381,11 @@ public class AlbumManager {
                     request.getVersion(),
                     request.getUser_id(),
                     request.getAlbum_id(),
-                    request.getToken()).execute().a();
-            EventBus.getDefault().i(new DelAlbumResponse(check));
+                    request.getToken()).execute().body();
+            EventBus.getDefault().post(new DelAlbumResponse(check));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new DelAlbumResponseError());
+            EventBus.getDefault().post(new DelAlbumResponseError());
         }
     }
 
@@ -414,7 +414,7 @@ public class AlbumManager {
     //-------------album change--------------------
 
     public static void albumChangeNotify(AlbumBean albumBean, String where) {
-        EventBus.getDefault().i(new AlbumChangeRequest(albumBean, where));
+        EventBus.getDefault().post(new AlbumChangeRequest(albumBean, where));
     }
 
 
@@ -426,7 +426,7 @@ public class AlbumManager {
         // A request with a null album produces no `AlbumChangeResponse` at all, so subscribers
         // never see a null bean.
         if (request.getAlbumBean() != null) {
-            EventBus.getDefault().i(new AlbumChangeResponse(request.getAlbumBean(), request.getWhere()));
+            EventBus.getDefault().post(new AlbumChangeResponse(request.getAlbumBean(), request.getWhere()));
         }
     }
 
@@ -513,12 +513,12 @@ public class AlbumManager {
                     request.getVersion(),
                     request.getAlbum_id(),
                     request.getToken(),
-                    "" + UserHelper.getInstance().getUid()).execute().a();
+                    "" + UserHelper.getInstance().getUid()).execute().body();
             // `type` is copied back so subscribers can tell which caller the detail is for.
-            EventBus.getDefault().i(new AlbumDetailResponse(dataResponse, request.getType()));
+            EventBus.getDefault().post(new AlbumDetailResponse(dataResponse, request.getType()));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new AlbumDetailResponseError());
+            EventBus.getDefault().post(new AlbumDetailResponseError());
         }
     }
 
@@ -597,11 +597,11 @@ public class AlbumManager {
                     request.getUser_id(),
                     request.getToken(),
                     request.getOffset(),
-                    "iOS").execute().a();
-            EventBus.getDefault().i(new HotAlbumResponse(dataResponse));
+                    "iOS").execute().body();
+            EventBus.getDefault().post(new HotAlbumResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new HotAlbumResponseError());
+            EventBus.getDefault().post(new HotAlbumResponseError());
         }
     }
 
@@ -670,11 +670,11 @@ public class AlbumManager {
                     request.getAlbum_id(),
                     request.getToken(),
                     request.getUid(),
-                    request.getOffset()).execute().a();
-            EventBus.getDefault().i(new UserAlbumLikeResponse(dataResponse));
+                    request.getOffset()).execute().body();
+            EventBus.getDefault().post(new UserAlbumLikeResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new UserAlbumLikeRequestResponseError());
+            EventBus.getDefault().post(new UserAlbumLikeRequestResponseError());
         }
     }
 
@@ -738,11 +738,11 @@ public class AlbumManager {
                     request.getVersion(),
                     request.getAlbum_id(),
                     request.getToken(),
-                    request.getUid()).execute().a();
-            EventBus.getDefault().i(new UserAlbumNewDetailLikeResponse(dataResponse));
+                    request.getUid()).execute().body();
+            EventBus.getDefault().post(new UserAlbumNewDetailLikeResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new UserAlbumNewDetailLikeResponseError());
+            EventBus.getDefault().post(new UserAlbumNewDetailLikeResponseError());
         }
     }
 
@@ -811,13 +811,13 @@ public class AlbumManager {
                     request.getAlbum_id(),
                     request.getToken(),
                     request.getUid(),
-                    request.getOffset()).execute().a();
+                    request.getOffset()).execute().body();
             // The album id goes back with the result so subscribers can match comments to the
             // album they show.
-            EventBus.getDefault().i(new UserAlbumCommentResponse(dataResponse, request.getAlbum_id()));
+            EventBus.getDefault().post(new UserAlbumCommentResponse(dataResponse, request.getAlbum_id()));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new UserAlbumCommentResponseError());
+            EventBus.getDefault().post(new UserAlbumCommentResponseError());
         }
     }
 
@@ -897,7 +897,7 @@ public class AlbumManager {
             if (request.getIsLike().equals("1")) {
                 // The like call goes through `HttpClient` rather than the album interface. The
                 // album id, the fixed "2" and the uid are passed as they stand.
-                HttpClient.getInstance().like(request.getAlbum_id(), "2", request.getUid()).a(new ActionRespone<String>() {
+                HttpClient.getInstance().like(request.getAlbum_id(), "2", request.getUid()).subscribe(new ActionRespone<String>() {
                     @Override
                     public void onError(Errors errors) {
                     }
@@ -909,7 +909,7 @@ public class AlbumManager {
             } else {
                 // Unlike takes the same arguments as like, so the two branches differ only in the
                 // method called.
-                HttpClient.getInstance().unLike(request.getAlbum_id(), "2", request.getUid()).a(new ActionRespone<String>() {
+                HttpClient.getInstance().unLike(request.getAlbum_id(), "2", request.getUid()).subscribe(new ActionRespone<String>() {
                     @Override
                     public void onError(Errors errors) {
                     }
@@ -921,7 +921,7 @@ public class AlbumManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new UserAlbumAddLikeResponseError());
+            EventBus.getDefault().post(new UserAlbumAddLikeResponseError());
         }
     }
 
@@ -999,11 +999,11 @@ public class AlbumManager {
                     request.getToken(),
                     request.getUid(),
                     request.getCommentText(),
-                    request.getRepliedUid()).execute().a();
-            EventBus.getDefault().i(new UserAlbumAddCommentResponse(dataResponse));
+                    request.getRepliedUid()).execute().body();
+            EventBus.getDefault().post(new UserAlbumAddCommentResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new UserAlbumAddLikeResponseError());
+            EventBus.getDefault().post(new UserAlbumAddLikeResponseError());
         }
     }
 
@@ -1065,11 +1065,11 @@ public class AlbumManager {
                     request.getVersion(),
                     request.getToken(),
                     request.getUid(),
-                    request.getCommentId()).execute().a();
-            EventBus.getDefault().i(new UserAlbumDeleteCommentResponse(dataResponse));
+                    request.getCommentId()).execute().body();
+            EventBus.getDefault().post(new UserAlbumDeleteCommentResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().i(new UserAlbumDeleteCommentResponseError());
+            EventBus.getDefault().post(new UserAlbumDeleteCommentResponseError());
         }
     }
 
