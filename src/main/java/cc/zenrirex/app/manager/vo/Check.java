@@ -2,9 +2,7 @@ package cc.zenrirex.app.manager.vo;
 
 import java.io.Serializable;
 
-/**
- * The outcome part of a backend answer: status 0 is success, otherwise error holds the message.
- */
+/** A reply without payload: status 0 means success, else error says why. */
 public class Check implements Serializable {
     private int status;
     private String error;
@@ -13,7 +11,15 @@ public class Check implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public String getError() {
         return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
     }
 }
