@@ -38,7 +38,7 @@ public class GroupInviteActivityEx_ViewBinding implements Unbinder {
     // Debounced listener, so a rapid second tap does not call ok again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.ok();
       }
     });
@@ -49,7 +49,7 @@ public class GroupInviteActivityEx_ViewBinding implements Unbinder {
     viewWorldSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.worldSearch();
       }
     });
@@ -60,7 +60,7 @@ public class GroupInviteActivityEx_ViewBinding implements Unbinder {
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });

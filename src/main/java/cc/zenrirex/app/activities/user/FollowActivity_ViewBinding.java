@@ -30,7 +30,7 @@ public class FollowActivity_ViewBinding implements Unbinder {
         // The butterknife DebouncingOnClickListener forwards the click to activity.back().
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 activity.back();
             }
         });

@@ -26,7 +26,7 @@ public class PermissionInfoActivity_ViewBinding implements Unbinder {
         nextButton = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.next();
             }
         });

@@ -36,7 +36,7 @@ public class ThirdLinkActivity_ViewBinding implements Unbinder {
         // listener passes the clicked view through.
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.boundAccount(p0);
             }
         });
@@ -45,7 +45,7 @@ public class ThirdLinkActivity_ViewBinding implements Unbinder {
         weiboView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.boundAccount(p0);
             }
         });
@@ -54,7 +54,7 @@ public class ThirdLinkActivity_ViewBinding implements Unbinder {
         qqView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.boundAccount(p0);
             }
         });
@@ -62,7 +62,7 @@ public class ThirdLinkActivity_ViewBinding implements Unbinder {
         titleBackView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.back();
             }
         });

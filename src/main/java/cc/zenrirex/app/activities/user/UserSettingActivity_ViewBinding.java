@@ -49,7 +49,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     // double tap starts changeAvatar once.
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // This anonymous listener reaches the activity through the constructor's target parameter,
         // not this.target, so clearing this.target alone would not release it; unbind also removes
         // the listener.
@@ -63,7 +63,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     nicknameView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.changeNickName();
       }
     });
@@ -72,7 +72,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     sexView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.changeSex();
       }
     });
@@ -81,7 +81,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     locationView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.location();
       }
     });
@@ -90,7 +90,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     webView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.changeWeb();
       }
     });
@@ -99,7 +99,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     signView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.sign();
       }
     });
@@ -108,7 +108,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     telphoneView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.account_telphone();
       }
     });
@@ -117,7 +117,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     applyingCertificateView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.applyingCertificate();
       }
     });
@@ -126,7 +126,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     versionView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.update();
       }
     });
@@ -135,7 +135,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     videoView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.videoSetting();
       }
     });
@@ -144,7 +144,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     dailyView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.daily();
       }
     });
@@ -153,7 +153,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     fpguideView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.guide();
       }
     });
@@ -162,7 +162,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     clearCacheView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.clearCache();
       }
     });
@@ -171,7 +171,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     exitView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.exit();
       }
     });
@@ -186,7 +186,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     recommendView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.recommend();
       }
     });
@@ -198,7 +198,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     settingMessageView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.settingMessage();
       }
     });
@@ -206,7 +206,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     settingPermissionInfoView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.settingPermissionInfo();
       }
     });
@@ -214,7 +214,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     thirdLinkView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.thirdLink();
       }
     });
@@ -222,7 +222,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     aboutFpView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.aboutfp();
       }
     });
@@ -230,7 +230,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     changePasswordView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.changepassword();
       }
     });
@@ -238,7 +238,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     feedbackView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.feedback();
       }
     });
@@ -246,7 +246,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     settingUserAgreementView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.settingUserAgreement();
       }
     });
@@ -254,7 +254,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     settingPrivatePolicyView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.settingPrivatePolicy();
       }
     });
@@ -262,7 +262,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     settingChildrenProtectView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.settingChildrenProtect();
       }
     });
@@ -270,7 +270,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     settingPersonInfoView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.settingPersonInfo();
       }
     });
@@ -278,7 +278,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     settingSdkListView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.settingSdkList();
       }
     });
@@ -286,7 +286,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     accountOffView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.accountOff();
       }
     });
@@ -294,7 +294,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     payWmView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.payWmView();
       }
     });
@@ -302,7 +302,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     settingPermissionView = self;
     self.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.settingPermission();
       }
     });

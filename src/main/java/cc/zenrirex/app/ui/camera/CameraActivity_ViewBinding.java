@@ -33,7 +33,7 @@ public class CameraActivity_ViewBinding implements Unbinder
     reset(target);
   }
 
-    public CameraActivity$$ViewInjector()
+    public CameraActivity_ViewBinding()
     {
     }
 

@@ -13,7 +13,7 @@ final class NormalPictureActivity$$ViewInjector$4 extends DebouncingOnClickListe
     this.target = target;
   }
 
-  @Override public void a(
+  @Override public void doClick(
     View view
   ) {
     target.onTopClick(view);

@@ -42,7 +42,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.discover_iv_collection,
                 "method 'intoCollection'").setOnClickListener(
                 new DebouncingOnClickListener() {
-                    @Override public void a(View view) {
+                    @Override public void doClick(View view) {
                         target.openCollection();
                     }
                 });
@@ -51,7 +51,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.discover_et_search,
                 "method 'searh'").setOnClickListener(
                 new DebouncingOnClickListener() {
-                    @Override public void a(View view) {
+                    @Override public void doClick(View view) {
                         target.openSearch();
                     }
                 });

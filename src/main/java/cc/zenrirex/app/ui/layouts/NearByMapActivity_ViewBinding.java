@@ -36,7 +36,7 @@ public class NearByMapActivity_ViewBinding implements Unbinder {
     // guards the send, refresh and reload actions.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.toggleDanmaku();
         }
       });
@@ -54,7 +54,7 @@ public class NearByMapActivity_ViewBinding implements Unbinder {
     target.backImage = (ImageView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.finishActivity();
         }
       });
@@ -62,28 +62,28 @@ public class NearByMapActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, cc.zenrirex.app.R.id.sendButton, "method 'send'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.sendBarrage();
         }
       });
     view = Utils.findRequiredView(source, cc.zenrirex.app.R.id.imgRefresh, "method 'refresh'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.refreshNearby();
         }
       });
     view = Utils.findRequiredView(source, cc.zenrirex.app.R.id.imgGpsInfo, "method 'backMyLocation'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.moveToMyLocation();
         }
       });
     view = Utils.findRequiredView(source, cc.zenrirex.app.R.id.imgPosition, "method 'newLocationData'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void a(View view) {
+        @Override public void doClick(View view) {
           target.reloadAtCameraCenter();
         }
       });

@@ -26,7 +26,7 @@ public class TopicDetailsActivity_ViewBinding implements Unbinder
     reset(target);
   }
 
-    public TopicDetailsActivity$$ViewInjector()
+    public TopicDetailsActivity_ViewBinding()
     {
     }
 

@@ -25,7 +25,7 @@ public class UserTagDetailsActivity_ViewBinding implements Unbinder
     reset(target);
   }
 
-    public UserTagDetailsActivity$$ViewInjector()
+    public UserTagDetailsActivity_ViewBinding()
     {
     }
 

@@ -7,6 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
 import cc.zenrirex.app.ui.view.CircleImageView;
 import cc.zenrirex.app.ui.view.FixGridLayout;
 

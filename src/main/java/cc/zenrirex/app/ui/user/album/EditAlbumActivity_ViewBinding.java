@@ -31,7 +31,7 @@ public class EditAlbumActivity_ViewBinding implements Unbinder {
         btnDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.done();
             }
         });
