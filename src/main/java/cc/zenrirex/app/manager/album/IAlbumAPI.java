@@ -26,7 +26,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AlbumDetailBean>> getAlbumDtail
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("album_id") String albumId,
             @Field("token") String token,
@@ -40,7 +40,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AlbumCommentData>> getAlbumCommentList
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("albumId") String albumId,
             @Field("token") String token,
@@ -55,7 +55,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AlbumLikeData>> getAlbumLikeList
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("albumId") String albumId,
             @Field("token") String token,
@@ -70,7 +70,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AlbumLikeData>> getAlbumNewDetailLikeList
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("albumId") String albumId,
             @Field("token") String token,
@@ -83,7 +83,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AlbumAddCommentData>> getAlbumAddComment
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("albumId") String albumId,
             @Field("token") String token,
@@ -99,7 +99,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AlbumAddLikeData>> getAlbumAddLike
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("albumId") String albumId,
             @Field("token") String token,
@@ -114,7 +114,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AlbumDeleteCommentData>> getAlbumDeleteComment
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("token") String token,
             @Field("uid") String uid,
@@ -127,7 +127,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AlbumList>> listAlbum
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("user_id") String user_id,
             @Field("targetUid") String targetUid,
@@ -142,7 +142,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<Check> delAlbum
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("user_id") String user_id,
             @Field("album_id") String albumId,
@@ -156,7 +156,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AddAlbum>> addAlbum
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("user_id") String user_id,
             @Field("description") String description,
@@ -173,13 +173,13 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<AddAlbum>> updateAlbum
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("user_id") String user_id,
             @Field("album_id") String albumId,
             @Field("description") String description,
             @Field("title") String title,
-            @Field(value = "contents", encoded = false) String contents,
+            @Field(value = "contents", encoded = true) String contents,
             @Field("home_img_id") String homeImgId,
             @Field("token") String token
     ) throws Throwable;
@@ -191,7 +191,7 @@ public interface IAlbumAPI {
     @FormUrlEncoded
     public Call<DataResponse<HotAlbumList>> hotAlbumList
     (
-            @Path(value = "url", encoded = false) String url,
+            @Path(value = "url", encoded = true) String url,
             @Field("version") String version,
             @Field("startId") String startId,
             @Field("user_id") String user_id,

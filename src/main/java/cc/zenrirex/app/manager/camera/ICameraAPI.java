@@ -18,28 +18,27 @@ import retrofit2.http.Path;
  */
 public interface ICameraAPI {
     /**
-     * With encoded set to false, Retrofit escapes a slash or percent sign in url instead of
-     * treating it as a path separator.
+     * With encoded set to true, the slashes in url stay path separators.
      */
     @FormUrlEncoded
     @POST("{url}")
-    Call<DataResponse<Movies>> getMovies(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset) throws Throwable;
+    Call<DataResponse<Movies>> getMovies(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset) throws Throwable;
 
     @FormUrlEncoded
     @POST("{url}")
-    Call<DataResponse<MovieTypes>> getMovieTypes(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token) throws Throwable;
+    Call<DataResponse<MovieTypes>> getMovieTypes(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token) throws Throwable;
 
     @FormUrlEncoded
     @POST("{url}")
-    Call<DataResponse<Movies>> getMoviesByTypeId(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset, @Field("type_id") String type_id) throws Throwable;
+    Call<DataResponse<Movies>> getMoviesByTypeId(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset, @Field("type_id") String type_id) throws Throwable;
 
     @FormUrlEncoded
     @POST("{url}")
-    Call<DataResponse<Movies>> search(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset, @Field("keyword") String keyword) throws Throwable;
+    Call<DataResponse<Movies>> search(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset, @Field("keyword") String keyword) throws Throwable;
 
     @FormUrlEncoded
     @POST("{url}")
-    Call<DataResponse<Movies>> getMyCollection(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset) throws Throwable;
+    Call<DataResponse<Movies>> getMyCollection(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset) throws Throwable;
 
     /**
      * Unlike the other calls, this returns Check directly rather than wrapped in DataResponse.
@@ -47,5 +46,5 @@ public interface ICameraAPI {
      */
     @FormUrlEncoded
     @POST("{url}")
-    Call<Check> collect(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("isCollection") String isCollection, @Field("subtitleId") String subtitleId) throws Throwable;
+    Call<Check> collect(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("isCollection") String isCollection, @Field("subtitleId") String subtitleId) throws Throwable;
 }

@@ -19,7 +19,7 @@ public interface IHomeAPI {
      */
     @FormUrlEncoded
     @POST("{url}")
-    Call<DataResponse<CdnToken>> getCdnToken(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("width") String width, @Field("height") String height) throws Throwable;
+    Call<DataResponse<CdnToken>> getCdnToken(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("width") String width, @Field("height") String height) throws Throwable;
 
     /**
      * The result arrives as a bare UserFollow, whose own status and error fields report the
@@ -27,5 +27,5 @@ public interface IHomeAPI {
      */
     @FormUrlEncoded
     @POST("{url}")
-    Call<UserFollow> follow(@Path(value = "url", encoded = false) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("targetUid") String targetUid) throws Throwable;
+    Call<UserFollow> follow(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("targetUid") String targetUid) throws Throwable;
 }
