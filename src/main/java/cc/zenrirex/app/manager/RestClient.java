@@ -9,13 +9,23 @@ import cc.zenrirex.app.util.DateUtil;
 import cc.zenrirex.app.util.GsonUtils;
 import cc.zenrirex.app.util.OkHttpUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit.RestAdapter;
+import retrofit.client.Header;
+import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedByteArray;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -54,6 +64,40 @@ public class RestClient {
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(GsonUtils.newInstance()));
         return retrofitBuilder.build();
+    }
+
+    /**
+     * For the managers written against Retrofit 1: a RestAdapter whose requests go through
+     * getAdapter's OkHttp client (so the same base URL and headers) and are read with the same Gson.
+     */
+    public static RestAdapter getRestAdapter(Context context) {
+        Retrofit retrofit = getAdapter(context);
+        okhttp3.Call.Factory client = retrofit.callFactory();
+        return new RestAdapter.Builder()
+                .setEndpoint(retrofit.baseUrl().toString())
+                .setConverter(new GsonConverter(GsonUtils.newInstance()))
+                .setClient(request -> {
+                    Request.Builder builder = new Request.Builder().url(request.getUrl());
+                    for (Header header : request.getHeaders()) {
+                        builder.addHeader(header.getName(), header.getValue());
+                    }
+                    RequestBody body = null;
+                    if (request.getBody() != null) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
+                        request.getBody().writeTo(out);
+                        body = RequestBody.create(MediaType.parse(request.getBody().mimeType()), out.toByteArray());
+                    }
+                    okhttp3.Response response = client.newCall(builder.method(request.getMethod(), body).build()).execute();
+                    List<Header> headers = new ArrayList<>();
+                    for (String name : response.headers().names()) {
+                        for (String value : response.headers(name)) headers.add(new Header(name, value));
+                    }
+                    ResponseBody responseBody = response.body();
+                    MediaType type = responseBody.contentType();
+                    return new retrofit.client.Response(request.getUrl(), response.code(), response.message(), headers,
+                            new TypedByteArray(type == null ? null : type.toString(), responseBody.bytes()));
+                })
+                .build();
     }
 
 }

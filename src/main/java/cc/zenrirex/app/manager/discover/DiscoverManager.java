@@ -45,7 +45,7 @@ public class DiscoverManager {
 	synchronized public static DiscoverManager getInstance(final Context context) {
 		if (sInstance == null) {
 			sInstance = new DiscoverManager();
-			final RestAdapter adapter = RestClient.getAdapter(context);
+			final RestAdapter adapter = RestClient.getRestAdapter(context);
 			sInstance.mIDiscoverAPI = adapter.create(IDiscoverAPI.class);
 		}
 		return sInstance;

@@ -47,7 +47,7 @@ public class LoginManager {
     public synchronized static LoginManager getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new LoginManager(context);
-            RestAdapter restAdapter = RestClient.getAdapter(context);
+            RestAdapter restAdapter = RestClient.getRestAdapter(context);
             sInstance.mIUserApi = restAdapter.create(ILoginAPI.class);
         }
         return sInstance;

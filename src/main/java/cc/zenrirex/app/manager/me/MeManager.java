@@ -25,7 +25,7 @@ public class MeManager {
     public static synchronized MeManager getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new MeManager();
-            RestAdapter restAdapter = RestClient.getAdapter(context);
+            RestAdapter restAdapter = RestClient.getRestAdapter(context);
             sInstance.mIMeAPI = restAdapter.create(IMeAPI.class);
         }
         return sInstance;

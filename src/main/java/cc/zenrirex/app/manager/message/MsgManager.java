@@ -30,7 +30,7 @@ public class MsgManager {
 	public static synchronized MsgManager getInstance(Context context) {
 		if (sInstance == null) {
 			sInstance = new MsgManager();
-			RestAdapter adapter = RestClient.getAdapter(context);
+			RestAdapter adapter = RestClient.getRestAdapter(context);
 			sInstance.mICommentsAPI = adapter.create(IMsgAPI.class);
 		}
 		return sInstance;

@@ -50,7 +50,7 @@ public class UserManager {
     public static synchronized UserManager getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new UserManager();
-            RestAdapter adapter = RestClient.getAdapter(context);
+            RestAdapter adapter = RestClient.getRestAdapter(context);
             sInstance.mIUserAPI = adapter.create(IUserAPI.class);
         }
         return sInstance;
