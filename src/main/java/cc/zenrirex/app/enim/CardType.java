@@ -8,7 +8,8 @@ public enum CardType {
 
     POST("post"),
     NEARBY("nearby"),
-    FOOTPRINT("footprint")
+    FOOTPRINT("footprint"),
+    PLACE("place")
     ;
     /**
      * Public and not final, so any assignment changes the value for that constant everywhere.

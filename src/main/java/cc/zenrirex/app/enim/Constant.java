@@ -1,9 +1,18 @@
 package cc.zenrirex.app.enim;
 
+import cc.zenrirex.app.manager.discover.vo.RelatedFootPrint;
+
 /**
- * A single mutable process-wide int starting at 0. Any class can read or write it with no
- * synchronization.
+ * Mutable process-wide values. Any class can read or write them with no synchronization.
  */
 public class Constant {
     public static int state = 0;
+    /** "android" + release + "-" + maker + model, set by SplashActivity. */
+    public static String deviceInfo;
+    /** Screen size and density in pixels, set once a screen has measured them. */
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int densityDpi;
+    /** The footprint the fly screen goes to next, null when none is known. */
+    public static RelatedFootPrint nextFly;
 }

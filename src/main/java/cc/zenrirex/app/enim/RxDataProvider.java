@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 
 import cc.zenrirex.app.helper.PreferencesHelper;
+import cc.zenrirex.app.model.discover.DiscoverMain;
 import cc.zenrirex.app.model.home.PostData;
 import cc.zenrirex.app.util.CacheUtil;
 
@@ -57,11 +58,22 @@ public class RxDataProvider {
   public static Observable<List<PostData>> observeHomeConcern(Context context) {
     // defer runs the load on each subscription rather than when the Observable is built.
     return Observable.defer(() ->
-      Observable.k(CacheUtil.loadList(context, "HOME_CONCERN_DATA")));
+      Observable.just(CacheUtil.loadList(context, "HOME_CONCERN_DATA")));
+  }
+
+  /**
+   * Emits the discover list cached under "DISCOVERCACHE", or completes without a value when none
+   * is stored.
+   */
+  public static Observable<List<DiscoverMain.ListEntity>> loadDiscoverList(Context context) {
+    return Observable.defer(() -> {
+      List<DiscoverMain.ListEntity> list = CacheUtil.loadList(context, "DISCOVERCACHE");
+      return list == null ? Observable.<List<DiscoverMain.ListEntity>>empty() : Observable.just(list);
+    });
   }
 
   public static Observable<String> observeContactsJson(Context context) {
     return Observable.defer(() ->
-      Observable.k(getContactsJson(context)));
+      Observable.just(getContactsJson(context)));
   }
 }

@@ -1,0 +1,6 @@
+package cc.zenrirex.app.model.activities;
+
+import java.io.Serializable;
+
+public class EventEntity implements Serializable {
+}

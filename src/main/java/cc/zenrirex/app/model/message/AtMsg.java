@@ -1,0 +1,6 @@
+package cc.zenrirex.app.model.message;
+
+import java.io.Serializable;
+
+public class AtMsg implements Serializable {
+}
