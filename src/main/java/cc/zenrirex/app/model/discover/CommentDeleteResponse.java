@@ -1,0 +1,6 @@
+package cc.zenrirex.app.model.discover;
+
+import java.io.Serializable;
+
+public class CommentDeleteResponse implements Serializable {
+}

@@ -1,0 +1,6 @@
+package cc.zenrirex.app.model.game;
+
+import java.io.Serializable;
+
+public class GameInviteInfo implements Serializable {
+}

@@ -1,0 +1,38 @@
+package cc.zenrirex.app.model.home;
+
+import java.io.Serializable;
+
+public class AdVideoLog implements Serializable {
+    private String event;
+    private String position;
+    private String timestamp;
+    private String type;
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

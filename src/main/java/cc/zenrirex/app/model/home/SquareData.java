@@ -1,0 +1,118 @@
+package cc.zenrirex.app.model.home;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The square page: header banners, tags, categories and the hot, selected and new content lists.
+ */
+public class SquareData implements Serializable {
+    private List<CategoriesEntity> categories;
+    private List<HeaderEntity> header;
+    private List<HotAlbumsEntity> hotAlbums;
+    private List<HotPostsEntity> hotPosts;
+    private List<SelectedVideoPostEntity> selectedVideoPost;
+    private List<TagsEntity> tags;
+
+    public List<CategoriesEntity> getCategories() {
+        return categories;
+    }
+
+    public List<HeaderEntity> getHeader() {
+        return header;
+    }
+
+    public List<HotAlbumsEntity> getHotAlbums() {
+        return hotAlbums;
+    }
+
+    public List<HotPostsEntity> getHotPosts() {
+        return hotPosts;
+    }
+
+    public List<SelectedVideoPostEntity> getSelectedVideoPost() {
+        return selectedVideoPost;
+    }
+
+    public List<TagsEntity> getTags() {
+        return tags;
+    }
+
+    public static class CategoriesEntity implements Serializable {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static class HeaderEntity implements Serializable {
+    }
+
+    public static class HotAlbumsEntity implements Serializable {
+        private String albumId;
+        private String description;
+        private String homePic;
+        private String title;
+
+        public String getAlbumId() {
+            return albumId;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getHomePic() {
+            return homePic;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static class HotPostsEntity implements Serializable {
+        private String avatar;
+        private String postImg;
+        private String userName;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getPostImg() {
+            return postImg;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+    }
+
+    public static class SelectedVideoPostEntity implements Serializable {
+        private String imgUrl;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+    }
+
+    public static class TagsEntity implements Serializable {
+        private String imgUrl;
+        private String tagText;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getTagText() {
+            return tagText;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cc.zenrirex.app.model.post;
+
+import java.io.Serializable;
+
+public class CategoryData implements Serializable {
+}
