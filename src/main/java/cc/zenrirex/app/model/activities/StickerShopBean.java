@@ -6,6 +6,11 @@ public class StickerShopBean implements Serializable {
     private String categoryId;
     private String categoryName;
 
+    public StickerShopBean(String categoryId, String categoryName) {
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+    }
+
     public String getCategoryId() {
         return categoryId;
     }

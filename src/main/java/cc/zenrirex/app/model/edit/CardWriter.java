@@ -10,6 +10,9 @@ public class CardWriter implements Serializable {
     private String title;
     private String user;
 
+    public CardWriter() {
+    }
+
     public CardWriter(String title, String user, String content) {
         this.title = title;
         this.user = user;
