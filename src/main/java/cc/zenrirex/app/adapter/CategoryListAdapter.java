@@ -219,7 +219,7 @@ public class CategoryListAdapter extends BaseAdapter {
     }
 
     /**
-     * Fields are bound by ButterKnife.inject through CategoryListAdapter$ViewHolder$$ViewInjector.
+     * Fields are bound by ButterKnife.bind through CategoryListAdapter$ViewHolder_ViewBinding.
      */
     static class ViewHolder {
         CircleImageView avatar;

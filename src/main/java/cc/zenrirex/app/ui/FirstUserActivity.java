@@ -16,7 +16,7 @@ import java.util.List;
 
 public class FirstUserActivity extends BaseActivity implements
         ViewPager.OnPageChangeListener, View.OnClickListener {
-    // bound by FirstUserActivity$$ViewInjector
+    // bound by FirstUserActivity_ViewBinding
     ViewPager mViewPager;
     CirclePageIndicator mIndicatorPager;
     ImageView mImgInto;

@@ -14,7 +14,7 @@ import cc.zenrirex.app.views.MyListView;
 
 /**
  * Binds the layout views and click handlers of DiscoverSearchActivity. Every view is required, so
- * a missing id fails inside ButterKnife.inject during onCreate.
+ * a missing id fails inside ButterKnife.bind during onCreate.
  */
 public class DiscoverSearchActivity_ViewBinding implements Unbinder {
   private cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;

@@ -17,7 +17,7 @@ import cc.zenrirex.app.views.MyListView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
 /**
- * Binds this screen's views and click handlers. ButterKnife.inject calls inject, and reset clears
+ * Binds this screen's views and click handlers. ButterKnife.bind calls inject, and reset clears
  * the same fields.
  */
 public class SubjectActicity_ViewBinding implements Unbinder {

@@ -12,7 +12,7 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.views.FpAdView;
 
 /**
- * Called through ButterKnife.inject for a ViewHolderAd. findRequiredView fails with the quoted
+ * Called through ButterKnife.bind for a ViewHolderAd. findRequiredView fails with the quoted
  * field text when an id is absent from the layout.
  */
 public class BannerRecommendAdapter$ViewHolderAd_ViewBinding implements Unbinder {

@@ -16,7 +16,7 @@ import cc.zenrirex.app.views.DynamicImageView;
 import cc.zenrirex.app.views.DynamicRelativeLayout;
 
 /**
- * Called through ButterKnife.inject for a ViewHolderAlbum. Each id must exist in the album layout;
+ * Called through ButterKnife.bind for a ViewHolderAlbum. Each id must exist in the album layout;
  * the quoted text appears only in the failure message.
  */
 public class BannerRecommendAdapter$ViewHolderAlbum_ViewBinding implements Unbinder {

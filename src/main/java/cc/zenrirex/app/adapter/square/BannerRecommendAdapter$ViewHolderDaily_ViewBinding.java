@@ -13,7 +13,7 @@ import cc.zenrirex.app.ui.view.VertifyImageView;
 import cc.zenrirex.app.views.DynamicImageView;
 
 /**
- * Called through ButterKnife.inject for a ViewHolderDaily; all four ids must exist in the daily
+ * Called through ButterKnife.bind for a ViewHolderDaily; all four ids must exist in the daily
  * layout.
  */
 public class BannerRecommendAdapter$ViewHolderDaily_ViewBinding implements Unbinder {

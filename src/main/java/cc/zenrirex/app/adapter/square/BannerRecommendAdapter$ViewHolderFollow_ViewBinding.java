@@ -13,7 +13,7 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.ui.view.VertifyImageView;
 
 /**
- * Called through ButterKnife.inject for a ViewHolderFollow. The three status views are toggled as
+ * Called through ButterKnife.bind for a ViewHolderFollow. The three status views are toggled as
  * a set, so each must exist in the follow layout.
  */
 public class BannerRecommendAdapter$ViewHolderFollow_ViewBinding implements Unbinder {

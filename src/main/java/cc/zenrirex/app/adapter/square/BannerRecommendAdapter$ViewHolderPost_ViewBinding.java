@@ -15,7 +15,7 @@ import cc.zenrirex.app.views.DoubleClickRelativeLayout;
 import cc.zenrirex.app.views.DynamicImageView;
 
 /**
- * Called through ButterKnife.inject for a ViewHolderPost. Every id, including R.id.video for the
+ * Called through ButterKnife.bind for a ViewHolderPost. Every id, including R.id.video for the
  * icon, must exist in the post list layout.
  */
 public class BannerRecommendAdapter$ViewHolderPost_ViewBinding implements Unbinder {

@@ -12,7 +12,7 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.views.DynamicImageView;
 
 /**
- * Called through ButterKnife.inject for a ViewHolderSpread. This holder serves both type 3 and
+ * Called through ButterKnife.bind for a ViewHolderSpread. This holder serves both type 3 and
  * type 7 rows, which share one layout.
  */
 public class BannerRecommendAdapter$ViewHolderSpread_ViewBinding implements Unbinder {

@@ -11,7 +11,7 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.views.DynamicImageView;
 
 /**
- * Called through ButterKnife.inject for a ViewHolderTags; only the text and image are bound.
+ * Called through ButterKnife.bind for a ViewHolderTags; only the text and image are bound.
  */
 public class BannerRecommendAdapter$ViewHolderTags_ViewBinding implements Unbinder {
   private BannerRecommendAdapter.ViewHolderTags target;

@@ -16,7 +16,7 @@ import cc.zenrirex.app.views.DoubleClickRelativeLayout;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerSimple;
 
 /**
- * Called through ButterKnife.inject for a ViewHolderVideo. The player view must exist under
+ * Called through ButterKnife.bind for a ViewHolderVideo. The player view must exist under
  * R.id.video_payer, spelled as it stands, in the video layout.
  */
 public class BannerRecommendAdapter$ViewHolderVideo_ViewBinding implements Unbinder {

@@ -166,7 +166,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
     }
 
     /**
-     * Fields are filled by ButterKnife.inject through ViewHolderPost$$ViewInjector; each id must
+     * Fields are filled by ButterKnife.bind through ViewHolderPost_ViewBinding; each id must
      * exist in the inflated layout.
      */
     static class ViewHolderPost {

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import cc.zenrirex.app.R;
 
 /**
- * Binds ViewHolder fields to the views of one inflated row when ButterKnife.inject runs.
+ * Binds ViewHolder fields to the views of one inflated row when ButterKnife.bind runs.
  */
 public class CategoryListAdapter$ViewHolder_ViewBinding implements Unbinder
 {

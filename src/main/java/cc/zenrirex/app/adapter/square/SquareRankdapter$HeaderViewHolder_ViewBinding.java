@@ -13,7 +13,7 @@ import cc.zenrirex.app.ui.view.CircleImageView;
 import cc.zenrirex.app.views.LikeView;
 
 /**
- * ButterKnife.inject finds this class by the holder's class name plus "$$ViewInjector", so the two
+ * ButterKnife.bind finds this class by the holder's class name plus "_ViewBinding", so the two
  * names must stay in step.
  */
 public class SquareRankdapter$HeaderViewHolder_ViewBinding implements Unbinder {

@@ -19,7 +19,7 @@ import cc.zenrirex.app.views.TagTextview;
 import cc.zenrirex.app.views.periscope.FavorLayout;
 
 /**
- * ViewHolder reaches this class by name through ButterKnife.inject, so the two names must keep
+ * ViewHolder reaches this class by name through ButterKnife.bind, so the two names must keep
  * matching. Every view here is required: item_list_square must contain all twenty ids, or
  * constructing a ViewHolder throws.
  */

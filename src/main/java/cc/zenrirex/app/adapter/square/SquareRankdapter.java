@@ -434,7 +434,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
     }
 
     /**
-     * Fields are filled by ButterKnife.inject from item_header_square.
+     * Fields are filled by ButterKnife.bind from item_header_square.
      */
     static class HeaderViewHolder {
         CircleImageView avatar;

@@ -375,7 +375,7 @@ public class ActivityListAdapter extends BaseAdapter {
     }
 
     /**
-     * Every field is bound by ButterKnife.inject from the row view. Each id must exist in the
+     * Every field is bound by ButterKnife.bind from the row view. Each id must exist in the
      * inflated layout.
      */
     static class ViewHolder {

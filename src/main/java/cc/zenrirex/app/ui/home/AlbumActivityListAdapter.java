@@ -311,7 +311,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
     }
 
     /**
-     * Holds the card's views. ButterKnife.inject fills them from the inflated layout, once per
+     * Holds the card's views. ButterKnife.bind fills them from the inflated layout, once per
      * inflated view.
      */
     static class ViewHolder {

@@ -48,7 +48,7 @@ public class GoHereActivity extends Activity implements
         AMapLocationListener, LocationSource {
 
     /**
-     * Fields without an access modifier are assigned from GoHereActivity$$ViewInjector in the same
+     * Fields without an access modifier are assigned from GoHereActivity_ViewBinding in the same
      * package, so they cannot be private.
      */
     MapView mapView;

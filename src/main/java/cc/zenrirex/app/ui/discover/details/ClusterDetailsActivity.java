@@ -31,7 +31,7 @@ import java.util.List;
  * visible.
  */
 public class ClusterDetailsActivity extends EventActivity implements RelatedFootPrintItem.OnFootPrintClick, PullToRefreshBase.OnLastItemVisibleListener{
-    // Bound by ClusterDetailsActivity$$ViewInjector
+    // Bound by ClusterDetailsActivity_ViewBinding
     PullToRefreshListView listView;
 
     private FootprintDetailsAdapter adapter;

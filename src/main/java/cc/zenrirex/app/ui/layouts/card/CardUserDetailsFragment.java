@@ -61,7 +61,7 @@ public class CardUserDetailsFragment extends EventFragment{
     private LikeAdapter likeAdapter;
     private CommentAdapter commentAdapter;
 
-    // Views are bound by CardUserDetailsFragment$$ViewInjector
+    // Views are bound by CardUserDetailsFragment_ViewBinding
     ImageView contentImage;
     com.rockerhieu.emojicon.EmojiconTextView repostText;
     TextView middleUser;
