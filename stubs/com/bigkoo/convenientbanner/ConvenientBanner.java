@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,6 +87,50 @@ public class ConvenientBanner<T> extends RelativeLayout {
             }
         });
         if (indicatorRes != null) setPageIndicator(indicatorRes);
+        return this;
+    }
+
+    public enum Transformer { DefaultTransformer }
+
+    /** The 1.x form: holders that make their own page views. */
+    public ConvenientBanner<T> setPages(final com.bigkoo.convenientbanner.CBViewHolderCreator<? extends CBPageAdapter.Holder<T>> creator,
+                                        final List<T> datas) {
+        this.data = datas;
+        pager.setAdapter(new RecyclerView.Adapter<Page<T>>() {
+            @NonNull
+            @Override
+            public Page<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                CBPageAdapter.Holder<T> h = creator.createHolder();
+                View v = h.createView(parent.getContext());
+                v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                return new Page<>(v, h);
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull Page<T> page, int position) {
+                page.holder.UpdateUI(getContext(), position, data.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return data == null ? 0 : data.size();
+            }
+        });
+        if (indicatorRes != null) setPageIndicator(indicatorRes);
+        return this;
+    }
+
+    private static class Page<T> extends RecyclerView.ViewHolder {
+        final CBPageAdapter.Holder<T> holder;
+
+        Page(View itemView, CBPageAdapter.Holder<T> holder) {
+            super(itemView);
+            this.holder = holder;
+        }
+    }
+
+    /** Pages slide with the default animation; the transformer is kept for the 1.x form. */
+    public ConvenientBanner<T> setPageTransformer(Transformer transformer) {
         return this;
     }
 
