@@ -9,8 +9,6 @@ public class PlatformDb {
     PlatformDb(Platform platform) {
     }
 
-    public void put(String key, String value) { values.put(key, value); }
-    public String get(String key) { return values.get(key); }
     public String getUserId() { return values.get("userID"); }
     public String getUserName() { return values.get("nickname"); }
     public String getUserIcon() { return values.get("icon"); }

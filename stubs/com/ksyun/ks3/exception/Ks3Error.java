@@ -9,12 +9,4 @@ public class Ks3Error {
         this.statusCode = statusCode;
         this.message = message;
     }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getErrorMessage() {
-        return message;
-    }
 }

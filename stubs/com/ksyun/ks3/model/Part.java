@@ -15,12 +15,4 @@ public class Part {
     public int getPartNumber() {
         return partNumber;
     }
-
-    public long getSize() {
-        return size;
-    }
-
-    public String getETag() {
-        return eTag;
-    }
 }

@@ -9,12 +9,4 @@ public class PartETag {
         this.partNumber = partNumber;
         this.eTag = eTag;
     }
-
-    public int getPartNumber() {
-        return partNumber;
-    }
-
-    public String getETag() {
-        return eTag;
-    }
 }

@@ -8,7 +8,4 @@ public class CompleteMultipartUploadResult {
         this.bucket = bucket;
         this.key = key;
     }
-
-    public String getBucket() { return bucket; }
-    public String getKey() { return key; }
 }
