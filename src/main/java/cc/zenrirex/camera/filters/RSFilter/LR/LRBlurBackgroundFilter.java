@@ -3,12 +3,12 @@ package cc.zenrirex.camera.filters.RSFilter.LR;
 import android.opengl.Matrix;
 
 import cc.zenrirex.camera.filters.BasePercentProcessor;
-import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageMultiChainFilterGroup;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.GPUImageMultiChainFilterGroup;
 import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageThreeTextInputFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageBrightnessFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageGaussianBlurFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,9 +155,9 @@ public class LRBlurBackgroundFilter extends GPUImageMultiChainFilterGroup implem
         float[] transform = new float[16];
         // Looked up again on every call; the casts require a transform filter at each of these
         // positions.
-        fitTransform = (GPUImageTransformFilter)a.get(1);
-        leftTransform = (GPUImageTransformFilter)b.get(0);
-        rightTransform = (GPUImageTransformFilter)c.get(1);
+        fitTransform = (GPUImageTransformFilter)firstFilters.get(1);
+        leftTransform = (GPUImageTransformFilter)secondFilters.get(0);
+        rightTransform = (GPUImageTransformFilter)thirdFilters.get(1);
         fitTransform.setTransform3D(buildCropMatrix(mvMatrix, (int) fillMode, (int) containerWidth, (int) containerHeight));
         float[] transform2 = buildFitMatrix(transform, (int) fillMode, (int) containerWidth, (int) containerHeight);
         // Containers within 10% of square are never panned, e.g. 1000x1050 (0.95). A container of

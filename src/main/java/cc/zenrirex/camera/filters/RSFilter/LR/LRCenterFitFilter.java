@@ -3,7 +3,7 @@ package cc.zenrirex.camera.filters.RSFilter.LR;
 import android.opengl.Matrix;
 
 import cc.zenrirex.camera.filters.BasePercentProcessor;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
 
 import java.util.List;
 

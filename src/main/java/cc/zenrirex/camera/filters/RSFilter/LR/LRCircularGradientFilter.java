@@ -1,8 +1,9 @@
 package cc.zenrirex.camera.filters.RSFilter.LR;
 
-import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageMultiChainFilterGroup;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRExposureFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.GPUImageMultiChainFilterGroup;
 import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageThreeTextInputFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,9 +179,9 @@ public class LRCircularGradientFilter extends GPUImageMultiChainFilterGroup {
     @Override
     public void onInit() {
         super.onInit();
-        exposureFilter = (LRExposureFilter) b.get(0);
-        whiteBalanceFilter = (LRWhiteBalanceFilter)b.get(1);
-        maskFilter = d;
+        exposureFilter = (LRExposureFilter) secondFilters.get(0);
+        whiteBalanceFilter = (LRWhiteBalanceFilter)secondFilters.get(1);
+        maskFilter = mergeFilter;
 
         //default value:
         this.setLeft(0.0f);

@@ -3,7 +3,7 @@ package cc.zenrirex.camera.filters.RSFilter.LR;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Full-image vignette: mixes the source colour toward black or white by the vignette strength and

@@ -1,6 +1,6 @@
 package cc.zenrirex.camera.filters.RSFilter.LR;
 
-import cc.zenrirex.camera.filters.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 public class LRWhiteBalanceFilter extends GPUImageWhiteBalanceFilter {
     @Override

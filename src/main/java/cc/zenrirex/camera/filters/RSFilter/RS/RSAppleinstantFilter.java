@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import cc.zenrirex.app.R;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 /**
  * Decodes the lookup bitmap from resources again for every new instance.

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSaturationFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSharpenFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSaturationFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSharpenFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRVibranceFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRVignetteFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRWhiteBalanceFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +53,12 @@ public class RSBianHaiLanTian extends GPUImageFilterGroup {
         super.onInit();
         // Each cast assumes the order that createFilters adds the filters. Reordering the list
         // there throws ClassCastException here. The typed fields stay null until onInit runs.
-        this.whiteBalance = (LRWhiteBalanceFilter)d.get(0);
-        this.saturation = (LRSaturationFilter)d.get(1);
-        this.hsl = (LRHslFilter)d.get(2);
-        this.vibrance = (LRVibranceFilter)d.get(3);
-        this.sharpen = (LRSharpenFilter)d.get(4);
-        this.vignette = (LRVignetteFilter)d.get(5);
+        this.whiteBalance = (LRWhiteBalanceFilter)getFilters().get(0);
+        this.saturation = (LRSaturationFilter)getFilters().get(1);
+        this.hsl = (LRHslFilter)getFilters().get(2);
+        this.vibrance = (LRVibranceFilter)getFilters().get(3);
+        this.sharpen = (LRSharpenFilter)getFilters().get(4);
+        this.vignette = (LRVignetteFilter)getFilters().get(5);
 
         // Fixed preset values, applied once per init. Only the HSL bands named below are changed;
         // the other bands keep the filter's own defaults.
@@ -83,6 +83,6 @@ public class RSBianHaiLanTian extends GPUImageFilterGroup {
         vignette.setmVignetteFeather(67);
 
         // The log text reports the filter count, which is six while createFilters is unchanged.
-        Log.i("filter", String.format("init RSBiHaiLanTian:%d", d.size()));
+        Log.i("filter", String.format("init RSBiHaiLanTian:%d", getFilters().size()));
     }
 }

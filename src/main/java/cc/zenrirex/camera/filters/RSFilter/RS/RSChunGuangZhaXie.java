@@ -5,8 +5,8 @@ import android.graphics.PointF;
 import android.util.Log;
 
 import cc.zenrirex.camera.filters.RSFilter.LR.LRToneCurveFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class RSChunGuangZhaXie extends GPUImageFilterGroup {
     public void onInit() {
         super.onInit();
         // The cast relies on the tone-curve filter being the only entry from createFilters.
-        this.toneCurve = (LRToneCurveFilter)d.get(0);
+        this.toneCurve = (LRToneCurveFilter)getFilters().get(0);
 
         // Control points use 0..1 on both axes, with x ascending. Red pulls low tones down (0.255
         // to 0.173) and lifts high tones (0.725 to 0.753).

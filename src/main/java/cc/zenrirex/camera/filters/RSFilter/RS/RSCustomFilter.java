@@ -7,21 +7,21 @@ import android.graphics.PointF;
 import android.util.Log;
 
 import cc.zenrirex.app.R;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRContrastFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRContrastFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRDoubleExposureFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRExposureFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRExposureFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHighLightReduceFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRNoiseFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRRadicalBlurFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSaturationFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSaturationFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRShadowReduceFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSharpenFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSharpenFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRWhiteBalanceFilter;
-import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageMultiChainFilterGroup;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.GPUImageMultiChainFilterGroup;
 import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageThreeTextInputFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageBrightnessFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
     public final void addFilterBeforeLast(GPUImageFilter filter){
         // Index size() - 1 keeps the current last entry at the end. If d were empty, the index
         // would be -1 and add would throw IndexOutOfBoundsException.
-        d.add(d.size() - 1, filter);
+        getFilters().add(getFilters().size() - 1, filter);
     }
 
     /**
@@ -244,7 +244,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             doubleExposureFilter = null;
         }
 
-        c(d);
+        updateMergedFilters();
     }
 
     /**
@@ -258,7 +258,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             if(outerFilter != null){
                 removeFilter(outerFilter);
                 outerFilter = null;
-                c(d);
+                updateMergedFilters();
             }
         }else{
             if(outerFilter != null){
@@ -267,7 +267,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             }
             outerFilter = filter;
             addFilterBeforeLast(outerFilter);
-            c(d);
+            updateMergedFilters();
         }
         unlock();
     }
@@ -278,7 +278,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             if(outerFilter != null){
                 removeFilter(outerFilter);
                 outerFilter = null;
-                c(d);
+                updateMergedFilters();
             }
         }else{
             if(outerFilter != null){
@@ -323,7 +323,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
                 outerFilter = filter;
             }
             addFilterBeforeLast(outerFilter);
-            c(d);
+            updateMergedFilters();
         }
         unlock();
     }
@@ -337,7 +337,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             if(smartFilter != null){
                 removeFilter(smartFilter);
                 smartFilter = null;
-                c(d);
+                updateMergedFilters();
             }
         }else{
             if(smartFilter != null){
@@ -346,7 +346,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             }
             smartFilter = filter;
             addFilterBeforeLast(smartFilter);
-            c(d);
+            updateMergedFilters();
         }
         unlock();
     }
@@ -357,7 +357,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
     }
 
     public final void removeFilter(GPUImageFilter filter){
-        d.remove(filter);
+        getFilters().remove(filter);
     }
 
     // 亮度
@@ -368,7 +368,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(brightnessFilter == null){
             brightnessFilter = new GPUImageBrightnessFilter();
             addFilterBeforeLast(brightnessFilter);
-            c(d);
+            updateMergedFilters();
         }
         brightnessFilter.setBrightness(this.brightness);
         unlock();
@@ -385,7 +385,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(contrastFilter == null){
             contrastFilter = new LRContrastFilter();
             addFilterBeforeLast(contrastFilter);
-            c(d);
+            updateMergedFilters();
         }
         contrastFilter.setContrast(contrast);
         unlock();
@@ -402,7 +402,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(exposureFilter == null){
             exposureFilter = new LRExposureFilter();
             addFilterBeforeLast(exposureFilter);
-            c(d);
+            updateMergedFilters();
         }
         exposureFilter.setExposure(exposure);
         unlock();
@@ -419,7 +419,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(saturationFilter == null){
             saturationFilter = new LRSaturationFilter();
             addFilterBeforeLast(saturationFilter);
-            c(d);
+            updateMergedFilters();
         }
         saturationFilter.setSaturation(saturation);
         unlock();
@@ -438,7 +438,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(whiteBalanceFilter == null){
             whiteBalanceFilter = new LRWhiteBalanceFilter();
             addFilterBeforeLast(whiteBalanceFilter);
-            c(d);
+            updateMergedFilters();
         }
         whiteBalanceFilter.setTemperature(temperature);
         unlock();
@@ -455,7 +455,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(whiteBalanceFilter == null){
             whiteBalanceFilter = new LRWhiteBalanceFilter();
             addFilterBeforeLast(whiteBalanceFilter);
-            c(d);
+            updateMergedFilters();
         }
         whiteBalanceFilter.setTint(tint);
         unlock();
@@ -472,7 +472,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(sharpenFilter == null){
             sharpenFilter = new LRSharpenFilter();
             addFilterBeforeLast(sharpenFilter);
-            c(d);
+            updateMergedFilters();
         }
         sharpenFilter.setSharpness(sharpness);
         unlock();
@@ -496,7 +496,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             Bitmap bi = BitmapFactory.decodeResource(context.getResources(), R.drawable.noise);
             noiseFilter.setBitmap(bi);
             addFilterBeforeLast(noiseFilter);
-            c(d);
+            updateMergedFilters();
         }
         noiseFilter.setfmixRate(noise);
         // An exact zero removes the filter, so a first call with 0 creates it and drops it at
@@ -504,7 +504,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(noise == 0 && noiseFilter != null){
             removeFilter(noiseFilter);
             noiseFilter = null;
-            c(d);
+            updateMergedFilters();
         }
         unlock();
     }
@@ -537,7 +537,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(radialBlurFilter == null){
             radialBlurFilter = new LRRadicalBlurFilter();
             addFilterBeforeLast(radialBlurFilter);
-            c(d);
+            updateMergedFilters();
         }
 
         radialBlurFilter.setDebugmode(radialBlurDebugmode);
@@ -607,7 +607,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(vignetteFilter == null){
             vignetteFilter = new RSVignette2Filter();
             addFilterBeforeLast(vignetteFilter);
-            c(d);
+            updateMergedFilters();
         }
         vignetteFilter.setVignette(this.vignette);
         vignetteFilter.setmVignetteOn(vignetteOn);
@@ -622,7 +622,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(highLightReduceFilter == null){
             highLightReduceFilter = new LRHighLightReduceFilter();
             addFilterBeforeLast(highLightReduceFilter);
-            c(d);
+            updateMergedFilters();
         }
         highLightReduceFilter.setHighLightReduce(highLightCount);
 
@@ -630,7 +630,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(highLightCount == 0 && highLightReduceFilter != null){
             removeFilter(highLightReduceFilter);
             highLightReduceFilter = null;
-            c(d);
+            updateMergedFilters();
         }
         unlock();
     }
@@ -642,14 +642,14 @@ public class RSCustomFilter extends GPUImageFilterGroup {
         if(shadowReduceFilter == null){
             shadowReduceFilter = new LRShadowReduceFilter();
             addFilterBeforeLast(shadowReduceFilter);
-            c(d);
+            updateMergedFilters();
         }
         shadowReduceFilter.setShadowReduce(shadowReduceCount);
         // Zero removes the pass, the same as in setNoise.
         if(shadowReduceCount == 0 && shadowReduceFilter != null){
             removeFilter(shadowReduceFilter);
             shadowReduceFilter = null;
-            c(d);
+            updateMergedFilters();
         }
         unlock();
     }
@@ -702,7 +702,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             if(doubleExposureFilter == null){
                 doubleExposureFilter = new LRDoubleExposureFilter(context);
                 addFilterBeforeLast(doubleExposureFilter);
-                c(d);
+                updateMergedFilters();
             }
             // All stored settings are pushed before the image, so a new filter starts with the
             // current alpha and blend index.

@@ -2,10 +2,10 @@ package cc.zenrirex.camera.filters.RSFilter.RS;
 
 import android.util.Log;
 
-import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageMultiChainFilterGroup;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.GPUImageMultiChainFilterGroup;
 import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageThreeTextInputFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +78,9 @@ public class RSDramatic extends GPUImageMultiChainFilterGroup {
                     ));
         // These casts rely on the blur being entry 0 of createBlurFilters and the pass-through
         // being entry 0 of createBaseFilters.
-        this.blurFilter = (GPUImageGaussianBlurFilter)secondChainFilters.get(0);
-        this.chainFilter = firstChainFilters.get(0);
-        this.blendFilter = combineFilter;
+        this.blurFilter = (GPUImageGaussianBlurFilter)secondFilters.get(0);
+        this.chainFilter = firstFilters.get(0);
+        this.blendFilter = mergeFilter;
     }
 
     public static List<GPUImageFilter> createBaseFilters() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import cc.zenrirex.camera.filters.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 public class RSFilterF0  extends GPUImageLookupFilter {
     public RSFilterF0(Context context, int resourceId) {

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSaturationFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSaturationFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRSplitToneFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRVignetteFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class RSGunGunHongChen extends GPUImageFilterGroup {
         super.onInit();
         // These casts go by position, so createFilters must keep the order hsl, saturation, split
         // tone, vignette; a reorder throws ClassCastException.
-        hslFilter = (LRHslFilter) filters.get(0);
-        saturationFilter = (LRSaturationFilter) filters.get(1);
-        splitToneFilter = (LRSplitToneFilter) filters.get(2);
-        vignetteFilter = (LRVignetteFilter) filters.get(3);
+        hslFilter = (LRHslFilter) getFilters().get(0);
+        saturationFilter = (LRSaturationFilter) getFilters().get(1);
+        splitToneFilter = (LRSplitToneFilter) getFilters().get(2);
+        vignetteFilter = (LRVignetteFilter) getFilters().get(3);
         // Red rises by 25 and orange drops by 45. Every other band goes to -100, so little colour
         // beyond red and orange survives.
         hslFilter.setAmountRedSature(25.0f);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class RSHong extends GPUImageFilterGroup {
     public void onInit() {
         super.onInit();
         // Index 0 is the only filter added in createFilters.
-        hslFilter = (LRHslFilter) filters.get(0);
+        hslFilter = (LRHslFilter) getFilters().get(0);
 
         // Red goes up to 80 and orange down to -90. All other bands are fully desaturated, so red
         // is the colour left standing.

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.Log;
 
-import cc.zenrirex.camera.filters.RSFilter.LR.LRContrastFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRExposureFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRHighlightShadowFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRContrastFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRExposureFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRHighlightShadowFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSaturationFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSaturationFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRSplitToneFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRToneCurveFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRVibranceFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRVignetteFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRWhiteBalanceFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,16 +56,16 @@ public class RSHuaYangNianHua extends GPUImageFilterGroup {
         super.onInit();
         // These casts depend on the exact order in createFilters. Moving or inserting a filter
         // there breaks every later index.
-        hslFilter = (LRHslFilter) filters.get(0);
-        splitToneFilter = (LRSplitToneFilter) filters.get(1);
-        whiteBalanceFilter = (LRWhiteBalanceFilter) filters.get(2);
-        vibranceFilter = (LRVibranceFilter) filters.get(3);
-        exposureFilter = (LRExposureFilter) filters.get(4);
-        saturationFilter = (LRSaturationFilter) filters.get(5);
-        highlightShadowFilter = (LRHighlightShadowFilter) filters.get(6);
-        contrastFilter = (LRContrastFilter) filters.get(7);
-        toneCurveFilter = (LRToneCurveFilter) filters.get(8);
-        vignetteFilter = (LRVignetteFilter) filters.get(9);
+        hslFilter = (LRHslFilter) getFilters().get(0);
+        splitToneFilter = (LRSplitToneFilter) getFilters().get(1);
+        whiteBalanceFilter = (LRWhiteBalanceFilter) getFilters().get(2);
+        vibranceFilter = (LRVibranceFilter) getFilters().get(3);
+        exposureFilter = (LRExposureFilter) getFilters().get(4);
+        saturationFilter = (LRSaturationFilter) getFilters().get(5);
+        highlightShadowFilter = (LRHighlightShadowFilter) getFilters().get(6);
+        contrastFilter = (LRContrastFilter) getFilters().get(7);
+        toneCurveFilter = (LRToneCurveFilter) getFilters().get(8);
+        vignetteFilter = (LRVignetteFilter) getFilters().get(9);
 
         // Only orange, yellow and blue are adjusted. The other bands keep whatever the filter
         // starts with.

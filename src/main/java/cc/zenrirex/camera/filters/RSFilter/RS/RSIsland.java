@@ -6,8 +6,8 @@ import android.util.Log;
 import cc.zenrirex.camera.R;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHighLightReduceFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRShadowReduceFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,9 @@ public class RSIsland extends GPUImageFilterGroup {
     @Override
     public void onInit() {
         super.onInit();
-        this.rsFilter = (RSFilterF0) filters.get(0);
-        this.highLightReduceFilter = (LRHighLightReduceFilter) filters.get(1);
-        this.shadowReduceFilter = (LRShadowReduceFilter) filters.get(2);
+        this.rsFilter = (RSFilterF0) getFilters().get(0);
+        this.highLightReduceFilter = (LRHighLightReduceFilter) getFilters().get(1);
+        this.shadowReduceFilter = (LRShadowReduceFilter) getFilters().get(2);
 
         // Fixed strengths for this preset, applied after super.onInit() and again on every init.
         this.highLightReduceFilter.setHighLightReduce(3);

@@ -1,9 +1,9 @@
 package cc.zenrirex.camera.filters.RSFilter.RS;
 
-import cc.zenrirex.camera.filters.RSFilter.LR.LRContrastFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSaturationFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRContrastFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +13,9 @@ public class RSLandscape2Filter extends GPUImageFilterGroup {
      * Field initializers run after super(createFilters()) returns, so filters is already filled
      * here. The indices follow createFilters order.
      */
-    public LRContrastFilter contrastFilter = (LRContrastFilter) filters.get(0);
-    public LRSaturationFilter saturationFilter = (LRSaturationFilter) filters.get(1);
-    public RSLandscape2ComponentFilter componentFilter = (RSLandscape2ComponentFilter) filters.get(2);
+    public LRContrastFilter contrastFilter = (LRContrastFilter) getFilters().get(0);
+    public LRSaturationFilter saturationFilter = (LRSaturationFilter) getFilters().get(1);
+    public RSLandscape2ComponentFilter componentFilter = (RSLandscape2ComponentFilter) getFilters().get(2);
 
     /**
      * These values are applied only in onInit. Changing them later has no effect until onInit runs

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSharpenFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSharpenFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRSplitToneFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRWhiteBalanceFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +36,10 @@ public class RSLaoDianying extends GPUImageFilterGroup {
     public void onInit() {
         super.onInit();
         // Positions must match createFilters: white balance, hsl, split tone, sharpen.
-        whiteBalanceFilter = (LRWhiteBalanceFilter) filters.get(0);
-        hslFilter = (LRHslFilter) filters.get(1);
-        splitToneFilter = (LRSplitToneFilter) filters.get(2);
-        sharpenFilter = (LRSharpenFilter)filters.get(3);
+        whiteBalanceFilter = (LRWhiteBalanceFilter) getFilters().get(0);
+        hslFilter = (LRHslFilter) getFilters().get(1);
+        splitToneFilter = (LRSplitToneFilter) getFilters().get(2);
+        sharpenFilter = (LRSharpenFilter)getFilters().get(3);
 
         whiteBalanceFilter.setTemperature(14.0f);
         // Every band is desaturated to -100, so the image turns monochrome. The luminance values

@@ -3,14 +3,14 @@ package cc.zenrirex.camera.filters.RSFilter.RS;
 import android.content.Context;
 import android.util.Log;
 
-import cc.zenrirex.camera.filters.RSFilter.LR.LRContrastFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRContrastFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRLenVignetteFilter;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRSharpenFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSharpenFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRSplitToneFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRVibranceFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +43,12 @@ public class RSLomo extends GPUImageFilterGroup {
         super.onInit();
         // The casts rely on createFilters order: hsl, sharpen, split tone, vibrance, lens
         // vignette, contrast.
-        hslFilter = (LRHslFilter) filters.get(0);
-        sharpenFilter = (LRSharpenFilter) filters.get(1);
-        splitToneFilter = (LRSplitToneFilter) filters.get(2);
-        vibranceFilter = (LRVibranceFilter) filters.get(3);
-        lenVignetteFilter = (LRLenVignetteFilter)filters.get(4);
-        contrastFilter = (LRContrastFilter)filters.get(5);
+        hslFilter = (LRHslFilter) getFilters().get(0);
+        sharpenFilter = (LRSharpenFilter) getFilters().get(1);
+        splitToneFilter = (LRSplitToneFilter) getFilters().get(2);
+        vibranceFilter = (LRVibranceFilter) getFilters().get(3);
+        lenVignetteFilter = (LRLenVignetteFilter)getFilters().get(4);
+        contrastFilter = (LRContrastFilter)getFilters().get(5);
 
         // Red, orange and yellow hues shift negative while green through purple shift positive.
         // Magenta stays at 0.

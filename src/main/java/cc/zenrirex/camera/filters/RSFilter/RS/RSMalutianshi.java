@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class RSMalutianshi extends GPUImageFilterGroup {
     public void onInit() {
         super.onInit();
         // The only filter in the group is at index 0.
-        hslFilter = (LRHslFilter) filters.get(0);
+        hslFilter = (LRHslFilter) getFilters().get(0);
 
         // With all bands at -100 saturation the output is grayscale.
         hslFilter.setAmountRedSature(-100.0f);

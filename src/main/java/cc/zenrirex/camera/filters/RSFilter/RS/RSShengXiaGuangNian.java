@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import cc.zenrirex.camera.filters.RSFilter.LR.LRCircularGradientFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class RSShengXiaGuangNian  extends GPUImageFilterGroup {
         super.onInit();
 
         // The single gradient filter is the only entry in createFilters.
-        circularGradientFilter = (LRCircularGradientFilter) filters.get(0);
+        circularGradientFilter = (LRCircularGradientFilter) getFilters().get(0);
         // The bounds reach past ±1 horizontally but only about ±0.92 vertically. Left/right and
         // top/bottom are nearly symmetric about zero.
         circularGradientFilter.setLeft(-1.17814f);

@@ -17,7 +17,7 @@ public class RSVignette2MaskFilter extends LRVignette2MaskFilter {
         this.height = height;
         vignetteWidth = this.width;
         vignetteHeight = this.height;
-        vignetteMidpoint = 0.0f;
+        mVignetteMidpoint = 0.0f;
         // With a zero or negative size no mask is created, and maskBitmap stays null.
         if (this.width <= 0 || this.height <= 0) return;
         Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);

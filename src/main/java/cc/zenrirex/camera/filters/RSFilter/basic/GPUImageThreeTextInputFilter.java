@@ -2,9 +2,9 @@ package cc.zenrirex.camera.filters.RSFilter.basic;
 
 import android.opengl.GLES20;
 
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.Rotation;
-import cc.zenrirex.camera.filters.gpuimage.util.TextureRotationUtil;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -144,7 +144,7 @@ public class GPUImageThreeTextInputFilter extends GPUImageFilter {
     public void setRotationBuffers(final Rotation rotation, final boolean flipHorizontal,
                                    final boolean flipVertical) {
         //第1个纹理在父类设置
-        float[] textureCords = TextureRotationUtil.b(rotation, flipHorizontal,
+        float[] textureCords = TextureRotationUtil.getRotation(rotation, flipHorizontal,
                 flipVertical);
         // 32 bytes hold 8 floats: four vertices with (x, y) each. GL reads this memory directly,
         // so it must be direct and in native byte order. More than 8 floats would throw
@@ -160,7 +160,7 @@ public class GPUImageThreeTextInputFilter extends GPUImageFilter {
 
         // Texture 3 gets the same rotation and flips as texture 2, so both extra inputs stay
         // aligned.
-        float[] textureCords3 = TextureRotationUtil.b(rotation, flipHorizontal,
+        float[] textureCords3 = TextureRotationUtil.getRotation(rotation, flipHorizontal,
                 flipVertical);
         ByteBuffer textureBuffer3 = ByteBuffer.allocateDirect(32).order(
                 ByteOrder.nativeOrder());

@@ -3,7 +3,7 @@ package cc.zenrirex.camera.filters.RSFilter.basic;
 import android.content.Context;
 
 import cc.zenrirex.app.R;
-import cc.zenrirex.camera.filters.RSFilter.LR.LRContrastFilter;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRContrastFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRHighLightReduceFilter;
 import cc.zenrirex.camera.filters.RSFilter.LR.LRShadowReduceFilter;
 import cc.zenrirex.camera.filters.RSFilter.RS.RSAppleinstantFilter;
@@ -21,10 +21,10 @@ import cc.zenrirex.camera.filters.RSFilter.RS.RSLaoDianying;
 import cc.zenrirex.camera.filters.RSFilter.RS.RSLomo;
 import cc.zenrirex.camera.filters.RSFilter.RS.RSMalutianshi;
 import cc.zenrirex.camera.filters.RSFilter.RS.RSShengXiaGuangNian;
-import cc.zenrirex.camera.filters.gpuimage.GPUImage;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageCrosshatchingFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class RSFilterAPI {
                 return new RSFilterF0(context,R.drawable.v005m3);
 
             case RSFilterHatch:
-                return new GPUImageCrosshatchingFilter();
+                return new GPUImageCrosshatchFilter();
 
             case RSFilterTypeQingShu:
                 return new RSFilterF0(context,R.drawable.muji);

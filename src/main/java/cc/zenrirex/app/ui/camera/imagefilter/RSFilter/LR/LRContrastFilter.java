@@ -1,14 +1,25 @@
 package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR;
 
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 
 public class LRContrastFilter extends GPUImageContrastFilter {
+    private float amount;
 
+    public LRContrastFilter() {
+        this(0.0f);
+    }
+
+    /**
+     * The slider value applied when the filter is initialised.
+     */
+    public LRContrastFilter(float contrast) {
+        amount = contrast;
+    }
 
     @Override
     public void onInit() {
         super.onInit();
-        setContrast(0.0f);
+        setContrast(amount);
     }
 
     /**

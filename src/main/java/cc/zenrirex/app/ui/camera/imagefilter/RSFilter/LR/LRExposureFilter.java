@@ -2,7 +2,7 @@ package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR;
 
 import android.opengl.GLES20;
 
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class LRExposureFilter extends GPUImageFilter {
 
@@ -30,14 +30,14 @@ public class LRExposureFilter extends GPUImageFilter {
     public void onInit() {
         super.onInit();
         // The location is known only after the program exists; before that, setExposure still
-        // stores the value for b() to send again.
+        // stores the value for onInitialized() to send again.
         exposureLocation = GLES20.glGetUniformLocation(getProgram(), "exposure");
     }
 
     @Override
-    public void b() {
-        // After super.b(), the stored exposure is pushed to the uniform again.
-        super.b();
+    public void onInitialized() {
+        // After super.onInitialized(), the stored exposure is pushed to the uniform again.
+        super.onInitialized();
         setExposure(exposure);
     }
 

@@ -1,7 +1,7 @@
 package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR;
 
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR;
 
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 public class LRSaturationFilter extends GPUImageSaturationFilter {
 

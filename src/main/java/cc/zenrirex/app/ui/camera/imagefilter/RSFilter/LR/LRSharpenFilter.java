@@ -1,6 +1,6 @@
 package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR;
 
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 public class LRSharpenFilter extends GPUImageSharpenFilter {
 

@@ -2,10 +2,11 @@ package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic;
 
 import android.opengl.GLES20;
 
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageRenderer;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.Rotation;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.util.TextureRotationUtil;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageThreeTextInputFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -41,12 +42,12 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
         this.mergeFilter = mergeFilter;
         // 4 bytes per float in native order for GL; position is reset to 0 so reads start at the
         // first value.
-        this.vertexBuffer = ByteBuffer.allocateDirect(GPUImageRenderer.a.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) this.vertexBuffer.put(GPUImageRenderer.a)).position(0);
-        this.textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.a.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) this.textureBuffer.put(TextureRotationUtil.a)).position(0);
+        this.vertexBuffer = ByteBuffer.allocateDirect(GPUImageRenderer.CUBE.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        ((Buffer) this.vertexBuffer.put(GPUImageRenderer.CUBE)).position(0);
+        this.textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        ((Buffer) this.textureBuffer.put(TextureRotationUtil.TEXTURE_NO_ROTATION)).position(0);
         // Vertically flipped coordinates, used only for the first filter of an odd-length chain.
-        float[] flipTexture = TextureRotationUtil.a(Rotation.NORMAL, false, true);
+        float[] flipTexture = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
         this.flippedTextureBuffer = ByteBuffer.allocateDirect(flipTexture.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         ((Buffer) this.flippedTextureBuffer.put(flipTexture)).position(0);
     }
@@ -89,29 +90,29 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
     }
 
     /**
-     * super.a() runs first; chains that are null or empty are skipped.
+     * super.onInit() runs first; chains that are null or empty are skipped.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onInit() {
+        super.onInit();
         for (GPUImageFilter filter : this.firstFilters) {
-            filter.e();
+            filter.ifNeedInit();
         }
 
         if (this.secondFilters != null && this.secondFilters.size() > 0) {
             for (GPUImageFilter filter : this.secondFilters) {
-                filter.e();
+                filter.ifNeedInit();
             }
         }
 
         if (this.thirdFilters != null && this.thirdFilters.size() > 0) {
             for (GPUImageFilter filter : this.thirdFilters) {
-                filter.e();
+                filter.ifNeedInit();
             }
         }
 
         if (this.mergeFilter != null) {
-            this.mergeFilter.e();
+            this.mergeFilter.ifNeedInit();
         }
     }
 
@@ -120,8 +121,8 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
      * are released first so a size change does not leak GL objects.
      */
     @Override
-    public void a(int width, int height) {
-        super.a(width, height);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
         if (this.framebufferA != null) {
             this.releaseFramebuffers();
         }
@@ -132,7 +133,7 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
         int i;
         for (i = 0; i < this.firstFilters.size(); ++i) {
             GPUImageFilter filter = this.firstFilters.get(i);
-            filter.a(width, height);
+            filter.onOutputSizeChanged(width, height);
             GLES20.glGenFramebuffers(1, this.framebufferA, i);
             GLES20.glGenTextures(1, this.textureA, i);
             GLES20.glBindTexture('\u0de1', this.textureA[i]);
@@ -157,7 +158,7 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
 
             for (i = 0; i < this.secondFilters.size(); ++i) {
                 GPUImageFilter filter = this.secondFilters.get(i);
-                filter.a(width, height);
+                filter.onOutputSizeChanged(width, height);
                 GLES20.glGenFramebuffers(1, this.framebufferB, i);
                 GLES20.glGenTextures(1, this.textureB, i);
                 GLES20.glBindTexture('\u0de1', this.textureB[i]);
@@ -179,7 +180,7 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
 
             for (i = 0; i < this.thirdFilters.size(); ++i) {
                 GPUImageFilter filter = this.thirdFilters.get(i);
-                filter.a(width, height);
+                filter.onOutputSizeChanged(width, height);
                 GLES20.glGenFramebuffers(1, this.framebufferC, i);
                 GLES20.glGenTextures(1, this.textureC, i);
                 GLES20.glBindTexture('\u0de1', this.textureC[i]);
@@ -195,22 +196,22 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
             }
         }
 
-        this.mergeFilter.a(width, height);
+        this.mergeFilter.onOutputSizeChanged(width, height);
     }
 
     @Override
-    public void a(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
-        this.a(textureId, vertexBuffer, textureBuffer, 0);
+    public void onDraw(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
+        this.onDraw(textureId, vertexBuffer, textureBuffer, 0);
     }
 
     /**
-     * Draws nothing unless h() is true and a(width, height) has allocated the first chain's
+     * Draws nothing unless isInitialized() is true and onOutputSizeChanged(width, height) has allocated the first chain's
      * framebuffers. Every chain starts from the caller's textureId, and each filter reads the
      * texture the previous one wrote.
      */
-    public void a(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer, int frameBufferId) {
-        this.g();
-        if (this.h() && this.framebufferA != null && this.textureA != null) {
+    public void onDraw(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer, int frameBufferId) {
+        this.runPendingOnDrawTasks();
+        if (this.isInitialized() && this.framebufferA != null && this.textureA != null) {
             int previousTexture = textureId;
 
             GPUImageFilter filter;
@@ -223,7 +224,7 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
                 filter = this.firstFilters.get(i);
                 GLES20.glBindFramebuffer(36160, this.framebufferA[i]);
                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-                filter.a(previousTexture, this.vertexBuffer, i == 0 && this.firstFilters.size() % 2 == 1 ? this.flippedTextureBuffer : this.textureBuffer);
+                filter.onDraw(previousTexture, this.vertexBuffer, i == 0 && this.firstFilters.size() % 2 == 1 ? this.flippedTextureBuffer : this.textureBuffer);
                 GLES20.glBindFramebuffer(36160, 0);
                 previousTexture = this.textureA[i];
             }
@@ -235,7 +236,7 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
                     filter = this.secondFilters.get(i);
                     GLES20.glBindFramebuffer(36160, this.framebufferB[i]);
                     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-                    filter.a(previousTexture, this.vertexBuffer, i == 0 && this.secondFilters.size() % 2 == 1 ? this.flippedTextureBuffer : this.textureBuffer);
+                    filter.onDraw(previousTexture, this.vertexBuffer, i == 0 && this.secondFilters.size() % 2 == 1 ? this.flippedTextureBuffer : this.textureBuffer);
                     GLES20.glBindFramebuffer(36160, 0);
                     previousTexture = this.textureB[i];
                 }
@@ -257,7 +258,7 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
                     filter = this.thirdFilters.get(i);
                     GLES20.glBindFramebuffer(36160, this.framebufferC[i]);
                     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-                    filter.a(textureId, this.vertexBuffer, i == 0 && this.thirdFilters.size() % 2 == 1 ? this.flippedTextureBuffer : this.textureBuffer);
+                    filter.onDraw(textureId, this.vertexBuffer, i == 0 && this.thirdFilters.size() % 2 == 1 ? this.flippedTextureBuffer : this.textureBuffer);
                     GLES20.glBindFramebuffer(36160, 0);
                     textureId = this.textureC[i];
                 }
@@ -285,7 +286,7 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
             }
 
             // The merge uses the caller's vertex and texture buffers, not the group's own.
-            this.mergeFilter.drawWithTextures(textures, vertexBuffer, textureBuffer);
+            this.mergeFilter.drawWithTextureIds(textures, vertexBuffer, textureBuffer);
             if (frameBufferId != 0) {
                 GLES20.glBindFramebuffer(36160, 0);
             }
@@ -294,33 +295,33 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
     }
 
     /**
-     * Framebuffers go first, then f() on every filter, with super.d() last.
+     * Framebuffers go first, then destroy() on every filter, with super.onDestroy() last.
      */
     @Override
-    public void d() {
+    public void onDestroy() {
         this.releaseFramebuffers();
 
         for (GPUImageFilter filter : this.firstFilters) {
-            filter.f();
+            filter.destroy();
         }
 
         if (this.secondFilters != null && this.secondFilters.size() > 0) {
             for (GPUImageFilter filter : this.secondFilters) {
-                filter.f();
+                filter.destroy();
             }
         }
 
         if (this.thirdFilters != null && this.thirdFilters.size() > 0) {
             for (GPUImageFilter filter : this.thirdFilters) {
-                filter.f();
+                filter.destroy();
             }
         }
 
         if (this.mergeFilter != null) {
-            this.mergeFilter.f();
+            this.mergeFilter.destroy();
         }
 
-        super.d();
+        super.onDestroy();
     }
 
     /**
