@@ -23,11 +23,23 @@ public class LRContrastFilter extends GPUImageContrastFilter {
     }
 
     /**
+     * GPUImage's onInitialized sends its stored (already mapped) value through the setter again;
+     * the slider value is sent once more so that it is mapped only once.
+     */
+    @Override
+    public void onInitialized() {
+        float slider = amount;
+        super.onInitialized();
+        setContrast(slider);
+    }
+
+    /**
      * Maps a signed slider to a contrast multiplier: +100 gives 1.6, 0 gives 1.0 and -100 gives
      * 0.5.
      */
     @Override
     public void setContrast(float contrast) {
+        amount = contrast;
         if(contrast > 0.0f){
             super.setContrast(1.0f + 0.006f * contrast);
         }else{

@@ -205,8 +205,8 @@ public class GPUImageMultiChainFilterGroup extends GPUImageFilter {
     }
 
     /**
-     * Draws nothing unless isInitialized() is true and onOutputSizeChanged(width, height) has allocated the first chain's
-     * framebuffers. Every chain starts from the caller's textureId, and each filter reads the
+     * Draws nothing unless isInitialized() is true and onOutputSizeChanged(width, height) has
+     * allocated the first chain's framebuffers. Every chain starts from the caller's textureId, and each filter reads the
      * texture the previous one wrote.
      */
     public void onDraw(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer, int frameBufferId) {
