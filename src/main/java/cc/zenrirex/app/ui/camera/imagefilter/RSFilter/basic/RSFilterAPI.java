@@ -199,6 +199,13 @@ public class RSFilterAPI implements AsyncTaskImp {
         return gpuImage.getBitmapWithFilterApplied();
     }
 
+    /**
+     * Same as filterAsync: filters off the UI thread and reports to the listener.
+     */
+    public void applyFilter(Bitmap bitmap, int index, OnFilterListener ls){
+        filterAsync(bitmap, index, ls);
+    }
+
     @Override
     public Bitmap loadBitmap(String ... objs) {
         return applyFilter(inputBitmap, filterIndex);
@@ -247,5 +254,15 @@ public class RSFilterAPI implements AsyncTaskImp {
             bitmap.recycle();
             bitmap = null;
         }
+    }
+
+    /**
+     * Drops the image held by the GPUImage and the shared instance, so the next getInstance
+     * starts afresh with its own Context.
+     */
+    public void release(){
+        recycleBitmap();
+        gpuImage.deleteImage();
+        instance = null;
     }
 }
