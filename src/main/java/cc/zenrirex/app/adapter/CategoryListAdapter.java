@@ -219,7 +219,7 @@ public class CategoryListAdapter extends BaseAdapter {
     }
 
     /**
-     * Fields are bound by ButterKnife.inject through CategoryListAdapter$ViewHolder$$ViewInjector.
+     * Fields are bound by ButterKnife.bind through CategoryListAdapter$ViewHolder_ViewBinding.
      */
     static class ViewHolder {
         CircleImageView avatar;
@@ -237,7 +237,7 @@ public class CategoryListAdapter extends BaseAdapter {
         TextView likeNum;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }
