@@ -741,7 +741,7 @@ public class FileUtil {
         File externalCacheDir = new File(new File(dataFile, context.getPackageName()), "files");
         if (!externalCacheDir.exists()) {
             if (!externalCacheDir.mkdirs()) {
-                L.f("Unable to create external cache directory");
+                L.w("Unable to create external cache directory");
                 return null;
             }
         }
@@ -807,7 +807,7 @@ public class FileUtil {
         }
         if (appFilesDir == null) {
             String filesPath = "/data/data/" + context.getPackageName() + "/files/";
-            L.f("Can't define system cache directory! '%s' will be used.", filesPath);
+            L.w("Can't define system cache directory! '%s' will be used.", filesPath);
             appFilesDir = new File(filesPath);
         }
         return appFilesDir;
