@@ -77,29 +77,28 @@ public class MainApp extends Application {
         return PreferencesHelper.getPreferences(this);
     }
 
-    /** The logged-in user, or null when nobody is logged in or it was not restored yet. */
-    public LoginUser getUser() {
+    /**
+     * The logged-in user, or null when nobody is logged in or it was not restored yet. (There is no
+     * getUser(): android-all's ContextWrapper.getUser() returns a UserHandle.)
+     */
+    public LoginUser getLoginUser() {
         return user;
     }
 
     public LoginUser getUser_2() {
-        return getUser();
+        return getLoginUser();
     }
 
     public LoginUser getUser2() {
-        return getUser();
-    }
-
-    public LoginUser getLoginUser() {
-        return getUser();
+        return getLoginUser();
     }
 
     public LoginUser getCurrentUser() {
-        return getUser();
+        return getLoginUser();
     }
 
     public LoginUser getLoggedInUser() {
-        return getUser();
+        return getLoginUser();
     }
 
     /** Reads the saved login user back from the preferences. */

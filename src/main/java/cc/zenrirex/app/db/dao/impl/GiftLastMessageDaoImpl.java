@@ -48,11 +48,11 @@ public class GiftLastMessageDaoImpl implements BaseDao {
     /**
      * Throws if a row with the same id exists. Use modify to change it.
      */
-    public void insert(GiftLastMessage cache) throws SQLException {
+    public void add(GiftLastMessage cache) throws SQLException {
         dao.create(cache);
     }
 
-    public void modify(GiftLastMessage cache) throws SQLException {
+    public void update(GiftLastMessage cache) throws SQLException {
         dao.update(cache);
     }
 

@@ -40,7 +40,7 @@ public class MovieSubtitleDaoImpl implements BaseDao {
         dao.deleteById(id);
     }
 
-    public void insert(MovieSubtitleCache cache) throws SQLException {
+    public void add(MovieSubtitleCache cache) throws SQLException {
         dao.create(cache);
     }
 

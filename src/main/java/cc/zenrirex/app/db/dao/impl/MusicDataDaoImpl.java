@@ -29,12 +29,12 @@ public class MusicDataDaoImpl implements BaseDao {
         return instance;
     }
 
-    public void remove(MusicData m) throws SQLException {
+    public void delete(MusicData m) throws SQLException {
         dao.delete(m);
     }
 
 
-    public void insert(MusicData m) throws SQLException {
+    public void add(MusicData m) throws SQLException {
         dao.create(m);
     }
 

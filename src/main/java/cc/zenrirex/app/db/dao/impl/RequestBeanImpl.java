@@ -30,7 +30,7 @@ public class RequestBeanImpl implements BaseDao {
     }
 
 
-    public void remove(RequestBeanCache m) throws SQLException {
+    public void delete(RequestBeanCache m) throws SQLException {
         dao.delete(m);
     }
 
@@ -53,7 +53,7 @@ public class RequestBeanImpl implements BaseDao {
         return dao.queryForAll();
     }
 
-    public void insert(RequestBeanCache m) throws SQLException {
+    public void add(RequestBeanCache m) throws SQLException {
         dao.create(m);
     }
 
