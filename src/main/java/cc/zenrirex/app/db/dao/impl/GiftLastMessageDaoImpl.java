@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-public class GiftLastMessageDaoImpl implements BaseDao {
+public class GiftLastMessageDaoImpl implements BaseDao<GiftLastMessage> {
 
     public static GiftLastMessageDaoImpl instance = null;
     public Dao<GiftLastMessage, String> dao;
@@ -59,5 +59,10 @@ public class GiftLastMessageDaoImpl implements BaseDao {
     @Override
     public List<GiftLastMessage> getAll() throws SQLException {
         return dao.queryForAll();
+    }
+
+    @Override
+    public void delete(GiftLastMessage data) throws SQLException {
+        dao.delete(data);
     }
 }

@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-public class LocationCacheDaoImpl implements BaseDao {
+public class LocationCacheDaoImpl implements BaseDao<LocationCache> {
 
     public static LocationCacheDaoImpl instance = null;
     public Dao<LocationCache, String> dao;
@@ -55,5 +55,18 @@ public class LocationCacheDaoImpl implements BaseDao {
         return a;
     }
 
+    @Override
+    public void add(LocationCache data) throws SQLException {
+        dao.create(data);
+    }
 
+    @Override
+    public void delete(LocationCache data) throws SQLException {
+        dao.delete(data);
+    }
+
+    @Override
+    public void update(LocationCache data) throws SQLException {
+        dao.update(data);
+    }
 }

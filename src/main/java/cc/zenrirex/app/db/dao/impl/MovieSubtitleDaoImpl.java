@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-public class MovieSubtitleDaoImpl implements BaseDao {
+public class MovieSubtitleDaoImpl implements BaseDao<MovieSubtitleCache> {
 
     public static MovieSubtitleDaoImpl instance = null;
     /**
@@ -47,5 +47,15 @@ public class MovieSubtitleDaoImpl implements BaseDao {
     @Override
     public List<MovieSubtitleCache> getAll() throws SQLException {
         return dao.queryForAll();
+    }
+
+    @Override
+    public void delete(MovieSubtitleCache data) throws SQLException {
+        dao.delete(data);
+    }
+
+    @Override
+    public void update(MovieSubtitleCache data) throws SQLException {
+        dao.update(data);
     }
 }

@@ -65,4 +65,9 @@ public class MsgNoticeCacheDaoImpl implements MsgNoticeCacheDao {
     public List<MsgNoticeCache> getAll() throws SQLException {
         return dao.queryForAll();
     }
+
+    @Override
+    public void delete(MsgNoticeCache data) throws SQLException {
+        dao.delete(data);
+    }
 }

@@ -10,7 +10,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 
-public class MusicDataDaoImpl implements BaseDao {
+public class MusicDataDaoImpl implements BaseDao<MusicData> {
     public static MusicDataDaoImpl instance = null;
     public Dao<MusicData, Integer> dao;
 
@@ -61,4 +61,8 @@ public class MusicDataDaoImpl implements BaseDao {
         return datas;
     }
 
+    @Override
+    public void update(MusicData data) throws SQLException {
+        dao.update(data);
+    }
 }

@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-public class RequestBeanImpl implements BaseDao {
+public class RequestBeanImpl implements BaseDao<RequestBeanCache> {
 
     public static RequestBeanImpl instance = null;
     public Dao<RequestBeanCache, Long> dao;
@@ -57,4 +57,8 @@ public class RequestBeanImpl implements BaseDao {
         dao.create(m);
     }
 
+    @Override
+    public void update(RequestBeanCache data) throws SQLException {
+        dao.update(data);
+    }
 }

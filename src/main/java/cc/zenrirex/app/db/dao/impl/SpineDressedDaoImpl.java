@@ -102,4 +102,9 @@ public class SpineDressedDaoImpl implements SpineDressedDao {
     public List<SpineDressed> getAll() throws SQLException {
         return dao.queryForAll();
     }
+
+    @Override
+    public void delete(SpineDressed data) throws SQLException {
+        dao.delete(data);
+    }
 }
