@@ -69,4 +69,20 @@ public class LocationCacheDaoImpl implements BaseDao<LocationCache> {
     public void update(LocationCache data) throws SQLException {
         dao.update(data);
     }
+
+    /** The cache row of type kept for the user uid, or null. */
+    public LocationCache find(String type, int uid) throws SQLException {
+        return dao.queryBuilder().where().eq("type", type).and().eq("uid", uid).queryForFirst();
+    }
+
+    public void create(LocationCache cache) throws SQLException {
+        dao.create(cache);
+    }
+
+    /** Writes every row back, adding those not stored yet. */
+    public void saveAll(List<LocationCache> caches) throws SQLException {
+        for (LocationCache cache : caches) {
+            dao.createOrUpdate(cache);
+        }
+    }
 }

@@ -58,4 +58,9 @@ public class MovieSubtitleDaoImpl implements BaseDao<MovieSubtitleCache> {
     public void update(MovieSubtitleCache data) throws SQLException {
         dao.update(data);
     }
+
+    /** The next page of 20 saved subtitles after offset, newest first. */
+    public List<MovieSubtitleCache> queryFromOffset(int offset) throws SQLException {
+        return dao.queryBuilder().orderBy("date", false).offset((long) offset).limit(20L).query();
+    }
 }
