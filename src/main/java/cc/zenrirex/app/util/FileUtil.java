@@ -699,6 +699,16 @@ public class FileUtil {
     }
 
     //缓存音乐
+    /** Where the downloaded splash image is kept. */
+    public static String getSplish(Context context) {
+        return new File(getFilesDirectory(context, true), "splash.jpg").getAbsolutePath();
+    }
+
+    /** Where the downloaded splash video is kept. */
+    public static String getSplishVideo(Context context) {
+        return new File(getFilesDirectory(context, true), "splash.mp4").getAbsolutePath();
+    }
+
     public static String getMusicFile(Context context) {
         File root = getFilesDirectory(context, true);
         File music = new File(root, "music");
