@@ -14,6 +14,7 @@ import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.model.LoginUser;
 import cc.zenrirex.app.util.GsonUtils;
 import cc.zenrirex.app.util.ImageLoaderFactory;
+import cc.zenrirex.core.common.utils.LocalDisplay;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,8 +49,9 @@ public class MainApp extends Application {
         startServicesIfAllowed();
     }
 
-    /** Sets up the image loader and its display options; later calls do nothing more. */
+    /** Sets up screen metrics, the image loader and its display options; later calls do nothing more. */
     public void init() {
+        LocalDisplay.init(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderFactory.getImageLoaderConfiguration(this));
         }
