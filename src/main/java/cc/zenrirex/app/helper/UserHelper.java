@@ -57,8 +57,9 @@ public class UserHelper {
         clearUser();
     }
 
+    /** Logged in while a uid is stored (logout clears it). */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getUser().getUid()) && !TextUtils.isEmpty(getUser().getToken());
+        return !TextUtils.isEmpty(getUser().getUid());
     }
 
     public String getUid() {

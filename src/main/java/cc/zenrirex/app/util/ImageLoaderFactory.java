@@ -18,9 +18,9 @@ import okhttp3.OkHttpClient;
  */
 public class ImageLoaderFactory {
 
-	private static final int MAX_HEAP_SIZE = (int) Runtime.getRuntime().maxMemory();
+	private static final int MAX_HEAP_SIZE = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
 	/**
-	 * maxMemory is cast to int first. With a 192 MB heap, this limit is 32 MB.
+	 * maxMemory is capped to an int first (hosts may allow 2 GB or more). With a 192 MB heap, this limit is 32 MB.
 	 */
 	public static final int MAX_MEMORY_CACHE_SIZE = MAX_HEAP_SIZE / 6;
 
