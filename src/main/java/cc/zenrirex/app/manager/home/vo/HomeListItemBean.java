@@ -30,6 +30,13 @@ public class HomeListItemBean implements Serializable {
     private String likeCount;
     private String commentCount;
     private List<Tag> tags;
+    /** Footprint card state: voted up, its vote and comment counts, commented by the user. */
+    private boolean isUpVote;
+    private int upVotes_;
+    private int comments;
+    private boolean isCommented;
+    /** Post card state: liked by the user. */
+    private boolean isPostLiked;
 
     public String getId() {
         return this.id;
@@ -229,5 +236,33 @@ public class HomeListItemBean implements Serializable {
 
     public void setTags(List<Tag> tags) {
         this.tags = tags;
+    }
+
+    public void setIsUpVote(boolean isUpVote) {
+        this.isUpVote = isUpVote;
+    }
+
+    public void setUpVotes_(int upVotes) {
+        this.upVotes_ = upVotes;
+    }
+
+    public void setComments(int comments) {
+        this.comments = comments;
+    }
+
+    public void setIsCommented(boolean isCommented) {
+        this.isCommented = isCommented;
+    }
+
+    public void setIsPostLiked(boolean isPostLiked) {
+        this.isPostLiked = isPostLiked;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = String.valueOf(likeCount);
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = String.valueOf(commentCount);
     }
 }
