@@ -30,13 +30,8 @@ public class HomeListItemBean implements Serializable {
     private String likeCount;
     private String commentCount;
     private List<Tag> tags;
-    /** Footprint card state: voted up, its vote and comment counts, commented by the user. */
-    private boolean isUpVote;
-    private int upVotes_;
-    private int comments;
+    /** Whether the user commented on the card (footprint cards). */
     private boolean isCommented;
-    /** Post card state: liked by the user. */
-    private boolean isPostLiked;
 
     public String getId() {
         return this.id;
@@ -238,16 +233,18 @@ public class HomeListItemBean implements Serializable {
         this.tags = tags;
     }
 
+    /** A footprint's up-vote is its like: the list shows it through isLiking. */
     public void setIsUpVote(boolean isUpVote) {
-        this.isUpVote = isUpVote;
+        this.isLiking = isUpVote ? 1 : 0;
     }
 
+    /** A footprint's up-votes are shown as its like count. */
     public void setUpVotes_(int upVotes) {
-        this.upVotes_ = upVotes;
+        setLikeCount(upVotes);
     }
 
     public void setComments(int comments) {
-        this.comments = comments;
+        setCommentCount(comments);
     }
 
     public void setIsCommented(boolean isCommented) {
@@ -255,7 +252,7 @@ public class HomeListItemBean implements Serializable {
     }
 
     public void setIsPostLiked(boolean isPostLiked) {
-        this.isPostLiked = isPostLiked;
+        this.isLiking = isPostLiked ? 1 : 0;
     }
 
     public void setLikeCount(int likeCount) {
