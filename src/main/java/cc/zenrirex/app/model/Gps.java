@@ -1,6 +1,8 @@
 package cc.zenrirex.app.model;
 
-/** TEMP (foundation): stands in for data's Gps until it lands. */
+/**
+ * A WGS-84 coordinate pair in degrees.
+ */
 public class Gps {
     private double wgLat;
     private double wgLon;

@@ -434,7 +434,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
     }
 
     /**
-     * Fields are filled by ButterKnife.inject from item_header_square.
+     * Fields are filled by ButterKnife.bind from item_header_square.
      */
     static class HeaderViewHolder {
         CircleImageView avatar;
@@ -444,7 +444,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
         RelativeLayout userLine;
 
         HeaderViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
 
     }
@@ -484,7 +484,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
         CustomAnimationDrawableNew animation;
 
         ViewHolder(View view) {
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -1,5 +1,15 @@
 package cc.zenrirex.app.model.discover;
 
-/** TEMP (foundation): stands in for data's DiscoverTopic until it lands. */
-public class DiscoverTopic implements java.io.Serializable {
+import java.io.Serializable;
+
+public class DiscoverTopic implements Serializable {
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
 }

@@ -2,32 +2,33 @@ package cc.zenrirex.app.manager.home.vo;
 
 import java.io.Serializable;
 
-/** A user who liked a card. */
+/**
+ * A user who liked a card: who (uid) and the avatar shown in the like row.
+ */
 public class Like implements Serializable {
-    private String uid;
     private String avatar;
-
-    public Like() {
-    }
+    private String uid;
+    private String verifiedType;
+    private long vipEndTime;
 
     public Like(String uid, String avatar) {
         this.uid = uid;
         this.avatar = avatar;
     }
 
-    public String getUid() {
-        return this.uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
     public String getAvatar() {
-        return this.avatar;
+        return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public String getUid() {
+        return uid;
+    }
+
+    public String getVerifiedType() {
+        return verifiedType;
+    }
+
+    public long getVipEndTime() {
+        return vipEndTime;
     }
 }

@@ -3,48 +3,99 @@ package cc.zenrirex.app.manager.home.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** A tag on a post: id, type and text, plus the flags the tag search list shows it with. */
-public class Tag implements Parcelable {
-    public static final Creator<Tag> CREATOR = new Creator<Tag>() {
-        @Override
-        public Tag createFromParcel(Parcel in) {
-            return new Tag(in);
-        }
+import java.io.Serializable;
 
-        @Override
-        public Tag[] newArray(int size) {
-            return new Tag[size];
-        }
-    };
-
-    private String tagId;
-    private String tagType;
-    private String tagText;
-    private String postTagType;
-    private boolean isHistory;
+/**
+ * A tag on a post or picture (tagId, tagType, tagText as the backend sends them), with the flags
+ * the tag search list uses to group its rows: history, hot, section header and "create this tag".
+ */
+public class Tag implements Parcelable, Serializable {
+    private boolean createTag;
+    private boolean history;
     private boolean isHeader;
     private boolean isHot;
-    private boolean createTag;
+    private String postTagType;
+    private String tagId;
+    private String tagText;
+    private String tagType;
 
     public Tag() {
     }
 
-    public Tag(String tagId, String tagType, String tagText, boolean isHistory) {
+    public Tag(String tagId, String tagType, String tagText, boolean history) {
         this.tagId = tagId;
         this.tagType = tagType;
         this.tagText = tagText;
-        this.isHistory = isHistory;
+        this.history = history;
     }
 
-    protected Tag(Parcel in) {
-        tagId = in.readString();
-        tagType = in.readString();
-        tagText = in.readString();
-        postTagType = in.readString();
-        isHistory = in.readByte() != 0;
-        isHeader = in.readByte() != 0;
-        isHot = in.readByte() != 0;
-        createTag = in.readByte() != 0;
+    public String getPostTagType() {
+        return postTagType;
+    }
+
+    public String getTagId() {
+        return tagId;
+    }
+
+    public String getTagText() {
+        return tagText;
+    }
+
+    public String getTagType() {
+        return tagType;
+    }
+
+    public boolean isCreateTag() {
+        return createTag;
+    }
+
+    public boolean isHeader() {
+        return isHeader;
+    }
+
+    public boolean isHistory() {
+        return history;
+    }
+
+    public boolean isHot() {
+        return isHot;
+    }
+
+    public void setCreateTag(boolean createTag) {
+        this.createTag = createTag;
+    }
+
+    public void setHistory(boolean history) {
+        this.history = history;
+    }
+
+    public void setIsHeader(boolean isHeader) {
+        this.isHeader = isHeader;
+    }
+
+    public void setIsHot(boolean isHot) {
+        this.isHot = isHot;
+    }
+
+    public void setPostTagType(String postTagType) {
+        this.postTagType = postTagType;
+    }
+
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
+    }
+
+    public void setTagText(String tagText) {
+        this.tagText = tagText;
+    }
+
+    public void setTagType(String tagType) {
+        this.tagType = tagType;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override
@@ -53,78 +104,30 @@ public class Tag implements Parcelable {
         dest.writeString(tagType);
         dest.writeString(tagText);
         dest.writeString(postTagType);
-        dest.writeByte((byte) (isHistory ? 1 : 0));
-        dest.writeByte((byte) (isHeader ? 1 : 0));
-        dest.writeByte((byte) (isHot ? 1 : 0));
-        dest.writeByte((byte) (createTag ? 1 : 0));
+        dest.writeByte((byte) ((history ? 1 : 0) | (isHot ? 2 : 0) | (isHeader ? 4 : 0) | (createTag ? 8 : 0)));
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
+    protected Tag(Parcel in) {
+        tagId = in.readString();
+        tagType = in.readString();
+        tagText = in.readString();
+        postTagType = in.readString();
+        byte bits = in.readByte();
+        history = (bits & 1) != 0;
+        isHot = (bits & 2) != 0;
+        isHeader = (bits & 4) != 0;
+        createTag = (bits & 8) != 0;
     }
 
-    public String getTagId() {
-        return tagId;
-    }
+    public static final Creator<Tag> CREATOR = new Creator<Tag>() {
+        @Override
+        public Tag createFromParcel(Parcel source) {
+            return new Tag(source);
+        }
 
-    public void setTagId(String tagId) {
-        this.tagId = tagId;
-    }
-
-    public String getTagType() {
-        return tagType;
-    }
-
-    public void setTagType(String tagType) {
-        this.tagType = tagType;
-    }
-
-    public String getTagText() {
-        return tagText;
-    }
-
-    public void setTagText(String tagText) {
-        this.tagText = tagText;
-    }
-
-    public String getPostTagType() {
-        return postTagType;
-    }
-
-    public void setPostTagType(String postTagType) {
-        this.postTagType = postTagType;
-    }
-
-    public boolean isHistory() {
-        return isHistory;
-    }
-
-    public void setHistory(boolean history) {
-        isHistory = history;
-    }
-
-    public boolean isHeader() {
-        return isHeader;
-    }
-
-    public void setIsHeader(boolean isHeader) {
-        this.isHeader = isHeader;
-    }
-
-    public boolean isHot() {
-        return isHot;
-    }
-
-    public void setIsHot(boolean isHot) {
-        this.isHot = isHot;
-    }
-
-    public boolean isCreateTag() {
-        return createTag;
-    }
-
-    public void setCreateTag(boolean createTag) {
-        this.createTag = createTag;
-    }
+        @Override
+        public Tag[] newArray(int size) {
+            return new Tag[size];
+        }
+    };
 }

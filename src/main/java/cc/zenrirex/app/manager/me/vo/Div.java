@@ -1,20 +1,26 @@
 package cc.zenrirex.app.manager.me.vo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
-/** One item of a user's album or footprint grid. */
-public class Div implements Serializable {
-    private String type;
+/**
+ * One item of a user's page or album: a post or footprint with its picture, size, text, time and
+ * counts, and whether it is chosen in the album editor.
+ */
+public class Div implements Parcelable, Serializable {
+    private String commentCount;
+    private float height;
     private String id;
     private String imgUrl;
-    private String text;
-    private float width;
-    private float height;
-    private long timestamp;
-    private String wishOrLikeCount;
-    private String commentCount;
-    private String venue;
     private boolean isChoose;
+    private String text;
+    private long timestamp;
+    private String type;
+    private String venue;
+    private float width;
+    private String wishOrLikeCount;
 
     public Div() {
     }
@@ -33,91 +39,117 @@ public class Div implements Serializable {
         this.venue = venue;
     }
 
-    public String getType() {
-        return this.type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getImgUrl() {
-        return this.imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public float getWidth() {
-        return this.width;
-    }
-
-    public void setWidth(float width) {
-        this.width = width;
+    public String getCommentCount() {
+        return commentCount;
     }
 
     public float getHeight() {
-        return this.height;
+        return height;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getVenue() {
+        return venue;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public String getWishOrLikeCount() {
+        return wishOrLikeCount;
+    }
+
+    public boolean isChoose() {
+        return isChoose;
     }
 
     public void setHeight(float height) {
         this.height = height;
     }
 
-    public long getTimestamp() {
-        return this.timestamp;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
-    }
-
-    public String getWishOrLikeCount() {
-        return this.wishOrLikeCount;
-    }
-
-    public void setWishOrLikeCount(String wishOrLikeCount) {
-        this.wishOrLikeCount = wishOrLikeCount;
-    }
-
-    public String getCommentCount() {
-        return this.commentCount;
-    }
-
-    public void setCommentCount(String commentCount) {
-        this.commentCount = commentCount;
-    }
-
-    public String getVenue() {
-        return this.venue;
-    }
-
-    public void setVenue(String venue) {
-        this.venue = venue;
-    }
-
-    public boolean isChoose() {
-        return this.isChoose;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public void setIsChoose(boolean isChoose) {
         this.isChoose = isChoose;
     }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type);
+        dest.writeString(id);
+        dest.writeString(imgUrl);
+        dest.writeString(text);
+        dest.writeFloat(width);
+        dest.writeFloat(height);
+        dest.writeLong(timestamp);
+        dest.writeString(wishOrLikeCount);
+        dest.writeString(commentCount);
+        dest.writeString(venue);
+        dest.writeByte((byte) (isChoose ? 1 : 0));
+    }
+
+    protected Div(Parcel in) {
+        type = in.readString();
+        id = in.readString();
+        imgUrl = in.readString();
+        text = in.readString();
+        width = in.readFloat();
+        height = in.readFloat();
+        timestamp = in.readLong();
+        wishOrLikeCount = in.readString();
+        commentCount = in.readString();
+        venue = in.readString();
+        isChoose = in.readByte() != 0;
+    }
+
+    public static final Creator<Div> CREATOR = new Creator<Div>() {
+        @Override
+        public Div createFromParcel(Parcel source) {
+            return new Div(source);
+        }
+
+        @Override
+        public Div[] newArray(int size) {
+            return new Div[size];
+        }
+    };
 }

@@ -2,24 +2,24 @@ package cc.zenrirex.app.manager.user.vo;
 
 import java.io.Serializable;
 
-/** A phone contact not yet on the app, to be invited. */
 public class UserContactInvite implements Serializable {
     private String contactName;
-    private String phone;
+    private String contactPhone;
+    private int hasVite;
 
     public String getContactName() {
-        return this.contactName;
+        return contactName;
     }
 
-    public void setContactName(String contactName) {
-        this.contactName = contactName;
+    public String getContactPhone() {
+        return contactPhone;
     }
 
-    public String getPhone() {
-        return this.phone;
+    public int getHasVite() {
+        return hasVite;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setHasVite(int hasVite) {
+        this.hasVite = hasVite;
     }
 }

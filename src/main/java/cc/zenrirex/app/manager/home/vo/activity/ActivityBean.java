@@ -1,162 +1,146 @@
 package cc.zenrirex.app.manager.home.vo.activity;
 
 import cc.zenrirex.app.manager.home.vo.Tag;
+
 import java.io.Serializable;
 import java.util.List;
 
-/** An activity (topic campaign) with its counts, tags and share url. */
 public class ActivityBean implements Serializable {
-    private String id;
-    private String title;
-    private String subtitle;
-    private String text;
-    private String imgUrl;
-    private String imgUrlBig;
-    private String url;
-    private String snsShareUrl;
-    private String topicTag;
-    private String uid;
-    private String userName;
     private String avatar;
     private String endTime;
+    private String id;
+    private String imgUrl;
+    private String imgUrlBig;
     private int isInteresting;
-    private Integer personCount;
+    private int personCount;
     private int postCount;
+    private String snsShareUrl;
+    private String subtitle;
     private List<Tag> tags;
+    private String text;
+    private String title;
+    private String topicTag;
+    private String uid;
+    private String url;
+    private String userName;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
 
     public String getId() {
-        return this.id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return this.title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSubtitle() {
-        return this.subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
+        return id;
     }
 
     public String getImgUrl() {
-        return this.imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
+        return imgUrl;
     }
 
     public String getImgUrlBig() {
-        return this.imgUrlBig;
+        return imgUrlBig;
     }
 
-    public void setImgUrlBig(String imgUrlBig) {
-        this.imgUrlBig = imgUrlBig;
+    public int getIsInteresting() {
+        return isInteresting;
     }
 
-    public String getUrl() {
-        return this.url;
+    public int getPersonCount() {
+        return personCount;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public int getPostCount() {
+        return postCount;
     }
 
     public String getSnsShareUrl() {
-        return this.snsShareUrl;
+        return snsShareUrl;
     }
 
-    public void setSnsShareUrl(String snsShareUrl) {
-        this.snsShareUrl = snsShareUrl;
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public List<Tag> getTags() {
+        return tags;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getTopicTag() {
-        return this.topicTag;
-    }
-
-    public void setTopicTag(String topicTag) {
-        this.topicTag = topicTag;
+        return topicTag;
     }
 
     public String getUid() {
-        return this.uid;
+        return uid;
     }
 
-    public void setUid(String uid) {
-        this.uid = uid;
+    public String getUrl() {
+        return url;
     }
 
     public String getUserName() {
-        return this.userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getAvatar() {
-        return this.avatar;
+        return userName;
     }
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
 
-    public String getEndTime() {
-        return this.endTime;
-    }
-
     public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
 
-    public int getIsInteresting() {
-        return this.isInteresting;
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public void setIsInteresting(int isInteresting) {
         this.isInteresting = isInteresting;
     }
 
-    public Integer getPersonCount() {
-        return this.personCount;
-    }
-
-    public void setPersonCount(Integer personCount) {
+    public void setPersonCount(int personCount) {
         this.personCount = personCount;
     }
 
-    public int getPostCount() {
-        return this.postCount;
-    }
-
-    public void setPostCount(int postCount) {
-        this.postCount = postCount;
-    }
-
-    public List<Tag> getTags() {
-        return this.tags;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public void setTags(List<Tag> tags) {
         this.tags = tags;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }
