@@ -1,14 +1,36 @@
 package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR;
 
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 
 public class LRContrastFilter extends GPUImageContrastFilter {
+    private float amount;
 
+    public LRContrastFilter() {
+        this(0.0f);
+    }
+
+    /**
+     * The slider value applied when the filter is initialised.
+     */
+    public LRContrastFilter(float contrast) {
+        amount = contrast;
+    }
 
     @Override
     public void onInit() {
         super.onInit();
-        setContrast(0.0f);
+        setContrast(amount);
+    }
+
+    /**
+     * GPUImage's onInitialized sends its stored (already mapped) value through the setter again;
+     * the slider value is sent once more so that it is mapped only once.
+     */
+    @Override
+    public void onInitialized() {
+        float slider = amount;
+        super.onInitialized();
+        setContrast(slider);
     }
 
     /**
@@ -17,6 +39,7 @@ public class LRContrastFilter extends GPUImageContrastFilter {
      */
     @Override
     public void setContrast(float contrast) {
+        amount = contrast;
         if(contrast > 0.0f){
             super.setContrast(1.0f + 0.006f * contrast);
         }else{
