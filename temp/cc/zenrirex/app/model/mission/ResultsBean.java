@@ -1,0 +1,15 @@
+package cc.zenrirex.app.model.mission;
+
+/** TEMP stand-in for the data helper's ResultsBean (members used by widgets). */
+public class ResultsBean {
+    private String coverUrl;
+    private String number;
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+}
