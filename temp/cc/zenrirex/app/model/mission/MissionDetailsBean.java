@@ -7,6 +7,16 @@ public class MissionDetailsBean {
     private String description;
     private int status;
     private List<ResultsBean> results;
+    private String url;
+    private int id;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getId() {
+        return id;
+    }
 
     public String getDescription() {
         return description;
