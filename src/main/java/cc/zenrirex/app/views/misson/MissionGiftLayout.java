@@ -48,6 +48,6 @@ public class MissionGiftLayout extends LinearLayout {
 
     public static class Params {
         public String coverUrl;
-        public String number;
+        public int number;
     }
 }
