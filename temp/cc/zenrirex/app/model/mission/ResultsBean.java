@@ -3,13 +3,13 @@ package cc.zenrirex.app.model.mission;
 /** TEMP stand-in for the data helper's ResultsBean (members used by widgets). */
 public class ResultsBean {
     private String coverUrl;
-    private String number;
+    private int number;
 
     public String getCoverUrl() {
         return coverUrl;
     }
 
-    public String getNumber() {
+    public int getNumber() {
         return number;
     }
 }
