@@ -40,7 +40,7 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         if (footerView != null) {
             addFooter(footerView);
         }
-        absListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        setListScrollListener(new AbsListView.OnScrollListener() {
             private boolean lastItemVisible;
 
             @Override
@@ -134,6 +134,11 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
         if (loadMoreUIHandler != null) {
             loadMoreUIHandler.onLoadError(this, errorCode, errorMessage);
         }
+    }
+
+    /** Puts the container's scroll listener on the list. */
+    protected void setListScrollListener(AbsListView.OnScrollListener listener) {
+        absListView.setOnScrollListener(listener);
     }
 
     protected abstract void addFooter(View view);

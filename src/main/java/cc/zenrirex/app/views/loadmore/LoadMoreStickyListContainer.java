@@ -31,6 +31,12 @@ public class LoadMoreStickyListContainer extends LoadMoreContainerBase {
         listView.removeFooterView(view);
     }
 
+    /** The sticky list keeps the wrapped list's own listener and forwards scrolls to this one. */
+    @Override
+    protected void setListScrollListener(AbsListView.OnScrollListener listener) {
+        listView.setOnScrollListener(listener);
+    }
+
     @Override
     protected AbsListView retrieveAbsListView() {
         listView = (StickyListHeadersListView) getChildAt(0);
