@@ -3,19 +3,19 @@ package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSAppleinstantFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSAppletransferFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSBianHaiLanTian;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSChunGuangZhaXie;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSFilterF0;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSGunGunHongChen;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSHong;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSHuaYangNianHua;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSLaoDianying;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSLomo;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS.RSShengXiaGuangNian;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImage;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSAppleinstantFilter;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSAppletransferFilter;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSBianHaiLanTian;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSChunGuangZhaXie;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSFilterF0;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSGunGunHongChen;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSHong;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSHuaYangNianHua;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSLaoDianying;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSLomo;
+import cc.zenrirex.camera.filters.RSFilter.RS.RSShengXiaGuangNian;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -199,6 +199,13 @@ public class RSFilterAPI implements AsyncTaskImp {
         return gpuImage.getBitmapWithFilterApplied();
     }
 
+    /**
+     * Same as filterAsync: filters off the UI thread and reports to the listener.
+     */
+    public void applyFilter(Bitmap bitmap, int index, OnFilterListener ls){
+        filterAsync(bitmap, index, ls);
+    }
+
     @Override
     public Bitmap loadBitmap(String ... objs) {
         return applyFilter(inputBitmap, filterIndex);
@@ -247,5 +254,15 @@ public class RSFilterAPI implements AsyncTaskImp {
             bitmap.recycle();
             bitmap = null;
         }
+    }
+
+    /**
+     * Drops the image held by the GPUImage and the shared instance, so the next getInstance
+     * starts afresh with its own Context.
+     */
+    public void release(){
+        recycleBitmap();
+        gpuImage.deleteImage();
+        instance = null;
     }
 }
