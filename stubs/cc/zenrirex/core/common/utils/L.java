@@ -2,6 +2,10 @@
 package cc.zenrirex.core.common.utils;
 
 public class L {
+    public static void a(String msg) {
+        android.util.Log.d("L", msg);
+    }
+
     public static void log(String msg) {
         android.util.Log.d("L", msg);
     }

@@ -11,6 +11,7 @@ import java.util.Locale;
  */
 public class LocalDisplay {
     public static int screenWidth = 0;
+    public static int SCREEN_WIDTH_PIXELS = 0;
     public static int screenHeight = 0;
     public static float density;
     public static int screenWidthDp = 0;
@@ -35,6 +36,7 @@ public class LocalDisplay {
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getMetrics(dm);
         screenWidth = dm.widthPixels;
+        SCREEN_WIDTH_PIXELS = screenWidth;
         screenHeight = dm.heightPixels;
         density = dm.density;
         // Example: 1080 px at density 3 is 360 dp.
@@ -60,6 +62,10 @@ public class LocalDisplay {
         // is 0, so every input becomes 0.
         if (screenWidthDp != 320)
             dp = dp * screenWidthDp / 320;
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(float dp) {
         return dpToPx(dp);
     }
 
