@@ -40,7 +40,7 @@ public class ActorsDrawer extends BaseDrawer{
         this.context = context;
         paint.setColor(context.getResources().getColor(R.color.white));
         paint.setAntiAlias(true);
-        paint.setTextSize(Util.b(16,context)/radio);
+        paint.setTextSize(Util.convertDpToPixel(16,context)/radio);
         paint.setShadowLayer(5.0f, 0f, 3f, 0xA6000000);
         this.width = width;
         this.height = height;
@@ -81,7 +81,7 @@ public class ActorsDrawer extends BaseDrawer{
                 // A line is skipped unless its baseline lies between minus one text height and the
                 // bottom edge.
                 if(cursor>0-mAdjustTextMesureY && cursor<height){
-                    paint.setTextSize(Util.b(16,context)/radio);
+                    paint.setTextSize(Util.convertDpToPixel(16,context)/radio);
                     float tempWidth = paint.measureText(mText.get(0));
                     canvas.drawText(mText.get(0),width/2f-tempWidth/2,cursor,paint );
                 }
@@ -90,7 +90,7 @@ public class ActorsDrawer extends BaseDrawer{
                 if(textLine>0){
                     for(int lineIndex=0;lineIndex<textLine;lineIndex++){
                         if(cursor>0-mAdjustTextMesureY && cursor<height){
-                            paint.setTextSize(Util.b(14,context)/radio);
+                            paint.setTextSize(Util.convertDpToPixel(14,context)/radio);
                             if(i < txtLength){
                                 float tempWidth = paint.measureText(mText.get(i));
                                 // The left cell ends cap pixels left of centre, and the right cell

@@ -34,7 +34,7 @@ public class BlockBuster2TextDrawer extends BaseDrawer {
         shadowCover=context.getResources().getColor(R.color.shadow_color);
         mPaint.setColor(context.getResources().getColor(R.color.white));
         mPaint.setAntiAlias(true);
-        mPaint.setTextSize(Util.b(12,context)/radio);
+        mPaint.setTextSize(Util.convertDpToPixel(12,context)/radio);
         this.mText = text;
         mAdjustTextMesureY = mPaint.getTextSize();
         maxLine = text.size();

@@ -34,7 +34,7 @@ public class BlockBusterTextDrawer extends BaseDrawer {
         mPaint.setColor(context.getResources().getColor(R.color.white));
         mPaint.setAntiAlias(true);
         shadowCover=context.getResources().getColor(R.color.shadow_color);
-        mPaint.setTextSize(Util.b(11,context)/radio);
+        mPaint.setTextSize(Util.convertDpToPixel(11,context)/radio);
 
         this.mText = text;
         mAdjustTextMesureY = mPaint.getTextSize();

@@ -122,12 +122,12 @@ public class LrcDrawer extends BaseDrawer {
             int alpha = 0xff;
             int currentFrame = num - frameStart;
             if (currentFrame  < 10) {
-                alpha = Util.a(currentFrame / 10f);
+                alpha = Util.convertAlphaFloatToInt(currentFrame / 10f);
             } else if (currentFrame  < 10 || currentFrame > 40) {
                 if (currentFrame  < 40 || currentFrame > 50) {
                     alpha = 0;
                 } else {
-                    alpha = Util.a((50 - currentFrame )/ 10f);
+                    alpha = Util.convertAlphaFloatToInt((50 - currentFrame )/ 10f);
                 }
             } else {
                 mPaint.setAlpha(0xff);

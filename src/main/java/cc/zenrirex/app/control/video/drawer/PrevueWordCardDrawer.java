@@ -34,7 +34,7 @@ public class PrevueWordCardDrawer extends BaseDrawer {
 		mPaint.setColor(context.getResources().getColor(R.color.white));
 		mPaint.setAntiAlias(true);
 		mPaint.setShadowLayer(5, 0, 3, 0xa6000000);
-		mPaint.setTextSize(Util.b(16, context) / radio);
+		mPaint.setTextSize(Util.convertDpToPixel(16, context) / radio);
 		this.width = width;
 		this.height = height;
 		this.mText = mText;
@@ -63,9 +63,9 @@ public class PrevueWordCardDrawer extends BaseDrawer {
 		// Size steps down from 40 at frame 0 to 21 at frame 19, then drops to 20. Both are divided
 		// by radio.
 		if (frameIndex < 20) {
-			mPaint.setTextSize(Util.b(40 - frameIndex, context) / radio);
+			mPaint.setTextSize(Util.convertDpToPixel(40 - frameIndex, context) / radio);
 		} else {
-			mPaint.setTextSize(Util.b(20, context) / radio);
+			mPaint.setTextSize(Util.convertDpToPixel(20, context) / radio);
 		}
 
 		if (!StrUtils.isBlank(text)) {

@@ -28,8 +28,8 @@ public class WonderfulTextDrawer extends BaseDrawer {
 		mPaint = new Paint();
 		mPaint.setColor(context.getResources().getColor(R.color.white));
 		mPaint.setAntiAlias(true);
-		mPaint.setTextSize(Util.b(20, context) / radio);
-		mPaint.setStrokeWidth(Util.b(4, context));
+		mPaint.setTextSize(Util.convertDpToPixel(20, context) / radio);
+		mPaint.setStrokeWidth(Util.convertDpToPixel(4, context));
 		// mText stays null for a null or empty list, so draw() requires a non-empty list.
 		if (text != null && text.size() > 0) {
 			mText = text.get(0);
@@ -39,8 +39,8 @@ public class WonderfulTextDrawer extends BaseDrawer {
 		mPaint.setShadowLayer(5, 0, 3, 0xa6000000);
 		linepaint.setColor(context.getResources().getColor(R.color.white));
 		linepaint.setAntiAlias(true);
-		linepaint.setTextSize(Util.b(16, context) / radio);
-		linepaint.setStrokeWidth(Util.b(2, context) / radio);
+		linepaint.setTextSize(Util.convertDpToPixel(16, context) / radio);
+		linepaint.setStrokeWidth(Util.convertDpToPixel(2, context) / radio);
 		linepaint.setShadowLayer(5, 0, 3, 0xa6000000);
 	}
 

@@ -43,7 +43,7 @@ public class WordCardDrawer extends BaseDrawer {
         paint.setFilterBitmap(true);
         // The text size is divided by scale, like the card image, so the drawing comes out at the
         // intended size after the base drawer scales it.
-        paint.setTextSize(Util.b(16, context) / scale);
+        paint.setTextSize(Util.convertDpToPixel(16, context) / scale);
         // Holds the text size: draw() puts the baseline half of it below the centre, and
         // getHeight() returns it.
         mAdjustTextMesureY=paint.getTextSize();

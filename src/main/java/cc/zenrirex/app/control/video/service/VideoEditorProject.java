@@ -487,7 +487,7 @@ public class VideoEditorProject extends VContextService {
                                 if(musicData == null || StrUtils.isBlank(musicData.getLyricPath())) {
                                     File lrcFile = new File(resLocation,frameItem.getFile());
 
-                                    LRC l= LRCParser.d(lrcFile);
+                                    LRC l= LRCParser.parse(lrcFile);
 
                                     if(subtitle == null) {
                                         subtitle = VideoDataService.createNewSubtitle(videoTemplate.getSubtitleType());
@@ -1331,7 +1331,7 @@ public class VideoEditorProject extends VContextService {
                         // Lyrics are parsed again only when the lyric path differs from the one
                         // already stored, so a rebuild with the same song keeps the parsed lyrics.
                         if(ls.getMusicName() == null || !ls.getMusicName().equals(musicData.getLyricPath())) {
-                            LRC l = LRCParser.d(new File(musicData.getLyricPath()));
+                            LRC l = LRCParser.parse(new File(musicData.getLyricPath()));
 
                             if(l != null) {
                                 l.setTitle(musicData.getName());
@@ -1481,9 +1481,9 @@ public class VideoEditorProject extends VContextService {
         // data must hold at least one item, or get(0) throws.
         MediaItem item = data.get(0);
         Bitmap result = null;
-        // Items of media type 3 return null without calling DecodeUtils.b.
+        // Items of media type 3 return null without calling DecodeUtils.decodeBitmap.
         if(item.getMedia_type() != 3) {
-            result = DecodeUtils.b(context,item.getUri(),640,640,null);
+            result = DecodeUtils.decodeBitmap(context,item.getUri(),640,640,null);
         }
 
         return result;

@@ -106,17 +106,17 @@ public class FrameFilterGroup extends FrameFilter{
 					BlockBusterTextDrawer BlockBustertextDrawer=new BlockBusterTextDrawer(data,ratio,context);
 					BlockBustertextDrawer.setWidth(width);
 					BlockBustertextDrawer.setHeight(height);
-					displayObject.h(BlockBustertextDrawer)
-					.a()
-					.h(true)
-					.a(20, 1)
-					.i(30)
-					.a(20, 0)
-					.i(30)
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(BlockBustertextDrawer)
+					.tween()
+					.tweenLoop(true)
+					.toAlpha(20, 1)
+					.waitTime(30)
+					.toAlpha(20, 0)
+					.waitTime(30)
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}		
 			}else if(clip.getId().equals("newyear"))
 			{
@@ -133,13 +133,13 @@ public class FrameFilterGroup extends FrameFilter{
 					textDrawer.setmTotalTime(this.totalFrame);
 					textDrawer.setmSeekTime(project.getPlayheadPos());
 					textDrawer.setmDrawTotalTime(timeLineNode.getDuration());
-					displayObject.h(textDrawer)
-					.a()
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(textDrawer)
+					.tween()
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}
 			}else if(clip.getId().equals("news"))
 			{
@@ -150,13 +150,13 @@ public class FrameFilterGroup extends FrameFilter{
 					NewsTextDrawer textDrawer=new NewsTextDrawer(data,clip.getLocation(),ratio,context);
 					textDrawer.setWidth(width);
 					textDrawer.setHeight(height);
-					displayObject.h(textDrawer)
-					.a()
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(textDrawer)
+					.tween()
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}
 			}else if(clip.getId().equals("blockbuster2"))
 			{
@@ -170,18 +170,18 @@ public class FrameFilterGroup extends FrameFilter{
 					// The x value centres the drawer on the screen width rather than the view
 					// width. For example, a screen of 1080 px and a drawer width of 600 give 540 -
 					// 300 = 240. The y value sits 60 dp above the bottom of the view.
-					displayObject.h(BlockBustertextDrawer)
-					.a()
-					.h(true)
-					.g(LocalDisplay.SCREEN_WIDTH_PIXELS/2-BlockBustertextDrawer.getWidth()/2.0f, height-LocalDisplay.dp2px(60), 0, 1, 1, 0)
-					.a(20, 1)
-					.i(30)
-					.a(20, 0)
-					.i(30)
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(BlockBustertextDrawer)
+					.tween()
+					.tweenLoop(true)
+					.transform(LocalDisplay.SCREEN_WIDTH_PIXELS/2-BlockBustertextDrawer.getWidth()/2.0f, height-LocalDisplay.dp2px(60), 0, 1, 1, 0)
+					.toAlpha(20, 1)
+					.waitTime(30)
+					.toAlpha(20, 0)
+					.waitTime(30)
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}	
 			}else if(clip.getId().equals("WonderfulText"))
 			{
@@ -192,16 +192,16 @@ public class FrameFilterGroup extends FrameFilter{
 					WonderfulTextDrawer wonderfulDecorator=new WonderfulTextDrawer(data,ratio,context);
 					wonderfulDecorator.setWidth(width);
 					wonderfulDecorator.setHeight(height);
-					displayObject.h(wonderfulDecorator)
-					.a()
-					.h(true)
-					.g(0, 0, 0, 1, 1, 0)
-					.a(20, 1)
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(wonderfulDecorator)
+					.tween()
+					.tweenLoop(true)
+					.transform(0, 0, 0, 1, 1, 0)
+					.toAlpha(20, 1)
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}
 			}else if(clip.getId().equals("actors"))
 			{
@@ -211,14 +211,14 @@ public class FrameFilterGroup extends FrameFilter{
 					DisplayObject displayObject=new DisplayObject();
 					ActorsDrawer actorsDrawer=new ActorsDrawer(data,context,width,height,ratio);
 					actorsDrawer.setTotalframe(timeLineNode.getDuration());
-					displayObject.h(actorsDrawer)
-					.a()
-					.h(false)
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject); 
+					displayObject.with(actorsDrawer)
+					.tween()
+					.tweenLoop(false)
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject); 
 				}
 			}else if(clip.getId().equals("wordcard"))
 			{
@@ -229,14 +229,14 @@ public class FrameFilterGroup extends FrameFilter{
 				{
 					DisplayObject displayObject=new DisplayObject();
 					WordCardDrawer wordCardDecorator1=new WordCardDrawer(data,context,width,height,clip.getLocation(),ratio);
-					displayObject.h(wordCardDecorator1)
-					.a()
-					.h(false)
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject); 
+					displayObject.with(wordCardDecorator1)
+					.tween()
+					.tweenLoop(false)
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject); 
 				}
 			}
 			else if(clip.getId().equals("prevuewordcard"))
@@ -247,14 +247,14 @@ public class FrameFilterGroup extends FrameFilter{
 				{
 					DisplayObject displayObject=new DisplayObject();
 					PrevueWordCardDrawer wordCardDecorator1=new PrevueWordCardDrawer(data,context,width,height,clip.getCurrentId(),ratio);
-					displayObject.h(wordCardDecorator1)
-					.a()
-					.h(false)
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject); 
+					displayObject.with(wordCardDecorator1)
+					.tween()
+					.tweenLoop(false)
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject); 
 				}
 			}
 		}else if(timeLineNode.getNodeType()==NodeType.IMAGE_SEQ_NODE)
@@ -265,14 +265,14 @@ public class FrameFilterGroup extends FrameFilter{
 			imageSeqDecorator.setWidth(width);
 			imageSeqDecorator.setmOverlapType(timeLineNode.getOverlayer());
 			DisplayObject displayObject=new DisplayObject();
-			displayObject.h(imageSeqDecorator)
-			.a()
-			.h(true)
-			.i(timeLineNode.getDuration())
-			.e(timeLineNode.getDuration())
-			.d(position)
-			.c();
-			fpsTextureView.a(displayObject);
+			displayObject.with(imageSeqDecorator)
+			.tween()
+			.tweenLoop(true)
+			.waitTime(timeLineNode.getDuration())
+			.totalFrames(timeLineNode.getDuration())
+			.startFrame(position)
+			.end();
+			fpsTextureView.addChild(displayObject);
 		}else if(timeLineNode.getNodeType()==NodeType.FRAME_NODE)
 		{
 			FrameClip frameClip=(FrameClip)timeLineNode.getNodeData();
@@ -285,40 +285,40 @@ public class FrameFilterGroup extends FrameFilter{
 					recoderDrawer.setHeight(height);
 					recoderDrawer.setWidth(width);
 					DisplayObject displayObject=new DisplayObject();
-					displayObject.h(recoderDrawer)
-					.a()
-					.h(true)
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(recoderDrawer)
+					.tween()
+					.tweenLoop(true)
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}else if(frameClip.getId().equals("blockRectDrawer"))
 				{
 					Paint paint=new Paint();
 					paint.setColor(context.getResources().getColor(R.color.movie_cover));
 					BlockRectDrawer blockRectDrawer=new BlockRectDrawer(paint,width,height,ratio);
 					DisplayObject displayObject=new DisplayObject();
-					displayObject.h(blockRectDrawer)
-					.a()
-					.i(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(blockRectDrawer)
+					.tween()
+					.waitTime(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}else if(frameClip.getId().equals("news"))
 				{
 					NewsDrawer newsDrawer=new NewsDrawer(context,frameClip.getLocation(),ratio);
 					newsDrawer.setHeight(height);
 					newsDrawer.setWidth(width);
 					DisplayObject displayObject=new DisplayObject();
-					displayObject.h(newsDrawer)
-					.a()
-					.h(true)
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(newsDrawer)
+					.tween()
+					.tweenLoop(true)
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}else if(frameClip.getId().equals("newyearImg"))
 				{
 					DisplayObject displayObject=new DisplayObject();
@@ -331,27 +331,27 @@ public class FrameFilterGroup extends FrameFilter{
 					imgDrawer.setmDrawTotalTime(timeLineNode.getDuration());
 					// The first bitmap is fetched from the project each time this clip is added.
 					imgDrawer.setFirstBmp(project.getFirstBitmap(context));
-					displayObject.h(imgDrawer)
-					.a()
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(imgDrawer)
+					.tween()
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}else if(frameClip.getId().equals("times"))
 				{
 					TimesDrawer timesDrawer=new TimesDrawer(context,frameClip.getLocation(),ratio);
 					timesDrawer.setHeight(height);
 					timesDrawer.setWidth(width);
 					DisplayObject displayObject=new DisplayObject();
-					displayObject.h(timesDrawer)
-					.a()
-					.h(true)
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(timesDrawer)
+					.tween()
+					.tweenLoop(true)
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}
 				
 			}
@@ -372,17 +372,17 @@ public class FrameFilterGroup extends FrameFilter{
 					lrcDecorator.setHeight(height);
 					lrcDecorator.setWidth(width);
 					DisplayObject displayObject=new DisplayObject();
-					displayObject.h(lrcDecorator)
-					.a()
-					.g(0, 0, 0, 1, 1, 0)
-					.a(15, 1)
-					.i(30)
-					.a(15, 0)
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					fpsTextureView.a(displayObject);
+					displayObject.with(lrcDecorator)
+					.tween()
+					.transform(0, 0, 0, 1, 1, 0)
+					.toAlpha(15, 1)
+					.waitTime(30)
+					.toAlpha(15, 0)
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					fpsTextureView.addChild(displayObject);
 				}
 			}
 		}
@@ -391,26 +391,26 @@ public class FrameFilterGroup extends FrameFilter{
 			DisplayObject displayObject=new DisplayObject();
 			// The position is passed both to the drawer and to the display object.
 			ImageDrawer imageDecorator=new ImageDrawer(timeLineNode, width, height, position, project.getFrameRate(),ratio, timeLineNode.getDuration());
-			displayObject.h(imageDecorator)
-			.a()
-			.i(timeLineNode.getDuration())
-			.e(timeLineNode.getDuration())
-			.d(position)
-			.c();
-			fpsTextureView.a(displayObject);
+			displayObject.with(imageDecorator)
+			.tween()
+			.waitTime(timeLineNode.getDuration())
+			.totalFrames(timeLineNode.getDuration())
+			.startFrame(position)
+			.end();
+			fpsTextureView.addChild(displayObject);
 		}else if(timeLineNode.getNodeType()==NodeType.VIDEO_NODE)
 		{  
 				DisplayObject displayObject=new DisplayObject();
 				displayObject.setSource(true);
 				VideoDrawer videoDrawer=new VideoDrawer(timeLineNode, width, height, position, project.getFrameRate(),ratio, timeLineNode.getDuration());
 				videoDrawer.setmOverlapType(timeLineNode.getOverlayer());
-				displayObject.h(videoDrawer)
-				.a()
-				.i(timeLineNode.getDuration())
-				.e(timeLineNode.getDuration())
-				.d(position)
-				.c();
-				fpsTextureView.a(displayObject);
+				displayObject.with(videoDrawer)
+				.tween()
+				.waitTime(timeLineNode.getDuration())
+				.totalFrames(timeLineNode.getDuration())
+				.startFrame(position)
+				.end();
+				fpsTextureView.addChild(displayObject);
 		}
 	}
 	/**
@@ -430,18 +430,18 @@ public class FrameFilterGroup extends FrameFilter{
 					DisplayObject displayObject=new DisplayObject();
 					displayObject.setSource(true);
 					VideoDrawer videoDrawer=new VideoDrawer(timeLineNode, width, height, position, project.getFrameRate(),ratio, timeLineNode.getDuration());
-					displayObject.h(videoDrawer)
-					.a()
-					.i(timeLineNode.getDuration())
-					.e(timeLineNode.getDuration())
-					.d(position)
-					.c();
-					// If the current first entry reports g() as true, the new object goes after it
+					displayObject.with(videoDrawer)
+					.tween()
+					.waitTime(timeLineNode.getDuration())
+					.totalFrames(timeLineNode.getDuration())
+					.startFrame(position)
+					.end();
+					// If the current first entry reports isSource() as true, the new object goes after it
 					// at index 1; otherwise it becomes the first entry.
-					if(displayBase!=null&&displayBase.g()){
-						fpsTextureView.b(1,displayObject);
+					if(displayBase!=null&&displayBase.isSource()){
+						fpsTextureView.addChildAt(1,displayObject);
 					}else{
-						fpsTextureView.b(0,displayObject);
+						fpsTextureView.addChildAt(0,displayObject);
 					}
 			}else if(timeLineNode.getNodeType()==NodeType.IMAGE_NODE)
 			{
@@ -449,16 +449,16 @@ public class FrameFilterGroup extends FrameFilter{
 				// Marked as a source here, the same as video.
 				displayObject.setSource(true);
 				ImageDrawer imageDecorator=new ImageDrawer(timeLineNode, width, height, position, project.getFrameRate(),ratio,  timeLineNode.getDuration());
-				displayObject.h(imageDecorator)
-				.a()
-				.i(timeLineNode.getDuration())
-				.e(timeLineNode.getDuration())
-				.d(position)
-				.c();
-				if(displayBase!=null&&displayBase.g()){
-					fpsTextureView.b(1,displayObject);
+				displayObject.with(imageDecorator)
+				.tween()
+				.waitTime(timeLineNode.getDuration())
+				.totalFrames(timeLineNode.getDuration())
+				.startFrame(position)
+				.end();
+				if(displayBase!=null&&displayBase.isSource()){
+					fpsTextureView.addChildAt(1,displayObject);
 				}else{
-					fpsTextureView.b(0,displayObject);
+					fpsTextureView.addChildAt(0,displayObject);
 				}
 			}
 	}

@@ -22,7 +22,7 @@ public class ImageAsset extends Asset {
     private int width;
     private int height;
     private long duration = 0L;
-    private DisplayImageOptions optionsImage = new DisplayImageOptions.Builder().v(true).y(true).u();
+    private DisplayImageOptions optionsImage = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).build();
 
     public ImageAsset() {
         setAssetType(AssetType.IMAGE);
@@ -52,7 +52,7 @@ public class ImageAsset extends Asset {
         if (mBitmap == null || mBitmap.isRecycled()) {
             if (getUri() != null) {
                 L.a("file:///" + getUri().toString());
-                mBitmap = ImageLoader.getInstance().q(getUri().toString(), optionsImage);
+                mBitmap = ImageLoader.getInstance().loadImageSync(getUri().toString(), optionsImage);
             } else if (!StrUtils.isBlank(value)) {
                 if (width > 0 && height > 0) {
                     mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
