@@ -13,7 +13,6 @@ public class MediaClip implements Cloneable {
     private long duration = 0;
     private int frameRate = MediaItemUtils.getDefaultFrameRate();
     private Asset.ScaleType scaleType = Asset.ScaleType.CENTERCROP;
-    private final boolean recycle = false;
 
     public MediaClip() {
     }
@@ -76,9 +75,9 @@ public class MediaClip implements Cloneable {
         this.scaleType = scaleType;
     }
 
-    /** Whether decoding starts over once the source runs out. */
+    /** Whether decoding starts over once the source runs out: when the asset loops. */
     public boolean isRecycle() {
-        return recycle;
+        return asset != null && asset.isLoop();
     }
 
     /** A copy that holds its own copy of the asset. */
