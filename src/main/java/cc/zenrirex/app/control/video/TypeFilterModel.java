@@ -2,12 +2,12 @@ package cc.zenrirex.app.control.video;
 
 import android.opengl.Matrix;
 
-import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageMultiChainFilterGroup;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.GPUImageMultiChainFilterGroup;
 import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageThreeTextInputFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageBrightnessFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageGaussianBlurFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
 
 import java.util.ArrayList;
 import java.util.List;

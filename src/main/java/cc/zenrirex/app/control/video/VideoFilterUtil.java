@@ -4,8 +4,8 @@ import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.control.video.template.Filter;
 import cc.zenrirex.app.control.video.template.FilterGroup;
 import cc.zenrirex.camera.filters.BasePercentProcessor;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageBrightnessFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import cc.zenrirex.video.BaseFunctionForAVLibrary;
 
 import java.nio.ByteBuffer;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.control.video.VideoFilterUtil;
 import cc.zenrirex.camera.filters.BasePercentProcessor;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import cc.zenrirex.video.BaseFunctionForAVLibrary;
 
 import java.nio.ByteBuffer;

@@ -7,12 +7,12 @@ import cc.zenrirex.app.control.video.VController;
 import cc.zenrirex.app.control.video.VideoTemplate;
 import cc.zenrirex.app.model.edit.IDisposable;
 import cc.zenrirex.app.model.video.TransformEntity;
-import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageMultiChainFilterGroup;
+import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.GPUImageMultiChainFilterGroup;
 import cc.zenrirex.camera.filters.RSFilter.basic.GPUImageThreeTextInputFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImage;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageAlphaBlendFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import cc.zenrirex.core.common.utils.L;
 import cc.zenrirex.video.TransformFilterModel;
 
@@ -73,7 +73,7 @@ public class FilterEffect extends Effect implements IDisposable {
 
     private void prepareGPUImage(boolean onPreview) {
 
-        gpuImageView.setSync(true);
+        gpuImageView.setRenderMode(GPUImageView.RENDERMODE_WHEN_DIRTY);
         // the preview renders through gpuImageView; an offscreen GPUImage is only needed otherwise
         if (!onPreview && gpuImage == null)
             gpuImage = new GPUImage(getContext().getVContext());
@@ -155,7 +155,7 @@ public class FilterEffect extends Effect implements IDisposable {
     }
 
     public void deleteImage() {
-        gpuImageView.deleteImage();
+        gpuImageView.getGPUImage().deleteImage();
     }
 
 
@@ -270,7 +270,7 @@ public class FilterEffect extends Effect implements IDisposable {
             return mainBitmap;
         } else {
             gpuImage.setFilter(filter);
-            mainBitmap = gpuImage.getBitmapWithFilterForVideo();
+            mainBitmap = gpuImage.getBitmapWithFilterApplied();
             return mainBitmap;
         }
 

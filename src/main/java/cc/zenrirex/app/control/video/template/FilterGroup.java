@@ -2,7 +2,7 @@ package cc.zenrirex.app.control.video.template;
 
 import android.graphics.Matrix;
 
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
