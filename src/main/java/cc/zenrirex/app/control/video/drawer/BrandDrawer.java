@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import cc.zenrirex.app.R;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -17,7 +19,7 @@ public class BrandDrawer {
 
     public BrandDrawer(int width, int height){
         // Loads the image synchronously on the calling thread.
-        mBitmap = ImageLoader.getInstance().loadImageSync("drawable://2131232019");
+        mBitmap = ImageLoader.getInstance().loadImageSync("drawable://" + R.drawable.video_brand);
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setFilterBitmap(true);
