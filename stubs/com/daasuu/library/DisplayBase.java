@@ -47,8 +47,8 @@ public abstract class DisplayBase implements Comparable<DisplayBase> {
         float a = alphaAt(local);
         int saved = canvas.save();
         canvas.translate(x, y);
-        canvas.rotate(rotation);
-        canvas.scale(scaleX, scaleY);
+        canvas.rotate(rotation, mDrawer.rotateRegistrationX, mDrawer.rotateRegistrationY);
+        canvas.scale(scaleX, scaleY, mDrawer.scaleRegistrationX, mDrawer.scaleRegistrationY);
         mDrawer.draw(canvas, x, y, Util.convertAlphaFloatToInt(a), local, now, save);
         canvas.restoreToCount(saved);
     }

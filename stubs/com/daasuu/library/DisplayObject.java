@@ -45,14 +45,14 @@ public class DisplayObject extends DisplayBase {
         }
 
         /** Holds the current state for the given frames. */
-        public TweenComposer waitTime(int frames) {
+        public TweenComposer waitTime(long frames) {
             steps.add(new float[]{frames, Float.NaN});
             return this;
         }
 
         /** How many frames the layer lasts. */
-        public TweenComposer totalFrames(int frames) {
-            totalFrames = frames;
+        public TweenComposer totalFrames(long frames) {
+            totalFrames = (int) frames;
             return this;
         }
 

@@ -7,14 +7,26 @@ import android.graphics.Paint;
 public abstract class BaseDrawer {
     protected Paint mPaint;
     /** Output size over preview size; drawers divide their sizes by it. */
-    protected float ratio = 1f;
+    protected float radio = 1f;
+    /** Points, in the layer, that rotation and scaling turn about. */
+    public float rotateRegistrationX, rotateRegistrationY, scaleRegistrationX, scaleRegistrationY;
 
     protected BaseDrawer(Paint paint) {
         mPaint = paint;
     }
 
-    protected BaseDrawer(float ratio) {
-        this.ratio = ratio;
+    protected BaseDrawer(float radio) {
+        this.radio = radio;
+    }
+
+    protected void setRotateRegistration(float x, float y) {
+        rotateRegistrationX = x;
+        rotateRegistrationY = y;
+    }
+
+    protected void setScaleRegistration(float x, float y) {
+        scaleRegistrationX = x;
+        scaleRegistrationY = y;
     }
 
     /**
