@@ -11,6 +11,7 @@ import java.util.Locale;
  */
 public class LocalDisplay {
     public static int screenWidth = 0;
+    public static int SCREEN_WIDTH_PIXELS = 0;
     public static int screenHeight = 0;
     public static float density;
     public static int screenWidthDp = 0;
@@ -35,6 +36,7 @@ public class LocalDisplay {
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getMetrics(dm);
         screenWidth = dm.widthPixels;
+        SCREEN_WIDTH_PIXELS = screenWidth;
         screenHeight = dm.heightPixels;
         density = dm.density;
         // Example: 1080 px at density 3 is 360 dp.
@@ -63,15 +65,15 @@ public class LocalDisplay {
         return dpToPx(dp);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     /**
      * dp to px
      */
     public static int toPx(float dp) {
         return (int) (dp * density + 0.5f);
-    }
-
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
     }
 
     public static float dp2pxFloat(float dp) {
