@@ -171,8 +171,8 @@ public class CommentDetailsActivity extends EventActivity implements
 	public void onDeleteClick(CommentDetailsAdapter adapter, final Comment comment, int position) {
 		// && binds tighter than ||. Delete is offered when the user owns the post (non-empty
 		// postUid), or when the user wrote this comment.
-		if (!RegexUtils.isEmpty(postUid) && postUid.equals(MainApp.getInstance().getUser().getUid() + "")
-				|| comment.getReplyUid().equals(MainApp.getInstance().getUser().getUid() + "")) {
+		if (!RegexUtils.isEmpty(postUid) && postUid.equals(MainApp.getInstance().getLoginUser().getUid() + "")
+				|| comment.getReplyUid().equals(MainApp.getInstance().getLoginUser().getUid() + "")) {
 			// Kept for DeleteCommentResponse: it matches the reply by id and removes by position.
 			// Only the latest request is tracked.
 			deletePosition = position;
@@ -185,8 +185,8 @@ public class CommentDetailsActivity extends EventActivity implements
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					EventBus.getDefault().post(
-							new UserManager.DeleteCommentRequest(MainApp.getInstance().getUser().getUid() + "",
-									MainApp.getInstance().getUser().getToken(), comment.getCommentId()));
+							new UserManager.DeleteCommentRequest(MainApp.getInstance().getLoginUser().getUid() + "",
+									MainApp.getInstance().getLoginUser().getToken(), comment.getCommentId()));
 				}
 			});
 			customDialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -380,7 +380,7 @@ public class CommentDetailsActivity extends EventActivity implements
 		} else {
 			if (CommonUtil.checkNetState(this)) {
 				EventBus.getDefault().post(
-						new UserManager.AddCommentListRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance()
+						new UserManager.AddCommentListRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
 								.getUser().getToken(), replyUid, getIntent().getStringExtra("type"), getIntent().getStringExtra("id"),
 								editText.getText().toString()));
 				SoftInputUtil.hideKeyBoard(this);
@@ -388,8 +388,8 @@ public class CommentDetailsActivity extends EventActivity implements
 				// reply target.
 				comments.add(
 						0,
-						new Comment("0", MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getUserName(),
-								MainApp.getInstance().getUser().getAvatar(), editText.getText().toString(), replyUid, replyUName, System
+						new Comment("0", MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getUserName(),
+								MainApp.getInstance().getLoginUser().getAvatar(), editText.getText().toString(), replyUid, replyUName, System
 										.currentTimeMillis()));
 				if (adapter == null) {
 					adapter = new CommentDetailsAdapter(this, comments);

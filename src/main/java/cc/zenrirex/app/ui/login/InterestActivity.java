@@ -73,13 +73,13 @@ public class InterestActivity extends EventActivity {
 		normalDrawable = getResources().getDrawable(2130838875);
 		normalDrawable.setBounds(0, 0, normalDrawable.getMinimumWidth(), normalDrawable.getMinimumHeight());
 
-		nameEdit.setText(MainApp.getInstance().getUser().getUserName());
+		nameEdit.setText(MainApp.getInstance().getLoginUser().getUserName());
 		// Set after setText, so the filter does not cut the name loaded from the user.
 		nameEdit.setFilters(new InputFilter[]{new TextLengthFilter(24)});
 
 		// A null or empty name makes this throw. The exception is only logged.
 		try {
-			nameEdit.setSelection(MainApp.getInstance().getUser().getUserName().length() - 1);
+			nameEdit.setSelection(MainApp.getInstance().getLoginUser().getUserName().length() - 1);
 		} catch (Exception e) {e.printStackTrace();}
 
 
@@ -166,7 +166,7 @@ public class InterestActivity extends EventActivity {
 			double latitude = location.getLatitude();
 			double longitude = location.getLongitude();
 			// The uid and coordinates are sent as strings built by concatenation.
-			EventBus.getDefault().post(new LoginManager$CheckUserNameRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), name, genderStr, latitude + "", longitude + ""));
+			EventBus.getDefault().post(new LoginManager$CheckUserNameRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), name, genderStr, latitude + "", longitude + ""));
 		} else {
 			ToastUtil.show(this, "名称格式不正确.");
 		}
@@ -211,7 +211,7 @@ public class InterestActivity extends EventActivity {
 		}
 
 		// Posted without waiting for a reply, and the screen closes at once.
-		EventBus.getDefault().post(new LoginManager$RegFollowRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), result));
+		EventBus.getDefault().post(new LoginManager$RegFollowRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), result));
 		finish();
 		overridePendingTransition(2131034112, 2131034113);
 	}

@@ -101,9 +101,9 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     public void setupViews() {
         // If there is no user in memory, one restore from storage is tried. If that also fails,
         // setup stops before the header, adapter and listeners are created.
-        if (MainApp.getInstance().getUser() == null) {
+        if (MainApp.getInstance().getLoginUser() == null) {
             MainApp.getInstance().restoreUser();
-            if (MainApp.getInstance().getUser() == null) {
+            if (MainApp.getInstance().getLoginUser() == null) {
                 ToastUtil.show(getActivity(), R.string.network_not_good);
                 return;
             }
@@ -138,11 +138,11 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // lastClickTime is a static on CommonUtil, so resetting it here affects every caller that
         // reads it.
         CommonUtil.lastClickTime =0;
-        if (MainApp.getInstance().getUser() != null) {
+        if (MainApp.getInstance().getLoginUser() != null) {
             // The album list and adapter are rebuilt only when the signed-in uid differs from the
             // one last shown. Returning with the same user keeps the albums already loaded.
-            if (userId != MainApp.getInstance().getUser().getUid()) {
-                userId = MainApp.getInstance().getUser().getUid();
+            if (userId != MainApp.getInstance().getLoginUser().getUid()) {
+                userId = MainApp.getInstance().getLoginUser().getUid();
                 if (albums != null) {
                     albums.clear();
                 }
@@ -155,7 +155,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         listView.setAdapter(adapter);
 
         updateUserInfo();
-        if (MainApp.getInstance().getUser() != null) {
+        if (MainApp.getInstance().getLoginUser() != null) {
             // Albums are fetched only when the list is empty, so a retained list is not reloaded
             // on every setup.
             if (albums != null && albums.size() <= 0) {
@@ -197,14 +197,14 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     public void onHeaderItemClick(String clickId) {
         if ("post".equals(clickId)) {
             Intent it = new Intent(getActivity(), UserDetailsFootprintActivity.class);
-            it.putExtra("username", MainApp.getInstance().getUser().getUserName());
-            it.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+            it.putExtra("username", MainApp.getInstance().getLoginUser().getUserName());
+            it.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
             it.putExtra("targetUName", "");
             startActivity(it);
         } else {
             Intent it = new Intent(getActivity(), UserDetailsOtherActivity.class);
             it.putExtra("type", clickId);
-            it.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+            it.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
             it.putExtra("targetUName", "");
             it.putExtra("type", clickId);
             startActivity(it);
@@ -236,7 +236,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // than fans.
         intent.putExtra("isOther", 0);
         intent.putExtra("isFans", 0);
-        intent.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+        intent.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
         startActivity(intent);
     }
 
@@ -276,7 +276,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), PhotoViewActivity.class);
-                intent.putExtra("url", MainApp.getInstance().getUser().getAvatar());
+                intent.putExtra("url", MainApp.getInstance().getLoginUser().getAvatar());
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.activity_result_open, R.anim.activity_result_close);
             }
@@ -302,7 +302,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         intent.putExtra("isOther", 0);
         // isFans 1 selects the fans list.
         intent.putExtra("isFans", 1);
-        intent.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+        intent.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
         startActivity(intent);
     }
 
@@ -354,7 +354,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                             return;
                         }
                         ProgressModal.getInstance().show(getActivity().getWindow(), R.string.are_request_net);
-                        EventBus.getDefault().post(new UserManager$UserSkinRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), userSkinPath));
+                        EventBus.getDefault().post(new UserManager$UserSkinRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), userSkinPath));
                     }
                     break;
                 case 20:
@@ -369,7 +369,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                         return;
                     }
                     ProgressModal.getInstance().show(getActivity().getWindow(), R.string.are_request_net);
-                    EventBus.getDefault().post(new UserManager$ChangeUserAccountInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUserName(), MainApp.getInstance().getUser().getUserLocation(), MainApp.getInstance().getUser().getUserDescription(), crop_path));
+                    EventBus.getDefault().post(new UserManager$ChangeUserAccountInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUserName(), MainApp.getInstance().getLoginUser().getUserLocation(), MainApp.getInstance().getLoginUser().getUserDescription(), crop_path));
                     break;
             }
         }
@@ -523,42 +523,42 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
 
     public void onEventMainThread(MeManager$UserInfoResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
-            MainApp.getInstance().getUser().setAvatar(response.getDataResponse().getData().getAvatar());
-            MainApp.getInstance().getUser().setUserName(response.getDataResponse().getData().getUserName());
-            MainApp.getInstance().getUser().setUserLocation(response.getDataResponse().getData().getLocation());
-            MainApp.getInstance().getUser().setFollowerNumber(response.getDataResponse().getData().getFollowerCount());
-            MainApp.getInstance().getUser().setFollowingNumber(response.getDataResponse().getData().getFollowingCount());
-            MainApp.getInstance().getUser().setUserDescription(response.getDataResponse().getData().getDescription());
+            MainApp.getInstance().getLoginUser().setAvatar(response.getDataResponse().getData().getAvatar());
+            MainApp.getInstance().getLoginUser().setUserName(response.getDataResponse().getData().getUserName());
+            MainApp.getInstance().getLoginUser().setUserLocation(response.getDataResponse().getData().getLocation());
+            MainApp.getInstance().getLoginUser().setFollowerNumber(response.getDataResponse().getData().getFollowerCount());
+            MainApp.getInstance().getLoginUser().setFollowingNumber(response.getDataResponse().getData().getFollowingCount());
+            MainApp.getInstance().getLoginUser().setUserDescription(response.getDataResponse().getData().getDescription());
             // The counts arrive as strings. Long.parseLong throws NumberFormatException on null or
             // non-numeric text, which would leave later fields and the preferences unwritten.
-            MainApp.getInstance().getUser().setFootprintCount(Long.parseLong(response.getDataResponse().getData().getPostCount()));
-            MainApp.getInstance().getUser().setLikeCount(Long.parseLong(response.getDataResponse().getData().getLikeCount()));
-            MainApp.getInstance().getUser().setWishCount(Long.parseLong(response.getDataResponse().getData().getWishCount()));
-            MainApp.getInstance().getUser().setStopbyCount(Long.parseLong(response.getDataResponse().getData().getStopbyCount()));
+            MainApp.getInstance().getLoginUser().setFootprintCount(Long.parseLong(response.getDataResponse().getData().getPostCount()));
+            MainApp.getInstance().getLoginUser().setLikeCount(Long.parseLong(response.getDataResponse().getData().getLikeCount()));
+            MainApp.getInstance().getLoginUser().setWishCount(Long.parseLong(response.getDataResponse().getData().getWishCount()));
+            MainApp.getInstance().getLoginUser().setStopbyCount(Long.parseLong(response.getDataResponse().getData().getStopbyCount()));
 
-            MainApp.getInstance().getUser().setNewNotifyCount(response.getDataResponse().getData().getNewNotifyCount());
-            MainApp.getInstance().getUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
+            MainApp.getInstance().getLoginUser().setNewNotifyCount(response.getDataResponse().getData().getNewNotifyCount());
+            MainApp.getInstance().getLoginUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
 
             // The refreshed profile is persisted so restoreUser can rebuild it later. commit()
             // writes synchronously on the main thread.
             SharedPreferences.Editor editor = MainApp.getInstance().getPreferences().edit();
-            editor.putString("uid", MainApp.getInstance().getUser().getUid() + "");
-            editor.putString("token", MainApp.getInstance().getUser().getToken());
-            editor.putString("userName", MainApp.getInstance().getUser().getUserName());
-            editor.putString("avatar", MainApp.getInstance().getUser().getAvatar());
-            editor.putString("email", MainApp.getInstance().getUser().getEmail());
-            editor.putString("follower", MainApp.getInstance().getUser().getFollowerNumber());
-            editor.putString("following", MainApp.getInstance().getUser().getFollowingNumber());
-            editor.putString("location", MainApp.getInstance().getUser().getUserLocation());
-            editor.putString("description", MainApp.getInstance().getUser().getUserDescription());
-            editor.putLong("postCount", MainApp.getInstance().getUser().getFootprintCount());
-            editor.putLong("likeCount", MainApp.getInstance().getUser().getLikeCount());
-            editor.putLong("wishCount", MainApp.getInstance().getUser().getWishCount());
-            editor.putLong("stopbyCount", MainApp.getInstance().getUser().getStopbyCount());
-            editor.putInt("isWeiboBound", MainApp.getInstance().getUser().getIsWeiboBound());
-            editor.putInt("isQQBound", MainApp.getInstance().getUser().getIsQQBound());
-            editor.putInt("isDoubanBound", MainApp.getInstance().getUser().getIsDoubanBound());
-            editor.putString("userSkin", MainApp.getInstance().getUser().getUserSkin());
+            editor.putString("uid", MainApp.getInstance().getLoginUser().getUid() + "");
+            editor.putString("token", MainApp.getInstance().getLoginUser().getToken());
+            editor.putString("userName", MainApp.getInstance().getLoginUser().getUserName());
+            editor.putString("avatar", MainApp.getInstance().getLoginUser().getAvatar());
+            editor.putString("email", MainApp.getInstance().getLoginUser().getEmail());
+            editor.putString("follower", MainApp.getInstance().getLoginUser().getFollowerNumber());
+            editor.putString("following", MainApp.getInstance().getLoginUser().getFollowingNumber());
+            editor.putString("location", MainApp.getInstance().getLoginUser().getUserLocation());
+            editor.putString("description", MainApp.getInstance().getLoginUser().getUserDescription());
+            editor.putLong("postCount", MainApp.getInstance().getLoginUser().getFootprintCount());
+            editor.putLong("likeCount", MainApp.getInstance().getLoginUser().getLikeCount());
+            editor.putLong("wishCount", MainApp.getInstance().getLoginUser().getWishCount());
+            editor.putLong("stopbyCount", MainApp.getInstance().getLoginUser().getStopbyCount());
+            editor.putInt("isWeiboBound", MainApp.getInstance().getLoginUser().getIsWeiboBound());
+            editor.putInt("isQQBound", MainApp.getInstance().getLoginUser().getIsQQBound());
+            editor.putInt("isDoubanBound", MainApp.getInstance().getLoginUser().getIsDoubanBound());
+            editor.putString("userSkin", MainApp.getInstance().getLoginUser().getUserSkin());
             editor.commit();
 
             updateUserInfo();
@@ -570,10 +570,10 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             // A success status with no data falls through to the dismiss below, with no toast
             // shown.
             if (response.getDataResponse().getData() != null) {
-                MainApp.getInstance().getUser().setAvatar(response.getDataResponse().getData().getAvatar());
-                MainApp.getInstance().getUser().setUserDescription(response.getDataResponse().getData().getDescription());
-                MainApp.getInstance().getUser().setUserName(response.getDataResponse().getData().getUserName());
-                MainApp.getInstance().getUser().setUserLocation(response.getDataResponse().getData().getLocation());
+                MainApp.getInstance().getLoginUser().setAvatar(response.getDataResponse().getData().getAvatar());
+                MainApp.getInstance().getLoginUser().setUserDescription(response.getDataResponse().getData().getDescription());
+                MainApp.getInstance().getLoginUser().setUserName(response.getDataResponse().getData().getUserName());
+                MainApp.getInstance().getLoginUser().setUserLocation(response.getDataResponse().getData().getLocation());
 
                 ToastUtil.show(getActivity(), R.string.update_success);
                 ProgressModal.getInstance().dismiss();
@@ -581,7 +581,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                 // Only the avatar is persisted here. The other edited fields live only in memory
                 // until the next user-info response saves them.
                 SharedPreferences.Editor editor = MainApp.getInstance().getPreferences().edit();
-                editor.putString("avatar", MainApp.getInstance().getUser().getAvatar());
+                editor.putString("avatar", MainApp.getInstance().getLoginUser().getAvatar());
                 editor.commit();
                 return;
             }
@@ -620,8 +620,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     public void onEventMainThread(UserManager$UserSkinResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             ToastUtil.show(getActivity(), R.string.update_success);
-            MainApp.getInstance().getUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
-            userInfoHeader.setUserSkin(MainApp.getInstance().getUser().getUserSkin());
+            MainApp.getInstance().getLoginUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
+            userInfoHeader.setUserSkin(MainApp.getInstance().getLoginUser().getUserSkin());
         } else {
             ToastUtil.show(getActivity(), response.getDataResponse().getError());
         }
@@ -674,7 +674,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             listView.j();
             prgLoading.setVisibility(View.INVISIBLE);
         } else {
-            EventBus.getDefault().post(new AlbumManager$ListAlbumRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
+            EventBus.getDefault().post(new AlbumManager$ListAlbumRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
         }
     }
 
@@ -685,8 +685,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), PhotoViewActivity.class);
                 // If the user has no skin set, the built-in default header image is shown instead.
-                if (MainApp.getInstance().getUser() != null && !RegexUtils.isEmpty(MainApp.getInstance().getUser().getUserSkin())) {
-                    intent.putExtra("url", MainApp.getInstance().getUser().getUserSkin());
+                if (MainApp.getInstance().getLoginUser() != null && !RegexUtils.isEmpty(MainApp.getInstance().getLoginUser().getUserSkin())) {
+                    intent.putExtra("url", MainApp.getInstance().getLoginUser().getUserSkin());
                 } else {
                     intent.putExtra("url", "drawable://" + R.drawable.local_header);
                 }
@@ -713,13 +713,13 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // Each time this tab is shown, the profile is fetched again. If a different account is now
         // signed in, the adapter is replaced and loading starts from the current cursor.
         if (!hidden) {
-            if (MainApp.getInstance().getUser() != null) {
-                EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
+            if (MainApp.getInstance().getLoginUser() != null) {
+                EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
                 if (albums != null && albums.size() <= 0) {
                     loadAlbums();
                 }
-                if (userId != MainApp.getInstance().getUser().getUid()) {
-                    userId = MainApp.getInstance().getUser().getUid();
+                if (userId != MainApp.getInstance().getLoginUser().getUid()) {
+                    userId = MainApp.getInstance().getLoginUser().getUid();
                     if (albums != null) {
                         albums.clear();
                     }
@@ -731,7 +731,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                 }
             } else {
                 MainApp.getInstance().restoreUser();
-                if (MainApp.getInstance().getUser() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     ToastUtil.show(getActivity(), R.string.network_not_good);
                     return;
                 }
@@ -749,8 +749,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     public void onResume() {
         super.onResume();
         // The profile is refreshed on every resume, and its response updates the header.
-        if (MainApp.getInstance().getUser() != null) {
-            EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
+        if (MainApp.getInstance().getLoginUser() != null) {
+            EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
         }
     }
 
@@ -758,9 +758,9 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // The catch covers a missing user, or a header that was never created because setupViews
         // returned early.
         try {
-            userInfoHeader.setUserInfo(MainApp.getInstance().getUser().getAvatar(), MainApp.getInstance().getUser().getFollowingNumber(), MainApp.getInstance().getUser().getFollowerNumber(), MainApp.getInstance().getUser().getUserDescription(), MainApp.getInstance().getUser().getFootprintCount(), MainApp.getInstance().getUser().getLikeCount(), MainApp.getInstance().getUser().getWishCount(), MainApp.getInstance().getUser().getStopbyCount(), MainApp.getInstance().getUser().getUid() + "");
-            userInfoHeader.setUserSkin(MainApp.getInstance().getUser().getUserSkin());
-            txtUserName.setText(MainApp.getInstance().getUser().getUserName());
+            userInfoHeader.setUserInfo(MainApp.getInstance().getLoginUser().getAvatar(), MainApp.getInstance().getLoginUser().getFollowingNumber(), MainApp.getInstance().getLoginUser().getFollowerNumber(), MainApp.getInstance().getLoginUser().getUserDescription(), MainApp.getInstance().getLoginUser().getFootprintCount(), MainApp.getInstance().getLoginUser().getLikeCount(), MainApp.getInstance().getLoginUser().getWishCount(), MainApp.getInstance().getLoginUser().getStopbyCount(), MainApp.getInstance().getLoginUser().getUid() + "");
+            userInfoHeader.setUserSkin(MainApp.getInstance().getLoginUser().getUserSkin());
+            txtUserName.setText(MainApp.getInstance().getLoginUser().getUserName());
             adapter.notifyDataSetChanged();
         } catch (NullPointerException ex) {
             ex.printStackTrace();

@@ -116,9 +116,9 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         try {
             // A null user, or a view not yet created, throws NullPointerException here. It is
             // printed and ignored, and the header keeps what it showed before.
-            headerView.bindUserInfo(MainApp.getInstance().getUser().getAvatar(), MainApp.getInstance().getUser().getFollowingNumber(), MainApp.getInstance().getUser().getFollowerNumber(), MainApp.getInstance().getUser().getUserDescription(), MainApp.getInstance().getUser().getFootprintCount(), MainApp.getInstance().getUser().getLikeCount(), MainApp.getInstance().getUser().getWishCount(), MainApp.getInstance().getUser().getStopbyCount(), MainApp.getInstance().getUser().getUid() + "");
-            headerView.setUserSkin(MainApp.getInstance().getUser().getUserSkin());
-            txtUserName.setText(MainApp.getInstance().getUser().getUserName());
+            headerView.bindUserInfo(MainApp.getInstance().getLoginUser().getAvatar(), MainApp.getInstance().getLoginUser().getFollowingNumber(), MainApp.getInstance().getLoginUser().getFollowerNumber(), MainApp.getInstance().getLoginUser().getUserDescription(), MainApp.getInstance().getLoginUser().getFootprintCount(), MainApp.getInstance().getLoginUser().getLikeCount(), MainApp.getInstance().getLoginUser().getWishCount(), MainApp.getInstance().getLoginUser().getStopbyCount(), MainApp.getInstance().getLoginUser().getUid() + "");
+            headerView.setUserSkin(MainApp.getInstance().getLoginUser().getUserSkin());
+            txtUserName.setText(MainApp.getInstance().getLoginUser().getUserName());
             adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         } else {
             // The last argument is loadedCount, the number of items already held, which serves as
             // the paging offset.
-            EventBus.getDefault().post(new MeManager.UserInfoListRequest("post", MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", "", loadedCount + ""));
+            EventBus.getDefault().post(new MeManager.UserInfoListRequest("post", MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", "", loadedCount + ""));
         }
     }
 
@@ -147,8 +147,8 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), PhotoViewActivity.class);
-                if (MainApp.getInstance().getUser() != null && !RegexUtils.isEmpty(MainApp.getInstance().getUser().getUserSkin())) {
-                    intent.putExtra("url", MainApp.getInstance().getUser().getUserSkin());
+                if (MainApp.getInstance().getLoginUser() != null && !RegexUtils.isEmpty(MainApp.getInstance().getLoginUser().getUserSkin())) {
+                    intent.putExtra("url", MainApp.getInstance().getLoginUser().getUserSkin());
                 } else {
                     intent.putExtra("url", "drawable://2130839970");
                 }
@@ -219,9 +219,9 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
     public void initViews() {
         // If the user cannot be loaded, setup stops here and the list gets no adapter or
         // listeners.
-        if (MainApp.getInstance().getUser() == null) {
+        if (MainApp.getInstance().getLoginUser() == null) {
             MainApp.getInstance().loadUser();
-            if (MainApp.getInstance().getUser() == null) {
+            if (MainApp.getInstance().getLoginUser() == null) {
                 ToastUtil.show(getActivity(), R.string.server_error);
                 return;
             }
@@ -252,8 +252,8 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         // The list and adapter are rebuilt only when the signed-in uid differs from the one they
         // were built for. The same user keeps the loaded items when the view is recreated, and the
         // list is reloaded only when it is empty.
-        if (MainApp.getInstance().getUser() != null && currentUid != MainApp.getInstance().getUser().getUid()) {
-            currentUid = MainApp.getInstance().getUser().getUid();
+        if (MainApp.getInstance().getLoginUser() != null && currentUid != MainApp.getInstance().getLoginUser().getUid()) {
+            currentUid = MainApp.getInstance().getLoginUser().getUid();
             if (divs != null) {
                 divs.clear();
             }
@@ -264,7 +264,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         listView.setAdapter(adapter);
         refreshUserHeader();
 
-        if (MainApp.getInstance().getUser() != null && divs != null && divs.size() <= 0) {
+        if (MainApp.getInstance().getLoginUser() != null && divs != null && divs.size() <= 0) {
             refreshList();
         }
     }
@@ -321,14 +321,14 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         // UserDetailsOtherActivity for that type.
         if ("post".equals(type)) {
             Intent intent = new Intent(getActivity(), UserAlbumActivity.class);
-            intent.putExtra("target_id", MainApp.getInstance().getUser().getUid() + "");
-            intent.putExtra("avatar", MainApp.getInstance().getUser().getAvatar());
-            intent.putExtra("name", MainApp.getInstance().getUser().getUserName());
+            intent.putExtra("target_id", MainApp.getInstance().getLoginUser().getUid() + "");
+            intent.putExtra("avatar", MainApp.getInstance().getLoginUser().getAvatar());
+            intent.putExtra("name", MainApp.getInstance().getLoginUser().getUserName());
             startActivity(intent);
         } else {
             Intent intent = new Intent(getActivity(), UserDetailsOtherActivity.class);
             intent.putExtra("type", type);
-            intent.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+            intent.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
             intent.putExtra("targetUName", "");
             intent.putExtra("type", type);
             startActivity(intent);
@@ -373,7 +373,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         Intent intent = new Intent(getActivity(), UserFansFollowActivity.class);
         intent.putExtra("isOther", 0);
         intent.putExtra("isFans", 0);
-        intent.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+        intent.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
         startActivity(intent);
     }
 
@@ -387,7 +387,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         Intent intent = new Intent(getActivity(), UserFansFollowActivity.class);
         intent.putExtra("isOther", 0);
         intent.putExtra("isFans", 1);
-        intent.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+        intent.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
         startActivity(intent);
     }
 
@@ -452,7 +452,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), PhotoViewActivity.class);
-                intent.putExtra("url", MainApp.getInstance().getUser().getAvatar());
+                intent.putExtra("url", MainApp.getInstance().getLoginUser().getAvatar());
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
             }
@@ -497,7 +497,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
                         ToastUtil.showNotNetwork(getActivity());
                     } else {
                         ProgressModal.getInstance().show(getActivity().getWindow(), R.string.please_wait);
-                        EventBus.getDefault().post(new UserManager.ChangeUserAccountInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUserName(), MainApp.getInstance().getUser().getUserLocation(), MainApp.getInstance().getUser().getUserDescription(), tempFilePath));
+                        EventBus.getDefault().post(new UserManager.ChangeUserAccountInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUserName(), MainApp.getInstance().getLoginUser().getUserLocation(), MainApp.getInstance().getLoginUser().getUserDescription(), tempFilePath));
                     }
                 } else {
                     List<Uri> mSelected = ImageBuilder.obtainResult(data);
@@ -517,7 +517,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
                     ToastUtil.showNotNetwork(getActivity());
                 } else {
                     ProgressModal.getInstance().show(getActivity().getWindow(), R.string.please_wait);
-                    EventBus.getDefault().post(new UserManager.UserSkinRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), imagePath));
+                    EventBus.getDefault().post(new UserManager.UserSkinRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), imagePath));
                 }
             }
         }
@@ -615,38 +615,38 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         // The counts go through Long.parseLong, which throws NumberFormatException on text that is
         // not a whole number.
         if (response.getDataResponse().getStatus() == 0) {
-            MainApp.getInstance().getUser().setAvatar(response.getDataResponse().getData().getAvatar());
-            MainApp.getInstance().getUser().setUserName(response.getDataResponse().getData().getUserName());
-            MainApp.getInstance().getUser().setUserLocation(response.getDataResponse().getData().getLocation());
-            MainApp.getInstance().getUser().setFollowerNumber(response.getDataResponse().getData().getFollowerCount());
-            MainApp.getInstance().getUser().setFollowingNumber(response.getDataResponse().getData().getFollowingCount());
-            MainApp.getInstance().getUser().setUserDescription(response.getDataResponse().getData().getDescription());
-            MainApp.getInstance().getUser().setFootprintCount(Long.parseLong(response.getDataResponse().getData().getAlbumCount()));
-            MainApp.getInstance().getUser().setLikeCount(Long.parseLong(response.getDataResponse().getData().getLikeCount()));
-            MainApp.getInstance().getUser().setWishCount(Long.parseLong(response.getDataResponse().getData().getWishCount()));
-            MainApp.getInstance().getUser().setStopbyCount(Long.parseLong(response.getDataResponse().getData().getStopbyCount()));
-            MainApp.getInstance().getUser().setNewNotifyCount(response.getDataResponse().getData().getNewNotifyCount());
-            MainApp.getInstance().getUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
+            MainApp.getInstance().getLoginUser().setAvatar(response.getDataResponse().getData().getAvatar());
+            MainApp.getInstance().getLoginUser().setUserName(response.getDataResponse().getData().getUserName());
+            MainApp.getInstance().getLoginUser().setUserLocation(response.getDataResponse().getData().getLocation());
+            MainApp.getInstance().getLoginUser().setFollowerNumber(response.getDataResponse().getData().getFollowerCount());
+            MainApp.getInstance().getLoginUser().setFollowingNumber(response.getDataResponse().getData().getFollowingCount());
+            MainApp.getInstance().getLoginUser().setUserDescription(response.getDataResponse().getData().getDescription());
+            MainApp.getInstance().getLoginUser().setFootprintCount(Long.parseLong(response.getDataResponse().getData().getAlbumCount()));
+            MainApp.getInstance().getLoginUser().setLikeCount(Long.parseLong(response.getDataResponse().getData().getLikeCount()));
+            MainApp.getInstance().getLoginUser().setWishCount(Long.parseLong(response.getDataResponse().getData().getWishCount()));
+            MainApp.getInstance().getLoginUser().setStopbyCount(Long.parseLong(response.getDataResponse().getData().getStopbyCount()));
+            MainApp.getInstance().getLoginUser().setNewNotifyCount(response.getDataResponse().getData().getNewNotifyCount());
+            MainApp.getInstance().getLoginUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
             // commit writes synchronously on the main thread. The key postCount holds the
             // footprint count, which is filled from albumCount.
             SharedPreferences.Editor editor = MainApp.getInstance().getPreferences().edit();
-            editor.putString("uid", MainApp.getInstance().getUser().getUid() + "");
-            editor.putString("token", MainApp.getInstance().getUser().getToken());
-            editor.putString("userName", MainApp.getInstance().getUser().getUserName());
-            editor.putString("avatar", MainApp.getInstance().getUser().getAvatar());
-            editor.putString("email", MainApp.getInstance().getUser().getEmail());
-            editor.putString("follower", MainApp.getInstance().getUser().getFollowerNumber());
-            editor.putString("following", MainApp.getInstance().getUser().getFollowingNumber());
-            editor.putString("location", MainApp.getInstance().getUser().getUserLocation());
-            editor.putString("description", MainApp.getInstance().getUser().getUserDescription());
-            editor.putLong("postCount", MainApp.getInstance().getUser().getFootprintCount());
-            editor.putLong("likeCount", MainApp.getInstance().getUser().getLikeCount());
-            editor.putLong("wishCount", MainApp.getInstance().getUser().getWishCount());
-            editor.putLong("stopbyCount", MainApp.getInstance().getUser().getStopbyCount());
-            editor.putInt("isWeiboBound", MainApp.getInstance().getUser().getIsWeiboBound());
-            editor.putInt("isQQBound", MainApp.getInstance().getUser().getIsQQBound());
-            editor.putInt("isDoubanBound", MainApp.getInstance().getUser().getIsDoubanBound());
-            editor.putString("userSkin", MainApp.getInstance().getUser().getUserSkin());
+            editor.putString("uid", MainApp.getInstance().getLoginUser().getUid() + "");
+            editor.putString("token", MainApp.getInstance().getLoginUser().getToken());
+            editor.putString("userName", MainApp.getInstance().getLoginUser().getUserName());
+            editor.putString("avatar", MainApp.getInstance().getLoginUser().getAvatar());
+            editor.putString("email", MainApp.getInstance().getLoginUser().getEmail());
+            editor.putString("follower", MainApp.getInstance().getLoginUser().getFollowerNumber());
+            editor.putString("following", MainApp.getInstance().getLoginUser().getFollowingNumber());
+            editor.putString("location", MainApp.getInstance().getLoginUser().getUserLocation());
+            editor.putString("description", MainApp.getInstance().getLoginUser().getUserDescription());
+            editor.putLong("postCount", MainApp.getInstance().getLoginUser().getFootprintCount());
+            editor.putLong("likeCount", MainApp.getInstance().getLoginUser().getLikeCount());
+            editor.putLong("wishCount", MainApp.getInstance().getLoginUser().getWishCount());
+            editor.putLong("stopbyCount", MainApp.getInstance().getLoginUser().getStopbyCount());
+            editor.putInt("isWeiboBound", MainApp.getInstance().getLoginUser().getIsWeiboBound());
+            editor.putInt("isQQBound", MainApp.getInstance().getLoginUser().getIsQQBound());
+            editor.putInt("isDoubanBound", MainApp.getInstance().getLoginUser().getIsDoubanBound());
+            editor.putString("userSkin", MainApp.getInstance().getLoginUser().getUserSkin());
             editor.commit();
             refreshUserHeader();
             // The user held by UserHelper gets the same avatar and name, so both user objects
@@ -663,10 +663,10 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
             // A success without data skips the updates and only dismisses the progress dialog at
             // the end.
             if (response.getDataResponse().getData() != null) {
-                MainApp.getInstance().getUser().setAvatar(response.getDataResponse().getData().getAvatar());
-                MainApp.getInstance().getUser().setUserDescription(response.getDataResponse().getData().getDescription());
-                MainApp.getInstance().getUser().setUserName(response.getDataResponse().getData().getUserName());
-                MainApp.getInstance().getUser().setUserLocation(response.getDataResponse().getData().getLocation());
+                MainApp.getInstance().getLoginUser().setAvatar(response.getDataResponse().getData().getAvatar());
+                MainApp.getInstance().getLoginUser().setUserDescription(response.getDataResponse().getData().getDescription());
+                MainApp.getInstance().getLoginUser().setUserName(response.getDataResponse().getData().getUserName());
+                MainApp.getInstance().getLoginUser().setUserLocation(response.getDataResponse().getData().getLocation());
                 User user = UserHelper.getInstance().getUser();
                 user.setNickName(response.getDataResponse().getData().getUserName());
                 user.setAvatar(response.getDataResponse().getData().getAvatar());
@@ -675,7 +675,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
                 ProgressModal.getInstance().dismiss();
                 refreshUserHeader();
                 SharedPreferences.Editor editor = MainApp.getInstance().getPreferences().edit();
-                editor.putString("avatar", MainApp.getInstance().getUser().getAvatar());
+                editor.putString("avatar", MainApp.getInstance().getLoginUser().getAvatar());
                 editor.commit();
 
                 // 更新融云用户
@@ -700,8 +700,8 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
     public void onEventMainThread(UserManager.UserSkinResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             ToastUtil.show(getActivity(), R.string.change_success);
-            MainApp.getInstance().getUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
-            headerView.setUserSkin(MainApp.getInstance().getUser().getUserSkin());
+            MainApp.getInstance().getLoginUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
+            headerView.setUserSkin(MainApp.getInstance().getLoginUser().getUserSkin());
         } else {
             ToastUtil.show(getActivity(), response.getDataResponse().getError());
         }
@@ -739,11 +739,11 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         // Each time the fragment becomes visible, the profile is requested again. When there is no
         // user, a reload from storage is tried first.
         if (!hidden) {
-            if (MainApp.getInstance().getUser() != null) {
-                EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
+            if (MainApp.getInstance().getLoginUser() != null) {
+                EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
             } else {
                 MainApp.getInstance().loadUser();
-                if (MainApp.getInstance().getUser() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     ToastUtil.show(getActivity(), R.string.server_error);
                 }
             }
@@ -776,8 +776,8 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         super.onResume();
         // The profile is requested on every resume, and the answer comes back as a
         // MeManager.UserInfoResponse.
-        if (MainApp.getInstance().getUser() != null) {
-            EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
+        if (MainApp.getInstance().getLoginUser() != null) {
+            EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
         }
     }
 

@@ -69,8 +69,8 @@ public class UserSearchActivity extends EventActivity implements AdapterView.OnI
      */
     private void sendSearchRequest() {
         EventBus.getDefault()
-                .post(new UserManager.UserSearchRequest(MainApp.getInstance().getUser().getUid() + "",
-                        MainApp.getInstance().getUser().getToken(), keyword, offset + ""));
+                .post(new UserManager.UserSearchRequest(MainApp.getInstance().getLoginUser().getUid() + "",
+                        MainApp.getInstance().getLoginUser().getToken(), keyword, offset + ""));
     }
 
     void back() {
@@ -181,7 +181,7 @@ public class UserSearchActivity extends EventActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A guest is sent to log in instead of to a profile.
-        if (MainApp.getInstance().getUser() == null) {
+        if (MainApp.getInstance().getLoginUser() == null) {
             toLogin();
         } else {
             try {

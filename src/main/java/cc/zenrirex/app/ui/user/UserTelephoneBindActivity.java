@@ -187,7 +187,7 @@ public class UserTelephoneBindActivity extends EventActivity implements Handler.
 			if (e.getComVCode().getCheckresult() == 1) {
 
 				EventBus.getDefault().post(
-						new UserManager.UserBindPhoneRequest("" + MainApp.getInstance().getUser().getUid(), MainApp.getInstance()
+						new UserManager.UserBindPhoneRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance()
 								.getUser().getToken(), telephone));
 			} else {
 				ProgressModal.getInstance().dismiss();
@@ -207,7 +207,7 @@ public class UserTelephoneBindActivity extends EventActivity implements Handler.
 	public void onEventMainThread(UserManager.UserBindPhoneResponse e) {
 		if (e.getCheck().getStatus() == 0) {
 			setResult(Activity.RESULT_OK);
-			MainApp.getInstance().getUser().setTelephone(telephone);
+			MainApp.getInstance().getLoginUser().setTelephone(telephone);
 
 			// The number is stored both in the in-memory user and under the "telephone" preference
 			// key.

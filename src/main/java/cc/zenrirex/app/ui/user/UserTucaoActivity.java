@@ -41,7 +41,7 @@ public class UserTucaoActivity extends EventActivity {
 			// The body is the text followed by a suffix. For input "hi" it becomes "hi" +
 			// "android-" + Constant.n + "-" + Constant.a + "-44".
 			EventBus.getDefault().post(
-					new UserManager.TuCaoRequest("" + MainApp.getInstance().getUser().getUid(), MainApp.getInstance().getUser()
+					new UserManager.TuCaoRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser()
 							.getToken(), suggestionText.getText().toString() + "android-" + Constant.n + "-"
 							+ Constant.a + "-44"));
 		}

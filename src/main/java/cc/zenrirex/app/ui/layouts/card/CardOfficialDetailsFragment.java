@@ -125,7 +125,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 		public void onAvatarClick(CommentAdapter adapter, Comment comment, int position) {
 			// Opening a user page from a comment needs a logged-in user; otherwise the login
 			// screen is shown.
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else
 				openUserDetails(comment.getReplyUid());
@@ -133,7 +133,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 
 		@Override
 		public void onNameClick(CommentAdapter adapter, Comment comment, int position) {
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else
 				openUserDetails(comment.getRepliedUid());
@@ -141,7 +141,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 
 		@Override
 		public void onContentClick(CommentAdapter adapter, Comment comment, int position) {
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else {
 				Intent intent = new Intent(getActivity(), CommentDetailsActivity.class);
@@ -457,7 +457,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			startActivity(intent);
 			break;
 		case R.id.img_comment:
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else {
 				Intent intent2 = new Intent(getActivity(), CommentDetailsActivity.class);
@@ -471,7 +471,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			}
 			break;
 		case R.id.txt_comment_count:
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else {
 				Intent intent2 = new Intent(getActivity(), CommentDetailsActivity.class);
@@ -484,7 +484,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			}
 			break;
 		case R.id.img_give_avatar:
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else
 				openUserDetails(details.getProviderId());
@@ -495,7 +495,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
                     details.getVenue())).create().show();
 			break;
 		case R.id.txt_want_go:
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else {
 				// Toggle is applied locally first: the flag and icon flip and the request is
@@ -506,8 +506,8 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 					wantGoText.setBackgroundResource(R.drawable.want_go_jian);
 					String wishCount = details.getWishCount();
 					EventBus.getDefault().post(
-							new DiscoverManager.WishRequest(MainApp.getInstance().getUser().getUid() + "",
-									MainApp.getInstance().getUser().getToken(), CardType.FOOTPRINT.getType(), details
+							new DiscoverManager.WishRequest(MainApp.getInstance().getLoginUser().getUid() + "",
+									MainApp.getInstance().getLoginUser().getToken(), CardType.FOOTPRINT.getType(), details
 											.getId(), true));
 					try {
 						int plus1 = Integer.parseInt(wishCount);
@@ -522,7 +522,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 					wantGoText.setBackgroundResource(R.drawable.want_go_jia);
 					String wishCount = details.getWishCount();
 					EventBus.getDefault().post(
-							new DiscoverManager.WishRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance()
+							new DiscoverManager.WishRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
 									.getUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), false));
 					try {
 						int plus1 = Integer.parseInt(wishCount);
@@ -542,7 +542,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			}
 			break;
 		case R.id.txt_have_go:
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else {
 				// Same local toggle as the wish button, using the stop-by fields.
@@ -551,7 +551,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 					haveGoText.setBackgroundResource(R.drawable.have_go_jian);
 					String stopbyCount = details.getStopbyCount();
 					EventBus.getDefault().post(
-							new DiscoverManager.StopbyRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance()
+							new DiscoverManager.StopbyRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
 									.getUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), true));
 					try {
 						int plus1 = Integer.parseInt(stopbyCount);
@@ -565,7 +565,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 					haveGoText.setBackgroundResource(R.drawable.have_go_jia);
 					String stopbyCount = details.getStopbyCount();
 					EventBus.getDefault().post(
-							new DiscoverManager.StopbyRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance()
+							new DiscoverManager.StopbyRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
 									.getUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), false));
 					try {
 						int plus2 = Integer.parseInt(stopbyCount);
@@ -584,7 +584,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			}
 			break;
 		case R.id.btn_love_count:
-			if (MainApp.getInstance().getUser() == null)
+			if (MainApp.getInstance().getLoginUser() == null)
 				gotoLogin();
 			else {
 				Intent intent2 = new Intent(getActivity(), LikeDetailsActivity.class);
@@ -695,7 +695,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 				if (!CommonUtil.checkNetState(getActivity())) {
 					ToastUtil.showNotNetwork(getActivity());
 				}
-				if (MainApp.getInstance().getUser() == null)
+				if (MainApp.getInstance().getLoginUser() == null)
 					EventBus.getDefault()
 							.post(new HomeManager.OfficialDetailsRequest(
 									"0",
@@ -706,8 +706,8 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 				else
 					EventBus.getDefault().post(
 							new HomeManager.OfficialDetailsRequest(
-									MainApp.getInstance().getUser().getUid() + "",
-									MainApp.getInstance().getUser().getToken(),
+									MainApp.getInstance().getLoginUser().getUid() + "",
+									MainApp.getInstance().getLoginUser().getToken(),
 									footprintId,
 									myLocation != null ? (myLocation.getLatitude() + "") : "",
 									myLocation != null ? (myLocation.getLongitude() + "") : "", needNextFly));

@@ -150,7 +150,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
 
     private String getContent() {
         StringBuffer buffer = new StringBuffer();
-        if (details.getUid().equals(MainApp.getInstance().getUser().getUid() + "")) {
+        if (details.getUid().equals(MainApp.getInstance().getLoginUser().getUid() + "")) {
             buffer.append("[");
         } else {
             buffer.append("[转自 ©");
@@ -209,7 +209,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
 
     @OnClick({R.id.img_like, R.id.txt_like_count, R.id.txt_comment_count, R.id.img_comment, R.id.ib_more})
     void onClick(View view) {
-        if (MainApp.getInstance().getUser() == null) {
+        if (MainApp.getInstance().getLoginUser() == null) {
             toLogin();
         } else if (details != null) {
             switch (view.getId()) {
@@ -217,7 +217,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
                 case R.id.txt_like_count: {
                     final String likeCount = details.getLikeCount() + "";
                     if (details.getIsLiking() == 1) {
-                        EventBus.getDefault().post(new HomeManager.HomeLikeRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), CardType.POST.getType(), details.getId(), "unlike"));
+                        EventBus.getDefault().post(new HomeManager.HomeLikeRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), details.getId(), "unlike"));
                         details.setIsLiking(0);
                         try {
                             int count = Integer.parseInt(likeCount) - 1;
@@ -234,13 +234,13 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
                         intent.putExtra("id", details.getId());
                         sendBroadcast(intent);
                     } else {
-                        EventBus.getDefault().post(new HomeManager.HomeLikeRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), CardType.POST.getType(), details.getId(), "like"));
+                        EventBus.getDefault().post(new HomeManager.HomeLikeRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), details.getId(), "like"));
                         details.setIsLiking(1);
                         try {
                             int count = Integer.parseInt(likeCount) + 1;
                             details.setLikeCount(count);
                             txtLikeCount.setText("" + count);
-                            Like like = new Like(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getAvatar());
+                            Like like = new Like(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getAvatar());
                             details.getLikes().add(0, like);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -335,7 +335,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 ProgressModal.getInstance().show(getWindow(), "删除中...");
-                EventBus.getDefault().post(new HomeManager.DeleteRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), details.getId()));
+                EventBus.getDefault().post(new HomeManager.DeleteRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), details.getId()));
             }
         });
 
@@ -350,7 +350,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
 
     @Override
     public void onReportClick() {
-        EventBus.getDefault().post(new HomeManager.IllegalRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), details.getId()));
+        EventBus.getDefault().post(new HomeManager.IllegalRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), details.getId()));
     }
 
     @Override
@@ -429,7 +429,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
                 updateLikeState(false, (details.getLikeCount() + ""));
             }
             setComment(details.getCommentCount() + "");
-            if (MainApp.getInstance().getUser() != null && details.getUid().equals(MainApp.getInstance().getUser().getUid() + "")) {
+            if (MainApp.getInstance().getLoginUser() != null && details.getUid().equals(MainApp.getInstance().getLoginUser().getUid() + "")) {
                 sharePopup = new SharePopupWindow(this, true, true, true);
             } else {
                 sharePopup = new SharePopupWindow(this, true, true, false);

@@ -68,7 +68,7 @@ public class FriendWeiboActivity extends EventActivity implements Handler.Callba
         inviteOnly = getIntent().getBooleanExtra("inviteListOnly", false);
         // A value of 0 means Weibo is not bound. The bind prompt is shown, and no friend request
         // is sent until binding succeeds.
-        if (MainApp.getInstance().getUser().getIsWeiboBound() == 0) {
+        if (MainApp.getInstance().getLoginUser().getIsWeiboBound() == 0) {
             bindImage.setImageResource(R.drawable.user_weibo_unbind);
             bindButton.setText("立即绑定新浪微博");
             bindText.setText("您还没有绑定新浪微博哟~");
@@ -79,7 +79,7 @@ public class FriendWeiboActivity extends EventActivity implements Handler.Callba
         } else {
             bindLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            EventBus.getDefault().post(new UserManager.UserWeiboRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), inviteOnly));
+            EventBus.getDefault().post(new UserManager.UserWeiboRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), inviteOnly));
         }
     }
 
@@ -100,7 +100,7 @@ public class FriendWeiboActivity extends EventActivity implements Handler.Callba
             public void onComplete(int i, Map<String, Object> map) {
                 // Each of uid, access_token, screen_name and profile_image_url is read with
                 // toString(), so each must be present in the login result.
-                EventBus.getDefault().post(new UserManager.BoundingAccountRequest("" + MainApp.getInstance().getUser().getUid(), MainApp.getInstance().getUser().getToken(), "weibo", map.get("uid").toString(), map.get("access_token").toString(), map.get("screen_name").toString(), map.get("profile_image_url").toString(), true, Constant.BIND_EXTRA));
+                EventBus.getDefault().post(new UserManager.BoundingAccountRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), "weibo", map.get("uid").toString(), map.get("access_token").toString(), map.get("screen_name").toString(), map.get("profile_image_url").toString(), true, Constant.BIND_EXTRA));
             }
         }, handler);
     }
@@ -127,12 +127,12 @@ public class FriendWeiboActivity extends EventActivity implements Handler.Callba
             bindLayout.setVisibility(View.GONE);
             // Once bound, the login handler is no longer needed.
             handler = null;
-            MainApp.getInstance().getUser().setIsWeiboBound(1);
+            MainApp.getInstance().getLoginUser().setIsWeiboBound(1);
             SharedPreferences.Editor editor = MainApp.getInstance().getPreferences().edit();
             editor.putInt("isWeiboBound",1);
             editor.commit();
             progressBar.setVisibility(View.VISIBLE);
-            EventBus.getDefault().post(new UserManager.UserWeiboRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), inviteOnly));
+            EventBus.getDefault().post(new UserManager.UserWeiboRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), inviteOnly));
         } else {
             ToastUtil.show(this, response.getCheck().getError());
         }

@@ -148,7 +148,7 @@ public class FriendWeiboAdapter extends BaseAdapter {
             int position = (Integer) view.getTag();
             if (position < weibo.getUsers().size() && !inviteOnly) {
                 if (weibo.getUsers().get(position).getIsFollowing() == 0) {
-                    EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getUser().getUid(), MainApp.getInstance().getUser().getToken(), weibo.getUsers().get(position).getUid(), true, "user_weibo"));
+                    EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), weibo.getUsers().get(position).getUid(), true, "user_weibo"));
                     // Follow state and icon change locally right after the request is posted,
                     // without waiting for a reply. It becomes 2 when the other user already
                     // follows back.
@@ -162,7 +162,7 @@ public class FriendWeiboAdapter extends BaseAdapter {
                 } else {
                     // Any non-zero state is treated as following, so a tap unfollows and resets it
                     // to 0.
-                    EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getUser().getUid(), MainApp.getInstance().getUser().getToken(), weibo.getUsers().get(position).getUid(), false, "user_weibo"));
+                    EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), weibo.getUsers().get(position).getUid(), false, "user_weibo"));
                     weibo.getUsers().get(position).setIsFollowing(0);
                     ((ImageView) view).setImageResource(R.drawable.user_add);
                 }
@@ -173,8 +173,8 @@ public class FriendWeiboAdapter extends BaseAdapter {
                     ((ImageView) view).setImageResource(R.drawable.user_uninvite);
                     weibo.getInviteList().get(position - weibo.getUsers().size()).setHasVite(1);
                     ShareData data = new ShareData(weibo.getInviteList().get(position - weibo.getUsers().size()).getWbUserName(), "", "http://photo-app.example/download", EShareType.INVITE, new UMImage(context.getApplicationContext(), "http://cdn.photo-app.example/weibofenxiang.jpg"));
-                    data.setUserId("" + MainApp.getInstance().getUser().getUid());
-                    data.setUserName(MainApp.getInstance().getUser().getUserName());
+                    data.setUserId("" + MainApp.getInstance().getLoginUser().getUid());
+                    data.setUserName(MainApp.getInstance().getLoginUser().getUserName());
                     ShareUtil.getInstants().share(new FPShareData(SHARE_MEDIA.SINA, data), null);
                 }
             }

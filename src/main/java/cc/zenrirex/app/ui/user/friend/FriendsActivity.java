@@ -69,8 +69,8 @@ public class FriendsActivity extends BaseActivity {
                 // invites build the same share data and differ only in the target platform.
                 ShareData shareInvite = new ShareData("ExampleApp", "", "http://app.example/download ", EShareType.INVITE,
                         new UMImage(this, "http://img.app.example/icon.png"));
-                shareInvite.setUserId("" + MainApp.getInstance().getUser().getUid());
-                shareInvite.setUserName(MainApp.getInstance().getUser().getUserName());
+                shareInvite.setUserId("" + MainApp.getInstance().getLoginUser().getUid());
+                shareInvite.setUserName(MainApp.getInstance().getLoginUser().getUserName());
 
                 FPShareData shareData = new FPShareData(SHARE_MEDIA.WEIXIN, shareInvite);
                 ShareUtil.getInstants().share(shareData, this);
@@ -80,8 +80,8 @@ public class FriendsActivity extends BaseActivity {
             {
                 ShareData shareInvite = new ShareData("ExampleApp", "", "http://app.example/download ", EShareType.INVITE,
                         new UMImage(this, "http://img.app.example/icon.png"));
-                shareInvite.setUserId("" + MainApp.getInstance().getUser().getUid());
-                shareInvite.setUserName(MainApp.getInstance().getUser().getUserName());
+                shareInvite.setUserId("" + MainApp.getInstance().getLoginUser().getUid());
+                shareInvite.setUserName(MainApp.getInstance().getLoginUser().getUserName());
 
                 FPShareData shareData = new FPShareData(SHARE_MEDIA.QQ, shareInvite);
                 ShareUtil.getInstants().share(shareData, this);
