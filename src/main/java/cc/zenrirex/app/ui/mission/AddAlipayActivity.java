@@ -452,7 +452,7 @@ public class AddAlipayActivity extends RxCoreActivity {
         // Request 4 is the picker started in onCardClick. Only the first returned Uri is used.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
 
-            List<Uri> uris = ImageBuilder.getResultUris(data);
+            List<Uri> uris = ImageBuilder.obtainResult(data);
             if (uris.size() > 0) {
                 setImage(uris.get(0));
             }

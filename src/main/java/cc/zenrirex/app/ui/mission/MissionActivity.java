@@ -847,10 +847,10 @@ public class MissionActivity extends RxCoreActivity {
         // Request codes: 4 picker, 6 image editor, 7 camera, 915 handled below by its red-packet
         // flag.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            List<Uri> data = ImageBuilder.getSelectedImages(intent);
+            List<Uri> data = ImageBuilder.obtainResult(intent);
             if (data.size() > 0) {
                 ImageSpc imageSpc = new ImageSpc(data.get(0));
-                imageSpc.setSizeType(ImageBuilder.getSizeType(intent));
+                imageSpc.setSizeType(ImageBuilder.obtainSizeType(intent));
                 checkPermissionAndEdit(imageSpc);
             }
         } else if (requestCode == 4 && resultCode == Activity.RESULT_CANCELED) {

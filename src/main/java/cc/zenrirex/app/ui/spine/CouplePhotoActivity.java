@@ -431,11 +431,11 @@ public class CouplePhotoActivity extends RxCoreActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// fromCamera
 		if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-			List<Uri> selections = ImageBuilder.getResultUris(data);
+			List<Uri> selections = ImageBuilder.obtainResult(data);
 			if (selections.size() > 0) {
 				Uri uri = selections.get(0);
 				ImageSpc imageSpc = new ImageSpc(uri);
-				imageSpc.setSizeType(ImageBuilder.getResultSizeType(data));
+				imageSpc.setSizeType(ImageBuilder.obtainSizeType(data));
 				loadImageSpc(imageSpc);
 			}
 		}else if (requestCode == 4 && resultCode == Activity.RESULT_CANCELED) {

@@ -676,13 +676,13 @@ public class SpineMainActivity extends RxCoreActivity {
                 reloadContainerPage(false);
             }
         } else if (requestCode == 4 && resultCode == RESULT_OK) {
-            List<Uri> mSelected = ImageBuilder.getSelectedUris(data);
+            List<Uri> mSelected = ImageBuilder.obtainResult(data);
             if (mSelected.size() > 0) {
                 ImageSpc image = new ImageSpc(mSelected.get(0));
                 if (friendSelectPending) {
                     image.setFriendId(friendAdapter.getUser(friendAdapter.getSelected()).getUid());
                 }
-                image.setSizeType(ImageBuilder.getSizeType(data));
+                image.setSizeType(ImageBuilder.obtainSizeType(data));
                 editImage(image);
             }
         } else if (requestCode == 4 && resultCode == RESULT_CANCELED) {
