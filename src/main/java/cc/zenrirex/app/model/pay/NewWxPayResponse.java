@@ -1,6 +1,7 @@
 package cc.zenrirex.app.model.pay;
 
-import java.io.Serializable;
-
-public class NewWxPayResponse implements Serializable {
+/**
+ * The WeChat Pay order of the newer order endpoint; same fields as WxPayRespone.
+ */
+public class NewWxPayResponse extends WxPayRespone {
 }
