@@ -58,25 +58,25 @@ public class DiamondFragment extends RxCoreFragment {
     public ImageView ivCrown;
     @BindView(R.id.tv_diamond_count)
     public TextView tvDiamondCount;
-    @BindView(R.id.vpVipLevelPack)
+    @BindView(R.id.vp_vipLevel_pack)
     public ViewPager vpVipLevelPack;
-    @BindView(R.id.tvDes)
+    @BindView(R.id.tv_des)
     public TextView tvDes;
-    @BindView(R.id.vivAvatar)
+    @BindView(R.id.viv_avatar)
     public VertifyImageView vivAvatar;
     @BindView(R.id.line2)
     public View line2;
     @BindView(R.id.line1)
     public View line1;
-    @BindView(R.id.viewChargeFirst)
+    @BindView(R.id.view_charge_first)
     public FirstChargeLayout viewChargeFirst;
-    @BindView(R.id.viewChargeDiamiond)
+    @BindView(R.id.view_charge_diamiond)
     public RechargeDiamondLayout viewChargeDiamiond;
-    @BindView(R.id.viewPrivileges)
+    @BindView(R.id.view_privileges)
     public VipLevelPrivileges viewPrivileges;
-    @BindView(R.id.tvRechargeMore)
+    @BindView(R.id.tv_recharge_more)
     public TextView tvRechargeMore;
-    @BindView(R.id.tvRechargeChoice)
+    @BindView(R.id.tv_recharge_choice)
     public TextView tvRechargeChoice;
     @BindView(R.id.container)
     public ConstraintLayout container;

@@ -41,7 +41,7 @@ public class DiamondFragment_ViewBinding implements Unbinder {
         target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
         target.viewChargeFirst = Utils.findRequiredViewAsType(source, R.id.view_charge_first, "field 'viewChargeFirst'", FirstChargeLayout.class);
         target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
-        target.aaa = Utils.findRequiredViewAsType(source, R.id.aaa, "field 'aaa'", ConstraintLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ConstraintLayout.class);
         target.ivCrown = Utils.findRequiredViewAsType(source, R.id.iv_crown, "field 'ivCrown'", ImageView.class);
         target.viewPrivileges = Utils.findRequiredViewAsType(source, R.id.view_privileges, "field 'viewPrivileges'", VipLevelPrivileges.class);
     }
@@ -63,7 +63,7 @@ public class DiamondFragment_ViewBinding implements Unbinder {
         target.line1 = null;
         target.viewChargeFirst = null;
         target.line2 = null;
-        target.aaa = null;
+        target.container = null;
         target.ivCrown = null;
         target.viewPrivileges = null;
     }
