@@ -54,13 +54,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			//支付成功
 			if (resp.errCode == 0) {
 				// Only error codes 0, -1 and -2 post an event; any other code posts nothing.
-				EventBus.getDefault().i(new WXPayEvent.OnPaySuccess());
+				EventBus.getDefault().post(new WXPayEvent.OnPaySuccess());
 				//支付失败
 			}else if (resp.errCode == -1) {
-				EventBus.getDefault().i(new WXPayEvent.OnPayError(resp.errStr, resp.errCode));
+				EventBus.getDefault().post(new WXPayEvent.OnPayError(resp.errStr, resp.errCode));
 				//取消支付
 			}else if (resp.errCode == -2) {
-				EventBus.getDefault().i(new WXPayEvent.OnPayError("取消支付", resp.errCode));
+				EventBus.getDefault().post(new WXPayEvent.OnPayError("取消支付", resp.errCode));
 			}
 		}
 		// Runs for every response, including ones that are not payments, so this screen never

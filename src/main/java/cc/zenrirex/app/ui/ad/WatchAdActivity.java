@@ -157,7 +157,7 @@ public class WatchAdActivity extends RxCoreActivity {
     // runs from 180 down to 1.
     bind(Flowable.interval(0, 1, TimeUnit.SECONDS)
         .take(second)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(aLong -> {
           remainingSeconds = second - aLong;
@@ -260,7 +260,7 @@ public class WatchAdActivity extends RxCoreActivity {
       PreferencesHelper.setWatchAdNow(mContext,Calendar.getInstance().getTimeInMillis());
     }
     // Disposing stops the countdown while paused. onResume restarts it from the saved values.
-    compositeDisposable.d();
+    compositeDisposable.clear();
   }
 
   @Override

@@ -542,11 +542,11 @@ public class AddAlipayActivity extends RxCoreActivity {
 
 
     private void requestRuntionPermissions(boolean cropOutside) {
-        AndPermission.g(this)
-                .a()
-                .a(Permission.Group.k)
-                .c(permissions -> openCameraAfterPermission(permissions))
-                .d(permissions -> showStoragePermissionDenied(permissions))
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.STORAGE)
+                .onGranted(permissions -> openCameraAfterPermission(permissions))
+                .onDenied(permissions -> showStoragePermissionDenied(permissions))
                 .start();
 
 

@@ -738,12 +738,11 @@ public class MissionActivity extends RxCoreActivity {
         // Runtime permission requests exist only from API 23; older devices grant them at install,
         // so the editor opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission
-                    .g(this)
-                    .a()
-                    .a(Permission.Group.k)
-                    .c(data -> openImageEdit(imageSpc, data))
-                    .d(data -> onStoragePermissionDenied(data))
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .onGranted(data -> openImageEdit(imageSpc, data))
+                    .onDenied(data -> onStoragePermissionDenied(data))
                     .start();
         } else {
             openImageEdit(imageSpc, null);
@@ -858,12 +857,11 @@ public class MissionActivity extends RxCoreActivity {
                 ArrayList resultList = intent.getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
                 VideoSpc videoEdit = new VideoSpc(resultList);
                 videoEdit.setSizeType(intent.getIntExtra("sizeType", 0));
-                AndPermission
-                        .g(this)
-                        .a()
-                        .a(Permission.Group.k)
-                        .c(data -> openCamera(data))
-                        .d(data -> onCameraPermissionDenied(data))
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(data -> openCamera(data))
+                        .onDenied(data -> onCameraPermissionDenied(data))
                         .start();
             }
         } else if (requestCode == 6 && resultCode == Activity.RESULT_CANCELED) {

@@ -447,7 +447,7 @@ public class DiamondFragment extends RxCoreFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WXPayEvent.OnPayError errorEvent) {
-        toast(errorEvent.getErrorStr());
+        toast(errorEvent.getMessage());
     }
 
     @Override

@@ -142,7 +142,7 @@ public class MemberFragment extends RxCoreFragment implements AliPayUtil.OnAliPa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WXPayEvent.OnPayError event) {
-        toast(event.getErrorStr());
+        toast(event.getMessage());
     }
 
     @Override

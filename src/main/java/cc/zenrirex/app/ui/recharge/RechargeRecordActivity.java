@@ -217,7 +217,7 @@ public class RechargeRecordActivity extends RxCoreActivity {
                 getData();
             }
         });
-        refresh.i(true);
+        refresh.setKeepHeaderWhenRefresh(true);
         refresh.setLastUpdateTimeRelateObject(this);
         refresh.setResistance(1.7f);
         refresh.setRatioOfHeaderHeightToRefresh(1.2f);

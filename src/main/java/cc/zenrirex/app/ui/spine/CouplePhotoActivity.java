@@ -97,11 +97,11 @@ public class CouplePhotoActivity extends RxCoreActivity {
 		handler = new Handler();
 		@SuppressWarnings("unchecked")
 		Action<List<String>> storageAction = permissions -> onStoragePermissionGranted(permissions);
-		AndPermission.g(this)
-				.a()
-				.a(Permission.Group.k)
-				.c(storageAction)
-				.d(storageAction)
+		AndPermission.with(this)
+				.runtime()
+				.permission(Permission.Group.STORAGE)
+				.onGranted(storageAction)
+				.onDenied(storageAction)
 				.start();
 	}
 	
@@ -447,11 +447,11 @@ public class CouplePhotoActivity extends RxCoreActivity {
 				ArrayList bundleList = data.getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
 				VideoSpc videoSpc = new VideoSpc(bundleList);
 				videoSpc.setSizeType(data.getIntExtra("sizeType", 0));
-				AndPermission.g(this)
-						.a()
-						.a(Permission.Group.k)
-						.c(permissions -> openCamera(permissions))
-						.d(permissions -> onCameraPermissionDenied(permissions))
+				AndPermission.with(this)
+						.runtime()
+						.permission(Permission.Group.STORAGE)
+						.onGranted(permissions -> openCamera(permissions))
+						.onDenied(permissions -> onCameraPermissionDenied(permissions))
 						.start();
 			}
 		} else if (requestCode == 6 && resultCode == Activity.RESULT_CANCELED) {
@@ -484,11 +484,11 @@ public class CouplePhotoActivity extends RxCoreActivity {
 	private void loadImageSpc(ImageSpc imageSpc) {
 		showBlockingProgress(null);
 		if (Build.VERSION.SDK_INT >= 23) {
-			AndPermission.g(this)
-					.a()
-					.a(Permission.Group.k)
-					.c(permissions -> onPhotoPermissionGranted(imageSpc, permissions))
-					.d(permissions -> onPhotoPermissionDenied(permissions))
+			AndPermission.with(this)
+					.runtime()
+					.permission(Permission.Group.STORAGE)
+					.onGranted(permissions -> onPhotoPermissionGranted(imageSpc, permissions))
+					.onDenied(permissions -> onPhotoPermissionDenied(permissions))
 					.start();
 		} else {
 			Uri uri = imageSpc.getUri();

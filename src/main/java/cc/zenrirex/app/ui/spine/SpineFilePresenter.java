@@ -210,13 +210,13 @@ public class SpineFilePresenter {
                                 retryDisposables = new CompositeDisposable();
                             }
                             retryDisposables.clear();
-                            Disposable disposable = Flowable.r(60, TimeUnit.SECONDS).
-                                    o(Schedulers.b())
-                                    .e(AndroidSchedulers.mainThread())
-                                    .k(aLong -> {
+                            Disposable disposable = Flowable.timer(60, TimeUnit.SECONDS).
+                                    subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(aLong -> {
                                         checkDownloadResult(download, new Throwable("资源加载失败"));
                                     });
-                            retryDisposables.b(disposable);
+                            retryDisposables.add(disposable);
 
 
                         }
@@ -374,7 +374,7 @@ public class SpineFilePresenter {
             retryDisposables = null;
         }
         if (downloadManager != null) {
-            downloadManager.c();
+            downloadManager.release();
             downloadManager = null;
         }
     }
@@ -393,8 +393,8 @@ public class SpineFilePresenter {
         pendingCount = 0;
         completedUris.clear();
         calendar = Calendar.getInstance();
-        HttpClient.getInstance().getImageResource().v(Schedulers.b())
-                .n(AndroidSchedulers.mainThread()).
+        HttpClient.getInstance().getImageResource().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).
                 a(new ActionRespone<Map<String, List<ImageResource>>>() {
                     private void addPendingCount(int count) {
                         pendingCount += count;
@@ -440,7 +440,7 @@ public class SpineFilePresenter {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
                 });
     }

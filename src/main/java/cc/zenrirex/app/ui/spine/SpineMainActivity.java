@@ -362,7 +362,7 @@ public class SpineMainActivity extends RxCoreActivity {
         cloud_image.setVisibility(View.VISIBLE);
         GlideApp.with(mContext).clear(cloud_image);
         GlideApp.with(mContext).asGif().load(R.drawable.cloud)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new ImageViewTarget<GifDrawable>(cloud_image) {
                     @Override
                     public void setResource(GifDrawable resource) {
@@ -690,9 +690,9 @@ public class SpineMainActivity extends RxCoreActivity {
                 ArrayList array = data.getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
                 VideoSpc videoSpc = new VideoSpc(array);
                 videoSpc.setSizeType(data.getIntExtra("sizeType", 0));
-                AndPermission.g(this).a().a(Permission.Group.k)
-                        .c(permissions -> openCameraPage(permissions))
-                        .d(permissions -> showCameraPermissionDenied(permissions)).start();
+                AndPermission.with(this).runtime().permission(Permission.Group.STORAGE)
+                        .onGranted(permissions -> openCameraPage(permissions))
+                        .onDenied(permissions -> showCameraPermissionDenied(permissions)).start();
             }
         } else if (requestCode == 6 && resultCode == RESULT_CANCELED) {
             UIhelper.intoCamare(SpineMainActivity.this, false, true, 10240, 1, 4);
@@ -715,9 +715,9 @@ public class SpineMainActivity extends RxCoreActivity {
 
     public final void editImage(final ImageSpc image) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.g(this).a().a(Permission.Group.k)
-                    .c(permissions -> editImageAfterPermission(image, permissions))
-                    .d(permissions -> showStoragePermissionDenied(permissions)).start();
+            AndPermission.with(this).runtime().permission(Permission.Group.STORAGE)
+                    .onGranted(permissions -> editImageAfterPermission(image, permissions))
+                    .onDenied(permissions -> showStoragePermissionDenied(permissions)).start();
         } else {
             ImageEditActivity.launchForResult(SpineMainActivity.this, image, 6);
         }

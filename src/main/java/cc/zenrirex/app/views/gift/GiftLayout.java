@@ -322,9 +322,9 @@ public class GiftLayout extends ConstraintLayout {
         // interval emits 0, 1, 2... every 50ms, starting at once. Each value goes to the ring as a
         // percent, so tick 50, after about 2.5 s, draws half a circle.
         Observable.interval(0L, 50L, TimeUnit.MILLISECONDS)
-                .w(100L)
-                .n(AndroidSchedulers.mainThread())
-                .a(new Observer<Long>() {
+                .take(100L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override public void onSubscribe(Disposable d) {
                         // Kept so that resetState and the next send can stop it.
                         progressDisposable = d;
@@ -371,8 +371,8 @@ public class GiftLayout extends ConstraintLayout {
         if (smallDisposable != null) {
             smallDisposable.dispose();
         }
-        smallDisposable = Observable.x(3L, TimeUnit.SECONDS)
-                .n(AndroidSchedulers.mainThread())
+        smallDisposable = Observable.timer(3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override public void accept(Long aLong) throws Exception {}
                 }, new Consumer<Throwable>() {
@@ -390,8 +390,8 @@ public class GiftLayout extends ConstraintLayout {
         if (bigDisposable != null) {
             bigDisposable.dispose();
         }
-        bigDisposable = Observable.x(5L, TimeUnit.SECONDS)
-                .n(AndroidSchedulers.mainThread())
+        bigDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override public void accept(Long aLong) throws Exception {}
                 }, new Consumer<Throwable>() {

@@ -106,7 +106,7 @@ public class DiamondRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         GlideApp.with(((DiamondRecyclerViewHolder) holder).imageView)
             .load(((AdVideoList.AdVideo.Result) items.get(position).getResults().get(0))
                 .getCoverUrl())
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(((DiamondRecyclerViewHolder) holder).imageView);
       } else {
         ((DiamondRecyclerViewHolder) holder).maskView.setVisibility(View.GONE);

@@ -75,10 +75,10 @@ public class MissionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void requestSignPermission(int fixDay, int signedToday, View view) {
         // Until setSignClick is called, a tap on the check button does nothing.
         if (signClick != null) {
-            AndPermission.h(context)
-                    .a().a(Permission.Group.d)
-                    .c(permissions -> onPermissionGranted(fixDay, signedToday, permissions))
-                    .d(permissions -> onPermissionDenied(fixDay, signedToday, permissions))
+            AndPermission.with(context)
+                    .runtime().permission(Permission.Group.LOCATION)
+                    .onGranted(permissions -> onPermissionGranted(fixDay, signedToday, permissions))
+                    .onDenied(permissions -> onPermissionDenied(fixDay, signedToday, permissions))
                     .start();
         }
     }
@@ -257,8 +257,8 @@ public class MissionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         } else if (holder instanceof MissionTabViewHolder) {
             // Adapter positions are shifted by one because of the header.
-            Glide.u(context)
-                    .load_4(this.missionBean.getList().get(position - 1).getGroup().getCoverUrl())
+            Glide.with(context)
+                    .load(this.missionBean.getList().get(position - 1).getGroup().getCoverUrl())
                     .into(((MissionTabViewHolder) holder).iconView);
             ((MissionTabViewHolder) holder).nameView.setText(missionBean.getList().get(position - 1).getGroup().getName());
 

@@ -327,8 +327,8 @@ public class ClothesPagerAdapter extends PagerAdapter {
         // which stops further requests for this page.
         if (productLoadedCounts.get(position) < productPageNumbers.get(position)) {
             HttpClient.getInstance().getProductAll(dataList.getList().get(position).getId(), productPageNumbers.get(position))
-                    .v(Schedulers.b())
-                    .n(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new ActionRespone<ProductShopCatList>() {
                         @Override
                         public void onNext(ProductShopCatList productShopCatList) {
@@ -361,7 +361,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     });
         }
@@ -371,8 +371,8 @@ public class ClothesPagerAdapter extends PagerAdapter {
     public final void loadFreePage(int position) {
         if (freeLoadedCounts.get(position) < freePageCounts.get(position) + 1) {
             HttpClient.getInstance().getProductShopFrees(dataList.getList().get(position).getId(), freePageCounts.get(position))
-                    .v(Schedulers.b())
-                    .n(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new ActionRespone<ProductShopCatList>() {
                         @Override
                         public void onNext(ProductShopCatList productShopCatList) {
@@ -405,7 +405,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     });
         }

@@ -160,9 +160,9 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
             holder.getSelectedView(holder).setVisibility(View.INVISIBLE);
         }
         GlideApp.with(holder.getImageView(holder))
-                .load_4(users.get(position).getAvatar())
+                .load(users.get(position).getAvatar())
                 .placeholder(R.drawable.avatar_default)
-                .error(GlideApp.with(holder.getImageView(holder)).load_7(R.drawable.avatar_default).transform(new CircleCrop()))
+                .error(GlideApp.with(holder.getImageView(holder)).load(R.drawable.avatar_default).transform(new CircleCrop()))
                 .transform(new CircleCrop())
                 .into(holder.getImageView(holder));
         holder.getNameView(holder).setText(users.get(position).getUserName());

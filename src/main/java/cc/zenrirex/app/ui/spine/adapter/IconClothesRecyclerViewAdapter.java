@@ -91,8 +91,8 @@ public class IconClothesRecyclerViewAdapter extends RecyclerView.Adapter<IconClo
             holder.getImageView(holder).setVisibility(faceMode?View.VISIBLE:View.GONE);
         }
         // Selection state is fixed for the target at bind time; changing it needs a rebind.
-        Glide.u(context)
-                .load_4(dataList.getList().get(position).getCoverUrl())
+        Glide.with(context)
+                .load(dataList.getList().get(position).getCoverUrl())
                 .into(new GlideSelectDrawableImageViewTarget(holder.getImageView(holder),selectPosition==position));
         holder.getImageView(holder).setOnClickListener(view -> onItemClick(position, view));
 

@@ -51,7 +51,7 @@ public class PassTimeRecyclerViewAdapter extends RecyclerView.Adapter<PassTimeRe
         // this row.
         try {
             String    url=products.get(pos).getSingles().get(products.get(pos).getSelectSingle()).getCoverUrl();
-            Glide.u(context).load_4(url).into(viewHolder.getImageView(viewHolder));
+            Glide.with(context).load(url).into(viewHolder.getImageView(viewHolder));
 
         }catch (Exception ex){
 

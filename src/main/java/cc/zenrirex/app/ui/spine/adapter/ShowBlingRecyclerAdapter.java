@@ -60,7 +60,7 @@ public class ShowBlingRecyclerAdapter extends RecyclerView.Adapter<ShowBlingRecy
     public void onBindViewHolder(ShowBlingViewHolder holder, int position) {
         holder.getContentView(holder).setText(archives.get(position).getDesc());
         GlideApp.with(context)
-                .load_4(archives.get(position).getCoverUrl())
+                .load(archives.get(position).getCoverUrl())
                 .into(holder.getImageView(holder));
         // Only the confirm view reacts to clicks, not the whole item.
         holder.getConfirmView(holder).setOnClickListener(view -> onItemClick(position, view));

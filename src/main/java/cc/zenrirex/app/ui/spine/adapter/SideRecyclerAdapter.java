@@ -73,7 +73,7 @@ public class SideRecyclerAdapter extends RecyclerView.Adapter<SideRecyclerAdapte
     @Override
     public void onBindViewHolder(SideViewHolder holder, int position) {
         GlideApp.with(activity)
-                .load_4(sideBars.get(position).getCoverUrl())
+                .load(sideBars.get(position).getCoverUrl())
                 .into(holder.getImageView(holder));
         holder.itemView.setOnClickListener(view -> onItemClick(position, view));
     }

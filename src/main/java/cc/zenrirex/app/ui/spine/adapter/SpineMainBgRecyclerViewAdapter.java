@@ -81,12 +81,12 @@ public class SpineMainBgRecyclerViewAdapter extends RecyclerView.Adapter<SpineMa
         // The disk cache strategy differs by whether the cover is empty.
         if(TextUtils.isEmpty(backgrounds.get(position).getCover())){
             String path = backgrounds.get(position).getCover();
-            Glide.u(context)
-                    .load_4(path).diskCacheStrategy(DiskCacheStrategy.e)
+            Glide.with(context)
+                    .load(path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.getCoverView(holder));
         }else {
-            Glide.u(context)
-                    .load_4(backgrounds.get(position).getCover()).diskCacheStrategy(DiskCacheStrategy.d)
+            Glide.with(context)
+                    .load(backgrounds.get(position).getCover()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(holder.getCoverView(holder));
         }
         // The default is picked lazily, when its row is first bound and only while nothing is

@@ -71,7 +71,7 @@ public class SpineStickerImageRecyclerAdapter
 				// Clearing first cancels any request still pending on this recycled view.
 				GlideApp.with(holder.imageView).clear(holder.imageView);
         GlideApp.with(holder.imageView).load(stickers.get(position).getStickerUrl())
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(holder.imageView);
       }
     }else {

@@ -151,7 +151,7 @@ public class SpineCompositionDialog extends Dialog {
                     .asGif()
                     .load(R.drawable.slot_machine)
                     .fitCenter()
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(slotMachineView);
         }
     }

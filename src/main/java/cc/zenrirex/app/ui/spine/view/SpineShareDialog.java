@@ -128,7 +128,7 @@ public class SpineShareDialog extends Dialog {
             });
             // Clears any earlier load on this view before starting the new one.
             GlideApp.with(context).clear(imageView);
-            GlideApp.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.b).into(imageView);
+            GlideApp.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             TextView titleView = layout.findViewById(R.id.title_view);
             // Empty listener, like the image's, so taps on the title don't reach the root.
             titleView.setOnClickListener(v -> {

@@ -202,8 +202,8 @@ public class SpineStickerImage extends ConstraintLayout {
         if (adapterCache.get(position).getItemCount() <= 0) {
             if (stickers.isEmpty()) {
                 HttpClient.getInstance().listStickerDefault()
-                        .v(Schedulers.b())
-                        .n(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(new ActionRespone<StickerList>() {
                             @Override
                             public void onNext(StickerList stickerList) {
@@ -221,7 +221,7 @@ public class SpineStickerImage extends ConstraintLayout {
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                disposables.b(d);
+                                disposables.add(d);
                             }
                         });
             } else {
@@ -482,8 +482,8 @@ public class SpineStickerImage extends ConstraintLayout {
         }
         loading.set(true);
         HttpClient.getInstance().followingSearch(page.get())
-                .v(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new ActionRespone<SpineFollowing>() {
                     @Override
                     public void onNext(SpineFollowing spineFollowing) {
@@ -502,7 +502,7 @@ public class SpineStickerImage extends ConstraintLayout {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -522,8 +522,8 @@ public class SpineStickerImage extends ConstraintLayout {
         //load from server
         if (productCache.get(position) == null) {
             HttpClient.getInstance().getProductDressed(user.getUid())
-                    .v(Schedulers.b())
-                    .n(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(new ActionRespone<ProductShopCatList>() {
                         @Override
                         public void onNext(ProductShopCatList productShopCatList) {
@@ -591,7 +591,7 @@ public class SpineStickerImage extends ConstraintLayout {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     });
         } else {

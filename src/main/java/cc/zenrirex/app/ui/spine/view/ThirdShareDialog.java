@@ -187,9 +187,9 @@ public class ThirdShareDialog extends Dialog {
          * the permission toast.
          */
         public final void requestAndShare(String shareTo) {
-            AndPermission.h(context).a().a(Permission.Group.k).c((List<String> permissions) -> {
+            AndPermission.with(context).runtime().permission(Permission.Group.STORAGE).onGranted((List<String> permissions) -> {
                 shareWith(shareTo, permissions);
-            }).d((List<String> permissions) -> {
+            }).onDenied((List<String> permissions) -> {
                 onPermissionDenied(permissions);
             }).start();
         }
