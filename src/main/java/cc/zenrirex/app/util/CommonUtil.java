@@ -88,6 +88,14 @@ public class CommonUtil {
         return fast;
     }
 
+    /** True for a second click within the given milliseconds of the one before. */
+    public static synchronized boolean isFastDoubleClick(long interval) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < interval;
+        lastClickTime = now;
+        return fast;
+    }
+
     /** A view count for display, as StrUtils.getNumStr. */
     public static String parseEye(long viewCount) {
         return StrUtils.getNumStr(viewCount);
