@@ -205,7 +205,7 @@ public class WatchAdActivity extends RxCoreActivity {
   //更新NumberView
   public final void updateNumberView(int position, boolean taskComplete) {
     if (taskComplete) {
-      adapter.setItemComplete(position, taskComplete);
+      adapter.updateFinishStatus(position, taskComplete);
     }
     number_view.setText((position + 1) + "/" + adapter.getCount());
   }

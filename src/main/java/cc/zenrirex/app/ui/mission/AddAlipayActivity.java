@@ -320,7 +320,7 @@ public class AddAlipayActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Unbinds only when bindService succeeded and the connection has actually been
         // established.
         if (serviceBound && uploadServiceConnection != null && uploadService != null) {
@@ -446,7 +446,7 @@ public class AddAlipayActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request 4 is the picker started in onCardClick. Only the first returned Uri is used.
@@ -478,7 +478,7 @@ public class AddAlipayActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_alipay);
         initView();

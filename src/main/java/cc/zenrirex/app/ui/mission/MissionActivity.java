@@ -57,6 +57,7 @@ import cc.zenrirex.app.ui.WebActivity;
 import cc.zenrirex.app.ui.game.GameActivity;
 import cc.zenrirex.app.ui.mission.view.MissionDetailRecyclerAdapter;
 import cc.zenrirex.app.ui.mission.view.MissionRecyclerAdapter;
+import cc.zenrirex.app.ui.mission.view.MoodRecyclerViewAdapter;
 import cc.zenrirex.app.ui.mission.view.ShowRedPacketDialog;
 import cc.zenrirex.app.ui.mission.view.SignMoodDialog;
 import cc.zenrirex.app.ui.mission.view.SupplementSignDialog;
@@ -181,12 +182,12 @@ public class MissionActivity extends RxCoreActivity {
         viewReward.setCallback(taskId -> hideReward(taskId));
         adapter.setSignClick(new MissionRecyclerAdapter.SignClick() {
             @Override
-            public void onSignIn() {
+            public void onSign() {
                 getMoodList();
             }
 
             @Override
-            public void onSignMakeUp() {
+            public void onFixSign() {
                 SupplementSignDialog.showOnce(new SupplementSignDialog.Builder(mContext).setClickListener(new SupplementSignDialog.Click() {
                     @Override
                     public void apply() {
@@ -306,7 +307,7 @@ public class MissionActivity extends RxCoreActivity {
                 }
                 String finalBackgroundUrl = backgroundUrl;
                 SignMoodDialog.showDialog(mContext, new SignMoodDialog.Builder(mContext)
-                        .setMoods(moodListBean.getMoodDtoList(), new SignMoodDialog.Callback() {
+                        .setMoods(moodListBean.getMoodDtoList(), new MoodRecyclerViewAdapter.Click() {
                             @Override
                             public void onMoodSelected(MoodListBean.Mood mood) {
                                 composeMoodSign(mood, finalBackgroundUrl);

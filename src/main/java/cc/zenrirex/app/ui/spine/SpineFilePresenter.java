@@ -395,7 +395,7 @@ public class SpineFilePresenter {
         calendar = Calendar.getInstance();
         HttpClient.getInstance().getImageResource().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).
-                a(new ActionRespone<Map<String, List<ImageResource>>>() {
+                subscribe(new ActionRespone<Map<String, List<ImageResource>>>() {
                     private void addPendingCount(int count) {
                         pendingCount += count;
                     }

@@ -42,8 +42,8 @@ public class SpineInterface {
         webView.measure(widthMeasureSpec, heightMeasureSpec);
         webView.layout(0, 0, webView.getMeasuredWidth(), webView.getMeasuredHeight());
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(layout.getMeasuredWidth(), layout.getMeasuredHeight());
-        layoutParams.t = 0;
-        layoutParams.i = 0;
+        layoutParams.leftToLeft = 0;
+        layoutParams.topToTop = 0;
         layout.addView(webView, layoutParams);
         this.webView = webView;
         this.context = context;

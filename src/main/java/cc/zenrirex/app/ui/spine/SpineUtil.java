@@ -302,7 +302,7 @@ public class SpineUtil {
             isRemoveSignDir = true;
         } else {
             isRemoveSignDir = false;
-            Set<String> set = new HashSet<>();
+            Set<Integer> set = new HashSet<>();
             for (ProductShopCatList.ProductBean productBean : map) {
                 List<ProductShopCatList.ProductSingles> singlesList = productBean.getSingles();
                 for (ProductShopCatList.ProductSingles productSingles : singlesList) {

@@ -193,7 +193,7 @@ public class MissionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int fixDay = 1;
             if (signUpBean != null) {
                 ((HeadViewHolder) holder).textView.setText(Html.fromHtml(String.format("已经连续签到 <font color=\"#fa4b7f\">%s</font> 天", "" + signUpBean.getContinueSignUpDays())));
-                topAdapter.setSignData(signUpBean, signUpBean.getWeekDay(), signUpBean.isSignUp());
+                topAdapter.setSignUpData(signUpBean, signUpBean.getWeekDay(), signUpBean.isSignUp());
 
                 if (signUpBean.getList() != null) {
                     // date 默认是今天

@@ -329,7 +329,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
             HttpClient.getInstance().getProductAll(dataList.getList().get(position).getId(), productPageNumbers.get(position))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new ActionRespone<ProductShopCatList>() {
+                    .subscribe(new ActionRespone<ProductShopCatList>() {
                         @Override
                         public void onNext(ProductShopCatList productShopCatList) {
                             // The flag is cleared on every response, so loadPageIfNeeded can start
@@ -373,7 +373,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
             HttpClient.getInstance().getProductShopFrees(dataList.getList().get(position).getId(), freePageCounts.get(position))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new ActionRespone<ProductShopCatList>() {
+                    .subscribe(new ActionRespone<ProductShopCatList>() {
                         @Override
                         public void onNext(ProductShopCatList productShopCatList) {
                             loadingFlags.put(position, false);

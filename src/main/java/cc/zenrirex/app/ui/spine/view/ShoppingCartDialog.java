@@ -153,7 +153,7 @@ public class ShoppingCartDialog extends Dialog {
                 List<ShoppingCartBody.Targets> list = new ArrayList<>();
                 Collection<ProductBean> values = adapte.getShoppingCartSelect().values();
                 for (ProductBean value : values) {
-                    ShoppingCartBody.Targets targets = body.new Targets();
+                    ShoppingCartBody.Targets targets = new ShoppingCartBody.Targets();
                     // Each target is the product's currently selected single, always with quantity
                     // 1.
                     targets.setId(value.getSingles().get(value.getSelectSingle()).getId());

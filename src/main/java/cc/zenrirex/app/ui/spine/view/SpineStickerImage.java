@@ -204,7 +204,7 @@ public class SpineStickerImage extends ConstraintLayout {
                 HttpClient.getInstance().listStickerDefault()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(new ActionRespone<StickerList>() {
+                        .subscribe(new ActionRespone<StickerList>() {
                             @Override
                             public void onNext(StickerList stickerList) {
                                 if (stickerList != null && stickerList.getList() != null) {
@@ -484,7 +484,7 @@ public class SpineStickerImage extends ConstraintLayout {
         HttpClient.getInstance().followingSearch(page.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new ActionRespone<SpineFollowing>() {
+                .subscribe(new ActionRespone<SpineFollowing>() {
                     @Override
                     public void onNext(SpineFollowing spineFollowing) {
                         loading.set(false);
@@ -524,7 +524,7 @@ public class SpineStickerImage extends ConstraintLayout {
             HttpClient.getInstance().getProductDressed(user.getUid())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new ActionRespone<ProductShopCatList>() {
+                    .subscribe(new ActionRespone<ProductShopCatList>() {
                         @Override
                         public void onNext(ProductShopCatList productShopCatList) {
                             // Expired singles are dropped before their ids are collected. An end

@@ -60,8 +60,8 @@ public class SpineViewContainer extends ConstraintLayout {
 
             LayoutParams webViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // anchor both constraints to the parent (id 0)
-            webViewParams.u = 0;
-            webViewParams.k = 0;
+            webViewParams.leftToLeft = 0;
+            webViewParams.bottomToBottom = 0;
             float density = getContext().getResources().getDisplayMetrics().density;
             // Sizes are in dp: at density 3.0 this is 450 x 570 px with a 24 px bottom margin.
             webViewParams.width = (int) (150 * density);
