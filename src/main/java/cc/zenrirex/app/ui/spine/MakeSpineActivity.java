@@ -269,7 +269,7 @@ public class MakeSpineActivity extends RxCoreActivity {
                 dressProducts(new ArrayList<>(), true);
                 openCompositionDialog();
             } else if (pageType == SpinePageTypeEnum.SPINE) {
-                CloseSpineDialog.show(new CloseSpineDialog.Builder(mContext).setOnConfirmClickListener(this::onCloseConfirmed), null);
+                CloseSpineDialog.showDialog(new CloseSpineDialog.Builder(mContext).setConfirmListener(this::onCloseConfirmed), null);
             } else {
                 finish();
             }
@@ -386,7 +386,7 @@ public class MakeSpineActivity extends RxCoreActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WXPayEvent.OnPayError onPayError) {
-        toast(onPayError.getErrorStr());
+        toast(onPayError.getMessage());
     }
 
     @Override
@@ -1099,7 +1099,7 @@ public class MakeSpineActivity extends RxCoreActivity {
         bind(httpClient.getShopDetail(index), new ActionRespone<ProductBean>() {
             @Override
             public void onNext(ProductBean productBean) {
-                clothesPagerAdapter.updateProduct(pendingShopId, pendingSubIndex, productBean);
+                clothesPagerAdapter.updateProductItem(pendingShopId, pendingSubIndex, productBean);
                 pendingShopId = -1;
                 pendingIndex = -1;
                 pendingSubIndex = -1;
@@ -1139,7 +1139,7 @@ public class MakeSpineActivity extends RxCoreActivity {
             if (progress == 0) {
                 updateSpineAttachment();
             }
-            SpineCompositionDialog.cancel();
+            SpineCompositionDialog.dismissCurrent();
         } else {
             runOnUiThread(() -> {
                 if (SpineCompositionDialog.getDialogBuilder() != null) {
@@ -1488,7 +1488,7 @@ public class MakeSpineActivity extends RxCoreActivity {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder binder) {
                     uploadService = ((UploadFileService.UploadFileServiceBinder) binder).getService();
-                    uploadService.upload(filePath, serviceBind);
+                    uploadService.registerBind(filePath, serviceBind);
                 }
 
                 @Override
@@ -1498,7 +1498,7 @@ public class MakeSpineActivity extends RxCoreActivity {
             }, Context.BIND_AUTO_CREATE);
         } else {
             service.setUp(new File(filePath));
-            uploadService.upload(filePath, serviceBind);
+            uploadService.registerBind(filePath, serviceBind);
         }
     }
 

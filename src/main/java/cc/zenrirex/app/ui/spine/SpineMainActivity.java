@@ -371,11 +371,11 @@ public class SpineMainActivity extends RxCoreActivity {
                                 loading_group.setVisibility(View.GONE);
                                 resource.setLoopCount(1);
                                 view.setImageDrawable(resource);
-                                resource.f(new Animatable2Compat.AnimationCallback() {
+                                resource.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                                     @Override
                                     public void onAnimationEnd(Drawable drawable) {
                                         super.onAnimationEnd(drawable);
-                                        resource.b();
+                                        resource.stop();
                                         //云加载完毕后检查
                                         getCheckMedal();
                                         cloud_image.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class SpineMainActivity extends RxCoreActivity {
 
     public void updatePigView() {
         OtherUser user = userMap.get(friendAdapter.getSelected());
-        SpineFollowing.User selectUser = friendAdapter.getUser(friendAdapter.getSelected());
+        SpineFollowing.User selectUser = friendAdapter.getUser2(friendAdapter.getSelected());
         if (user == null || selectUser == null) {
             return;
         }
@@ -665,7 +665,7 @@ public class SpineMainActivity extends RxCoreActivity {
                 //领取奖励
                 diamond_view.postDelayed(() -> getHomeUser(), 500);
                 if (!TextUtils.isEmpty(data.getStringExtra("MissionDetailsBean"))) {
-                    VideoAwardDialog.show(new VideoAwardDialog.Builder(mContext)
+                    VideoAwardDialog.showSingle(new VideoAwardDialog.Builder(mContext)
                             .setData(data.getStringExtra("MissionDetailsBean")), dialogInterface -> {
                     });
                 }
@@ -680,7 +680,7 @@ public class SpineMainActivity extends RxCoreActivity {
             if (mSelected.size() > 0) {
                 ImageSpc image = new ImageSpc(mSelected.get(0));
                 if (friendSelectPending) {
-                    image.setFriendId(friendAdapter.getUser(friendAdapter.getSelected()).getUid());
+                    image.setFriendId(friendAdapter.getUser2(friendAdapter.getSelected()).getUid());
                 }
                 image.setSizeType(ImageBuilder.obtainSizeType(data));
                 editImage(image);
@@ -701,7 +701,7 @@ public class SpineMainActivity extends RxCoreActivity {
             image.setSizeType(data.getIntExtra("sizeType", -1));
             image.setDressSticker(data.getIntExtra("dressSticker", 0));
             if (friendSelectPending) {
-                image.setFriendId(friendAdapter.getUser(friendAdapter.getSelected()).getUid());
+                image.setFriendId(friendAdapter.getUser2(friendAdapter.getSelected()).getUid());
             }
             editImage(image);
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
@@ -719,7 +719,7 @@ public class SpineMainActivity extends RxCoreActivity {
                     .onGranted(permissions -> editImageAfterPermission(image, permissions))
                     .onDenied(permissions -> showStoragePermissionDenied(permissions)).start();
         } else {
-            ImageEditActivity.launchForResult(SpineMainActivity.this, image, 6);
+            ImageEditActivity.startForResult(SpineMainActivity.this, image, 6);
         }
     }
 
@@ -727,7 +727,7 @@ public class SpineMainActivity extends RxCoreActivity {
     @JavascriptInterface
     public void loaded() {
         dismissBlockingProgress();
-        String link = PreferencesHelper.getBackgroundLink(mContext);
+        String link = PreferencesHelper.getUserBgSkin(mContext);
         if (TextUtils.isEmpty(link) || link.equals("jietou")) {
             getUseHomeInfo();
         } else {
@@ -762,8 +762,8 @@ public class SpineMainActivity extends RxCoreActivity {
             @Override
             public void onNext(UserHomeInfo userHomeInfo) {
                 if (userHomeInfo != null && userHomeInfo.getUserInfoDto() != null && !TextUtils.isEmpty(userHomeInfo.getUserInfoDto().getResourceLinkUrl())) {
-                    PreferencesHelper.saveBackgroundLink(mContext, userHomeInfo.getUserInfoDto().getResourceLinkUrl());
-                    PreferencesHelper.saveSkinId(mContext, userHomeInfo.getUserInfoDto().getSkinId());
+                    PreferencesHelper.setUserBgSkin(mContext, userHomeInfo.getUserInfoDto().getResourceLinkUrl());
+                    PreferencesHelper.setUserBgSkinId(mContext, userHomeInfo.getUserInfoDto().getSkinId());
                     setBackground(userHomeInfo.getUserInfoDto().getResourceLinkUrl());
                 } else {
                     setBackground("jietou");
@@ -950,7 +950,7 @@ public class SpineMainActivity extends RxCoreActivity {
         name_view.setText(u.getUserName());
         loadUserInfo(selected, u.getUid());
         if (u.getUid().equals(UserHelper.getInstance().getUid())) {
-            List<ProductShopCatList.ProductBean> beans = PreferencesHelper.getDressedProducts(mContext);
+            List<ProductShopCatList.ProductBean> beans = PreferencesHelper.getDressedSpines(mContext);
             if (!beans.isEmpty()) {
                 productMap.put(selected, beans);
                 refreshProductDressAt(selected, u);
@@ -1102,7 +1102,7 @@ public class SpineMainActivity extends RxCoreActivity {
             @Override
             public void onNext(SpineFollowing spineFollowing) {
                 friendAdapter.addUsers(spineFollowing.getList());
-                showFriendProfile(0, friendAdapter.getUser(0));
+                showFriendProfile(0, friendAdapter.getUser2(0));
             }
 
             @Override
@@ -1299,7 +1299,7 @@ public class SpineMainActivity extends RxCoreActivity {
      * 添加图片
      */
     private void editImageAfterPermission(ImageSpc image, List<String> permissions) {
-        ImageEditActivity.launchForResult(SpineMainActivity.this, image, 6);
+        ImageEditActivity.startForResult(SpineMainActivity.this, image, 6);
     }
 
     private void showStoragePermissionDenied(List<String> permissions) {
@@ -1341,7 +1341,7 @@ public class SpineMainActivity extends RxCoreActivity {
      * 我的显示的勋章
      */
     private void onTitleClick(View view) {
-        SpineFollowing.User u = friendAdapter.getUser(friendAdapter.getSelected());
+        SpineFollowing.User u = friendAdapter.getUser2(friendAdapter.getSelected());
         if (u == null) {
             return;
         }
@@ -1363,7 +1363,7 @@ public class SpineMainActivity extends RxCoreActivity {
         if (pig_view.getTag() == null || pig_view.getTag().equals(false)) {
             return;
         }
-        SpineFollowing.User u = friendAdapter.getUser(friendAdapter.getSelected());
+        SpineFollowing.User u = friendAdapter.getUser2(friendAdapter.getSelected());
         if (u == null) {
             return;
         }
@@ -1381,8 +1381,8 @@ public class SpineMainActivity extends RxCoreActivity {
         side_view.setVisibility(View.GONE);
         bottom_group.setVisibility(View.GONE);
         friend_view.setVisibility(View.GONE);
-        SpineMainSelectBgDialog.show(mContext, new SpineMainSelectBgDialog.Builder(mContext, listBackground.getList())
-                .setDefaultSkinId(PreferencesHelper.getSkinId(mContext))
+        SpineMainSelectBgDialog.showDialog(mContext, new SpineMainSelectBgDialog.Builder(mContext, listBackground.getList())
+                .setDefaultSkinId(PreferencesHelper.getUserBgSkinId(mContext))
                 .setClickListener(productBackground -> {
                     applyProductBackground(productBackground);
                 }), dialogInterface -> {
@@ -1414,8 +1414,8 @@ public class SpineMainActivity extends RxCoreActivity {
         bind(httpClient.selectBackground(productBackground.getId()), new ActionRespone<DataResponse>() {
             @Override
             public void onNext(DataResponse dataResponse) {
-                PreferencesHelper.saveBackgroundLink(mContext, productBackground.getResourceLink());
-                PreferencesHelper.saveSkinId(mContext, productBackground.getId());
+                PreferencesHelper.setUserBgSkin(mContext, productBackground.getResourceLink());
+                PreferencesHelper.setUserBgSkinId(mContext, productBackground.getId());
             }
 
             @Override
@@ -1441,8 +1441,8 @@ public class SpineMainActivity extends RxCoreActivity {
                 for (File f : exist_file) {
                     f.delete();
                 }
-                String postFilePath = rootPath + File.separator + PreferencesHelper.getSkinId(mContext) + "_" + PreferencesHelper.getLoginUser(mContext).getUid() + "_post_" + Calendar.getInstance().getTimeInMillis() + ".png";
-                String shareFilePath = rootPath + File.separator + PreferencesHelper.getSkinId(mContext) + "_" + PreferencesHelper.getLoginUser(mContext).getUid() + "_share_" + Calendar.getInstance().getTimeInMillis() + ".png";
+                String postFilePath = rootPath + File.separator + PreferencesHelper.getUserBgSkinId(mContext) + "_" + PreferencesHelper.getUser(mContext).getUid() + "_post_" + Calendar.getInstance().getTimeInMillis() + ".png";
+                String shareFilePath = rootPath + File.separator + PreferencesHelper.getUserBgSkinId(mContext) + "_" + PreferencesHelper.getUser(mContext).getUid() + "_share_" + Calendar.getInstance().getTimeInMillis() + ".png";
                 FileUtil.saveBitmap(postFilePath, bitmap);
                 FileUtil.saveBitmap(shareFilePath, FileUtil.addWaterMark(bitmap.copy(Bitmap.Config.ARGB_8888, true), mContext));
                 runOnUiThread(() -> showShareDialog(shareFilePath, postFilePath));
@@ -1464,7 +1464,7 @@ public class SpineMainActivity extends RxCoreActivity {
     }
 
     private void showShareDialog(String shareFilePath, String postFilePath) {
-        SpineShareDialog.show(new SpineShareDialog.Builder(mContext)
+        SpineShareDialog.showDialog(new SpineShareDialog.Builder(mContext)
                 .setImageUrl(shareFilePath)
                 .setImagePath(postFilePath), dialogInterface -> {
         });

@@ -439,21 +439,21 @@ public class ClothesPagerAdapter extends PagerAdapter {
 
         recyclerAdapter.setClick(new ClothesRecyclerViewAdapter.ClothesRecyclerViewAdapterInterface() {
             @Override
-            public void onProductBuy(int singlePosition, int productPosition, ProductShopCatList.ProductBean product) {
+            public void onProductAutoSelected(int singlePosition, int productPosition, ProductShopCatList.ProductBean product) {
                 if (clickListener != null) {
                     // position is the page index captured from instantiateItem. The arguments are
                     // reordered to match the outer interface.
-                    clickListener.onProductBuy(singlePosition, product, position, productPosition);
+                    clickListener.onShowColors(singlePosition, product, position, productPosition);
                 }
             }
             @Override
-            public void onProductClick(int position, ProductShopCatList.ProductBean productBean) {
+            public void onProductUnselected(int position, ProductShopCatList.ProductBean productBean) {
                 if (clickListener != null) {
                     clickListener.onProductClick(position,productBean);
                 }
             }
             @Override
-            public void onColorChanged(int i, int j, int k) {
+            public void onDialogActionClicked(int i, int j, int k) {
                 if (clickListener != null) {
                     clickListener.onColorChanged(position, i, j, k);
                 }
@@ -462,7 +462,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
             @Override
             public void onProductSelected(int singlePosition, int productPosition, ProductShopCatList.ProductBean productBean, boolean b) {
                 if (clickListener != null) {
-                    clickListener.onProductSelected(singlePosition, productBean, position, productPosition, b);
+                    clickListener.onProductBuy(singlePosition, productBean, position, productPosition, b);
                 }
             }
         });
@@ -525,11 +525,11 @@ public class ClothesPagerAdapter extends PagerAdapter {
 
 
     public interface ClothesPagerAdapterInterface {
-        void onProductBuy(int currentItem, ProductShopCatList.ProductBean product, int pageIndex, int position);
+        void onShowColors(int currentItem, ProductShopCatList.ProductBean product, int pageIndex, int position);
         void onProductClick(int position, ProductShopCatList.ProductBean productBean);
         void onColorChanged(int pageIndex, int currentItem, int productPosition, int colorIndex);
 
-        void onProductSelected(int currentItem, ProductShopCatList.ProductBean productBean, int pageIndex, int position, boolean selected);
+        void onProductBuy(int currentItem, ProductShopCatList.ProductBean productBean, int pageIndex, int position, boolean selected);
 
     }
 }
