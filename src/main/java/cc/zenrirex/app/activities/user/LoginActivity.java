@@ -446,7 +446,7 @@ public class LoginActivity extends RxCoreActivity {
     public final void loginWithThirdPlatform(Platform platform, HashMap<String, Object> res) {
         final PlatformDb db = platform.getDb();
         progressWheel.setVisibility(View.VISIBLE);
-        httpClient.loginThird(thirdLoginType, db.getUserId(), db.getToken(), db.getUserName(), db.getUserIcon(), ChannelUtil.getChannel(mContext)).a(new ActionRespone<User>() {
+        httpClient.loginThird(thirdLoginType, db.getUserId(), db.getToken(), db.getUserName(), db.getUserIcon(), ChannelUtil.getChannel(mContext)).subscribe(new ActionRespone<User>() {
             @Override
             public void onNext(User data) {
                 progressWheel.setVisibility(View.GONE);
@@ -592,20 +592,20 @@ public class LoginActivity extends RxCoreActivity {
 
 
     public final void showLoginActionSheet() {
-        ActionSheet.z(mContext, getSupportFragmentManager())
-                .b(mContext.getString(R.string.cancel))
-                .f(mContext.getString(R.string.email)).e(R.drawable.login_icon_email)
-                .c(true)
-                .d(new ActionSheet.ActionSheetListener() {
+        ActionSheet.createBuilder(mContext, getSupportFragmentManager())
+                .setCancelButtonTitle(mContext.getString(R.string.cancel))
+                .setOtherButtonTitles(mContext.getString(R.string.email)).setOtherButtonIcons(R.drawable.login_icon_email)
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ActionSheet.ActionSheetListener() {
                     // dismissed
                     @Override
-                    public void b(ActionSheet actionSheet, boolean isCancel) {
+                    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
                     }
 
                     // item at index selected
                     @Override
-                    public void a(ActionSheet actionSheet, int index) {
+                    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                         if (index == 0) {
                             if (loginState.getType() == LoginType.FULL) {
                                 loginState.setType(LoginType.INPUT_EMAIL_LOGIN);
@@ -619,7 +619,7 @@ public class LoginActivity extends RxCoreActivity {
                             if (shareLoginUtil == null) shareLoginUtil = new ShareSDKLoginUtil(mContext);
                         }
                     }
-                }).g();
+                }).show();
     }
 
 
@@ -629,8 +629,8 @@ public class LoginActivity extends RxCoreActivity {
      */
     public final void moveLoginPanel(float newOffset, boolean isAtTop) {
         if (newOffset > maxMoveOffset) newOffset = maxMoveOffset;
-        ViewHelper.h(moveView, newOffset);
-        ViewHelper.c(loginBg, 1 - newOffset / maxMoveOffset);
+        ViewHelper.setTranslationY(moveView, newOffset);
+        ViewHelper.setAlpha(loginBg, 1 - newOffset / maxMoveOffset);
 
     }
 
@@ -638,22 +638,22 @@ public class LoginActivity extends RxCoreActivity {
 
         // touch down
         @Override
-        public void d(MotionEvent ev) {
+        public void onDownMotionEvent(MotionEvent ev) {
         }
 
         // touch move
         @Override
-        public void b(MotionEvent ev, float diffX, float diffY) {
+        public void onMoveMotionEvent(MotionEvent ev, float diffX, float diffY) {
             moveLoginPanel(diffY, true);
         }
 
         // touch released or cancelled
         @Override
-        public void a(MotionEvent ev) {
+        public void onUpOrCancelMotionEvent(MotionEvent ev) {
             // Above the threshold the state becomes FULL and the panel slides fully out. Below it
             // the panel snaps back into place. Exactly at the threshold it stays put while the
             // keyboard is hidden and the slideshow restarts.
-            final float offset = ViewHelper.a(moveView);
+            final float offset = ViewHelper.getTranslationY(moveView);
             if (offset > minMoveOffset) {
                 if (loginState.getType() != LoginType.FULL) {
                     loginState.setType(LoginType.FULL);
@@ -674,7 +674,7 @@ public class LoginActivity extends RxCoreActivity {
 
         // whether to intercept the touch
         @Override
-        public boolean c(MotionEvent ev, boolean moving, float diffX, float diffY) {
+        public boolean shouldInterceptTouchEvent(MotionEvent ev, boolean moving, float diffX, float diffY) {
             // Only downward drags are taken over, and only in an input state with no send or enter
             // animation in progress. The FULL layout therefore scrolls normally.
             return !sendingCode && loginState.getType() != LoginType.FULL && moving && diffY > 0;
@@ -837,11 +837,11 @@ public class LoginActivity extends RxCoreActivity {
         scrollWrapper.setScrollInterceptionListener(touchListener);
         // computeMoveMax needs measured heights. The panel then starts at maxMoveOffset, the
         // collapsed position.
-        ScrollUtils.a(scrollWrapper, new Runnable() {
+        ScrollUtils.addOnGlobalLayoutListener(scrollWrapper, new Runnable() {
             @Override
             public void run() {
                 computeMoveMax();
-                ViewHelper.h(moveView, maxMoveOffset);
+                ViewHelper.setTranslationY(moveView, maxMoveOffset);
             }
         });
         keyboardContainer.addKeyboardListener(new KeyboardDetectorRelativeLayout.IKeyboardChanged() {
@@ -1587,38 +1587,38 @@ public class LoginActivity extends RxCoreActivity {
      */
     public final void animateToFullLogin() {
         SoftInputUtil.hideKeyBoard((Activity) mContext);
-        ObjectAnimator moveLoginPanelAnim = ObjectAnimator.E(moveView, "translationY", keyboardContainer.getHeight() - moveView.getHeight() - LocalDisplay.dpToPx(59)).A(animDuration);
-        ObjectAnimator showFullAnim = ObjectAnimator.E(fullLoginView, "alpha", new float[]{1f}).A(animDuration);
-        ObjectAnimator hideBgAnim = ObjectAnimator.E(loginBg, "alpha", new float[]{0f}).A(animDuration);
-        ObjectAnimator hideInput = ObjectAnimator.E(user_agreement_layout, "alpha", new float[]{1f}).A(animDuration);
-        ObjectAnimator animatorSet = ObjectAnimator.E(accountBar, "alpha", new float[]{0f});
-        animatorSet.A(animDuration);
+        ObjectAnimator moveLoginPanelAnim = ObjectAnimator.ofFloat(moveView, "translationY", keyboardContainer.getHeight() - moveView.getHeight() - LocalDisplay.dpToPx(59)).setDuration(animDuration);
+        ObjectAnimator showFullAnim = ObjectAnimator.ofFloat(fullLoginView, "alpha", new float[]{1f}).setDuration(animDuration);
+        ObjectAnimator hideBgAnim = ObjectAnimator.ofFloat(loginBg, "alpha", new float[]{0f}).setDuration(animDuration);
+        ObjectAnimator hideInput = ObjectAnimator.ofFloat(user_agreement_layout, "alpha", new float[]{1f}).setDuration(animDuration);
+        ObjectAnimator animatorSet = ObjectAnimator.ofFloat(accountBar, "alpha", new float[]{0f});
+        animatorSet.setDuration(animDuration);
         AnimatorSet anim = new AnimatorSet();
-        anim.o(showFullAnim, animatorSet, hideBgAnim, moveLoginPanelAnim, hideInput);
-        anim.b(new Animator.AnimatorListener() {
+        anim.playTogether(showFullAnim, animatorSet, hideBgAnim, moveLoginPanelAnim, hideInput);
+        anim.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             // runs when the animation has finished
             @Override
-            public void d(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 accountBar.setVisibility(View.GONE);
                 startSlideShow();
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
-        anim.e();
+        anim.start();
     }
 
 
@@ -1629,40 +1629,40 @@ public class LoginActivity extends RxCoreActivity {
     public final void animateToInputForm() {
         stopSlideShow();
         sendingCode = true;
-        ViewPropertyAnimator.b(moveView).c(animDuration).d(0);
-        ObjectAnimator hideFullAnim = ObjectAnimator.E(fullLoginView, "alpha", new float[]{0f}).A(animDuration);
-        ObjectAnimator showBgAnim = ObjectAnimator.E(loginBg, "alpha", new float[]{1f}).A(animDuration);
-        ObjectAnimator hideInput = ObjectAnimator.E(user_agreement_layout, "alpha", new float[]{0f}).A(animDuration);
+        ViewPropertyAnimator.animate(moveView).setDuration(animDuration).translationY(0);
+        ObjectAnimator hideFullAnim = ObjectAnimator.ofFloat(fullLoginView, "alpha", new float[]{0f}).setDuration(animDuration);
+        ObjectAnimator showBgAnim = ObjectAnimator.ofFloat(loginBg, "alpha", new float[]{1f}).setDuration(animDuration);
+        ObjectAnimator hideInput = ObjectAnimator.ofFloat(user_agreement_layout, "alpha", new float[]{0f}).setDuration(animDuration);
         // The bar starts transparent before it is shown so it fades in rather than popping.
         accountBar.setAlpha(0);
         accountBar.setVisibility(View.VISIBLE);
-        ObjectAnimator animatorSet = ObjectAnimator.E(accountBar, "alpha", new float[]{1f});
-        animatorSet.A(animDuration);
+        ObjectAnimator animatorSet = ObjectAnimator.ofFloat(accountBar, "alpha", new float[]{1f});
+        animatorSet.setDuration(animDuration);
         AnimatorSet anim = new AnimatorSet();
-        anim.o(hideFullAnim, animatorSet, showBgAnim, hideInput);
-        anim.b(new Animator.AnimatorListener() {
+        anim.playTogether(hideFullAnim, animatorSet, showBgAnim, hideInput);
+        anim.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             // runs when the animation has finished
             @Override
-            public void d(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 sendingCode = false;
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
-        anim.e();
+        anim.start();
     }
 
     /**
@@ -1670,8 +1670,8 @@ public class LoginActivity extends RxCoreActivity {
      */
     public final void animatePanelIn() {
         stopSlideShow();
-        ViewPropertyAnimator.b(moveView).c(200).d(0);
-        ViewPropertyAnimator.b(loginBg).c(200).a(1);
+        ViewPropertyAnimator.animate(moveView).setDuration(200).translationY(0);
+        ViewPropertyAnimator.animate(loginBg).setDuration(200).alpha(1);
     }
 
     /**
@@ -1679,32 +1679,32 @@ public class LoginActivity extends RxCoreActivity {
      * slideshow restarts once it ends.
      */
     public final void animatePanelOut() {
-        ObjectAnimator moveLoginPanelAnim = ObjectAnimator.E(moveView, "translationY", maxMoveOffset).A(200);
-        ViewPropertyAnimator.b(loginBg).c(200).a(0);
-        moveLoginPanelAnim.b(new Animator.AnimatorListener() {
+        ObjectAnimator moveLoginPanelAnim = ObjectAnimator.ofFloat(moveView, "translationY", maxMoveOffset).setDuration(200);
+        ViewPropertyAnimator.animate(loginBg).setDuration(200).alpha(0);
+        moveLoginPanelAnim.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             // runs when the animation has finished
             @Override
-            public void d(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 startSlideShow();
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
 
-        moveLoginPanelAnim.e();
+        moveLoginPanelAnim.start();
     }
 
     /**
