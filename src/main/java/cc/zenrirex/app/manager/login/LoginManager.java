@@ -459,4 +459,119 @@ public class LoginManager {
         }
 
     }
+
+    // ###################################################################注册
+    public static class RegisterRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String emailphone;
+        private String password;
+        private String lat;
+        private String lng;
+        private String OSType;
+
+        public RegisterRequest(String emailphone, String password, String lat, String lng, String OSType) {
+            this.emailphone = emailphone;
+            this.password = password;
+            this.lat = lat;
+            this.lng = lng;
+            this.OSType = OSType;
+        }
+    }
+
+    public static class RegisterResponse {
+        private DataResponse<SnsBean> dataResponse;
+
+        public RegisterResponse(DataResponse<SnsBean> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<SnsBean> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class RegisterResponseError {
+        private String error;
+
+        public RegisterResponseError(String error) {
+            this.error = error;
+        }
+
+        public String getError() {
+            return error;
+        }
+    }
+
+    public void onEventAsync(RegisterRequest request) {
+        try {
+            DataResponse<SnsBean> dataResponse = mIUserApi.registerUser(HttpUrl.USER_REGISTER.getUrl(), request.version, request.emailphone,
+                    request.password, request.lat, request.OSType, request.lng);
+            EventBus.getDefault().post(new RegisterResponse(dataResponse));
+        } catch (Throwable throwable) {
+            EventBus.getDefault().post(new RegisterResponseError(throwable.getMessage()));
+        }
+    }
+
+    // ###################################################################三方登陆
+    public static class SnsRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String snsType, snsId, snsToken, snsName, snsAvatar, lat, lng, OSType;
+
+        public SnsRequest(String snsType, String snsId, String snsToken, String snsName, String snsAvatar, String lat, String lng, String OSType) {
+            this.snsType = snsType;
+            this.snsId = snsId;
+            this.snsToken = snsToken;
+            this.snsName = snsName;
+            this.snsAvatar = snsAvatar;
+            this.lat = lat;
+            this.lng = lng;
+            this.OSType = OSType;
+        }
+    }
+
+    public static class SnsResponse {
+        private DataResponse<SnsBean> dataResponse;
+
+        public SnsResponse(DataResponse<SnsBean> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<SnsBean> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class SnsResponseError {
+    }
+
+    public void onEventAsync(SnsRequest request) {
+        try {
+            DataResponse<SnsBean> dataResponse = mIUserApi.getSnsUserInfo(HttpUrl.SNSLOGIN.getUrl(), request.version, request.snsType, request.snsId,
+                    request.snsToken, request.snsName, request.snsAvatar, request.lat, request.OSType, request.lng);
+            EventBus.getDefault().post(new SnsResponse(dataResponse));
+        } catch (Throwable throwable) {
+            EventBus.getDefault().post(new SnsResponseError());
+        }
+    }
+
+    // ###################################################################注册后关注人
+    public static class RegFollowRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid, token, uidlist;
+
+        public RegFollowRequest(String uid, String token, String uidlist) {
+            this.uid = uid;
+            this.token = token;
+            this.uidlist = uidlist;
+        }
+    }
+
+    /** Nobody waits for the answer: a failure is only logged. */
+    public void onEventAsync(RegFollowRequest request) {
+        try {
+            mIUserApi.regFollow(HttpUrl.USER_REG_FOLLOW.getUrl(), request.version, request.uid, request.token, request.uidlist);
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
 }

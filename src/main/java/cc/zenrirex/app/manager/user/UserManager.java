@@ -1637,4 +1637,7 @@ public class UserManager {
 
     }
 
+    /** Posted when the account has been signed out. */
+    public static class LoginOutResponse {
+    }
 }

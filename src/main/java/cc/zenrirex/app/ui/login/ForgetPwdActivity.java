@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$ComVCodeRequest;
-import cc.zenrirex.app.manager.login.LoginManager$ComVCodeResponse;
-import cc.zenrirex.app.manager.login.LoginManager$ComVCodeResponseError;
-import cc.zenrirex.app.manager.login.LoginManager$VCodeRequest;
-import cc.zenrirex.app.manager.login.LoginManager$VCodeResponse;
-import cc.zenrirex.app.manager.login.LoginManager$VCodeResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.ComVCodeRequest;
+import cc.zenrirex.app.manager.login.LoginManager.ComVCodeResponse;
+import cc.zenrirex.app.manager.login.LoginManager.ComVCodeResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.VCodeRequest;
+import cc.zenrirex.app.manager.login.LoginManager.VCodeResponse;
+import cc.zenrirex.app.manager.login.LoginManager.VCodeResponseError;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.RegexUtils;
@@ -70,7 +70,7 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
             // Created here but only scheduled once the server accepts the request.
             timer = new Timer();
 			ProgressModal.getInstance().show(getWindow(), 2131165342);
-			EventBus.getDefault().post(new LoginManager$VCodeRequest(mailPhone));
+			EventBus.getDefault().post(new LoginManager.VCodeRequest(mailPhone));
 		}
 	}
 
@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
             ToastUtil.show(this, "验证码格式错误");
         } else {
 			ProgressModal.getInstance().show(getWindow(), 2131165342);
-			EventBus.getDefault().post(new LoginManager$ComVCodeRequest(mailPhone, edtCode.getText().toString()));
+			EventBus.getDefault().post(new LoginManager.ComVCodeRequest(mailPhone, edtCode.getText().toString()));
 		}
 	}
 
@@ -126,7 +126,7 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
         handler = null;
     }
 
-    public void onEventMainThread(LoginManager$ComVCodeResponse r) {
+    public void onEventMainThread(LoginManager.ComVCodeResponse r) {
 		ProgressModal.getInstance().dismiss();
 		if (r.getComVCode().getStatus() == 0) {
 			if (r.getComVCode().getCheckresult() == 1) {
@@ -145,12 +145,12 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
 		}
 	}
 
-	public void onEventMainThread(LoginManager$ComVCodeResponseError r) {
+	public void onEventMainThread(LoginManager.ComVCodeResponseError r) {
 		ProgressModal.getInstance().dismiss();
 		ToastUtil.show(this, r.getError());
 	}
 
-	public void onEventMainThread(LoginManager$VCodeResponse r) {
+	public void onEventMainThread(LoginManager.VCodeResponse r) {
 		ProgressModal.getInstance().dismiss();
         if (r.getCheck().getStatus() == 0) {
             // First tick fires immediately, then one every 1000 ms.
@@ -164,7 +164,7 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
 		}
 	}
 
-	public void onEventMainThread(LoginManager$VCodeResponseError r) {
+	public void onEventMainThread(LoginManager.VCodeResponseError r) {
 		ProgressModal.getInstance().dismiss();
 		btnSend.setEnabled(true);
 		edtSend.setEnabled(true);

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.manager.home.vo.HomeHeaderRecommend;
-import cc.zenrirex.app.manager.login.LoginManager$CheckUserNameRequest;
-import cc.zenrirex.app.manager.login.LoginManager$CheckUserNameResponse;
-import cc.zenrirex.app.manager.login.LoginManager$CheckUserNameResponseError;
-import cc.zenrirex.app.manager.login.LoginManager$RegFollowRequest;
+import cc.zenrirex.app.manager.login.LoginManager.CheckUserNameRequest;
+import cc.zenrirex.app.manager.login.LoginManager.CheckUserNameResponse;
+import cc.zenrirex.app.manager.login.LoginManager.CheckUserNameResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.RegFollowRequest;
 import cc.zenrirex.app.manager.login.vo.CheckUserName;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.util.ProgressModal;
@@ -166,7 +166,7 @@ public class InterestActivity extends EventActivity {
 			double latitude = location.getLatitude();
 			double longitude = location.getLongitude();
 			// The uid and coordinates are sent as strings built by concatenation.
-			EventBus.getDefault().post(new LoginManager$CheckUserNameRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), name, genderStr, latitude + "", longitude + ""));
+			EventBus.getDefault().post(new LoginManager.CheckUserNameRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), name, genderStr, latitude + "", longitude + ""));
 		} else {
 			ToastUtil.show(this, "名称格式不正确.");
 		}
@@ -211,12 +211,12 @@ public class InterestActivity extends EventActivity {
 		}
 
 		// Posted without waiting for a reply, and the screen closes at once.
-		EventBus.getDefault().post(new LoginManager$RegFollowRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), result));
+		EventBus.getDefault().post(new LoginManager.RegFollowRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), result));
 		finish();
 		overridePendingTransition(2131034112, 2131034113);
 	}
 
-	public void onEventMainThread(LoginManager$CheckUserNameResponse r) {
+	public void onEventMainThread(LoginManager.CheckUserNameResponse r) {
 		// Status 0 switches the screen from the profile form to recommend mode.
 		if (r.getDataResponse().getStatus() == 0) {
 			userInfoLayout.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class InterestActivity extends EventActivity {
 		SoftInputUtil.hideKeyBoard(this);
 	}
 
-	public void onEventMainThread(LoginManager$CheckUserNameResponseError r) {
+	public void onEventMainThread(LoginManager.CheckUserNameResponseError r) {
 		ToastUtil.showNotNetwork(this);
 		ProgressModal.getInstance().dismiss();
 		SoftInputUtil.hideKeyBoard(this);

@@ -2,7 +2,7 @@ package cc.zenrirex.app.ui.login;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsRequest;
+import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
@@ -42,7 +42,7 @@ class LoginActivity$1 implements SocializeListeners$UMDataListener {
         try {
             // If openid, unionid, nickname or headimgurl is missing, toString throws. The catch
             // shows a toast, and no request is posted.
-            EventBus.getDefault().post(new LoginManager$SnsRequest(this.activity.loginType, map.get("openid").toString(), map.get("unionid").toString(), map.get("nickname").toString(), map.get("headimgurl").toString(), lat, lon, Constant.APP_KEY));
+            EventBus.getDefault().post(new LoginManager.SnsRequest(this.activity.loginType, map.get("openid").toString(), map.get("unionid").toString(), map.get("nickname").toString(), map.get("headimgurl").toString(), lat, lon, Constant.APP_KEY));
         } catch (NullPointerException e) {
             ToastUtil.show(this.activity, "未知错误!");
             e.printStackTrace();

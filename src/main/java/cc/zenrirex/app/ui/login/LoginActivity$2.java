@@ -1,7 +1,7 @@
 package cc.zenrirex.app.ui.login;
 
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsRequest;
+import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
@@ -93,7 +93,7 @@ class LoginActivity$2
 
       L.i("LoginActivityuid" + uid);
       // Posted even when uid or token is still "".
-      EventBus.getDefault().post(new LoginManager$SnsRequest(activity.loginType, uid, token, name, avter, lat, lon, Constant.APP_KEY));
+      EventBus.getDefault().post(new LoginManager.SnsRequest(activity.loginType, uid, token, name, avter, lat, lon, Constant.APP_KEY));
     }
     else
     {

@@ -14,14 +14,14 @@ import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$LoginRequest;
-import cc.zenrirex.app.manager.login.LoginManager$LoginResponse;
-import cc.zenrirex.app.manager.login.LoginManager$LoginResponseError;
-import cc.zenrirex.app.manager.login.LoginManager$RegisterRequest;
-import cc.zenrirex.app.manager.login.LoginManager$RegisterResponse;
-import cc.zenrirex.app.manager.login.LoginManager$RegisterResponseError;
-import cc.zenrirex.app.manager.login.LoginManager$SnsResponse;
-import cc.zenrirex.app.manager.login.LoginManager$SnsResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.LoginRequest;
+import cc.zenrirex.app.manager.login.LoginManager.LoginResponse;
+import cc.zenrirex.app.manager.login.LoginManager.LoginResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.RegisterRequest;
+import cc.zenrirex.app.manager.login.LoginManager.RegisterResponse;
+import cc.zenrirex.app.manager.login.LoginManager.RegisterResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.SnsResponse;
+import cc.zenrirex.app.manager.login.LoginManager.SnsResponseError;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.WebActivity;
@@ -163,7 +163,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
 
             ProgressModal.getInstance().show(getWindow(), R.string.Logging_now);
             // Login sends the fields as typed, with no format or length checks.
-            EventBus.getDefault().post(new LoginManager$LoginRequest(editUserName.getText().toString(), editPwd.getText().toString(), Constant.APP_KEY));
+            EventBus.getDefault().post(new LoginManager.LoginRequest(editUserName.getText().toString(), editPwd.getText().toString(), Constant.APP_KEY));
         } else {
             // Registration accepts only an email address or a mobile number.
             if (!RegexUtils.checkEmail(editUserName.getText().toString()) && !RegexUtils.checkMobile(editUserName.getText().toString())) {
@@ -185,7 +185,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
             ProgressModal.getInstance().show(getWindow(), R.string.txt_regist_now);
             // The confirm field is sent as the password; the equality check above makes it the
             // same as editPwd.
-            EventBus.getDefault().post(new LoginManager$RegisterRequest(editUserName.getText().toString(), editPwsAgain.getText().toString(), lat, lon, Constant.APP_KEY));
+            EventBus.getDefault().post(new LoginManager.RegisterRequest(editUserName.getText().toString(), editPwsAgain.getText().toString(), lat, lon, Constant.APP_KEY));
 
         }
 
@@ -297,7 +297,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
      * On status 0, stores the session, re-saves the location cache and opens InterestActivity as a
      * fresh task with uid and token. Any other status shows the server error.
      */
-    public void onEventMainThread(LoginManager$RegisterResponse event) {
+    public void onEventMainThread(LoginManager.RegisterResponse event) {
         ProgressModal.getInstance().dismiss();
         if (event.getDataResponse().getStatus() == 0) {
 
@@ -325,7 +325,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
         }
     }
 
-    public void onEventMainThread(LoginManager$RegisterResponseError event) {
+    public void onEventMainThread(LoginManager.RegisterResponseError event) {
         ProgressModal.getInstance().dismiss();
         ToastUtil.show(LoginActivity.this, event.getError());
     }
@@ -333,7 +333,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
     /**
      * A successful login goes to enterMainTab instead of InterestActivity.
      */
-    public void onEventMainThread(LoginManager$LoginResponse event) {
+    public void onEventMainThread(LoginManager.LoginResponse event) {
         ProgressModal.getInstance().dismiss();
         if (event.getDataResponse().getStatus() == 0) {
 
@@ -353,7 +353,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
         }
     }
 
-    public void onEventMainThread(LoginManager$LoginResponseError event) {
+    public void onEventMainThread(LoginManager.LoginResponseError event) {
         ProgressModal.getInstance().dismiss();
         ToastUtil.show(LoginActivity.this, event.getError());
     }
@@ -362,7 +362,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
      * Type "login" goes to the main tab; any other type goes to InterestActivity. A non-zero
      * status only dismisses the modal.
      */
-    public void onEventMainThread(LoginManager$SnsResponse event) {
+    public void onEventMainThread(LoginManager.SnsResponse event) {
         ProgressModal.getInstance().dismiss();
         if (event.getDataResponse().getStatus() == 0) {
 
@@ -393,7 +393,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
     /**
      * Shows no message; the modal is simply hidden.
      */
-    public void onEventMainThread(LoginManager$SnsResponseError event) {
+    public void onEventMainThread(LoginManager.SnsResponseError event) {
         ProgressModal.getInstance().dismiss();
     }
 

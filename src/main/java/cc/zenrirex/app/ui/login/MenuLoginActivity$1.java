@@ -2,7 +2,7 @@ package cc.zenrirex.app.ui.login;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsRequest;
+import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
@@ -42,7 +42,7 @@ class MenuLoginActivity$1 implements SocializeListeners$UMDataListener {
         try {
             // Any missing key among openid, unionid, nickname or headimgurl makes toString throw.
             // The catch then shows a toast and no request is posted.
-            LoginManager$SnsRequest request = new LoginManager$SnsRequest(this.activity.loginType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), locSave1, locSave2, Constant.CLIENT_INFO);
+            LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), locSave1, locSave2, Constant.CLIENT_INFO);
             EventBus.getDefault().post(request);
         } catch (NullPointerException e) {
             ToastUtil.show(this.activity, "未知错误!");

@@ -1,7 +1,7 @@
 package cc.zenrirex.app.ui.login;
 
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsRequest;
+import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
@@ -86,7 +86,7 @@ class MenuLoginActivity$2 implements SocializeListeners$UMDataListener {
             }
 
             L.i("MenuLoginActivity" + "uid" + uid);
-            LoginManager$SnsRequest request = new LoginManager$SnsRequest(this.activity.loginType, uid, token, nickname, headimgurl, locSave1, locSave2, Constant.CLIENT_INFO);
+            LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, uid, token, nickname, headimgurl, locSave1, locSave2, Constant.CLIENT_INFO);
             EventBus.getDefault().post(request);
         } else {
             ProgressModal.getInstance().dismiss();

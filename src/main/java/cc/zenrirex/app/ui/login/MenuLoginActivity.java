@@ -10,8 +10,8 @@ import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsResponse;
-import cc.zenrirex.app.manager.login.LoginManager$SnsResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.SnsResponse;
+import cc.zenrirex.app.manager.login.LoginManager.SnsResponseError;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.base.EventActivity;
@@ -115,7 +115,7 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(LoginManager$SnsResponse response) {
+    public void onEventMainThread(LoginManager.SnsResponse response) {
         ProgressModal.getInstance().dismiss();
         // Status 0 means success. Any other status shows the server's error text and stays on this
         // screen.
@@ -155,7 +155,7 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(LoginManager$SnsResponseError error) {
+    public void onEventMainThread(LoginManager.SnsResponseError error) {
         ToastUtil.show(this, R.string.weelove_login_timeout);
         ProgressModal.getInstance().dismiss();
     }

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$ReSetPwdRequest;
-import cc.zenrirex.app.manager.login.LoginManager$ReSetPwdResponse;
-import cc.zenrirex.app.manager.login.LoginManager$ReSetPwdResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.ReSetPwdRequest;
+import cc.zenrirex.app.manager.login.LoginManager.ReSetPwdResponse;
+import cc.zenrirex.app.manager.login.LoginManager.ReSetPwdResponseError;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.base.EventActivity;
@@ -43,7 +43,7 @@ public class ReSetPwdActivity extends EventActivity {
         } else if (edtPwd.getText().toString().length() < 6 || edtPwd.getText().toString().length() > 16) {
             ToastUtil.show(this, R.string.error_pwd_length);
         } else {
-            LoginManager$ReSetPwdRequest request = new LoginManager$ReSetPwdRequest(mailOrPhone, verifyCode, edtPwd.getText().toString());
+            LoginManager.ReSetPwdRequest request = new LoginManager.ReSetPwdRequest(mailOrPhone, verifyCode, edtPwd.getText().toString());
             EventBus.getDefault().post(request);
         }
     }
@@ -61,7 +61,7 @@ public class ReSetPwdActivity extends EventActivity {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(LoginManager$ReSetPwdResponse response) {
+    public void onEventMainThread(LoginManager.ReSetPwdResponse response) {
         // Status 0 stores the returned SnsBean as the session and goes straight to TabActivity,
         // logged in.
         if (response.getDataResponse().getStatus() == 0) {
@@ -75,7 +75,7 @@ public class ReSetPwdActivity extends EventActivity {
         }
     }
 
-    public void onEventMainThread(LoginManager$ReSetPwdResponseError error) {
+    public void onEventMainThread(LoginManager.ReSetPwdResponseError error) {
         ToastUtil.show(this, error.getError());
     }
 

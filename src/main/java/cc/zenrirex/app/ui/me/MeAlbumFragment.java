@@ -18,20 +18,20 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.manager.album.AlbumManager$AlbumChangeResponse;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumRequest;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumResponse;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumResponseError;
+import cc.zenrirex.app.manager.album.AlbumManager.AlbumChangeResponse;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumRequest;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumResponse;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumResponseError;
 import cc.zenrirex.app.manager.album.vo.AlbumBean;
-import cc.zenrirex.app.manager.me.MeManager$UserInfoRequest;
-import cc.zenrirex.app.manager.me.MeManager$UserInfoResponse;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountInfoRequest;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountResponse;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountResponseError;
-import cc.zenrirex.app.manager.user.UserManager$LoginOutResponse;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinRequest;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinResponse;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinResponseError;
+import cc.zenrirex.app.manager.me.MeManager.UserInfoRequest;
+import cc.zenrirex.app.manager.me.MeManager.UserInfoResponse;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountInfoRequest;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountResponse;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountResponseError;
+import cc.zenrirex.app.manager.user.UserManager.LoginOutResponse;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinRequest;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinResponse;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinResponseError;
 import cc.zenrirex.app.ui.PhotoViewActivity;
 import cc.zenrirex.app.ui.base.EventFragment;
 import cc.zenrirex.app.ui.camera.crop.Crop;
@@ -354,7 +354,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                             return;
                         }
                         ProgressModal.getInstance().show(getActivity().getWindow(), R.string.are_request_net);
-                        EventBus.getDefault().post(new UserManager$UserSkinRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), userSkinPath));
+                        EventBus.getDefault().post(new UserManager.UserSkinRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), userSkinPath));
                     }
                     break;
                 case 20:
@@ -369,7 +369,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                         return;
                     }
                     ProgressModal.getInstance().show(getActivity().getWindow(), R.string.are_request_net);
-                    EventBus.getDefault().post(new UserManager$ChangeUserAccountInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUserName(), MainApp.getInstance().getUser().getUserLocation(), MainApp.getInstance().getUser().getUserDescription(), crop_path));
+                    EventBus.getDefault().post(new UserManager.ChangeUserAccountInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUserName(), MainApp.getInstance().getUser().getUserLocation(), MainApp.getInstance().getUser().getUserDescription(), crop_path));
                     break;
             }
         }
@@ -418,7 +418,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         listView = null;
     }
 
-    public void onEventMainThread(AlbumManager$AlbumChangeResponse response) {
+    public void onEventMainThread(AlbumManager.AlbumChangeResponse response) {
         AlbumBean albumBean = response.getAlbumBean();
         switch (albumBean.getStatus()) {
             case 1://创建
@@ -456,7 +456,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         }
     }
 
-    public synchronized void onEventMainThread(AlbumManager$ListAlbumResponse response) {
+    public synchronized void onEventMainThread(AlbumManager.ListAlbumResponse response) {
         // The event bus delivers every album-list response to every subscriber. Only responses
         // whose tag equals this class's simple name, as sent by loadAlbums, belong to this list.
         if (response.getWhere().equals(MeAlbumFragment.class.getSimpleName())) {
@@ -511,7 +511,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
 
-    public void onEventMainThread(AlbumManager$ListAlbumResponseError responseError) {
+    public void onEventMainThread(AlbumManager.ListAlbumResponseError responseError) {
         if (!isHidden()) {
             ToastUtil.show(getActivity(), R.string.network_not_good);
         }
@@ -521,7 +521,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         prgLoading.setVisibility(View.INVISIBLE);
     }
 
-    public void onEventMainThread(MeManager$UserInfoResponse response) {
+    public void onEventMainThread(MeManager.UserInfoResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             MainApp.getInstance().getUser().setAvatar(response.getDataResponse().getData().getAvatar());
             MainApp.getInstance().getUser().setUserName(response.getDataResponse().getData().getUserName());
@@ -565,7 +565,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         }
     }
 
-    public void onEventMainThread(UserManager$ChangeUserAccountResponse response) {
+    public void onEventMainThread(UserManager.ChangeUserAccountResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             // A success status with no data falls through to the dismiss below, with no toast
             // shown.
@@ -592,14 +592,14 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$ChangeUserAccountResponseError error) {
+    public void onEventMainThread(UserManager.ChangeUserAccountResponseError error) {
         if (!isHidden()) {
             ToastUtil.show(getActivity(), error.toString());
         }
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$LoginOutResponse response) {
+    public void onEventMainThread(UserManager.LoginOutResponse response) {
         userInfoHeader.setUserInfo("drawable://" + R.drawable.bg_photo_default, "0", "0", "", 0, 0, 0, 0, "");
         userInfoHeader.setUserSkin("drawable://" + R.drawable.local_header);
         txtUserName.setText("");
@@ -617,7 +617,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         getActivity().finish();
     }
 
-    public void onEventMainThread(UserManager$UserSkinResponse response) {
+    public void onEventMainThread(UserManager.UserSkinResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             ToastUtil.show(getActivity(), R.string.update_success);
             MainApp.getInstance().getUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
@@ -628,7 +628,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$UserSkinResponseError error) {
+    public void onEventMainThread(UserManager.UserSkinResponseError error) {
         ToastUtil.show(getActivity(), R.string.network_not_good);
         ProgressModal.getInstance().dismiss();
     }
@@ -674,7 +674,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             listView.j();
             prgLoading.setVisibility(View.INVISIBLE);
         } else {
-            EventBus.getDefault().post(new AlbumManager$ListAlbumRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
+            EventBus.getDefault().post(new AlbumManager.ListAlbumRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
         }
     }
 
@@ -714,7 +714,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // signed in, the adapter is replaced and loading starts from the current cursor.
         if (!hidden) {
             if (MainApp.getInstance().getUser() != null) {
-                EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
+                EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
                 if (albums != null && albums.size() <= 0) {
                     loadAlbums();
                 }
@@ -750,7 +750,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         super.onResume();
         // The profile is refreshed on every resume, and its response updates the header.
         if (MainApp.getInstance().getUser() != null) {
-            EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
+            EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
         }
     }
 
