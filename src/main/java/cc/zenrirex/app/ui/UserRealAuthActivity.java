@@ -92,13 +92,13 @@ public class UserRealAuthActivity extends RxCoreActivity {
                                        WebChromeClient.FileChooserParams fileChooserParams) {
         // Kept for onActivityResult, which hands the first picked image back to the page.
         UserRealAuthActivity.this.filePathCallback = filePathCallback;
-        AndPermission.g(UserRealAuthActivity.this)
-                .a()
-                .b(Permission.Group.k, Permission.Group.b)
-                .c((List<String> data) -> {
+        AndPermission.with(UserRealAuthActivity.this)
+                .runtime()
+                .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                .onGranted((List<String> data) -> {
                   openImagePicker(data);
                 })
-                .d((List<String> data) -> {
+                .onDenied((List<String> data) -> {
                   showPermissionDenied(data);
                 }).start();
         // Returning true tells WebView the app will answer through filePathCallback.

@@ -159,7 +159,7 @@ public class CoinBuyActivity extends RxCoreActivity implements AliPayUtil.OnAliP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coin_buy);
         ButterKnife.bind(this);
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
 
         fpTitleBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class CoinBuyActivity extends RxCoreActivity implements AliPayUtil.OnAliP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -199,7 +199,7 @@ public class CoinBuyActivity extends RxCoreActivity implements AliPayUtil.OnAliP
     public void onEventMainThread(WXPayEvent.OnPaySuccess event) {
 
         toast("支付成功");
-        EventBus.getDefault().i(new CoinBuyEvent());
+        EventBus.getDefault().post(new CoinBuyEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -218,7 +218,7 @@ public class CoinBuyActivity extends RxCoreActivity implements AliPayUtil.OnAliP
     public void onPaySuccess(String str) {
         // The Alipay and WeChat success paths post the same CoinBuyEvent, so subscribers cannot
         // tell which payment was used.
-        EventBus.getDefault().i(new CoinBuyEvent());
+        EventBus.getDefault().post(new CoinBuyEvent());
         toast("支付成功");
     }
 }

@@ -90,7 +90,7 @@ public class PermissionActivity extends RxCoreActivity {
 
         // This uses the same call and the same group array as requestCamera's first check. That
         // keeps a row's label consistent with the branch a tap on it takes.
-        if (AndPermission.e(this, Permission.Group.b)) {
+        if (AndPermission.hasPermissions(this, Permission.Group.CAMERA)) {
             cameraItem.setRightText("允许访问");
             cameraItem.markGranted();
         } else {
@@ -98,7 +98,7 @@ public class PermissionActivity extends RxCoreActivity {
             cameraItem.markDenied();
         }
 
-        if (AndPermission.e(this, Permission.Group.d)) {
+        if (AndPermission.hasPermissions(this, Permission.Group.LOCATION)) {
             locationItem.setRightText("允许访问");
             locationItem.markGranted();
         } else {
@@ -106,7 +106,7 @@ public class PermissionActivity extends RxCoreActivity {
             locationItem.markDenied();
         }
 
-        if (AndPermission.e(this, Permission.Group.c)) {
+        if (AndPermission.hasPermissions(this, Permission.Group.CONTACTS)) {
             contactItem.setRightText("允许访问");
             contactItem.markGranted();
         } else {
@@ -114,21 +114,21 @@ public class PermissionActivity extends RxCoreActivity {
             contactItem.markDenied();
         }
 
-        if (AndPermission.e(this, Permission.Group.k)) {
+        if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
             storageItem.setRightText("允许访问");
             storageItem.markGranted();
         } else {
             storageItem.setRightText("未允许访问");
             storageItem.markDenied();
         }
-        if (AndPermission.e(this, Permission.Group.e)) {
+        if (AndPermission.hasPermissions(this, Permission.Group.MICROPHONE)) {
             microphoneItem.setRightText("允许访问");
             microphoneItem.markGranted();
         } else {
             microphoneItem.setRightText("未允许访问");
             microphoneItem.markDenied();
         }
-        if (AndPermission.e(this, Permission.Group.f)) {
+        if (AndPermission.hasPermissions(this, Permission.Group.PHONE)) {
             phoneItem.setRightText("允许访问");
             phoneItem.markGranted();
         } else {
@@ -149,20 +149,20 @@ public class PermissionActivity extends RxCoreActivity {
      */
     private void requestCamera(View v) {
 
-        String[] camera = Permission.Group.b;
-        if (AndPermission.e(this, camera)) {
+        String[] camera = Permission.Group.CAMERA;
+        if (AndPermission.hasPermissions(this, camera)) {
             openAppSettings();
         } else {
-            if (AndPermission.c(this, camera)) {
+            if (AndPermission.hasAlwaysDeniedPermission(this, camera)) {
                 openAppSettings();
             } else {
                 // The grant and deny callbacks only show a toast. The row's label and mark are not
                 // updated here; onResume does that.
                 AndPermission.with(this)
-                        .a()
-                        .a(camera)
-                        .c(permissions -> onCameraGranted(permissions))
-                        .d(permissions -> onCameraDenied(permissions))
+                        .runtime()
+                        .permission(camera)
+                        .onGranted(permissions -> onCameraGranted(permissions))
+                        .onDenied(permissions -> onCameraDenied(permissions))
                         .start();
             }
         }
@@ -180,18 +180,18 @@ public class PermissionActivity extends RxCoreActivity {
      */
     private void requestLocation(View v) {
 
-        String[] location = Permission.Group.d;
-        if (AndPermission.e(this, location)) {
+        String[] location = Permission.Group.LOCATION;
+        if (AndPermission.hasPermissions(this, location)) {
             openAppSettings();
         } else {
-            if (AndPermission.c(this, location)) {
+            if (AndPermission.hasAlwaysDeniedPermission(this, location)) {
                 openAppSettings();
             } else {
                 AndPermission.with(this)
-                        .a()
-                        .a(location)
-                        .c(permissions -> onLocationGranted(permissions))
-                        .d(permissions -> onLocationDenied(permissions))
+                        .runtime()
+                        .permission(location)
+                        .onGranted(permissions -> onLocationGranted(permissions))
+                        .onDenied(permissions -> onLocationDenied(permissions))
                         .start();
             }
         }
@@ -207,18 +207,18 @@ public class PermissionActivity extends RxCoreActivity {
 
     private void requestContact(View v) {
 
-        String[] contact = Permission.Group.c;
-        if (AndPermission.e(this, contact)) {
+        String[] contact = Permission.Group.CONTACTS;
+        if (AndPermission.hasPermissions(this, contact)) {
             openAppSettings();
         } else {
-            if (AndPermission.c(this, contact)) {
+            if (AndPermission.hasAlwaysDeniedPermission(this, contact)) {
                 openAppSettings();
             } else {
                 AndPermission.with(this)
-                        .a()
-                        .a(contact)
-                        .c(permissions -> onContactGranted(permissions))
-                        .d(permissions -> onContactDenied(permissions))
+                        .runtime()
+                        .permission(contact)
+                        .onGranted(permissions -> onContactGranted(permissions))
+                        .onDenied(permissions -> onContactDenied(permissions))
                         .start();
             }
         }
@@ -234,18 +234,18 @@ public class PermissionActivity extends RxCoreActivity {
 
     private void requestStorage(View v) {
 
-        String[] storage = Permission.Group.k;
-        if (AndPermission.e(this, storage)) {
+        String[] storage = Permission.Group.STORAGE;
+        if (AndPermission.hasPermissions(this, storage)) {
             openAppSettings();
         } else {
-            if (AndPermission.c(this, storage)) {
+            if (AndPermission.hasAlwaysDeniedPermission(this, storage)) {
                 openAppSettings();
             } else {
                 AndPermission.with(this)
-                        .a()
-                        .a(storage)
-                        .c(permissions -> onStorageGranted(permissions))
-                        .d(permissions -> onStorageDenied(permissions))
+                        .runtime()
+                        .permission(storage)
+                        .onGranted(permissions -> onStorageGranted(permissions))
+                        .onDenied(permissions -> onStorageDenied(permissions))
                         .start();
             }
         }
@@ -261,18 +261,18 @@ public class PermissionActivity extends RxCoreActivity {
 
     private void requestMicrophone(View v) {
 
-        String[] microphone = Permission.Group.e;
-        if (AndPermission.e(this, microphone)) {
+        String[] microphone = Permission.Group.MICROPHONE;
+        if (AndPermission.hasPermissions(this, microphone)) {
             openAppSettings();
         } else {
-            if (AndPermission.c(this, microphone)) {
+            if (AndPermission.hasAlwaysDeniedPermission(this, microphone)) {
                 openAppSettings();
             } else {
                 AndPermission.with(this)
-                        .a()
-                        .a(microphone)
-                        .c(permissions -> onMicrophoneGranted(permissions))
-                        .d(permissions -> onMicrophoneDenied(permissions))
+                        .runtime()
+                        .permission(microphone)
+                        .onGranted(permissions -> onMicrophoneGranted(permissions))
+                        .onDenied(permissions -> onMicrophoneDenied(permissions))
                         .start();
             }
         }
@@ -287,18 +287,18 @@ public class PermissionActivity extends RxCoreActivity {
     }
     private void requestPhone(View v) {
 
-        String[] phone = Permission.Group.f;
-        if (AndPermission.e(this, phone)) {
+        String[] phone = Permission.Group.PHONE;
+        if (AndPermission.hasPermissions(this, phone)) {
             openAppSettings();
         } else {
-            if (AndPermission.c(this, phone)) {
+            if (AndPermission.hasAlwaysDeniedPermission(this, phone)) {
                 openAppSettings();
             } else {
                 AndPermission.with(this)
-                        .a()
-                        .a(phone)
-                        .c(permissions -> onPhoneGranted(permissions))
-                        .d(permissions -> onPhoneDenied(permissions))
+                        .runtime()
+                        .permission(phone)
+                        .onGranted(permissions -> onPhoneGranted(permissions))
+                        .onDenied(permissions -> onPhoneDenied(permissions))
                         .start();
             }
         }

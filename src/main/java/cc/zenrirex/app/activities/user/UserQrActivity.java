@@ -107,7 +107,7 @@ public class UserQrActivity extends RxCoreActivity {
                 // directly; a runtime denial leaves the action undone.
                 if (CommonUtil.isMarshmallow()) {
                     // Saving and sharing the card image needs the storage permission group
-                    AndPermission.with(UserQrActivity.this).runtime().permission(Permission.Group.k).onGranted(u -> runAction(position, u)).onDenied(v -> {
+                    AndPermission.with(UserQrActivity.this).runtime().permission(Permission.Group.STORAGE).onGranted(u -> runAction(position, u)).onDenied(v -> {
                     }).start();
                 } else
                     performAction(position);

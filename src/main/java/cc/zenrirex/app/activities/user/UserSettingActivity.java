@@ -475,11 +475,11 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         // From API 23 on, the sheet opens only through the granted callback. The denied callback
         // does nothing, so the tap then has no visible effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.g(this)
-                    .a()
-                    .b(Permission.Group.k, Permission.Group.b)
-                    .c(this::onAvatarPermissionGranted)
-                    .d(permissions -> {
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                    .onGranted(this::onAvatarPermissionGranted)
+                    .onDenied(permissions -> {
                     })
                     .start();
         } else {
@@ -737,9 +737,9 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         ProgressModal.getInstance().dismiss();
         UserHelper.getInstance().clearUser();
         UpdateAgent.setListener(null);
-        EventBus.getDefault().i(new UploadManager.UploadPause());
+        EventBus.getDefault().post(new UploadManager.UploadPause());
         UpLoadHelper.getInstance().setIsUpLoading(false);
-        EventBus.getDefault().i(new LoginOut());
+        EventBus.getDefault().post(new LoginOut());
         PreferencesHelper.setAccountState(mContext, "default");
 
         MsgCountHelper.getInstance().clearCount();
@@ -769,24 +769,24 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
             avatarExists = false;
 
-            builder = ActionSheet.z(mContext, getSupportFragmentManager()).b(mContext.getString(R.string.cancel)).f(mContext.getString(R.string.setting_fromalbum), mContext.getString(R.string.setting_takepohto));
+            builder = ActionSheet.createBuilder(mContext, getSupportFragmentManager()).setCancelButtonTitle(mContext.getString(R.string.cancel)).setOtherButtonTitles(mContext.getString(R.string.setting_fromalbum), mContext.getString(R.string.setting_takepohto));
 
         } else {
 
             avatarExists = true;
 
-            builder = ActionSheet.z(mContext, getSupportFragmentManager()).b(mContext.getString(R.string.cancel)).f("使用小人作为头像", mContext.getString(R.string.setting_fromalbum), mContext.getString(R.string.setting_takepohto));
+            builder = ActionSheet.createBuilder(mContext, getSupportFragmentManager()).setCancelButtonTitle(mContext.getString(R.string.cancel)).setOtherButtonTitles("使用小人作为头像", mContext.getString(R.string.setting_fromalbum), mContext.getString(R.string.setting_takepohto));
 
         }
 
-        builder.c(true).d(new ActionSheet.ActionSheetListener() {
+        builder.setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
             @Override
-            public void b(ActionSheet actionSheet, boolean isCancle) {
+            public void onDismiss(ActionSheet actionSheet, boolean isCancle) {
 
             }
 
             @Override
-            public void a(ActionSheet actionSheet, int in) {
+            public void onOtherButtonClick(ActionSheet actionSheet, int in) {
                 if (avatarExists) {
                     if (in == 0) {
                         avatar.setAvatar(spinePath);
@@ -821,7 +821,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
                 }
             }
-        }).g();
+        }).show();
     }
 
     /**
@@ -973,14 +973,14 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     }
 
     public final void showSexSheet() {
-        ActionSheet.z(mContext, getSupportFragmentManager()).b(mContext.getString(R.string.cancel)).f(mContext.getString(R.string.recommend_sex_man), mContext.getString(R.string.recommend_sex_woman), mContext.getString(R.string.recommend_sex_freak)).c(true).d(new ActionSheet.ActionSheetListener() {
+        ActionSheet.createBuilder(mContext, getSupportFragmentManager()).setCancelButtonTitle(mContext.getString(R.string.cancel)).setOtherButtonTitles(mContext.getString(R.string.recommend_sex_man), mContext.getString(R.string.recommend_sex_woman), mContext.getString(R.string.recommend_sex_freak)).setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
             @Override
-            public void b(ActionSheet actionSheet, boolean b) {
+            public void onDismiss(ActionSheet actionSheet, boolean b) {
 
             }
 
             @Override
-            public void a(ActionSheet actionSheet, int i) {
+            public void onOtherButtonClick(ActionSheet actionSheet, int i) {
                 // With no network, nothing is changed and the one-time flag stays unset. Otherwise
                 // the flag is set right after the request is sent, without waiting for the server
                 // reply.
@@ -999,7 +999,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 }
 
             }
-        }).g();
+        }).show();
     }
 
     /**
@@ -1198,7 +1198,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 String mobile = backIntent.getStringExtra("mobile");
                 userHome.setPhone(mobile);
                 telphone.setRightText(mobile);
-                EventBus.getDefault().i(new RefreshUserHome(mobile));
+                EventBus.getDefault().post(new RefreshUserHome(mobile));
             } else if (requestCode == 22222 && resultCode == Activity.RESULT_OK) {
                 nickname.setContentText(backIntent.getStringExtra("nickname"));
                 updateNickName(backIntent.getStringExtra("nickname"));

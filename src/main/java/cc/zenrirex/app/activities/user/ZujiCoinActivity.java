@@ -55,7 +55,7 @@ public class ZujiCoinActivity extends RxCoreActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zuji_coin);
         ButterKnife.bind(this);
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         fpTitleBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class ZujiCoinActivity extends RxCoreActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -263,10 +263,10 @@ public class UserAlbumFragment extends UserBaseFragment implements UserAlbumAdap
             // When isMarshmallow() is true, the task starts from the permission request callback,
             // not directly.
             if(CommonUtil.isMarshmallow()){
-                AndPermission.g(getActivity()).a()
-                        .a(Permission.Group.k)
-                        .c(permissions -> shareAlbumImages(type, permissions))
-                        .d(permissions -> {})
+                AndPermission.with(getActivity()).runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(permissions -> shareAlbumImages(type, permissions))
+                        .onDenied(permissions -> {})
                         .start();
             } else {
                 new ShareImageAsyncTask(mContext.getApplicationContext(), selectedAlbum, type).execute();

@@ -170,7 +170,7 @@ public class SelectAlbumActivity extends EventActivity implements CustomListView
     public void onLoadMore() {
         // The request carries the uid as both requester and target, the token, the cursor, and the
         // tag checked in the response handler.
-        EventBus.getDefault().i(new AlbumManager.ListAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", userId, UserHelper.getInstance().getUser().getToken(), lastAlbumId, SelectAlbumActivity.class.getSimpleName()+userId));
+        EventBus.getDefault().post(new AlbumManager.ListAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", userId, UserHelper.getInstance().getUser().getToken(), lastAlbumId, SelectAlbumActivity.class.getSimpleName()+userId));
     }
 
     @OnClick(R.id.img_back)

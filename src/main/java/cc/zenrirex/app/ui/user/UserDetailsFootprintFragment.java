@@ -174,7 +174,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
         String s = stringBuffer.toString();
         String contents = s.substring(0, s.length() - 1);
         ProgressModal.getInstance().show(getActivity().getWindow(), R.string.please_wait);
-        EventBus.getDefault().i(new AlbumManager.UpdateAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", albumBean.getAlbumId(), albumBean.getDescription()
+        EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", albumBean.getAlbumId(), albumBean.getDescription()
                 , albumBean.getTitle(), contents, albumBean.getImgid(), UserHelper.getInstance().getUser().getToken() + ""));
 
     }

@@ -162,11 +162,11 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                     && intent.getIntExtra("type", -1) == msgDefault) {
                 PostPushRespone option = (PostPushRespone) intent.getSerializableExtra("item");
                 if (album != null && option != null && option.getAlbumId() != null && option.getAlbumId().equals(album.getAlbumId())) {
-                    EventBus.getDefault().i(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "add"));
+                    EventBus.getDefault().post(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "add"));
                 }
             } else {
                 if (intent.getStringExtra("update_type").equals("delete")) {
-                    EventBus.getDefault().i(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "delete"));
+                    EventBus.getDefault().post(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "delete"));
                 }
             }
         }
@@ -309,7 +309,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         imgEdit.setVisibility(View.GONE);
         // The request type comes back in AlbumDetailResponse. "add" makes the list scroll to the
         // last card; "normal" does not.
-        EventBus.getDefault().i(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "normal"));
+        EventBus.getDefault().post(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "normal"));
         initBroadCast();//广播监听影集发布状态
         getLikeState();//获取喜欢状态
         //点击弹幕回复
@@ -587,7 +587,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
      * 获取喜欢状态
      */
     private void getLikeState() {
-        EventBus.getDefault().i(new AlbumManager.UserAlbumNewDetailLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid));
+        EventBus.getDefault().post(new AlbumManager.UserAlbumNewDetailLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid));
     }
 
     /**
@@ -698,11 +698,11 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         // From Marshmallow on, a runtime permission is requested first. The granted callback
         // builds the image; the denied one only shows the storage-permission toast.
         if (CommonUtil.isMarshmallow()) {
-            AndPermission.g(this)
-                    .a()
-                    .a(Permission.Group.k)
-                    .c(data -> onStoragePermissionGranted(msg, data))
-                    .d(data -> onStoragePermissionDenied(data))
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .onGranted(data -> onStoragePermissionGranted(msg, data))
+                    .onDenied(data -> onStoragePermissionDenied(data))
                     .start();
         } else {
             generateShareImage(msg);
@@ -747,7 +747,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-                        EventBus.getDefault().i(new AlbumManager.DelAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", album.getAlbumId(), UserHelper.getInstance().getUser().getToken()));
+                        EventBus.getDefault().post(new AlbumManager.DelAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", album.getAlbumId(), UserHelper.getInstance().getUser().getToken()));
                     }
                 });
                 builder.setNegativeButton(getString(R.string.cancle), new DialogInterface.OnClickListener() {
@@ -874,7 +874,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
             } else {
                 this.album = albumBean;
             }
-            EventBus.getDefault().i(new AlbumManager.AlbumDetailRequest(albumBean.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "add"));
+            EventBus.getDefault().post(new AlbumManager.AlbumDetailRequest(albumBean.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "add"));
         }
     }
 
@@ -919,9 +919,9 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (CommonUtil.checkNetState(AlbumDetailActivity.this)) {
                     if (isChecked) {//喜欢
-                        EventBus.getDefault().i(new AlbumManager.UserAlbumAddLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid, album.getUser_id(), "1"));
+                        EventBus.getDefault().post(new AlbumManager.UserAlbumAddLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid, album.getUser_id(), "1"));
                     } else {//不喜欢
-                        EventBus.getDefault().i(new AlbumManager.UserAlbumAddLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid, album.getUser_id(), "0"));
+                        EventBus.getDefault().post(new AlbumManager.UserAlbumAddLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid, album.getUser_id(), "0"));
 
                     }
                     // The adapter's like display changes right away, without waiting for the

@@ -51,7 +51,7 @@ public class AlbumGuideActivity extends EventActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-                        EventBus.getDefault().i(new AlbumManager.DelAlbumRequest("" + UserHelper.getInstance().getUser().getUid(), "-1", UserHelper.getInstance().getUser().getToken()));
+                        EventBus.getDefault().post(new AlbumManager.DelAlbumRequest("" + UserHelper.getInstance().getUser().getUid(), "-1", UserHelper.getInstance().getUser().getToken()));
                     }
                 });
 

@@ -138,10 +138,10 @@ public class AlbumLikeAdapter extends BaseAdapter {
                     // A value of "1" sends an unfollow request and anything else sends a follow.
                     // The local flag is flipped without waiting for the reply.
                     if (item.getIsFollowing().equals("1")) {
-                        EventBus.getDefault().i(new HomeManager.HomeFollowRequest("" + UserHelper.getInstance().getUser().getUid(), UserHelper.getInstance().getUser().getToken(), item.getUid(), false, "albumlike"));
+                        EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + UserHelper.getInstance().getUser().getUid(), UserHelper.getInstance().getUser().getToken(), item.getUid(), false, "albumlike"));
                         item.setIsFollowing("0");
                     } else {
-                        EventBus.getDefault().i(new HomeManager.HomeFollowRequest("" + UserHelper.getInstance().getUser().getUid(), UserHelper.getInstance().getUser().getToken(), item.getUid(), true, "albumlike"));
+                        EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + UserHelper.getInstance().getUser().getUid(), UserHelper.getInstance().getUser().getToken(), item.getUid(), true, "albumlike"));
                         item.setIsFollowing("1");
                     }
                     // Rebinds the rows so the button icon matches the flipped flag.

@@ -184,10 +184,10 @@ public class EditAlbumActivity extends EventActivity {
         mTransChoosePopup.setOnChooseListener(new TransChoosePopup.OnChooseListener() {
             @Override
             public void onTopClick() {
-                AndPermission.g(EditAlbumActivity.this)
-                        .a().a(Permission.Group.b)
-                        .c(permissions -> onPermissionGranted(permissions))
-                        .d(permissions -> onPermissionDenied(permissions))
+                AndPermission.with(EditAlbumActivity.this)
+                        .runtime().permission(Permission.Group.CAMERA)
+                        .onGranted(permissions -> onPermissionGranted(permissions))
+                        .onDenied(permissions -> onPermissionDenied(permissions))
                         .start();
 
             }
@@ -258,7 +258,7 @@ public class EditAlbumActivity extends EventActivity {
             Point point = FileUtil.getPicWH(localCoverPath);
             // The screen's simple class name goes with the request, so the response handlers can
             // ignore token responses meant for other screens.
-            EventBus.getDefault().i(new HomeManager.GetCdnTokenRequest(UserHelper.getInstance().getUser().getUid() + "",
+            EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest(UserHelper.getInstance().getUser().getUid() + "",
                     UserHelper.getInstance().getUser().getToken(), point.x + "", point.y + "", EditAlbumActivity.class.getSimpleName()));
         } else {
             submitAlbum(null);
@@ -283,7 +283,7 @@ public class EditAlbumActivity extends EventActivity {
         String imgId = token != null ? token.getImgId() : albumBean.getImgid();
         // The update response handlers dismiss this again.
         ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-        EventBus.getDefault().i(
+        EventBus.getDefault().post(
                 new AlbumManager.UpdateAlbumRequest(UserHelper.getInstance().getUser().getUid() + "",
                         albumBean.getAlbumId(), albumDescription, albumName, albumIds, imgId,
                         UserHelper.getInstance().getUser().getToken() + ""));
@@ -330,10 +330,10 @@ public class EditAlbumActivity extends EventActivity {
         // On Marshmallow and later, saving waits for the permission group to be granted. A denial
         // does nothing.
         if (CommonUtil.isMarshmallow()) {
-            AndPermission.g(this)
-                    .a().a(Permission.Group.k)
-                    .c(permissions -> submitAfterPermission(permissions))
-                    .d(permissions -> {
+            AndPermission.with(this)
+                    .runtime().permission(Permission.Group.STORAGE)
+                    .onGranted(permissions -> submitAfterPermission(permissions))
+                    .onDenied(permissions -> {
                     })
                     .start();
         } else {
@@ -599,7 +599,7 @@ public class EditAlbumActivity extends EventActivity {
                             if (albumBean != null && albumBean.getAlbumId() != null) {
                                 submitAlbum(cdnToken);
                             } else {
-                                EventBus.getDefault().i(new AlbumManager.AddAlbumRequest(UserHelper.getInstance().getUser().getUid() + "",
+                                EventBus.getDefault().post(new AlbumManager.AddAlbumRequest(UserHelper.getInstance().getUser().getUid() + "",
                                         albumDescription, albumName, null, cdnToken.getImgId(),
                                         UserHelper.getInstance().getUser().getToken() + ""));
 

@@ -113,7 +113,7 @@ public class HotAlbumActivity extends EventActivity {
 
     public final void requestAlbums() {
         if (CommonUtil.checkNetState(HotAlbumActivity.this)) {
-            EventBus.getDefault().i(new AlbumManager.HotAlbumRequest(startId, "" + UserHelper.getInstance().getUser().getUid(),
+            EventBus.getDefault().post(new AlbumManager.HotAlbumRequest(startId, "" + UserHelper.getInstance().getUser().getUid(),
                     UserHelper.getInstance().getUser().getToken(), "" + offset));
         } else {
             ToastUtil.showNotNetwork(HotAlbumActivity.this);

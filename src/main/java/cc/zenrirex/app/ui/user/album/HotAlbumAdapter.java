@@ -184,7 +184,7 @@ public class HotAlbumAdapter extends BaseAdapter {
                             // response.
                             holder.imgFollow.setVisibility(View.GONE);
                             user.setIsFollowing("1");
-                            EventBus.getDefault().i(new HomeManager.HomeFollowRequest("" + UserHelper.getInstance().getUser().getUid(),
+                            EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + UserHelper.getInstance().getUser().getUid(),
                                     UserHelper.getInstance().getUser().getToken(), user.getUid(), true, "hotalbumlist"));
                         } else {
                             ToastUtil.showNotNetwork(context);

@@ -337,7 +337,7 @@ public class NewAlbumActivity extends EventActivity {
 
 
             ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-            EventBus.getDefault().i(new AlbumManager.UpdateAlbumRequest(
+            EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(
                     UserHelper.getInstance().getUser().getUid() + "",
                     album.getAlbumId(),
                     album.getDescription(),
@@ -392,7 +392,7 @@ public class NewAlbumActivity extends EventActivity {
                 // The request is tagged with this class's simple name so the token handlers below
                 // act only on responses to this screen's requests. The picture's width and height
                 // go along as strings.
-                EventBus.getDefault().i(new HomeManager.GetCdnTokenRequest(
+                EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest(
                         UserHelper.getInstance().getUser().getUid() + "",
                         UserHelper.getInstance().getUser().getToken(),
                         point.x + "",
@@ -400,7 +400,7 @@ public class NewAlbumActivity extends EventActivity {
                         NewAlbumActivity.class.getSimpleName()));
             } else{
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-                EventBus.getDefault().i(new AlbumManager.UpdateAlbumRequest(
+                EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(
                         UserHelper.getInstance().getUser().getUid() + "",
                         album.getAlbumId(),
                         albumDescribe,
@@ -415,7 +415,7 @@ public class NewAlbumActivity extends EventActivity {
             if (!TextUtils.isEmpty(picturePath) && FileUtil.isFileExist(picturePath)) {
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
                 Point point = FileUtil.getPicWH(picturePath);
-                EventBus.getDefault().i(new HomeManager.GetCdnTokenRequest(
+                EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest(
                         UserHelper.getInstance().getUser().getUid() + "",
                         UserHelper.getInstance().getUser().getToken(),
                         point.x + "",
@@ -423,7 +423,7 @@ public class NewAlbumActivity extends EventActivity {
                         NewAlbumActivity.class.getSimpleName()));
             }else{
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-                EventBus.getDefault().i(new AlbumManager.AddAlbumRequest(
+                EventBus.getDefault().post(new AlbumManager.AddAlbumRequest(
                         UserHelper.getInstance().getUser().getUid() + "",
                         albumDescribe,
                         albumName,
@@ -637,7 +637,7 @@ public class NewAlbumActivity extends EventActivity {
                             // The static getters read the fields when the upload completes, so
                             // edits made during the upload are included.
                             if (getAlbum3(NewAlbumActivity.this) != null && getAlbum3(NewAlbumActivity.this).getAlbumId() != null) {
-                                EventBus.getDefault().i(new AlbumManager.UpdateAlbumRequest(
+                                EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(
                                         UserHelper.getInstance().getUser().getUid() + "",
                                         getAlbum3(NewAlbumActivity.this).getAlbumId(),
                                         getAlbumDescribe(NewAlbumActivity.this),
@@ -646,7 +646,7 @@ public class NewAlbumActivity extends EventActivity {
                                         cdnToken.getImgId(),
                                         UserHelper.getInstance().getUser().getToken() + ""));
                             } else {
-                                EventBus.getDefault().i(new AlbumManager.AddAlbumRequest(
+                                EventBus.getDefault().post(new AlbumManager.AddAlbumRequest(
                                         UserHelper.getInstance().getUser().getUid() + "",
                                         getAlbumDescribe(NewAlbumActivity.this),
                                         getAlbumName(NewAlbumActivity.this),

@@ -83,7 +83,7 @@ public class SortAlbumActivity extends EventActivity {
 
         // The reply comes back on the event bus as UpdateAlbumResponse or
         // UpdateAlbumResponseError.
-        EventBus.getDefault().i(request);
+        EventBus.getDefault().post(request);
     }
 
     @Override
