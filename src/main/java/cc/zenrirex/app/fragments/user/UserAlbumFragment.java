@@ -213,14 +213,14 @@ public class UserAlbumFragment extends UserBaseFragment implements UserAlbumAdap
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onLikeAdded() {
         if(listener != null){
             listener.onPrimaryAction();
         }
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onLikeRemoved() {
         if(listener != null){
             listener.onSecondaryAction();
         }

@@ -460,7 +460,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
         WaveHeader header = new WaveHeader(mContext);
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
-        refreshLayout.i(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -510,7 +510,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                 // Copying prefers the loaded home data. Before that arrives, only the own page can
                 // copy, using the cached website.
                 if (userHome != null||(isSelf&&!StrUtils.isBlank(userHelper.getWebsite()))) {
-                    new CopyDialog.Builder(mContext,getString(R.string.copy_website),userHome!=null?userHome.getWebsite():userHelper.getWebsite()).create().show();
+                    new CopyDialog.Builder(mContext,getString(R.string.copy_website),userHome!=null?userHome.getWebsite():userHelper.getWebsite()).build().show();
                 }
                 return false;
             }
