@@ -54,7 +54,7 @@ public class PushSettingActivity extends RxCoreActivity {
   }
 
   public final void initContent() {
-    FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
     if (getIntent().getBooleanExtra("isSelectItem", false)) {
       setTitle(getStringExtra("title"));
@@ -67,9 +67,9 @@ public class PushSettingActivity extends RxCoreActivity {
       setTitle(getString(R.string.push_setting));
       backPressedListener = PushSettingFragment.newInstance();
     }
-    fragmentTransaction.b(R.id.id_content, (Fragment) backPressedListener);
+    fragmentTransaction.add(R.id.id_content, (Fragment) backPressedListener);
 
-    fragmentTransaction.i();
+    fragmentTransaction.commit();
     findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // The title back button goes through the same path as system back, so the fragment can

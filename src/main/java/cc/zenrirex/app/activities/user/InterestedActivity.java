@@ -58,7 +58,7 @@ public class InterestedActivity extends RxCoreActivity {
             public void onClick(View view) {
                 // The outcome of the skip request is ignored either way. The screen moves on
                 // without waiting for it.
-                httpClient.skipFollowTypes().a(new ActionRespone<NoneResponse>() {
+                httpClient.skipFollowTypes().subscribe(new ActionRespone<NoneResponse>() {
                     @Override
                     public void onNext(NoneResponse obj) {
                     }

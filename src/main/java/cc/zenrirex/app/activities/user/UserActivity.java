@@ -115,8 +115,8 @@ public class UserActivity extends RxCoreActivity {
         }
 
         // id stays null if neither the deep link nor the "uid" extra supplied one.
-        transaction.b(R.id.container, UserFragment.newInstanceWithArgs(id, true));
-        transaction.i();
+        transaction.add(R.id.container, UserFragment.newInstanceWithArgs(id, true));
+        transaction.commit();
     }
 
     @Override

@@ -66,10 +66,10 @@ public class UserQrActivity extends RxCoreActivity {
     public Encoder encoder;
     public boolean isSelf;
     public DecodeTask decodeTask;
-    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().y(true)
-            .v(false)
-            .E(R.drawable.album_default_cover)
-            .w(false)
+    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().considerExifParams(true)
+            .cacheInMemory(false)
+            .showImageOnLoading(R.drawable.album_default_cover)
+            .cacheOnDisk(false)
             .build();
     public String qrContent;
 

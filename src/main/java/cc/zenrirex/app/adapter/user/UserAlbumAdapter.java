@@ -74,9 +74,9 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
 
     public UserAlbumAdapter(Context context, List<UserAlbum> albums, boolean isEditable) {
         this.optionsBuilder =new DisplayImageOptions.Builder()
-                .y(true)
-                .v(true)
-                .w(true);
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true);
         this.albums = albums;
         this.context = context;
         this.isEditable = isEditable;
@@ -337,7 +337,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
      * The parameter named postId receives an album id from the double-tap handler.
      */
     public final void sendLike(String postId, String uid){
-        HttpClient.getInstance().like(postId, "2", uid).a(new ActionRespone<String>() {
+        HttpClient.getInstance().like(postId, "2", uid).subscribe(new ActionRespone<String>() {
             @Override
             public void onNext(String s) {
 
@@ -350,7 +350,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
     }
 
     public final void sendUnlike(String postId, String uid){
-        HttpClient.getInstance().unLike(postId, "2", uid).a(new ActionRespone<String>() {
+        HttpClient.getInstance().unLike(postId, "2", uid).subscribe(new ActionRespone<String>() {
             @Override
             public void onNext(String s) {
 

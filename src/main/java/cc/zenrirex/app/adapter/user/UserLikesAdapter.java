@@ -150,10 +150,10 @@ public class UserLikesAdapter extends BaseAdapter {
         int n = random.nextInt(backgroundColors.length);
         ColorDrawable cd = new ColorDrawable(Color.parseColor(backgroundColors[n]));
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .F(cd)
-                .y(true)
-                .v(true)
-                .w(true)
+                .showImageOnLoading(cd)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
 
 

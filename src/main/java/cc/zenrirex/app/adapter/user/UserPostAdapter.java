@@ -54,9 +54,9 @@ public class UserPostAdapter extends RecyclerView.Adapter<UserPostAdapter.MyView
     public UserPostAdapter.OnItemClickLinster itemClickListener;
 
     public DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder()
-            .y(true)
-            .v(true)
-            .w(true);
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true);
 
     /**
      * bgColors is read once from resources, so every bind picks its placeholder colour from the

@@ -43,8 +43,8 @@ public class AddUserAlbumActivity extends BaseActivity {
         titleName.setText("添加到影集");
         footprintFragment = new UserDetailsFootprintFragment();
         footprintFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.c(R.id.fragmentContainer, footprintFragment, footprintFragment.getClass().getSimpleName()).i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragmentContainer, footprintFragment, footprintFragment.getClass().getSimpleName()).commit();
     }
 
 

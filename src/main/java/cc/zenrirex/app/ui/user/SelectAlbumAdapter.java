@@ -30,12 +30,12 @@ public class SelectAlbumAdapter extends BaseAdapter {
     public Context context;
     public List<AlbumBean> albums;
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .y(true)
-            .C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default)
-            .D(R.drawable.album_default_cover)
-            .v(true)
-            .w(true).u();
+            .considerExifParams(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.album_default_cover)
+            .cacheInMemory(true)
+            .cacheOnDisk(true).build();
 
     public SelectAlbumAdapter(Context context, List<AlbumBean> albums) {
         this.context = context;

@@ -41,15 +41,15 @@ public class UserDetailsAdapter extends BaseAdapter {
      * over 400 ms.
      */
     public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.loading_default)
-            .E(R.drawable.loading_default)
-            .D(R.drawable.loading_default)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.loading_default)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.loading_default)
             .imageScaleType(ImageScaleType.EXACTLY)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .displayer(new FadeInBitmapDisplayer(400))
-            .y(true)
+            .considerExifParams(true)
             .build();
 
     public UserDetailsAdapter(Context context, List<Div> divs) {

@@ -204,7 +204,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
 
     public final void loadPosts() {
         //获得当前登录用户所有发表的内容
-        HttpClient.getInstance().userPosts(UserHelper.getInstance().getUid(), lastPostId).a(new ActionRespone<UserPostRespone>() {
+        HttpClient.getInstance().userPosts(UserHelper.getInstance().getUid(), lastPostId).subscribe(new ActionRespone<UserPostRespone>() {
             @Override
             public void onNext(UserPostRespone response) {
                 // The load-more listener is registered here, so paging starts only after the first

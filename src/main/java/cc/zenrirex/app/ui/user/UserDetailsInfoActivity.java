@@ -25,13 +25,13 @@ public class UserDetailsInfoActivity extends BaseActivity {
      * MainApp.avatarOptions.
      */
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .b(R.drawable.user_myself_bg)
-            .a(R.drawable.loading_default)
-            .c(R.drawable.user_myself_bg)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.user_myself_bg)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.user_myself_bg)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .d(true)
+            .considerExifParams(true)
             .build();
 
     @Override

@@ -366,7 +366,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                 if (album != null && album.getAlbumId() != null && !album.getAlbumId().equals(UserHelper.getInstance().getUid())
                         && CommonUtil.checkNetState(activity)) {
                     ToastUtil.show(activity, getString(R.string.report_success));
-                    NetClient.getInstance().illegalReport("album", album.getAlbumId()).a(new ActionRespone<String>() {
+                    NetClient.getInstance().illegalReport("album", album.getAlbumId()).subscribe(new ActionRespone<String>() {
                         @Override
                         public void onNext(String s) {
                             //投诉成功

@@ -77,22 +77,22 @@ public class AlbumDetailAdapter extends BaseAdapter implements AdapterView.OnIte
         // Card and avatar options differ only in their placeholder drawables. RGB_565 stores two
         // bytes per pixel and no alpha.
         contentImageOptions = new DisplayImageOptions.Builder()
-                .v(true).w(true)
-                .C(R.drawable.album_loading_default)
-                .E(R.drawable.album_loading_default)
-                .D(R.drawable.album_loading_default)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.album_loading_default)
+                .showImageOnLoading(R.drawable.album_loading_default)
+                .showImageOnFail(R.drawable.album_loading_default)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .y(true)
+                .considerExifParams(true)
                 .build();
         avatarImageOptions = new DisplayImageOptions.Builder()
-                .v(true).w(true)
-                .C(R.drawable.default_head)
-                .E(R.drawable.default_head)
-                .D(R.drawable.default_head)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.default_head)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageOnFail(R.drawable.default_head)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .y(true)
+                .considerExifParams(true)
                 .build();
         likeBeans = new ArrayList<>();
         commentList=new ArrayList<>();

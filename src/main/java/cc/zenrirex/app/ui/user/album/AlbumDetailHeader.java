@@ -57,14 +57,14 @@ public class AlbumDetailHeader extends LinearLayout {
      * slots of the builder.
      */
     public DisplayImageOptions optionsCover = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.album_default_cover)
-            .E(R.drawable.album_default_cover)
-            .D(R.drawable.album_default_cover)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.album_default_cover)
+            .showImageOnFail(R.drawable.album_default_cover)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .y(true)
-            .u();
+            .considerExifParams(true)
+            .build();
 
     public AlbumDetailHeader(Context context) {
         this(context, null);

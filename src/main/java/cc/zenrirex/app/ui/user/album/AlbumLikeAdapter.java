@@ -43,14 +43,14 @@ public class AlbumLikeAdapter extends BaseAdapter {
      */
     public List<AlbumLikeBean> items;
     public DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.default_head)
-            .E(R.drawable.default_head)
-            .D(R.drawable.default_head)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.default_head)
+            .showImageOnLoading(R.drawable.default_head)
+            .showImageOnFail(R.drawable.default_head)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .y(true)
-            .u();
+            .considerExifParams(true)
+            .build();
 
     /**
      * Leaves activity and items null. getCount and getView need the two-argument constructor.

@@ -29,11 +29,11 @@ public class DragSortAdapter extends BaseAdapter {
     public ArrayList<Div> items;
     public Context context;
 
-    public DisplayImageOptions options = new DisplayImageOptions.Builder().v(true).w(true)
-            .C(R.drawable.album_loading_default)
-            .E(R.drawable.album_loading_default)
-            .D(R.drawable.album_loading_default).imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565).y(true).u();
+    public DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_loading_default)
+            .showImageOnLoading(R.drawable.album_loading_default)
+            .showImageOnFail(R.drawable.album_loading_default).imageScaleType(ImageScaleType.EXACTLY)
+            .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
     public DragSortAdapter(ArrayList<Div> items, Context context) {
         // A null list becomes an empty one, so the other methods never need a null check.

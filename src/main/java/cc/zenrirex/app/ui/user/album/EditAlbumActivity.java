@@ -108,15 +108,15 @@ public class EditAlbumActivity extends EventActivity {
 
     public LocalBroadcastManager broadcastManager;
 
-    public DisplayImageOptions coverOptions = new DisplayImageOptions.Builder().y(true).v(true)
-            .C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default)
-            .D(R.drawable.album_default_cover).w(true).u();
+    public DisplayImageOptions coverOptions = new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.album_default_cover).cacheOnDisk(true).build();
     public NewAlbumListCollection listCollection;
-    public DisplayImageOptions localCoverOptions = new DisplayImageOptions.Builder().y(true).v(false)
-            .C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default)
-            .D(R.drawable.album_default_cover).w(false).u();
+    public DisplayImageOptions localCoverOptions = new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory(false)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.album_default_cover).cacheOnDisk(false).build();
 
     /**
      * Empty means no new cover was picked, so saving keeps the album's current image id.

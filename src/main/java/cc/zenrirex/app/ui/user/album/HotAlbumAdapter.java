@@ -49,11 +49,11 @@ public class HotAlbumAdapter extends BaseAdapter {
     public List<AlbumBean> albums;
     public List<UserBean> users;
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default)
-            .D(R.drawable.album_default_cover).z(new FadeInBitmapDisplayer(800)).A(ImageScaleType.EXACTLY).y(true).u();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.album_default_cover).displayer(new FadeInBitmapDisplayer(800)).imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
 
     public HotAlbumAdapter(Context context, List<AlbumBean> albums, List<UserBean> users) {
         this.context = context;

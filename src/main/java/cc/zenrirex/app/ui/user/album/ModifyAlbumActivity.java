@@ -57,15 +57,15 @@ public class ModifyAlbumActivity extends EventActivity {
     /**
      * Options for the album's existing remote cover.
      */
-    DisplayImageOptions cachedCoverOptions = new DisplayImageOptions.Builder().d(true).b(true).b(R.drawable.album_default_cover)
-            .a(R.drawable.loading_default).c(R.drawable.album_default_cover).c(true).a();
+    DisplayImageOptions cachedCoverOptions = new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory(true).showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default).showImageOnFail(R.drawable.album_default_cover).cacheOnDisk(true).build();
 
     /**
      * Options for the freshly cropped cover. The crop always writes to the same temp file, so the
      * other options could show an old crop for that file's URI.
      */
-    DisplayImageOptions tempCoverOptions = new DisplayImageOptions.Builder().d(true).b(false).b(R.drawable.album_default_cover)
-            .a(R.drawable.loading_default).c(R.drawable.album_default_cover).c(false).a();
+    DisplayImageOptions tempCoverOptions = new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory(false).showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default).showImageOnFail(R.drawable.album_default_cover).cacheOnDisk(false).build();
 
     RelativeLayout coverLayout;
     ImageView coverImage;

@@ -100,18 +100,18 @@ public class NewAlbumActivity extends EventActivity {
     public final int selectRequestCode = 1;
 
     public DisplayImageOptions coverDisplayOptions = new DisplayImageOptions.Builder()
-            .y(true).v(true).C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default).D(R.drawable.album_default_cover)
-            .w(true).u();
+            .considerExifParams(true).cacheInMemory(true).showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default).showImageOnFail(R.drawable.album_default_cover)
+            .cacheOnDisk(true).build();
 
     public NewAlbumListCollection listCollection;
 
     public String albumName;
     public String albumDescribe;
     public DisplayImageOptions pickedCoverOptions = new DisplayImageOptions.Builder()
-            .y(true).v(false).C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default).D(R.drawable.album_default_cover)
-            .w(false).u();
+            .considerExifParams(true).cacheInMemory(false).showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default).showImageOnFail(R.drawable.album_default_cover)
+            .cacheOnDisk(false).build();
     public String picturePath = "";
 
     public LocalBroadcastManager broadcastManager;

@@ -39,14 +39,14 @@ public class SortAlbumAdapter extends BaseDynamicGridAdapter {
         // calls, and images are scaled EXACTLY and decoded as RGB_565, which uses 2 bytes per
         // pixel instead of 4.
         displayOptions =
-                new DisplayImageOptions.Builder().v(true).
+                new DisplayImageOptions.Builder().cacheInMemory(true).
                         w(true).
                         C(R.drawable.loading_default).
                         E(R.drawable.loading_default).
                         D(R.drawable.loading_default).
                         z(new FadeInBitmapDisplayer(0)).
-                        A(ImageScaleType.EXACTLY).t(Bitmap.Config.RGB_565).
-                        y(true).u();
+                        A(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).
+                        y(true).build();
 
     }
 

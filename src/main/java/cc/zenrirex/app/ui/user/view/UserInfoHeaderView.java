@@ -146,14 +146,14 @@ public class UserInfoHeaderView extends LinearLayout implements
 	 * 背景
 	 */
 	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.b(true)
-			.c(true)
-			.b(R.drawable.user_myself_bg)
-			.a(R.drawable.user_myself_bg)
-			.c(R.drawable.user_myself_bg)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.showImageForEmptyUri(R.drawable.user_myself_bg)
+			.showImageOnLoading(R.drawable.user_myself_bg)
+			.showImageOnFail(R.drawable.user_myself_bg)
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.d(0)
-			.d(true)
+			.considerExifParams(true)
 			.build();
 
 
