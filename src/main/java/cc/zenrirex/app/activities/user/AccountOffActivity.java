@@ -23,17 +23,17 @@ public class AccountOffActivity extends RxCoreActivity {
         activity.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void back() {
         this.finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_next)
     public void next() {
         // No userHome extra, or a missing or blank phone number, skips the server check and the
         // SMS step and goes to the third-party flow.
         if (userHome == null||userHome.getPhone()==null||StrUtils.isBlank(userHome.getPhone())) {
-            AccountOffThirdActivity.start(this);
+            AccountOffThirdActivity.launch(this);
             return;
         }
         // The phone screen opens only after the server check succeeds. On error the user stays

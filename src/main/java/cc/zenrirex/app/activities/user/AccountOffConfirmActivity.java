@@ -17,7 +17,7 @@ import cc.zenrirex.app.views.CustomHintDialog;
 
 public class AccountOffConfirmActivity extends RxCoreActivity {
 
-  @BindView
+  @BindView(R.id.title_name)
   public TextView titleName;
   public CustomHintDialog hintDialog;
 
@@ -26,7 +26,7 @@ public class AccountOffConfirmActivity extends RxCoreActivity {
     activity.startActivity(intent);
   }
 
-  @OnClick
+  @OnClick(R.id.title_back)
   public void back() {
     this.finish();
   }
@@ -104,7 +104,7 @@ public class AccountOffConfirmActivity extends RxCoreActivity {
   }
 
   public final void goToUserSettings() {
-    UserSettingActivity.start(this);
+    UserSettingActivity.launch(this, null);
   }
 
   public final void init() {

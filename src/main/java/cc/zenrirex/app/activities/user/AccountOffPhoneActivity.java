@@ -24,11 +24,11 @@ import cc.zenrirex.app.views.CustomHintDialog;
  * confirmation, then removes the account.
  */
 public class AccountOffPhoneActivity extends RxCoreActivity {
-    @BindView
+    @BindView(R.id.get_code)
     public TextView getCode;
-    @BindView
+    @BindView(R.id.send_time)
     public TextView sendTime;
-    @BindView
+    @BindView(R.id.code_edit)
     public EditText codeEdit;
     public CustomHintDialog hintDialog;
     public CountDownTimer countDownTimer;
@@ -38,12 +38,12 @@ public class AccountOffPhoneActivity extends RxCoreActivity {
         activity.startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void back() {
         this.finish();
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_btn)
     public void confirmClick() {
         String code = codeEdit.getText().toString();
         // An empty code sends no request and gives no feedback.
@@ -129,10 +129,10 @@ public class AccountOffPhoneActivity extends RxCoreActivity {
     }
 
     public final void goToUserSettings() {
-        UserSettingActivity.start(this);
+        UserSettingActivity.launch(this, null);
     }
 
-    @OnClick
+    @OnClick(R.id.get_code)
     public void getOffCode() {
         // countDownTimer is created in init() during onCreate, so it is set here. The countdown
         // starts before the request, so the button stays hidden for the full 60 s even if sending

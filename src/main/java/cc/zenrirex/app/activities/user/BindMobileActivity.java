@@ -610,7 +610,7 @@ public class BindMobileActivity extends RxCoreActivity {
         bind(httpClient.getUserRealAuth(), new ActionRespone<UserRealAuth>() {
             public void onNext(UserRealAuth userRealAuth) {
                 if (userRealAuth != null && userRealAuth.isUserAuth()) {
-                    UserRealAuthActivity.startForResult(BindMobileActivity.this, userRealAuth, 200);
+                    UserRealAuthActivity.start8(BindMobileActivity.this, userRealAuth, 200);
                 } else {
                     finishWithMobile();
                 }

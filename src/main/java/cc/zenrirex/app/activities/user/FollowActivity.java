@@ -108,7 +108,7 @@ public class FollowActivity extends RxCoreActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void back() {
         finish();
     }

@@ -454,12 +454,12 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
     ///////////////////////////////////////////////////////////////// CLICK /////////////////////////////////////////////////////////////////
 
-    @OnClick
+    @OnClick(R.id.setting_aboutfp)
     public void aboutfp() {
         startActivity(new Intent(UserSettingActivity.this, UserAboutUsActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.setting_userprofile_avatar)
     public void changeAvatar() {
 
         // The temp file is reset before asking for permission, so every crop starts from a fresh,
@@ -491,7 +491,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     /**
      * Request code 22222 must match onActivityResult, which reads the "nickname" extra.
      */
-    @OnClick
+    @OnClick(R.id.setting_userprofile_nickname)
     public void changeNickName() {
         InfoSettingActivity.startForResult(UserSettingActivity.this, 4, 22222);
     }
@@ -500,7 +500,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * The confirm dialog appears only while the gender has never been changed. After the first
      * change, the row ignores taps.
      */
-    @OnClick
+    @OnClick(R.id.setting_userprofile_sex)
     public void changeSex() {
         if (!PreferencesHelper.isGenderChanged(mContext)) {
             CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
@@ -512,13 +512,13 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setting_userprofile_web)
     public void changeWeb() {
         web.clickContent();
         SoftInputUtil.showKeyBoard(mContext);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_account_changepassword)
     public void changepassword() {
         InfoSettingActivity.start(UserSettingActivity.this, 2);
     }
@@ -528,7 +528,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * not at the same time. The handler is created on the calling main thread, so its toast runs
      * on the UI thread.
      */
-    @OnClick
+    @OnClick(R.id.setting_clear_cache)
     public void clearCache() {
         ToastUtil.show(UserSettingActivity.this, getString(R.string.clearing));
         if (cacheExecutor == null) {
@@ -571,38 +571,38 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_exit)
     public void exit() {
         logout2(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_recommend)
     public void recommend(){
         AppRecommendActivity.launch(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_feedback)
     public void feedback() {
         InfoSettingActivity.start(UserSettingActivity.this, 3);
     }
 
-    @OnClick
+    @OnClick(R.id.pay_wm_view)
     public void payWmView() {
         setSettingPayWater(true);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_verssion)
     public void update() {
         UpdateAgent.setListener(this);
         UpdateAgent.checkUpdate(this.mContext);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_account_off)
     public void accountOff() {
         AccountOffActivity.start(UserSettingActivity.this, userHome);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_fpguide)
     public void guide() {
         WebActivity.openWithOptions(mContext, "http://www.app-host.example/m3/strategy/list", false, false);
     }
@@ -611,7 +611,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * The binding screen opens only when userHome is loaded and has no phone. Request code 13 is
      * handled in onActivityResult.
      */
-    @OnClick
+    @OnClick(R.id.setting_account_telphone)
     public void account_telphone() {
         if (userHome != null)
             if (StrUtils.isBlank(userHome.getPhone())) {
@@ -623,7 +623,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * With no countries loaded, a tap restarts the version check instead of opening the picker, so
      * the picker only opens on a later tap.
      */
-    @OnClick
+    @OnClick(R.id.setting_userprofile_location)
     public void location() {
         if (countries.size() > 0) {
             showCityPicker();
@@ -635,18 +635,18 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     /**
      * This screen is finished after the daily screen starts, so back does not return here.
      */
-    @OnClick
+    @OnClick(R.id.setting_daily)
     public void daily() {
         FpDailyActivity.start4(mContext);
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.setting_video)
     public void videoSetting() {
         VideoStatusActivity.launch(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_applying_certificate)
     public void applyingCertificate() {
         ApplyCertificateNoticeActivity.launch(this);
     }
@@ -655,7 +655,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * The current signature text is passed in. Request code 11111 must match onActivityResult,
      * which reads the "summary" extra.
      */
-    @OnClick
+    @OnClick(R.id.setting_userprofile_sign)
     public void sign() {
         Intent intent = new Intent(UserSettingActivity.this, InfoSettingActivity.class);
         intent.putExtra("sign", sign.getContent().getText().toString());
@@ -663,57 +663,57 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         startActivityForResult(intent, 11111);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_user_agreement)
     public void settingUserAgreement() {
         // 跳转到用户协议界面
         String url = "http://app-host.example/html/user_agreement.htm";
         WebActivity.open(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_private_policy)
     public void settingPrivatePolicy() {
         // 跳转到隐私协议界面
         String url = "http://www.app-host.example/static/html/apple_private.html";
         WebActivity.open(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_account_thirdinfo)
     public void thirdLink() {
         startActivity(new Intent(mContext, ThirdLinkActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.setting_children_protect)
     public void settingChildrenProtect() {
         // 跳转到儿童隐私保护协议界面
         String url = "http://www.app-host.example/static/html/children_protect.html";
         WebActivity.open(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_person_info)
     public void settingPersonInfo() {
         // 跳转到个人信息收集清单
         String url = "http://www.app-host.example/static/html/person_info.html";
         WebActivity.open(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_sdk_list)
     public void settingSdkList() {
         //跳转到第三方SDK列表
         String url = "http://www.app-host.example/static/html/sdkList.html";
         WebActivity.open(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_permission)
     public void settingPermission() {
-        PermissionActivity.start5(this);
+        PermissionActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_permission_info)
     public void settingPermissionInfo() {
         PermissionInfoActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_message)
     public void settingMessage() {
         PushSettingActivity.start(this);
     }
@@ -749,7 +749,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             RongIM.getInstance().disconnect();
         }
         SpineUtil.setSpineList(mContext, new ArrayList<>(), false);
-        LoginActivity.launch(mContext);
+        LoginActivity.startLoginActivityClearTop(mContext);
         mContext.finish();
     }
 

@@ -18,9 +18,9 @@ import cc.zenrirex.app.views.FpTitlebar;
  */
 
 public class VIPPrivilegeActivity extends RxCoreActivity {
-    @BindView
+    @BindView(R.id.fp_title_bar)
     public FpTitlebar fpTitleBar;
-    @BindView
+    @BindView(R.id.image)
     public DynamicImageView image;
 
     /**

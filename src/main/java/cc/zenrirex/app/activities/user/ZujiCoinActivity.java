@@ -24,15 +24,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ZujiCoinActivity extends RxCoreActivity {
 
-    @BindView
+    @BindView(R.id.fp_title_bar)
     public FpTitlebar fpTitleBar;
-    @BindView
+    @BindView(R.id.accout_detail)
     public TextView accoutDetail;
-    @BindView
+    @BindView(R.id.charge)
     public RelativeLayout charge;
-    @BindView
+    @BindView(R.id.coin)
     public TextView coin;
-    @BindView
+    @BindView(R.id.apply_vip)
     public LinearLayout applyVip;
 
     /**

@@ -32,7 +32,7 @@ public class AlbumGuideActivity extends EventActivity {
     @BindView(R.id.img_delete)
     public ImageView imgDelete;
 
-    @OnClick
+    @OnClick(R.id.img_back)
     public void back() {
         finish();
     }
@@ -41,7 +41,7 @@ public class AlbumGuideActivity extends EventActivity {
      * Deletion needs a confirmation. The progress modal shown on confirm is dismissed by either
      * delete response handler.
      */
-    @OnClick
+    @OnClick(R.id.img_delete)
     public void delete() {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setTitle(getString(R.string.tips));

@@ -78,7 +78,7 @@ public class AlbumLikeActivity extends EventActivity implements CustomListView.O
         return R.layout.activity_album_like;
     }
 
-    @OnClick
+    @OnClick(R.id.title_back)
     public void onClickBack() {
         finish();
     }
