@@ -537,8 +537,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         cacheExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ImageLoader.getInstance().c();
-                ImageLoader.getInstance().b();
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 VideoCacheUtil.getInstance().clear();
                 try {
                     FileUtil.deleteFolder(FileUtil.getFilePath(contextForClearCache(UserSettingActivity.this).getApplicationContext()));
@@ -803,7 +803,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                                 .forResult(17);
                     } else if (in == 2) {
                         // Request code 3 must match the camera branch in onActivityResult.
-                        getMediaStoreCompat(UserSettingActivity.this).c(UserSettingActivity.this, 3);
+                        getMediaStoreCompat(UserSettingActivity.this).dispatchCaptureIntent(UserSettingActivity.this, 3);
                     }
 
                 } else {
@@ -816,7 +816,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                                 .countRange(0, 1)
                                 .forResult(17);
                     } else if (in == 1) {
-                        getMediaStoreCompat(UserSettingActivity.this).c(UserSettingActivity.this, 3);
+                        getMediaStoreCompat(UserSettingActivity.this).dispatchCaptureIntent(UserSettingActivity.this, 3);
                     }
 
                 }
@@ -1174,7 +1174,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 if (requestCode == 20 || requestCode == UCrop.REQUEST_CROP) {
                     final Uri resultUri = UCrop.getOutput(backIntent);
                     if (resultUri != null) {
-                        avatarPath = PathUtils.b(this, resultUri);
+                        avatarPath = PathUtils.getPath(this, resultUri);
                         updateAvatar(avatarPath, "0");
                     }
                 } else if (requestCode == 3) {

@@ -126,7 +126,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
         // A random background color is picked on every bind, so a row can get a different
         // placeholder color each time it is rebound.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(backgroundColors[random.nextInt(backgroundColors.length)]));
-        options = optionsBuilder.F(colorDrawable).build();
+        options = optionsBuilder.showImageOnLoading(colorDrawable).build();
         if(viewType == addViewType){
             final AddViewHolder holder = (AddViewHolder) _holder;
             holder.addLayout.setAspectRatio(1);

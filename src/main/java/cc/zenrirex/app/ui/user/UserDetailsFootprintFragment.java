@@ -124,7 +124,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
         View footView = LayoutInflater.from(getActivity()).inflate(R.layout.foot, null);
         loadMoreView = (TextView) footView.findViewById(R.id.load_more);
         iconView = (ImageView) footView.findViewById(R.id.icon);
-        listView.z(footView);
+        listView.addFooterView(footView);
         listView.setOnItemClickListener(this);
         // The list and adapter are created here only when divs is null. onDestroyView clears divs,
         // so a recreated view gets new ones.
@@ -248,7 +248,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
                             loadMoreView.setText("");
                             iconView.setVisibility(View.GONE);
                         }
-                        listView.n1();
+                        listView.onLoadMoreComplete();
                     } else {
                         loadMoreView.setText("");
                         iconView.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
             @Override
             public void onError(Errors errors) {
                 ToastUtil.show(getActivity(), errors.getResponeMessage());
-                listView.n1();
+                listView.onLoadMoreComplete();
             }
         });
     }
@@ -337,7 +337,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
     @Override
     public void onPause() {
         super.onPause();
-        listView.n1();
+        listView.onLoadMoreComplete();
     }
 
 

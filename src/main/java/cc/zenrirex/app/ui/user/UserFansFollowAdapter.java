@@ -78,7 +78,7 @@ public class UserFansFollowAdapter extends BaseAdapter {
         }
         // Fields are set on every call because a recycled row still shows the previous user.
         holder.type.setVisibility(View.GONE);
-        ImageLoader.getInstance().a(data.get(position).getAvatar(), holder.avatar);
+        ImageLoader.getInstance().displayImage(data.get(position).getAvatar(), holder.avatar);
         holder.title.setText(data.get(position).getUserName());
 
         holder.subTitle.setText(data.get(position).getDescription());

@@ -595,7 +595,7 @@ public class EditAlbumActivity extends EventActivity {
                         // After a successful upload, an album with an id is updated. Without one,
                         // an album is created with no photo ids, and the AddAlbumResponse handler
                         // then sends the photos.
-                        if (info != null && info.p()) {
+                        if (info != null && info.isOK()) {
                             if (albumBean != null && albumBean.getAlbumId() != null) {
                                 submitAlbum(cdnToken);
                             } else {

@@ -83,16 +83,16 @@ public class HotAlbumActivity extends EventActivity {
 
         WaveHeader header = new WaveHeader(context);
         refresh.setHeaderView(header);
-        refresh.e(header);
+        refresh.addPtrUIHandler(header);
         refresh.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 onRefresh();
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.d(frame, lvAlbum, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, lvAlbum, header);
             }
         });
 
@@ -124,7 +124,7 @@ public class HotAlbumActivity extends EventActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final AlbumManager.HotAlbumResponse event) {
         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-        refresh.A();
+        refresh.refreshComplete();
         // Status 0 is success. Any other status shows the server's error text and leaves the list
         // as it was.
         if (event.getResponse().getStatus() == 0) {
@@ -206,7 +206,7 @@ public class HotAlbumActivity extends EventActivity {
         // The content state is shown even on error, so albums already loaded stay visible. The
         // load-more footer carries the error.
         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-        refresh.A();
+        refresh.refreshComplete();
         loadMore.loadMoreError(0, getString(R.string.server_error));
     }
 

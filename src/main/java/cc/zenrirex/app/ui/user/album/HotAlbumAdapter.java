@@ -101,7 +101,7 @@ public class HotAlbumAdapter extends BaseAdapter {
         String oldUrl = (String) holder.imgCover.getTag();
         try {
             if (!album.getImg().equals(oldUrl)) {
-                ImageLoader.getInstance().f(album.getImg(), holder.imgCover, displayOptions);
+                ImageLoader.getInstance().displayImage(album.getImg(), holder.imgCover, displayOptions);
                 holder.imgCover.setTag(album.getImg());
             }
         } catch (NullPointerException e) {
@@ -152,7 +152,7 @@ public class HotAlbumAdapter extends BaseAdapter {
         if (user != null) {
             try {
                 if (!user.getAvatar().equals(imgUrl)) {
-                    ImageLoader.getInstance().f(user.getAvatar(), holder.imgAvatar, ImageLoadTool.optionsAvatar);
+                    ImageLoader.getInstance().displayImage(user.getAvatar(), holder.imgAvatar, ImageLoadTool.optionsAvatar);
                     holder.imgAvatar.setTag(user.getAvatar());
                 }
             } catch (Exception e) {

@@ -633,7 +633,7 @@ public class NewAlbumActivity extends EventActivity {
                     @Override
                     public void complete(String arg0, ResponseInfo info, JSONObject arg2) {
                         super.complete(arg0, info, arg2);
-                        if (info != null && info.p()) {
+                        if (info != null && info.isOK()) {
                             // The static getters read the fields when the upload completes, so
                             // edits made during the upload are included.
                             if (getAlbum3(NewAlbumActivity.this) != null && getAlbum3(NewAlbumActivity.this).getAlbumId() != null) {

@@ -56,8 +56,8 @@ public class SortAlbumActivity extends EventActivity {
 
     @OnClick(R.id.btn_done)
     public void done() {
-        if (albumGridView.W()) {
-            albumGridView.h0();
+        if (albumGridView.isEditMode()) {
+            albumGridView.stopEditMode();
         }
         // The item list is read after the W()/h0() step, so the ids follow the grid's current
         // order.
@@ -139,7 +139,7 @@ public class SortAlbumActivity extends EventActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returning true consumes the long press, so no item click follows it.
-                albumGridView.f0(position);
+                albumGridView.startEditMode(position);
                 return true;
             }
         });

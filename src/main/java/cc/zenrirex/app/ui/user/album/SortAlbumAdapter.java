@@ -40,13 +40,13 @@ public class SortAlbumAdapter extends BaseDynamicGridAdapter {
         // pixel instead of 4.
         displayOptions =
                 new DisplayImageOptions.Builder().cacheInMemory(true).
-                        w(true).
-                        C(R.drawable.loading_default).
-                        E(R.drawable.loading_default).
-                        D(R.drawable.loading_default).
-                        z(new FadeInBitmapDisplayer(0)).
-                        A(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).
-                        y(true).build();
+                        cacheOnDisk(true).
+                        showImageForEmptyUri(R.drawable.loading_default).
+                        showImageOnLoading(R.drawable.loading_default).
+                        showImageOnFail(R.drawable.loading_default).
+                        displayer(new FadeInBitmapDisplayer(0)).
+                        imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).
+                        considerExifParams(true).build();
 
     }
 

@@ -94,7 +94,7 @@ public class FriendConstactAdapter extends BaseAdapter {
 				viewHolder.typeText.setText("已加入的好友");
 				viewHolder.typeText.setVisibility(View.VISIBLE);
 			}
-			ImageLoader.getInstance().a(
+			ImageLoader.getInstance().displayImage(
 					this.contact.getUsers().get(position).getAvatar(),
 					viewHolder.avatarImage, MainApp.imageOptions);
 			viewHolder.titleText.setText(this.contact.getUsers().get(position)
