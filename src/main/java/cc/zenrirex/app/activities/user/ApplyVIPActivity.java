@@ -107,13 +107,13 @@ public class ApplyVIPActivity extends RxCoreActivity implements AliPayUtil.OnAli
         if (adapter.getSelectedMoney() != -1) {
             BottomPayFragment.newInstance(new BottomPayFragment.OnDialogPayListener() {
                 @Override
-                public void onAliPay() {
+                public void onAlipay() {
                     //选择支付宝
                     requestAlipay();
                 }
 
                 @Override
-                public void onWeChatPay() {
+                public void onWxPay() {
                     // WeChat payment needs the WeChat app. Without it, only a toast is shown and
                     // no order is created.
                     if (!LoginActivity.hasWechatInstalled(

@@ -118,12 +118,12 @@ public class SortAlbumActivity extends EventActivity {
 
         albumGridView.setOnDragListener(new DynamicGridView.OnDragListener() {
             @Override
-            public void a(int deletePosition, int addPosition) {
+            public void onDragPositionsChanged(int deletePosition, int addPosition) {
 
             }
 
             @Override
-            public void b(int deletePosition) {
+            public void onDragStarted(int deletePosition) {
 
             }
         });

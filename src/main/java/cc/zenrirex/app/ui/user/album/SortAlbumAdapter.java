@@ -87,7 +87,7 @@ public class SortAlbumAdapter extends BaseDynamicGridAdapter {
         holder.btnMoveout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                l(getItem(position));
+                remove(getItem(position));
             }
         });
         return convertView;
