@@ -637,7 +637,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      */
     @OnClick(R.id.setting_daily)
     public void daily() {
-        FpDailyActivity.start4(mContext);
+        FpDailyActivity.start(mContext);
         finish();
     }
 
@@ -748,7 +748,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             RongIM.getInstance().logout();
             RongIM.getInstance().disconnect();
         }
-        SpineUtil.setSpineList(mContext, new ArrayList<>(), false);
+        SpineUtil.updateSpineCache(mContext, new ArrayList<>(), false);
         LoginActivity.startLoginActivityClearTop(mContext);
         mContext.finish();
     }
