@@ -7,6 +7,8 @@ public class AdVideoLog implements Serializable {
     private String position;
     private String timestamp;
     private String type;
+    private String client_Agent;
+    private String uid;
 
     public String getPosition() {
         return position;
@@ -34,5 +36,13 @@ public class AdVideoLog implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setClient_Agent(String client_Agent) {
+        this.client_Agent = client_Agent;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

@@ -10,6 +10,7 @@ public class BannerCountRequest implements Serializable {
     private String id;
     private String type;
     private String uid;
+    private String useragent;
 
     public String getChannel() {
         return channel;
@@ -53,5 +54,9 @@ public class BannerCountRequest implements Serializable {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    public void setUseragent(String useragent) {
+        this.useragent = useragent;
     }
 }

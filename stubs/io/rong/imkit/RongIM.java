@@ -1,0 +1,15 @@
+// Stand-in for RongCloud's IM kit entry point (io.rong.imkit.RongIM): the app's IM connection.
+package io.rong.imkit;
+
+public class RongIM {
+    private static final RongIM INSTANCE = new RongIM();
+    private boolean connected;
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+}
