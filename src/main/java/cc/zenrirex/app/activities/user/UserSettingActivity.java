@@ -604,7 +604,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
     @OnClick(R.id.setting_fpguide)
     public void guide() {
-        WebActivity.openWithOptions(mContext, "http://www.app-host.example/m3/strategy/list", false, false);
+        WebActivity.start(mContext, "http://www.app-host.example/m3/strategy/list", false, false);
     }
 
     /**
@@ -667,14 +667,14 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     public void settingUserAgreement() {
         // 跳转到用户协议界面
         String url = "http://app-host.example/html/user_agreement.htm";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
     @OnClick(R.id.setting_private_policy)
     public void settingPrivatePolicy() {
         // 跳转到隐私协议界面
         String url = "http://www.app-host.example/static/html/apple_private.html";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
     @OnClick(R.id.setting_account_thirdinfo)
@@ -686,21 +686,21 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     public void settingChildrenProtect() {
         // 跳转到儿童隐私保护协议界面
         String url = "http://www.app-host.example/static/html/children_protect.html";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
     @OnClick(R.id.setting_person_info)
     public void settingPersonInfo() {
         // 跳转到个人信息收集清单
         String url = "http://www.app-host.example/static/html/person_info.html";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
     @OnClick(R.id.setting_sdk_list)
     public void settingSdkList() {
         //跳转到第三方SDK列表
         String url = "http://www.app-host.example/static/html/sdkList.html";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
     @OnClick(R.id.setting_permission)

@@ -45,7 +45,7 @@ public class AppRecommendAdapter extends CommonAdapter<AdvertiseResponse.ListEnt
 
                     }
                 });
-                WebActivity.openUrl(context, item.getAndroidUrl(), false);
+                WebActivity.start(context, item.getAndroidUrl(), false);
             }
         });
     }

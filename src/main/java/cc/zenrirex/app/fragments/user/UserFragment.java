@@ -236,7 +236,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                 public void onClick(View v) {
                     // The click reads userHome at click time, so it follows later edits made
                     // through onSharedPreferenceChanged.
-                    WebActivity.launch(mContext, userHome.getWebsite(),false);
+                    WebActivity.start(mContext, userHome.getWebsite(),false);
                 }
             });
 
@@ -328,7 +328,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
         websiteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.launch(mContext, userHelper.getUser().getWebsite(),false);
+                WebActivity.start(mContext, userHelper.getUser().getWebsite(),false);
             }
         });
     }
@@ -820,7 +820,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                     websiteView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WebActivity.launch(mContext, userHelper.getUser().getWebsite(),false);
+                            WebActivity.start(mContext, userHelper.getUser().getWebsite(),false);
                         }
                     });
                 } else {
