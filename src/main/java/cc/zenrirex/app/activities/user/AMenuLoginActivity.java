@@ -355,7 +355,7 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
      * Forwarded so LoginUtil's platform flows receive their authorization results.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LoginUtil.getInstants().onActivityResult(requestCode, resultCode, data);
     }
@@ -366,7 +366,7 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
     public static AMenuLoginActivity instance;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_amenu_login);
         instance = this;
@@ -377,7 +377,7 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Any open progress dialog is closed whenever this screen leaves the foreground.
         dismissBlockingProgress();
@@ -385,7 +385,7 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The image is set again on every resume, matching the pause in onPause.
         panningView.setImageResource(R.drawable.register_background);
@@ -393,7 +393,7 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 

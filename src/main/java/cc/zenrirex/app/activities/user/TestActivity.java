@@ -12,7 +12,7 @@ import cc.zenrirex.app.fragments.home.HomePageFragment;
 public class TestActivity extends RxCoreActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This layout must contain fragment_container, which the transaction below fills.
         setContentView(R.layout.fragment_map_view);

@@ -295,7 +295,7 @@ public class UserLikesAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage(likes.get(position).getAlbum().getCoverImg(), holderAlbum.image, options);
                                 holderAlbum.image.setTag(likes.get(position).getAlbum().getCoverImg());
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2131230833", holderAlbum.image, options);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.album_default_cover, holderAlbum.image, options);
                             }
                         }
                     } catch (NullPointerException e) {

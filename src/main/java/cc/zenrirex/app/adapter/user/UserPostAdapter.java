@@ -110,7 +110,7 @@ public class UserPostAdapter extends RecyclerView.Adapter<UserPostAdapter.MyView
                 Color.parseColor(bgColors[random.nextInt(bgColors.length)]));
 
 
-        DisplayImageOptions options = displayOptionsBuilder.F(cdDefault).u();
+        DisplayImageOptions options = displayOptionsBuilder.showImageOnLoading(cdDefault).build();
 
         ImageLoader.getInstance().displayImage(userPost.getBigUrl(), holder.image, options);
 

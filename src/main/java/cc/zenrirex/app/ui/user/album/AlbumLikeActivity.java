@@ -97,7 +97,7 @@ public class AlbumLikeActivity extends EventActivity implements CustomListView.O
             if (!loading) {
                 loading = true;
                 // The intent must carry the album under "albumBean", or this line throws.
-                EventBus.getDefault().post(new AlbumManager.UserAlbumLikeRequest(albumBean.getAlbumId(), UserHelper.getInstance().getUser().getToken(), pageSize, "" + offset));
+                EventBus.getDefault().post(new AlbumManager.UserAlbumLikeRequest(albumBean.getAlbumId(), UserHelper.getInstance().getUser().getToken(), UserHelper.getInstance().getUid(), "" + offset));
             }
         } else{
             emptyLayout.showNoNetwork();
