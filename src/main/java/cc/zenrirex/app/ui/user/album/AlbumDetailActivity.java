@@ -228,7 +228,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
             }
 
             @Override
-            public void onCheckError(Errors errors) {
+            public void onError2(Errors errors) {
                 SoftInputUtil.hideKeyBoard(AlbumDetailActivity.this);
             }
         }, false);
@@ -254,7 +254,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         initBarrage();//初始化弹幕
         // Without an album in the intent the activity is already finishing. Everything below
         // dereferences album, so it must not run.
-        if (!initData()) {//初始化集影详情
+        if (!initAlbumData()) {//初始化集影详情
             return;
         }
         initHeader();
@@ -346,7 +346,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         lvPicture.addHeaderView(header);
     }
 
-    private boolean initData() {
+    private boolean initAlbumData() {
         album = (AlbumBean) getIntent().getSerializableExtra(AlbumBean.class.getSimpleName());
         if (album == null) {
             ToastUtil.show(activity, getString(R.string.paramete_wrong));
@@ -721,7 +721,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         popup.setOnChooseListener(new TransChoosePopup.OnChooseListener() {
             @Override
             public void onTopClick() {
-                EditAlbumActivity.start(AlbumDetailActivity.this, album, posts);
+                EditAlbumActivity.start11(AlbumDetailActivity.this, album, posts);
             }
 
             @Override
