@@ -1,5 +1,6 @@
 package cc.zenrirex.app.ui.user.album;
 
+import io.reactivex.Observable;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -108,6 +109,17 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AlbumDetailActivity extends EventActivity implements SharePopup.IOnShareAlbumShare, Handler.Callback, CustomListView.OnLoadMoreListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, EmojiconGridFragment.OnEmojiconClickedListener {
     public HttpClient httpClient;//网络请求客户端
+    /** The signed-in user's uid, compared with comment and album owners. */
+    public String loginUid = UserHelper.getInstance().getUid();
+
+    /** Runs a request of httpClient (already on its schedulers) into the observer. */
+    public <T> void bind(Observable<T> observable, ActionRespone<T> observer) {
+        observable.subscribe(observer);
+    }
+
+    public boolean checkCameraPermission() {
+        return AndPermission.hasPermissions(this, Permission.Group.CAMERA);
+    }
     public SharePopup sharePopup;//分享弹窗
     public AlbumBean album;//影集详情
     public AlbumDetailHeader header;//影集详情头部
@@ -241,7 +253,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
 
     public static void start(Activity activity, AlbumBean albumBean) {
         Intent intent = new Intent(activity, AlbumDetailActivity.class);
-        // The extra key is the class's simple name, which initData reads back.
+        // The extra key is the class's simple name, which initAlbumData reads back.
         intent.putExtra(AlbumBean.class.getSimpleName(), albumBean);
         activity.startActivity(intent);
     }
