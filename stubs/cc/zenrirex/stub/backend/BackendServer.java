@@ -197,6 +197,15 @@ public class BackendServer {
             return m("posts", rows);
         });
         on("GET", "/user/api/user/{uid}/albums", r -> m("albums", new ArrayList<>()));
+        on("GET", "/user/api/user/{uid}/videos", r -> m("videos", new ArrayList<>()));
+        on("GET", "/user/api/user/{uid}/msg/setting", r -> m("setting", msgSetting(user(r.v("uid")))));
+        for (String[] k : new String[][]{{"push", "push"}, {"like", "likeMe"}, {"at", "atMe"}, {"comment", "commentMe"},
+                {"follow", "newFollower"}, {"group_chat", "groupChat"}})
+            on("POST", "/user/api/user/{uid}/msg/setting/" + k[0], r -> {
+                Map<String, Object> setting = msgSetting(user(r.v("uid")));
+                setting.put(k[1], (int) parseInt(r.p("setting")));
+                return m("setting", setting);
+            });
         for (String kind : new String[]{"at", "comment", "like"})
             on("GET", "/user/api/user/{uid}/msg/" + kind, r -> m("count", m("at", 0, "comment", 0, "like", 0, "post", 0,
                     "launch", store.launchTime), "list", new ArrayList<>()));
@@ -313,6 +322,13 @@ public class BackendServer {
     }
 
     // ---- users, follows, feeds ----
+
+    /** A user's push switches, kept on the user: push 1 = on; the others 1 = muted. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> msgSetting(Map<String, Object> u) {
+        return (Map<String, Object>) u.computeIfAbsent("msgSetting", k -> m("push", 1, "likeMe", 0, "atMe", 0,
+                "commentMe", 0, "newFollower", 0, "groupChat", 0, "singleChat", 0));
+    }
 
     private Map<String, Object> user(String uid) throws ApiError {
         Map<String, Object> u = store.users.get(uid);
