@@ -114,7 +114,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
 
         listView.setOnScaleChangeListener(userInfoHeader);
         // The header height is given as 270 dp, converted to pixels for this screen.
-        listView.a(userInfoHeader.getView(), CommonUtil.dip2px(getActivity(), 270));
+        listView.addHeaderView(userInfoHeader.getView(), CommonUtil.dip2px(getActivity(), 270));
 
         listView.setScaleHeaderImageView(userInfoHeader.getImgUserSkin());
 
@@ -122,12 +122,12 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         RelativeLayout rl_new_album = (RelativeLayout) header.findViewById(R.id.rlNewAlbum);
         rl_new_album.setOnClickListener(newAlbumClickListener);
         ViewPressEffectHelper.attach(rl_new_album);
-        listView.a(header);
+        listView.addHeaderView(header);
 
         View footer = LayoutInflater.from(getActivity()).inflate(R.layout.item_loading, null);
         footerText = (TextView) footer.findViewById(R.id.txtLoading);
         footerImage = (ImageView) footer.findViewById(R.id.imgLoading);
-        listView.c(footer);
+        listView.addFooterView(footer);
         listView.setOnRefreshListener(this);
 
         listView.setOnItemClickListener(this);
@@ -500,8 +500,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             } else {
                 ToastUtil.show(getActivity(), response.getDataResponse().getError());
             }
-            listView.i();
-            listView.j();
+            listView.onLoadMoreComplete();
+            listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
 
             // This flag is cleared here and in the error handler. Otherwise l_ would ignore every
@@ -516,8 +516,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             ToastUtil.show(getActivity(), R.string.network_not_good);
         }
         loading = false;
-        listView.i();
-        listView.j();
+        listView.onLoadMoreComplete();
+        listView.onRefreshComplete();
         prgLoading.setVisibility(View.INVISIBLE);
     }
 
@@ -671,7 +671,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     private void loadAlbums() {
         if (!CommonUtil.checkNetState(getActivity())) {
             ToastUtil.showNotNetwork(getActivity());
-            listView.j();
+            listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
         } else {
             EventBus.getDefault().post(new AlbumManager.ListAlbumRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
@@ -742,7 +742,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     @Override
     public void onPause() {
         super.onPause();
-        listView.i();
+        listView.onLoadMoreComplete();
     }
 
     @Override

@@ -130,7 +130,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         // later refreshes would be ignored.
         if (!CommonUtil.checkNetState(getActivity())) {
             ToastUtil.showNotNetwork(getActivity());
-            listView.j();
+            listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
             refreshing = false;
         } else {
@@ -230,17 +230,17 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         headerView = new UserInfoHeaderView(getActivity());
         headerView.setOnUserHeaderClickListener(this);
         listView.setOnScaleChangeListener(headerView);
-        listView.a(headerView.getView(), CommonUtil.dip2px(getActivity(), 270));
+        listView.addHeaderView(headerView.getView(), CommonUtil.dip2px(getActivity(), 270));
         listView.setScaleHeaderImageView(headerView.getImgUserSkin());
         View headerAlbum = LayoutInflater.from(getActivity()).inflate(R.layout.user_header_album, null);
         ImageView imgAddAlbum = (ImageView) headerAlbum.findViewById(R.id.img_add_album);
         ViewPressEffectHelper.attach(imgAddAlbum);
         imgAddAlbum.setOnClickListener(addAlbumClickListener);
-        listView.a(headerAlbum);
+        listView.addHeaderView(headerAlbum);
         View foot = LayoutInflater.from(getActivity()).inflate(R.layout.foot, null);
         loadMoreText = (TextView) foot.findViewById(R.id.load_more);
         loadMoreIcon = (ImageView) foot.findViewById(R.id.icon);
-        listView.c(foot);
+        listView.addFooterView(foot);
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
         // The two false flags keep images loading while scrolling and flinging. Scroll events are
@@ -591,8 +591,8 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
             // This runs for both a success and an error status, so every "post" response releases
             // the loading views and the refreshing guard. Responses of other types leave
             // refreshing untouched.
-            listView.i();
-            listView.j();
+            listView.onLoadMoreComplete();
+            listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
             refreshing = false;
         }
@@ -605,8 +605,8 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
             ToastUtil.show(getActivity(), R.string.server_error);
         }
         refreshing = false;
-        listView.i();
-        listView.j();
+        listView.onLoadMoreComplete();
+        listView.onRefreshComplete();
         prgLoading.setVisibility(View.INVISIBLE);
     }
 
@@ -768,7 +768,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
     @Override
     public void onPause() {
         super.onPause();
-        listView.i();
+        listView.onLoadMoreComplete();
     }
 
     @Override

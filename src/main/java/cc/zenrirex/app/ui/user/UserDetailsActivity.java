@@ -183,7 +183,7 @@ public class UserDetailsActivity extends EventActivity implements
 
 		listView.setOnScaleChangeListener(headerView);
 
-		listView.a(headerView.getView(),
+		listView.addHeaderView(headerView.getView(),
 				CommonUtil.dip2px(UserDetailsActivity.this, 270f));
 		listView.setScaleHeaderImageView(headerView.getImgUserSkin());
 
@@ -192,7 +192,7 @@ public class UserDetailsActivity extends EventActivity implements
 		loadMoreText = (TextView) footView.findViewById(R.id.load_more);
 		loadMoreIcon = (ImageView) footView.findViewById(R.id.icon);
 
-		listView.c(footView);
+		listView.addFooterView(footView);
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
 		listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
@@ -451,7 +451,7 @@ public class UserDetailsActivity extends EventActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		listView.i();
+		listView.onLoadMoreComplete();
 	}
 
 	// Requests the next page of posts, starting at the current offset.
@@ -510,7 +510,7 @@ public class UserDetailsActivity extends EventActivity implements
 				ToastUtil.show(UserDetailsActivity.this, result
 						.getDataResponse().getError());
 			}
-			listView.i();
+			listView.onLoadMoreComplete();
 		}
 	}
 

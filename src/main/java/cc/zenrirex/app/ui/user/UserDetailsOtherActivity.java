@@ -84,7 +84,7 @@ public class UserDetailsOtherActivity extends EventActivity implements AdapterVi
         loadMoreText = (TextView) footer.findViewById(R.id.load_more);
         loadMoreIcon = (ImageView) footer.findViewById(R.id.icon);
 
-        listView.c(footer);
+        listView.addFooterView(footer);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
 
@@ -165,7 +165,7 @@ public class UserDetailsOtherActivity extends EventActivity implements AdapterVi
                     ToastUtil.show(this, event.getDataResponse().getError());
                 }
 
-                listView.i();
+                listView.onLoadMoreComplete();
             }
         }
     }
@@ -190,6 +190,6 @@ public class UserDetailsOtherActivity extends EventActivity implements AdapterVi
     protected void onPause() {
         super.onPause();
 
-        listView.i();
+        listView.onLoadMoreComplete();
     }
 }

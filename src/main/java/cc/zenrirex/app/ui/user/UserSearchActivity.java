@@ -165,7 +165,7 @@ public class UserSearchActivity extends EventActivity implements AdapterView.OnI
         } else {
             ToastUtil.show(UserSearchActivity.this, event.getDataResponse().getError());
         }
-        listView.j();
+        listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         // Set after every reply, even an empty or failed one, so the next scroll to the end
         // requests again.
