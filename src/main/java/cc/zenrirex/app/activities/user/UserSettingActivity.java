@@ -761,7 +761,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      */
     public final void showAvatarSheet() {
 
-        String spinePath = FileUtil.getSpineHead(PreferencesHelper.getLoginUser(mContext).getUid(), this, true);
+        String spinePath = FileUtil.getSpineHead(PreferencesHelper.getUser(mContext).getUid(), this, true);
 
         ActionSheet.Builder builder;
 
