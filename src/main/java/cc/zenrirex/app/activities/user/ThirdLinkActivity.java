@@ -81,7 +81,7 @@ public class ThirdLinkActivity extends RxCoreActivity {
                         bindsEntity.getBinds().add(data.getBinds().get(i));
                     }
                 }
-                PreferencesHelper.saveBindsEntity(mContext, bindsEntity);
+                PreferencesHelper.saveBinds(mContext, bindsEntity);
                 refreshBindIcons();
             }
 
@@ -185,7 +185,7 @@ public class ThirdLinkActivity extends RxCoreActivity {
                 ProgressModal.getInstance().dismiss();
                 toast(getString(R.string.bind_sucess));
                 setBindState(platform, "1");
-                PreferencesHelper.saveBindsEntity(mContext, bindsEntity);
+                PreferencesHelper.saveBinds(mContext, bindsEntity);
                 bindsEntity.getBinds().add(platform);
                 refreshBindIcons();
             }
@@ -271,7 +271,7 @@ public class ThirdLinkActivity extends RxCoreActivity {
                 ProgressModal.getInstance().dismiss();
                 toast(getString(R.string.unbind_sucess));
                 setBindState(platform, "0");
-                PreferencesHelper.saveBindsEntity(mContext, bindsEntity);
+                PreferencesHelper.saveBinds(mContext, bindsEntity);
                 if (bindsEntity.getBinds().contains(platform)) {
                     bindsEntity.getBinds().remove(platform);
                 }

@@ -200,7 +200,7 @@ public class UserQrActivity extends RxCoreActivity {
                         }
                         // Only the signed-in user's own skin is cached in preferences.
                         if (isSelf) {
-                            PreferencesHelper.saveUserSkin(mContext, settingResponse.getNewSkin());
+                            PreferencesHelper.setUserSkin(mContext, settingResponse.getNewSkin());
                         }
                         if (coverView != null) {
                             ImageLoader.getInstance().displayImage(uri, coverView, UserQrActivity.this.imageOptions);

@@ -428,7 +428,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     @Override
     public void onRestart() {
         super.onRestart();
-        String videoSetting = PreferencesHelper.getVideoSetting(mContext);
+        String videoSetting = PreferencesHelper.getUserVideoSetting(mContext);
         switch (videoSetting){
             case "0":
                 //关闭状态
@@ -905,7 +905,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             @Override
             public void onNext(SettingResponse result) {
                 toast(getString(R.string.modify_gender_ok));
-                PreferencesHelper.setGender(contextForGender(UserSettingActivity.this), sex);
+                PreferencesHelper.setUserGender(contextForGender(UserSettingActivity.this), sex);
                 if (sex.equals("男")) {
                     UserHelper.getInstance().setSex("1");
                 } else {
@@ -929,7 +929,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 toast(getString(R.string.modify_address_ok));
                 // Saves the text currently shown in the location row, which the picker set before
                 // this request. The id string is not saved.
-                PreferencesHelper.setLocation(contextForLocation(UserSettingActivity.this), UserSettingActivity.this.location.getContent().getText().toString());
+                PreferencesHelper.setUserAddress(contextForLocation(UserSettingActivity.this), UserSettingActivity.this.location.getContent().getText().toString());
             }
 
             @Override
@@ -1012,11 +1012,11 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             public void onNext(AdressResopnse result) {
                 if (result != null) {
                     if (result.getVersion() != null) {
-                        String myCountriesVersion = PreferencesHelper.getAddressVersion(contextForCountries(UserSettingActivity.this));
+                        String myCountriesVersion = PreferencesHelper.getCountriesVersion(contextForCountries(UserSettingActivity.this));
                         String serverCountriesVersion = result.getVersion();
                         boolean isNewVersion = myCountriesVersion.equals(serverCountriesVersion);
                         if (!isNewVersion) {
-                            PreferencesHelper.setAddressVersion(UserSettingActivity.contextForCountryVersion(UserSettingActivity.this), result.getVersion());
+                            PreferencesHelper.setCountriesVersion(UserSettingActivity.contextForCountryVersion(UserSettingActivity.this), result.getVersion());
                             loadCountriesOf(UserSettingActivity.this, true);
                         } else {
                             loadCountriesOf(UserSettingActivity.this, false);
@@ -1076,8 +1076,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             web.setContentText(userHome.getWebsite());
         }
 
-        if (!PreferencesHelper.getLocation(mContext).equals("")) {
-            location.setContentText(PreferencesHelper.getLocation(mContext));
+        if (!PreferencesHelper.getUserAddress(mContext).equals("")) {
+            location.setContentText(PreferencesHelper.getUserAddress(mContext));
         } else if (userHome != null) {
             // Empty name parts become a single space. The result is shown only if it is not blank
             // after trimming.
@@ -1099,8 +1099,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             }
         }
 
-        if (!PreferencesHelper.getGender(mContext).equals("")) {
-            sex.setContentText(PreferencesHelper.getGender(mContext));
+        if (!PreferencesHelper.getUserGender(mContext).equals("")) {
+            sex.setContentText(PreferencesHelper.getUserGender(mContext));
         } else if (userHome != null) {
             if (userHome.getGender() != null && !userHome.getGender().equals("")) {
                 sex.setContentText(userHome.getGender());
@@ -1108,8 +1108,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         }
 
 
-        if (!PreferencesHelper.getVideoSetting(mContext).equals("")) {
-            String videoSetting = PreferencesHelper.getVideoSetting(mContext);
+        if (!PreferencesHelper.getUserVideoSetting(mContext).equals("")) {
+            String videoSetting = PreferencesHelper.getUserVideoSetting(mContext);
             switch (videoSetting){
                 case "0":
                     //关闭状态
@@ -1230,11 +1230,11 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      */
     private void setSettingPayWater(boolean isClick) {
 
-        boolean isSettingPayWater = PreferencesHelper.isPayWater(mContext);
+        boolean isSettingPayWater = PreferencesHelper.isPayForWaterMark(mContext);
 
         if (isClick) {
             isSettingPayWater = !isSettingPayWater;
-            PreferencesHelper.setPayWater(mContext, isSettingPayWater);
+            PreferencesHelper.setPayForWaterMark(mContext, isSettingPayWater);
         }
 
         if (isSettingPayWater) {
