@@ -92,48 +92,48 @@ public class PermissionActivity extends RxCoreActivity {
         // keeps a row's label consistent with the branch a tap on it takes.
         if (AndPermission.hasPermissions(this, Permission.Group.CAMERA)) {
             cameraItem.setRightText("允许访问");
-            cameraItem.markGranted();
+            cameraItem.highlightRightText();
         } else {
             cameraItem.setRightText("未允许访问");
-            cameraItem.markDenied();
+            cameraItem.resetRightText();
         }
 
         if (AndPermission.hasPermissions(this, Permission.Group.LOCATION)) {
             locationItem.setRightText("允许访问");
-            locationItem.markGranted();
+            locationItem.highlightRightText();
         } else {
             locationItem.setRightText("未允许访问");
-            locationItem.markDenied();
+            locationItem.resetRightText();
         }
 
         if (AndPermission.hasPermissions(this, Permission.Group.CONTACTS)) {
             contactItem.setRightText("允许访问");
-            contactItem.markGranted();
+            contactItem.highlightRightText();
         } else {
             contactItem.setRightText("未允许访问");
-            contactItem.markDenied();
+            contactItem.resetRightText();
         }
 
         if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
             storageItem.setRightText("允许访问");
-            storageItem.markGranted();
+            storageItem.highlightRightText();
         } else {
             storageItem.setRightText("未允许访问");
-            storageItem.markDenied();
+            storageItem.resetRightText();
         }
         if (AndPermission.hasPermissions(this, Permission.Group.MICROPHONE)) {
             microphoneItem.setRightText("允许访问");
-            microphoneItem.markGranted();
+            microphoneItem.highlightRightText();
         } else {
             microphoneItem.setRightText("未允许访问");
-            microphoneItem.markDenied();
+            microphoneItem.resetRightText();
         }
         if (AndPermission.hasPermissions(this, Permission.Group.PHONE)) {
             phoneItem.setRightText("允许访问");
-            phoneItem.markGranted();
+            phoneItem.highlightRightText();
         } else {
             phoneItem.setRightText("未允许访问");
-            phoneItem.markDenied();
+            phoneItem.resetRightText();
         }
 
     }

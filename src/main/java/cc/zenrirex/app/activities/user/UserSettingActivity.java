@@ -727,7 +727,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             // A database failure here is only printed; logout continues with the rest of the
             // steps.
             LocationCacheDaoImpl.getInstance().deleteList(LocationCacheDaoImpl.getInstance().getAll());//退出登录后定位数据缓存失效
-            RequestBeanImpl.getInstance().clearAll();//退出登录后本地请求日志失效
+            RequestBeanImpl.getInstance().deleteAll();//退出登录后本地请求日志失效
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -1144,9 +1144,9 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         }
 
         if (PreferencesHelper.getGuideState(mContext)) {
-            fpguide.showMark();
+            fpguide.highlightLeftText();
         } else {
-            fpguide.hideMark();
+            fpguide.resetLeftText();
         }
 
     }
@@ -1220,7 +1220,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         if ((updateResponse != null) && (updateResponse.isUpdate()) && (updateResponse.getVersionCode() > 204)) {
 
             version.setRightText(getString(R.string.go_update));
-            version.markRightText();
+            version.highlightRightText();
         }
     }
 

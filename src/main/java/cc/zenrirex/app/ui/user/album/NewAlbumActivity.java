@@ -206,7 +206,7 @@ public class NewAlbumActivity extends EventActivity {
 
         // The cover area is 4:3 of the screen width, e.g. 1080 px wide gives 810 px. The integer
         // division drops any fraction.
-        int imageHeight = LocalDisplay.SCREEN_WIDTH_PIXELS * 3 / 4;
+        int imageHeight = LocalDisplay.screenWidth * 3 / 4;
         ViewGroup.MarginLayoutParams coverParams = (ViewGroup.MarginLayoutParams) coverLayout.getLayoutParams();
         coverParams.height = imageHeight;
         coverLayout.setLayoutParams(coverParams);
