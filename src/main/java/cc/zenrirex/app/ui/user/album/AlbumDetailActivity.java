@@ -314,7 +314,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                 // friend picker, whose result returns under request code 101.
                 if (StrUtils.isLastAtString(s, start + count)) {//输入@时选择好友
                     SoftInputUtil.hideKeyBoard(AlbumDetailActivity.this);
-                    AtFriendActivity.start(AlbumDetailActivity.this);
+                    AtFriendActivity.launch(AlbumDetailActivity.this);
                 }
             }
         });
