@@ -1,5 +1,6 @@
 package cc.zenrirex.app.ui.login;
 
+import cc.zenrirex.app.manager.login.LoginManager;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
 import android.view.KeyEvent;

@@ -1,5 +1,6 @@
 package cc.zenrirex.app.ui.login;
 
+import cc.zenrirex.app.manager.login.LoginManager;
 import cc.zenrirex.app.enim.Constant;
 import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;

@@ -1,5 +1,6 @@
 package cc.zenrirex.app.ui.login;
 
+import cc.zenrirex.app.manager.login.LoginManager;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Handler;

@@ -1,5 +1,8 @@
 package cc.zenrirex.app.ui.me;
 
+import cc.zenrirex.app.manager.me.MeManager;
+import cc.zenrirex.app.manager.album.AlbumManager;
+import cc.zenrirex.app.manager.user.UserManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
