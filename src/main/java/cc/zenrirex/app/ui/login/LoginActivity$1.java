@@ -8,7 +8,7 @@ import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * Weixin listener. It shows the modal when the login starts and posts an SnsRequest built from the
  * returned profile map.
  */
-class LoginActivity$1 implements SocializeListeners$UMDataListener {
+class LoginActivity$1 implements SocializeListeners.UMDataListener {
 
     final LoginActivity activity;
 

@@ -8,7 +8,7 @@ import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  * dismisses the modal.
  */
 class LoginActivity$2
-  implements SocializeListeners$UMDataListener
+  implements SocializeListeners.UMDataListener
 {
   final LoginActivity activity;
 

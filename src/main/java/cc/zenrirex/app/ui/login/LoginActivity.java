@@ -34,7 +34,7 @@ import cc.zenrirex.app.util.RegexUtils;
 import cc.zenrirex.app.util.SoftInputUtil;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -74,9 +74,9 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
     String loginType;
 
 
-    private SocializeListeners$UMDataListener weixinListener = new LoginActivity$1(this);
+    private SocializeListeners.UMDataListener weixinListener = new LoginActivity$1(this);
 
-    private SocializeListeners$UMDataListener thirdPartyListener = new LoginActivity$2(this);
+    private SocializeListeners.UMDataListener thirdPartyListener = new LoginActivity$2(this);
 
     /**
      * btnLeft opens the password-reset screen and passes the current mode along. btnRight toggles

@@ -8,7 +8,7 @@ import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * Weixin result listener. It shows the modal itself, and posts the login request whatever the
  * status argument is.
  */
-class MenuLoginActivity$1 implements SocializeListeners$UMDataListener {
+class MenuLoginActivity$1 implements SocializeListeners.UMDataListener {
     final MenuLoginActivity activity;
 
     MenuLoginActivity$1(MenuLoginActivity activity) {

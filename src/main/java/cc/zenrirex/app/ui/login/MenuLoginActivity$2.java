@@ -8,7 +8,7 @@ import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * Result listener for qq, weibo and douban. onStart is empty because onOtherLoginClick has already
  * shown the modal.
  */
-class MenuLoginActivity$2 implements SocializeListeners$UMDataListener {
+class MenuLoginActivity$2 implements SocializeListeners.UMDataListener {
     final MenuLoginActivity activity;
 
     MenuLoginActivity$2(MenuLoginActivity activity) {

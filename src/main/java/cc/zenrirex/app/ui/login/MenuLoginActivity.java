@@ -21,7 +21,7 @@ import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
 
 import java.sql.SQLException;
 
@@ -71,8 +71,8 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
         }
     }
 
-    private SocializeListeners$UMDataListener weixinListener = new MenuLoginActivity$1(this);
-    private SocializeListeners$UMDataListener thirdPartyListener = new MenuLoginActivity$2(this);
+    private SocializeListeners.UMDataListener weixinListener = new MenuLoginActivity$1(this);
+    private SocializeListeners.UMDataListener thirdPartyListener = new MenuLoginActivity$2(this);
 
 
     @Override
