@@ -8,7 +8,7 @@ import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 
-import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import de.greenrobot.event.EventBus;
 

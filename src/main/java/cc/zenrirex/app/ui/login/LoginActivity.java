@@ -34,7 +34,7 @@ import cc.zenrirex.app.util.RegexUtils;
 import cc.zenrirex.app.util.SoftInputUtil;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import de.greenrobot.event.EventBus;
 
