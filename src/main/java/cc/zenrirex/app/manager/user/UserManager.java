@@ -1,5 +1,6 @@
 package cc.zenrirex.app.manager.user;
 
+import cc.zenrirex.app.manager.user.vo.UserContact;
 import android.content.Context;
 
 import cc.zenrirex.app.enim.HttpUrl;
@@ -182,6 +183,51 @@ public class UserManager {
 
         public String getVersion() {
             return version;
+        }
+    }
+
+    public static class UserContactResponse {
+        private DataResponse<UserContact> dataResponse;
+
+        public UserContactResponse(DataResponse<UserContact> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<UserContact> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class UserContactResponseError {
+
+    }
+
+    /**
+     * The phone contacts to match, as one string; inviteListOnly becomes "1"/"0" in the handler.
+     */
+    public static class UserContactRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String contact;
+        private boolean inviteListOnly;
+
+        public UserContactRequest(String uid, String token, String contact, boolean inviteListOnly) {
+            this.uid = uid;
+            this.token = token;
+            this.contact = contact;
+            this.inviteListOnly = inviteListOnly;
+        }
+    }
+
+    public void onEventAsync(UserContactRequest request) {
+        try {
+            DataResponse<UserContact> response = mIUserAPI.getUserContactList(HttpUrl.USER_CONTACT.getUrl(), request.uid,
+                    request.token, request.version, request.contact, request.inviteListOnly ? "1" : "0");
+            EventBus.getDefault().post(new UserContactResponse(response));
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            EventBus.getDefault().post(new UserContactResponseError());
         }
     }
 
