@@ -28,7 +28,9 @@ import java.io.File;
 import retrofit.RestAdapter;
 import retrofit.mime.TypedFile;
 import retrofit.mime.TypedString;
-import rx.Subscriber;
+import cc.zenrirex.app.model.message.MsgResponse;
+import cc.zenrirex.app.network.ActionRespone;
+import cc.zenrirex.app.network.Errors;
 
 /**
  * Turns each request object posted on the default EventBus into one call on IUserAPI or
@@ -1229,24 +1231,19 @@ public class UserManager {
                     .msg_counter(UserHelper.getInstance().getUid(),
                             request.getFollowMsgId(), request.getImMsgId(), request.getNoticeMsgId
                                     (), request.getAllMsgId
-                                    (), request.getLastTimestamp())
-                    .subscribe(new Subscriber<UserMsgCount>() {
+                                    (), request.getLastTimestamp(), null, null)
+                    .subscribe(new ActionRespone<MsgResponse>() {
                         @Override
-                        public void onCompleted() {
+                        public void onError(Errors e) {
 
                         }
 
                         @Override
-                        public void onError(Throwable e) {
-
-                        }
-
-                        @Override
-                        public void onNext(UserMsgCount userMsgCount) {
+                        public void onNext(MsgResponse msgResponse) {
                             // Only getiMMsgCount() is read from the result; the other counts in
                             // UserMsgCount are dropped here.
                             EventBus.getDefault().post(new ImMsgCountResponse
-                                    (userMsgCount.getiMMsgCount()));
+                                    (msgResponse.getCount().getiMMsgCount()));
                         }
                     });
         } catch (Throwable throwable) {
