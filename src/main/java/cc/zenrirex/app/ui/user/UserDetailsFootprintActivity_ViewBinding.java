@@ -2,7 +2,7 @@ package cc.zenrirex.app.ui.user;
 
 import android.view.View;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 

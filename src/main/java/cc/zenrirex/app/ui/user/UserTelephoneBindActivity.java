@@ -188,7 +188,7 @@ public class UserTelephoneBindActivity extends EventActivity implements Handler.
 
 				EventBus.getDefault().post(
 						new UserManager.UserBindPhoneRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance()
-								.getUser().getToken(), telephone));
+								.getLoginUser().getToken(), telephone));
 			} else {
 				ProgressModal.getInstance().dismiss();
 				ToastUtil.show(this, R.string.v_code_error);
