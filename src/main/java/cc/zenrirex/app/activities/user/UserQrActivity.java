@@ -66,10 +66,10 @@ public class UserQrActivity extends RxCoreActivity {
     public Encoder encoder;
     public boolean isSelf;
     public DecodeTask decodeTask;
-    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().y(true)
-            .v(false)
-            .E(R.drawable.album_default_cover)
-            .w(false)
+    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().considerExifParams(true)
+            .cacheInMemory(false)
+            .showImageOnLoading(R.drawable.album_default_cover)
+            .cacheOnDisk(false)
             .build();
     public String qrContent;
 
@@ -107,7 +107,7 @@ public class UserQrActivity extends RxCoreActivity {
                 // directly; a runtime denial leaves the action undone.
                 if (CommonUtil.isMarshmallow()) {
                     // Saving and sharing the card image needs the storage permission group
-                    AndPermission.with(UserQrActivity.this).runtime().permission(Permission.Group.k).onGranted(u -> runAction(position, u)).onDenied(v -> {
+                    AndPermission.with(UserQrActivity.this).runtime().permission(Permission.Group.STORAGE).onGranted(u -> runAction(position, u)).onDenied(v -> {
                     }).start();
                 } else
                     performAction(position);
@@ -200,7 +200,7 @@ public class UserQrActivity extends RxCoreActivity {
                         }
                         // Only the signed-in user's own skin is cached in preferences.
                         if (isSelf) {
-                            PreferencesHelper.saveUserSkin(mContext, settingResponse.getNewSkin());
+                            PreferencesHelper.setUserSkin(mContext, settingResponse.getNewSkin());
                         }
                         if (coverView != null) {
                             ImageLoader.getInstance().displayImage(uri, coverView, UserQrActivity.this.imageOptions);

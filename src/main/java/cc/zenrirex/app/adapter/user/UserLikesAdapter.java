@@ -150,10 +150,10 @@ public class UserLikesAdapter extends BaseAdapter {
         int n = random.nextInt(backgroundColors.length);
         ColorDrawable cd = new ColorDrawable(Color.parseColor(backgroundColors[n]));
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .F(cd)
-                .y(true)
-                .v(true)
-                .w(true)
+                .showImageOnLoading(cd)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
 
 
@@ -295,7 +295,7 @@ public class UserLikesAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage(likes.get(position).getAlbum().getCoverImg(), holderAlbum.image, options);
                                 holderAlbum.image.setTag(likes.get(position).getAlbum().getCoverImg());
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2131230833", holderAlbum.image, options);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.album_default_cover, holderAlbum.image, options);
                             }
                         }
                     } catch (NullPointerException e) {

@@ -1,5 +1,6 @@
 package cc.zenrirex.app.manager.user;
 
+import cc.zenrirex.app.manager.user.vo.UserContact;
 import android.content.Context;
 
 import cc.zenrirex.app.enim.HttpUrl;
@@ -27,7 +28,9 @@ import java.io.File;
 import retrofit.RestAdapter;
 import retrofit.mime.TypedFile;
 import retrofit.mime.TypedString;
-import rx.Subscriber;
+import cc.zenrirex.app.model.message.MsgResponse;
+import cc.zenrirex.app.network.ActionRespone;
+import cc.zenrirex.app.network.Errors;
 
 /**
  * Turns each request object posted on the default EventBus into one call on IUserAPI or
@@ -182,6 +185,51 @@ public class UserManager {
 
         public String getVersion() {
             return version;
+        }
+    }
+
+    public static class UserContactResponse {
+        private DataResponse<UserContact> dataResponse;
+
+        public UserContactResponse(DataResponse<UserContact> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<UserContact> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class UserContactResponseError {
+
+    }
+
+    /**
+     * The phone contacts to match, as one string; inviteListOnly becomes "1"/"0" in the handler.
+     */
+    public static class UserContactRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String contact;
+        private boolean inviteListOnly;
+
+        public UserContactRequest(String uid, String token, String contact, boolean inviteListOnly) {
+            this.uid = uid;
+            this.token = token;
+            this.contact = contact;
+            this.inviteListOnly = inviteListOnly;
+        }
+    }
+
+    public void onEventAsync(UserContactRequest request) {
+        try {
+            DataResponse<UserContact> response = mIUserAPI.getUserContactList(HttpUrl.USER_CONTACT.getUrl(), request.uid,
+                    request.token, request.version, request.contact, request.inviteListOnly ? "1" : "0");
+            EventBus.getDefault().post(new UserContactResponse(response));
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            EventBus.getDefault().post(new UserContactResponseError());
         }
     }
 
@@ -1183,24 +1231,19 @@ public class UserManager {
                     .msg_counter(UserHelper.getInstance().getUid(),
                             request.getFollowMsgId(), request.getImMsgId(), request.getNoticeMsgId
                                     (), request.getAllMsgId
-                                    (), request.getLastTimestamp())
-                    .subscribe(new Subscriber<UserMsgCount>() {
+                                    (), request.getLastTimestamp(), null, null)
+                    .subscribe(new ActionRespone<MsgResponse>() {
                         @Override
-                        public void onCompleted() {
+                        public void onError(Errors e) {
 
                         }
 
                         @Override
-                        public void onError(Throwable e) {
-
-                        }
-
-                        @Override
-                        public void onNext(UserMsgCount userMsgCount) {
+                        public void onNext(MsgResponse msgResponse) {
                             // Only getiMMsgCount() is read from the result; the other counts in
                             // UserMsgCount are dropped here.
                             EventBus.getDefault().post(new ImMsgCountResponse
-                                    (userMsgCount.getiMMsgCount()));
+                                    (msgResponse.getCount().getiMMsgCount()));
                         }
                     });
         } catch (Throwable throwable) {
@@ -1637,4 +1680,7 @@ public class UserManager {
 
     }
 
+    /** Posted when the account has been signed out. */
+    public static class LoginOutResponse {
+    }
 }

@@ -1,13 +1,14 @@
 package cc.zenrirex.app.ui.login;
 
+import cc.zenrirex.app.manager.login.LoginManager;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsRequest;
+import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +19,7 @@ import java.util.Map;
  * dismisses the modal.
  */
 class LoginActivity$2
-  implements SocializeListeners$UMDataListener
+  implements SocializeListeners.UMDataListener
 {
   final LoginActivity activity;
 
@@ -93,7 +94,7 @@ class LoginActivity$2
 
       L.i("LoginActivityuid" + uid);
       // Posted even when uid or token is still "".
-      EventBus.getDefault().post(new LoginManager$SnsRequest(activity.loginType, uid, token, name, avter, lat, lon, Constant.APP_KEY));
+      EventBus.getDefault().post(new LoginManager.SnsRequest(activity.loginType, uid, token, name, avter, lat, lon, Constant.APP_KEY));
     }
     else
     {

@@ -1,5 +1,8 @@
 package cc.zenrirex.app.ui.me;
 
+import cc.zenrirex.app.manager.me.MeManager;
+import cc.zenrirex.app.manager.album.AlbumManager;
+import cc.zenrirex.app.manager.user.UserManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,20 +21,20 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.manager.album.AlbumManager$AlbumChangeResponse;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumRequest;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumResponse;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumResponseError;
+import cc.zenrirex.app.manager.album.AlbumManager.AlbumChangeResponse;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumRequest;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumResponse;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumResponseError;
 import cc.zenrirex.app.manager.album.vo.AlbumBean;
-import cc.zenrirex.app.manager.me.MeManager$UserInfoRequest;
-import cc.zenrirex.app.manager.me.MeManager$UserInfoResponse;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountInfoRequest;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountResponse;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountResponseError;
-import cc.zenrirex.app.manager.user.UserManager$LoginOutResponse;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinRequest;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinResponse;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinResponseError;
+import cc.zenrirex.app.manager.me.MeManager.UserInfoRequest;
+import cc.zenrirex.app.manager.me.MeManager.UserInfoResponse;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountInfoRequest;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountResponse;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountResponseError;
+import cc.zenrirex.app.manager.user.UserManager.LoginOutResponse;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinRequest;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinResponse;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinResponseError;
 import cc.zenrirex.app.ui.PhotoViewActivity;
 import cc.zenrirex.app.ui.base.EventFragment;
 import cc.zenrirex.app.ui.camera.crop.Crop;
@@ -114,7 +117,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
 
         listView.setOnScaleChangeListener(userInfoHeader);
         // The header height is given as 270 dp, converted to pixels for this screen.
-        listView.a(userInfoHeader.getView(), CommonUtil.dip2px(getActivity(), 270));
+        listView.addHeaderView(userInfoHeader.getView(), CommonUtil.dip2px(getActivity(), 270));
 
         listView.setScaleHeaderImageView(userInfoHeader.getImgUserSkin());
 
@@ -122,12 +125,12 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         RelativeLayout rl_new_album = (RelativeLayout) header.findViewById(R.id.rlNewAlbum);
         rl_new_album.setOnClickListener(newAlbumClickListener);
         ViewPressEffectHelper.attach(rl_new_album);
-        listView.a(header);
+        listView.addHeaderView(header);
 
         View footer = LayoutInflater.from(getActivity()).inflate(R.layout.item_loading, null);
         footerText = (TextView) footer.findViewById(R.id.txtLoading);
         footerImage = (ImageView) footer.findViewById(R.id.imgLoading);
-        listView.c(footer);
+        listView.addFooterView(footer);
         listView.setOnRefreshListener(this);
 
         listView.setOnItemClickListener(this);
@@ -354,7 +357,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                             return;
                         }
                         ProgressModal.getInstance().show(getActivity().getWindow(), R.string.are_request_net);
-                        EventBus.getDefault().post(new UserManager$UserSkinRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), userSkinPath));
+                        EventBus.getDefault().post(new UserManager.UserSkinRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), userSkinPath));
                     }
                     break;
                 case 20:
@@ -369,7 +372,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                         return;
                     }
                     ProgressModal.getInstance().show(getActivity().getWindow(), R.string.are_request_net);
-                    EventBus.getDefault().post(new UserManager$ChangeUserAccountInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUserName(), MainApp.getInstance().getLoginUser().getUserLocation(), MainApp.getInstance().getLoginUser().getUserDescription(), crop_path));
+                    EventBus.getDefault().post(new UserManager.ChangeUserAccountInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUserName(), MainApp.getInstance().getLoginUser().getUserLocation(), MainApp.getInstance().getLoginUser().getUserDescription(), crop_path));
                     break;
             }
         }
@@ -418,7 +421,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         listView = null;
     }
 
-    public void onEventMainThread(AlbumManager$AlbumChangeResponse response) {
+    public void onEventMainThread(AlbumManager.AlbumChangeResponse response) {
         AlbumBean albumBean = response.getAlbumBean();
         switch (albumBean.getStatus()) {
             case 1://创建
@@ -456,7 +459,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         }
     }
 
-    public synchronized void onEventMainThread(AlbumManager$ListAlbumResponse response) {
+    public synchronized void onEventMainThread(AlbumManager.ListAlbumResponse response) {
         // The event bus delivers every album-list response to every subscriber. Only responses
         // whose tag equals this class's simple name, as sent by loadAlbums, belong to this list.
         if (response.getWhere().equals(MeAlbumFragment.class.getSimpleName())) {
@@ -500,8 +503,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             } else {
                 ToastUtil.show(getActivity(), response.getDataResponse().getError());
             }
-            listView.i();
-            listView.j();
+            listView.onLoadMoreComplete();
+            listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
 
             // This flag is cleared here and in the error handler. Otherwise l_ would ignore every
@@ -511,17 +514,17 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
 
-    public void onEventMainThread(AlbumManager$ListAlbumResponseError responseError) {
+    public void onEventMainThread(AlbumManager.ListAlbumResponseError responseError) {
         if (!isHidden()) {
             ToastUtil.show(getActivity(), R.string.network_not_good);
         }
         loading = false;
-        listView.i();
-        listView.j();
+        listView.onLoadMoreComplete();
+        listView.onRefreshComplete();
         prgLoading.setVisibility(View.INVISIBLE);
     }
 
-    public void onEventMainThread(MeManager$UserInfoResponse response) {
+    public void onEventMainThread(MeManager.UserInfoResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             MainApp.getInstance().getLoginUser().setAvatar(response.getDataResponse().getData().getAvatar());
             MainApp.getInstance().getLoginUser().setUserName(response.getDataResponse().getData().getUserName());
@@ -565,7 +568,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         }
     }
 
-    public void onEventMainThread(UserManager$ChangeUserAccountResponse response) {
+    public void onEventMainThread(UserManager.ChangeUserAccountResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             // A success status with no data falls through to the dismiss below, with no toast
             // shown.
@@ -592,14 +595,14 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$ChangeUserAccountResponseError error) {
+    public void onEventMainThread(UserManager.ChangeUserAccountResponseError error) {
         if (!isHidden()) {
             ToastUtil.show(getActivity(), error.toString());
         }
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$LoginOutResponse response) {
+    public void onEventMainThread(UserManager.LoginOutResponse response) {
         userInfoHeader.setUserInfo("drawable://" + R.drawable.bg_photo_default, "0", "0", "", 0, 0, 0, 0, "");
         userInfoHeader.setUserSkin("drawable://" + R.drawable.local_header);
         txtUserName.setText("");
@@ -617,7 +620,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         getActivity().finish();
     }
 
-    public void onEventMainThread(UserManager$UserSkinResponse response) {
+    public void onEventMainThread(UserManager.UserSkinResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             ToastUtil.show(getActivity(), R.string.update_success);
             MainApp.getInstance().getLoginUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
@@ -628,7 +631,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$UserSkinResponseError error) {
+    public void onEventMainThread(UserManager.UserSkinResponseError error) {
         ToastUtil.show(getActivity(), R.string.network_not_good);
         ProgressModal.getInstance().dismiss();
     }
@@ -671,10 +674,10 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     private void loadAlbums() {
         if (!CommonUtil.checkNetState(getActivity())) {
             ToastUtil.showNotNetwork(getActivity());
-            listView.j();
+            listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
         } else {
-            EventBus.getDefault().post(new AlbumManager$ListAlbumRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
+            EventBus.getDefault().post(new AlbumManager.ListAlbumRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
         }
     }
 
@@ -714,7 +717,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // signed in, the adapter is replaced and loading starts from the current cursor.
         if (!hidden) {
             if (MainApp.getInstance().getLoginUser() != null) {
-                EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
+                EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
                 if (albums != null && albums.size() <= 0) {
                     loadAlbums();
                 }
@@ -742,7 +745,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     @Override
     public void onPause() {
         super.onPause();
-        listView.i();
+        listView.onLoadMoreComplete();
     }
 
     @Override
@@ -750,7 +753,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         super.onResume();
         // The profile is refreshed on every resume, and its response updates the header.
         if (MainApp.getInstance().getLoginUser() != null) {
-            EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
+            EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
         }
     }
 

@@ -56,8 +56,8 @@ public class SortAlbumActivity extends EventActivity {
 
     @OnClick(R.id.btn_done)
     public void done() {
-        if (albumGridView.W()) {
-            albumGridView.h0();
+        if (albumGridView.isEditMode()) {
+            albumGridView.stopEditMode();
         }
         // The item list is read after the W()/h0() step, so the ids follow the grid's current
         // order.
@@ -83,7 +83,7 @@ public class SortAlbumActivity extends EventActivity {
 
         // The reply comes back on the event bus as UpdateAlbumResponse or
         // UpdateAlbumResponseError.
-        EventBus.getDefault().i(request);
+        EventBus.getDefault().post(request);
     }
 
     @Override
@@ -118,12 +118,12 @@ public class SortAlbumActivity extends EventActivity {
 
         albumGridView.setOnDragListener(new DynamicGridView.OnDragListener() {
             @Override
-            public void a(int deletePosition, int addPosition) {
+            public void onDragPositionsChanged(int deletePosition, int addPosition) {
 
             }
 
             @Override
-            public void b(int deletePosition) {
+            public void onDragStarted(int deletePosition) {
 
             }
         });
@@ -139,7 +139,7 @@ public class SortAlbumActivity extends EventActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returning true consumes the long press, so no item click follows it.
-                albumGridView.f0(position);
+                albumGridView.startEditMode(position);
                 return true;
             }
         });
