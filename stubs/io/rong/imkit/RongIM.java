@@ -12,4 +12,11 @@ public class RongIM {
     public void disconnect() {
         connected = false;
     }
+
+    // TEMP (coins): the members MakeSpineActivity calls.
+    public void setCurrentUserInfo(io.rong.imlib.model.UserInfo userInfo) {
+    }
+
+    public void refreshUserInfoCache(io.rong.imlib.model.UserInfo userInfo) {
+    }
 }
