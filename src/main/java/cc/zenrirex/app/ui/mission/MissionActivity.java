@@ -135,7 +135,7 @@ public class MissionActivity extends RxCoreActivity {
 
     public final void readIntent() {
         Intent intent = getIntent();
-        groupId = intent.getStringExtra("groupId");
+        groupId = intent.getStringExtra("GROUP_ID");
         isGuide = intent.getBooleanExtra("isGuide",false);
     }
 
