@@ -256,6 +256,32 @@ public class BackendServer {
             return "";
         });
 
+        // coins: wallet, price lists, records, missions, sign-up week, ad videos, moods; nothing is ever paid here
+        on("GET", "/api3/user/coin", r -> "0");
+        on("GET", "/app2/api/mypay/home", r -> m("user", m("uid", parseInt((String) r.me().get("uid")), "amound", 0,
+                "endTime", 0L, "payAmount", 0, "vipLevel", 0), "missions", new ArrayList<>()));
+        on("GET", "/app2/api/mypay/definded", r -> {
+            List<Object> diamond = new ArrayList<>(), vip = new ArrayList<>();
+            int[] packs = {6, 30, 68, 128, 328, 648};
+            for (int i = 0; i < packs.length; i++)
+                diamond.add(m("amount", packs[i], "coin", packs[i] * 10, "coinE", 0, "coinM", 0,
+                        "desc", packs[i] * 10 + "钻石", "score", "", "value", i + 1));
+            for (int level = 0; level <= 8; level++)
+                vip.add(m("amount", level * level * 100L, "desc", "VIP" + level, "sale", 1f, "sum", 0, "value", level));
+            return m("modelDefinded", m("versionAndroid", 0L, "resourceAndroid", "", "versionIos", 0L, "resourceIos", ""),
+                    "diamond", diamond, "vip", vip, "backgroundDressUrls", new ArrayList<>());
+        });
+        on("GET", "/app2/api/mypay/pay/list", r -> m("total", 0, "list", new ArrayList<>()));
+        on("GET", "/app2/api/user/mission/all", r -> m("total", 0, "list", new ArrayList<>()));
+        on("GET", "/app2/api/user/home/signup-list", r -> {
+            List<Object> days = new ArrayList<>();
+            for (int day = 1; day <= 7; day++) days.add(m("signUpTitle", "第" + day + "天", "results", new ArrayList<>()));
+            return m("isSignUp", false, "continueSignUpDays", 0, "needSignUpDays", 0, "dayRedPacket", 0,
+                    "weekDay", LocalDate.now().getDayOfWeek().getValue(), "redPacketEntrance", 0, "list", days);
+        });
+        on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
+        on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList", new ArrayList<>()));
+
         // files: uploads and placeholder images
         on("GET", "/files/{id}", r -> null);
         on("GET", "/img/{name}", r -> null);
