@@ -28,4 +28,11 @@ public interface IHomeAPI {
     @FormUrlEncoded
     @POST("{url}")
     Call<UserFollow> follow(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("targetUid") String targetUid) throws Throwable;
+
+    /**
+     * Likes or unlikes a card; action is "like" or "unlike".
+     */
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<Object>> like(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("type") String type, @Field("id") String id, @Field("action") String action) throws Throwable;
 }

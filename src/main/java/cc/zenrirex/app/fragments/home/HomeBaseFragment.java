@@ -1,0 +1,23 @@
+package cc.zenrirex.app.fragments.home;
+
+import cc.zenrirex.app.core.RxCoreFragment;
+
+/**
+ * Base of the pages of the home tab. The home tab asks its current page to refresh when the tab
+ * is tapped again.
+ */
+public abstract class HomeBaseFragment extends RxCoreFragment {
+
+    /**
+     * Brings the page back to its top; pages that scroll override it.
+     */
+    public void scrollToTop() {
+    }
+
+    /**
+     * Reloads the page; by default by going back to the top, which starts the page's refresh.
+     */
+    public void refreshContent() {
+        scrollToTop();
+    }
+}
