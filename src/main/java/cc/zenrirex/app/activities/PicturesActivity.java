@@ -49,10 +49,10 @@ public class PicturesActivity extends RxCoreActivity{
      * These options are shared by every page. Images fade in over 1100 ms.
      */
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .d(true)
-            .displayer(new FadeInBitmapDisplayer(1100)).a();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .displayer(new FadeInBitmapDisplayer(1100)).build();
     private List<View> views = new ArrayList<View>();
 
 

@@ -356,7 +356,7 @@ public class PostDetailActivity extends RxCoreActivity
 														// present, so a second completion for the same post
 														// changes nothing.
 														if (postList.getPostList().contains(thisPost)) {
-															EventBus.getDefault().i(new DeletePost(thisPost.id));
+															EventBus.getDefault().post(new DeletePost(thisPost.id));
 															if (position < postList.getPostList().size()) {
 																postList.getPostList().remove(thisPost);
 																pagerAdapter.notifyDataSetChanged();
@@ -377,7 +377,7 @@ public class PostDetailActivity extends RxCoreActivity
 														ToastUtil.show(PostDetailActivity.this,
 																getString(R.string.delete_success));
 														if (postList.getPostList().contains(thisPost)) {
-															EventBus.getDefault().i(new DeleteVideo(thisPost.id));
+															EventBus.getDefault().post(new DeleteVideo(thisPost.id));
 															if (position < postList.getPostList().size()) {
 																postList.getPostList().remove(thisPost);
 																pagerAdapter.notifyDataSetChanged();
@@ -605,7 +605,7 @@ public class PostDetailActivity extends RxCoreActivity
 	}
 
 	@Override public void onBackPressed() {
-		JCVideoPlayer.q();
+		JCVideoPlayer.releaseAllVideos();
 		super.onBackPressed();
 
 	}
@@ -614,7 +614,7 @@ public class PostDetailActivity extends RxCoreActivity
 		// Pending delayed refreshes are removed before the activity is torn down.
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
-		JCVideoPlayer.q();
+		JCVideoPlayer.releaseAllVideos();
 
 	}
 

@@ -254,7 +254,7 @@ public class PostSelectActivity extends RxCoreActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JCVideoPlayer.n();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

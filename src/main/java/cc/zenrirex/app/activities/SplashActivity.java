@@ -37,18 +37,18 @@ public class SplashActivity extends RxCoreActivity {
 
         // The logo slides from half the screen height up to a sixth of it over 2000 ms. On a 1920
         // px screen that is from 960 to 320.
-        ObjectAnimator translationY = ObjectAnimator.a(logoView, "translationY", LocalDisplay.SCREEN_HEIGHT_PIXELS / 2.0F, LocalDisplay.SCREEN_HEIGHT_PIXELS / 6.0F)
-                .a(2 * 1000l);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(logoView, "translationY", LocalDisplay.SCREEN_HEIGHT_PIXELS / 2.0F, LocalDisplay.SCREEN_HEIGHT_PIXELS / 6.0F)
+                .setDuration(2 * 1000l);
         AnimatorSet set = new AnimatorSet();
-        set.a(translationY);
-        set.a(new Animator.AnimatorListener() {
+        set.play(translationY);
+        set.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void b(Animator animator) {
+            public void onAnimationEnd(Animator animator) {
                 if (UserHelper.getInstance().isLoggedIn()) {
                     // The recommendation screen is shown only when the stored data has an image
                     // URL or a file path and the matching file exists.
@@ -79,16 +79,16 @@ public class SplashActivity extends RxCoreActivity {
             }
 
             @Override
-            public void c(Animator animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
 
             @Override
-            public void d(Animator animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
         });
-        set.a();
+        set.start();
         // Format is "android" + release + "-" + manufacturer + model, with no separator between
         // manufacturer and model.
         Constant.deviceInfo = "android" + Build.VERSION.RELEASE + "-" + Build.MANUFACTURER + Build.MODEL;

@@ -34,7 +34,7 @@ public class SplashRecomendActivity extends RxCoreActivity {
 
     @BindView(R.id.image)
     public ImageView image;
-    @BindView(R.id.video_player)
+    @BindView(R.id.video)
     public JCVideoPlayerSimple videoPlayer;
     @BindView(R.id.skip)
     public TextView skip;
@@ -59,11 +59,11 @@ public class SplashRecomendActivity extends RxCoreActivity {
         // A file path wins over an image URL. In the video branch, the countdown starts only in
         // onPrepared.
         if (splash != null && !TextUtils.isEmpty(splash.getFilePath())) {
-            videoPlayer.t(splash.getFilePath(), 0);
+            videoPlayer.setUp(splash.getFilePath(), 0);
             videoPlayer.setVisibility(View.VISIBLE);
-            videoPlayer.x();
+            videoPlayer.hideControls();
             image.setVisibility(View.GONE);
-            videoPlayer.y();
+            videoPlayer.prepareVideo();
         } else if (splash != null && !TextUtils.isEmpty(splash.getImgUrl())) {
             image.setVisibility(View.VISIBLE);
             Glide.with(mContext)
@@ -88,8 +88,8 @@ public class SplashRecomendActivity extends RxCoreActivity {
             public void onPrepared(IMediaPlayer player) {
                 try {
                     // the countdown lasts as long as the splash video
-                    if (JCMediaManager.a().c != null) {
-                        splashDurationMs = JCMediaManager.a().c.getDuration();
+                    if (JCMediaManager.getInstance().mediaPlayer != null) {
+                        splashDurationMs = JCMediaManager.getInstance().mediaPlayer.getDuration();
                     } else {
                         splashDurationMs = 3000;
                     }
@@ -121,7 +121,7 @@ public class SplashRecomendActivity extends RxCoreActivity {
             }
 
             @Override
-            public void a() {
+            public void onPlayerClick() {
                 // Only types 1 and 2 react to this video callback, which opens TabActivity with
                 // the splash.
                 if (splash != null &&
@@ -152,8 +152,8 @@ public class SplashRecomendActivity extends RxCoreActivity {
     public void onStop() {
         super.onStop();
         // Pauses only when not leaving. The timer is cancelled so it cannot fire while stopped.
-        if (JCMediaManager.a().c.isPlaying() && !isLeaving) {
-            JCMediaManager.a().c.pause();
+        if (JCMediaManager.getInstance().mediaPlayer.isPlaying() && !isLeaving) {
+            JCMediaManager.getInstance().mediaPlayer.pause();
             videoPlayer.setStateAndUi(5);
             countDownTimer.cancel();
         }
@@ -162,7 +162,7 @@ public class SplashRecomendActivity extends RxCoreActivity {
     @Override
     public void finish() {
         // isLeaving must be set before onStop, which follows finish.
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
         isLeaving = true;
         super.finish();
     }

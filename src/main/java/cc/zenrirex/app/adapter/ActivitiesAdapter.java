@@ -80,7 +80,7 @@ public class ActivitiesAdapter extends BaseAdapter {
     /**
      * Used only for the video cover image; avatars use ImageLoadTool.optionsAvatar instead.
      */
-    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().B(true).y(true).v(false).w(true).y(true).build();
+    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).build();
     /**
      * One Gson per adapter, reused on every bind to parse the "at" user lists.
      */
@@ -472,7 +472,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 
 
         // The name and the avatar both open the author's profile, taking the uid from the
-        // sub-object for the target type. JCVideoPlayer.q() runs after the screen is started.
+        // sub-object for the target type. JCVideoPlayer.releaseAllVideos() runs after the screen is started.
         viewHolder.userName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -487,7 +487,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         UIhelper.startUserDetailsAct(context, item.getVideoPost().getUid());
                         break;
                 }
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
         viewHolder.imgAvatar.setOnClickListener(new View.OnClickListener() {
@@ -504,7 +504,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         UIhelper.startUserDetailsAct(context, item.getVideoPost().getUid());
                         break;
                 }
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
 
@@ -583,7 +583,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         PostDetailActivity.start2((Activity) context, mpostList2);
                         break;
                 }
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
 
             }
         });
@@ -712,7 +712,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         PostDetailActivity.start2((Activity) context, mpostList2);
                         break;
                 }
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
 
             @Override

@@ -135,11 +135,11 @@ public class CategoryListAdapter extends BaseAdapter {
 
         DisplayImageOptions options =
                 new DisplayImageOptions.Builder()
-                        .a(colorDrawable)
-                        .d(true)
-                        .b(true)
-                        .c(true)
-                        .d(true).a();
+                        .showImageOnLoading(colorDrawable)
+                        .considerExifParams(true)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true).build();
         final ViewHolder finalViewHolder = viewHolder;
 
         // The tag holds the URL last loaded into this recycled view, so the same image is not

@@ -83,9 +83,9 @@ public class ConcernAdapter extends BaseAdapter {
 	 */
 	@SuppressWarnings("deprecation")
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.y(true)
+			.considerExifParams(true)
 			.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(
-					Bitmap.Config.RGB_565).v(true).w(true).build();
+					Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
 
 	private FpAdView currentAdView;
 
@@ -379,7 +379,7 @@ public class ConcernAdapter extends BaseAdapter {
 					list.add(new PostList.Post(item.getVideoPost().getVpId(), 1));
 					PostList postList = new PostList(list, 0);
 					PostDetailActivity.start2(activity, postList);
-					JCVideoPlayer.q();
+					JCVideoPlayer.releaseAllVideos();
 				}
 
 				@Override
@@ -453,7 +453,7 @@ public class ConcernAdapter extends BaseAdapter {
 					list.add(new PostList.Post(item.getVideoPost().getVpId(), 1));
 					PostList postList = new PostList(list, 0);
 					PostDetailActivity.start2(activity, postList);
-					JCVideoPlayer.q();
+					JCVideoPlayer.releaseAllVideos();
 				}
 			});
 
@@ -529,7 +529,7 @@ public class ConcernAdapter extends BaseAdapter {
 						list.add(item.getPost().getAlbumId());
 						AlbumList albumList =new  AlbumList(list, 0);
 						HotAlbumPagerActivity.launch(activity,albumList, item.getPost().getUid(), item.getPost().getAlbumId());
-						JCVideoPlayer.q();
+						JCVideoPlayer.releaseAllVideos();
 					}
 				});
 			}
@@ -539,7 +539,7 @@ public class ConcernAdapter extends BaseAdapter {
 					// A photo opens within the whole feed list, starting at this row's position.
 					PostList postList = new PostList(getList(), position);
 					PostDetailActivity.start2(activity, postList);
-					JCVideoPlayer.q();
+					JCVideoPlayer.releaseAllVideos();
 
 				}
 
@@ -610,11 +610,11 @@ public class ConcernAdapter extends BaseAdapter {
 						switch (item.getPost().getActivityType()) {
 							case 0:
 								ActivityDetailActivity.startWithShareUrl(activity, "0", item.getPost().getActivityId(), "");
-								JCVideoPlayer.q();
+								JCVideoPlayer.releaseAllVideos();
 								break;
 							case 1:
 								ActivityDetailActivity.startWithShareUrl(activity, "0", item.getPost().getActivityId(), "");
-								JCVideoPlayer.q();
+								JCVideoPlayer.releaseAllVideos();
 								break;
 						}
 					}
@@ -628,7 +628,7 @@ public class ConcernAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					PostList postList = new PostList(getList(), position);
 					PostDetailActivity.start2(activity, postList);
-					JCVideoPlayer.q();
+					JCVideoPlayer.releaseAllVideos();
 				}
 			});
 			holder.commentList.setOnClickListener(new View.OnClickListener() {
@@ -636,7 +636,7 @@ public class ConcernAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					PostList postList = new PostList(getList(), position);
 					PostDetailActivity.start2(activity, postList);
-					JCVideoPlayer.q();
+					JCVideoPlayer.releaseAllVideos();
 				}
 			});
 		}
@@ -661,15 +661,15 @@ public class ConcernAdapter extends BaseAdapter {
 				holder.userName.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EventBus.getDefault().i(new HomeUserCardEvent(item.getVideoPost().getUid()));
-						JCVideoPlayer.q();
+						EventBus.getDefault().post(new HomeUserCardEvent(item.getVideoPost().getUid()));
+						JCVideoPlayer.releaseAllVideos();
 					}
 				});
 				holder.imgAvatar.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EventBus.getDefault().i(new HomeUserCardEvent(item.getVideoPost().getUid()));
-						JCVideoPlayer.q();
+						EventBus.getDefault().post(new HomeUserCardEvent(item.getVideoPost().getUid()));
+						JCVideoPlayer.releaseAllVideos();
 					}
 				});
 				// The follow control is hidden for both post types.
@@ -682,15 +682,15 @@ public class ConcernAdapter extends BaseAdapter {
 				holder.userName.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EventBus.getDefault().i(new HomeUserCardEvent(item.getPost().getUid()));
-						JCVideoPlayer.q();
+						EventBus.getDefault().post(new HomeUserCardEvent(item.getPost().getUid()));
+						JCVideoPlayer.releaseAllVideos();
 					}
 				});
 				holder.imgAvatar.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EventBus.getDefault().i(new HomeUserCardEvent(item.getPost().getUid()));
-						JCVideoPlayer.q();
+						EventBus.getDefault().post(new HomeUserCardEvent(item.getPost().getUid()));
+						JCVideoPlayer.releaseAllVideos();
 					}
 				});
 

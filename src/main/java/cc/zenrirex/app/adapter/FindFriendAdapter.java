@@ -58,8 +58,8 @@ public class FindFriendAdapter extends BaseAdapter {
     // Thumbnail options: EXACTLY scaling plus RGB_565 (2 bytes per pixel instead of 4) keeps
     // memory low for three images per row.
     imageOptions =
-        new DisplayImageOptions.Builder().E(R.color.lightbg).v(false).w(true).imageScaleType(ImageScaleType.EXACTLY)
-            .bitmapConfig(Bitmap.Config.RGB_565).y(true).build();
+        new DisplayImageOptions.Builder().showImageOnLoading(R.color.lightbg).cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+            .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
   }
 
   @Override public int getCount() {

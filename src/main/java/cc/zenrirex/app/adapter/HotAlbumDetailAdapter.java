@@ -76,9 +76,9 @@ public class HotAlbumDetailAdapter extends BaseAdapter implements
         // Built once and reused for every card image; album_loading_default is passed to two of
         // the builder calls.
         imageOptions = new DisplayImageOptions.Builder()
-                .E(R.drawable.album_loading_default)
-                .C(R.drawable.album_loading_default).B(true).v(false).w(true).y(true)
-                .u();
+                .showImageOnLoading(R.drawable.album_loading_default)
+                .showImageForEmptyUri(R.drawable.album_loading_default).resetViewBeforeLoading(true).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+                .build();
 
         this.context = context;
         postBeans = new ArrayList<>();

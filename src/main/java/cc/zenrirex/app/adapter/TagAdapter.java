@@ -64,12 +64,12 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.showAdd = showAdd;
 
         imageOptions = new DisplayImageOptions.Builder()
-                .E(R.color.lightbg)
-                .B(true)
-                .v(false)
-                .w(true)
-                .y(true)
-                .u();
+                .showImageOnLoading(R.color.lightbg)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     /**

@@ -118,10 +118,10 @@ public class TagListAdapter extends BaseAdapter {
      * Shared options for post images and video covers; avatars use ImageLoadTool.optionsAvatar.
      */
     public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(R.color.lightbg)
-            .a(true).b(false)
-            .c(true)
-            .d(true).a();
+            .showImageOnLoading(R.color.lightbg)
+            .resetViewBeforeLoading(true).cacheInMemory(false)
+            .cacheOnDisk(true)
+            .considerExifParams(true).build();
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {

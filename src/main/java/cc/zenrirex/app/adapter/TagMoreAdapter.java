@@ -36,12 +36,12 @@ public class TagMoreAdapter extends BaseAdapter {
         tags = datas;
         // RoundedBitmapDisplayer(5, 0) rounds corners by 5 px with no margin.
         imageOptions = new DisplayImageOptions.Builder()
-                .E(R.color.lightbg)
-                .v(true)
-                .w(true)
-                .y(true)
-                .z(new RoundedBitmapDisplayer(5, 0))
-                .u();
+                .showImageOnLoading(R.color.lightbg)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(5, 0))
+                .build();
     }
 
     @Override

@@ -140,8 +140,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
      * play icon of the card at playingPosition.
      */
     private void stopPlayingVideo() {
-        if (JCMediaManager.a().b.isPlaying()) {
-            JCVideoPlayer.n();
+        if (JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+            JCVideoPlayer.releaseAllVideos();
             resumeVideoAt(playingPosition);
         }
     }
@@ -454,7 +454,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         // different color while its image loads. Images fade in over 300 ms.
         ColorDrawable drawable = new ColorDrawable(Color.parseColor(backgroundColors[random.nextInt(backgroundColors.length)]));
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(drawable).d(true).b(drawable).c(drawable).b(true).displayer(new FadeInBitmapDisplayer(300)).c(true).a();
+                .showImageOnLoading(drawable).considerExifParams(true).showImageForEmptyUri(drawable).showImageOnFail(drawable).cacheInMemory(true).displayer(new FadeInBitmapDisplayer(300)).cacheOnDisk(true).build();
 
         // Null for positions outside the list; each bind branch checks for this before using it.
         final BannerRecommend.NormalContent content = (BannerRecommend.NormalContent) getItem(position);
@@ -846,7 +846,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                         @Override
                         public void b() {
-                            JCVideoPlayer.n();
+                            JCVideoPlayer.releaseAllVideos();
                             finalHolderVideo.videoPlayer.N.setVisibility(View.VISIBLE);
                             finalHolderVideo.videoStart.setVisibility(View.VISIBLE);
                             resumeVideoAt(playingPosition);

@@ -109,8 +109,8 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         // RGB_565 uses 2 bytes per pixel instead of 4. For example, a 1080x1080 image takes about
         // 2.3 MB instead of about 4.7 MB.
         this.imageOptions = new DisplayImageOptions.Builder()
-                .y(true).imageScaleType(ImageScaleType.EXACTLY)
-                .bitmapConfig(Bitmap.Config.RGB_565).v(true).w(true)
+                .considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
                 .build();
 
         // This holds the list passed in. getList reads it to build the detail pager, so it has to
@@ -281,7 +281,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
                     ArrayList<String> albumIds = new ArrayList<>();
                     albumIds.add(finalBean1.getPost().getAlbumId());
                     HotAlbumPagerActivity.launch(getActivity(SquareAdapter.this), new AlbumList(albumIds, 0), finalBean1.getPost().getUid(), finalBean1.getPost().getAlbumId());
-                    JCVideoPlayer.q();
+                    JCVideoPlayer.releaseAllVideos();
                 }
             });
         }
@@ -325,7 +325,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
                 // list built from contents.
                 PostDetailActivity.start2(getActivity(SquareAdapter.this), new PostList(getPostList(SquareAdapter.this), position - 1));
 
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
         // Sharing does nothing until a listener has been set.
@@ -374,12 +374,12 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
                         case "0":
                             ActivityDetailActivity.startWithShareUrl(getActivity(SquareAdapter.this), "0", bean1.getPost().getActivityId(), "");
 
-                            JCVideoPlayer.q();
+                            JCVideoPlayer.releaseAllVideos();
                             break;
                         case "1":
                             ActivityDetailActivity.startWithShareUrl(getActivity(SquareAdapter.this), "0", bean1.getPost().getActivityId(), "");
 
-                            JCVideoPlayer.q();
+                            JCVideoPlayer.releaseAllVideos();
                             break;
                     }
                 }
@@ -391,7 +391,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
                 // Tapping the text opens the same pager entry as a single tap on the post.
                 PostDetailActivity.start2(getActivity(SquareAdapter.this), new PostList(getPostList(SquareAdapter.this), position - 1));
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
 
@@ -411,20 +411,20 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             holder.tvUserName.setText(bean1.getPost().getNickName());
         }
         holder.tvUserName.setOnClickListener(view -> {
-            EventBus.getDefault().i(new HomeUserCardEvent(bean1.getPost().getUid()));
-            JCVideoPlayer.q();
+            EventBus.getDefault().post(new HomeUserCardEvent(bean1.getPost().getUid()));
+            JCVideoPlayer.releaseAllVideos();
         });
 
         holder.tvUserName.setText(bean1.getPost().getNickName());
         // A view keeps only its last click listener, so this one replaces the one set just above.
         holder.tvUserName.setOnClickListener(view -> {
-            JCVideoPlayer.q();
-            EventBus.getDefault().i(new HomeUserCardEvent(bean1.getPost().getUid()));
+            JCVideoPlayer.releaseAllVideos();
+            EventBus.getDefault().post(new HomeUserCardEvent(bean1.getPost().getUid()));
 
         });
         holder.ivAvatar.setOnClickListener(view -> {
-            JCVideoPlayer.q();
-            EventBus.getDefault().i(new HomeUserCardEvent(bean1.getPost().getUid()));
+            JCVideoPlayer.releaseAllVideos();
+            EventBus.getDefault().post(new HomeUserCardEvent(bean1.getPost().getUid()));
         });
 
         if (CommonUtil.isVip(bean1.getPost().getVipEndTime())) {
@@ -576,7 +576,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
                 posts.add(new PostList.Post(bean1.getVideoPost().getVpId(), 1));
                 PostDetailActivity.start2(getActivity(SquareAdapter.this), new PostList(posts, 0));
 
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
 
             @Override

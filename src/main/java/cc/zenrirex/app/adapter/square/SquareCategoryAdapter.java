@@ -140,11 +140,11 @@ public class SquareCategoryAdapter extends BaseAdapter
         // throws IllegalArgumentException.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(colorString));
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(colorDrawable)
-                .d(true)
-                .b(true)
-                .c(true)
-                .a();
+                .showImageOnLoading(colorDrawable)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         // The click listeners capture this banner and read from it when tapped.
         final SquareBanner banner = (SquareBanner)getItem(position);
 

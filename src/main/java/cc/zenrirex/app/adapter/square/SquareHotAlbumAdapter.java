@@ -44,10 +44,10 @@ public class SquareHotAlbumAdapter extends RecyclerView$Adapter<RecyclerView$Vie
         this.context = context;
         // Options are built once and shared by every row. RGB_565 drops alpha and uses two bytes
         // per pixel.
-        displayOptions = new DisplayImageOptions$Builder()
-                .a(R.drawable.bg_default_640x640)
-                .d(true).bitmapConfig(Bitmap.Config.RGB_565).b(false)
-                .c(true).d(true).build();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_default_640x640)
+                .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(false)
+                .cacheOnDisk(true).considerExifParams(true).build();
     }
 
     /**

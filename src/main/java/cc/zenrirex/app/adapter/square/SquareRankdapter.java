@@ -62,7 +62,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
      * Built once and shared by every row's big-image load.
      */
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(true).d(true).b(false).c(true).d(true).a();
+            .resetViewBeforeLoading(true).considerExifParams(true).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).build();
     OnListItemClickListener listener;
 
     public SquareRankdapter(Activity activity, List<RankData> rankList) {

@@ -71,7 +71,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
 
     public SquareSelectAdapter(Activity activity, List<PostVideoEntity> entities) {
         // Built once and reused for every cover image bound in getView.
-        this.imageOptions = new DisplayImageOptions.Builder().a(true).d(true).b(false).c(true).d(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).build();
         this.gson = new Gson();
         this.activity = activity;
         this.entities = entities;
@@ -182,13 +182,13 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
             holder.userName.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     UIhelper.startUserDetailsAct(activity, entity.getUid());
-                    JCVideoPlayer.n();
+                    JCVideoPlayer.releaseAllVideos();
                 }
             });
             holder.imgAvatar.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     UIhelper.startUserDetailsAct(activity, entity.getUid());
-                    JCVideoPlayer.n();
+                    JCVideoPlayer.releaseAllVideos();
                 }
             });
             holder.follow.setVisibility(View.VISIBLE);
@@ -417,13 +417,13 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         }
 
         // Opens the detail screen for this one post, as type 1 at index 0, and then calls
-        // JCVideoPlayer.n().
+        // JCVideoPlayer.releaseAllVideos().
         holder.content.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ArrayList<PostList.Post> list = new ArrayList();
                 list.add(new PostList.Post(entity.getVpId(), 1));
                 PostDetailActivity.start(activity, new PostList(list, 0));
-                JCVideoPlayer.n();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
         if (entity.getIsLike().equals("1")) {
@@ -474,7 +474,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
                 ArrayList<PostList.Post> list = new ArrayList<PostList.Post>();
                 list.add(new PostList.Post(entity.getVpId(), 1));
                 PostDetailActivity.start(activity, new PostList(list, 0));
-                JCVideoPlayer.n();
+                JCVideoPlayer.releaseAllVideos();
             }
 
             @Override

@@ -29,7 +29,7 @@ public class ConcernFragment$8$1$1 extends ActionRespone<String> {
         // Skips posts already gone from the list, but the toast above still shows. Only this photo
         // path builds a DeletePost with the post id.
         if (this.this$2.this$1.this$0.posts.contains(this.this$2.this$1.val$postData)) {
-            EventBus.getDefault().i(new DeletePost(this.this$2.this$1.val$postData.getPost().getPostId()));
+            EventBus.getDefault().post(new DeletePost(this.this$2.this$1.val$postData.getPost().getPostId()));
             this.this$2.this$1.this$0.posts.remove(this.this$2.this$1.val$postData);
             this.this$2.this$1.this$0.adapter.notifyDataSetChanged();
         }

@@ -189,7 +189,7 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
             @Override
             public void onClick(View view) {
                 FindFriendActivity.start(getActivity());
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
 
@@ -305,7 +305,7 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
 
         EventBus.getDefault().unregister(this);
     }

@@ -305,7 +305,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 											public void onNext(String response) {
 												ToastUtil.show(getActivity(), getString(R.string.delete_success));
 												if (contents.contains(bean)) {
-													EventBus.getDefault().i(new DeletePost(bean.getPost().getPostId()));
+													EventBus.getDefault().post(new DeletePost(bean.getPost().getPostId()));
 													contents.remove(bean);
 													adapter.notifyDataSetChanged();
 												}

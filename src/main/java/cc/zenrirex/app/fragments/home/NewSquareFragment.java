@@ -82,9 +82,9 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
     private BannerRecommend recommend;
     private List<OutLink> outLinks;
 
-    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true).c(true)
-            .b(R.drawable.album_default_cover).a(R.drawable.album_default_cover)
-            .c(R.drawable.album_default_cover).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).d(true).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover).showImageOnLoading(R.drawable.album_default_cover)
+            .showImageOnFail(R.drawable.album_default_cover).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).build();
 
     List<HeaderBanner> banners = new ArrayList<>();
 
@@ -432,7 +432,7 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
 
     @Override
     public void onPageSelected(int position) {
-        JCVideoPlayer.n();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -416,10 +416,10 @@ public class ReviewFragment extends RxCoreFragment {
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(backgroundColors[index]));
 
         imageOptions = new DisplayImageOptions.Builder()
-                .F(colorDrawable)
-                .y(true)
-                .v(false)
-                .w(true).u();
+                .showImageOnLoading(colorDrawable)
+                .considerExifParams(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true).build();
         firstLoad = true;
 
         // postImage is only made visible in the post branch of showCheckContent, which stores

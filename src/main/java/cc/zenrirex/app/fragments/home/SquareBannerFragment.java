@@ -454,24 +454,24 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
                                         // then, every idle scroll with a video on status 2 builds
                                         // the dialog again.
                                         autoPlayHintShown = true;
-                                        if (!JCMediaManager.a().b.isPlaying())
+                                        if (!JCMediaManager.getInstance().mediaPlayer.isPlaying())
                                             adapter.pauseVideoAt(videoPositions.get(videoPositions.size() / 2));
                                     }
                                 });
                                 builder.create().show();
                             } else {
-                                if (!JCMediaManager.a().b.isPlaying())
+                                if (!JCMediaManager.getInstance().mediaPlayer.isPlaying())
                                     adapter.pauseVideoAt(videoPositions.get(videoPositions.size() / 2));
                             }
                         } else if (networkType == 1) {
-                            if (!JCMediaManager.a().b.isPlaying())
+                            if (!JCMediaManager.getInstance().mediaPlayer.isPlaying())
                                 adapter.pauseVideoAt(videoPositions.get(videoPositions.size() / 2));
                         }
                         break;
                     case "2":
                         networkType = CommonUtil.getConnectivityStatus(mContext);
                         if (networkType == 1) {
-                            if (!JCMediaManager.a().b.isPlaying())
+                            if (!JCMediaManager.getInstance().mediaPlayer.isPlaying())
                                 adapter.pauseVideoAt(videoPositions.get(videoPositions.size() / 2));
                         }
                         break;

@@ -138,15 +138,15 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
     private CategoryListAdapter categoryAdapter2;
 
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .b(R.drawable.album_default_cover)
-            .a(R.drawable.album_default_cover)
-            .c(R.drawable.album_default_cover)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.album_default_cover)
+            .showImageOnFail(R.drawable.album_default_cover)
             .imageScaleType(ImageScaleType.EXACTLY)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .d(true)
-            .a();
+            .considerExifParams(true)
+            .build();
     private RelativeLayout hotPostContainer;
     private LinearLayout hotPostLinear;
     private TextView hotAlbumText;

@@ -100,7 +100,7 @@ public class VideosView extends RelativeLayout {
                 PostList.Post post=new PostList.Post(postId,1);
                 posts.add(post);
                 PostDetailActivity.start2((Activity) context, new PostList(posts,0));
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
     }

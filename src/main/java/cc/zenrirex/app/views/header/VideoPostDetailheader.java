@@ -624,9 +624,9 @@ public class VideoPostDetailheader extends LinearLayout {
      * restarts only what was paused here.
      */
     public void pauseIfPlaying() {
-        if (JCMediaManager.a().c.isPlaying()) {
+        if (JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
             pausedByUser = true;
-            JCMediaManager.a().c.pause();
+            JCMediaManager.getInstance().mediaPlayer.pause();
         }
     }
 
@@ -639,8 +639,8 @@ public class VideoPostDetailheader extends LinearLayout {
             try {
                 videoPlayer.h();
                 JCMediaManager.a().setDisplay(null);
-                if (!JCMediaManager.a().c.isPlaying()) {
-                    JCMediaManager.a().c.start();
+                if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+                    JCMediaManager.getInstance().mediaPlayer.start();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -679,7 +679,7 @@ public class VideoPostDetailheader extends LinearLayout {
                                         autoPlayConfirmed = true;
                                         // Each play path checks isPlaying first, so a video that
                                         // is already running is not restarted.
-                                        if (!JCMediaManager.a().c.isPlaying()) {
+                                        if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
                                             videoPlayer.Q();
                                         }
                                     }
@@ -687,13 +687,13 @@ public class VideoPostDetailheader extends LinearLayout {
                         CustomDialog dialog = builder.create();
                         dialog.show();
                     } else {
-                        if (!JCMediaManager.a().c.isPlaying()) {
+                        if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
                             videoPlayer.Q();
                         }
 
                     }
                 } else if (CommonUtil.getConnectivityStatus(getContext()) == 1) {
-                    if (!JCMediaManager.a().c.isPlaying()) {
+                    if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
                         videoPlayer.Q();
                     }
 
@@ -703,7 +703,7 @@ public class VideoPostDetailheader extends LinearLayout {
                 // Under setting "2", playback starts automatically only when connectivity status
                 // is 1.
                 if (CommonUtil.getConnectivityStatus(getContext()) == 1) {
-                    if (!JCMediaManager.a().c.isPlaying()) {
+                    if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
                         videoPlayer.Q();
                     }
                 }
