@@ -183,7 +183,7 @@ public class PostLikeActivity extends RxCoreActivity {
         isVideo = getIntent().getBooleanExtra("isVideo", false);
         WaveHeader header = new WaveHeader(this);
         refresh.setHeaderView(header);
-        refresh.e(header);
+        refresh.addPtrUIHandler(header);
         // A pull starts a refresh only when the list itself can be pulled down.
         refresh.setPtrHandler(new PtrHandler() {
             @Override
@@ -196,7 +196,7 @@ public class PostLikeActivity extends RxCoreActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, list, header);
             }
         });
-        refresh.i(true);
+        refresh.setKeepHeaderWhenRefresh(true);
         refresh.setLastUpdateTimeRelateObject(this);
         loadMore.useDefaultFooter();
         loadMore.setLoadMoreHandler(new LoadMoreHandler() {

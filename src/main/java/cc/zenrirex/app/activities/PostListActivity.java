@@ -72,7 +72,7 @@ public class PostListActivity extends RxCoreActivity {
 	 */
 	private void onDataLoaded(CategoryData data) {
 		multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-		refresh.d();
+		refresh.refreshComplete();
 		if (data.getList() != null) {
 			if (data.getList().size() > 0) {
 				page++;
@@ -95,7 +95,7 @@ public class PostListActivity extends RxCoreActivity {
 	 * visible, and the message appears only as a toast.
 	 */
 	private void onDataError(Errors errors) {
-		refresh.d();
+		refresh.refreshComplete();
 		toast(errors.getResponeMessage());
 		if (entities.size() == 0) {
 			multiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -191,7 +191,7 @@ public class PostListActivity extends RxCoreActivity {
 		// header
 		WaveHeader header = new WaveHeader(this);
 		refresh.setHeaderView(header);
-		refresh.a(header);
+		refresh.addPtrUIHandler(header);
 		refresh.setPtrHandler(new PtrHandler() {
 			@Override
 			public void a(PtrFrameLayout frame) {
@@ -201,10 +201,10 @@ public class PostListActivity extends RxCoreActivity {
 			@Override
 			public boolean a(PtrFrameLayout frame, View content, View header) {
 				// The check is made against listView rather than the content view passed in.
-				return PtrDefaultHandler.b(frame, listView, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
 			}
 		});
-		refresh.a(true);
+		refresh.setKeepHeaderWhenRefresh(true);
 		refresh.setLastUpdateTimeRelateObject(this);
 
 		// load more container

@@ -69,7 +69,7 @@ public class PostSelectActivity extends RxCoreActivity {
      * list is empty.
      */
     private void showError(Errors errors) {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         toast(errors.getResponeMessage());
         if (videos.size() == 0) {
             stateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -99,7 +99,7 @@ public class PostSelectActivity extends RxCoreActivity {
                 .subscribe(new ActionRespone() {
                     public void showVideos(List<PostVideoEntity> videoEntities) {
                         stateView.setViewState(MultiStateView.ViewState.CONTENT);
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         // A null body leaves both the list and the page counter unchanged.
                         if (videoEntities != null) {
                             if (page == 1) {
@@ -153,7 +153,7 @@ public class PostSelectActivity extends RxCoreActivity {
         titleView.setText(getResources().getString(R.string.zenrirex_choose));
         final WaveHeader header = new WaveHeader(this);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -162,12 +162,12 @@ public class PostSelectActivity extends RxCoreActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
-                return PtrDefaultHandler.b(ptrFrameLayout, listView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, header);
             }
         });
         sharePopup = new SharePopup(this);
         sharePopup.setIsVideo(true);
-        refreshLayout.a(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {

@@ -30,7 +30,7 @@ public class SplashActivity extends RxCoreActivity {
     SplishData splashData;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splish);
         splashData = PreferencesHelper.getSplashData(mContext);

@@ -63,7 +63,7 @@ public class SplashRecomendActivity extends RxCoreActivity {
             videoPlayer.setVisibility(View.VISIBLE);
             videoPlayer.hideControls();
             image.setVisibility(View.GONE);
-            videoPlayer.prepareVideo();
+            videoPlayer.startPlaying();
         } else if (splash != null && !TextUtils.isEmpty(splash.getImgUrl())) {
             image.setVisibility(View.VISIBLE);
             Glide.with(mContext)

@@ -293,7 +293,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
 
         final WaveHeader header = new WaveHeader(this);
         refresh.setHeaderView(header);
-        refresh.e(header);
+        refresh.addPtrUIHandler(header);
 
         // Keeps the refresh header shown for at least 1000 ms.
         refresh.setLoadingMinTime(1000);

@@ -67,7 +67,7 @@ public class CategoryFragment extends RxCoreFragment {
    */
   private void onDataLoaded(CategoryData data) {
     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-    refresh.d();
+    refresh.refreshComplete();
     if (data.getList() != null) {
       // The page counter advances only when a page brought posts, so an empty page is requested
       // again on the next load.
@@ -89,7 +89,7 @@ public class CategoryFragment extends RxCoreFragment {
   }
 
   private void onLoadError(Errors errors) {
-    refresh.d();
+    refresh.refreshComplete();
     // The error view replaces the grid only when nothing is loaded; otherwise the posts stay and
     // just a toast shows.
     if (posts.size() == 0) {
@@ -246,7 +246,7 @@ public class CategoryFragment extends RxCoreFragment {
     super.onViewCreated(view, savedInstanceState);
     WaveHeader waveHeader = new WaveHeader(getActivity());
     refresh.setHeaderView(waveHeader);
-    refresh.a(waveHeader);
+    refresh.addPtrUIHandler(waveHeader);
     refresh.setPtrHandler(new PtrHandler() {
       @Override
       public void onRefreshBegin(PtrFrameLayout frame) {
@@ -259,7 +259,7 @@ public class CategoryFragment extends RxCoreFragment {
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
       }
     });
-    refresh.a(true);
+    refresh.setKeepHeaderWhenRefresh(true);
     refresh.setLastUpdateTimeRelateObject(this);
     // The adapter shares the posts list, so changes to posts followed by a notify show in the
     // grid.

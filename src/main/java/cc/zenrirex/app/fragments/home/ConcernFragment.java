@@ -398,15 +398,15 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
 
         // 如果其中一个不可见,则播放另一个
         if (firstVisibleHeight == 0) {
-            if (secondVideo != null && secondVideo.g != 2) {
-                secondVideo.Q();
+            if (secondVideo != null && secondVideo.currentState != 2) {
+                secondVideo.onVideoStartClick();
             }
             return;
         }
 
         if (secondVisibleHeight == 0) {
-            if (firstVideo != null && firstVideo.g != 2) {
-                firstVideo.Q();
+            if (firstVideo != null && firstVideo.currentState != 2) {
+                firstVideo.onVideoStartClick();
             }
             return;
         }
@@ -414,12 +414,12 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
         try {
             // 否则播放可见区域百分比大的
             if (calcVisiblePercent(firstRect, firstVisibleHeight) >= calcVisiblePercent(secondRect, secondVisibleHeight)) {
-                if (firstVideo != null && firstVideo.g != 2) {
-                    firstVideo.Q();
+                if (firstVideo != null && firstVideo.currentState != 2) {
+                    firstVideo.onVideoStartClick();
                 }
             } else {
-                if (secondVideo != null && secondVideo.g != 2) {
-                    secondVideo.Q();
+                if (secondVideo != null && secondVideo.currentState != 2) {
+                    secondVideo.onVideoStartClick();
                 }
             }
         } catch (Exception e) {

@@ -144,7 +144,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 
 		final WaveHeader waveHeader = new WaveHeader(getActivity());
 		refresh.setHeaderView(waveHeader);
-		refresh.e(waveHeader);
+		refresh.addPtrUIHandler(waveHeader);
 		refresh.setLoadingMinTime(1000);
 		refresh.setPtrHandler(new PtrHandler() {
 			@Override
@@ -157,7 +157,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 				loadIndex( false);
 			}
 		});
-		refresh.i(true);
+		refresh.setKeepHeaderWhenRefresh(true);
 		refresh.setLastUpdateTimeRelateObject(this);
 		refresh.setResistance(1.7f);
 		refresh.setRatioOfHeaderHeightToRefresh(1.2f);
@@ -642,7 +642,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 	public void refresh() {
 		if (refresh != null) {
 			recyclerView.scrollToPosition(0);
-			refresh.f();
+			refresh.autoRefresh();
 		}
 	}
 

@@ -2,16 +2,16 @@ package cc.zenrirex.app.fragments.home;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.activities.search.SearchActivity;
@@ -40,6 +40,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.google.android.material.tabs.TabLayout;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -51,9 +52,10 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Home square tab. It shows the cached index first, then the network index. The tab list always
@@ -198,13 +200,13 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
         MapLocation location = LocationHelper.getLocation(mContext);
         // Sends an empty string when no location is known. Otherwise it strips every 省 and 市
         // character from the province name.
-        bind(httpClient.index(location == null ? "" : location.getProvince().replaceAll("省", "").replaceAll("市", "")))
-                .subscribe(new ActionRespone<SquareIndex>() {
+        bind(httpClient.index(location == null ? "" : location.getProvince().replaceAll("省", "").replaceAll("市", "")),
+                new ActionRespone<SquareIndex>() {
                     @Override
                     public void onNext(final SquareIndex index) {
                         loaded = true;
                         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         if (index != null) {
                             // Writes the response to the cache on a separate thread, keeping file
                             // I/O off the main thread. The UI is updated from the same object
@@ -220,13 +222,13 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
                     }
 
                     @Override
-                    public void onCompleted() {
-                        super.onCompleted();
+                    public void onComplete() {
+                        super.onComplete();
                     }
 
                     @Override
                     public void onError(Errors error) {
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         toast(error.getResponeMessage());
                         // An error with nothing shown yet shows the error view. After earlier
                         // content, the content stays visible.
@@ -251,7 +253,12 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SquareIndex>() {
                     @Override
-                    public void onCompleted() {
+                    public void onSubscribe(Disposable d) {
+                        bind(d);
+                    }
+
+                    @Override
+                    public void onComplete() {
                         loadIndex(false);
                     }
 
@@ -264,7 +271,7 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
                         // A null cache result keeps the loading view until the network answer
                         // arrives.
                         if (index != null) {
-                            refreshLayout.d();
+                            refreshLayout.refreshComplete();
                             showSquareIndex(index);
                         } else
                             multiStateView.setViewState(MultiStateView.ViewState.LOADING);
@@ -279,7 +286,7 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
         if (tabLayout.getSelectedTabPosition() >= 0)
             tabAdapter.getCurrentFragment().resetScroll();
         scrollableLayout.scrollTo(0, 0);
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     SquareIndex squareIndex;
@@ -309,10 +316,10 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
 
         WaveHeader header = new WaveHeader(getActivity());
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         // Keeps the refresh header visible for at least 1000 ms.
         refreshLayout.setLoadingMinTime(1000);
-        refreshLayout.a(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

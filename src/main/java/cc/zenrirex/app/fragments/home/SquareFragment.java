@@ -451,7 +451,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
 
             @Override
             public void onCompleted() {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
 
             // Failures of the cached header load are dropped; the state view is left unchanged.
@@ -510,7 +510,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
                 location == null ? "" : location.getProvince().replaceAll("省", "").replaceAll("市", ""))).subscribe(new ActionRespone() {
             public void onDataLoaded(final SquareData data) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 if (data != null) {
                     // The cache write runs on its own thread so the main thread is not blocked.
                     // showData then runs at once with the same object.
@@ -528,12 +528,12 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
 
             @Override
             public void onError(Errors errors) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 toast(errors.getResponeMessage());
                 // A failed refresh falls back to the error view only when nothing has been shown
                 // yet; otherwise the old content stays visible.
@@ -558,7 +558,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
         lastUpdateTime = "";
         gridView.a();
         squareAdapter.notifyDataSetChanged();
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -581,10 +581,10 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         WaveHeader header = new WaveHeader(getActivity());
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         // Minimum time, in milliseconds, that a refresh is shown, even if loading finishes sooner.
         refreshLayout.setLoadingMinTime(1000);
-        refreshLayout.a(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
