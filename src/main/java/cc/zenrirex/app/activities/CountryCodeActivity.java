@@ -340,7 +340,7 @@ public class CountryCodeActivity  extends CoreActivity implements TextWatcher,
         .setVisible(false);
     getMenuInflater().inflate(R.menu.country_menu, menu);
     searchMenuItem = (SupportMenuItem) menu.findItem(R.id.menu_search);
-    searchView = (SearchView) MenuItemCompat.a(searchMenuItem);
+    searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 
     // Returning false here keeps the menu from being shown, so the search action is absent if it
     // cannot be set up.

@@ -188,11 +188,11 @@ public class PostDetailActivity extends RxCoreActivity
 	}
 
 	@Override public void onShareClick() {
-		AndPermission.h(mContext)
-				.a()
-				.a(Permission.Group.k)
-				.c(permissions -> shareOnGranted(permissions))
-				.d(permissions -> shareOnDenied(permissions))
+		AndPermission.with(mContext)
+				.runtime()
+				.permission(Permission.Group.STORAGE)
+				.onGranted(permissions -> shareOnGranted(permissions))
+				.onDenied(permissions -> shareOnDenied(permissions))
 				.start();
 	}
 
@@ -456,9 +456,9 @@ public class PostDetailActivity extends RxCoreActivity
 		}
 		// commentFragment is created above before the adapter is set, so finishUpdate already
 		// finds it.
-		getSupportFragmentManager().m()
-				.b(R.id.emo_container, commentFragment)
-				.i();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.emo_container, commentFragment)
+				.commit();
 		pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -83,7 +83,7 @@ public class PostLikeActivity extends RxCoreActivity {
                 new ActionRespone<LikeList>() {
                     @Override
                     public void onNext(LikeList likeList) {
-                        refresh.A();
+                        refresh.refreshComplete();
                         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                         // An empty page leaves the list and cursor untouched. It differs from a
                         // non-empty page only in the second flag passed to loadMoreFinish.
@@ -104,7 +104,7 @@ public class PostLikeActivity extends RxCoreActivity {
 
                     @Override
                     public void onError(Errors e) {
-                        refresh.A();
+                        refresh.refreshComplete();
                         if (likes.size() == 0) {
                             multiStateView.setViewState(MultiStateView.ViewState.ERROR);
                         } else {
@@ -124,7 +124,7 @@ public class PostLikeActivity extends RxCoreActivity {
         bind(httpClient.videoLikeList(postId, videoPage + ""), new ActionRespone<VideoLikeRespone>() {
             @Override
             public void onNext(VideoLikeRespone videoLikeList) {
-                refresh.A();
+                refresh.refreshComplete();
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 if (videoLikeList.getList().size() > 0) {
                     // Only page 0 replaces the list, and every later page appends.
@@ -141,7 +141,7 @@ public class PostLikeActivity extends RxCoreActivity {
             }
             @Override
             public void onError(Errors e) {
-                refresh.A();
+                refresh.refreshComplete();
                 if (likes.size() == 0) {
                     multiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 } else {

@@ -148,7 +148,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
 
             public void onNext(TagData data) {
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                refresh.A();
+                refresh.refreshComplete();
                 recyclerView.loadMoreComplete();
                 // type is taken from the first reply only. resetPaging does not clear it, so the
                 // camera and editor keep using it.
@@ -255,7 +255,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
                 } else {
                     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 }
-                refresh.A();
+                refresh.refreshComplete();
                 toast(error.getResponeMessage());
                 recyclerView.loadMoreComplete();
 
@@ -443,7 +443,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
     }
 
     public final void likePost(String postId, String uid) {
-        HttpClient.getInstance().like(postId, "0", uid).a(new ActionRespone<String>() {
+        HttpClient.getInstance().like(postId, "0", uid).subscribe(new ActionRespone<String>() {
             @Override
             public void onNext(String result) {
 
@@ -457,7 +457,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
 
 
     public final void likeVideo(String videoID) {
-        httpClient.videoLike(videoID).a(new ActionRespone<String>() {
+        httpClient.videoLike(videoID).subscribe(new ActionRespone<String>() {
 
             public void onNext(String result) {
 
@@ -495,10 +495,10 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
                 int sizeType = data.getIntExtra("sizeType", 0);
                 spec.setSizeType(sizeType);
 
-                AndPermission.g(this)
-                        .a().a(Permission.Group.k)
-                        .c(permissions -> openCamera(permissions))
-                        .d(permissions -> onPermissionDenied(permissions))
+                AndPermission.with(this)
+                        .runtime().permission(Permission.Group.STORAGE)
+                        .onGranted(permissions -> openCamera(permissions))
+                        .onDenied(permissions -> onPermissionDenied(permissions))
                         .start();
             }
         } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {

@@ -299,7 +299,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                 }
                 ImageLoader.getInstance().displayImage(item.getVideoPost().getCoverPath(), viewHolder.video.T, imageOptions);
                 // A blank duration is passed as 0; a null duration would throw at trim().
-                viewHolder.video.t(item.getVideoPost().getPath(), item.getVideoPost().getDuration().trim().equals("") ? 0 : item.getVideoPost().getDuration());
+                viewHolder.video.setUp(item.getVideoPost().getPath(), item.getVideoPost().getDuration().trim().equals("") ? 0 : item.getVideoPost().getDuration());
                 // The setter is called on the class, so each video bind replaces one hook shared
                 // by all players. The hook uses only the url it receives, never this row's item,
                 // so it does not matter which row installed it last.

@@ -194,7 +194,7 @@ public class ConcernAdapter extends BaseAdapter {
 
 			// A blank duration is passed as 0; otherwise the duration string is passed on
 			// unchanged.
-			holder.video.t(item.getVideoPost().getPath(),
+			holder.video.setUp(item.getVideoPost().getPath(),
 					item.getVideoPost().getDuration().trim().equals("")?0:item.getVideoPost().getDuration());
 			ImageLoader.getInstance().displayImage(item.getVideoPost().getCoverPath(),holder.video.T);
 
@@ -212,7 +212,7 @@ public class ConcernAdapter extends BaseAdapter {
 				// alike.
 				@Override
 				public void p(String title, Object... objects) {
-					HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), title).a(new ActionRespone<String>() {
+					HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), title).subscribe(new ActionRespone<String>() {
 
 						@Override
 						public void onError(Errors type) {
@@ -738,7 +738,7 @@ public class ConcernAdapter extends BaseAdapter {
 						}
 					});
 		}else {
-			HttpClient.getInstance().videolike(item.getVideoPost().getVpId()).a(new ActionRespone<NoneResponse>() {
+			HttpClient.getInstance().videolike(item.getVideoPost().getVpId()).subscribe(new ActionRespone<NoneResponse>() {
 				@Override
 				public void onNext(NoneResponse basicResponse) {
 

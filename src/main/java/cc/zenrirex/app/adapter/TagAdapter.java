@@ -77,7 +77,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * already hidden the button and set isFollowing to "1", and neither is undone here.
      */
     public void followUser(String uid) {
-        NetClient.getInstance().follow(uid).a(new ActionRespone<UserFollow>() {
+        NetClient.getInstance().follow(uid).subscribe(new ActionRespone<UserFollow>() {
             @Override
             public void onError(Errors errorType) {
                 ToastUtil.show(context, errorType.getResponeMessage());

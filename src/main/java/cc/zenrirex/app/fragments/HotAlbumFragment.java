@@ -148,11 +148,11 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
         // On Marshmallow and later the share runs only from the granted callback; a denial does
         // nothing.
         if (CommonUtil.isMarshmallow())
-            AndPermission.g(getActivity())
-                    .a()
-                    .a(Permission.Group.k)
-                    .c(permissions -> shareAfterPermission(shareType, shareData, platform, permissions))
-                    .d(permissions -> {
+            AndPermission.with(getActivity())
+                    .runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .onGranted(permissions -> shareAfterPermission(shareType, shareData, platform, permissions))
+                    .onDenied(permissions -> {
                     })
                     .start();
         else {

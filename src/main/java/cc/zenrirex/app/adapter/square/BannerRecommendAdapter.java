@@ -745,7 +745,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     }
 
                     holderVideo.videoPlayer.setVisibility(View.VISIBLE);
-                    holderVideo.videoPlayer.a(content.getVideoPostDto().getVideoUrl(), "");
+                    holderVideo.videoPlayer.setUp(content.getVideoPostDto().getVideoUrl(), "");
 
                     if (content.getVideoPostDto().getVideoWidth() != 0 && content.getVideoPostDto().getVideoHeight() != 0) {
                         // Height over width here, the inverse of the photo branches, to match

@@ -503,7 +503,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         holder.image.setVisibility(View.GONE);
         holder.video.setVisibility(View.VISIBLE);
 
-        holder.video.t(bean1.getVideoPost().getPath(), bean1.getVideoPost().getDuration().trim().equals("") ? 0 : bean1.getVideoPost().getDuration());
+        holder.video.setUp(bean1.getVideoPost().getPath(), bean1.getVideoPost().getDuration().trim().equals("") ? 0 : bean1.getVideoPost().getDuration());
         ImageLoader.getInstance().displayImage(bean1.getVideoPost().getCoverPath(), holder.video.T);
 
         holder.content.setVisibility(View.GONE);

@@ -278,7 +278,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         ImageLoader.getInstance().displayImage(entity.getCoverPath(), holder.video.Q, imageOptions);
         // A duration that is empty after trimming is passed as 0; otherwise the string goes
         // through unchanged.
-        holder.video.a(entity.getPath(), entity.getDuration().trim().equals("") ? Integer.valueOf(0) : entity.getDuration());
+        holder.video.setUp(entity.getPath(), entity.getDuration().trim().equals("") ? Integer.valueOf(0) : entity.getDuration());
 
         // Set on JCVideoPlayerCustom rather than on this row's player, so each bind replaces the
         // previous one. Only r sends anything: the current user's uid and the url go to

@@ -18,9 +18,9 @@ public class ConcernFragment$8$1 implements DialogInterface.OnClickListener {
         // Type 0 goes to NetClient.postDelete and type 1 to HttpClient.deleteVideoPost. Any other
         // target type just closes the dialog.
         if (this.this$1.val$postData.getTargetIype() == 0) {
-            NetClient.getInstance().postDelete(this.this$1.val$postData.getPost().getPostId()).a(new ConcernFragment$8$1$1(this));
+            NetClient.getInstance().postDelete(this.this$1.val$postData.getPost().getPostId()).subscribe(new ConcernFragment$8$1$1(this));
         } else if (this.this$1.val$postData.getTargetIype() == 1) {
-            HttpClient.getInstance().deleteVideoPost(this.this$1.val$postData.getVideoPost().getVpId()).a(new ConcernFragment$8$1$2(this));
+            HttpClient.getInstance().deleteVideoPost(this.this$1.val$postData.getVideoPost().getVpId()).subscribe(new ConcernFragment$8$1$2(this));
         }
     }
 }

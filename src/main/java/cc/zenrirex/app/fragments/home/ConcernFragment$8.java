@@ -51,7 +51,7 @@ public class ConcernFragment$8 implements SharePopup.IOnShareItemClick {
             } else if (this.val$postData.getTargetIype() == 1) {
                 type = "video";
             }
-            NetClient.getInstance().illegalReport(type, this.val$postData.getTargetId()).a(new ConcernFragment$8$3(this));
+            NetClient.getInstance().illegalReport(type, this.val$postData.getTargetId()).subscribe(new ConcernFragment$8$3(this));
         }
     }
 }

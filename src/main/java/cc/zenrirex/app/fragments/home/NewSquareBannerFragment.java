@@ -204,7 +204,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 		bind(httpClient.newIndex(cityName), new ActionRespone<NewSquareBean>() {
 			@Override
 			public void onError(Errors errors) {
-				refresh.A();
+				refresh.refreshComplete();
 				toast(errors.getResponeMessage());
 				if (newSquareBean == null) {
 					multiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -216,7 +216,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 			@Override
 			public void onNext(NewSquareBean response) {
 				multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-				refresh.A();
+				refresh.refreshComplete();
 				if (response != null) {
 					new Thread(new Runnable() {
 						@Override
@@ -295,7 +295,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
 									if (bean.getTargetType().equals("0")) {
-										NetClient.getInstance().postDelete(bean.getPost().getPostId()).a(new ActionRespone<String>() {
+										NetClient.getInstance().postDelete(bean.getPost().getPostId()).subscribe(new ActionRespone<String>() {
 											@Override
 											public void onError(Errors errors) {
 												toast(errors.getResponeMessage());
@@ -312,7 +312,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 											}
 										});
 									} else if(bean.getTargetType().equals("1")){
-										HttpClient.getInstance().deleteVideoPost(bean.getVideoPost().getVpId()).a(new ActionRespone<NoneResponse>() {
+										HttpClient.getInstance().deleteVideoPost(bean.getVideoPost().getVpId()).subscribe(new ActionRespone<NoneResponse>() {
 											@Override
 											public void onNext(NoneResponse response) {
 												ToastUtil.show(getActivity(), getString(R.string.delete_success));
@@ -349,7 +349,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 							type = "video";
 							break;
 					}
-					NetClient.getInstance().illegalReport(type, bean.getTargetId()).a(new ActionRespone<String>() {
+					NetClient.getInstance().illegalReport(type, bean.getTargetId()).subscribe(new ActionRespone<String>() {
 						@Override
 						public void onError(Errors errors) {
 
@@ -405,11 +405,11 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 											.setPositiveButton(new DialogInterface.OnClickListener() {
 												@Override
 												public void onClick(DialogInterface dialog, int which) {
-													AndPermission.h(requireContext())
-															.a()
-															.a(Permission.Group.k)
-															.c(permissions -> {downloadApp(bannerBean, permissions);})
-															.d(permissions -> {showSettingDialog(permissions);})
+													AndPermission.with(requireContext())
+															.runtime()
+															.permission(Permission.Group.STORAGE)
+															.onGranted(permissions -> {downloadApp(bannerBean, permissions);})
+															.onDenied(permissions -> {showSettingDialog(permissions);})
 															.start();
 												}
 
@@ -606,7 +606,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 					@Override
 					public void onError(Errors errors) {
 						isLoadingMore = false;
-						refresh.A();
+						refresh.refreshComplete();
 						adapter.getLoadMoreModule().loadMoreFail();
 						if (errors.getStatus() == Errors.NO_NETWORK) {
 							multiStateView.setViewState(MultiStateView.ViewState.ERROR);

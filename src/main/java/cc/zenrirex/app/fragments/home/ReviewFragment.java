@@ -108,7 +108,7 @@ public class ReviewFragment extends RxCoreFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_review, container, false);
         position = getArguments().getInt("position");
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         bindViews(rootView);
         return rootView;
     }
@@ -116,7 +116,7 @@ public class ReviewFragment extends RxCoreFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -355,7 +355,7 @@ public class ReviewFragment extends RxCoreFragment {
 
                     ImageLoader.getInstance().displayImage(checkContent.getTargetImgUrl(), videoPlayer.T,imageOptions );
 
-                    videoPlayer.t(checkContent.getVideoFileUrl(), "");
+                    videoPlayer.setUp(checkContent.getVideoFileUrl(), "");
 
                     break;
             }
@@ -484,7 +484,7 @@ public class ReviewFragment extends RxCoreFragment {
                 // The success toast is shown before the request and whatever its outcome.
                 ToastUtil.show(mContext, getString(R.string.report_success));
                 // Type "0" maps to post and "1" to album; any other value is sent as video.
-                NetClient.getInstance().illegalReport(content.getTargetType().equals("0") ? "post" : content.getTargetType().equals("1") ? "album" : "video", content.getTargetId()).a(new ActionRespone<String>() {
+                NetClient.getInstance().illegalReport(content.getTargetType().equals("0") ? "post" : content.getTargetType().equals("1") ? "album" : "video", content.getTargetId()).subscribe(new ActionRespone<String>() {
                     @Override
                     public void onNext(String s) {
 

@@ -114,6 +114,6 @@ public class VideosView extends RelativeLayout {
 
     }
     public void setUpVideo(String urlPath){
-        video.t(urlPath,0);
+        video.setUp(urlPath,0);
     }
 }

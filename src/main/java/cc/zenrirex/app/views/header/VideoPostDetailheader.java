@@ -401,7 +401,7 @@ public class VideoPostDetailheader extends LinearLayout {
         eyeView.setText(CommonUtil.parseEye(details.getViewCount()));
         // A duration that is blank after trimming is passed as 0. getDuration must be non-null for
         // the trim.
-        videoPlayer.t(
+        videoPlayer.setUp(
                 details.getVideoPath(),
                 details.getDuration().trim().equals("") ? 0 : details
                         .getDuration());
@@ -606,7 +606,7 @@ public class VideoPostDetailheader extends LinearLayout {
     }
 
     public void followUser(String userid) {
-        NetClient.getInstance().follow(userid).a(new ActionRespone<UserFollow>() {
+        NetClient.getInstance().follow(userid).subscribe(new ActionRespone<UserFollow>() {
             @Override
             public void onNext(UserFollow follow) {
 
@@ -680,7 +680,7 @@ public class VideoPostDetailheader extends LinearLayout {
                                         // Each play path checks isPlaying first, so a video that
                                         // is already running is not restarted.
                                         if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
-                                            videoPlayer.Q();
+                                            videoPlayer.onVideoStartClick();
                                         }
                                     }
                                 });
@@ -688,13 +688,13 @@ public class VideoPostDetailheader extends LinearLayout {
                         dialog.show();
                     } else {
                         if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
-                            videoPlayer.Q();
+                            videoPlayer.onVideoStartClick();
                         }
 
                     }
                 } else if (CommonUtil.getConnectivityStatus(getContext()) == 1) {
                     if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
-                        videoPlayer.Q();
+                        videoPlayer.onVideoStartClick();
                     }
 
                 }
@@ -704,7 +704,7 @@ public class VideoPostDetailheader extends LinearLayout {
                 // is 1.
                 if (CommonUtil.getConnectivityStatus(getContext()) == 1) {
                     if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
-                        videoPlayer.Q();
+                        videoPlayer.onVideoStartClick();
                     }
                 }
                 break;
