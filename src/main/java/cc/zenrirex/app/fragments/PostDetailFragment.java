@@ -360,7 +360,7 @@ public class PostDetailFragment extends BasePostFragment
     super.onViewCreated(view, savedInstanceState);
     headerView = new PostDetailheader(getActivity());
     headerView.setHeadClickLister(this);
-    list.n(headerView);
+    list.addHeaderView(headerView);
     userHelper = UserHelper.getInstance();
     loadMore.useDefaultFooter();
     // Reaching the end of the list requests the next page from lastCommentId.

@@ -504,7 +504,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
      * overwrites it.
      */
     public void refreshRecommend(BannerRecommend data) {
-        gridView.a();
+        gridView.resetToTop();
         gridView.setSelection(0);
         gridView.scrollTo(0, 0);
         if (data == null) {
@@ -519,7 +519,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
     public void resetScroll() {
         // Clearing the cursor makes the next request send an empty lastUpdateTime.
         lastUpdateTime = "";
-        gridView.a();
+        gridView.resetToTop();
         gridView.setSelection(0);
         gridView.scrollTo(0, 0);
     }

@@ -556,7 +556,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
     public void resetAndRefresh() {
         // Clears the paging cursor so the next feed request starts from page one.
         lastUpdateTime = "";
-        gridView.a();
+        gridView.resetToTop();
         squareAdapter.notifyDataSetChanged();
         refreshLayout.autoRefresh();
     }
@@ -631,8 +631,8 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
                 getData();
             }
         });
-        gridView.a(categoryView);
-        gridView.a(categoryHeaderView);
+        gridView.addHeaderView(categoryView);
+        gridView.addHeaderView(categoryHeaderView);
         // Posted so the cached load starts after the current layout pass rather than inside
         // onActivityCreated.
         refreshLayout.post(new Runnable() {
