@@ -23,9 +23,9 @@ public class DoubleClickRelativeLayout extends RelativeLayout {
     }
 
     public interface OnDoubleTapLister {
-        void onSingleClick();
+        void onSingleTap();
 
-        void onDoubleClick();
+        void onDoubleTap();
     }
 
     /**
@@ -52,7 +52,7 @@ public class DoubleClickRelativeLayout extends RelativeLayout {
                     public void run() {
                         if (clickCount == 1) {
                             clickCount = 0;
-                            getListener(DoubleClickRelativeLayout.this).onSingleClick();
+                            getListener(DoubleClickRelativeLayout.this).onSingleTap();
                         }
                     }
                 };
@@ -62,7 +62,7 @@ public class DoubleClickRelativeLayout extends RelativeLayout {
                     handler.postDelayed(singleClickRunnable, 250);
                 } else if (clickCount == 2) {
                     clickCount = 0;
-                    getListener(DoubleClickRelativeLayout.this).onDoubleClick();
+                    getListener(DoubleClickRelativeLayout.this).onDoubleTap();
                 }
             }
         });
