@@ -289,12 +289,12 @@ public class PostDetailActivity extends RxCoreActivity
 							.setDiamond(rechargeDefindedBean.getDiamond())
 							.setCallback(new QuickRechargeLayout.Callback() {
 								@Override
-								public void onItemSelected(int money, int id) {
+								public void onRecharge(int money, int id) {
 									showPayDialog(money, id);
 								}
 
 								@Override
-								public void onCancel() {
+								public void onClose() {
 								}
 							})
 							.setTitle(ifMoney ? "快速充值" : "钻石不足,请先充值"), null);

@@ -2,7 +2,7 @@ package cc.zenrirex.app.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -194,12 +194,12 @@ public class PostListActivity extends RxCoreActivity {
 		refresh.addPtrUIHandler(header);
 		refresh.setPtrHandler(new PtrHandler() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				reload();
 			}
 
 			@Override
-			public boolean a(PtrFrameLayout frame, View content, View header) {
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				// The check is made against listView rather than the content view passed in.
 				return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
 			}
@@ -238,7 +238,7 @@ public class PostListActivity extends RxCoreActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_post_list);
 		ButterKnife.bind(this);

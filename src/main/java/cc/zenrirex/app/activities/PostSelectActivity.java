@@ -3,7 +3,7 @@ package cc.zenrirex.app.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -198,7 +198,7 @@ public class PostSelectActivity extends RxCoreActivity {
 
         adapter.setOnListItemClickListener(new SquareSelectAdapter.OnListItemClickListener() {
             @Override
-            public void onListItemClick(PostVideoEntity postVideoEntity) {
+            public void onItemClick(PostVideoEntity postVideoEntity) {
                 // The share link is built from the post's vpId, and the cover path is used as the
                 // preview image.
                 ShareData shareData = new ShareData("SnapTrail",
@@ -243,7 +243,7 @@ public class PostSelectActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initViews dereferences the view fields, so the layout must be set and its views bound
         // first.
@@ -252,13 +252,13 @@ public class PostSelectActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 

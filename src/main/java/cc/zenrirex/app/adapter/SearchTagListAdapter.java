@@ -20,7 +20,7 @@ public class SearchTagListAdapter extends CommonAdapter<Tag> {
     }
 
     @Override
-    public void bindData(ViewHolder viewHolder, final Tag tag, int position) {
+    public void convert(ViewHolder viewHolder, final Tag tag, int position) {
         if (tag.isHeader()) {
             viewHolder.findView(R.id.tag_title).setVisibility(View.VISIBLE);
         } else {

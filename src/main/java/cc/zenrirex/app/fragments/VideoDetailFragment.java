@@ -381,7 +381,7 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
     }
 
     @Override
-    public String getAuthorUid() {
+    public String getTitle() {
         // Null until the details have loaded.
         if (videoDetails != null) {
             return videoDetails.getUid();

@@ -752,14 +752,14 @@ public class BannerRecommendAdapter extends BaseAdapter {
                         // setHeightRatio below.
                         float ratio = content.getVideoPostDto().getVideoHeight() / content.getVideoPostDto().getVideoWidth();
                         float width = itemWidth;
-                        setImageMaxSize(holderVideo.videoPlayer.N, width, width / ratio);
-                        holderVideo.videoPlayer.N.setHeightRatio(ratio);
+                        setImageMaxSize(holderVideo.videoPlayer.thumbImage, width, width / ratio);
+                        holderVideo.videoPlayer.thumbImage.setHeightRatio(ratio);
                     } else {
-                        setImageMaxSize(holderVideo.videoPlayer.N, itemWidth, itemWidth);
+                        setImageMaxSize(holderVideo.videoPlayer.thumbImage, itemWidth, itemWidth);
                     }
 
                     String urlAvatar = (String) holderVideo.avatar.getTag();
-                    String urlImage = (String) holderVideo.videoPlayer.N.getTag();
+                    String urlImage = (String) holderVideo.videoPlayer.thumbImage.getTag();
                     try {
                         switch (content.getVideoPostDto().getVerifiedType()) {
                             case 1:
@@ -775,8 +775,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
                             holderVideo.avatar.setTag(content.getVideoPostDto().getUAvatar());
                         }
                         if (null == urlImage || !content.getVideoPostDto().getVideoCoverImg().equals(urlImage)) {
-                            ImageLoader.getInstance().displayImage(content.getVideoPostDto().getVideoCoverImg(), holderVideo.videoPlayer.N, options);
-                            holderVideo.videoPlayer.N.setTag(content.getVideoPostDto().getVideoCoverImg());
+                            ImageLoader.getInstance().displayImage(content.getVideoPostDto().getVideoCoverImg(), holderVideo.videoPlayer.thumbImage, options);
+                            holderVideo.videoPlayer.thumbImage.setTag(content.getVideoPostDto().getVideoCoverImg());
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -786,7 +786,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     final ViewHolderVideo finalHolderVideo = holderVideo;
                     holderVideo.videoPlayer.setOnClick(new JCVideoPlayerSimple.onClickListener() {
                         @Override
-                        public void a() {
+                        public void onPlayerClick() {
                             // The same shared-counter single/double tap scheme as photo posts,
                             // driven by the player's click callback.
                             clickCount++;
@@ -845,9 +845,9 @@ public class BannerRecommendAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void b() {
+                        public void onComplete() {
                             JCVideoPlayer.releaseAllVideos();
-                            finalHolderVideo.videoPlayer.N.setVisibility(View.VISIBLE);
+                            finalHolderVideo.videoPlayer.thumbImage.setVisibility(View.VISIBLE);
                             finalHolderVideo.videoStart.setVisibility(View.VISIBLE);
                             resumeVideoAt(playingPosition);
                         }
@@ -1174,7 +1174,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     fpAdView = holderAd.adImage;
                     holderAd.adImage.setAdLoadingListener(new FpAdView.AdLoadingListener() {
                         @Override
-                        public void onLoaded() {
+                        public void onAdReady() {
 
                         }
                     });
@@ -1472,7 +1472,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                 Object object = getItem(index);
                 if (object != null && itemView != null && itemView.getTag() != null && itemView.getTag() instanceof ViewHolderVideo) {
                     ViewHolderVideo holderVideo = (ViewHolderVideo) itemView.getTag();
-                    holderVideo.videoPlayer.N.setVisibility(View.VISIBLE);
+                    holderVideo.videoPlayer.thumbImage.setVisibility(View.VISIBLE);
                     holderVideo.videoStart.setVisibility(View.VISIBLE);
                     playingPosition = -10;
                 }

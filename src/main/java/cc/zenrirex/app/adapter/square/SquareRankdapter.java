@@ -401,7 +401,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
         // hidden again.
         holder.animation = new CustomAnimationDrawableNew((AnimationDrawable) activity.getResources().getDrawable(R.drawable.broken_heart)) {
             @Override
-            public void onAnimationFinish() {
+            public void onAnimationEnd() {
                 holder.broken.setVisibility(View.GONE);
             }
         };

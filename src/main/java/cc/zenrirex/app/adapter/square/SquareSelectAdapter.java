@@ -521,7 +521,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         // is also the one set as background below.
         holder.brokenAnimation = new CustomAnimationDrawableNew((AnimationDrawable) activity.getResources().getDrawable(R.drawable.heart_broken)) {
             @Override
-            public void onAnimationFinish() {
+            public void onAnimationEnd() {
                 holder.broken.setVisibility(View.GONE);
             }
         };

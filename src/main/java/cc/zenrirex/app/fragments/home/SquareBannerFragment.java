@@ -611,7 +611,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
 
         brokenAnimation = new CustomAnimationDrawableNew((AnimationDrawable) getResources().getDrawable(R.drawable.heart_broken)) {
             @Override
-            public void onAnimationFinish() {
+            public void onAnimationEnd() {
                 brokenImage.setVisibility(View.GONE);
             }
         };
