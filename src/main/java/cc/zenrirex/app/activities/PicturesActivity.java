@@ -91,7 +91,7 @@ public class PicturesActivity extends RxCoreActivity{
             ((HackyViewPager) viewPager).setLocked(false);
         }else if(!StrUtils.isBlank(sceneId)){
             //调取数据
-            bind(httpClient.scene_imgs(sceneId)).subscribe(new ActionRespone() {
+            bind(httpClient.scene_imgs(sceneId), new ActionRespone() {
                 // Each response replaces imgs and attaches a fresh adapter, so pages from any
                 // earlier list are dropped.
                 public void showImages(SceneImageResponse response) {

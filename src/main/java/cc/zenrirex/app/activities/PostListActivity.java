@@ -137,7 +137,7 @@ public class PostListActivity extends RxCoreActivity {
 
 	private void getNewPersonData() {
 		// The page is sent as a decimal string, e.g. "2" for the second page.
-		bind(httpClient.weeklyList(page + "")).subscribe(new ActionRespone() {
+		bind(httpClient.weeklyList(page + ""), new ActionRespone() {
 			public void onDataLoaded(CategoryData dataList) {
 				PostListActivity.this.onDataLoaded(dataList);
 			}
@@ -155,7 +155,7 @@ public class PostListActivity extends RxCoreActivity {
 	}
 
 	private void getSelectionData() {
-		bind(httpClient.selectionist(page + "")).subscribe(new ActionRespone() {
+		bind(httpClient.selectionist(page + ""), new ActionRespone() {
 			public void onDataLoaded(CategoryData dataList) {
 				PostListActivity.this.onDataLoaded(dataList);
 			}

@@ -95,8 +95,8 @@ public class PostSelectActivity extends RxCoreActivity {
      * other response appends to it.
      */
     private void getSelectionData() {
-        bind(httpClient.selected(selectionType, String.valueOf(page)))
-                .subscribe(new ActionRespone() {
+        bind(httpClient.selected(selectionType, String.valueOf(page)),
+                new ActionRespone() {
                     public void showVideos(List<PostVideoEntity> videoEntities) {
                         stateView.setViewState(MultiStateView.ViewState.CONTENT);
                         refreshLayout.refreshComplete();

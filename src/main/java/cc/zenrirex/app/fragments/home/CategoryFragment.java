@@ -130,8 +130,8 @@ public class CategoryFragment extends RxCoreFragment {
   private void getLastPostList() {
     // The latest feed pages by lastId cursor, 20 posts per request; the other feeds page by page
     // number.
-    bind(httpClient.latestPostList(lastId+"","20"))
-      .subscribe(new ActionRespone<CategoryData>() {
+    bind(httpClient.latestPostList(lastId+"","20"),
+      new ActionRespone<CategoryData>() {
         @Override
         public void onNext(CategoryData vo) {
           onDataLoaded(vo);
@@ -157,8 +157,8 @@ public class CategoryFragment extends RxCoreFragment {
 
 
   private void getNearData() {
-    bind(httpClient.nearPostList(page+"", mapLocation.getLatitude() == 0D ? "" : mapLocation.getLatitude() + "", mapLocation.getLatitude() == 0D ? "" : mapLocation.getLongitude()+""))
-      .subscribe(new ActionRespone<CategoryData>() {
+    bind(httpClient.nearPostList(page+"", mapLocation.getLatitude() == 0D ? "" : mapLocation.getLatitude() + "", mapLocation.getLatitude() == 0D ? "" : mapLocation.getLongitude()+""),
+      new ActionRespone<CategoryData>() {
         @Override
         public void onNext(CategoryData vo) {
           onDataLoaded(vo);
@@ -172,8 +172,8 @@ public class CategoryFragment extends RxCoreFragment {
   }
 
   private void getNewPersonData() {
-    bind(httpClient.weeklyList(page+""))
-      .subscribe(new ActionRespone<CategoryData>() {
+    bind(httpClient.weeklyList(page+""),
+      new ActionRespone<CategoryData>() {
         @Override
         public void onNext(CategoryData vo) {
           onDataLoaded(vo);
@@ -187,8 +187,8 @@ public class CategoryFragment extends RxCoreFragment {
   }
 
   private void gethotPostData() {
-    bind(httpClient.hotPostList(page+""))
-      .subscribe(new ActionRespone<CategoryData>() {
+    bind(httpClient.hotPostList(page+""),
+      new ActionRespone<CategoryData>() {
         @Override
         public void onNext(CategoryData vo) {
           onDataLoaded(vo);

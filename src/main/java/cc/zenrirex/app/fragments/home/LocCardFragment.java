@@ -194,7 +194,7 @@ public class LocCardFragment extends RxCoreFragment {
                 // The icon and favorState flip at once, whatever the request returns. onNext and
                 // onError do nothing, and states other than 0 or 1 ignore the tap.
                 if (favorState == 1) {
-                    bind(httpClient.favor_delete("" + DiscoverScenes.PLACE.getType(), cityData.getPlaceId())).subscribe(new ActionRespone<String>() {
+                    bind(httpClient.favor_delete("" + DiscoverScenes.PLACE.getType(), cityData.getPlaceId()), new ActionRespone<String>() {
                         @Override
                         public void onNext(String s) {
                         }
@@ -207,7 +207,7 @@ public class LocCardFragment extends RxCoreFragment {
                     favorState = 0;
                     collectButton.setImageResource(R.drawable.address_collection);
                 } else if (favorState == 0) {
-                    bind(httpClient.favor((String.valueOf(DiscoverScenes.PLACE.getType())), cityData.getPlaceId())).subscribe(new ActionRespone<String>() {
+                    bind(httpClient.favor((String.valueOf(DiscoverScenes.PLACE.getType())), cityData.getPlaceId()), new ActionRespone<String>() {
                         @Override
                         public void onNext(String s) {
                         }

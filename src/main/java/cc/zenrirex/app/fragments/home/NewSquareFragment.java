@@ -243,7 +243,7 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
 
     /**
      * Shows the loading view, reads the cache on the io scheduler and delivers on the main thread.
-     * The network request starts only from onCompleted, after any cached result. onError does not
+     * The network request starts only from onComplete, after any cached result. onError does not
      * start it.
      */
     private void loadCached() {

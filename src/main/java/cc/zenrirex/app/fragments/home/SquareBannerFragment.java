@@ -110,8 +110,8 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
     }
 
     private void reportAdShow(BannerRecommend.NormalContent normalContent) {
-        bind(httpClient.adShow(normalContent.getAdPosition(), normalContent.getTargetId())).
-                subscribe(new ActionRespone<NoneResponse>() {
+        bind(httpClient.adShow(normalContent.getAdPosition(), normalContent.getTargetId()),
+                new ActionRespone<NoneResponse>() {
                     @Override
                     public void onError(Errors e) {
 
@@ -139,8 +139,8 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
         }
         // minCmid and lastUpdateTime act as cursors for the next page. lastUpdateTime can be null
         // when the last item had none, so it is sent as "".
-        bind(httpClient.bannerRecommend(sourceType, page, caId, chpId, gid, minCmid, categoryId, lastUpdateTime == null ? "" : lastUpdateTime))
-                .subscribe(new ActionRespone<BannerRecommend>() {
+        bind(httpClient.bannerRecommend(sourceType, page, caId, chpId, gid, minCmid, categoryId, lastUpdateTime == null ? "" : lastUpdateTime),
+                new ActionRespone<BannerRecommend>() {
                     @Override
                     public void onError(Errors e) {
                         loading = false;
@@ -227,7 +227,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
     }
 
     private void markCmidsRead(String cmid) {
-        bind(httpClient.readCmids(cmid)).subscribe(new ActionRespone<String>() {
+        bind(httpClient.readCmids(cmid), new ActionRespone<String>() {
             @Override
             public void onError(Errors e) {
 
@@ -531,7 +531,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
         // Each batch is cleared after the request is made, so ids collected later start a new
         // batch.
         if (postIds != null && albumIds != null && videoIds != null && topicIds != null && tagIds != null && cmidList != null && dailySignIds != null) {
-            bind(httpClient.squarePostview(postIds, albumIds, videoIds, topicIds, tagIds, cmidList, dailySignIds)).subscribe(new ActionRespone<String>() {
+            bind(httpClient.squarePostview(postIds, albumIds, videoIds, topicIds, tagIds, cmidList, dailySignIds), new ActionRespone<String>() {
                 @Override
                 public void onError(Errors e) {
 

@@ -393,7 +393,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
      * false, as from load-more, the page is appended.
      */
     private void loadBanners(final boolean isUpdate,final boolean isFreshtTab) {
-        bind(httpClient.squareBanner(String.valueOf(selectedCategoryId), lastUpdateTime)).subscribe(new ActionRespone() {
+        bind(httpClient.squareBanner(String.valueOf(selectedCategoryId), lastUpdateTime), new ActionRespone() {
             public void onBannersLoaded(SquareBanners data) {
                 if (isUpdate){
                     banners.clear();
@@ -507,7 +507,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
     final void getData() {
         MapLocation location = LocationHelper.getLocation(mContext);
         bind(httpClient.actIndex(location == null ? "" : location.getCity(),
-                location == null ? "" : location.getProvince().replaceAll("省", "").replaceAll("市", ""))).subscribe(new ActionRespone() {
+                location == null ? "" : location.getProvince().replaceAll("省", "").replaceAll("市", "")),new ActionRespone() {
             public void onDataLoaded(final SquareData data) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
                 refreshLayout.refreshComplete();
