@@ -221,7 +221,7 @@ public class PostListActivity extends RxCoreActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 				PostEntity itemAtPosition = (PostEntity) adapterView.getItemAtPosition(position);
-				PostDetailActivity.start((Activity) mContext, new PostList(getList(), position));
+				PostDetailActivity.start2((Activity) mContext, new PostList(getList(), position));
 			}
 		});
 		// Stays LOADING until the first response arrives.

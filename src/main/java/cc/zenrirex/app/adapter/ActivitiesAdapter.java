@@ -297,7 +297,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                 if (item.getVideoPost().getHeight() != 0 && item.getVideoPost().getWidth() != 0) {
                     viewHolder.dynamicRelativeLayout.setAspectRatio(item.getVideoPost().getWidth() / item.getVideoPost().getHeight());
                 }
-                ImageLoader.getInstance().displayImage(item.getVideoPost().getCoverPath(), viewHolder.video.T, imageOptions);
+                ImageLoader.getInstance().displayImage(item.getVideoPost().getCoverPath(), viewHolder.video.thumbView, imageOptions);
                 // A blank duration is passed as 0; a null duration would throw at trim().
                 viewHolder.video.setUp(item.getVideoPost().getPath(), item.getVideoPost().getDuration().trim().equals("") ? 0 : item.getVideoPost().getDuration());
                 // The setter is called on the class, so each video bind replaces one hook shared
@@ -354,7 +354,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                     @Override
                     public void p(String url, Object... objects) {
                         HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), url)
-                                .a(new ActionRespone<String>() {
+                                .subscribe(new ActionRespone<String>() {
                                     @Override
                                     public void onNext(String s) {
 
@@ -872,7 +872,7 @@ public class ActivitiesAdapter extends BaseAdapter {
     public final void sendLike(ParticipantEntity item) {
         if (item.getTargetType() == 2) {
             HttpClient.getInstance().videolike("" + item.getVideoPost().getVpId())
-                    .a(new ActionRespone<NoneResponse>() {
+                    .subscribe(new ActionRespone<NoneResponse>() {
                         @Override
                         public void onNext(NoneResponse r) {
                         }
@@ -885,7 +885,7 @@ public class ActivitiesAdapter extends BaseAdapter {
         } else {
             if (item.getTargetType() == 0) {
                 HttpClient.getInstance().like(item.getPost().getPostId(), "0", item.getPost().getUid())
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String t) {
                             }
@@ -897,7 +897,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         });
             } else if (item.getTargetType() == 1) {
                 HttpClient.getInstance().like(item.getAlbum().getAlbumId(), "2", item.getAlbum().getUid())
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String t) {
                             }
@@ -932,7 +932,7 @@ public class ActivitiesAdapter extends BaseAdapter {
     public final void sendUnlike(ParticipantEntity item) {
         if (item.getTargetType() == 2) {
             HttpClient.getInstance().videounlike("" + item.getVideoPost().getVpId())
-                    .a(new ActionRespone<NoneResponse>() {
+                    .subscribe(new ActionRespone<NoneResponse>() {
                         @Override
                         public void onNext(NoneResponse r) {
                         }
@@ -945,7 +945,7 @@ public class ActivitiesAdapter extends BaseAdapter {
         } else {
             if (item.getTargetType() == 0) {
                 HttpClient.getInstance().unLike(item.getPost().getPostId(), "0", item.getPost().getUid())
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String t) {
                             }
@@ -957,7 +957,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         });
             } else if (item.getTargetType() == 1) {
                 HttpClient.getInstance().unLike(item.getAlbum().getAlbumId(), "2", item.getAlbum().getUid())
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String t) {
                             }

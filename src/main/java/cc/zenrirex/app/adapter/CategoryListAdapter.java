@@ -207,7 +207,7 @@ public class CategoryListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The context must be an Activity, or this cast throws.
-                PostDetailActivity.start((Activity) context, new PostList(getList(), position));
+                PostDetailActivity.start2((Activity) context, new PostList(getList(), position));
             }
         });
 

@@ -196,7 +196,7 @@ public class ConcernAdapter extends BaseAdapter {
 			// unchanged.
 			holder.video.setUp(item.getVideoPost().getPath(),
 					item.getVideoPost().getDuration().trim().equals("")?0:item.getVideoPost().getDuration());
-			ImageLoader.getInstance().displayImage(item.getVideoPost().getCoverPath(),holder.video.T);
+			ImageLoader.getInstance().displayImage(item.getVideoPost().getCoverPath(),holder.video.thumbView);
 
 			//统计
 			JCVideoPlayerCustom.setJcBuriedPointStandard(new JCBuriedPointStandard() {
@@ -726,7 +726,7 @@ public class ConcernAdapter extends BaseAdapter {
 					.getInstance()
 					.like("" + item.getPost().getPostId(),
 							"" + 0, "" + item.getPost().getUid())
-					.a(new ActionRespone<String>() {
+					.subscribe(new ActionRespone<String>() {
 						@Override
 						public void onNext(String basicResponse) {
 
@@ -784,7 +784,7 @@ public class ConcernAdapter extends BaseAdapter {
 					.getInstance()
 					.unLike("" + item.getPost().getPostId(),
 							"" + 0, "" + item.getPost().getUid())
-					.a(new ActionRespone<String>() {
+					.subscribe(new ActionRespone<String>() {
 						@Override
 						public void onNext(String basicResponse) {
 
@@ -797,7 +797,7 @@ public class ConcernAdapter extends BaseAdapter {
 					});
 		}else{
 			HttpClient.getInstance().videounlike(item.getVideoPost().getVpId())
-					.a(new ActionRespone<NoneResponse>() {
+					.subscribe(new ActionRespone<NoneResponse>() {
 						@Override
 						public void onNext(NoneResponse basicResponse) {
 

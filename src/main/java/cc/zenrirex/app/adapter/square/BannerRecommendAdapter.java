@@ -543,7 +543,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                         // Without a post id nothing opens and no view is logged,
                                         // though a market click has already been reported.
                                         if (null != content.getPostDto().getPostId()) {
-                                            PostDetailActivity.start((Activity) context, new PostList(String.valueOf(content.getPostDto().getPostId())));
+                                            PostDetailActivity.start2((Activity) context, new PostList(String.valueOf(content.getPostDto().getPostId())));
                                             logSquarePostView("pic", content.getPostDto().getPostId());
 
                                             stopPlayingVideo();
@@ -694,7 +694,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                             logActivityClick("market", content.getCmid());
                                         }
                                         startPosition = position;
-                                        HotAlbumPagerActivity.start(context, new AlbumList(String.valueOf(content.getAlbumDto().getAlbumId()), true), content.getAlbumDto().getUid(), content.getAlbumDto().getAlbumId());
+                                        HotAlbumPagerActivity.launch(context, new AlbumList(String.valueOf(content.getAlbumDto().getAlbumId()), true), content.getAlbumDto().getUid(), content.getAlbumDto().getAlbumId());
                                         logSquarePostView("album", content.getAlbumDto().getAlbumId());
 
                                         stopPlayingVideo();
@@ -804,7 +804,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                         // index 0.
                                         ArrayList<PostList.Post> postList = new ArrayList<PostList.Post>();
                                         postList.add(new PostList.Post(content.getVideoPostDto().getVpId(), 1));
-                                        PostDetailActivity.start((Activity) context, new PostList(postList, 0));
+                                        PostDetailActivity.start2((Activity) context, new PostList(postList, 0));
                                         logSquarePostView("video", content.getVideoPostDto().getVpId());
 
                                         stopPlayingVideo();

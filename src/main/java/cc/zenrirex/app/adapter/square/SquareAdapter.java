@@ -504,7 +504,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         holder.video.setVisibility(View.VISIBLE);
 
         holder.video.setUp(bean1.getVideoPost().getPath(), bean1.getVideoPost().getDuration().trim().equals("") ? 0 : bean1.getVideoPost().getDuration());
-        ImageLoader.getInstance().displayImage(bean1.getVideoPost().getCoverPath(), holder.video.T);
+        ImageLoader.getInstance().displayImage(bean1.getVideoPost().getCoverPath(), holder.video.thumbView);
 
         holder.content.setVisibility(View.GONE);
         if (!StrUtils.isBlank(bean1.getVideoPost().getContent())) {

@@ -200,7 +200,7 @@ public class SquareCategoryAdapter extends BaseAdapter
                     postHolder.container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PostDetailActivity.launch((Activity) context, new PostList(String.valueOf(banner.getPost().getPostId())));
+                            PostDetailActivity.start2((Activity) context, new PostList(String.valueOf(banner.getPost().getPostId())));
                         }
                     });
                 }
@@ -294,7 +294,7 @@ public class SquareCategoryAdapter extends BaseAdapter
                     albumHolder.container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HotAlbumPagerActivity.launch(context,new AlbumList(String.valueOf(banner.getAlbum().getAlbumId()),true));
+                            HotAlbumPagerActivity.launch(context,new AlbumList(String.valueOf(banner.getAlbum().getAlbumId()),true), String.valueOf(banner.getAlbum().getUid()), String.valueOf(banner.getAlbum().getAlbumId()));
                         }
                     });
                 }
@@ -343,7 +343,7 @@ public class SquareCategoryAdapter extends BaseAdapter
                             // starting at index 0.
                             ArrayList<PostList.Post> postList = new ArrayList<>();
                             postList.add(new PostList.Post(banner.getVideoPost().getVpId(), 1));
-                            PostDetailActivity.launch((Activity) context, new PostList(postList,0));
+                            PostDetailActivity.start2((Activity) context, new PostList(postList,0));
                         }
                     });
                 }

@@ -18,6 +18,6 @@ class SquareNewPostAdapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // adapter.context must be an Activity or this cast fails.
-        PostDetailActivity.start((Activity) adapter.context, new PostList(adapter.getList(), this.position));
+        PostDetailActivity.start2((Activity) adapter.context, new PostList(adapter.getList(), this.position));
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.model.home.SquarePost;
 import cc.zenrirex.app.util.StrUtils;
 import cc.zenrirex.app.views.DynamicImageView;
@@ -40,11 +41,11 @@ public class SquareNewPostAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Collects post IDs in list order for the detail screen. Blank IDs are skipped, so the result
      * can be shorter than posts and its indices then differ from adapter positions.
      */
-    final ArrayList<String> getList() {
-        ArrayList<String> strings = new ArrayList<String>();
+    final ArrayList<PostList.Post> getList() {
+        ArrayList<PostList.Post> strings = new ArrayList<PostList.Post>();
         for (SquarePost post : posts) {
             if (!StrUtils.isBlank(post.getPostId())) {
-                strings.add(post.getPostId());
+                strings.add(new PostList.Post(post.getPostId(), 0));
             }
         }
         return strings;

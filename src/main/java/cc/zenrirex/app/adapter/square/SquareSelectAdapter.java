@@ -422,7 +422,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
             public void onClick(View v) {
                 ArrayList<PostList.Post> list = new ArrayList();
                 list.add(new PostList.Post(entity.getVpId(), 1));
-                PostDetailActivity.start(activity, new PostList(list, 0));
+                PostDetailActivity.start2(activity, new PostList(list, 0));
                 JCVideoPlayer.releaseAllVideos();
             }
         });
@@ -473,7 +473,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
             public void onSingleTap() {
                 ArrayList<PostList.Post> list = new ArrayList<PostList.Post>();
                 list.add(new PostList.Post(entity.getVpId(), 1));
-                PostDetailActivity.start(activity, new PostList(list, 0));
+                PostDetailActivity.start2(activity, new PostList(list, 0));
                 JCVideoPlayer.releaseAllVideos();
             }
 

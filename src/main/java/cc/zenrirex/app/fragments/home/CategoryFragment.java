@@ -275,7 +275,7 @@ public class CategoryFragment extends RxCoreFragment {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PostDetailActivity.start(getActivity(), new PostList(getList(), position));
+        PostDetailActivity.start2(getActivity(), new PostList(getList(), position));
       }
     });
     // Loading is shown before the first fetch; onDataLoaded switches to content even when the list

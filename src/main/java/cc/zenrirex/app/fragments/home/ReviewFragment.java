@@ -328,9 +328,9 @@ public class ReviewFragment extends RxCoreFragment {
                     });
                     if (CommonUtil.getFloatValue(checkContent.getImgWidth()) != 0 && CommonUtil.getFloatValue(checkContent.getImgHeight()) != 0) {
                         float imageHeight = CommonUtil.getFloatValue(checkContent.getImgHeight()) / CommonUtil.getFloatValue(checkContent.getImgWidth());
-                        videoPlayer.T.setHeightRatio(imageHeight);
-                        videoPlayer.T.setMaxWidth(LocalDisplay.widthPixels);
-                        videoPlayer.T.setMaxHeight((int) (imageHeight * LocalDisplay.widthPixels));
+                        videoPlayer.thumbView.setHeightRatio(imageHeight);
+                        videoPlayer.thumbView.setMaxWidth(LocalDisplay.widthPixels);
+                        videoPlayer.thumbView.setMaxHeight((int) (imageHeight * LocalDisplay.widthPixels));
                         // This takes width/height, the inverse of the ratio above. For example,
                         // 1920×1080 gives about 1.78.
                         dynamicLayout.setAspectRatio(CommonUtil.getFloatValue(checkContent.getImgWidth()) / CommonUtil.getFloatValue(checkContent.getImgHeight()));
@@ -353,7 +353,7 @@ public class ReviewFragment extends RxCoreFragment {
                         }
                     }
 
-                    ImageLoader.getInstance().displayImage(checkContent.getTargetImgUrl(), videoPlayer.T,imageOptions );
+                    ImageLoader.getInstance().displayImage(checkContent.getTargetImgUrl(), videoPlayer.thumbView,imageOptions );
 
                     videoPlayer.setUp(checkContent.getVideoFileUrl(), "");
 

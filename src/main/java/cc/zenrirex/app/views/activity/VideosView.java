@@ -105,10 +105,10 @@ public class VideosView extends RelativeLayout {
         });
     }
     public void setThumb(String imageUrl){
-        ImageLoader.getInstance().displayImage(imageUrl,video.T);
+        ImageLoader.getInstance().displayImage(imageUrl,video.thumbView);
     }
     public void setThumbRadio(float radio){
-        video.T.setHeightRatio(radio);
+        video.thumbView.setHeightRatio(radio);
         ViewGroup.LayoutParams params=video.getLayoutParams();
         params.height= (int) (LocalDisplay.screenWidth*radio);
 

@@ -324,7 +324,7 @@ public class VideoPostDetailheader extends LinearLayout {
      */
     public final void coinToDiamond(final String videoId) {
         HttpClient.getInstance().CoinToDiamomd(diamondCost)
-                .a(new ActionRespone<DataResponse>() {
+                .subscribe(new ActionRespone<DataResponse>() {
                     @Override
                     public void onNext(DataResponse dataResponse) {
                         if (dataResponse.getStatus() == 0) {
@@ -489,7 +489,7 @@ public class VideoPostDetailheader extends LinearLayout {
             @Override
             public void p(String url, Object... objects) {
                 HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), url)
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String s) {
 
@@ -534,7 +534,7 @@ public class VideoPostDetailheader extends LinearLayout {
         });
 
 
-        ImageLoader.getInstance().displayImage(details.getCoverPath(), videoPlayer.T);
+        ImageLoader.getInstance().displayImage(details.getCoverPath(), videoPlayer.thumbView);
         if (!StrUtils.isBlank(details.getVideoText())) {
             contentView.setVisibility(View.VISIBLE);
             StringBuffer text = new StringBuffer();
@@ -722,7 +722,7 @@ public class VideoPostDetailheader extends LinearLayout {
     public final void awardVideo2(final String videoId) {
 
         HttpClient.getInstance().awardVideo(videoId)
-                .a(new ActionRespone<NoneResponse>() {
+                .subscribe(new ActionRespone<NoneResponse>() {
                     @Override
                     public void onNext(NoneResponse noneResponse) {
                         if (videoDetails != null) {
