@@ -138,7 +138,7 @@ public class TagListActivity extends RxCoreActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listview, header);
             }
         });
-        refresh.i(true);
+        refresh.setKeepHeaderWhenRefresh(true);
         titleName.setText(getString(R.string.more_tag));
 
         loadMore.useDefaultFooter();
