@@ -117,7 +117,7 @@ public class ContactFriendActivity extends RxCoreActivity {
     multiStateView.setViewState(MultiStateView.ViewState.LOADING);
     getConcent();
     // Tapping the error view switches back to LOADING and starts the whole chain again.
-    multiStateView.getStateView(MultiStateView.ViewState.ERROR).setOnClickListener((View v) -> {
+    multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener((View v) -> {
       retryLoad(v);
     });
   }

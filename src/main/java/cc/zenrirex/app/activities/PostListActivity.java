@@ -208,7 +208,7 @@ public class PostListActivity extends RxCoreActivity {
 		refresh.setLastUpdateTimeRelateObject(this);
 
 		// load more container
-		loadMore.setUp();
+		loadMore.useDefaultFooter();
 		loadMore.setLoadMoreHandler(new LoadMoreHandler() {
 			@Override
 			public void onLoadMore(LoadMoreContainer loadMoreContainer) {

@@ -149,7 +149,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
             public void onNext(TagData data) {
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 refresh.refreshComplete();
-                recyclerView.loadMoreComplete();
+                recyclerView.onLoadComplete();
                 // type is taken from the first reply only. resetPaging does not clear it, so the
                 // camera and editor keep using it.
                 if (type == null) {
@@ -238,9 +238,9 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
                     // An empty page shows the empty state when nothing was loaded, otherwise the
                     // end-of-list marker.
                     if (posts.size() == 0) {
-                        recyclerView.showEmpty();
+                        recyclerView.onNoMoreData();
                     } else {
-                        recyclerView.showNoMore();
+                        recyclerView.onNoMoreData();
                     }
                 }
 
@@ -257,7 +257,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
                 }
                 refresh.refreshComplete();
                 toast(error.getResponeMessage());
-                recyclerView.loadMoreComplete();
+                recyclerView.onLoadComplete();
 
             }
         });

@@ -284,9 +284,9 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
                     // a new comment in postComment leaves this cursor unchanged.
                     lastCommentId = comments.get(comments.size() - 1).getCommentId();
                     if (listener != null) listener.onCommentsLoaded(commentData, albumId);
-                    loadMore.loadMoreComplete(false, true);//是否HasMore
+                    loadMore.loadMoreFinish(false, true);//是否HasMore
                 } else {
-                    loadMore.loadMoreComplete(false, false);//是否HasMore
+                    loadMore.loadMoreFinish(false, false);//是否HasMore
                 }
 
             }
@@ -474,7 +474,7 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
             }
         });
         // Tapping the error view retries the detail request.
-        multiStateView.getStateView(MultiStateView.ViewState.ERROR).setOnClickListener(v -> getNetData());
+        multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(v -> getNetData());
         getNetData();
     }
 

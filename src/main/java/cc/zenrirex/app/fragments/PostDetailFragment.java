@@ -528,7 +528,7 @@ public class PostDetailFragment extends BasePostFragment
           public void onNext(ReplayComment replayComment) {
 
             if (listener != null) {
-              listener.onCommentSent();
+              listener.onDeleteClick();
             }
             // The server response is not used. A local comment is built from the current user's
             // profile and the sent text.

@@ -179,7 +179,7 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
                 if (!comment.getReplyUid().equals(UserHelper.getInstance().getUser().getUid())) {
                     replyComment = comment;
                     if (interactionListener != null) {
-                        interactionListener.setReplyHint(getString(R.string.emo_replay)
+                        interactionListener.onTagClick(getString(R.string.emo_replay)
                                 + comment.getReplyUName());
                         SoftInputUtil.showKeyBoard(mContext);
                     }
@@ -229,7 +229,7 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
 
     private boolean onListTouch(View v, MotionEvent event) {
         if (interactionListener != null) {
-            interactionListener.onContentTouched();
+            interactionListener.onBackClick();
         }
         // Returning false lets the list still scroll and click normally after the listener is
         // notified.
@@ -340,7 +340,7 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
                 }
                 if (interactionListener != null) {
                     // The listener receives the like state as an int: 1 for liked, 0 for not.
-                    interactionListener.onLikeStateLoaded(cardDetails.getIsLike() ? 1 : 0,
+                    interactionListener.onReplyClick(cardDetails.getIsLike() ? 1 : 0,
                             postId);
                 }
                 // With no comments there is no page to wait for, so playback starts at once.
@@ -392,7 +392,7 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
     @Override
     public void onRewardSuccess() {
         if (interactionListener != null) {
-            interactionListener.showReward();
+            interactionListener.onLikeClick();
         }
     }
 
@@ -406,7 +406,7 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
     }
 
     @Override
-    public int getLikeState() {
+    public int getCommentCount() {
         // 1 means liked, 0 means not liked or details not loaded yet.
         if (videoDetails != null && videoDetails.getIsLike()) {
             return 1;
