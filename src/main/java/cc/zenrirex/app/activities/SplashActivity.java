@@ -37,7 +37,7 @@ public class SplashActivity extends RxCoreActivity {
 
         // The logo slides from half the screen height up to a sixth of it over 2000 ms. On a 1920
         // px screen that is from 960 to 320.
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(logoView, "translationY", LocalDisplay.SCREEN_HEIGHT_PIXELS / 2.0F, LocalDisplay.SCREEN_HEIGHT_PIXELS / 6.0F)
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(logoView, "translationY", LocalDisplay.screenHeight / 2.0F, LocalDisplay.screenHeight / 6.0F)
                 .setDuration(2 * 1000l);
         AnimatorSet set = new AnimatorSet();
         set.play(translationY);

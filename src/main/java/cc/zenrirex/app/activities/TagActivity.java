@@ -389,7 +389,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
         } else if (type.getTypekey() == 2) {
             UIhelper.intoCamare(this, false, true, 1024 * 10, 1, 4);
         } else if (type.getTypekey() == 6) {
-            FpDailyActivity.start4(mContext);
+            FpDailyActivity.start(mContext);
         } else if (type.getTypekey() == 3) {
             UIhelper.intoCamare(this, false, true, 1024 * 10, 1, 4);
 

@@ -41,7 +41,7 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
         } else {
             imageView = new Fancyheader(viewGroup.getContext());
             // The width is the screen width minus 80 design dp, and the height is 205 design dp.
-            imageView.setLayoutParams(new FancyCoverFlow$LayoutParams(LocalDisplay.SCREEN_WIDTH_PIXELS - LocalDisplay.designedDP2px(80), LocalDisplay.designedDP2px(205)));
+            imageView.setLayoutParams(new FancyCoverFlow$LayoutParams(LocalDisplay.screenWidth - LocalDisplay.designedDP2px(80), LocalDisplay.designedDP2px(205)));
 
         }
         imageView.setUrl(data);

@@ -36,18 +36,18 @@ public class SearchTagListAdapter extends CommonAdapter<Tag> {
         // History rows set the title even when they are not headers. Hot rows and search rows set
         // it only on headers.
         if (tag.isHistory()) {
-            viewHolder.setText(R.id.tag_title, context.getString(R.string.rest_used));
+            viewHolder.setText2(R.id.tag_title, context.getString(R.string.rest_used));
         } else if (tag.isHot()) {
             if (tag.isHeader()) {
-                viewHolder.setText(R.id.tag_title, context.getString(R.string.hot));
+                viewHolder.setText2(R.id.tag_title, context.getString(R.string.hot));
             }
         } else {
             if (tag.isHeader()) {
-                viewHolder.setText(R.id.tag_title, context.getString(R.string.tag_search_result));
+                viewHolder.setText2(R.id.tag_title, context.getString(R.string.tag_search_result));
             }
         }
-        viewHolder.setText(R.id.text_tag, tag.getTagText());
-        viewHolder.setTextColor(R.id.text_tag, context.getResources().getColor(R.color.greyishBrown));
+        viewHolder.setText2(R.id.text_tag, tag.getTagText());
+        viewHolder.setTextColor2(R.id.text_tag, context.getResources().getColor(R.color.greyishBrown));
         viewHolder.findView(R.id.tag_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,9 +59,9 @@ public class SearchTagListAdapter extends CommonAdapter<Tag> {
         setLightcolor((TextView) viewHolder.findView(R.id.text_tag));
         // This block comes last so its title, text and golden color replace the values set above.
         if (tag.isCreateTag()) {
-            viewHolder.setText(R.id.tag_title, context.getString(R.string.tag_search_result));
-            viewHolder.setText(R.id.text_tag, String.format(context.getString(R.string.create_newtag), tag.getTagText()));
-            viewHolder.setTextColor(R.id.text_tag, context.getResources().getColor(R.color.golden));
+            viewHolder.setText2(R.id.tag_title, context.getString(R.string.tag_search_result));
+            viewHolder.setText2(R.id.text_tag, String.format(context.getString(R.string.create_newtag), tag.getTagText()));
+            viewHolder.setTextColor2(R.id.text_tag, context.getResources().getColor(R.color.golden));
         }
     }
 

@@ -201,15 +201,15 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             });
-            // a() opens the post. b() goes to the listener only if one is set.
+            // onSingleTap() opens the post. onDoubleTap() goes to the listener only if one is set.
             viewHolder.doubleClickLayout.setOnDoubleClickListener(new DoubleClickRelativeLayout.OnDoubleTapLister() {
                 @Override
-                public void a() {
+                public void onSingleTap() {
                     openPost(post);
                 }
 
                 @Override
-                public void b() {
+                public void onDoubleTap() {
                     if (itemClickListener != null)
                         itemClickListener.onPostDoubleClick(post);
                 }
@@ -276,12 +276,12 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             viewHolder.doubleClickLayout.setOnDoubleClickListener(new DoubleClickRelativeLayout.OnDoubleTapLister() {
                 @Override
-                public void a() {
+                public void onSingleTap() {
                     openPost(post);
                 }
 
                 @Override
-                public void b() {
+                public void onDoubleTap() {
                     if (itemClickListener != null)
                         itemClickListener.onPostDoubleClick(post);
                 }

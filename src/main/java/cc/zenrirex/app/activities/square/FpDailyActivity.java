@@ -67,6 +67,11 @@ import java.util.List;
     context.startActivity(new Intent(context, FpDailyActivity.class));
   }
 
+  /** Opens the given card without fetching it again. */
+  public static void start(Context context, BannerRecommend.DailySign dailySign) {
+    context.startActivity(new Intent(context, FpDailyActivity.class).putExtra("dailysign", dailySign));
+  }
+
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_fp_daily);

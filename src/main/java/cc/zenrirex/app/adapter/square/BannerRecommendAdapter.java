@@ -65,7 +65,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
      * Width bound for card images: half the screen width minus 8 dp. Example: on a 1080 px screen
      * where 8 dp is 24 px, this is 540 - 24 = 516.
      */
-    public static final int itemWidth = (int) (LocalDisplay.SCREEN_WIDTH_PIXELS / 2f - LocalDisplay.dp2px(8));
+    public static final int itemWidth = (int) (LocalDisplay.screenWidth / 2f - LocalDisplay.dp2px(8));
 
     private Context context;
     /**
@@ -1487,7 +1487,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
     private void bindAlbumPostImage(DynamicImageView imageView, int index, int postIndex, DisplayImageOptions options) {
         BannerRecommend.NormalContent bc = (BannerRecommend.NormalContent) getItem(index);
         float width = itemWidth;
-        imageView.setMaxWidth((int) (LocalDisplay.SCREEN_WIDTH_PIXELS / 2f));
+        imageView.setMaxWidth((int) (LocalDisplay.screenWidth / 2f));
         if (((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImgWidth() != 0 && ((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImgHeight() != 0) {
             float ratio = ((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImgWidth() / ((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImgHeight();
             imageView.setAspectRatio(ratio);

@@ -223,8 +223,8 @@ public class SquareCategoryAdapter extends BaseAdapter
 
                     // The cover is bounded to half the screen width and 3/8 of it in height, which
                     // matches 4:3. For example, a 1080px screen gives 540 x 405.
-                    albumHolder.topImage.setMaxWidth((int) (LocalDisplay.SCREEN_WIDTH_PIXELS / 2));
-                    albumHolder.topImage.setMaxHeight((int) (LocalDisplay.SCREEN_WIDTH_PIXELS * 3/8));
+                    albumHolder.topImage.setMaxWidth((int) (LocalDisplay.screenWidth / 2));
+                    albumHolder.topImage.setMaxHeight((int) (LocalDisplay.screenWidth * 3/8));
 
                     ImageLoader.getInstance().displayImage(banners.get(position).getAlbum().getUAvatar(),
                             albumHolder.avatar, ImageLoadTool.optionsAvatar);
@@ -361,11 +361,11 @@ public class SquareCategoryAdapter extends BaseAdapter
 
         // Half the screen width, used to derive the maximum height. For example, a 540px width at
         // ratio 1.5 gives a maximum height of 360.
-        float imageWidth = LocalDisplay.SCREEN_WIDTH_PIXELS / 2.0f;
+        float imageWidth = LocalDisplay.screenWidth / 2.0f;
 
         float ratio;
 
-        image.setMaxWidth((int) (LocalDisplay.SCREEN_WIDTH_PIXELS / 2));
+        image.setMaxWidth((int) (LocalDisplay.screenWidth / 2));
 
         if(banners.get(position).getAlbum().getPosts().get(index).getPostImgWidth() != 0 && banners.get(position).getAlbum().getPosts().get(index).getPostImgHeight() != 0){
             ratio = banners.get(position).getAlbum().getPosts().get(index).getPostImgWidth()/ banners.get(position).getAlbum().getPosts().get(index).getPostImgHeight();

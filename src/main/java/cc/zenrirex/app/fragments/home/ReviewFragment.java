@@ -255,8 +255,8 @@ public class ReviewFragment extends RxCoreFragment {
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             lp.setMargins(0, 0, 0, 0);
                             heightImageView.setLayoutParams(lp);
-                            heightImageView.setMaxWidth(LocalDisplay.widthPixels);
-                            heightImageView.setMaxHeight((int) (9.0f * LocalDisplay.widthPixels / 16.0f));
+                            heightImageView.setMaxWidth(LocalDisplay.screenWidth);
+                            heightImageView.setMaxHeight((int) (9.0f * LocalDisplay.screenWidth / 16.0f));
                             ImageLoader.getInstance().displayImage(checkContent.getAlbumImgUrls().get(i), heightImageView, imageOptions);
                             albumContainer.addView(heightImageView);
                         }
@@ -289,8 +289,8 @@ public class ReviewFragment extends RxCoreFragment {
                     if (CommonUtil.getFloatValue(checkContent.getImgWidth()) != 0 && CommonUtil.getFloatValue(checkContent.getImgHeight()) != 0) {
                         float imageHeight = CommonUtil.getFloatValue(checkContent.getImgHeight()) / CommonUtil.getFloatValue(checkContent.getImgWidth());
                         postImage.setHeightRatio(imageHeight);
-                        postImage.setMaxWidth(LocalDisplay.widthPixels);
-                        postImage.setMaxHeight((int) (imageHeight * LocalDisplay.widthPixels));
+                        postImage.setMaxWidth(LocalDisplay.screenWidth);
+                        postImage.setMaxHeight((int) (imageHeight * LocalDisplay.screenWidth));
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) postContainer.getLayoutParams();
 
                         if (imageHeight == 1) {
@@ -329,8 +329,8 @@ public class ReviewFragment extends RxCoreFragment {
                     if (CommonUtil.getFloatValue(checkContent.getImgWidth()) != 0 && CommonUtil.getFloatValue(checkContent.getImgHeight()) != 0) {
                         float imageHeight = CommonUtil.getFloatValue(checkContent.getImgHeight()) / CommonUtil.getFloatValue(checkContent.getImgWidth());
                         videoPlayer.thumbView.setHeightRatio(imageHeight);
-                        videoPlayer.thumbView.setMaxWidth(LocalDisplay.widthPixels);
-                        videoPlayer.thumbView.setMaxHeight((int) (imageHeight * LocalDisplay.widthPixels));
+                        videoPlayer.thumbView.setMaxWidth(LocalDisplay.screenWidth);
+                        videoPlayer.thumbView.setMaxHeight((int) (imageHeight * LocalDisplay.screenWidth));
                         // This takes width/height, the inverse of the ratio above. For example,
                         // 1920×1080 gives about 1.78.
                         dynamicLayout.setAspectRatio(CommonUtil.getFloatValue(checkContent.getImgWidth()) / CommonUtil.getFloatValue(checkContent.getImgHeight()));
