@@ -46,6 +46,13 @@ public class CategoryListAdapter extends BaseAdapter {
     private String[] colors;
     private boolean showDistance;
 
+    public CategoryListAdapter(Context context, List<PostEntity> posts) {
+        this.context = context;
+        this.posts = posts;
+        this.random = new Random();
+        this.colors = context.getResources().getStringArray(R.array.waterfall_bg);
+    }
+
     /**
      * Builds post stubs from ids only, in list order, so the detail screen can page through them
      * starting at the tapped position.

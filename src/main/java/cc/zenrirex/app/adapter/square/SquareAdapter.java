@@ -198,7 +198,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             return;
         }
         int imgWidth = bean1.getPost().getWidth();
-        int imageHeight = bean1.getPost().getHeight();
+        float imageHeight = bean1.getPost().getHeight();
         holder.dynamicRelativeLayout.setAspectRatio(imgWidth / imageHeight);
         holder.video.setVisibility(View.GONE);
         holder.image.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class SquareActivityFragment extends RxCoreFragment {
                     // the lowest priority of this page is the cursor for the next page
                     List<Integer> lists = new ArrayList<>();
                     for (int i = 0; i < activityBanner.getList().size(); i++) {
-                        lists.add(activityBanner.getList().get(i).getPriority());
+                        lists.add(Integer.valueOf(activityBanner.getList().get(i).getPriority()));
                     }
                     if (lists.size() > 0)
                         minPriority = String.valueOf(Collections.min(lists));
