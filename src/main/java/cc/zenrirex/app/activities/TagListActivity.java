@@ -1,5 +1,7 @@
 package cc.zenrirex.app.activities;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -53,6 +55,10 @@ public class TagListActivity extends RxCoreActivity {
      * Next page number to request. It starts at 1 and advances only when a page returns items.
      */
     public int page = 1;
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, TagListActivity.class));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

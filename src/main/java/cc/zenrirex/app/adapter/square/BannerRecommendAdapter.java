@@ -932,7 +932,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                 // The view log for tags uses the target id, not the cmid.
                                 logSquarePostView("tag", content.getTargetId());
                             }
-                            TagActivity.start((Activity) context, content.getTag().getTag());
+                            TagActivity.startTag((Activity) context, content.getTag().getTag());
 
                             stopPlayingVideo();
                         }
