@@ -87,12 +87,12 @@ public class RecommendAdapter extends BaseAdapter {
                     // new state. With no network nothing changes and a toast is shown.
                     if (user.isFollow()) {
                         user.setIsFollow(false);
-                        boundHolder.follow.unfollow(user.getUid());
+                        boundHolder.follow.unfollowUser(user.getUid());
                         boundHolder.follow.setSelected(false);
                     } else {
                         user.setIsFollow(true);
                         boundHolder.follow.setSelected(true);
-                        boundHolder.follow.follow(user.getUid());
+                        boundHolder.follow.followUser(user.getUid());
                     }
                 } else {
                     ToastUtil.showNotNetwork(activity);

@@ -184,11 +184,11 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
                         if (data.getIsFollowing().equals("1")) {
                             data.setIsFollowing("0");
                             holder.followButton.setSelected(false);
-                            holder.followButton.unfollow(data.getUid());
+                            holder.followButton.unfollowUser(data.getUid());
                         } else {
                             data.setIsFollowing("1");
                             holder.followButton.setSelected(true);
-                            holder.followButton.follow(data.getUid());
+                            holder.followButton.followUser(data.getUid());
                         }
                     } else {
                         ToastUtil.showNotNetwork(activity);

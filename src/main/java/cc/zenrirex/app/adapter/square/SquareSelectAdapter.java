@@ -209,11 +209,11 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
                         if (entity.getIsFollowing().equals("1")) {
                             entity.setIsFollowing("0");
                             holder.follow.setSelected(false);
-                            holder.follow.unfollow(entity.getUid());
+                            holder.follow.unfollowUser(entity.getUid());
                         } else {
                             entity.setIsFollowing("1");
                             holder.follow.setSelected(true);
-                            holder.follow.follow(entity.getUid());
+                            holder.follow.followUser(entity.getUid());
                         }
                     } else {
                         ToastUtil.showNotNetwork(activity);
