@@ -33,7 +33,7 @@ public class SplashActivity extends RxCoreActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splish);
-        splashData = PreferencesHelper.getSplashData(mContext);
+        splashData = PreferencesHelper.getRandomSplash(mContext);
 
         // The logo slides from half the screen height up to a sixth of it over 2000 ms. On a 1920
         // px screen that is from 960 to 320.
@@ -52,9 +52,9 @@ public class SplashActivity extends RxCoreActivity {
                 if (UserHelper.getInstance().isLoggedIn()) {
                     // The recommendation screen is shown only when the stored data has an image
                     // URL or a file path and the matching file exists.
-                    if ((splashData.getImgUrl() != null && FileUtil.isFileExist(FileUtil.getSplish(mContext)))||
+                    if (splashData != null && ((splashData.getImgUrl() != null && FileUtil.isFileExist(FileUtil.getSplish(mContext)))||
                             (splashData.getFilePath() != null && FileUtil.isFileExist(FileUtil.getSplishVideo(mContext)))
-                            ) {
+                            )) {
                         startActivity(SplashRecomendActivity.class);
                     } else {
                         startActivity(TabActivity.class);
@@ -64,12 +64,12 @@ public class SplashActivity extends RxCoreActivity {
                     // Users who are not logged in see the login screen first when the preference
                     // asks for it.
                     if (PreferencesHelper.shouldShowLogin(mContext)) {
-                        LoginActivity.start(SplashActivity.this);
+                        LoginActivity.startLoginActivity(SplashActivity.this);
                         finish();
                     }else {
-                        if ((splashData.getImgUrl() != null && FileUtil.isFileExist(FileUtil.getSplish(mContext)))||
+                        if (splashData != null && ((splashData.getImgUrl() != null && FileUtil.isFileExist(FileUtil.getSplish(mContext)))||
                                 (splashData.getFilePath() != null && FileUtil.isFileExist(FileUtil.getSplishVideo(mContext)))
-                                ) {
+                                )) {
                             startActivity(SplashRecomendActivity.class);
                         } else {
                             startActivity(TabActivity.class);
