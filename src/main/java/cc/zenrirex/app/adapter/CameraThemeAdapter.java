@@ -67,7 +67,7 @@ public class CameraThemeAdapter extends RecyclerView.Adapter<CameraThemeAdapter.
         if (position == 0) {
             holder.image.setScaleType(ImageView.ScaleType.CENTER);
             holder.image.setBackgroundColor(context.getResources().getColor(R.color.darkGrey));
-            ImageLoader.getInstance().displayImage("drawable://2131232509", holder.image);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.home_theme_none, holder.image);
         } else if (theme.isAsset()) {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.getInstance().displayImage("file://" + theme.getCoverUrl(), holder.image);

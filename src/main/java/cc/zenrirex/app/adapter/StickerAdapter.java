@@ -90,17 +90,17 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             // getL_image, 2 is a URL from getL_image, and 3 and 4 use the shop icon. Any other
             // value loads nothing and leaves the previous image.
             if (sticker.getRes() == 0) {
-                ImageLoader.getInstance().displayImage("drawable://2131232509", holder.stickerImage, displayOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.home_theme_none, holder.stickerImage, displayOptions);
             } else if (sticker.getRes() == 1) {
                 ImageLoader.getInstance().displayImage("drawable://" + sticker.getL_image(), holder.stickerImage, displayOptions);
             } else if (sticker.getRes() == 2) {
                 ImageLoader.getInstance().displayImage(sticker.getL_image(), holder.stickerImage, displayOptions);
             } else if (sticker.getRes() == 3) {
                 holder.stickerImage.setBackgroundResource(R.drawable.sticker_shop_icon);
-                ImageLoader.getInstance().displayImage("drawable://2131233196", holder.stickerImage, displayOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.home_sticker_shop_more, holder.stickerImage, displayOptions);
             } else if (sticker.getRes() == 4) {
                 holder.stickerImage.setBackgroundResource(R.drawable.sticker_shop_icon);
-                ImageLoader.getInstance().displayImage("drawable://2131233196", holder.stickerImage, displayOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.home_sticker_shop_more, holder.stickerImage, displayOptions);
             }
         }
         holder.stickerText.setText(sticker.getTitle());
