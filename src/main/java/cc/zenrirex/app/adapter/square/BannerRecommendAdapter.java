@@ -833,7 +833,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void a(IMediaPlayer player) {
+                        public void onPrepared(IMediaPlayer player) {
                             // Volume is set to zero on both channels before start, so feed videos
                             // start muted.
                             if (player != null) {

@@ -275,7 +275,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         holder.image.setVisibility(View.GONE);
         holder.dynamicRelativeLayout.setAspectRatio(entity.getWidth() / entity.getHeight());
 
-        ImageLoader.getInstance().displayImage(entity.getCoverPath(), holder.video.Q, imageOptions);
+        ImageLoader.getInstance().displayImage(entity.getCoverPath(), holder.video.thumbView, imageOptions);
         // A duration that is empty after trimming is passed as 0; otherwise the string goes
         // through unchanged.
         holder.video.setUp(entity.getPath(), entity.getDuration().trim().equals("") ? Integer.valueOf(0) : entity.getDuration());
