@@ -638,7 +638,7 @@ public class VideoPostDetailheader extends LinearLayout {
         if (pausedByUser) {
             try {
                 videoPlayer.h();
-                JCMediaManager.a().setDisplay(null);
+                JCMediaManager.getInstance().setDisplay(null);
                 if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
                     JCMediaManager.getInstance().mediaPlayer.start();
                 }
