@@ -80,7 +80,7 @@ public class ActivitiesAdapter extends BaseAdapter {
     /**
      * Used only for the video cover image; avatars use ImageLoadTool.optionsAvatar instead.
      */
-    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().B(true).y(true).v(false).w(true).y(true).build();
+    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).build();
     /**
      * One Gson per adapter, reused on every bind to parse the "at" user lists.
      */
@@ -297,9 +297,9 @@ public class ActivitiesAdapter extends BaseAdapter {
                 if (item.getVideoPost().getHeight() != 0 && item.getVideoPost().getWidth() != 0) {
                     viewHolder.dynamicRelativeLayout.setAspectRatio(item.getVideoPost().getWidth() / item.getVideoPost().getHeight());
                 }
-                ImageLoader.getInstance().displayImage(item.getVideoPost().getCoverPath(), viewHolder.video.T, imageOptions);
+                ImageLoader.getInstance().displayImage(item.getVideoPost().getCoverPath(), viewHolder.video.thumbView, imageOptions);
                 // A blank duration is passed as 0; a null duration would throw at trim().
-                viewHolder.video.t(item.getVideoPost().getPath(), item.getVideoPost().getDuration().trim().equals("") ? 0 : item.getVideoPost().getDuration());
+                viewHolder.video.setUp(item.getVideoPost().getPath(), item.getVideoPost().getDuration().trim().equals("") ? 0 : item.getVideoPost().getDuration());
                 // The setter is called on the class, so each video bind replaces one hook shared
                 // by all players. The hook uses only the url it receives, never this row's item,
                 // so it does not matter which row installed it last.
@@ -354,7 +354,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                     @Override
                     public void p(String url, Object... objects) {
                         HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), url)
-                                .a(new ActionRespone<String>() {
+                                .subscribe(new ActionRespone<String>() {
                                     @Override
                                     public void onNext(String s) {
 
@@ -472,7 +472,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 
 
         // The name and the avatar both open the author's profile, taking the uid from the
-        // sub-object for the target type. JCVideoPlayer.q() runs after the screen is started.
+        // sub-object for the target type. JCVideoPlayer.releaseAllVideos() runs after the screen is started.
         viewHolder.userName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -487,7 +487,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         UIhelper.startUserDetailsAct(context, item.getVideoPost().getUid());
                         break;
                 }
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
         viewHolder.imgAvatar.setOnClickListener(new View.OnClickListener() {
@@ -504,7 +504,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         UIhelper.startUserDetailsAct(context, item.getVideoPost().getUid());
                         break;
                 }
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
 
@@ -583,7 +583,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         PostDetailActivity.start2((Activity) context, mpostList2);
                         break;
                 }
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
 
             }
         });
@@ -712,7 +712,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         PostDetailActivity.start2((Activity) context, mpostList2);
                         break;
                 }
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
 
             @Override
@@ -872,7 +872,7 @@ public class ActivitiesAdapter extends BaseAdapter {
     public final void sendLike(ParticipantEntity item) {
         if (item.getTargetType() == 2) {
             HttpClient.getInstance().videolike("" + item.getVideoPost().getVpId())
-                    .a(new ActionRespone<NoneResponse>() {
+                    .subscribe(new ActionRespone<NoneResponse>() {
                         @Override
                         public void onNext(NoneResponse r) {
                         }
@@ -885,7 +885,7 @@ public class ActivitiesAdapter extends BaseAdapter {
         } else {
             if (item.getTargetType() == 0) {
                 HttpClient.getInstance().like(item.getPost().getPostId(), "0", item.getPost().getUid())
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String t) {
                             }
@@ -897,7 +897,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         });
             } else if (item.getTargetType() == 1) {
                 HttpClient.getInstance().like(item.getAlbum().getAlbumId(), "2", item.getAlbum().getUid())
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String t) {
                             }
@@ -932,7 +932,7 @@ public class ActivitiesAdapter extends BaseAdapter {
     public final void sendUnlike(ParticipantEntity item) {
         if (item.getTargetType() == 2) {
             HttpClient.getInstance().videounlike("" + item.getVideoPost().getVpId())
-                    .a(new ActionRespone<NoneResponse>() {
+                    .subscribe(new ActionRespone<NoneResponse>() {
                         @Override
                         public void onNext(NoneResponse r) {
                         }
@@ -945,7 +945,7 @@ public class ActivitiesAdapter extends BaseAdapter {
         } else {
             if (item.getTargetType() == 0) {
                 HttpClient.getInstance().unLike(item.getPost().getPostId(), "0", item.getPost().getUid())
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String t) {
                             }
@@ -957,7 +957,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                         });
             } else if (item.getTargetType() == 1) {
                 HttpClient.getInstance().unLike(item.getAlbum().getAlbumId(), "2", item.getAlbum().getUid())
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String t) {
                             }

@@ -67,7 +67,7 @@ public class CategoryFragment extends RxCoreFragment {
    */
   private void onDataLoaded(CategoryData data) {
     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-    refresh.d();
+    refresh.refreshComplete();
     if (data.getList() != null) {
       // The page counter advances only when a page brought posts, so an empty page is requested
       // again on the next load.
@@ -89,7 +89,7 @@ public class CategoryFragment extends RxCoreFragment {
   }
 
   private void onLoadError(Errors errors) {
-    refresh.d();
+    refresh.refreshComplete();
     // The error view replaces the grid only when nothing is loaded; otherwise the posts stay and
     // just a toast shows.
     if (posts.size() == 0) {
@@ -130,8 +130,8 @@ public class CategoryFragment extends RxCoreFragment {
   private void getLastPostList() {
     // The latest feed pages by lastId cursor, 20 posts per request; the other feeds page by page
     // number.
-    bind(httpClient.latestPostList(lastId+"","20"))
-      .subscribe(new ActionRespone<CategoryData>() {
+    bind(httpClient.latestPostList(lastId+"","20"),
+      new ActionRespone<CategoryData>() {
         @Override
         public void onNext(CategoryData vo) {
           onDataLoaded(vo);
@@ -157,8 +157,8 @@ public class CategoryFragment extends RxCoreFragment {
 
 
   private void getNearData() {
-    bind(httpClient.nearPostList(page+"", mapLocation.getLatitude() == 0D ? "" : mapLocation.getLatitude() + "", mapLocation.getLatitude() == 0D ? "" : mapLocation.getLongitude()+""))
-      .subscribe(new ActionRespone<CategoryData>() {
+    bind(httpClient.nearPostList(page+"", mapLocation.getLatitude() == 0D ? "" : mapLocation.getLatitude() + "", mapLocation.getLatitude() == 0D ? "" : mapLocation.getLongitude()+""),
+      new ActionRespone<CategoryData>() {
         @Override
         public void onNext(CategoryData vo) {
           onDataLoaded(vo);
@@ -172,8 +172,8 @@ public class CategoryFragment extends RxCoreFragment {
   }
 
   private void getNewPersonData() {
-    bind(httpClient.weeklyList(page+""))
-      .subscribe(new ActionRespone<CategoryData>() {
+    bind(httpClient.weeklyList(page+""),
+      new ActionRespone<CategoryData>() {
         @Override
         public void onNext(CategoryData vo) {
           onDataLoaded(vo);
@@ -187,8 +187,8 @@ public class CategoryFragment extends RxCoreFragment {
   }
 
   private void gethotPostData() {
-    bind(httpClient.hotPostList(page+""))
-      .subscribe(new ActionRespone<CategoryData>() {
+    bind(httpClient.hotPostList(page+""),
+      new ActionRespone<CategoryData>() {
         @Override
         public void onNext(CategoryData vo) {
           onDataLoaded(vo);
@@ -246,7 +246,7 @@ public class CategoryFragment extends RxCoreFragment {
     super.onViewCreated(view, savedInstanceState);
     WaveHeader waveHeader = new WaveHeader(getActivity());
     refresh.setHeaderView(waveHeader);
-    refresh.a(waveHeader);
+    refresh.addPtrUIHandler(waveHeader);
     refresh.setPtrHandler(new PtrHandler() {
       @Override
       public void onRefreshBegin(PtrFrameLayout frame) {
@@ -259,7 +259,7 @@ public class CategoryFragment extends RxCoreFragment {
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
       }
     });
-    refresh.a(true);
+    refresh.setKeepHeaderWhenRefresh(true);
     refresh.setLastUpdateTimeRelateObject(this);
     // The adapter shares the posts list, so changes to posts followed by a notify show in the
     // grid.
@@ -275,7 +275,7 @@ public class CategoryFragment extends RxCoreFragment {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PostDetailActivity.start(getActivity(), new PostList(getList(), position));
+        PostDetailActivity.start2(getActivity(), new PostList(getList(), position));
       }
     });
     // Loading is shown before the first fetch; onDataLoaded switches to content even when the list

@@ -110,8 +110,8 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
     }
 
     private void reportAdShow(BannerRecommend.NormalContent normalContent) {
-        bind(httpClient.adShow(normalContent.getAdPosition(), normalContent.getTargetId())).
-                subscribe(new ActionRespone<NoneResponse>() {
+        bind(httpClient.adShow(normalContent.getAdPosition(), normalContent.getTargetId()),
+                new ActionRespone<NoneResponse>() {
                     @Override
                     public void onError(Errors e) {
 
@@ -139,8 +139,8 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
         }
         // minCmid and lastUpdateTime act as cursors for the next page. lastUpdateTime can be null
         // when the last item had none, so it is sent as "".
-        bind(httpClient.bannerRecommend(sourceType, page, caId, chpId, gid, minCmid, categoryId, lastUpdateTime == null ? "" : lastUpdateTime))
-                .subscribe(new ActionRespone<BannerRecommend>() {
+        bind(httpClient.bannerRecommend(sourceType, page, caId, chpId, gid, minCmid, categoryId, lastUpdateTime == null ? "" : lastUpdateTime),
+                new ActionRespone<BannerRecommend>() {
                     @Override
                     public void onError(Errors e) {
                         loading = false;
@@ -227,7 +227,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
     }
 
     private void markCmidsRead(String cmid) {
-        bind(httpClient.readCmids(cmid)).subscribe(new ActionRespone<String>() {
+        bind(httpClient.readCmids(cmid), new ActionRespone<String>() {
             @Override
             public void onError(Errors e) {
 
@@ -454,24 +454,24 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
                                         // then, every idle scroll with a video on status 2 builds
                                         // the dialog again.
                                         autoPlayHintShown = true;
-                                        if (!JCMediaManager.a().b.isPlaying())
+                                        if (!JCMediaManager.getInstance().mediaPlayer.isPlaying())
                                             adapter.pauseVideoAt(videoPositions.get(videoPositions.size() / 2));
                                     }
                                 });
                                 builder.create().show();
                             } else {
-                                if (!JCMediaManager.a().b.isPlaying())
+                                if (!JCMediaManager.getInstance().mediaPlayer.isPlaying())
                                     adapter.pauseVideoAt(videoPositions.get(videoPositions.size() / 2));
                             }
                         } else if (networkType == 1) {
-                            if (!JCMediaManager.a().b.isPlaying())
+                            if (!JCMediaManager.getInstance().mediaPlayer.isPlaying())
                                 adapter.pauseVideoAt(videoPositions.get(videoPositions.size() / 2));
                         }
                         break;
                     case "2":
                         networkType = CommonUtil.getConnectivityStatus(mContext);
                         if (networkType == 1) {
-                            if (!JCMediaManager.a().b.isPlaying())
+                            if (!JCMediaManager.getInstance().mediaPlayer.isPlaying())
                                 adapter.pauseVideoAt(videoPositions.get(videoPositions.size() / 2));
                         }
                         break;
@@ -504,7 +504,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
      * overwrites it.
      */
     public void refreshRecommend(BannerRecommend data) {
-        gridView.a();
+        gridView.resetToTop();
         gridView.setSelection(0);
         gridView.scrollTo(0, 0);
         if (data == null) {
@@ -519,7 +519,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
     public void resetScroll() {
         // Clearing the cursor makes the next request send an empty lastUpdateTime.
         lastUpdateTime = "";
-        gridView.a();
+        gridView.resetToTop();
         gridView.setSelection(0);
         gridView.scrollTo(0, 0);
     }
@@ -531,7 +531,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
         // Each batch is cleared after the request is made, so ids collected later start a new
         // batch.
         if (postIds != null && albumIds != null && videoIds != null && topicIds != null && tagIds != null && cmidList != null && dailySignIds != null) {
-            bind(httpClient.squarePostview(postIds, albumIds, videoIds, topicIds, tagIds, cmidList, dailySignIds)).subscribe(new ActionRespone<String>() {
+            bind(httpClient.squarePostview(postIds, albumIds, videoIds, topicIds, tagIds, cmidList, dailySignIds), new ActionRespone<String>() {
                 @Override
                 public void onError(Errors e) {
 
@@ -611,7 +611,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
 
         brokenAnimation = new CustomAnimationDrawableNew((AnimationDrawable) getResources().getDrawable(R.drawable.heart_broken)) {
             @Override
-            public void onAnimationFinish() {
+            public void onAnimationEnd() {
                 brokenImage.setVisibility(View.GONE);
             }
         };
