@@ -2,7 +2,7 @@ package cc.zenrirex.app.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -72,7 +72,7 @@ public class PostListActivity extends RxCoreActivity {
 	 */
 	private void onDataLoaded(CategoryData data) {
 		multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-		refresh.d();
+		refresh.refreshComplete();
 		if (data.getList() != null) {
 			if (data.getList().size() > 0) {
 				page++;
@@ -95,7 +95,7 @@ public class PostListActivity extends RxCoreActivity {
 	 * visible, and the message appears only as a toast.
 	 */
 	private void onDataError(Errors errors) {
-		refresh.d();
+		refresh.refreshComplete();
 		toast(errors.getResponeMessage());
 		if (entities.size() == 0) {
 			multiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -137,7 +137,7 @@ public class PostListActivity extends RxCoreActivity {
 
 	private void getNewPersonData() {
 		// The page is sent as a decimal string, e.g. "2" for the second page.
-		bind(httpClient.weeklyList(page + "")).subscribe(new ActionRespone() {
+		bind(httpClient.weeklyList(page + ""), new ActionRespone() {
 			public void onDataLoaded(CategoryData dataList) {
 				PostListActivity.this.onDataLoaded(dataList);
 			}
@@ -155,7 +155,7 @@ public class PostListActivity extends RxCoreActivity {
 	}
 
 	private void getSelectionData() {
-		bind(httpClient.selectionist(page + "")).subscribe(new ActionRespone() {
+		bind(httpClient.selectionist(page + ""), new ActionRespone() {
 			public void onDataLoaded(CategoryData dataList) {
 				PostListActivity.this.onDataLoaded(dataList);
 			}
@@ -191,24 +191,24 @@ public class PostListActivity extends RxCoreActivity {
 		// header
 		WaveHeader header = new WaveHeader(this);
 		refresh.setHeaderView(header);
-		refresh.a(header);
+		refresh.addPtrUIHandler(header);
 		refresh.setPtrHandler(new PtrHandler() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				reload();
 			}
 
 			@Override
-			public boolean a(PtrFrameLayout frame, View content, View header) {
+			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 				// The check is made against listView rather than the content view passed in.
-				return PtrDefaultHandler.b(frame, listView, header);
+				return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
 			}
 		});
-		refresh.a(true);
+		refresh.setKeepHeaderWhenRefresh(true);
 		refresh.setLastUpdateTimeRelateObject(this);
 
 		// load more container
-		loadMore.setUp();
+		loadMore.useDefaultFooter();
 		loadMore.setLoadMoreHandler(new LoadMoreHandler() {
 			@Override
 			public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -221,7 +221,7 @@ public class PostListActivity extends RxCoreActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 				PostEntity itemAtPosition = (PostEntity) adapterView.getItemAtPosition(position);
-				PostDetailActivity.start((Activity) mContext, new PostList(getList(), position));
+				PostDetailActivity.start2((Activity) mContext, new PostList(getList(), position));
 			}
 		});
 		// Stays LOADING until the first response arrives.
@@ -238,7 +238,7 @@ public class PostListActivity extends RxCoreActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_post_list);
 		ButterKnife.bind(this);

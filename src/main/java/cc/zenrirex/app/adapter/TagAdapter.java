@@ -64,12 +64,12 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.showAdd = showAdd;
 
         imageOptions = new DisplayImageOptions.Builder()
-                .E(R.color.lightbg)
-                .B(true)
-                .v(false)
-                .w(true)
-                .y(true)
-                .u();
+                .showImageOnLoading(R.color.lightbg)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
     }
 
     /**
@@ -77,7 +77,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * already hidden the button and set isFollowing to "1", and neither is undone here.
      */
     public void followUser(String uid) {
-        NetClient.getInstance().follow(uid).a(new ActionRespone<UserFollow>() {
+        NetClient.getInstance().follow(uid).subscribe(new ActionRespone<UserFollow>() {
             @Override
             public void onError(Errors errorType) {
                 ToastUtil.show(context, errorType.getResponeMessage());
@@ -201,15 +201,15 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             });
-            // a() opens the post. b() goes to the listener only if one is set.
+            // onSingleTap() opens the post. onDoubleTap() goes to the listener only if one is set.
             viewHolder.doubleClickLayout.setOnDoubleClickListener(new DoubleClickRelativeLayout.OnDoubleTapLister() {
                 @Override
-                public void a() {
+                public void onSingleTap() {
                     openPost(post);
                 }
 
                 @Override
-                public void b() {
+                public void onDoubleTap() {
                     if (itemClickListener != null)
                         itemClickListener.onPostDoubleClick(post);
                 }
@@ -276,12 +276,12 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             viewHolder.doubleClickLayout.setOnDoubleClickListener(new DoubleClickRelativeLayout.OnDoubleTapLister() {
                 @Override
-                public void a() {
+                public void onSingleTap() {
                     openPost(post);
                 }
 
                 @Override
-                public void b() {
+                public void onDoubleTap() {
                     if (itemClickListener != null)
                         itemClickListener.onPostDoubleClick(post);
                 }

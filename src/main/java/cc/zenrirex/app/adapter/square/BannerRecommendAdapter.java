@@ -65,7 +65,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
      * Width bound for card images: half the screen width minus 8 dp. Example: on a 1080 px screen
      * where 8 dp is 24 px, this is 540 - 24 = 516.
      */
-    public static final int itemWidth = (int) (LocalDisplay.SCREEN_WIDTH_PIXELS / 2f - LocalDisplay.dp2px(8));
+    public static final int itemWidth = (int) (LocalDisplay.screenWidth / 2f - LocalDisplay.dp2px(8));
 
     private Context context;
     /**
@@ -140,8 +140,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
      * play icon of the card at playingPosition.
      */
     private void stopPlayingVideo() {
-        if (JCMediaManager.a().b.isPlaying()) {
-            JCVideoPlayer.n();
+        if (JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+            JCVideoPlayer.releaseAllVideos();
             resumeVideoAt(playingPosition);
         }
     }
@@ -454,7 +454,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         // different color while its image loads. Images fade in over 300 ms.
         ColorDrawable drawable = new ColorDrawable(Color.parseColor(backgroundColors[random.nextInt(backgroundColors.length)]));
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(drawable).d(true).b(drawable).c(drawable).b(true).displayer(new FadeInBitmapDisplayer(300)).c(true).a();
+                .showImageOnLoading(drawable).considerExifParams(true).showImageForEmptyUri(drawable).showImageOnFail(drawable).cacheInMemory(true).displayer(new FadeInBitmapDisplayer(300)).cacheOnDisk(true).build();
 
         // Null for positions outside the list; each bind branch checks for this before using it.
         final BannerRecommend.NormalContent content = (BannerRecommend.NormalContent) getItem(position);
@@ -543,7 +543,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                         // Without a post id nothing opens and no view is logged,
                                         // though a market click has already been reported.
                                         if (null != content.getPostDto().getPostId()) {
-                                            PostDetailActivity.start((Activity) context, new PostList(String.valueOf(content.getPostDto().getPostId())));
+                                            PostDetailActivity.start2((Activity) context, new PostList(String.valueOf(content.getPostDto().getPostId())));
                                             logSquarePostView("pic", content.getPostDto().getPostId());
 
                                             stopPlayingVideo();
@@ -694,7 +694,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                             logActivityClick("market", content.getCmid());
                                         }
                                         startPosition = position;
-                                        HotAlbumPagerActivity.start(context, new AlbumList(String.valueOf(content.getAlbumDto().getAlbumId()), true), content.getAlbumDto().getUid(), content.getAlbumDto().getAlbumId());
+                                        HotAlbumPagerActivity.launch(context, new AlbumList(String.valueOf(content.getAlbumDto().getAlbumId()), true), content.getAlbumDto().getUid(), content.getAlbumDto().getAlbumId());
                                         logSquarePostView("album", content.getAlbumDto().getAlbumId());
 
                                         stopPlayingVideo();
@@ -745,21 +745,21 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     }
 
                     holderVideo.videoPlayer.setVisibility(View.VISIBLE);
-                    holderVideo.videoPlayer.a(content.getVideoPostDto().getVideoUrl(), "");
+                    holderVideo.videoPlayer.setUp(content.getVideoPostDto().getVideoUrl(), "");
 
                     if (content.getVideoPostDto().getVideoWidth() != 0 && content.getVideoPostDto().getVideoHeight() != 0) {
                         // Height over width here, the inverse of the photo branches, to match
                         // setHeightRatio below.
                         float ratio = content.getVideoPostDto().getVideoHeight() / content.getVideoPostDto().getVideoWidth();
                         float width = itemWidth;
-                        setImageMaxSize(holderVideo.videoPlayer.N, width, width / ratio);
-                        holderVideo.videoPlayer.N.setHeightRatio(ratio);
+                        setImageMaxSize(holderVideo.videoPlayer.thumbImage, width, width / ratio);
+                        holderVideo.videoPlayer.thumbImage.setHeightRatio(ratio);
                     } else {
-                        setImageMaxSize(holderVideo.videoPlayer.N, itemWidth, itemWidth);
+                        setImageMaxSize(holderVideo.videoPlayer.thumbImage, itemWidth, itemWidth);
                     }
 
                     String urlAvatar = (String) holderVideo.avatar.getTag();
-                    String urlImage = (String) holderVideo.videoPlayer.N.getTag();
+                    String urlImage = (String) holderVideo.videoPlayer.thumbImage.getTag();
                     try {
                         switch (content.getVideoPostDto().getVerifiedType()) {
                             case 1:
@@ -775,8 +775,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
                             holderVideo.avatar.setTag(content.getVideoPostDto().getUAvatar());
                         }
                         if (null == urlImage || !content.getVideoPostDto().getVideoCoverImg().equals(urlImage)) {
-                            ImageLoader.getInstance().displayImage(content.getVideoPostDto().getVideoCoverImg(), holderVideo.videoPlayer.N, options);
-                            holderVideo.videoPlayer.N.setTag(content.getVideoPostDto().getVideoCoverImg());
+                            ImageLoader.getInstance().displayImage(content.getVideoPostDto().getVideoCoverImg(), holderVideo.videoPlayer.thumbImage, options);
+                            holderVideo.videoPlayer.thumbImage.setTag(content.getVideoPostDto().getVideoCoverImg());
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -786,7 +786,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     final ViewHolderVideo finalHolderVideo = holderVideo;
                     holderVideo.videoPlayer.setOnClick(new JCVideoPlayerSimple.onClickListener() {
                         @Override
-                        public void a() {
+                        public void onPlayerClick() {
                             // The same shared-counter single/double tap scheme as photo posts,
                             // driven by the player's click callback.
                             clickCount++;
@@ -804,7 +804,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                         // index 0.
                                         ArrayList<PostList.Post> postList = new ArrayList<PostList.Post>();
                                         postList.add(new PostList.Post(content.getVideoPostDto().getVpId(), 1));
-                                        PostDetailActivity.start((Activity) context, new PostList(postList, 0));
+                                        PostDetailActivity.start2((Activity) context, new PostList(postList, 0));
                                         logSquarePostView("video", content.getVideoPostDto().getVpId());
 
                                         stopPlayingVideo();
@@ -833,7 +833,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void a(IMediaPlayer player) {
+                        public void onPrepared(IMediaPlayer player) {
                             // Volume is set to zero on both channels before start, so feed videos
                             // start muted.
                             if (player != null) {
@@ -845,9 +845,9 @@ public class BannerRecommendAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void b() {
-                            JCVideoPlayer.n();
-                            finalHolderVideo.videoPlayer.N.setVisibility(View.VISIBLE);
+                        public void onComplete() {
+                            JCVideoPlayer.releaseAllVideos();
+                            finalHolderVideo.videoPlayer.thumbImage.setVisibility(View.VISIBLE);
                             finalHolderVideo.videoStart.setVisibility(View.VISIBLE);
                             resumeVideoAt(playingPosition);
                         }
@@ -932,7 +932,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                 // The view log for tags uses the target id, not the cmid.
                                 logSquarePostView("tag", content.getTargetId());
                             }
-                            TagActivity.start((Activity) context, content.getTag().getTag());
+                            TagActivity.startTag((Activity) context, content.getTag().getTag());
 
                             stopPlayingVideo();
                         }
@@ -1174,7 +1174,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     fpAdView = holderAd.adImage;
                     holderAd.adImage.setAdLoadingListener(new FpAdView.AdLoadingListener() {
                         @Override
-                        public void onLoaded() {
+                        public void onAdReady() {
 
                         }
                     });
@@ -1472,7 +1472,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                 Object object = getItem(index);
                 if (object != null && itemView != null && itemView.getTag() != null && itemView.getTag() instanceof ViewHolderVideo) {
                     ViewHolderVideo holderVideo = (ViewHolderVideo) itemView.getTag();
-                    holderVideo.videoPlayer.N.setVisibility(View.VISIBLE);
+                    holderVideo.videoPlayer.thumbImage.setVisibility(View.VISIBLE);
                     holderVideo.videoStart.setVisibility(View.VISIBLE);
                     playingPosition = -10;
                 }
@@ -1487,7 +1487,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
     private void bindAlbumPostImage(DynamicImageView imageView, int index, int postIndex, DisplayImageOptions options) {
         BannerRecommend.NormalContent bc = (BannerRecommend.NormalContent) getItem(index);
         float width = itemWidth;
-        imageView.setMaxWidth((int) (LocalDisplay.SCREEN_WIDTH_PIXELS / 2f));
+        imageView.setMaxWidth((int) (LocalDisplay.screenWidth / 2f));
         if (((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImgWidth() != 0 && ((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImgHeight() != 0) {
             float ratio = ((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImgWidth() / ((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImgHeight();
             imageView.setAspectRatio(ratio);
