@@ -280,6 +280,12 @@ public class BackendServer {
                     "weekDay", LocalDate.now().getDayOfWeek().getValue(), "redPacketEntrance", 0, "list", days);
         });
         on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
+        on("GET", "/api3/pay/products", r -> m("list", new ArrayList<>(), "total", "0"));
+        on("GET", "/app2/api/user/home/cashlist", r -> m("totalAmount", 0L, "balance", 0L, "list", new ArrayList<>()));
+        on("GET", "/app2/api/user/home/cash-exchange-info", r -> m("balance", 0L, "cashInfo",
+                m("amount", 0L, "inOperating", "0", "alipayAccount", ""), "vipInfo", new ArrayList<>(), "diamondInfo", new ArrayList<>()));
+        on("GET", "/app2/api/product/get-image-resource", r -> m());
+        on("GET", "/app2/api/product/shop/cat2", r -> m("list", new ArrayList<>(), "total", 0));
         on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList", new ArrayList<>()));
 
         // files: uploads and placeholder images
