@@ -155,4 +155,14 @@ public class MainApp extends Application {
                 .setAutoCancel(!ongoing);
         manager.notify(POST_NOTIFICATION_ID, builder.build());
     }
+
+    /** TEMP (shell): members the shell's callers use; foundation to write them. */
+    public void bindPushAlias() {
+    }
+
+    public void connectRongIM(String token) {
+    }
+
+    public static void sendPushMessage(android.os.Message message) {
+    }
 }
