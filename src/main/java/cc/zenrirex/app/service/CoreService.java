@@ -113,11 +113,11 @@ public class CoreService extends Service {
      **/
     public final void showDownloadProgress(int progress) {
 
-        notificationBuilder.f(getString(R.string.android_auto_update_download_progress, progress))
+        notificationBuilder.setContentText(getString(R.string.android_auto_update_download_progress, progress))
                 .setProgress(100, progress, false);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationBuilder.e(pendingIntent);
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(1, notificationBuilder.build());
     }
 
 
@@ -154,7 +154,7 @@ public class CoreService extends Service {
             MainApp.getInstance().showSendingNotification();
             HttpClient.getInstance()
                     .postPublish(request)
-                    .a(new ActionRespone<PostPushRespone>() {
+                    .subscribe(new ActionRespone<PostPushRespone>() {
                         @Override
                         public void onNext(PostPushRespone t) {
                             if (request.getDbId() != 0) {
@@ -173,7 +173,7 @@ public class CoreService extends Service {
                             lunchIntent.putExtra("success", true);
                             lunchIntent.putExtra("item", t);
                             lunchIntent.putExtra("request", request);
-                            manager.d(lunchIntent);
+                            manager.sendBroadcast(lunchIntent);
 
                             if (request.isShare()) {
                                 if (CommonUtil.isRunningForeground(CoreService.this)) {
@@ -213,7 +213,7 @@ public class CoreService extends Service {
                             Intent lunchIntent = new Intent("android.intent.action.ADD_ITEM");
                             lunchIntent.putExtra("type", 0);
                             lunchIntent.putExtra("success", false);
-                            manager.d(lunchIntent);
+                            manager.sendBroadcast(lunchIntent);
                         }
                     });
         } else {
@@ -232,7 +232,7 @@ public class CoreService extends Service {
             Intent lunchIntent = new Intent("android.intent.action.ADD_ITEM");
             lunchIntent.putExtra("type", 0);
             lunchIntent.putExtra("success", false);
-            manager.d(lunchIntent);
+            manager.sendBroadcast(lunchIntent);
         }
 
     }
@@ -254,7 +254,7 @@ public class CoreService extends Service {
         this.setDownloading(true);
         this.ensureDownloadManager();
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if(!NotificationManagerCompat.b(CoreService.this).a()){
+        if(!NotificationManagerCompat.from(CoreService.this).areNotificationsEnabled()){
             ToastUtil.show(this,"正在更新，请打开通知栏权限");
         }
         this.notificationBuilder = new NotificationCompat.Builder(this, "zenrirex");
@@ -263,9 +263,9 @@ public class CoreService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         String applicationName = getString(getApplicationInfo().labelRes);
-        notificationBuilder.g(applicationName).o(R.drawable.app_icon2);
+        notificationBuilder.setContentTitle(applicationName).setSmallIcon(R.drawable.app_icon2);
         final Uri uri = Uri.parse(url);
-        File apkDownloadDir = StorageUtils.a(this);
+        File apkDownloadDir = StorageUtils.getCacheDirectory(this);
         String fileName = url.substring(url.lastIndexOf("/") + 1);
         final File destinationFile = new File(apkDownloadDir.getAbsolutePath() + "/" + fileName);
         final Uri destinationUri = Uri.parse(destinationFile.getAbsolutePath());
@@ -274,10 +274,10 @@ public class CoreService extends Service {
             destinationFile.delete();
         }
         this.enqueueDownload(new DownloadRequest(uri)
-                .g(destinationUri)
-                .i(DownloadRequest.Priority.NORMAL)
-                .j(new DefaultRetryPolicy())
-                .k(new DownloadStatusListenerV1() {
+                .setDestinationURI(destinationUri)
+                .setPriority(DownloadRequest.Priority.NORMAL)
+                .setRetryPolicy(new DefaultRetryPolicy())
+                .setStatusListener(new DownloadStatusListenerV1() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {
                         setDownloading(false);
@@ -355,13 +355,13 @@ public class CoreService extends Service {
 
     public void cancelDownloads() {
         if (this.downloadManager != null) {
-            this.downloadManager.c();
+            this.downloadManager.cancelAll();
         }
     }
 
     public int getDownloadStatus(int requestId) {
         if (this.downloadManager != null) {
-            return this.downloadManager.b(requestId);
+            return this.downloadManager.query(requestId);
         }
         return 0;
     }

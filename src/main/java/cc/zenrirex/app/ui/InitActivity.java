@@ -32,7 +32,7 @@ import com.mob.MobSDK;
  */
 public class InitActivity extends RxCoreActivity {
 
-    @BindView
+    @BindView(R.id.black_bg)
     public ImageView black_bg;
 
     /**

@@ -32,7 +32,7 @@ public class MsgThread extends Thread {
         if (UserHelper.getInstance().isLoggedIn()) {
             // The saved cursor ids and timestamp are sent with the request.
             UserMsgCountRequest userNoticeMsgIds = PreferencesHelper.getUserMsgCountRequest(MainApp.getInstance());
-            HttpClient.getInstance().msg_counter(UserHelper.getInstance().getUid(), userNoticeMsgIds.getFollowMsgId(), userNoticeMsgIds.getImMsgId(), userNoticeMsgIds.getNoticeMsgId(), userNoticeMsgIds.getAllMsgId(), userNoticeMsgIds.getLastTimestamp(), userNoticeMsgIds.getMaxPostId(), userNoticeMsgIds.getMaxVpId()).a(new ActionRespone<MsgResponse>() {
+            HttpClient.getInstance().msg_counter(UserHelper.getInstance().getUid(), userNoticeMsgIds.getFollowMsgId(), userNoticeMsgIds.getImMsgId(), userNoticeMsgIds.getNoticeMsgId(), userNoticeMsgIds.getAllMsgId(), userNoticeMsgIds.getLastTimestamp(), userNoticeMsgIds.getMaxPostId(), userNoticeMsgIds.getMaxVpId()).subscribe(new ActionRespone<MsgResponse>() {
 
                 @Override
                 public void onError(Errors errors) {
@@ -60,7 +60,7 @@ public class MsgThread extends Thread {
                         MsgCountHelper.getInstance().setMsgCount(msgCount);
                         DataResponse<UserMsgCount> dataResponse = new DataResponse<>();
                         dataResponse.setData(count);
-                        EventBus.getDefault().i(new UserMsgCountResponse(dataResponse, z));
+                        EventBus.getDefault().post(new UserMsgCountResponse(dataResponse, z));
                         // The cursors are read again so that any type missing from the list keeps
                         // its stored value.
                         UserMsgCountRequest userNoticeMsgIds = PreferencesHelper.getUserMsgCountRequest(MainApp.getInstance());
@@ -97,7 +97,7 @@ public class MsgThread extends Thread {
                             userNoticeMsgIds.setNoticeMsgId(noticeMsgId);
                             userNoticeMsgIds.setImMsgId(imMsgId);
                             userNoticeMsgIds.setFollowMsgId(followMsgId);
-                            PreferencesHelper.saveUserNoticeMsgIds(MainApp.getInstance(), userNoticeMsgIds);
+                            PreferencesHelper.saveUserMsgCountRequest(MainApp.getInstance(), userNoticeMsgIds);
                             // Each message is cached under the current uid. The reward flag is
                             // false only for NOTICE or NOTICE_ALL entries whose targetName is
                             // "app2_notice", and true for everything else.

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -158,26 +159,26 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
     // onNewIntent does not act on it.
     public static void openTabActivityWithSplash(Activity activity, SplishData splishData) {
         Intent intent = new Intent(activity, TabActivity.class);
-        intent.putExtra("splishData", splishData);
+        intent.putExtra("splishData", (Parcelable) splishData);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.tab_control)
     public TabControlView tabControl;
-    @BindView
+    @BindView(R.id.tabbar_camera)
     public ImageView tabbar_camera;
-    @BindView
+    @BindView(R.id.rl_container)
     public RelativeLayout rlContainer;
-    @BindView
+    @BindView(R.id.view_userCard)
     public UserCardLayout viewUserCard;
-    @BindView
+    @BindView(R.id.view_gameRestart)
     public GameRestartLayout viewGameRestart;
-    @BindView
+    @BindView(R.id.view_guide)
     public HomeGuideLayout guideLayout;
-    @BindView
+    @BindView(R.id.view_missionGuide)
     public MissionGuide viewMissionGuide;
-    @BindView
+    @BindView(R.id.view_gift)
     public GiftLayout viewGift;
 
     public HomePageFragment homePageFragment;
@@ -343,7 +344,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
                 }
                 // finish refreshing tab's badge
                 tabControl.clearHomeBadge();
-                ft.j();
+                ft.commit();
                 break;
             case 2:
                 // Opens a separate screen; the selected tab does not move to 2.
@@ -359,7 +360,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
                 } else {
                     ft.show(messageFragment);
                 }
-                ft.j();
+                ft.commit();
                 break;
             case 4:
                 currentTab = 4;
@@ -370,7 +371,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
                 } else {
                     ft.show(userFragment);
                 }
-                ft.j();
+                ft.commit();
                 break;
         }
     }
@@ -405,7 +406,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
         if (PreferencesHelper.isSpineFirstMake(mContext)) {
             CreateSpineTipDialog.showDialog(new CreateSpineTipDialog.Builder(mContext), null);
         } else {
-            SpineMainActivity.launchActivity(mContext);
+            SpineMainActivity.start(mContext);
         }
     }
 
@@ -735,7 +736,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
         ActionRespone<GiftBean> respone = new ActionRespone<GiftBean>() {
             @Override
             public void onNext(GiftBean data) {
-                viewGift.bindData(data, uid, avatar, name);
+                viewGift.bindData(data, avatar, uid, name);
                 getDiamondCount();
             }
 
@@ -767,7 +768,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
             @Override
             public void onNext(SettingResponse data) {
                 toast("设置性别成功");
-                PreferencesHelper.setGender(mContext, sex);
+                PreferencesHelper.setUserGender(mContext, sex);
                 guideLayout.resumeNamePage();
                 // Only "男" maps to sex "1"; any other value becomes "2". The raw gender string is
                 // saved before the mapping.
@@ -822,17 +823,17 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
             guideLayout.setUserHome(data);
             guideLayout.setCallBack(new HomeGuideLayout.CallBack() {
                 @Override
-                public void onSexSelected(String gender) {
+                public void onSexSelect(String gender) {
                     setUserGender(gender);
                 }
 
                 @Override
-                public void onAgeSelected(String age) {
+                public void onAgeSelect(String age) {
                     setUserAge(age + "");
                 }
 
                 @Override
-                public void onNameEntered(String name) {
+                public void onUserNameInput(String name) {
                     if (name != null && !name.equals("")) {
                         // Lengths from 4 to 28 inclusive, as measured by getSubstringLength, are
                         // accepted.
@@ -851,12 +852,12 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
                 }
 
                 @Override
-                public void onSkipped() {
+                public void onSkip() {
                     skipSetup("1");
                 }
 
                 @Override
-                public void onShopRequested() {
+                public void onGoShop() {
                     // The setup is marked as skipped before leaving for the spine screen.
                     skipSetup("1");
                     MakeSpineActivity.launch(TabActivity.this, SpinePageTypeEnum.SPINE);
@@ -1038,11 +1039,11 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
                         bean.setSelectSingle(bean.getSelectSingle());
                     }
                     // Saved before any dialog, so the stored list holds no expired singles.
-                    SpineUtil.saveDressedProducts(mContext, data.getList(), false);
+                    SpineUtil.updateSpineCache(mContext, data.getList(), false);
                     if (!silent) {
                         if (!expiredProducts.isEmpty()) {
-                            SpinePassTimeDialog.show(new SpinePassTimeDialog.Builder(mContext)
-                                    .setProducts(expiredProducts), null);
+                            SpinePassTimeDialog.showDialog(new SpinePassTimeDialog.Builder(mContext)
+                                    .setProductBeans(expiredProducts), null);
                             // The expired dialog ends the chain; getUseHomeInfo is not called in
                             // that case.
                             return;
@@ -1060,8 +1061,8 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
     }
 
     public final void showNoticeDialog() {
-        if (NoticeInfoDialog.needShow(this)) {
-            NoticeInfoDialog.show(new NoticeInfoDialog.Builder(this).setOnConfirmListener(view -> {}), null);
+        if (NoticeInfoDialog.shouldShowNotice(this)) {
+            NoticeInfoDialog.showDialog(new NoticeInfoDialog.Builder(this).setConfirmListener(view -> {}), null);
         }
     }
 
@@ -1250,7 +1251,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
             // Matches the bindService in onCreate.
             unbindService(coreConnection);
         }
-        ImageLoader.getInstance().b();
+        ImageLoader.getInstance().clearDiskCache();
 
         if (homePageFragment != null) {
             homePageFragment = null;
@@ -1331,7 +1332,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
     public void sendPostPush(PostPushRequest postPushRequest) {
         if (coreService != null) {
             // Dropped silently while the service is not connected.
-            coreService.postPush(postPushRequest);
+            coreService.publishPost(postPushRequest);
         }
     }
 
@@ -1471,12 +1472,12 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
         viewMissionGuide.setData(mission);
         viewMissionGuide.setCallBack(new MissionGuide.CallBack() {
             @Override
-            public void onDismissed() {
+            public void onClose() {
                 viewMissionGuide.setVisibility(View.GONE);
             }
 
             @Override
-            public void onMissionClick(String url, int missionId) {
+            public void onToMission(String url, int missionId) {
                 // The link is followed only for status 0 with a non-empty mission URL, and the
                 // link passed on is the callback's url; otherwise the mission group opens.
                 if (mission.getStatus() == 0 && mission.getUrl() != null && !mission.getUrl().equals("")) {

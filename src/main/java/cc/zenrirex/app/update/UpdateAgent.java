@@ -36,7 +36,7 @@ public class UpdateAgent {
 		// Keeps the application context so the static field never holds an activity. The dialog is
 		// later started from it.
 		appContext = context.getApplicationContext();
-		HttpClient.getInstance().updateAppVersion().a(new ActionRespone<UpdateResponse>() {
+		HttpClient.getInstance().updateAppVersion().subscribe(new ActionRespone<UpdateResponse>() {
 			@Override
 			public void onNext(UpdateResponse response) {
 				// The listener is told about an available update even on silent checks.

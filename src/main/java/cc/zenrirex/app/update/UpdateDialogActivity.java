@@ -63,7 +63,7 @@ public class UpdateDialogActivity extends CoreActivity {
                         finish();
                         return;
                     }
-                    CoreService.startDownload(UpdateDialogActivity.this, updateResponse.getApkUrl());
+                    CoreService.startApkDownload(UpdateDialogActivity.this, updateResponse.getApkUrl());
                     finish();
                 }
             });
