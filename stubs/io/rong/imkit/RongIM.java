@@ -12,4 +12,14 @@ public class RongIM {
     public void disconnect() {
         connected = false;
     }
+
+    // TEMP (shell): the members TabActivity calls.
+    public void setMessageAttachedUserInfo(boolean attached) {
+    }
+
+    public void setCurrentUserInfo(io.rong.imlib.model.UserInfo userInfo) {
+    }
+
+    public void startPrivateChat(android.content.Context context, String targetId, String title) {
+    }
 }
