@@ -6,6 +6,10 @@ import android.content.Intent;
 
 /** TEMP: user helper's LoginActivity, only the members the shell calls. */
 public class LoginActivity extends Activity {
+    public static boolean hasWechatInstalled(Context context) {
+        return false;
+    }
+
     public static void startLoginActivity(Context context) {
         context.startActivity(new Intent(context, LoginActivity.class));
     }

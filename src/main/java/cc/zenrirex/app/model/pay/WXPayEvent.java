@@ -21,6 +21,11 @@ public class WXPayEvent {
             return message;
         }
 
+        // TEMP (shell): the name every caller reads.
+        public String getErrorStr() {
+            return message;
+        }
+
         public int getErrCode() {
             return errCode;
         }
