@@ -45,6 +45,18 @@ public class ImageBuilder {
         return this;
     }
 
+    public ImageBuilder capture(boolean capture) {
+        return this;
+    }
+
+    public ImageBuilder limit(int min, int max) {
+        return this;
+    }
+
+    public ImageBuilder selection(ArrayList<Uri> selected) {
+        return this;
+    }
+
     public void forResult(int requestCode) {
     }
 }

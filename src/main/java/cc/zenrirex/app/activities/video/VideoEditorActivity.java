@@ -10,4 +10,8 @@ public class VideoEditorActivity extends Activity {
     public static void launch(Activity activity, VideoSpc pushSpc, int requestCode) {
         activity.startActivityForResult(new Intent(activity, VideoEditorActivity.class), requestCode);
     }
+
+    public static void launchWithActivityId(Activity activity, VideoSpc videoSpc, String activityId, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, VideoEditorActivity.class), requestCode);
+    }
 }
