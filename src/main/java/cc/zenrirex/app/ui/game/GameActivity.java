@@ -78,7 +78,7 @@ import org.json.JSONObject;
 @DeepLink({"zenrirex://gameindex", "zenrirex://egg", "zenrirex://collection"})
 public class GameActivity extends RxCoreActivity {
 
-    @BindView(R.id.wv_camera_game)
+    @BindView(R.id.webView)
     public WebView webView;
     @BindView(R.id.cl_loading)
     public ConstraintLayout clLoading;
@@ -334,10 +334,10 @@ public class GameActivity extends RxCoreActivity {
 
     public void startLoadingAnimation() {
         Observable.interval(0, 200, TimeUnit.MILLISECONDS)
-                .w(25)
-                .v(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
-                .a(new Observer<Long>() {
+                .take(25)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         loadingDisposable = d;
@@ -662,7 +662,7 @@ public class GameActivity extends RxCoreActivity {
             gameUrl = "http://game.app-host.example";
         }
 
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         viewGame.setShareCallback(new GameLayout.ShareCallback() {
             @Override
             public void onShareDismiss() {

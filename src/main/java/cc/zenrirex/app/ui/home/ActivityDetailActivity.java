@@ -113,16 +113,16 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
     @BindView(R.id.titlebar)
     public FpTitlebar titlebar;
 
-    @BindView(R.id.list)
+    @BindView(R.id.list_view)
     public ListView mListView;
     @BindView(R.id.multiStateView)
     public MultiStateView mMultiStateView;
     public ActivityHeader activityHeader;
-    @BindView(R.id.share)
+    @BindView(R.id.img_share)
     public ImageView share;
     @BindView(R.id.refresh)
     public PtrClassicFrameLayout refresh;
-    @BindView(R.id.loadMore)
+    @BindView(R.id.load_more)
     public LoadMoreListViewContainer loadMore;
 
     public CoreService coreService;
@@ -305,7 +305,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
     public final void recordActivityClick(String type , String id) {
         // The type string matches targetType: "activity", "recommend" or "subject". Only failures
         // are reported to the user.
-        HttpClient.getInstance().activityClick(type , id).a(new ActionRespone<NoneResponse>() {
+        HttpClient.getInstance().activityClick(type , id).subscribe(new ActionRespone<NoneResponse>() {
             @Override
             public void onError(Errors errors) {
                 ToastUtil.show(ActivityDetailActivity.this, errors.getResponeMessage());
@@ -324,11 +324,11 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
         // From API 23 both permission groups must be granted before the camera opens. Below that
         // it opens directly, with the same intent as openCamera.
         if (Build.VERSION.SDK_INT >= 23) {
-            AndPermission.g(this)
-                    .a()
-                    .b(Permission.Group.k, Permission.Group.e)
-                    .c(permissions -> openCamera(result , permissions))
-                    .d(permissions -> onCameraStoragePermissionDenied(permissions))
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE, Permission.Group.MICROPHONE)
+                    .onGranted(permissions -> openCamera(result , permissions))
+                    .onDenied(permissions -> onCameraStoragePermissionDenied(permissions))
                     .start();
         } else {
             Intent intent = new Intent(mContext, CameraActivity.class);
@@ -523,7 +523,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
         });
         WaveHeader header=new WaveHeader(this);
         refresh.setHeaderView(header);
-        refresh.e(header);
+        refresh.addPtrUIHandler(header);
         refresh.setPtrHandler(new PtrHandler(){
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -537,7 +537,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
             }
         });
-        refresh.i(true);
+        refresh.disableWhenHorizontalMove(true);
         refresh.setLastUpdateTimeRelateObject(this);
 
         titlebar.setNavigationOnClickListener(v -> onBackClick(v));
@@ -633,11 +633,11 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                         // Runtime permission requests exist only from API 23. Below that,
                         // permissions are granted at install, so the picker opens directly.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            AndPermission.g(this)
-                                    .a()
-                                    .a(Permission.Group.k)
-                                    .c(permissions -> openImagePicker(permissions))
-                                    .d(permissions -> onImagePermissionDenied(permissions))
+                            AndPermission.with(this)
+                                    .runtime()
+                                    .permission(Permission.Group.STORAGE)
+                                    .onGranted(permissions -> openImagePicker(permissions))
+                                    .onDenied(permissions -> onImagePermissionDenied(permissions))
                                     .start();
                         } else {
                             ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).limit(10240, Integer.MAX_VALUE).forResult(5);
@@ -715,11 +715,11 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                 // after the storage permission is granted. Other share results need nothing more
                 // here.
                 if(shareData1.getShareType() == EShareType.VIDEO_POST && type == ShareActivity.TYPE_WECHAT_MOMENTS){
-                    AndPermission.g(ActivityDetailActivity.this)
-                            .a()
-                            .a(Permission.Group.k)
-                            .c(permissions -> shareVideo(shareData1,permissions))
-                            .d(permissions -> onSharePermissionDenied(permissions))
+                    AndPermission.with(ActivityDetailActivity.this)
+                            .runtime()
+                            .permission(Permission.Group.STORAGE)
+                            .onGranted(permissions -> shareVideo(shareData1,permissions))
+                            .onDenied(permissions -> onSharePermissionDenied(permissions))
                             .start();
                 }
             }
@@ -729,11 +729,11 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
             if ("cc.zenrirex.action.TAKE_VIDEO".equals(data.getAction())) {
                 takeVideoWithPermission(result);
             }else {
-                AndPermission.g(this)
-                        .a()
-                        .a(Permission.Group.b)
-                        .c(permissions -> openVideoGallery(result, permissions))
-                        .d(permissions -> onVideoGalleryPermissionDenied(permissions))
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Permission.Group.CAMERA)
+                        .onGranted(permissions -> openVideoGallery(result, permissions))
+                        .onDenied(permissions -> onVideoGalleryPermissionDenied(permissions))
                         .start();
             }
         } else if (requestCode == 5 && resultCode == Activity.RESULT_CANCELED) {
@@ -754,13 +754,13 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                 VideoSpc videoSpc = new VideoSpc(result);
                 videoSpc.setSizeType(data.getIntExtra("sizeType", 0));
                 videoSpc.setAction("cc.zenrirex.action.TAKE_VIDEO");
-                AndPermission.g(this)
-                        .a()
-                        .a(Permission.Group.k)
-                        .c(permissions -> {
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(permissions -> {
                             openVideoEditor(videoSpc,permissions);
                         })
-                .d(permissions -> onVideoPickPermissionDenied(permissions))
+                .onDenied(permissions -> onVideoPickPermissionDenied(permissions))
                 .start();
             }
         } else if (requestCode == 8 && resultCode == Activity.RESULT_CANCELED) {
@@ -824,11 +824,11 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
             int action = data.getIntExtra("action", 0);
             if(action == 3){
                 if (Build.VERSION.SDK_INT >= 23) {
-                    AndPermission.g(this)
-                            .a()
-                            .a(Permission.Group.k)
-                            .c(permissions -> openImagePickerFromCamera(permissions))
-                            .d(permissions -> onCameraPermissionDenied(permissions))
+                    AndPermission.with(this)
+                            .runtime()
+                            .permission(Permission.Group.STORAGE)
+                            .onGranted(permissions -> openImagePickerFromCamera(permissions))
+                            .onDenied(permissions -> onCameraPermissionDenied(permissions))
                             .start();
                 } else {
                     ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).limit(10240, Integer.MAX_VALUE).forResult(5);
@@ -857,7 +857,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
 
     public String shareImage="";
 
-    @OnClick(R.id.share)
+    @OnClick(R.id.img_share)
     public void share() {
         // shareImage is worked out only on the first tap and reused afterwards. It is taken from
         // the detail's share image, then the first activity image, then the shareUrl extra. This
@@ -938,8 +938,8 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
     //活动的title
     public String activityTitle;
     public final void loadDetail() {
-        if (refresh == null || refresh.o()) {
-            refresh.A();
+        if (refresh == null || refresh.isRefreshing()) {
+            refresh.refreshComplete();
             return;
         }
         // Each page type calls its own detail endpoint. Only the ordinary-activity branch stores
@@ -951,7 +951,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                     public void onNext(ActivityDetailEntity result) {
                         model = result.getModel();
                         mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                        refresh.A();
+                        refresh.refreshComplete();
                         detail = result;
                         activityHeader.setConvenientBanner(result.getActImgs() == null ? null : result.getActImgs());
                         activityHeader.setActivityType("0");
@@ -978,7 +978,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
 
                     @Override
                     public void onError(Errors errors) {
-                        refresh.A();
+                        refresh.refreshComplete();
                         // On error, the error view is shown only when nothing is listed. Otherwise
                         // the existing content stays visible.
                         if (participants.size() == 0)
@@ -996,7 +996,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                     @Override
                     public void onNext(ActivityDetailEntity result) {
                         mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                        refresh.A();
+                        refresh.refreshComplete();
                         if (result != null) {
                             detail = result;
                             activityHeader.setConvenientBanner(result.getActImgs() == null ? null : result.getActImgs());
@@ -1022,7 +1022,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
 
                     @Override
                     public void onError(Errors errors) {
-                        refresh.A();
+                        refresh.refreshComplete();
                         if (participants.size() == 0)
                             mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
                         else
@@ -1037,7 +1037,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                     @Override
                     public void onNext(ActivityDetailEntity result) {
                         mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                        refresh.A();
+                        refresh.refreshComplete();
                         if (result != null) {
                             detail = result;
                             activityHeader.setConvenientBanner(result.getActImgs() == null ? null : result.getActImgs());
@@ -1063,7 +1063,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
 
                     @Override
                     public void onError(Errors errors) {
-                        refresh.A();
+                        refresh.refreshComplete();
                         if (participants.size() == 0)
                             mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
                         else
@@ -1089,7 +1089,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
             unbindService(coreConnection);
         }
         localBroadcastManager.unregisterReceiver(updateReceiver);
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
 
