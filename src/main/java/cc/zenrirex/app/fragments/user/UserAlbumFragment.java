@@ -213,14 +213,14 @@ public class UserAlbumFragment extends UserBaseFragment implements UserAlbumAdap
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onLikeAdded() {
         if(listener != null){
             listener.onPrimaryAction();
         }
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onLikeRemoved() {
         if(listener != null){
             listener.onSecondaryAction();
         }
@@ -263,10 +263,10 @@ public class UserAlbumFragment extends UserBaseFragment implements UserAlbumAdap
             // When isMarshmallow() is true, the task starts from the permission request callback,
             // not directly.
             if(CommonUtil.isMarshmallow()){
-                AndPermission.g(getActivity()).a()
-                        .a(Permission.Group.k)
-                        .c(permissions -> shareAlbumImages(type, permissions))
-                        .d(permissions -> {})
+                AndPermission.with(getActivity()).runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(permissions -> shareAlbumImages(type, permissions))
+                        .onDenied(permissions -> {})
                         .start();
             } else {
                 new ShareImageAsyncTask(mContext.getApplicationContext(), selectedAlbum, type).execute();

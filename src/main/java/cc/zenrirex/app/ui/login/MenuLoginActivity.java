@@ -1,5 +1,6 @@
 package cc.zenrirex.app.ui.login;
 
+import cc.zenrirex.app.manager.login.LoginManager;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -10,8 +11,8 @@ import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsResponse;
-import cc.zenrirex.app.manager.login.LoginManager$SnsResponseError;
+import cc.zenrirex.app.manager.login.LoginManager.SnsResponse;
+import cc.zenrirex.app.manager.login.LoginManager.SnsResponseError;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.base.EventActivity;
@@ -20,7 +21,7 @@ import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.sql.SQLException;
 
@@ -70,8 +71,8 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
         }
     }
 
-    private SocializeListeners$UMDataListener weixinListener = new MenuLoginActivity$1(this);
-    private SocializeListeners$UMDataListener thirdPartyListener = new MenuLoginActivity$2(this);
+    private SocializeListeners.UMDataListener weixinListener = new MenuLoginActivity$1(this);
+    private SocializeListeners.UMDataListener thirdPartyListener = new MenuLoginActivity$2(this);
 
 
     @Override
@@ -115,7 +116,7 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(LoginManager$SnsResponse response) {
+    public void onEventMainThread(LoginManager.SnsResponse response) {
         ProgressModal.getInstance().dismiss();
         // Status 0 means success. Any other status shows the server's error text and stays on this
         // screen.
@@ -155,7 +156,7 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(LoginManager$SnsResponseError error) {
+    public void onEventMainThread(LoginManager.SnsResponseError error) {
         ToastUtil.show(this, R.string.weelove_login_timeout);
         ProgressModal.getInstance().dismiss();
     }
