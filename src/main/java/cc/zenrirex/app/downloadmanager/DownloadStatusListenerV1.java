@@ -1,5 +1,7 @@
 package cc.zenrirex.app.downloadmanager;
 
+import com.thin.downloadmanager.DownloadRequest;
+
 /**
  * Receives status for one DownloadRequest. onProgress carries the total and downloaded byte counts
  * along with an int progress value. Completion and failure each have their own call.

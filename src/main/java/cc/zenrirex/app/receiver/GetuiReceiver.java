@@ -162,7 +162,7 @@ public class GetuiReceiver extends BroadcastReceiver {
                                     break;
                                 case "tag":
                                     if (!id.equals("0")) {
-                                        TagActivity.start(context, id);
+                                        TagActivity.startTagNewTask(context, id);
                                     }
                                     break;
                                 case "single_video_details":

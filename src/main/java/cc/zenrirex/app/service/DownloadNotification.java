@@ -40,13 +40,13 @@ public class DownloadNotification {
         // One builder is shared by every uri, so each updateProgress call overwrites the progress
         // and text left by the previous uri.
         builder = new NotificationCompat.Builder(context, "1")
-                .g("正在下载...")
-                .o(R.mipmap.app_icon)
+                .setContentTitle("正在下载...")
+                .setSmallIcon(R.mipmap.app_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon_round))
-                .h(4)
-                .l(2)
-                .d(false)
-                .f("下载进度:0%")
+                .setDefaults(4)
+                .setPriority(2)
+                .setAutoCancel(false)
+                .setContentText("下载进度:0%")
                 .setProgress(100, 0, false);
 
     }
@@ -64,7 +64,7 @@ public class DownloadNotification {
      */
     public void updateProgress(String uri, final int totalBytes, final int downloadedBytes) {
         builder.setProgress(totalBytes, downloadedBytes, false);
-        builder.f("下载进度:" + downloadedBytes + "/" + totalBytes);
-        notificationManager.notify(uri, 1, builder.a());
+        builder.setContentText("下载进度:" + downloadedBytes + "/" + totalBytes);
+        notificationManager.notify(uri, 1, builder.build());
     }
 }

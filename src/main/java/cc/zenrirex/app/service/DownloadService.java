@@ -112,7 +112,7 @@ public class DownloadService extends Service implements DownloadStatusListenerV1
         // The listener is registered before the request is queued, so no callback arrives without
         // a listener.
         listeners.put(url, listener);
-        DownloadRequest downloadRequest = new DownloadRequest(downloadUri).g(destinationUri)
+        DownloadRequest downloadRequest = new DownloadRequest(downloadUri).setDestinationURI(destinationUri)
                 .setPriority(DownloadRequest.Priority.HIGH)
                 .setDownloadContext(tag).setStatusListener(this);
         // An existing file longer than 10 bytes counts as done. The listener is then called
@@ -128,8 +128,8 @@ public class DownloadService extends Service implements DownloadStatusListenerV1
     public void release() {
         listeners.clear();
         if (downloadManager != null) {
-            downloadManager.c();
-            downloadManager.f();
+            downloadManager.cancelAll();
+            downloadManager.release();
             downloadManager = null;
         }
         stopSelf();

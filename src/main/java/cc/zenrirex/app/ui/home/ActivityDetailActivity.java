@@ -440,7 +440,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
 
     // FLAG_ACTIVITY_NEW_TASK lets this be called from a context that is not an Activity.
     // startWithShareUrl omits it, so it needs an Activity context.
-    public static void start9(final Context context, String targetType,String targetId) {
+    public static void start(final Context context, String targetType,String targetId) {
         Intent intent = new Intent(context, ActivityDetailActivity.class);
         intent.putExtra("targetType", targetType);
         intent.putExtra("targetId", targetId);
