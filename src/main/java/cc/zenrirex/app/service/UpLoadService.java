@@ -280,7 +280,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                     // carries the current progress, the failure notification is shown, and the
                     // service stops 300 ms later.
                     state = "init";
-                    EventBus.getDefault().i(new UploadManager.UploadPaused(uploadId, (int) recordId, progress));
+                    EventBus.getDefault().post(new UploadManager.UploadPaused(uploadId, (int) recordId, progress));
                     notificationManager.cancelAll();
                     showUploadFailNotification();
                     UpLoadHelper.getInstance().setIsUpLoading(false);
@@ -413,7 +413,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             Log.e("--UPLOAD", "第" + requestFactory.getPartNumber());
             UploadPartRequest nextUploadPartRequest = requestFactory.getNextUploadPartRequest();
             nextUploadPartRequest.addHeader("x-kss-acl", "public-read");
-            ks3Client.m(
+            ks3Client.uploadPart(
                     nextUploadPartRequest.getBucketname(),
                     nextUploadPartRequest.getObjectkey(),
                     nextUploadPartRequest.getUploadId(),
@@ -425,7 +425,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                         private double lastPercent = 0;
 
                         @Override
-                        public void a(double bytesWritten) {
+                        public void onTaskProgress(double bytesWritten) {
                             // bytesWritten is handled as a percentage of the current part. Adding
                             // the size the factory reports gives the bytes sent for the whole
                             // file. Example: 50.0 of a 5242880-byte part with 10485760 bytes
@@ -455,12 +455,12 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                             progress = (int)lastPercent;
                             UploadManager.UpLoadProgress upLoadProgress = new UploadManager.UpLoadProgress((int) lastPercent,file);
                             upLoadProgress.setUploadId(uploadId);
-                            EventBus.getDefault().i(upLoadProgress);
+                            EventBus.getDefault().post(upLoadProgress);
                             handler.sendEmptyMessage(9);
                         }
 
                         @Override
-                        public void c(int arg0, Header[] arg1, PartETag arg2) {
+                        public void onSuccess(int arg0, Header[] arg1, PartETag arg2) {
                             // Each part starts only after the previous one succeeded, so parts go
                             // one at a time and in order.
                             Message message = handler.obtainMessage();
@@ -473,7 +473,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                         }
 
                         @Override
-                        public void b(int arg0, Ks3Error ks3Error, Header[] arg2,
+                        public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2,
                                       String arg3, Throwable arg4) {
                             for (UploadFile uploadFile : uploadFiles) {
                                 if (uploadFile.file.getPath().equalsIgnoreCase(file.file.getPath())) {
@@ -518,9 +518,9 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         PutObjectRequest request;
         request = new PutObjectRequest(bucket, key, uploadFile.file);
         request.addHeader("x-kss-acl", "public-read");
-        ks3Client.i(request, new PutObjectResponseHandler() {
+        ks3Client.putObject(request, new PutObjectResponseHandler() {
             @Override
-            public void a(double bytesWrite) {
+            public void onTaskProgress(double bytesWrite) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile2.status = 2;
@@ -536,18 +536,18 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                 progress = (int)bytesWrite;
                 UploadManager.UpLoadProgress upLoadProgress = new UploadManager.UpLoadProgress((int) bytesWrite,uploadFile);
                 upLoadProgress.setUploadId(uploadId);
-                EventBus.getDefault().i(upLoadProgress);
+                EventBus.getDefault().post(upLoadProgress);
                 handler.sendEmptyMessage(9);
             }
 
             @Override
-            public void b() {
+            public void onTaskCancel() {
                 // 上传取消后，会进入回调这个方法
                 Log.d("ks3_android_sdk", "cancle ok");
             }
 
             @Override
-            public void c(int arg0, Ks3Error ks3Error, Header[] arg2,
+            public void onTaskFailure(int arg0, Ks3Error ks3Error, Header[] arg2,
                           String arg3, Throwable arg4) {
                 Log.d("ks3_android_sdk", arg4.toString());
                 Log.d("ks3_android_sdk", arg3);
@@ -562,7 +562,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void e() {
+            public void onTaskStart() {
                 uploadStatus = "uploadstatus_uploading";
                 // Through the rounding in saveUploadCache this stores 0, since 1 - 1 % 5242880 =
                 // 0.
@@ -580,7 +580,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void d() {
+            public void onTaskFinish() {
                 for (UploadFile uploadFile1 : uploadFiles) {
                     if (uploadFile1.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile1.status = 7;
@@ -593,7 +593,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void f(int arg0, Header[] arg1) {
+            public void onTaskSuccess(int arg0, Header[] arg1) {
                 Log.d("ks3_android_sdk", "success");
                 // Each file leaves the list when its put succeeds. An empty list ends this step: a
                 // video moves on to its cover (6), and anything else shows full progress and
@@ -618,10 +618,10 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
     private void sendInitiateMultipart(final InitiateMultipartUploadRequest request, final UploadFile uploadFile, final String uploadId) {
         signatureType = "signature_initmultiupload";
         uploadStatus = "uploadstatus_start";
-        ks3Client.d(request, new InitiateMultipartUploadResponceHandler() {
+        ks3Client.initiateMultipartUpload(request, new InitiateMultipartUploadResponceHandler() {
 
             @Override
-            public void b(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
+            public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
                           Throwable arg4) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
@@ -634,7 +634,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void c(int arg0, Header[] arg1, InitiateMultipartUploadResult result) {
+            public void onSuccess(int arg0, Header[] arg1, InitiateMultipartUploadResult result) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile2.status = 3;
@@ -661,10 +661,10 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         // Lists the parts under an upload id and hands the result to message 4, which completes
         // the upload. Any failure stops the upload through message 8.
         signatureType = "signature_listpart";
-        ks3Client.g(request, new ListPartsResponseHandler() {
+        ks3Client.listParts(request, new ListPartsResponseHandler() {
 
             @Override
-            public void b(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
+            public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
                           Throwable arg4) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
@@ -677,7 +677,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void c(int arg0, Header[] arg1, ListPartsResult obj) {
+            public void onSuccess(int arg0, Header[] arg1, ListPartsResult obj) {
 
                 Message message = handler.obtainMessage();
                 message.what = 4;
@@ -697,10 +697,10 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         // which continues after the last one. Status is reported against currentFile.
         signatureType = "signature_listpart";
         final ListPartsRequest request = new ListPartsRequest(bucket, objectKey, uploadId);
-        ks3Client.g(request, new ListPartsResponseHandler() {
+        ks3Client.listParts(request, new ListPartsResponseHandler() {
 
             @Override
-            public void b(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
+            public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
                           Throwable arg4) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(currentFile.file.getPath())) {
@@ -713,7 +713,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void c(int arg0, Header[] arg1, ListPartsResult obj) {
+            public void onSuccess(int arg0, Header[] arg1, ListPartsResult obj) {
 
                 Message message = handler.obtainMessage();
                 message.what = 5;
@@ -732,10 +732,10 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         // This signature type selects the signaturecmu branch in setUp.
         signatureType = "signature_initmulti";
         Log.e("--UPLOAD", "completeUploadPart");
-        ks3Client.b(request, new CompleteMultipartUploadResponseHandler() {
+        ks3Client.completeMultipartUpload(request, new CompleteMultipartUploadResponseHandler() {
 
             @Override
-            public void b(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
+            public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
                           Throwable arg4) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
@@ -750,7 +750,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void c(int arg0, Header[] arg1, CompleteMultipartUploadResult arg2) {
+            public void onSuccess(int arg0, Header[] arg1, CompleteMultipartUploadResult arg2) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile2.status = 6;
@@ -783,13 +783,13 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
 
     public void pauseUpload() {
         Log.e("--UPLOAD", "pause");
-        ks3Client.a(MainApp.getInstance());
+        ks3Client.cancel(MainApp.getInstance());
         notificationManager.cancelAll();
     }
 
     public void stopUpload() {
         Log.e("--UPLOAD", "stop");
-        ks3Client.a(MainApp.getInstance());
+        ks3Client.cancel(MainApp.getInstance());
         notificationManager.cancelAll();
     }
 
@@ -803,7 +803,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         instance = this;
 
         notificationManager = (NotificationManager) MainApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -823,8 +823,8 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
         }
         notificationManager.cancelAll();
-        if (EventBus.getDefault().g(this))
-            EventBus.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -832,7 +832,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
     public void onEventMainThread(UploadManager.UploadPause uploadPause) {
         pauseUpload();
         // The paused event carries the upload id and progress. onDestroy then saves the state.
-        EventBus.getDefault().i(new UploadManager.UploadPaused(uploadId, (int) recordId, progress));
+        EventBus.getDefault().post(new UploadManager.UploadPaused(uploadId, (int) recordId, progress));
         stopSelf();
     }
 
@@ -903,7 +903,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             ks3Client = new Ks3Client(new ServerDateAuthListener() {
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public AuthResult b(String method, String contentMD5,
+                public AuthResult onCalculateAuth(String method, String contentMD5,
                                     String bucketname, String objectKey,
                                      String contentType, final String headers) {
                     AuthResult authResult = null;
@@ -1027,12 +1027,12 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
      */
     private void showUploadFailNotification() {
         Notification notification = new NotificationCompat.Builder(this)
-                .o(R.drawable.app_icon2)
-                .q(getString(R.string.upload_fail))
-                .d(true)
-                .f("")
-                .g(getString(R.string.upload_fail))
-                .r(System.currentTimeMillis()).a();
+                .setSmallIcon(R.drawable.app_icon2)
+                .setTicker(getString(R.string.upload_fail))
+                .setAutoCancel(true)
+                .setContentText("")
+                .setContentTitle(getString(R.string.upload_fail))
+                .setWhen(System.currentTimeMillis()).build();
 
         // Id 2 keeps the failure notification apart from the progress notification, which uses id
         // 1.
@@ -1056,13 +1056,13 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         }
 
         Notification notification = new NotificationCompat.Builder(this)
-                .o(R.drawable.app_icon2)
-                .q(getString(R.string.uploading_))
-                .d(false)
-                .f("")
-                .g(getString(R.string.uploading_) + progress + "%")
-                .r(System.currentTimeMillis())
-                .k(true).m(100, progress, false).a();
+                .setSmallIcon(R.drawable.app_icon2)
+                .setTicker(getString(R.string.uploading_))
+                .setAutoCancel(false)
+                .setContentText("")
+                .setContentTitle(getString(R.string.uploading_) + progress + "%")
+                .setWhen(System.currentTimeMillis())
+                .setOngoing(true).setProgress(100, progress, false).build();
 
         notificationManager.notify(1, notification);
     }
@@ -1087,7 +1087,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             cache.setStatus(state);
             cache.setVideoPath(videoPath);
             cache.setCoverPath(coverObjectKey);
-            UpLoadRequestDaoImpl.getInstance().update5(cache);
+            UpLoadRequestDaoImpl.getInstance().update(cache);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -1100,7 +1100,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         HttpClient.getInstance()
                 .videoPublish(cache.getText(), cache.getLocationname(), cache.getLocationaddress(), cache.getLocationdesc(), cache.getLat(), cache.getLng(),
                         cache.getAts(), cache.getTags(), cache.getVideoPath(), "/" + cache.getCoverPath(), cache.getLength(), cache.getDuration(), cache.getBitrate(), cache.getFramerate(), cache.getVideowidth(), cache.getVideoheight(), String.valueOf(cache.getTime())
-                        , cache.getActivityId()).a(new ActionRespone<PublishResponse>() {
+                        , cache.getActivityId()).subscribe(new ActionRespone<PublishResponse>() {
                     @Override
                     public void onNext(PublishResponse response) {
                         showProgressNotification(101);
@@ -1111,7 +1111,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
 
                         try {
                             ToastUtil.show(UpLoadService.this, getString(R.string.post_video_success));
-                            UpLoadRequestDaoImpl.getInstance().delete4(cache);
+                            UpLoadRequestDaoImpl.getInstance().delete(cache);
                             if (FileUtil.isFileExist(cache.getCoverFolder())) {
                                 try {
                                     FileUtil.deleteFolder(cache.getCoverFolder());
@@ -1119,17 +1119,17 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                                     e1.printStackTrace();
                                 }
                             }
-                            EventBus.getDefault().i(new UploadManager.UploadComplete(cache));
+                            EventBus.getDefault().post(new UploadManager.UploadComplete(cache));
                             UpLoadHelper.getInstance().setIsUpLoading(false);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
-                        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.b(UpLoadService.this.getApplicationContext());
+                        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(UpLoadService.this.getApplicationContext());
                         Intent localIntent = new Intent("android.intent.action.ADD_ITEM");// 发送广播
                         localIntent.putExtra("type", 2);
                         localIntent.putExtra("publishResponse", response);
                         localIntent.putExtra("success", true);
-                        localBroadcastManager.d(localIntent);
+                        localBroadcastManager.sendBroadcast(localIntent);
                         // The share screen opens only while the app is in the foreground.
                         if (CommonUtil.isRunningForeground(UpLoadService.this)) {
                             Intent intent = new Intent();
@@ -1148,11 +1148,11 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
 
                     @Override
                     public void onError(Errors errors) {
-                        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.b(UpLoadService.this.getApplicationContext());
+                        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(UpLoadService.this.getApplicationContext());
                         Intent localIntent = new Intent("android.intent.action.ADD_ITEM");// 发送广播
                         localIntent.putExtra("type", 1);
                         localIntent.putExtra("success", false);
-                        localBroadcastManager.d(localIntent);
+                        localBroadcastManager.sendBroadcast(localIntent);
                         // When reached from message 7, the cache still says topublish, so the next
                         // start retries only the publish.
                         handler.sendEmptyMessage(8);

@@ -69,7 +69,7 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
     public Map<String, ServiceBind> serviceBinds = new HashMap<>();
 
     @Override
-    public void onNetStateChanged(int netMobile) {
+    public void onNetChange(int netMobile) {
         // Only losing the network stops the service; regaining it does nothing.
         if (!CommonUtil.checkNetState(this)) {
             handler.sendEmptyMessage(8);
@@ -83,7 +83,7 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
         for (Map.Entry<String, ServiceBind> entry : serviceBinds.entrySet()) {
             entry.getValue().onCancel();
         }
-        ks3Client.a(MainApp.getInstance());
+        ks3Client.cancel(MainApp.getInstance());
         stopSelf();
     }
 
@@ -94,11 +94,11 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
         ks3Client.putObject(request, new PutObjectResponseHandler() {
 
             @Override
-            public void a(double progress) {
+            public void onTaskProgress(double progress) {
             }
 
             @Override
-            public void c(int statusCode, Ks3Error ks3Error, Header[] headers, String message, Throwable throwable) {
+            public void onTaskFailure(int statusCode, Ks3Error ks3Error, Header[] headers, String message, Throwable throwable) {
 
                 Log.d("ks3_android_sdk", throwable.toString());
                 Log.d("ks3_android_sdk", message);
@@ -112,7 +112,7 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
 
 
             @Override
-            public void f(int statusCode, Header[] headers) {
+            public void onTaskSuccess(int statusCode, Header[] headers) {
                 Log.d("ks3_android_sdk", "success");
                 if (serviceBinds.get(file.getAbsolutePath()) != null) {
                     serviceBinds.get(file.getAbsolutePath()).onSuccess(ks3key);
@@ -120,15 +120,15 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
             }
 
             @Override
-            public void d() {
+            public void onTaskFinish() {
             }
 
             @Override
-            public void e() {
+            public void onTaskStart() {
             }
 
             @Override
-            public void b() {
+            public void onTaskCancel() {
                 Log.d("ks3_android_sdk", "cancle ok");
                 if (serviceBinds.get(file.getAbsolutePath()) != null) {
                     serviceBinds.get(file.getAbsolutePath()).onCancel();
@@ -178,7 +178,7 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         // The most recently created instance receives network-change events.
         netEventListener = this;
 
@@ -186,8 +186,8 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
 
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().g(this)) {
-            EventBus.getDefault().o(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -228,7 +228,7 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
         try {
             ks3Client = new Ks3Client(new ServerDateAuthListener() {
                 @Override
-                public AuthResult b(String httpVerb, String accesskey, String contentMd5, String date, String resource, String server) {
+                public AuthResult onCalculateAuth(String httpVerb, String accesskey, String contentMd5, String date, String resource, String server) {
                     AuthResult authResult = null;
                     String signature = null;
 
@@ -263,7 +263,6 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
                     return authResult;
                 }
 
-                @Override
                 public String a(String httpVerb, String accesskey, String contentMd5, String date, String resource, String server) {
                     String signature = "";
                     return signature;
