@@ -39,8 +39,8 @@ import com.bumptech.glide.request.target.Target;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
 
-import io.rong.photoview.PhotoView;
-import io.rong.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.util.Calendar;
@@ -88,8 +88,8 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
     private void showSaveConfirmDialog(View view) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this.mContext);
         builder.setTitle("请问是否用拾光币保存这张图片？");
-        builder.setLeftButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
-        builder.setRightButton("确定", (dialogInterface, i) -> onConfirmDownload(dialogInterface, i));
+        builder.setNegativeButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+        builder.setPositiveButton("确定", (dialogInterface, i) -> onConfirmDownload(dialogInterface, i));
         builder.create().show();
     }
 
@@ -133,8 +133,8 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
                     builder.setContentView(LayoutInflater.from(PhotoViewActivity.this.mContext).inflate(R.layout.dialog_coin_to_diamond, null));
                     // In this dialog the confirm action is on the left button, the reverse of the
                     // save dialog.
-                    builder.setLeftButton("确定", (dialogInterface, i) -> onExchangeConfirmed(dialogInterface, i));
-                    builder.setRightButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
+                    builder.setNegativeButton("确定", (dialogInterface, i) -> onExchangeConfirmed(dialogInterface, i));
+                    builder.setPositiveButton("取消", (dialogInterface, i) -> dialogInterface.dismiss());
                     builder.create().show();
                 } else {
                     PhotoViewActivity.this.toast(errors.getResponeMessage());
@@ -143,7 +143,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
 
             @Override
             public void onNext(String str) {
-                EventBus.getDefault().i(new PostCoinBuyEvent(PhotoViewActivity.this.postId));
+                EventBus.getDefault().post(new PostCoinBuyEvent(PhotoViewActivity.this.postId));
                 PhotoViewActivity.this.applyVipButton.setVisibility(4);
                 PhotoViewActivity.this.buyButton.setVisibility(4);
                 PhotoViewActivity.this.saveButton.setText("保存");
@@ -169,7 +169,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
      * other status does nothing.
      */
     public final void convertCoinToDiamond() {
-        HttpClient.getInstance().CoinToDiamomd(this.coinCost).a(new ActionRespone<DataResponse>() {
+        HttpClient.getInstance().CoinToDiamomd(this.coinCost).subscribe(new ActionRespone<DataResponse>() {
 
             @Override
             public void onError(Errors errors) {
@@ -281,7 +281,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
         this.needSave = z;
         GlideApp.with(this.mContext).asBitmap().load(!this.needSave || TextUtils.isEmpty(this.mbUrl) ? this.imageUrl : this.mbUrl)
                 .thumbnail(GlideApp.with(this.mContext).asBitmap().load(this.imageUrl))
-                .error(GlideApp.with(this.mContext).asBitmap().load(this.imageUrl)).diskCacheStrategy(DiskCacheStrategy.d)
+                .error(GlideApp.with(this.mContext).asBitmap().load(this.imageUrl)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .addListener(new RequestListener<Bitmap>() {
 
             @Override
@@ -358,7 +358,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
         if (!CommonUtil.isMarshmallow()) {
             loadImage(true);
         } else {
-            AndPermission.g(this).a().a(Permission.Group.k).c(list -> onPermissionGranted(list)).d(list -> {}).start();
+            AndPermission.with(this).runtime().permission(Permission.Group.STORAGE).onGranted(list -> onPermissionGranted(list)).onDenied(list -> {}).start();
         }
     }
 }
