@@ -148,11 +148,11 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
         // On Marshmallow and later the share runs only from the granted callback; a denial does
         // nothing.
         if (CommonUtil.isMarshmallow())
-            AndPermission.g(getActivity())
-                    .a()
-                    .a(Permission.Group.k)
-                    .c(permissions -> shareAfterPermission(shareType, shareData, platform, permissions))
-                    .d(permissions -> {
+            AndPermission.with(getActivity())
+                    .runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .onGranted(permissions -> shareAfterPermission(shareType, shareData, platform, permissions))
+                    .onDenied(permissions -> {
                     })
                     .start();
         else {
@@ -284,9 +284,9 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
                     // a new comment in postComment leaves this cursor unchanged.
                     lastCommentId = comments.get(comments.size() - 1).getCommentId();
                     if (listener != null) listener.onCommentsLoaded(commentData, albumId);
-                    loadMore.loadMoreComplete(false, true);//是否HasMore
+                    loadMore.loadMoreFinish(false, true);//是否HasMore
                 } else {
-                    loadMore.loadMoreComplete(false, false);//是否HasMore
+                    loadMore.loadMoreFinish(false, false);//是否HasMore
                 }
 
             }
@@ -474,7 +474,7 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
             }
         });
         // Tapping the error view retries the detail request.
-        multiStateView.getStateView(MultiStateView.ViewState.ERROR).setOnClickListener(v -> getNetData());
+        multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(v -> getNetData());
         getNetData();
     }
 

@@ -108,7 +108,7 @@ public class ReviewFragment extends RxCoreFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_review, container, false);
         position = getArguments().getInt("position");
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         bindViews(rootView);
         return rootView;
     }
@@ -116,7 +116,7 @@ public class ReviewFragment extends RxCoreFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -255,8 +255,8 @@ public class ReviewFragment extends RxCoreFragment {
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             lp.setMargins(0, 0, 0, 0);
                             heightImageView.setLayoutParams(lp);
-                            heightImageView.setMaxWidth(LocalDisplay.widthPixels);
-                            heightImageView.setMaxHeight((int) (9.0f * LocalDisplay.widthPixels / 16.0f));
+                            heightImageView.setMaxWidth(LocalDisplay.screenWidth);
+                            heightImageView.setMaxHeight((int) (9.0f * LocalDisplay.screenWidth / 16.0f));
                             ImageLoader.getInstance().displayImage(checkContent.getAlbumImgUrls().get(i), heightImageView, imageOptions);
                             albumContainer.addView(heightImageView);
                         }
@@ -289,8 +289,8 @@ public class ReviewFragment extends RxCoreFragment {
                     if (CommonUtil.getFloatValue(checkContent.getImgWidth()) != 0 && CommonUtil.getFloatValue(checkContent.getImgHeight()) != 0) {
                         float imageHeight = CommonUtil.getFloatValue(checkContent.getImgHeight()) / CommonUtil.getFloatValue(checkContent.getImgWidth());
                         postImage.setHeightRatio(imageHeight);
-                        postImage.setMaxWidth(LocalDisplay.widthPixels);
-                        postImage.setMaxHeight((int) (imageHeight * LocalDisplay.widthPixels));
+                        postImage.setMaxWidth(LocalDisplay.screenWidth);
+                        postImage.setMaxHeight((int) (imageHeight * LocalDisplay.screenWidth));
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) postContainer.getLayoutParams();
 
                         if (imageHeight == 1) {
@@ -328,9 +328,9 @@ public class ReviewFragment extends RxCoreFragment {
                     });
                     if (CommonUtil.getFloatValue(checkContent.getImgWidth()) != 0 && CommonUtil.getFloatValue(checkContent.getImgHeight()) != 0) {
                         float imageHeight = CommonUtil.getFloatValue(checkContent.getImgHeight()) / CommonUtil.getFloatValue(checkContent.getImgWidth());
-                        videoPlayer.T.setHeightRatio(imageHeight);
-                        videoPlayer.T.setMaxWidth(LocalDisplay.widthPixels);
-                        videoPlayer.T.setMaxHeight((int) (imageHeight * LocalDisplay.widthPixels));
+                        videoPlayer.thumbView.setHeightRatio(imageHeight);
+                        videoPlayer.thumbView.setMaxWidth(LocalDisplay.screenWidth);
+                        videoPlayer.thumbView.setMaxHeight((int) (imageHeight * LocalDisplay.screenWidth));
                         // This takes width/height, the inverse of the ratio above. For example,
                         // 1920×1080 gives about 1.78.
                         dynamicLayout.setAspectRatio(CommonUtil.getFloatValue(checkContent.getImgWidth()) / CommonUtil.getFloatValue(checkContent.getImgHeight()));
@@ -353,9 +353,9 @@ public class ReviewFragment extends RxCoreFragment {
                         }
                     }
 
-                    ImageLoader.getInstance().displayImage(checkContent.getTargetImgUrl(), videoPlayer.T,imageOptions );
+                    ImageLoader.getInstance().displayImage(checkContent.getTargetImgUrl(), videoPlayer.thumbView,imageOptions );
 
-                    videoPlayer.t(checkContent.getVideoFileUrl(), "");
+                    videoPlayer.setUp(checkContent.getVideoFileUrl(), "");
 
                     break;
             }
@@ -416,10 +416,10 @@ public class ReviewFragment extends RxCoreFragment {
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(backgroundColors[index]));
 
         imageOptions = new DisplayImageOptions.Builder()
-                .F(colorDrawable)
-                .y(true)
-                .v(false)
-                .w(true).u();
+                .showImageOnLoading(colorDrawable)
+                .considerExifParams(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true).build();
         firstLoad = true;
 
         // postImage is only made visible in the post branch of showCheckContent, which stores
@@ -484,7 +484,7 @@ public class ReviewFragment extends RxCoreFragment {
                 // The success toast is shown before the request and whatever its outcome.
                 ToastUtil.show(mContext, getString(R.string.report_success));
                 // Type "0" maps to post and "1" to album; any other value is sent as video.
-                NetClient.getInstance().illegalReport(content.getTargetType().equals("0") ? "post" : content.getTargetType().equals("1") ? "album" : "video", content.getTargetId()).a(new ActionRespone<String>() {
+                NetClient.getInstance().illegalReport(content.getTargetType().equals("0") ? "post" : content.getTargetType().equals("1") ? "album" : "video", content.getTargetId()).subscribe(new ActionRespone<String>() {
                     @Override
                     public void onNext(String s) {
 

@@ -100,20 +100,20 @@ public class VideosView extends RelativeLayout {
                 PostList.Post post=new PostList.Post(postId,1);
                 posts.add(post);
                 PostDetailActivity.start2((Activity) context, new PostList(posts,0));
-                JCVideoPlayer.q();
+                JCVideoPlayer.releaseAllVideos();
             }
         });
     }
     public void setThumb(String imageUrl){
-        ImageLoader.getInstance().displayImage(imageUrl,video.T);
+        ImageLoader.getInstance().displayImage(imageUrl,video.thumbView);
     }
     public void setThumbRadio(float radio){
-        video.T.setHeightRatio(radio);
+        video.thumbView.setHeightRatio(radio);
         ViewGroup.LayoutParams params=video.getLayoutParams();
         params.height= (int) (LocalDisplay.screenWidth*radio);
 
     }
     public void setUpVideo(String urlPath){
-        video.t(urlPath,0);
+        video.setUp(urlPath,0);
     }
 }
