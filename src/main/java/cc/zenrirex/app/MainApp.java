@@ -165,4 +165,8 @@ public class MainApp extends Application {
 
     public static void sendPushMessage(android.os.Message message) {
     }
+
+    /** TEMP (shell): what LoadResActivity calls after MultiDex.install; foundation to write it. */
+    public void initAfterDexLoaded(android.app.Application application) {
+    }
 }
