@@ -2,7 +2,7 @@ package cc.zenrirex.app.ui;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ public class FirstFrg extends Fragment{
       * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving memory for full-screen
       * guide images; the fade lasts 1 ms.
       */
-     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).d(true).b(false).c(false).displayer(new FadeInBitmapDisplayer(1)).build();
+     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).cacheInMemory(false).cacheOnDisk(false).displayer(new FadeInBitmapDisplayer(1)).build();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInsanceState) {

@@ -2,7 +2,7 @@ package cc.zenrirex.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -59,7 +59,7 @@ public class FirstUserActivity extends BaseActivity implements
     }
 
     @Override
-    public void initViewPager() {
+    public void init() {
         // Rebuilt on every call, but the adapter is created only once and reads this field on each
         // getItem call.
         fragments = new ArrayList<FirstFrg>();

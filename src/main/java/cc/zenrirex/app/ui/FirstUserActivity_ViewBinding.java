@@ -21,9 +21,9 @@ public class FirstUserActivity_ViewBinding implements Unbinder {
   public static void inject(final cc.zenrirex.app.ui.FirstUserActivity target, View source) {
     // findRequiredView throws if the layout lacks the id, so the layout must contain all three
     // views.
-    target.mViewPager = (android.support.v4.view.ViewPager) Utils.findRequiredView(source, 2131231000, "field 'mViewPager'");
-    target.mIndicatorPager = (com.viewpagerindicator.CirclePageIndicator) Utils.findRequiredView(source, 2131231001, "field 'mIndicatorPager'");
-    target.mImgInto = (android.widget.ImageView) Utils.findRequiredView(source, 2131231002, "field 'mImgInto'");
+    target.mViewPager = (androidx.viewpager.widget.ViewPager) Utils.findRequiredView(source, cc.zenrirex.app.R.id.view_pager, "field 'mViewPager'");
+    target.mIndicatorPager = (com.viewpagerindicator.CirclePageIndicator) Utils.findRequiredView(source, cc.zenrirex.app.R.id.indicator_pager, "field 'mIndicatorPager'");
+    target.mImgInto = (android.widget.ImageView) Utils.findRequiredView(source, cc.zenrirex.app.R.id.img_into, "field 'mImgInto'");
   }
 
   public static void reset(cc.zenrirex.app.ui.FirstUserActivity target) {
