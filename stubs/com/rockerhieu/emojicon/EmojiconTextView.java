@@ -18,4 +18,8 @@ public class EmojiconTextView extends AppCompatTextView {
     public EmojiconTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    // TEMP (shell): the member TagAdapter calls.
+    public void setEmojiconSize(int pixels) {
+    }
 }
