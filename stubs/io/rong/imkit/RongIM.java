@@ -13,13 +13,10 @@ public class RongIM {
         connected = false;
     }
 
-    // TEMP (shell): the members TabActivity calls.
-    public void setMessageAttachedUserInfo(boolean attached) {
-    }
-
+    // TEMP (coins): the members MakeSpineActivity calls.
     public void setCurrentUserInfo(io.rong.imlib.model.UserInfo userInfo) {
     }
 
-    public void startPrivateChat(android.content.Context context, String targetId, String title) {
+    public void refreshUserInfoCache(io.rong.imlib.model.UserInfo userInfo) {
     }
 }
