@@ -19,4 +19,11 @@ public class RongIM {
 
     public void refreshUserInfoCache(io.rong.imlib.model.UserInfo userInfo) {
     }
+
+    // TEMP (shell): the members TabActivity calls.
+    public void setMessageAttachedUserInfo(boolean attached) {
+    }
+
+    public void startPrivateChat(android.content.Context context, String targetId, String title) {
+    }
 }
