@@ -155,4 +155,18 @@ public class MainApp extends Application {
                 .setAutoCancel(!ongoing);
         manager.notify(POST_NOTIFICATION_ID, builder.build());
     }
+
+    /** TEMP (shell): members the shell's callers use; foundation to write them. */
+    public void bindPushAlias() {
+    }
+
+    public void connectRongIM(String token) {
+    }
+
+    public static void sendPushMessage(android.os.Message message) {
+    }
+
+    /** TEMP (shell): what LoadResActivity calls after MultiDex.install; foundation to write it. */
+    public void initAfterDexLoaded(android.app.Application application) {
+    }
 }
