@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res=(-S src/main/res)
-pkgs=cc.zenrirex.camera
+pkgs=cc.zenrirex.camera:fm.jiecao.jcvideoplayer_lib
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name

@@ -50,6 +50,7 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
     public int lastTimerSecond = 0;
     public int lastVoiceTime = 0;
     public int voiceFrame = 0;
+    public boolean voiceFlipped = false;
 
     public JCVideoPlayerCustom(Context context) {
         super(context);
@@ -282,11 +283,11 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
     }
 
     @Override
-    public boolean onInfo(String msg, Object... obj) {
+    public boolean setUp(String msg, Object... obj) {
         // Returns false on an empty argument list before super is called, which also keeps obj[0]
         // in range below.
         if (obj.length == 0) return false;
-        if (super.onInfo(msg, obj)) {
+        if (super.setUp(msg, obj)) {
             if (timerEnabled) {
                 timerView.setVisibility(View.VISIBLE);
                 try {

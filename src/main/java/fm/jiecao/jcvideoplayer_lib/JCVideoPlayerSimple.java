@@ -119,12 +119,12 @@ public class JCVideoPlayerSimple extends JCVideoPlayer {
     }
 
     @Override
-    public boolean onInfo(String msg, Object... obj) {
+    public boolean setUp(String msg, Object... obj) {
         // An empty argument list returns false without reaching super.
         if (obj.length == 0) {
             return false;
         }
-        if (super.onInfo(msg, obj)) {
+        if (super.setUp(msg, obj)) {
             return true;
         } else {
             return false;

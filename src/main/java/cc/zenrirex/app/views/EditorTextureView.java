@@ -37,7 +37,7 @@ public class EditorTextureView extends FPSTextureView {
      * Releases this view's bitmap and brand drawer before handing over to the superclass.
      */
     @Override
-    public FPSTextureView e() {
+    public FPSTextureView tickStop() {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
@@ -47,7 +47,7 @@ public class EditorTextureView extends FPSTextureView {
             brandDrawer = null;
         }
 
-        return super.e();
+        return super.tickStop();
     }
 
     public BrandDrawer getBrandDrawer() {
@@ -84,22 +84,22 @@ public class EditorTextureView extends FPSTextureView {
             if (canvas != null) {
                 // The bitmap is reused across frames, so it is cleared to transparent first.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                d.addAll(c);
-                d.removeAll(Collections.singleton(null));
-                Collections.sort(d);
+                mDrawingList.addAll(mDisplayList);
+                mDrawingList.removeAll(Collections.singleton(null));
+                Collections.sort(mDrawingList);
 
-                for (DisplayBase displayBase : d) {
+                for (DisplayBase displayBase : mDrawingList) {
                     if (displayBase == null) {
                         continue;
                     }
-                    displayBase.d(canvas, false);
+                    displayBase.draw(canvas, false);
                 }
-                d.clear();
-                if (c.size() > 0) {
-                    for (int i = c.size() - 1; i >= 0; i--) {
-                        if (c.get(i).f()) {
-                            c.get(i).getmDrawer().end();
-                            f(i);
+                mDrawingList.clear();
+                if (mDisplayList.size() > 0) {
+                    for (int i = mDisplayList.size() - 1; i >= 0; i--) {
+                        if (mDisplayList.get(i).isFinished()) {
+                            mDisplayList.get(i).getmDrawer().end();
+                            removeChildAt(i);
                         }
                     }
                 }
