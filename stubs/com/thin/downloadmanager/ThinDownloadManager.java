@@ -59,6 +59,13 @@ public class ThinDownloadManager {
         return state == null ? STATUS_NOT_FOUND : state;
     }
 
+    public int cancel(int downloadId) {
+        DownloadRequest request = requests.remove(downloadId);
+        if (request == null) return 0;
+        request.cancelled = true;
+        return 1;
+    }
+
     public void cancelAll() {
         for (DownloadRequest r : requests.values()) r.cancelled = true;
         requests.clear();
