@@ -32,6 +32,14 @@ public class MediaItem implements Parcelable {
         this.media_type = media_type;
     }
 
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+
     @Override
     public int describeContents() {
         return 0;
