@@ -1,0 +1,19 @@
+package cc.zenrirex.app.ui.layouts;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** TEMP: TextWatcher with empty callbacks, as the video screens extend it. */
+public class TextWatcherAdapter implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
