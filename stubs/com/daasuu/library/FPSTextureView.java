@@ -14,6 +14,8 @@ public class FPSTextureView extends TextureView {
     protected final List<DisplayBase> mDisplayList = new ArrayList<>();
     /** Scratch list a subclass sorts and draws each frame. */
     protected final List<DisplayBase> mDrawingList = new ArrayList<>();
+    /** Frames per second the timeline is drawn at. */
+    protected int mFps;
 
     public FPSTextureView(Context context) {
         super(context);
@@ -39,6 +41,11 @@ public class FPSTextureView extends TextureView {
 
     public FPSTextureView removeChildAt(int index) {
         mDisplayList.remove(index);
+        return this;
+    }
+
+    public FPSTextureView setmFps(int fps) {
+        mFps = fps;
         return this;
     }
 
