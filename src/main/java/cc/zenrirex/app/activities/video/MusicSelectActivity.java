@@ -114,14 +114,14 @@ public class MusicSelectActivity extends RxCoreActivity implements
     public final void init() {
         // Loader id 0 is the only id onCreateLoader answers; any other id would get a null loader.
         loaderManager = getSupportLoaderManager();
-        loaderManager.d(0, null, this);
+        loaderManager.initLoader(0, null, this);
     }
 
     @Override
     public void onDestroy() {
         if (loaderManager != null)
         {
-            loaderManager.a(0);
+            loaderManager.destroyLoader(0);
         }
         // The player is a shared instance, so playback is stopped here or it would keep running
         // after the screen closes.
@@ -151,7 +151,7 @@ public class MusicSelectActivity extends RxCoreActivity implements
         } else {
             playingId = song.getId();
             RxAudioPlayer.getInstance().stopPlay();
-            bind(RxAudioPlayer.getInstance().play(PlayConfig.file(new File(song.getPath())).build()).d(new BiConsumer<Boolean, Throwable>() {
+            bind(RxAudioPlayer.getInstance().play(PlayConfig.file(new File(song.getPath())).build()).subscribe(new BiConsumer<Boolean, Throwable>() {
                 @Override
                 public void accept(Boolean aBoolean, Throwable throwable) throws Exception {
                     throwable.printStackTrace();
@@ -192,7 +192,7 @@ public class MusicSelectActivity extends RxCoreActivity implements
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Observable.k(data).m(new io.reactivex.functions.Function<Cursor,
+        Observable.just(data).map(new io.reactivex.functions.Function<Cursor,
                 List<Song>>() {
             @Override
             public List<Song> apply(Cursor cursor) throws Exception {
@@ -208,7 +208,7 @@ public class MusicSelectActivity extends RxCoreActivity implements
                 }
                 return songs;
             }
-        }).v(Schedulers.b()).n(AndroidSchedulers.a()).a(new Observer<List<Song>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Song>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 bind(d);

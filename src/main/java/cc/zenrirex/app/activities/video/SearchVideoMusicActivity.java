@@ -130,7 +130,7 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
             if (service != null) {
                 // Releases the service's work before unbinding, while the reference is still
                 // valid.
-                service.release();
+                service.cancelDownloads();
             }
             unbindService(connection);
         }
@@ -158,12 +158,12 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
     }
 
     public final void showFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is created here in onCreate, before any search can be sent, so startSearch
         // can call it directly.
         fragment = VideoMusicFragment.newSearchInstance();
-        transaction.b(R.id.container, fragment);
-        transaction.i();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     public VideoMusicFragment fragment;
@@ -183,7 +183,7 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
             currentMusic.setPlay(true);
             RxAudioPlayer.getInstance().stopPlay();
             bind(RxAudioPlayer.getInstance().play(PlayConfig.file(new File(currentMusic.getMusicPath()))
-                    .build()).d(new BiConsumer<Boolean, Throwable>() {
+                    .build()).subscribe(new BiConsumer<Boolean, Throwable>() {
                 @Override
                 public void accept(Boolean aBoolean, Throwable throwable) throws Exception {
                     throwable.printStackTrace();
@@ -214,9 +214,9 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
             // lyric later gets "42.SRT" beside it.
             Uri destinationUri = Uri.parse(FileUtil.getFilePath(mContext.getApplicationContext())
                     + "/" + item.getId() + ".mp3");
-            DownloadRequest downloadRequest = new DownloadRequest(downloadUri).g(destinationUri).
-                    i(DownloadRequest.Priority.HIGH).h(item).k(this);
-            int downLoadId = service.download(downloadRequest);
+            DownloadRequest downloadRequest = new DownloadRequest(downloadUri).setDestinationURI(destinationUri).
+                    setPriority(DownloadRequest.Priority.HIGH).setDownloadContext(item).setStatusListener(this);
+            int downLoadId = service.enqueueDownload(downloadRequest);
             // The entry is recorded only when the service returns an id other than -1. State 1
             // marks it as downloading, and the download id is kept for cancelDownload.
             if (downLoadId != -1) {
@@ -265,9 +265,9 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
                     Uri downloadUri = Uri.parse(item.getLyricUrl());
                     Uri destinationUri = Uri.parse(FileUtil.getFilePath(mContext.getApplicationContext())
                             + "/" + item.getId() + ".SRT");
-                    DownloadRequest downloadRequest1 = new DownloadRequest(downloadUri).g(destinationUri).
-                            i(DownloadRequest.Priority.HIGH).h(downloadMap.get(item.getId())).k(this);
-                    service.download(downloadRequest1);
+                    DownloadRequest downloadRequest1 = new DownloadRequest(downloadUri).setDestinationURI(destinationUri).
+                            setPriority(DownloadRequest.Priority.HIGH).setDownloadContext(downloadMap.get(item.getId())).setStatusListener(this);
+                    service.enqueueDownload(downloadRequest1);
                 }
             }
 

@@ -117,7 +117,7 @@ public class VideoCoverSelectActivity extends RxCoreActivity implements SeekBar.
         ImageView imgView = new ImageView(mContext);
         // A height of -1 is MATCH_PARENT, so each thumbnail fills the strip's height at a fixed
         // width.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LocalDisplay.b(52), -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LocalDisplay.dp2px(52), -1);
         // Only the first thumbnail sits flush. Each later one gets a negative left margin of half
         // its width, so it overlaps the previous one by half.
         if (isFirstThumbnail) {

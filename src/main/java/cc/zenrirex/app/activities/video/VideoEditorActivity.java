@@ -221,7 +221,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
         });
         audioPlayer = new AudioPlayer();
         loadRenderDisplayers();
-        Storage.init(mContext);
+        Storage.refresh(mContext);
         startParsingUrls();
     }
 
@@ -239,13 +239,13 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
         bottomBar.setmBottomClickListener(VideoEditorActivity.this);
         mainContainer = (RelativeLayout) findViewById(R.id.main_container);
         mainContainer.setOnClickListener((v) -> hidePanel(v));
-        Storage.init(getApplicationContext());
-        Storage.setStorage(Storage.PRIMARY_STORAGE);
+        Storage.refresh(getApplicationContext());
+        Storage.setSaveDirectory(Storage.primaryDirectory);
         // Primary storage is the default. Secondary is used only when primary is unavailable and
         // secondary is available.
         if (!(Storage.isPrimaryAvailable(this))) {
             if (Storage.isSecondaryAvailable(this)) {
-                Storage.setStorage(Storage.SECONDARY_STORAGE);
+                Storage.setSaveDirectory(Storage.secondaryDirectory);
             }
         }
     }
@@ -292,7 +292,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
                     if (renderDisplyer.getOrder() == 4) {
                         if (previewThread != null && !previewThread.isPlaybackActive()) {
                             project.setThemeId(renderDisplyer.getId());
-                            onBottomItemClick(0);
+                            onItemSelected(0);
                         }
                     }
                 }
@@ -333,7 +333,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
     }
 
     @Override
-    public void onBottomItemClick(int panelId) {
+    public void onItemSelected(int panelId) {
         AbstractVideoPanelLoaderService panelService = getService(AbstractVideoPanelLoaderService.class);
         // Tapping the current panel's item toggles it between attached and detached. Any other
         // item replaces the panel.
@@ -430,7 +430,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
             Uri desuri = Uri.parse(FileUtil.getFilesDirectory(mContext.getApplicationContext(),true).getAbsolutePath()+File.separator+musicItem.getId()+".mp3");
             DownloadRequest request = new DownloadRequest(uri).setDestinationURI(desuri)
                     .setPriority(DownloadRequest.Priority.HIGH).setDownloadContext(musicItem).setStatusListener(this);
-            downloadId = coreService.addDownload(request);
+            downloadId = coreService.enqueueDownload(request);
             // A download id of -1 means nothing was queued, so no entry is recorded and the busy
             // flag stays off.
             if(downloadId != -1){
@@ -867,7 +867,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
                             });
                             L.log("save  video w frame"+currentFrame);
                             if (exportMode) {
-                                Bitmap fpsBitmap = editorPreview.getFpsTextureView().captureBitmap(isBlockbuster);
+                                Bitmap fpsBitmap = editorPreview.getFpsTextureView().drawFrame(isBlockbuster);
                                 if (fpsBitmap != null) {
                                     // A cover image is written whenever progress is a multiple of
                                     // 8, named progress / 8. Progress 8 writes "1.jpg" and 96
@@ -917,7 +917,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
                             L.log("videoCurrentTime"+videoTimeMs);
                         }
                     }
-                    editorPreview.getFpsTextureView().finishDrawing();
+                    editorPreview.getFpsTextureView().tickStop();
                     if (exportMode) {
                         if (exportCancelled) {
                             recorder.stopRecording(exportCancelled);
@@ -1126,7 +1126,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
                 previewBitmap = editorPreview.getFpsTextureView().getBitmap();
                 overlayLayer.setImageBitmap(previewBitmap);
             }
-            editorPreview.onPreviewStopped(isStopRequest);
+            editorPreview.updatePlayIcon(isStopRequest);
             audioPlayer.stopPlayer();
             previewState = PREVIEW_STATE_IDLE;
             // A completed export is announced to the media scanner before the publish screen
@@ -1305,13 +1305,13 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
             editorPreview.setTime(GalleryUtils.formatDuration(totalFrames / project.getFrameRate() * 1000, false));
             editorPreview.setSoundState(project.getVideoTemplate().isUseMediaVolume());
             editorPreview.setSubtitleVisibility(project.getVideoTemplate().isUseText());
-            editorPreview.onPreviewStarted();
+            editorPreview.showPauseIcon();
             // The output file name and the cover folder share one timestamp, so the video and its
             // covers can be matched. Both paths are reset on every start, even in preview mode.
             String fileName = formatFileName(System.currentTimeMillis());
             String coverName = fileName + ".mp4";
             videoPath = Storage.DIRECTORY + "/" + coverName;
-            coverFolder = StorageUtils.a(MainApp.getInstance()).getAbsolutePath() + File.separator + fileName;
+            coverFolder = StorageUtils.getCacheDirectory(MainApp.getInstance()).getAbsolutePath() + File.separator + fileName;
             if (exportMode) {
                 overlayLayer.setVisibility(View.VISIBLE);
                 recorder = new VideoEditorRecorder();
@@ -1447,7 +1447,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
 
     public final void prepareAndPreview() {
         overlayLayer.setVisibility(View.INVISIBLE);
-        editorPreview.getFpsTextureView().clear();
+        editorPreview.getFpsTextureView().tickStop();
         editorPreview.setDisplayType(displayType);
         project.setDisplayType(displayType);
         project.buildVideoProject();
@@ -1500,7 +1500,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
                     Uri lrcuri = Uri.parse(downloadedMusicItem.getLyricUrl());
                     Uri desuri = Uri.parse(FileUtil.getFilesDirectory(mContext.getApplicationContext(),true).getAbsolutePath()+File.separator+downloadedMusicItem.getId()+".SRT");
                     DownloadRequest request = new DownloadRequest(lrcuri).setDestinationURI(desuri).setPriority(DownloadRequest.Priority.HIGH).setDownloadContext(map.get(downloadedMusicItem.getId())).setStatusListener(this);
-                    coreService.addDownload(request);
+                    coreService.enqueueDownload(request);
                 }
             }
             if(currentPanel!=null && currentPanel.isAttached() && currentPanel instanceof VideoMusicPanel){
@@ -1596,7 +1596,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
         // that.
         if (serviceConnection != null) {
             if (coreService != null) {
-                coreService.releaseDownloads();
+                coreService.cancelDownloads();
             }
             unbindService(serviceConnection);
         }

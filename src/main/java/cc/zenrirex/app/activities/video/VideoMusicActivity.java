@@ -175,7 +175,7 @@ public class VideoMusicActivity extends RxCoreActivity implements VideoMusicFrag
         RxAudioPlayer.getInstance().stopPlay();
         if (serviceConnection != null) {
             if (coreService != null) {
-                coreService.release();
+                coreService.cancelDownloads();
             }
             unbindService(serviceConnection);
         }
@@ -249,7 +249,7 @@ public class VideoMusicActivity extends RxCoreActivity implements VideoMusicFrag
                             .setPriority(DownloadRequest.Priority.HIGH)
                             .setDownloadContext(musicDataMap.get(musicItem.getId()))
                             .setStatusListener(VideoMusicActivity.this);
-                    coreService.addDownload(lyricRequest);
+                    coreService.enqueueDownload(lyricRequest);
                 }
             }
             VideoMusicFragment videoMusicFragment = getFragment(viewPager.getCurrentItem());
@@ -332,7 +332,7 @@ public class VideoMusicActivity extends RxCoreActivity implements VideoMusicFrag
             this.playingMusic.setPlay(true);
             RxAudioPlayer.getInstance().stopPlay();
             bind(RxAudioPlayer.getInstance().play(PlayConfig.file(new File(this.playingMusic.getMusicPath())).build())
-                    .d(new BiConsumer<Boolean, Throwable>() {
+                    .subscribe(new BiConsumer<Boolean, Throwable>() {
                         @Override
                         public void accept(Boolean aBoolean, Throwable throwable) throws Exception {
                             // Playback errors are only printed. The item stays flagged as playing.
@@ -458,7 +458,7 @@ public class VideoMusicActivity extends RxCoreActivity implements VideoMusicFrag
                     .setPriority(DownloadRequest.Priority.HIGH)
                     .setDownloadContext(musicItem)
                     .setStatusListener(this);
-            int downloadid = coreService.addDownload(musicRequest);
+            int downloadid = coreService.enqueueDownload(musicRequest);
             // -1 means nothing was queued. Then there is no map entry and the busy flag stays as
             // it was.
             if (downloadid != -1) {

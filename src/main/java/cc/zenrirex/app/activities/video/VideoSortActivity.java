@@ -71,12 +71,12 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
 
         gridView.setOnDragListener(new DynamicGridView.OnDragListener() {
             @Override
-            public void a(int oldPosition, int newPosition) {
+            public void onDragPositionsChanged(int oldPosition, int newPosition) {
                 mediaItems.get(newPosition).getMedia_type();
             }
 
             @Override
-            public void b(int position) {
+            public void onDragStarted(int position) {
 
             }
         });
@@ -84,7 +84,7 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                gridView.f0(position);
+                gridView.startEditMode(position);
                 return true;
             }
         });
@@ -102,8 +102,8 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
         });
         gridView.setOnDropListener(new DynamicGridView.OnDropListener() {
             @Override
-            public void a() {
-                gridView.h0();
+            public void onActionDrop() {
+                gridView.stopEditMode();
             }
         });
 
@@ -121,7 +121,7 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
                 // getListUrl recomputes totalDuration as a side effect, so it must run before the
                 // check. Done needs at least one item and a total of 4500 or more.
                 if (uris ==null || uris.size() <=0 || totalDuration < 4500) {
-                    new TipsDialog.Builder(VideoSortActivity.this,getString(R.string.l_video_tips)).build().show();
+                    new TipsDialog.Builder(VideoSortActivity.this,getString(R.string.l_video_tips)).create().show();
                     return;
                 }
                 Intent intent = new Intent();
@@ -142,24 +142,24 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
             // grant them at install, so the picker opens directly.
             if (Build.VERSION.SDK_INT >= 23) {
                 AndPermission
-                        .g(this)
-                        .a()
-                        .b(Permission.Group.k, Permission.Group.b)
-                        .c(permissions -> {
+                        .with(this)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                        .onGranted(permissions -> {
                             openImagePicker(permissions);
                         })
-                        .d(permissions -> {
+                        .onDenied(permissions -> {
                         })
                         .start();
             } else {
                 ImageBuilder
                         .from((Activity) mContext)
-                        .config()
-                        .setSingleSelect(false)
-                        .setSelectedUris(getListUrl())
-                        .setIncludeVideo(true)
-                        .setSizeRange(10 * 1024, Integer.MAX_VALUE)
-                        .start(2);
+                        .choose()
+                        .multiple(true)
+                        .selected(getListUrl())
+                        .includeVideo(true)
+                        .sizeRange(10 * 1024, Integer.MAX_VALUE)
+                        .forResult(2);
             }
         } else {
             // The first tap on an item marks it. A second tap on the same marked item removes it.
@@ -178,12 +178,12 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
     private void openImagePicker(List<String> permissions) {
         ImageBuilder
                 .from((Activity) mContext)
-                .config()
-                .setSingleSelect(false)
-                .setSelectedUris(getListUrl())
-                .setIncludeVideo(true)
-                .setSizeRange(10 * 1024, Integer.MAX_VALUE)
-                .start(2);
+                .choose()
+                .multiple(true)
+                .selected(getListUrl())
+                .includeVideo(true)
+                .sizeRange(10 * 1024, Integer.MAX_VALUE)
+                .forResult(2);
     }
 
     public void parseUris(ArrayList<Uri> uris) {
@@ -205,7 +205,7 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2
                 && resultCode == Activity.RESULT_OK) {
-            ArrayList<Uri> selected = (ArrayList) ImageBuilder.getResult(data);
+            ArrayList<Uri> selected = (ArrayList) ImageBuilder.obtainResult(data);
             parseUris(selected);
         }
     }
@@ -216,7 +216,7 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
      * item so it stays last, and clears any marked item.
      */
     @Override
-    public void onUrlsParsed(List<MediaItem> mediaItems) {
+    public void onParseComplete(List<MediaItem> mediaItems) {
         this.mediaItems.clear();
         this.mediaItems.addAll(mediaItems);
         MediaItem mediaItem = new MediaItem();
@@ -248,15 +248,15 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
     }
     @Override
     public void onBackPressed() {
-        if (gridView.W()) {
-            gridView.h0();
+        if (gridView.isEditMode()) {
+            gridView.stopEditMode();
         } else {
             super.onBackPressed();
         }
     }
 
     @Override
-    public void onProgressUpdate(Integer progress) {
+    public void onParseProgress(Integer progress) {
 
     }
 

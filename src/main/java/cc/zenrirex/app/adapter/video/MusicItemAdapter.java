@@ -64,9 +64,9 @@ public class MusicItemAdapter extends RecyclerView.Adapter<MusicItemAdapter.MyVi
 
 
     public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .y(true)
-            .v(true)
-            .w(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public OnItemClickLinster itemClickListener;   //点击事件
@@ -318,7 +318,7 @@ public class MusicItemAdapter extends RecyclerView.Adapter<MusicItemAdapter.MyVi
                         } else {
                             //下载列表找不到该音乐文件，删除数据库数据，删除map该音乐数据
                             try {
-                                MusicDataDaoImpl.getInstance().delete2(musicData);
+                                MusicDataDaoImpl.getInstance().delete(musicData);
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }

@@ -38,11 +38,11 @@ public class SongAdapter extends BaseAdapter {
     public Song selectedSong;
 
     public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .y(true)
-            .v(true)
-            .E(R.drawable.loading_default)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .showImageOnLoading(R.drawable.loading_default)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .w(true)
+            .cacheOnDisk(true)
             .build();
 
     public SongAdapter(Context context,  List<Song> songs) {

@@ -34,9 +34,9 @@ public class VideoMusicPanelAdapter extends RecyclerView.Adapter<VideoMusicPanel
     public OnItemClickLister clickListener;
     public HashMap<Long, MusicData> musicDataMap;
     public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .y(true)
-            .v(true)
-            .w(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     /**

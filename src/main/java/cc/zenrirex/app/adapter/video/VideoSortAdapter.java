@@ -35,10 +35,10 @@ public class VideoSortAdapter extends BaseDynamicGridAdapter {
 	 * decoded bitmap down to the target size.
 	 */
 	public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.v(true)
-			.w(true)
-			.y(true).bitmapConfig(Bitmap.Config.RGB_565)
-			.imageScaleType(ImageScaleType.EXACTLY).u();
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.EXACTLY).build();
 
 	public int clickPosition = -1;
 	public int itemSize;

@@ -35,10 +35,10 @@ public class VideoTmpPanelAdapter extends
     public String selectedId = "0";
 
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .y(true)
-            .v(true)
-            .w(true)
-            .u();
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
     public Context context;
 
     public VideoTmpPanelAdapter(Context context, List<RenderDisplyer> templates,String initId) {

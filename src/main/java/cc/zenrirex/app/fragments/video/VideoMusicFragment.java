@@ -212,7 +212,7 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
         // Search mode loads nothing at start and waits for search(). Tapping the error view
         // retries the current keyword.
         if (isSearch) {
-            stateView.a(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
+            stateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stateView.setViewState(MultiStateView.ViewState.LOADING);
@@ -287,7 +287,7 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
                 // A null response is handled like an empty list. A non-null response must return a
                 // non-null list.
                 if (musicRecommendRespone != null && musicRecommendRespone.getList().size() > 0) {
-                    recyclerView.k();
+                    recyclerView.onLoadComplete();
                     // If the first item of this response has the same id as the first item already
                     // shown, the response repeats the loaded start. Paging resets to 0 and nothing
                     // is added.
@@ -326,9 +326,9 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
                         adapter.notifyDataSetChanged();
                     }
                     if (musicItems.size() == 0) {
-                        recyclerView.l();
+                        recyclerView.onLoadFailed();
                     } else {
-                        recyclerView.m();
+                        recyclerView.onNoMoreData();
                     }
                 }
 
@@ -336,7 +336,7 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
 
             @Override
             public void onError(Errors errors) {
-                recyclerView.k();
+                recyclerView.onLoadComplete();
                 toast(errors.getResponeMessage());
             }
         });
@@ -349,7 +349,7 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
             public void onNext(MusicRecommendRespone musicRecommendRespone) {
                 if (musicRecommendRespone != null && musicRecommendRespone.getList().size() > 0) {
                     stateView.setViewState(MultiStateView.ViewState.CONTENT);
-                    recyclerView.k();
+                    recyclerView.onLoadComplete();
                     if (musicItems.size() > 0) {
                         // Same first item as the loaded list: reset paging instead of appending
                         if (musicRecommendRespone.getList().get(0).getId() == musicItems.get(0).getId()) {
@@ -377,10 +377,10 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
                         adapter.notifyDataSetChanged();
                     }
                     if (musicItems.size() == 0) {
-                        recyclerView.l();
+                        recyclerView.onLoadFailed();
                         stateView.setViewState(MultiStateView.ViewState.EMPTY);
                     } else {
-                        recyclerView.m();
+                        recyclerView.onNoMoreData();
                         stateView.setViewState(MultiStateView.ViewState.CONTENT);
                     }
                 }

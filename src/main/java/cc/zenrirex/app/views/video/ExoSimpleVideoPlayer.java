@@ -44,11 +44,11 @@ public class ExoSimpleVideoPlayer extends VideoView {
     }
 
     public void pausePlayer() {
-        d();
+        pause();
     }
 
     public void startPlayer() {
-        h();
+        start();
     }
 
     public void playVideo(Uri uri, boolean loop) {
@@ -64,11 +64,11 @@ public class ExoSimpleVideoPlayer extends VideoView {
     }
 
     public void setSpeed(float speed) {
-        j(speed);
+        setPlaybackSpeed(speed);
     }
 
     public void releasePlayer() {
-        m();
+        release();
     }
 
     public interface CallBack {
