@@ -7,6 +7,8 @@ public class AdVideoLog implements Serializable {
     private String position;
     private String timestamp;
     private String type;
+    private String client_Agent;
+    private String uid;
 
     public String getPosition() {
         return position;
@@ -35,8 +37,6 @@ public class AdVideoLog implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
-    private String client_Agent;
-    private String uid;
 
     public void setClient_Agent(String client_Agent) {
         this.client_Agent = client_Agent;
