@@ -85,7 +85,7 @@ public class VideoUploadActivity extends RxCoreActivity{
     }
 
     public final void init() {
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         title.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,18 +107,18 @@ public class VideoUploadActivity extends RxCoreActivity{
                 item.setTitle(getResources().getString(R.string.delete));
                 item.setTitleColor(Color.WHITE);
                 item.setTitleSize(14);
-                menu.a(item);
+                menu.addMenuItem(item);
             }
         };
         listView.setMenuCreator(creator);
         listView.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
             @Override
-            public void a(int position) {
+            public void onMenuOpen(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onMenuClose(int position) {
 
             }
         });
@@ -145,7 +145,7 @@ public class VideoUploadActivity extends RxCoreActivity{
                                     UpLoadRequestDaoImpl.getInstance().delete(uploadRequests.get(position));
                                     uploadRequests.remove(position);
                                     adapter.notifyDataSetChanged();
-                                    EventBus.getDefault().i(new UploadManager.UploadCancel());
+                                    EventBus.getDefault().post(new UploadManager.UploadCancel());
                                     broadcastAddItem();
                                 } catch (SQLException e) {
                                     e.printStackTrace();
@@ -230,7 +230,7 @@ public class VideoUploadActivity extends RxCoreActivity{
     @Override
     public void onDestroy() {
         // Pairs with the EventBus call in init and runs before super.onDestroy.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -341,6 +341,6 @@ public class VideoUploadActivity extends RxCoreActivity{
         Intent intent = new Intent("android.intent.action.ADD_ITEM");
         intent.putExtra("type", 20);
         intent.putExtra("success", true);
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 }

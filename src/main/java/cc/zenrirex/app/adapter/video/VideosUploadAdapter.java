@@ -186,7 +186,7 @@ public class VideosUploadAdapter extends BaseAdapter {
                             // The pause request is an UploadPause handed to the default EventBus.
                             // The row is already shown as paused.
                             UploadManager.UploadPause pause = new UploadManager.UploadPause();
-                            EventBus.getDefault().i(pause);
+                            EventBus.getDefault().post(pause);
                             break;
                     }
 
