@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +49,10 @@ public class PicturesActivity extends RxCoreActivity{
      * These options are shared by every page. Images fade in over 1100 ms.
      */
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .d(true)
-            .displayer(new FadeInBitmapDisplayer(1100)).a();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .displayer(new FadeInBitmapDisplayer(1100)).build();
     private List<View> views = new ArrayList<View>();
 
 
@@ -91,7 +91,7 @@ public class PicturesActivity extends RxCoreActivity{
             ((HackyViewPager) viewPager).setLocked(false);
         }else if(!StrUtils.isBlank(sceneId)){
             //调取数据
-            bind(httpClient.scene_imgs(sceneId)).subscribe(new ActionRespone() {
+            bind(httpClient.scene_imgs(sceneId), new ActionRespone() {
                 // Each response replaces imgs and attaches a fresh adapter, so pages from any
                 // earlier list are dropped.
                 public void showImages(SceneImageResponse response) {
@@ -114,7 +114,7 @@ public class PicturesActivity extends RxCoreActivity{
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         viewPager.removeAllViews();
         viewPager=null;
@@ -122,17 +122,17 @@ public class PicturesActivity extends RxCoreActivity{
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 

@@ -188,11 +188,11 @@ public class PostDetailActivity extends RxCoreActivity
 	}
 
 	@Override public void onShareClick() {
-		AndPermission.h(mContext)
-				.a()
-				.a(Permission.Group.k)
-				.c(permissions -> shareOnGranted(permissions))
-				.d(permissions -> shareOnDenied(permissions))
+		AndPermission.with(mContext)
+				.runtime()
+				.permission(Permission.Group.STORAGE)
+				.onGranted(permissions -> shareOnGranted(permissions))
+				.onDenied(permissions -> shareOnDenied(permissions))
 				.start();
 	}
 
@@ -289,12 +289,12 @@ public class PostDetailActivity extends RxCoreActivity
 							.setDiamond(rechargeDefindedBean.getDiamond())
 							.setCallback(new QuickRechargeLayout.Callback() {
 								@Override
-								public void onItemSelected(int money, int id) {
+								public void onRecharge(int money, int id) {
 									showPayDialog(money, id);
 								}
 
 								@Override
-								public void onCancel() {
+								public void onClose() {
 								}
 							})
 							.setTitle(ifMoney ? "快速充值" : "钻石不足,请先充值"), null);
@@ -356,7 +356,7 @@ public class PostDetailActivity extends RxCoreActivity
 														// present, so a second completion for the same post
 														// changes nothing.
 														if (postList.getPostList().contains(thisPost)) {
-															EventBus.getDefault().i(new DeletePost(thisPost.id));
+															EventBus.getDefault().post(new DeletePost(thisPost.id));
 															if (position < postList.getPostList().size()) {
 																postList.getPostList().remove(thisPost);
 																pagerAdapter.notifyDataSetChanged();
@@ -377,7 +377,7 @@ public class PostDetailActivity extends RxCoreActivity
 														ToastUtil.show(PostDetailActivity.this,
 																getString(R.string.delete_success));
 														if (postList.getPostList().contains(thisPost)) {
-															EventBus.getDefault().i(new DeleteVideo(thisPost.id));
+															EventBus.getDefault().post(new DeleteVideo(thisPost.id));
 															if (position < postList.getPostList().size()) {
 																postList.getPostList().remove(thisPost);
 																pagerAdapter.notifyDataSetChanged();
@@ -456,9 +456,9 @@ public class PostDetailActivity extends RxCoreActivity
 		}
 		// commentFragment is created above before the adapter is set, so finishUpdate already
 		// finds it.
-		getSupportFragmentManager().m()
-				.b(R.id.emo_container, commentFragment)
-				.i();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.emo_container, commentFragment)
+				.commit();
 		pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -605,7 +605,7 @@ public class PostDetailActivity extends RxCoreActivity
 	}
 
 	@Override public void onBackPressed() {
-		JCVideoPlayer.q();
+		JCVideoPlayer.releaseAllVideos();
 		super.onBackPressed();
 
 	}
@@ -614,7 +614,7 @@ public class PostDetailActivity extends RxCoreActivity
 		// Pending delayed refreshes are removed before the activity is torn down.
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
-		JCVideoPlayer.q();
+		JCVideoPlayer.releaseAllVideos();
 
 	}
 

@@ -3,7 +3,7 @@ package cc.zenrirex.app.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -69,7 +69,7 @@ public class PostSelectActivity extends RxCoreActivity {
      * list is empty.
      */
     private void showError(Errors errors) {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         toast(errors.getResponeMessage());
         if (videos.size() == 0) {
             stateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -95,11 +95,11 @@ public class PostSelectActivity extends RxCoreActivity {
      * other response appends to it.
      */
     private void getSelectionData() {
-        bind(httpClient.selected(selectionType, String.valueOf(page)))
-                .subscribe(new ActionRespone() {
+        bind(httpClient.selected(selectionType, String.valueOf(page)),
+                new ActionRespone() {
                     public void showVideos(List<PostVideoEntity> videoEntities) {
                         stateView.setViewState(MultiStateView.ViewState.CONTENT);
-                        refreshLayout.d();
+                        refreshLayout.refreshComplete();
                         // A null body leaves both the list and the page counter unchanged.
                         if (videoEntities != null) {
                             if (page == 1) {
@@ -153,7 +153,7 @@ public class PostSelectActivity extends RxCoreActivity {
         titleView.setText(getResources().getString(R.string.zenrirex_choose));
         final WaveHeader header = new WaveHeader(this);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -162,12 +162,12 @@ public class PostSelectActivity extends RxCoreActivity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View header) {
-                return PtrDefaultHandler.b(ptrFrameLayout, listView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, header);
             }
         });
         sharePopup = new SharePopup(this);
         sharePopup.setIsVideo(true);
-        refreshLayout.a(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
@@ -198,7 +198,7 @@ public class PostSelectActivity extends RxCoreActivity {
 
         adapter.setOnListItemClickListener(new SquareSelectAdapter.OnListItemClickListener() {
             @Override
-            public void onListItemClick(PostVideoEntity postVideoEntity) {
+            public void onItemClick(PostVideoEntity postVideoEntity) {
                 // The share link is built from the post's vpId, and the cover path is used as the
                 // preview image.
                 ShareData shareData = new ShareData("SnapTrail",
@@ -243,7 +243,7 @@ public class PostSelectActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initViews dereferences the view fields, so the layout must be set and its views bound
         // first.
@@ -252,13 +252,13 @@ public class PostSelectActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
-        JCVideoPlayer.n();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 

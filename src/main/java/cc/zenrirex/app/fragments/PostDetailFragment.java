@@ -360,7 +360,7 @@ public class PostDetailFragment extends BasePostFragment
     super.onViewCreated(view, savedInstanceState);
     headerView = new PostDetailheader(getActivity());
     headerView.setHeadClickLister(this);
-    list.n(headerView);
+    list.addHeaderView(headerView);
     userHelper = UserHelper.getInstance();
     loadMore.useDefaultFooter();
     // Reaching the end of the list requests the next page from lastCommentId.
@@ -528,7 +528,7 @@ public class PostDetailFragment extends BasePostFragment
           public void onNext(ReplayComment replayComment) {
 
             if (listener != null) {
-              listener.onCommentSent();
+              listener.onDeleteClick();
             }
             // The server response is not used. A local comment is built from the current user's
             // profile and the sent text.

@@ -428,7 +428,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     @Override
     public void onRestart() {
         super.onRestart();
-        String videoSetting = PreferencesHelper.getVideoSetting(mContext);
+        String videoSetting = PreferencesHelper.getUserVideoSetting(mContext);
         switch (videoSetting){
             case "0":
                 //关闭状态
@@ -454,12 +454,12 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
     ///////////////////////////////////////////////////////////////// CLICK /////////////////////////////////////////////////////////////////
 
-    @OnClick
+    @OnClick(R.id.setting_aboutfp)
     public void aboutfp() {
         startActivity(new Intent(UserSettingActivity.this, UserAboutUsActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.setting_userprofile_avatar)
     public void changeAvatar() {
 
         // The temp file is reset before asking for permission, so every crop starts from a fresh,
@@ -475,11 +475,11 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         // From API 23 on, the sheet opens only through the granted callback. The denied callback
         // does nothing, so the tap then has no visible effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.g(this)
-                    .a()
-                    .b(Permission.Group.k, Permission.Group.b)
-                    .c(this::onAvatarPermissionGranted)
-                    .d(permissions -> {
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                    .onGranted(this::onAvatarPermissionGranted)
+                    .onDenied(permissions -> {
                     })
                     .start();
         } else {
@@ -491,7 +491,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     /**
      * Request code 22222 must match onActivityResult, which reads the "nickname" extra.
      */
-    @OnClick
+    @OnClick(R.id.setting_userprofile_nickname)
     public void changeNickName() {
         InfoSettingActivity.startForResult(UserSettingActivity.this, 4, 22222);
     }
@@ -500,7 +500,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * The confirm dialog appears only while the gender has never been changed. After the first
      * change, the row ignores taps.
      */
-    @OnClick
+    @OnClick(R.id.setting_userprofile_sex)
     public void changeSex() {
         if (!PreferencesHelper.isGenderChanged(mContext)) {
             CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
@@ -512,13 +512,13 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setting_userprofile_web)
     public void changeWeb() {
         web.clickContent();
         SoftInputUtil.showKeyBoard(mContext);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_account_changepassword)
     public void changepassword() {
         InfoSettingActivity.start(UserSettingActivity.this, 2);
     }
@@ -528,7 +528,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * not at the same time. The handler is created on the calling main thread, so its toast runs
      * on the UI thread.
      */
-    @OnClick
+    @OnClick(R.id.setting_clear_cache)
     public void clearCache() {
         ToastUtil.show(UserSettingActivity.this, getString(R.string.clearing));
         if (cacheExecutor == null) {
@@ -537,8 +537,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         cacheExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ImageLoader.getInstance().c();
-                ImageLoader.getInstance().b();
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 VideoCacheUtil.getInstance().clear();
                 try {
                     FileUtil.deleteFolder(FileUtil.getFilePath(contextForClearCache(UserSettingActivity.this).getApplicationContext()));
@@ -571,47 +571,47 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_exit)
     public void exit() {
         logout2(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_recommend)
     public void recommend(){
         AppRecommendActivity.launch(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_feedback)
     public void feedback() {
         InfoSettingActivity.start(UserSettingActivity.this, 3);
     }
 
-    @OnClick
+    @OnClick(R.id.pay_wm_view)
     public void payWmView() {
         setSettingPayWater(true);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_verssion)
     public void update() {
         UpdateAgent.setListener(this);
         UpdateAgent.checkUpdate(this.mContext);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_account_off)
     public void accountOff() {
         AccountOffActivity.start(UserSettingActivity.this, userHome);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_fpguide)
     public void guide() {
-        WebActivity.openWithOptions(mContext, "http://www.app-host.example/m3/strategy/list", false, false);
+        WebActivity.start(mContext, "http://www.app-host.example/m3/strategy/list", false, false);
     }
 
     /**
      * The binding screen opens only when userHome is loaded and has no phone. Request code 13 is
      * handled in onActivityResult.
      */
-    @OnClick
+    @OnClick(R.id.setting_account_telphone)
     public void account_telphone() {
         if (userHome != null)
             if (StrUtils.isBlank(userHome.getPhone())) {
@@ -623,7 +623,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * With no countries loaded, a tap restarts the version check instead of opening the picker, so
      * the picker only opens on a later tap.
      */
-    @OnClick
+    @OnClick(R.id.setting_userprofile_location)
     public void location() {
         if (countries.size() > 0) {
             showCityPicker();
@@ -635,18 +635,18 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     /**
      * This screen is finished after the daily screen starts, so back does not return here.
      */
-    @OnClick
+    @OnClick(R.id.setting_daily)
     public void daily() {
-        FpDailyActivity.start4(mContext);
+        FpDailyActivity.start(mContext);
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.setting_video)
     public void videoSetting() {
         VideoStatusActivity.launch(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_applying_certificate)
     public void applyingCertificate() {
         ApplyCertificateNoticeActivity.launch(this);
     }
@@ -655,7 +655,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      * The current signature text is passed in. Request code 11111 must match onActivityResult,
      * which reads the "summary" extra.
      */
-    @OnClick
+    @OnClick(R.id.setting_userprofile_sign)
     public void sign() {
         Intent intent = new Intent(UserSettingActivity.this, InfoSettingActivity.class);
         intent.putExtra("sign", sign.getContent().getText().toString());
@@ -663,57 +663,57 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         startActivityForResult(intent, 11111);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_user_agreement)
     public void settingUserAgreement() {
         // 跳转到用户协议界面
         String url = "http://app-host.example/html/user_agreement.htm";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_private_policy)
     public void settingPrivatePolicy() {
         // 跳转到隐私协议界面
         String url = "http://www.app-host.example/static/html/apple_private.html";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_account_thirdinfo)
     public void thirdLink() {
         startActivity(new Intent(mContext, ThirdLinkActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.setting_children_protect)
     public void settingChildrenProtect() {
         // 跳转到儿童隐私保护协议界面
         String url = "http://www.app-host.example/static/html/children_protect.html";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_person_info)
     public void settingPersonInfo() {
         // 跳转到个人信息收集清单
         String url = "http://www.app-host.example/static/html/person_info.html";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_sdk_list)
     public void settingSdkList() {
         //跳转到第三方SDK列表
         String url = "http://www.app-host.example/static/html/sdkList.html";
-        WebActivity.open(mContext, url, false);
+        WebActivity.start(mContext, url, false);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_permission)
     public void settingPermission() {
-        PermissionActivity.start5(this);
+        PermissionActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_permission_info)
     public void settingPermissionInfo() {
         PermissionInfoActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(R.id.setting_message)
     public void settingMessage() {
         PushSettingActivity.start(this);
     }
@@ -727,7 +727,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             // A database failure here is only printed; logout continues with the rest of the
             // steps.
             LocationCacheDaoImpl.getInstance().deleteList(LocationCacheDaoImpl.getInstance().getAll());//退出登录后定位数据缓存失效
-            RequestBeanImpl.getInstance().clearAll();//退出登录后本地请求日志失效
+            RequestBeanImpl.getInstance().deleteAll();//退出登录后本地请求日志失效
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -737,9 +737,9 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         ProgressModal.getInstance().dismiss();
         UserHelper.getInstance().clearUser();
         UpdateAgent.setListener(null);
-        EventBus.getDefault().i(new UploadManager.UploadPause());
+        EventBus.getDefault().post(new UploadManager.UploadPause());
         UpLoadHelper.getInstance().setIsUpLoading(false);
-        EventBus.getDefault().i(new LoginOut());
+        EventBus.getDefault().post(new LoginOut());
         PreferencesHelper.setAccountState(mContext, "default");
 
         MsgCountHelper.getInstance().clearCount();
@@ -748,8 +748,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             RongIM.getInstance().logout();
             RongIM.getInstance().disconnect();
         }
-        SpineUtil.setSpineList(mContext, new ArrayList<>(), false);
-        LoginActivity.launch(mContext);
+        SpineUtil.updateSpineCache(mContext, new ArrayList<>(), false);
+        LoginActivity.startLoginActivityClearTop(mContext);
         mContext.finish();
     }
 
@@ -761,7 +761,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      */
     public final void showAvatarSheet() {
 
-        String spinePath = FileUtil.getSpineHead(PreferencesHelper.getLoginUser(mContext).getUid(), this, true);
+        String spinePath = FileUtil.getSpineHead(PreferencesHelper.getUser(mContext).getUid(), this, true);
 
         ActionSheet.Builder builder;
 
@@ -769,24 +769,24 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
             avatarExists = false;
 
-            builder = ActionSheet.z(mContext, getSupportFragmentManager()).b(mContext.getString(R.string.cancel)).f(mContext.getString(R.string.setting_fromalbum), mContext.getString(R.string.setting_takepohto));
+            builder = ActionSheet.createBuilder(mContext, getSupportFragmentManager()).setCancelButtonTitle(mContext.getString(R.string.cancel)).setOtherButtonTitles(mContext.getString(R.string.setting_fromalbum), mContext.getString(R.string.setting_takepohto));
 
         } else {
 
             avatarExists = true;
 
-            builder = ActionSheet.z(mContext, getSupportFragmentManager()).b(mContext.getString(R.string.cancel)).f("使用小人作为头像", mContext.getString(R.string.setting_fromalbum), mContext.getString(R.string.setting_takepohto));
+            builder = ActionSheet.createBuilder(mContext, getSupportFragmentManager()).setCancelButtonTitle(mContext.getString(R.string.cancel)).setOtherButtonTitles("使用小人作为头像", mContext.getString(R.string.setting_fromalbum), mContext.getString(R.string.setting_takepohto));
 
         }
 
-        builder.c(true).d(new ActionSheet.ActionSheetListener() {
+        builder.setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
             @Override
-            public void b(ActionSheet actionSheet, boolean isCancle) {
+            public void onDismiss(ActionSheet actionSheet, boolean isCancle) {
 
             }
 
             @Override
-            public void a(ActionSheet actionSheet, int in) {
+            public void onOtherButtonClick(ActionSheet actionSheet, int in) {
                 if (avatarExists) {
                     if (in == 0) {
                         avatar.setAvatar(spinePath);
@@ -803,7 +803,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                                 .forResult(17);
                     } else if (in == 2) {
                         // Request code 3 must match the camera branch in onActivityResult.
-                        getMediaStoreCompat(UserSettingActivity.this).c(UserSettingActivity.this, 3);
+                        getMediaStoreCompat(UserSettingActivity.this).dispatchCaptureIntent(UserSettingActivity.this, 3);
                     }
 
                 } else {
@@ -816,12 +816,12 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                                 .countRange(0, 1)
                                 .forResult(17);
                     } else if (in == 1) {
-                        getMediaStoreCompat(UserSettingActivity.this).c(UserSettingActivity.this, 3);
+                        getMediaStoreCompat(UserSettingActivity.this).dispatchCaptureIntent(UserSettingActivity.this, 3);
                     }
 
                 }
             }
-        }).g();
+        }).show();
     }
 
     /**
@@ -905,7 +905,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             @Override
             public void onNext(SettingResponse result) {
                 toast(getString(R.string.modify_gender_ok));
-                PreferencesHelper.setGender(contextForGender(UserSettingActivity.this), sex);
+                PreferencesHelper.setUserGender(contextForGender(UserSettingActivity.this), sex);
                 if (sex.equals("男")) {
                     UserHelper.getInstance().setSex("1");
                 } else {
@@ -929,7 +929,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 toast(getString(R.string.modify_address_ok));
                 // Saves the text currently shown in the location row, which the picker set before
                 // this request. The id string is not saved.
-                PreferencesHelper.setLocation(contextForLocation(UserSettingActivity.this), UserSettingActivity.this.location.getContent().getText().toString());
+                PreferencesHelper.setUserAddress(contextForLocation(UserSettingActivity.this), UserSettingActivity.this.location.getContent().getText().toString());
             }
 
             @Override
@@ -973,14 +973,14 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     }
 
     public final void showSexSheet() {
-        ActionSheet.z(mContext, getSupportFragmentManager()).b(mContext.getString(R.string.cancel)).f(mContext.getString(R.string.recommend_sex_man), mContext.getString(R.string.recommend_sex_woman), mContext.getString(R.string.recommend_sex_freak)).c(true).d(new ActionSheet.ActionSheetListener() {
+        ActionSheet.createBuilder(mContext, getSupportFragmentManager()).setCancelButtonTitle(mContext.getString(R.string.cancel)).setOtherButtonTitles(mContext.getString(R.string.recommend_sex_man), mContext.getString(R.string.recommend_sex_woman), mContext.getString(R.string.recommend_sex_freak)).setCancelableOnTouchOutside(true).setListener(new ActionSheet.ActionSheetListener() {
             @Override
-            public void b(ActionSheet actionSheet, boolean b) {
+            public void onDismiss(ActionSheet actionSheet, boolean b) {
 
             }
 
             @Override
-            public void a(ActionSheet actionSheet, int i) {
+            public void onOtherButtonClick(ActionSheet actionSheet, int i) {
                 // With no network, nothing is changed and the one-time flag stays unset. Otherwise
                 // the flag is set right after the request is sent, without waiting for the server
                 // reply.
@@ -999,7 +999,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 }
 
             }
-        }).g();
+        }).show();
     }
 
     /**
@@ -1012,11 +1012,11 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             public void onNext(AdressResopnse result) {
                 if (result != null) {
                     if (result.getVersion() != null) {
-                        String myCountriesVersion = PreferencesHelper.getAddressVersion(contextForCountries(UserSettingActivity.this));
+                        String myCountriesVersion = PreferencesHelper.getCountriesVersion(contextForCountries(UserSettingActivity.this));
                         String serverCountriesVersion = result.getVersion();
                         boolean isNewVersion = myCountriesVersion.equals(serverCountriesVersion);
                         if (!isNewVersion) {
-                            PreferencesHelper.setAddressVersion(UserSettingActivity.contextForCountryVersion(UserSettingActivity.this), result.getVersion());
+                            PreferencesHelper.setCountriesVersion(UserSettingActivity.contextForCountryVersion(UserSettingActivity.this), result.getVersion());
                             loadCountriesOf(UserSettingActivity.this, true);
                         } else {
                             loadCountriesOf(UserSettingActivity.this, false);
@@ -1076,8 +1076,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             web.setContentText(userHome.getWebsite());
         }
 
-        if (!PreferencesHelper.getLocation(mContext).equals("")) {
-            location.setContentText(PreferencesHelper.getLocation(mContext));
+        if (!PreferencesHelper.getUserAddress(mContext).equals("")) {
+            location.setContentText(PreferencesHelper.getUserAddress(mContext));
         } else if (userHome != null) {
             // Empty name parts become a single space. The result is shown only if it is not blank
             // after trimming.
@@ -1099,8 +1099,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
             }
         }
 
-        if (!PreferencesHelper.getGender(mContext).equals("")) {
-            sex.setContentText(PreferencesHelper.getGender(mContext));
+        if (!PreferencesHelper.getUserGender(mContext).equals("")) {
+            sex.setContentText(PreferencesHelper.getUserGender(mContext));
         } else if (userHome != null) {
             if (userHome.getGender() != null && !userHome.getGender().equals("")) {
                 sex.setContentText(userHome.getGender());
@@ -1108,8 +1108,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         }
 
 
-        if (!PreferencesHelper.getVideoSetting(mContext).equals("")) {
-            String videoSetting = PreferencesHelper.getVideoSetting(mContext);
+        if (!PreferencesHelper.getUserVideoSetting(mContext).equals("")) {
+            String videoSetting = PreferencesHelper.getUserVideoSetting(mContext);
             switch (videoSetting){
                 case "0":
                     //关闭状态
@@ -1144,9 +1144,9 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         }
 
         if (PreferencesHelper.getGuideState(mContext)) {
-            fpguide.showMark();
+            fpguide.highlightLeftText();
         } else {
-            fpguide.hideMark();
+            fpguide.resetLeftText();
         }
 
     }
@@ -1174,7 +1174,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 if (requestCode == 20 || requestCode == UCrop.REQUEST_CROP) {
                     final Uri resultUri = UCrop.getOutput(backIntent);
                     if (resultUri != null) {
-                        avatarPath = PathUtils.b(this, resultUri);
+                        avatarPath = PathUtils.getPath(this, resultUri);
                         updateAvatar(avatarPath, "0");
                     }
                 } else if (requestCode == 3) {
@@ -1198,7 +1198,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 String mobile = backIntent.getStringExtra("mobile");
                 userHome.setPhone(mobile);
                 telphone.setRightText(mobile);
-                EventBus.getDefault().i(new RefreshUserHome(mobile));
+                EventBus.getDefault().post(new RefreshUserHome(mobile));
             } else if (requestCode == 22222 && resultCode == Activity.RESULT_OK) {
                 nickname.setContentText(backIntent.getStringExtra("nickname"));
                 updateNickName(backIntent.getStringExtra("nickname"));
@@ -1220,7 +1220,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         if ((updateResponse != null) && (updateResponse.isUpdate()) && (updateResponse.getVersionCode() > 204)) {
 
             version.setRightText(getString(R.string.go_update));
-            version.markRightText();
+            version.highlightRightText();
         }
     }
 
@@ -1230,11 +1230,11 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
      */
     private void setSettingPayWater(boolean isClick) {
 
-        boolean isSettingPayWater = PreferencesHelper.isPayWater(mContext);
+        boolean isSettingPayWater = PreferencesHelper.isPayForWaterMark(mContext);
 
         if (isClick) {
             isSettingPayWater = !isSettingPayWater;
-            PreferencesHelper.setPayWater(mContext, isSettingPayWater);
+            PreferencesHelper.setPayForWaterMark(mContext, isSettingPayWater);
         }
 
         if (isSettingPayWater) {

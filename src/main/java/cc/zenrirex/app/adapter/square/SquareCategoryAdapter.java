@@ -140,11 +140,11 @@ public class SquareCategoryAdapter extends BaseAdapter
         // throws IllegalArgumentException.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(colorString));
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(colorDrawable)
-                .d(true)
-                .b(true)
-                .c(true)
-                .a();
+                .showImageOnLoading(colorDrawable)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         // The click listeners capture this banner and read from it when tapped.
         final SquareBanner banner = (SquareBanner)getItem(position);
 
@@ -200,7 +200,7 @@ public class SquareCategoryAdapter extends BaseAdapter
                     postHolder.container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PostDetailActivity.launch((Activity) context, new PostList(String.valueOf(banner.getPost().getPostId())));
+                            PostDetailActivity.start2((Activity) context, new PostList(String.valueOf(banner.getPost().getPostId())));
                         }
                     });
                 }
@@ -223,8 +223,8 @@ public class SquareCategoryAdapter extends BaseAdapter
 
                     // The cover is bounded to half the screen width and 3/8 of it in height, which
                     // matches 4:3. For example, a 1080px screen gives 540 x 405.
-                    albumHolder.topImage.setMaxWidth((int) (LocalDisplay.SCREEN_WIDTH_PIXELS / 2));
-                    albumHolder.topImage.setMaxHeight((int) (LocalDisplay.SCREEN_WIDTH_PIXELS * 3/8));
+                    albumHolder.topImage.setMaxWidth((int) (LocalDisplay.screenWidth / 2));
+                    albumHolder.topImage.setMaxHeight((int) (LocalDisplay.screenWidth * 3/8));
 
                     ImageLoader.getInstance().displayImage(banners.get(position).getAlbum().getUAvatar(),
                             albumHolder.avatar, ImageLoadTool.optionsAvatar);
@@ -294,7 +294,7 @@ public class SquareCategoryAdapter extends BaseAdapter
                     albumHolder.container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HotAlbumPagerActivity.launch(context,new AlbumList(String.valueOf(banner.getAlbum().getAlbumId()),true));
+                            HotAlbumPagerActivity.launch(context,new AlbumList(String.valueOf(banner.getAlbum().getAlbumId()),true), String.valueOf(banner.getAlbum().getUid()), String.valueOf(banner.getAlbum().getAlbumId()));
                         }
                     });
                 }
@@ -343,7 +343,7 @@ public class SquareCategoryAdapter extends BaseAdapter
                             // starting at index 0.
                             ArrayList<PostList.Post> postList = new ArrayList<>();
                             postList.add(new PostList.Post(banner.getVideoPost().getVpId(), 1));
-                            PostDetailActivity.launch((Activity) context, new PostList(postList,0));
+                            PostDetailActivity.start2((Activity) context, new PostList(postList,0));
                         }
                     });
                 }
@@ -361,11 +361,11 @@ public class SquareCategoryAdapter extends BaseAdapter
 
         // Half the screen width, used to derive the maximum height. For example, a 540px width at
         // ratio 1.5 gives a maximum height of 360.
-        float imageWidth = LocalDisplay.SCREEN_WIDTH_PIXELS / 2.0f;
+        float imageWidth = LocalDisplay.screenWidth / 2.0f;
 
         float ratio;
 
-        image.setMaxWidth((int) (LocalDisplay.SCREEN_WIDTH_PIXELS / 2));
+        image.setMaxWidth((int) (LocalDisplay.screenWidth / 2));
 
         if(banners.get(position).getAlbum().getPosts().get(index).getPostImgWidth() != 0 && banners.get(position).getAlbum().getPosts().get(index).getPostImgHeight() != 0){
             ratio = banners.get(position).getAlbum().getPosts().get(index).getPostImgWidth()/ banners.get(position).getAlbum().getPosts().get(index).getPostImgHeight();

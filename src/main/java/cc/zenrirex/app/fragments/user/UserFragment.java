@@ -236,7 +236,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                 public void onClick(View v) {
                     // The click reads userHome at click time, so it follows later edits made
                     // through onSharedPreferenceChanged.
-                    WebActivity.launch(mContext, userHome.getWebsite(),false);
+                    WebActivity.start(mContext, userHome.getWebsite(),false);
                 }
             });
 
@@ -328,7 +328,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
         websiteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.launch(mContext, userHelper.getUser().getWebsite(),false);
+                WebActivity.start(mContext, userHelper.getUser().getWebsite(),false);
             }
         });
     }
@@ -460,7 +460,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
         WaveHeader header = new WaveHeader(mContext);
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
-        refreshLayout.i(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -510,7 +510,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                 // Copying prefers the loaded home data. Before that arrives, only the own page can
                 // copy, using the cached website.
                 if (userHome != null||(isSelf&&!StrUtils.isBlank(userHelper.getWebsite()))) {
-                    new CopyDialog.Builder(mContext,getString(R.string.copy_website),userHome!=null?userHome.getWebsite():userHelper.getWebsite()).create().show();
+                    new CopyDialog.Builder(mContext,getString(R.string.copy_website),userHome!=null?userHome.getWebsite():userHelper.getWebsite()).build().show();
                 }
                 return false;
             }
@@ -820,7 +820,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                     websiteView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WebActivity.launch(mContext, userHelper.getUser().getWebsite(),false);
+                            WebActivity.start(mContext, userHelper.getUser().getWebsite(),false);
                         }
                     });
                 } else {

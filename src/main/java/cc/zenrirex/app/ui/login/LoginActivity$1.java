@@ -1,13 +1,14 @@
 package cc.zenrirex.app.ui.login;
 
+import cc.zenrirex.app.manager.login.LoginManager;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsRequest;
+import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +18,7 @@ import java.util.Map;
  * Weixin listener. It shows the modal when the login starts and posts an SnsRequest built from the
  * returned profile map.
  */
-class LoginActivity$1 implements SocializeListeners$UMDataListener {
+class LoginActivity$1 implements SocializeListeners.UMDataListener {
 
     final LoginActivity activity;
 
@@ -42,7 +43,7 @@ class LoginActivity$1 implements SocializeListeners$UMDataListener {
         try {
             // If openid, unionid, nickname or headimgurl is missing, toString throws. The catch
             // shows a toast, and no request is posted.
-            EventBus.getDefault().post(new LoginManager$SnsRequest(this.activity.loginType, map.get("openid").toString(), map.get("unionid").toString(), map.get("nickname").toString(), map.get("headimgurl").toString(), lat, lon, Constant.APP_KEY));
+            EventBus.getDefault().post(new LoginManager.SnsRequest(this.activity.loginType, map.get("openid").toString(), map.get("unionid").toString(), map.get("nickname").toString(), map.get("headimgurl").toString(), lat, lon, Constant.APP_KEY));
         } catch (NullPointerException e) {
             ToastUtil.show(this.activity, "未知错误!");
             e.printStackTrace();

@@ -324,7 +324,7 @@ public class VideoPostDetailheader extends LinearLayout {
      */
     public final void coinToDiamond(final String videoId) {
         HttpClient.getInstance().CoinToDiamomd(diamondCost)
-                .a(new ActionRespone<DataResponse>() {
+                .subscribe(new ActionRespone<DataResponse>() {
                     @Override
                     public void onNext(DataResponse dataResponse) {
                         if (dataResponse.getStatus() == 0) {
@@ -401,7 +401,7 @@ public class VideoPostDetailheader extends LinearLayout {
         eyeView.setText(CommonUtil.parseEye(details.getViewCount()));
         // A duration that is blank after trimming is passed as 0. getDuration must be non-null for
         // the trim.
-        videoPlayer.t(
+        videoPlayer.setUp(
                 details.getVideoPath(),
                 details.getDuration().trim().equals("") ? 0 : details
                         .getDuration());
@@ -489,7 +489,7 @@ public class VideoPostDetailheader extends LinearLayout {
             @Override
             public void p(String url, Object... objects) {
                 HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), url)
-                        .a(new ActionRespone<String>() {
+                        .subscribe(new ActionRespone<String>() {
                             @Override
                             public void onNext(String s) {
 
@@ -534,7 +534,7 @@ public class VideoPostDetailheader extends LinearLayout {
         });
 
 
-        ImageLoader.getInstance().displayImage(details.getCoverPath(), videoPlayer.T);
+        ImageLoader.getInstance().displayImage(details.getCoverPath(), videoPlayer.thumbView);
         if (!StrUtils.isBlank(details.getVideoText())) {
             contentView.setVisibility(View.VISIBLE);
             StringBuffer text = new StringBuffer();
@@ -606,7 +606,7 @@ public class VideoPostDetailheader extends LinearLayout {
     }
 
     public void followUser(String userid) {
-        NetClient.getInstance().follow(userid).a(new ActionRespone<UserFollow>() {
+        NetClient.getInstance().follow(userid).subscribe(new ActionRespone<UserFollow>() {
             @Override
             public void onNext(UserFollow follow) {
 
@@ -624,9 +624,9 @@ public class VideoPostDetailheader extends LinearLayout {
      * restarts only what was paused here.
      */
     public void pauseIfPlaying() {
-        if (JCMediaManager.a().c.isPlaying()) {
+        if (JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
             pausedByUser = true;
-            JCMediaManager.a().c.pause();
+            JCMediaManager.getInstance().mediaPlayer.pause();
         }
     }
 
@@ -638,9 +638,9 @@ public class VideoPostDetailheader extends LinearLayout {
         if (pausedByUser) {
             try {
                 videoPlayer.h();
-                JCMediaManager.a().setDisplay(null);
-                if (!JCMediaManager.a().c.isPlaying()) {
-                    JCMediaManager.a().c.start();
+                JCMediaManager.getInstance().setDisplay(null);
+                if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+                    JCMediaManager.getInstance().mediaPlayer.start();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -679,22 +679,22 @@ public class VideoPostDetailheader extends LinearLayout {
                                         autoPlayConfirmed = true;
                                         // Each play path checks isPlaying first, so a video that
                                         // is already running is not restarted.
-                                        if (!JCMediaManager.a().c.isPlaying()) {
-                                            videoPlayer.Q();
+                                        if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+                                            videoPlayer.onVideoStartClick();
                                         }
                                     }
                                 });
                         CustomDialog dialog = builder.create();
                         dialog.show();
                     } else {
-                        if (!JCMediaManager.a().c.isPlaying()) {
-                            videoPlayer.Q();
+                        if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+                            videoPlayer.onVideoStartClick();
                         }
 
                     }
                 } else if (CommonUtil.getConnectivityStatus(getContext()) == 1) {
-                    if (!JCMediaManager.a().c.isPlaying()) {
-                        videoPlayer.Q();
+                    if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+                        videoPlayer.onVideoStartClick();
                     }
 
                 }
@@ -703,8 +703,8 @@ public class VideoPostDetailheader extends LinearLayout {
                 // Under setting "2", playback starts automatically only when connectivity status
                 // is 1.
                 if (CommonUtil.getConnectivityStatus(getContext()) == 1) {
-                    if (!JCMediaManager.a().c.isPlaying()) {
-                        videoPlayer.Q();
+                    if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
+                        videoPlayer.onVideoStartClick();
                     }
                 }
                 break;
@@ -722,7 +722,7 @@ public class VideoPostDetailheader extends LinearLayout {
     public final void awardVideo2(final String videoId) {
 
         HttpClient.getInstance().awardVideo(videoId)
-                .a(new ActionRespone<NoneResponse>() {
+                .subscribe(new ActionRespone<NoneResponse>() {
                     @Override
                     public void onNext(NoneResponse noneResponse) {
                         if (videoDetails != null) {
