@@ -47,6 +47,9 @@ public class JCFullScreenActivity extends Activity {
         JCMediaManager manager = JCMediaManager.getInstance();
         JCVideoPlayer inline = manager.lastJcvd;
         if (player != null && manager.currentJcvd == player) {
+            if (JCVideoPlayer.jcBuriedPoint != null) {
+                JCVideoPlayer.jcBuriedPoint.onQuitFullscreen(player.url, player.objects);
+            }
             manager.setDisplay(null);
             manager.currentJcvd = inline;
             manager.lastJcvd = null;

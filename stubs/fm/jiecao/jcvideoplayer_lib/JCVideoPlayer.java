@@ -121,9 +121,6 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     public void startPlaying() {
-        if (jcBuriedPoint != null && !isCurrent()) {
-            jcBuriedPoint.onClickStart(url, objects);
-        }
         JCVideoPlayer previous = JCMediaManager.getInstance().currentJcvd;
         if (previous != null && previous != this) {
             previous.onReset();
@@ -166,6 +163,13 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     public void onAutoComplete() {
         handler.removeCallbacks(progressTask);
+        if (jcBuriedPoint != null && isCurrent()) {
+            if (isFullscreen) {
+                jcBuriedPoint.onAutoCompleteFullscreen(url, objects);
+            } else {
+                jcBuriedPoint.onAutoComplete(url, objects);
+            }
+        }
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
         if (bottomProgress != null) {
             bottomProgress.setProgress(100);
@@ -216,16 +220,31 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         JCMediaManager manager = JCMediaManager.getInstance();
         if (currentState == CURRENT_STATE_NORMAL || currentState == CURRENT_STATE_ERROR
                 || currentState == CURRENT_STATE_AUTO_COMPLETE) {
+            if (jcBuriedPoint != null) {
+                if (currentState == CURRENT_STATE_ERROR) {
+                    jcBuriedPoint.onClickStartError(url, objects);
+                } else {
+                    jcBuriedPoint.onClickStartIcon(url, objects);
+                }
+            }
             startPlaying();
         } else if (currentState == CURRENT_STATE_PLAYING) {
             if (jcBuriedPoint != null) {
-                jcBuriedPoint.onClickPause(url, objects);
+                if (isFullscreen) {
+                    jcBuriedPoint.onClickStopFullscreen(url, objects);
+                } else {
+                    jcBuriedPoint.onClickStop(url, objects);
+                }
             }
             manager.mediaPlayer.pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
         } else if (currentState == CURRENT_STATE_PAUSE) {
             if (jcBuriedPoint != null) {
-                jcBuriedPoint.onClickPlay(url, objects);
+                if (isFullscreen) {
+                    jcBuriedPoint.onClickResumeFullscreen(url, objects);
+                } else {
+                    jcBuriedPoint.onClickResume(url, objects);
+                }
             }
             manager.mediaPlayer.start();
             setStateAndUi(CURRENT_STATE_PLAYING);
@@ -262,6 +281,9 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
                 dismissVolumeDialog();
                 if (isSeeking && isCurrent()
                         && (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE)) {
+                    if (jcBuriedPoint != null) {
+                        jcBuriedPoint.onTouchScreenSeekPosition(url, objects);
+                    }
                     JCMediaManager.getInstance().mediaPlayer.seekTo(seekProgress);
                 }
                 break;

@@ -149,9 +149,9 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
             // Reported only when the media manager is driving this player.
             if (buriedPoint != null && JCMediaManager.getInstance().currentJcvd == this) {
                 if (isFullscreen) {
-                    buriedPoint.onClickPlay(url, objects);
+                    buriedPoint.onClickBlankFullscreen(url, objects);
                 } else {
-                    buriedPoint.onClickPause(url, objects);
+                    buriedPoint.onClickBlank(url, objects);
                 }
             }
         } else if (i == R.id.back) {
@@ -178,7 +178,7 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
      */
     public void onVideoStartClick() {
         if (buriedPoint != null) {
-            buriedPoint.onClickStart(url, objects);
+            buriedPoint.onClickStartThumb(url, objects);
         }
         startPlaying();
     }
