@@ -56,4 +56,8 @@ public final class ImageBuilder {
         ArrayList<Uri> uris = data.getParcelableArrayListExtra(EXTRA_RESULT_SELECTION);
         return uris == null ? new ArrayList<Uri>() : uris;
     }
+
+    public static int obtainSizeType(Intent data) {
+        return data.getIntExtra("sizeType", -1);
+    }
 }

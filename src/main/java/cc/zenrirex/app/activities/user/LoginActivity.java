@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-/** TEMP: user helper's LoginActivity, only the members the shell calls. */
+/** TEMP: user helper's LoginActivity, only the members the shell and coins call. */
 public class LoginActivity extends Activity {
     public static void startLoginActivityClearTop(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    public static boolean hasWechatInstalled(Context context) {
+        return false;
     }
 }
