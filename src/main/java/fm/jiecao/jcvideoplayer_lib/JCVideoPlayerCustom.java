@@ -50,6 +50,7 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
     public int lastTimerSecond = 0;
     public int lastVoiceTime = 0;
     public int voiceFrame = 0;
+    public boolean voiceFlipped = false;
 
     public JCVideoPlayerCustom(Context context) {
         super(context);
@@ -148,9 +149,9 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
             // Reported only when the media manager is driving this player.
             if (buriedPoint != null && JCMediaManager.getInstance().currentJcvd == this) {
                 if (isFullscreen) {
-                    buriedPoint.onClickPlay(url, objects);
+                    buriedPoint.onClickBlankFullscreen(url, objects);
                 } else {
-                    buriedPoint.onClickPause(url, objects);
+                    buriedPoint.onClickBlank(url, objects);
                 }
             }
         } else if (i == R.id.back) {
@@ -177,7 +178,7 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
      */
     public void onVideoStartClick() {
         if (buriedPoint != null) {
-            buriedPoint.onClickStart(url, objects);
+            buriedPoint.onClickStartThumb(url, objects);
         }
         startPlaying();
     }
@@ -282,11 +283,11 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
     }
 
     @Override
-    public boolean onInfo(String msg, Object... obj) {
+    public boolean setUp(String msg, Object... obj) {
         // Returns false on an empty argument list before super is called, which also keeps obj[0]
         // in range below.
         if (obj.length == 0) return false;
-        if (super.onInfo(msg, obj)) {
+        if (super.setUp(msg, obj)) {
             if (timerEnabled) {
                 timerView.setVisibility(View.VISIBLE);
                 try {
