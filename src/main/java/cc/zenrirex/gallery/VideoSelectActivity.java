@@ -1,7 +1,9 @@
 package cc.zenrirex.gallery;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import cc.zenrirex.app.R;
 
 public class VideoSelectActivity extends AppCompatActivity{
 

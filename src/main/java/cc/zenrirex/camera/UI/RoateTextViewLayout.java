@@ -11,7 +11,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import cc.zenrirex.app.R;
 
 /**
  * Layout whose inflated text is counter-rotated to a target angle. The animated turn runs at 270

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
 
-import cc.zenrirex.gallery.R;
+import cc.zenrirex.app.R;
 import cc.zenrirex.gallery.model.Album;
 
 /**

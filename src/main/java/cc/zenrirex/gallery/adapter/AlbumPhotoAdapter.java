@@ -17,7 +17,7 @@ import androidx.cursoradapter.widget.CursorAdapter;
 import cc.zenrirex.core.common.utils.LocalDisplay;
 import cc.zenrirex.core.view.TipsDialog;
 import cc.zenrirex.gallery.ImageSelectActivity;
-import cc.zenrirex.gallery.R;
+import cc.zenrirex.app.R;
 import cc.zenrirex.gallery.model.Item;
 import cc.zenrirex.gallery.model.SelectedUriCollection;
 import cc.zenrirex.gallery.utils.AlbumHelper;
@@ -47,32 +47,32 @@ public class AlbumPhotoAdapter extends CursorAdapter {
         // Only the photo options set ImageScaleType.EXACTLY. The camera tile options below leave
         // the scale type at its default.
         photoOptions = new DisplayImageOptions.Builder()
-                .E(R.drawable.image_not_exist)
-                .C(R.drawable.image_not_exist)
-                .D(R.drawable.image_not_exist)
-                .v(true)
-                .w(true)
-                .y(true)
+                .showImageOnLoading(R.drawable.image_not_exist)
+                .showImageForEmptyUri(R.drawable.image_not_exist)
+                .showImageOnFail(R.drawable.image_not_exist)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
         cameraOptions = new DisplayImageOptions.Builder()
-                .E(R.drawable.ic_camera)
-                .C(R.drawable.ic_camera)
-                .D(R.drawable.ic_camera)
-                .v(true)
-                .w(true)
-                .y(true)
+                .showImageOnLoading(R.drawable.ic_camera)
+                .showImageForEmptyUri(R.drawable.ic_camera)
+                .showImageOnFail(R.drawable.ic_camera)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         videoCameraOptions = new DisplayImageOptions.Builder()
-                .E(R.drawable.ic_video_camera)
-                .C(R.drawable.ic_video_camera)
-                .D(R.drawable.ic_video_camera)
-                .v(true)
-                .w(true)
+                .showImageOnLoading(R.drawable.ic_video_camera)
+                .showImageForEmptyUri(R.drawable.ic_video_camera)
+                .showImageOnFail(R.drawable.ic_video_camera)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .y(true)
+                .considerExifParams(true)
                 .build();
         inflater = LayoutInflater.from(context);
         this.context = context;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.zenrirex.gallery.R;
+import cc.zenrirex.app.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -22,9 +22,9 @@ import java.util.List;
 public class VideoSelectedAdapter extends RecyclerView.Adapter<VideoSelectedAdapter.MyViewHolder> {
     public ImageLoader imageLoader = ImageLoader.getInstance();
     public DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .y(true)
-            .v(true)
-            .w(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
     public OnItemClickListener itemClickListener;
     public List<Uri> uris;

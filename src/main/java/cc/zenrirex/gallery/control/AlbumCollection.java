@@ -52,7 +52,7 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor>, A
     public void startLoading(boolean isVideo) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isVideo", isVideo);
-        loaderManager.d(1, bundle, this);
+        loaderManager.restartLoader(1, bundle, this);
     }
 
     public void attach(FragmentActivity activity, OnDirectorySelectListener directorySelectListener, SelectionSpec selectionSpec, ListView listView) {
@@ -69,7 +69,7 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor>, A
     }
 
     public void release() {
-        loaderManager.a(1);
+        loaderManager.destroyLoader(1);
         this.directorySelectListener = null;
     }
 
@@ -102,7 +102,7 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor>, A
         if (context == null) {
             return;
         }
-        albumAdapter.k(cursor);
+        albumAdapter.swapCursor(cursor);
         // Reports the first album, or the album picked last, once the albums are loaded
         HandlerUtils.getMainHandler().post(new Runnable() {
             @Override
@@ -148,7 +148,7 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor>, A
         if (context == null) {
             return;
         }
-        albumAdapter.k(null);
+        albumAdapter.swapCursor(null);
     }
 
     @Override

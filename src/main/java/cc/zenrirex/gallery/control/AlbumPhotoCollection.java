@@ -39,7 +39,7 @@ public class AlbumPhotoCollection implements LoaderManager.LoaderCallbacks<Curso
         bundle.putBoolean(KEY_ENABLE_CAPTURE, enableCapture);
         bundle.putBoolean("isVideo", isVideo);
         // Loader id 2 must match the id release() passes.
-        loaderManager.d(2, bundle, this);
+        loaderManager.restartLoader(2, bundle, this);
     }
 
     public void attach(FragmentActivity activity, AlbumPhotoCallbacks callbacks) {
@@ -52,7 +52,7 @@ public class AlbumPhotoCollection implements LoaderManager.LoaderCallbacks<Curso
         // Makes release() harmless before attach(). The callbacks are only cleared once a loader
         // manager exists.
         if (loaderManager != null) {
-            loaderManager.a(2);
+            loaderManager.destroyLoader(2);
             this.callbacks = null;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 
 import cc.zenrirex.gallery.ImageSelectActivity;
-import cc.zenrirex.gallery.R;
+import cc.zenrirex.app.R;
 import cc.zenrirex.gallery.adapter.AlbumPhotoAdapter;
 import cc.zenrirex.gallery.control.AlbumPhotoCollection;
 import cc.zenrirex.gallery.model.Album;
@@ -117,13 +117,13 @@ public class PhotoGridFragment extends Fragment implements AlbumPhotoCollection.
         if (photoAdapter != null) {
             // A null cursor leaves the grid showing its current items.
             if (cursor != null) {
-                photoAdapter.k(cursor);
+                photoAdapter.swapCursor(cursor);
             }
         }
     }
 
     @Override
     public void onPhotosReset() {
-        photoAdapter.k(null);
+        photoAdapter.swapCursor(null);
     }
 }

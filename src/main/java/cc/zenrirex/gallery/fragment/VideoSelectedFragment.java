@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenrirex.core.draganddrop.CallbackItemTouch;
 import cc.zenrirex.core.draganddrop.MyItemTouchHelperCallback;
 import cc.zenrirex.gallery.ImageSelectActivity;
-import cc.zenrirex.gallery.R;
+import cc.zenrirex.app.R;
 import cc.zenrirex.gallery.adapter.VideoSelectedAdapter;
 import cc.zenrirex.gallery.model.SelectedUriCollection;
 

@@ -55,7 +55,7 @@ public class WaterAddressEditActivity extends BaseActivity implements CustomList
     }
 
     @Override
-    public void initData() {
+    public void init() {
         // 更改窗口属性
         Window window = getWindow();
         // Stretches the window to fill the screen in both dimensions.
@@ -74,7 +74,7 @@ public class WaterAddressEditActivity extends BaseActivity implements CustomList
         editAddress.setSelection(editAddress.getText().length());
 
         pageIndex = 0;
-        MapLocation currentMapLocation = LocationHelper.getLocation(context);
+        MapLocation currentMapLocation = LocationHelper.getLocation(activity);
         // The keyword is empty, so results are filtered only by the pipe-separated category list.
         // The city falls back to empty when no location is known.
         query = new PoiSearch.Query("", "餐饮|购物|生活|风景|科教|地名|影院|酒店", currentMapLocation != null ? currentMapLocation.getCity() : "");
@@ -204,7 +204,7 @@ public class WaterAddressEditActivity extends BaseActivity implements CustomList
         } else {
             ToastUtil.showNotNetwork(this);
         }
-        listView.onLoadComplete();
+        listView.onLoadMoreComplete();
         ProgressModal.getInstance().dismiss();
     }
 
