@@ -53,6 +53,8 @@ public class FileUtil {
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/ZenriRex/";
     public static String FILE_CAMERA = Environment
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/";
+    public static String FILE_TEMP = FILE_Picture + "temp.jpg";
+    public static String FILE_CROP = FILE_Picture + "crop.jpg";
     private final static String EXTERNAL_STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     /**
