@@ -123,8 +123,8 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
   private boolean secondToggled = true;
   CameraBottomView$OnHandSelect listener1;
   List<CameraOptionItem> handItems;
-  DisplayImageOptions options = new DisplayImageOptions.Builder().b(true).c(false)
-      .a(true).displayer(new FadeInBitmapDisplayer(0)).a();
+  DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false)
+      .resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(0)).build();
   private boolean handTabActive = true;
   private boolean defaultTabActive = true;
   TextView seekProcess;

@@ -45,7 +45,7 @@ import java.util.List;
  * Camera掌控中心
  */
 public class CameraView implements Callback, PictureCallback, AutoFocusCallback, TextureView.SurfaceTextureListener,
-        View.OnTouchListener, ShakeListener.OnShakeListener{
+        View.OnTouchListener, ShakeListener$OnShakeListener{
 	public static final String TAG = CameraView.class.getSimpleName();
 
     private TextureView cameraSurfaceView;

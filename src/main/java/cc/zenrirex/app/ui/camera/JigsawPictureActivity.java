@@ -60,7 +60,7 @@ import java.util.List;
  *
  */
 public class JigsawPictureActivity extends BaseActivity implements
-        CameraBottomView.OnBottomChanged,
+        CameraBottomView$OnBottomChanged,
         DragRelativeLayout.IDragCancelListener {
     /**
      * 后景图片,显示传入的 background 图片

@@ -57,7 +57,7 @@ import java.util.List;
  * subtitle, filters and a contrast slider; the result goes to AddContentActivity or back over
  * EventBus.
  */
-public class MoviePictureActivity extends EventActivity implements CameraBottomView.OnBottomChanged {
+public class MoviePictureActivity extends EventActivity implements CameraBottomView$OnBottomChanged {
 
 	RelativeLayout rlImgArea;
 	ImageView imgContent;

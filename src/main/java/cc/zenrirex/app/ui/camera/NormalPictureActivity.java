@@ -56,7 +56,7 @@ import java.util.List;
  * image and two text overlays, then flattens everything into one saved picture.
  */
 public class NormalPictureActivity extends EventActivity
-		implements CameraBottomView.OnBottomChanged, DragRelativeLayout.IDragCancelListener {
+		implements CameraBottomView$OnBottomChanged, DragRelativeLayout.IDragCancelListener {
 	ImageView imgContent;
 	RelativeLayout rlWater;
 	DragView imgWater;

@@ -64,7 +64,7 @@ import java.util.List;
  * frame follow the front image, and an optional watermark sits on top. The image area is always
  * 3:4, with height equal to 4/3 of the screen width.
  */
-public class PipPictureActivity extends BaseActivity implements BrowseView.OnClickListener, BrowseView.OnZoomChangeListener, CameraBottomView.OnBottomChanged, CameraBottomView.OnHandSelect, DragRelativeLayout.IDragCancelListener {
+public class PipPictureActivity extends BaseActivity implements BrowseView.OnClickListener, BrowseView.OnZoomChangeListener, CameraBottomView$OnBottomChanged, CameraBottomView$OnHandSelect, DragRelativeLayout.IDragCancelListener {
     private static final int REQUEST_BACK = 20;
 
     private static final int REQUEST_CROP = 6709;

@@ -3,6 +3,7 @@ package cc.zenrirex.app.ui.camera.edit;
 import android.view.View;
 
 import butterknife.Unbinder;
+import cc.zenrirex.app.R;
 import butterknife.internal.Utils;
 
 public class MovieEditAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -20,8 +21,8 @@ public class MovieEditAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   public static void inject(final cc.zenrirex.app.ui.camera.edit.MovieEditAdapter$ViewHolder target, View source) {
     // findRequiredView throws if item_filter_edit lacks either id.
-    target.txtCN = (android.widget.TextView) Utils.findRequiredView(source, 2131231136, "field 'txtCN'");
-    target.txtEN = (android.widget.TextView) Utils.findRequiredView(source, 2131231137, "field 'txtEN'");
+    target.txtCN = (android.widget.TextView) Utils.findRequiredView(source, R.id.txt_cn, "field 'txtCN'");
+    target.txtEN = (android.widget.TextView) Utils.findRequiredView(source, R.id.txt_en, "field 'txtEN'");
   }
 
   public static void reset(cc.zenrirex.app.ui.camera.edit.MovieEditAdapter$ViewHolder target) {

@@ -26,14 +26,14 @@ public class ChildAdapter extends BaseAdapter {
     }
 
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(false)
-            .b(R.drawable.loading_default)
-            .a(R.drawable.loading_default)
-            .c(R.drawable.loading_default)
-            .d(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageForEmptyUri(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.loading_default)
+            .considerExifParams(true)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .a(true)
+            .resetViewBeforeLoading(true)
             .build();
 
     private List<PhotoModel> photos;

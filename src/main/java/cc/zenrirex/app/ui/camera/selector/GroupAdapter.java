@@ -34,14 +34,14 @@ public class GroupAdapter extends BaseAdapter {
     protected LayoutInflater inflater;
 
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(false)
-            .b(R.drawable.loading_default)
-            .a(R.drawable.loading_default)
-            .c(R.drawable.loading_default)
-            .a(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageForEmptyUri(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.loading_default)
+            .resetViewBeforeLoading(true)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .d(true)
+            .considerExifParams(true)
             .build();
 
     public GroupAdapter(Context context, List<AlbumModel> albums) {

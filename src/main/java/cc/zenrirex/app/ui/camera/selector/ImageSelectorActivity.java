@@ -50,23 +50,23 @@ public class ImageSelectorActivity extends Activity implements OnLocalAlbumListe
         if (resultCode == RESULT_OK && requestCode == 1) {
             // The picker allows a single image, shows a camera tile, and sets a lower file-size
             // bound of 10240.
-            ImageBuilder.with(ImageSelectorActivity.this)
-                    .options()
-                    .multiSelect(false)
-                    .showCamera(true)
-                    .fileSizeRange(10240, Integer.MAX_VALUE)
+            ImageBuilder.from(ImageSelectorActivity.this)
+                    .choose()
+                    .multiple(false)
+                    .capture(true)
+                    .sizeRange(10240, Integer.MAX_VALUE)
                     .countRange(0,1)
-                    .startForResult(5);
+                    .forResult(5);
         } else if (requestCode == 5 && resultCode == RESULT_OK) {
-            List<Uri> uris = ImageBuilder.getResultUris(data);
+            List<Uri> uris = ImageBuilder.obtainResult(data);
 
             // An empty result leaves this activity open.
             if(uris.size() > 0){
                 ImageSpc imageSpc = new ImageSpc(uris.get(0));
-                int sizetype = ImageBuilder.getResultSizeType(data);
+                int sizetype = ImageBuilder.obtainSizeType(data);
                 imageSpc.setSizeType(sizetype);
 
-                ImageEditActivity.start(ImageSelectorActivity.this, imageSpc , 9);
+                ImageEditActivity.startForResult(ImageSelectorActivity.this, imageSpc , 9);
                 finish();
             }
 
@@ -84,19 +84,19 @@ public class ImageSelectorActivity extends Activity implements OnLocalAlbumListe
             // sizeType is -1 when the camera does not send it.
             ImageSpc imageSpc = new ImageSpc(data.getData());
             imageSpc.setSizeType(data.getIntExtra("sizeType",-1));
-            ImageEditActivity.start(ImageSelectorActivity.this, imageSpc, 9);
+            ImageEditActivity.startForResult(ImageSelectorActivity.this, imageSpc, 9);
             // Finishing after starting the editor means Back from the editor does not return here.
             finish();
 
         } else if (requestCode == 300 && resultCode == RESULT_CANCELED) {
             // Backing out of the camera reopens the picker rather than the album list.
-            ImageBuilder.with(ImageSelectorActivity.this)
-                    .options()
-                    .multiSelect(false)
-                    .showCamera(true)
-                    .fileSizeRange(10240, Integer.MAX_VALUE)
+            ImageBuilder.from(ImageSelectorActivity.this)
+                    .choose()
+                    .multiple(false)
+                    .capture(true)
+                    .sizeRange(10240, Integer.MAX_VALUE)
                     .countRange(0,1)
-                    .startForResult(5);
+                    .forResult(5);
         } else if (requestCode == 5 && resultCode == RESULT_CANCELED) {
             if (data != null && "cc.zenrirex.action.IMAGE_CAPTURE".equals(data.getAction())) {
                 if (data != null && "cc.zenrirex.action.IMAGE_CAPTURE".equals(data.getAction())) {
@@ -108,17 +108,17 @@ public class ImageSelectorActivity extends Activity implements OnLocalAlbumListe
         } else if (requestCode == 300 && resultCode == RESULT_OK) {
             ImageSpc imageSpc = new ImageSpc(data.getData());
             imageSpc.setSizeType(data.getIntExtra("sizeType", -1));
-            ImageEditActivity.start(ImageSelectorActivity.this, imageSpc, 9);
+            ImageEditActivity.startForResult(ImageSelectorActivity.this, imageSpc, 9);
             finish();
 
         } else if (requestCode == 300 && resultCode == RESULT_CANCELED) {
-            ImageBuilder.with(ImageSelectorActivity.this)
-                    .options()
-                    .multiSelect(false)
-                    .showCamera(true)
-                    .fileSizeRange(10240, Integer.MAX_VALUE)
+            ImageBuilder.from(ImageSelectorActivity.this)
+                    .choose()
+                    .multiple(false)
+                    .capture(true)
+                    .sizeRange(10240, Integer.MAX_VALUE)
                     .countRange(0, 1)
-                    .startForResult(5);
+                    .forResult(5);
         }
     }
 
@@ -127,7 +127,7 @@ public class ImageSelectorActivity extends Activity implements OnLocalAlbumListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selector);
         gridView = (GridView) findViewById(R.id.main_grid);
-        ImageLoader.getInstance().d();
+        ImageLoader.getInstance().clearMemoryCache();
         new PhotoSelectorDomain(this).loadAlbums(this);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
