@@ -2,6 +2,8 @@ package cc.zenrirex.app.manager.camera;
 
 import cc.zenrirex.app.manager.camera.vo.MovieTypes;
 import cc.zenrirex.app.manager.camera.vo.Movies;
+import cc.zenrirex.app.manager.camera.vo.Sticks;
+import cc.zenrirex.app.model.user.SearchCards;
 import cc.zenrirex.app.manager.vo.Check;
 import cc.zenrirex.app.manager.vo.DataResponse;
 
@@ -47,4 +49,12 @@ public interface ICameraAPI {
     @FormUrlEncoded
     @POST("{url}")
     Call<Check> collect(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("isCollection") String isCollection, @Field("subtitleId") String subtitleId) throws Throwable;
+
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<SearchCards>> getWaterMarks(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("lat") String lat, @Field("lng") String lng, @Field("offset") String offset) throws Throwable;
+
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<Sticks>> getStickers(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token) throws Throwable;
 }
