@@ -1372,7 +1372,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
 
     public void applyZoomIndex(int new_zoom_value) {
         zoomRenderer.setZoomValue(zoomRatios.get(new_zoom_value));
-        zoomRenderer.setZoomIndex(new_zoom_value, true);
+        zoomRenderer.setZoom(new_zoom_value, true);
 
         // Clamped to 0..maxZoom before the camera gets it, and also stored as the zoom preference.
         if (new_zoom_value < 0) {
@@ -1576,7 +1576,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
 
             zoomRenderer.setZoomMax(max_zoom_factor);
             // The renderer follows the camera's current zoom index, which indexes zoomRatios.
-            zoomRenderer.setZoomIndex(this.cameraController.getZoom(), false);
+            zoomRenderer.setZoom(this.cameraController.getZoom(), false);
             zoomRenderer.setZoomValue(zoom_ratios.get(this.cameraController.getZoom()));
         }
 
