@@ -1104,7 +1104,7 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
         if (hasCameras()) {
             // Moves to the next camera id and wraps: with 2 cameras, id 1 goes to 0.
             int source = (getCameraId() + 1) % getCameraControllerManager().getNumberOfCameras();
-            getCameraControllerManager().setCameraId(source);
+            getCameraControllerManager().isFrontFacing(source);
 
             photoUi.setCameraButtonEnable(false);
 

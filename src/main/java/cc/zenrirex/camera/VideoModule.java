@@ -1296,7 +1296,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
 
                 CameraController.AutoFocusCallback autofocusCallback = new CameraController.AutoFocusCallback() {
                     @Override
-                    public void onAutoFocusResult(boolean focus_success) {
+                    public void onAutoFocus(boolean focus_success) {
                         VideoModule.this.updateFocusState(is_recording, focus_success, false);
                     }
                 };
