@@ -15,6 +15,8 @@ public class CameraController1 extends CameraController {
     private Camera camera;
     private final Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
     private int displayOrientation;
+    /** "focus_mode_locked": auto focus that runs only when asked, then holds. */
+    private boolean focusLocked;
 
     public CameraController1(int cameraId) throws CameraControllerException {
         super(cameraId);
@@ -85,7 +87,8 @@ public class CameraController1 extends CameraController {
 
     private static String valueToFocus(String value) {
         switch (value) {
-            case "focus_mode_auto": return Camera.Parameters.FOCUS_MODE_AUTO;
+            case "focus_mode_auto":
+            case "focus_mode_locked": return Camera.Parameters.FOCUS_MODE_AUTO;
             case "focus_mode_infinity": return Camera.Parameters.FOCUS_MODE_INFINITY;
             case "focus_mode_macro": return Camera.Parameters.FOCUS_MODE_MACRO;
             case "focus_mode_fixed": return Camera.Parameters.FOCUS_MODE_FIXED;
@@ -250,6 +253,7 @@ public class CameraController1 extends CameraController {
     public void setFocusValue(String focusValue) {
         Camera.Parameters parameters = getParameters();
         String mode = valueToFocus(focusValue);
+        focusLocked = "focus_mode_locked".equals(focusValue);
         if (mode != null && parameters.getSupportedFocusModes() != null
                 && parameters.getSupportedFocusModes().contains(mode)) {
             parameters.setFocusMode(mode);
@@ -271,7 +275,7 @@ public class CameraController1 extends CameraController {
 
     @Override
     public boolean isFocusLocked() {
-        return false;
+        return focusLocked;
     }
 
     @Override
