@@ -46,6 +46,13 @@ public class CategoryListAdapter extends BaseAdapter {
     private String[] colors;
     private boolean showDistance;
 
+    public CategoryListAdapter(Context context, List<PostEntity> posts) {
+        this.context = context;
+        this.posts = posts;
+        this.random = new Random();
+        this.colors = context.getResources().getStringArray(R.array.waterfall_bg);
+    }
+
     /**
      * Builds post stubs from ids only, in list order, so the detail screen can page through them
      * starting at the tapped position.
@@ -135,11 +142,11 @@ public class CategoryListAdapter extends BaseAdapter {
 
         DisplayImageOptions options =
                 new DisplayImageOptions.Builder()
-                        .a(colorDrawable)
-                        .d(true)
-                        .b(true)
-                        .c(true)
-                        .d(true).a();
+                        .showImageOnLoading(colorDrawable)
+                        .considerExifParams(true)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true).build();
         final ViewHolder finalViewHolder = viewHolder;
 
         // The tag holds the URL last loaded into this recycled view, so the same image is not
@@ -207,7 +214,7 @@ public class CategoryListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The context must be an Activity, or this cast throws.
-                PostDetailActivity.start((Activity) context, new PostList(getList(), position));
+                PostDetailActivity.start2((Activity) context, new PostList(getList(), position));
             }
         });
 

@@ -1,13 +1,14 @@
 package cc.zenrirex.app.ui.login;
 
+import cc.zenrirex.app.manager.login.LoginManager;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsRequest;
+import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +18,7 @@ import java.util.Map;
  * Weixin result listener. It shows the modal itself, and posts the login request whatever the
  * status argument is.
  */
-class MenuLoginActivity$1 implements SocializeListeners$UMDataListener {
+class MenuLoginActivity$1 implements SocializeListeners.UMDataListener {
     final MenuLoginActivity activity;
 
     MenuLoginActivity$1(MenuLoginActivity activity) {
@@ -42,7 +43,7 @@ class MenuLoginActivity$1 implements SocializeListeners$UMDataListener {
         try {
             // Any missing key among openid, unionid, nickname or headimgurl makes toString throw.
             // The catch then shows a toast and no request is posted.
-            LoginManager$SnsRequest request = new LoginManager$SnsRequest(this.activity.loginType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), locSave1, locSave2, Constant.CLIENT_INFO);
+            LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), locSave1, locSave2, Constant.CLIENT_INFO);
             EventBus.getDefault().post(request);
         } catch (NullPointerException e) {
             ToastUtil.show(this.activity, "未知错误!");

@@ -100,18 +100,18 @@ public class NewAlbumActivity extends EventActivity {
     public final int selectRequestCode = 1;
 
     public DisplayImageOptions coverDisplayOptions = new DisplayImageOptions.Builder()
-            .y(true).v(true).C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default).D(R.drawable.album_default_cover)
-            .w(true).u();
+            .considerExifParams(true).cacheInMemory(true).showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default).showImageOnFail(R.drawable.album_default_cover)
+            .cacheOnDisk(true).build();
 
     public NewAlbumListCollection listCollection;
 
     public String albumName;
     public String albumDescribe;
     public DisplayImageOptions pickedCoverOptions = new DisplayImageOptions.Builder()
-            .y(true).v(false).C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default).D(R.drawable.album_default_cover)
-            .w(false).u();
+            .considerExifParams(true).cacheInMemory(false).showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default).showImageOnFail(R.drawable.album_default_cover)
+            .cacheOnDisk(false).build();
     public String picturePath = "";
 
     public LocalBroadcastManager broadcastManager;
@@ -206,7 +206,7 @@ public class NewAlbumActivity extends EventActivity {
 
         // The cover area is 4:3 of the screen width, e.g. 1080 px wide gives 810 px. The integer
         // division drops any fraction.
-        int imageHeight = LocalDisplay.SCREEN_WIDTH_PIXELS * 3 / 4;
+        int imageHeight = LocalDisplay.screenWidth * 3 / 4;
         ViewGroup.MarginLayoutParams coverParams = (ViewGroup.MarginLayoutParams) coverLayout.getLayoutParams();
         coverParams.height = imageHeight;
         coverLayout.setLayoutParams(coverParams);
@@ -337,7 +337,7 @@ public class NewAlbumActivity extends EventActivity {
 
 
             ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-            EventBus.getDefault().i(new AlbumManager.UpdateAlbumRequest(
+            EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(
                     UserHelper.getInstance().getUser().getUid() + "",
                     album.getAlbumId(),
                     album.getDescription(),
@@ -392,7 +392,7 @@ public class NewAlbumActivity extends EventActivity {
                 // The request is tagged with this class's simple name so the token handlers below
                 // act only on responses to this screen's requests. The picture's width and height
                 // go along as strings.
-                EventBus.getDefault().i(new HomeManager.GetCdnTokenRequest(
+                EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest(
                         UserHelper.getInstance().getUser().getUid() + "",
                         UserHelper.getInstance().getUser().getToken(),
                         point.x + "",
@@ -400,7 +400,7 @@ public class NewAlbumActivity extends EventActivity {
                         NewAlbumActivity.class.getSimpleName()));
             } else{
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-                EventBus.getDefault().i(new AlbumManager.UpdateAlbumRequest(
+                EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(
                         UserHelper.getInstance().getUser().getUid() + "",
                         album.getAlbumId(),
                         albumDescribe,
@@ -415,7 +415,7 @@ public class NewAlbumActivity extends EventActivity {
             if (!TextUtils.isEmpty(picturePath) && FileUtil.isFileExist(picturePath)) {
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
                 Point point = FileUtil.getPicWH(picturePath);
-                EventBus.getDefault().i(new HomeManager.GetCdnTokenRequest(
+                EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest(
                         UserHelper.getInstance().getUser().getUid() + "",
                         UserHelper.getInstance().getUser().getToken(),
                         point.x + "",
@@ -423,7 +423,7 @@ public class NewAlbumActivity extends EventActivity {
                         NewAlbumActivity.class.getSimpleName()));
             }else{
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-                EventBus.getDefault().i(new AlbumManager.AddAlbumRequest(
+                EventBus.getDefault().post(new AlbumManager.AddAlbumRequest(
                         UserHelper.getInstance().getUser().getUid() + "",
                         albumDescribe,
                         albumName,
@@ -633,11 +633,11 @@ public class NewAlbumActivity extends EventActivity {
                     @Override
                     public void complete(String arg0, ResponseInfo info, JSONObject arg2) {
                         super.complete(arg0, info, arg2);
-                        if (info != null && info.p()) {
+                        if (info != null && info.isOK()) {
                             // The static getters read the fields when the upload completes, so
                             // edits made during the upload are included.
                             if (getAlbum3(NewAlbumActivity.this) != null && getAlbum3(NewAlbumActivity.this).getAlbumId() != null) {
-                                EventBus.getDefault().i(new AlbumManager.UpdateAlbumRequest(
+                                EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(
                                         UserHelper.getInstance().getUser().getUid() + "",
                                         getAlbum3(NewAlbumActivity.this).getAlbumId(),
                                         getAlbumDescribe(NewAlbumActivity.this),
@@ -646,7 +646,7 @@ public class NewAlbumActivity extends EventActivity {
                                         cdnToken.getImgId(),
                                         UserHelper.getInstance().getUser().getToken() + ""));
                             } else {
-                                EventBus.getDefault().i(new AlbumManager.AddAlbumRequest(
+                                EventBus.getDefault().post(new AlbumManager.AddAlbumRequest(
                                         UserHelper.getInstance().getUser().getUid() + "",
                                         getAlbumDescribe(NewAlbumActivity.this),
                                         getAlbumName(NewAlbumActivity.this),
