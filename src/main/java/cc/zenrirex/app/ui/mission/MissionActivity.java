@@ -57,6 +57,7 @@ import cc.zenrirex.app.ui.WebActivity;
 import cc.zenrirex.app.ui.game.GameActivity;
 import cc.zenrirex.app.ui.mission.view.MissionDetailRecyclerAdapter;
 import cc.zenrirex.app.ui.mission.view.MissionRecyclerAdapter;
+import cc.zenrirex.app.ui.mission.view.MoodRecyclerViewAdapter;
 import cc.zenrirex.app.ui.mission.view.ShowRedPacketDialog;
 import cc.zenrirex.app.ui.mission.view.SignMoodDialog;
 import cc.zenrirex.app.ui.mission.view.SupplementSignDialog;
@@ -134,7 +135,7 @@ public class MissionActivity extends RxCoreActivity {
 
     public final void readIntent() {
         Intent intent = getIntent();
-        groupId = intent.getStringExtra("groupId");
+        groupId = intent.getStringExtra("GROUP_ID");
         isGuide = intent.getBooleanExtra("isGuide",false);
     }
 
@@ -181,12 +182,12 @@ public class MissionActivity extends RxCoreActivity {
         viewReward.setCallback(taskId -> hideReward(taskId));
         adapter.setSignClick(new MissionRecyclerAdapter.SignClick() {
             @Override
-            public void onSignIn() {
+            public void onSign() {
                 getMoodList();
             }
 
             @Override
-            public void onSignMakeUp() {
+            public void onFixSign() {
                 SupplementSignDialog.showOnce(new SupplementSignDialog.Builder(mContext).setClickListener(new SupplementSignDialog.Click() {
                     @Override
                     public void apply() {
@@ -306,7 +307,7 @@ public class MissionActivity extends RxCoreActivity {
                 }
                 String finalBackgroundUrl = backgroundUrl;
                 SignMoodDialog.showDialog(mContext, new SignMoodDialog.Builder(mContext)
-                        .setMoods(moodListBean.getMoodDtoList(), new SignMoodDialog.Callback() {
+                        .setMoods(moodListBean.getMoodDtoList(), new MoodRecyclerViewAdapter.Click() {
                             @Override
                             public void onMoodSelected(MoodListBean.Mood mood) {
                                 composeMoodSign(mood, finalBackgroundUrl);
@@ -738,12 +739,11 @@ public class MissionActivity extends RxCoreActivity {
         // Runtime permission requests exist only from API 23; older devices grant them at install,
         // so the editor opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission
-                    .g(this)
-                    .a()
-                    .a(Permission.Group.k)
-                    .c(data -> openImageEdit(imageSpc, data))
-                    .d(data -> onStoragePermissionDenied(data))
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .onGranted(data -> openImageEdit(imageSpc, data))
+                    .onDenied(data -> onStoragePermissionDenied(data))
                     .start();
         } else {
             openImageEdit(imageSpc, null);
@@ -847,10 +847,10 @@ public class MissionActivity extends RxCoreActivity {
         // Request codes: 4 picker, 6 image editor, 7 camera, 915 handled below by its red-packet
         // flag.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
-            List<Uri> data = ImageBuilder.getSelectedImages(intent);
+            List<Uri> data = ImageBuilder.obtainResult(intent);
             if (data.size() > 0) {
                 ImageSpc imageSpc = new ImageSpc(data.get(0));
-                imageSpc.setSizeType(ImageBuilder.getSizeType(intent));
+                imageSpc.setSizeType(ImageBuilder.obtainSizeType(intent));
                 checkPermissionAndEdit(imageSpc);
             }
         } else if (requestCode == 4 && resultCode == Activity.RESULT_CANCELED) {
@@ -858,12 +858,11 @@ public class MissionActivity extends RxCoreActivity {
                 ArrayList resultList = intent.getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
                 VideoSpc videoEdit = new VideoSpc(resultList);
                 videoEdit.setSizeType(intent.getIntExtra("sizeType", 0));
-                AndPermission
-                        .g(this)
-                        .a()
-                        .a(Permission.Group.k)
-                        .c(data -> openCamera(data))
-                        .d(data -> onCameraPermissionDenied(data))
+                AndPermission.with(this)
+                        .runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(data -> openCamera(data))
+                        .onDenied(data -> onCameraPermissionDenied(data))
                         .start();
             }
         } else if (requestCode == 6 && resultCode == Activity.RESULT_CANCELED) {
