@@ -2,11 +2,12 @@ package cc.zenrirex.gallery.utils;
 
 import java.util.Locale;
 
-/** TEMP: camera's GalleryUtils, only formatDuration. */
+/** Formatting for the gallery's media. */
 public final class GalleryUtils {
     private GalleryUtils() {
     }
 
+    /** Milliseconds as "mm:ss", or "h:mm:ss" when the length reaches an hour or withHours is set. */
     public static String formatDuration(long durationMs, boolean withHours) {
         long seconds = durationMs / 1000;
         long hours = seconds / 3600;
