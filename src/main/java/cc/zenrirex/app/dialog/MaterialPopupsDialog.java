@@ -89,10 +89,10 @@ public class MaterialPopupsDialog extends Dialog {
 			if (!TextUtils.isEmpty(imageUrl)) {
 				// Corners are rounded by 4dp, converted to pixels for this screen.
 				ImageLoader.getInstance().displayImage(imageUrl, imageView, new DisplayImageOptions.Builder()
-						.E(R.color.white)
-						.v(false)
-						.w(false)
-						.y(true)
+						.showImageOnLoading(R.color.white)
+						.cacheInMemory(false)
+						.cacheOnDisk(false)
+						.considerExifParams(true)
 						.displayer(new RoundedBitmapDisplayer(LocalDisplay.dpToPx(4.0F),0))
 						.build());
 			}

@@ -159,7 +159,7 @@ public class NeedBindMobileTipDialog extends Dialog {
 					if(getDisposables()==null){
 						setDisposables(new CompositeDisposable());
 					}
-					getDisposables().b(d);
+					getDisposables().add(d);
 				}
 			});
 		}

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cc.zenrirex.app.model.SplishData;
 import cc.zenrirex.app.model.User;
 import cc.zenrirex.app.model.ad.AdRespone;
+import cc.zenrirex.app.model.discover.MapCityEntity;
 import cc.zenrirex.app.model.home.LaunchList;
 import cc.zenrirex.app.model.message.MsgCount;
 import cc.zenrirex.app.model.message.UserMsgCountRequest;
@@ -922,5 +923,56 @@ public class PreferencesHelper {
 
     public static int getAppUpdateVersionCode(Context context) {
         return PreferencesHelper.getPreferences(context).getInt("app.update.version.code", 0);
+    }
+
+    public static boolean isExploreGuideFirst(Context context) {
+        return getPreferences(context).getBoolean("userPreferences.explore.guide.first", true);
+    }
+
+    /** Whether the user guide entry still shows its mark (until setGuideUser). */
+    public static boolean getGuideState(Context context) {
+        return getPreferences(context).getBoolean("userPreferences.home.guide.user2", true);
+    }
+
+    public static boolean isAlwaysPayDiamond(Context context) {
+        return getPreferences(context).getBoolean("setting.alwaysPayDiamond", false);
+    }
+
+    public static void setAlwaysPayDiamond(Context context, boolean always) {
+        getEditor(context).putBoolean("setting.alwaysPayDiamond", always).apply();
+    }
+
+    /** "1" when the account has a password of its own, else "0". */
+    public static String getPasswordFlag(Context context) {
+        return getPreferences(context).getString("userPreferences.password.flag", "0");
+    }
+
+    /** The city the discover page was last loaded for, "" before any. */
+    public static String getSavedCity(Context context) {
+        return getPreferences(context).getString("userPreferences.saved.city", "");
+    }
+
+    public static void saveCity(Context context, String city) {
+        getEditor(context).putString("userPreferences.saved.city", city).apply();
+    }
+
+    public static void saveCityEntity(Context context, MapCityEntity entity) {
+        getEditor(context).putString("userPreferences.location.city", GsonUtils.newInstance().toJson(entity)).apply();
+    }
+
+    /** The city saved by saveCityEntity, or an empty one. */
+    public static MapCityEntity getLocationCity(Context context) {
+        String json = getPreferences(context).getString("userPreferences.location.city", "");
+        MapCityEntity entity = StrUtils.isBlank(json) ? null : GsonUtils.newInstance().fromJson(json, MapCityEntity.class);
+        return entity != null ? entity : new MapCityEntity();
+    }
+
+    public static void setAccountState(Context context, String state) {
+        getEditor(context).putString("userPreferences.account.state", state).apply();
+    }
+
+    /** Whether a logged-out user goes to the login screen first: so while the account state is "default". */
+    public static boolean shouldShowLogin(Context context) {
+        return "default".equals(getPreferences(context).getString("userPreferences.account.state", "default"));
     }
 }

@@ -3,10 +3,10 @@ package cc.zenrirex.app.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.renderscript.Allocation;
-import androidx.renderscript.Element;
-import androidx.renderscript.RenderScript;
-import androidx.renderscript.ScriptIntrinsicBlur;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
 /**
  * 高斯模糊功能性类
@@ -37,17 +37,17 @@ public class Blur {
         final RenderScript rs = RenderScript.create(context);
         final Allocation input = Allocation.createFromBitmap(rs, sentBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         final Allocation output = Allocation.createTyped(rs, input.getType());
-        final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.j(rs));
+        final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         script.setRadius(radius);
         script.setInput(input);
         script.forEach(output);
-        output.h(bitmap);
+        output.copyTo(bitmap);
         //资源回收
         sentBitmap.recycle();
-        rs.e();
-        input.b();
-        output.b();
-        script.b();
+        rs.destroy();
+        input.destroy();
+        output.destroy();
+        script.destroy();
         return bitmap;
     }
 }

@@ -699,6 +699,16 @@ public class FileUtil {
     }
 
     //缓存音乐
+    /** Where the downloaded splash image is kept. */
+    public static String getSplish(Context context) {
+        return new File(getFilesDirectory(context, true), "splash.jpg").getAbsolutePath();
+    }
+
+    /** Where the downloaded splash video is kept. */
+    public static String getSplishVideo(Context context) {
+        return new File(getFilesDirectory(context, true), "splash.mp4").getAbsolutePath();
+    }
+
     public static String getMusicFile(Context context) {
         File root = getFilesDirectory(context, true);
         File music = new File(root, "music");
@@ -741,7 +751,7 @@ public class FileUtil {
         File externalCacheDir = new File(new File(dataFile, context.getPackageName()), "files");
         if (!externalCacheDir.exists()) {
             if (!externalCacheDir.mkdirs()) {
-                L.f("Unable to create external cache directory");
+                L.w("Unable to create external cache directory");
                 return null;
             }
         }
@@ -807,7 +817,7 @@ public class FileUtil {
         }
         if (appFilesDir == null) {
             String filesPath = "/data/data/" + context.getPackageName() + "/files/";
-            L.f("Can't define system cache directory! '%s' will be used.", filesPath);
+            L.w("Can't define system cache directory! '%s' will be used.", filesPath);
             appFilesDir = new File(filesPath);
         }
         return appFilesDir;
@@ -1474,7 +1484,7 @@ public class FileUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }

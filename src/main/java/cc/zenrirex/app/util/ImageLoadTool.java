@@ -18,27 +18,27 @@ public class ImageLoadTool {
      * statics, so a change affects every caller.
      */
     public static DisplayImageOptions Options = new DisplayImageOptions.Builder()
-            .E(R.drawable.loading_icon_android).y(true).v(true)
-            .w(true).y(true).u();
+            .showImageOnLoading(R.drawable.loading_icon_android).considerExifParams(true).cacheInMemory(true)
+            .cacheOnDisk(true).considerExifParams(true).build();
 
     public static DisplayImageOptions optionsAvatar = new DisplayImageOptions.Builder()
-            .C(R.drawable.avatar_default)
-            .E(R.drawable.avatar_default)
-            .D(R.drawable.avatar_default)
-            .z(new FadeInBitmapDisplayer(300))
-            .v(true).w(true).y(true).u();
+            .showImageForEmptyUri(R.drawable.avatar_default)
+            .showImageOnLoading(R.drawable.avatar_default)
+            .showImageOnFail(R.drawable.avatar_default)
+            .displayer(new FadeInBitmapDisplayer(300))
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
     public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-            .E(R.color.lightbg)
-            .v(true).w(true).y(true).u();
+            .showImageOnLoading(R.color.lightbg)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     public static DisplayImageOptions AlbumOtions = new DisplayImageOptions.Builder()
-            .E(R.drawable.album_default_cover).y(true).v(true).w(true).y(true).u();
+            .showImageOnLoading(R.drawable.album_default_cover).considerExifParams(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
 
     /**
      * Always uses the avatar options, whatever the URL points to.
      */
     public static void loadImageFromUrl(ImageView holdView,String url){
-        ImageLoader.getInstance().f(url, holdView, optionsAvatar);
+        ImageLoader.getInstance().displayImage(url, holdView, optionsAvatar);
     }
 }

@@ -18,9 +18,9 @@ import okhttp3.OkHttpClient;
  */
 public class ImageLoaderFactory {
 
-	private static final int MAX_HEAP_SIZE = (int) Runtime.getRuntime().maxMemory();
+	private static final int MAX_HEAP_SIZE = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
 	/**
-	 * maxMemory is cast to int first. With a 192 MB heap, this limit is 32 MB.
+	 * maxMemory is capped to an int first (hosts may allow 2 GB or more). With a 192 MB heap, this limit is 32 MB.
 	 */
 	public static final int MAX_MEMORY_CACHE_SIZE = MAX_HEAP_SIZE / 6;
 
@@ -37,29 +37,29 @@ public class ImageLoaderFactory {
 		// context.
 		if (imageLoaderConfiguration == null) {
 			DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
-					.v(true)
-					.w(true)
-					.E(R.drawable.loading_default)
-					.A(ImageScaleType.EXACTLY)
-					.t(Bitmap.Config.RGB_565)
-					.y(true)
-					.u();
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.showImageOnLoading(R.drawable.loading_default)
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.considerExifParams(true)
+					.build();
 
             OkHttpClient client = OkHttpUtils.getInstance(context);
 
 			// Only the application context is kept, so this static never holds an activity.
 			imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(
                     context.getApplicationContext())
-					.w(100).v()
-					.D(4)
-					.E()
-					.A(new WeakMemoryCache())
-					.y(new OkHttpImageDownloader(context, client))
-					.x(80 * 1024 * 1024)
-					.C(QueueProcessingType.FIFO)
-					.B(MAX_MEMORY_CACHE_SIZE)
-					.u(defaultDisplayImageOptions)
-					.t();
+					.diskCacheFileCount(100).denyCacheImageMultipleSizesInMemory()
+					.threadPoolSize(4)
+					.writeDebugLogs()
+					.memoryCache(new WeakMemoryCache())
+					.imageDownloader(new OkHttpImageDownloader(context, client))
+					.diskCacheSize(80 * 1024 * 1024)
+					.tasksProcessingOrder(QueueProcessingType.FIFO)
+					.memoryCacheSize(MAX_MEMORY_CACHE_SIZE)
+					.defaultDisplayImageOptions(defaultDisplayImageOptions)
+					.build();
 				
 		}
 		return imageLoaderConfiguration;

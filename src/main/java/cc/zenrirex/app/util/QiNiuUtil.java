@@ -36,7 +36,7 @@ public class QiNiuUtil {
 	public static void uploadPic(String filePath,String fileKey,String uploadToken,UpCompletionHandler listener,UploadOptions uploadOptions){
 		// All three overloads pass the key, token, listener and options straight through to the
 		// shared manager.
-		getUploadManager().e(filePath,fileKey,uploadToken,listener,uploadOptions);
+		getUploadManager().put(filePath,fileKey,uploadToken,listener,uploadOptions);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class QiNiuUtil {
      * @param uploadOptions
      */
 	public static void uploadPic(File file,String fileKey,String uploadToken,UpCompletionHandler listener,UploadOptions uploadOptions){
-		getUploadManager().d(file,fileKey,uploadToken,listener,uploadOptions);
+		getUploadManager().put(file,fileKey,uploadToken,listener,uploadOptions);
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class QiNiuUtil {
      * @param uploadOptions
      */
 	public static void uploadPic(byte[] data,String fileKey,String uploadToken,UpCompletionHandler listener,UploadOptions uploadOptions){
-		getUploadManager().f(data,fileKey,uploadToken,listener,uploadOptions);
+		getUploadManager().put(data,fileKey,uploadToken,listener,uploadOptions);
 	}
 
 

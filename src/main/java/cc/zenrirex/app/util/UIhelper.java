@@ -36,7 +36,7 @@ public class UIhelper {
      */
     public static void intoCamare(Activity context, final boolean crop, final boolean compress, int fixAspectX, int fixAspectY, final int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.g(context).a().b(Permission.Group.k, Permission.Group.b).c((List<String> permissions) -> {
+            AndPermission.with(context).runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA).onGranted((List<String> permissions) -> {
                 // (int) Float.POSITIVE_INFINITY narrows to Integer.MAX_VALUE, which is the value
                 // passed as aspectX's second argument.
                 ImageBuilder.fromActivity(context)
@@ -45,9 +45,9 @@ public class UIhelper {
                         .compress(compress)
                         .aspectX(fixAspectX, (int) Float.POSITIVE_INFINITY)
                         .aspectY(0, fixAspectY)
-                        .uid(PreferencesHelper.getInstance(context).getUid())
+                        .uid(PreferencesHelper.getUser(context).getUid())
                         .start(requestCode);
-            }).d((List<String> permissions) -> {
+            }).onDenied((List<String> permissions) -> {
                 Toast.makeText(context, context.getResources().getString(R.string.permission_storage_camera), Toast.LENGTH_SHORT).show();
             }).start();
         } else {
@@ -57,7 +57,7 @@ public class UIhelper {
                     .compress(compress)
                     .aspectX(fixAspectX, (int) Float.POSITIVE_INFINITY)
                     .aspectY(0, fixAspectY)
-                    .uid(PreferencesHelper.getInstance(context).getUid())
+                    .uid(PreferencesHelper.getUser(context).getUid())
                     .start(requestCode);
         }
     }
@@ -68,16 +68,16 @@ public class UIhelper {
      */
     public static void intoCamare(Fragment context, final boolean crop, final boolean compress, int fixAspectX, int fixAspectY, final int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.h(context.getContext()).a().b(Permission.Group.k, Permission.Group.b).c((List<String> permissions) -> {
+            AndPermission.with(context.getContext()).runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA).onGranted((List<String> permissions) -> {
                 ImageBuilder.fromFragment(context)
                         .camera()
                         .crop(crop)
                         .compress(compress)
                         .aspectX(fixAspectX, (int) Float.POSITIVE_INFINITY)
                         .aspectY(0, fixAspectY)
-                        .uid(PreferencesHelper.getInstance(context.getContext()).getUid())
+                        .uid(PreferencesHelper.getUser(context.getContext()).getUid())
                         .start(requestCode);
-            }).d((List<String> permissions) -> {
+            }).onDenied((List<String> permissions) -> {
                 Toast.makeText(context.getActivity(), context.getActivity().getResources().getString(R.string.permission_storage_camera), Toast.LENGTH_SHORT).show();
             }).start();
         } else {
@@ -87,7 +87,7 @@ public class UIhelper {
                     .compress(compress)
                     .aspectX(fixAspectX, (int) Float.POSITIVE_INFINITY)
                     .aspectY(0, fixAspectY)
-                    .uid(PreferencesHelper.getInstance(context.getContext()).getUid())
+                    .uid(PreferencesHelper.getUser(context.getContext()).getUid())
                     .start(requestCode);
         }
     }

@@ -43,19 +43,19 @@ public class CityBladeView extends View {
         // The constructors replace the field defaults: the text size comes from a dimension
         // resource and topOffset is 40dp.
         textSize = context.getResources().getDimensionPixelSize(R.dimen.f_and_g_font_size);
-        topOffset = LocalDisplay.dp2px(40);
+        topOffset = LocalDisplay.dpToPx(40);
     }
 
     public CityBladeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textSize = context.getResources().getDimensionPixelSize(R.dimen.f_and_g_font_size);
-        topOffset = LocalDisplay.dp2px(40);
+        topOffset = LocalDisplay.dpToPx(40);
     }
 
     public CityBladeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         textSize = context.getResources().getDimensionPixelSize(R.dimen.f_and_g_font_size);
-        topOffset = LocalDisplay.dp2px(40);
+        topOffset = LocalDisplay.dpToPx(40);
     }
 
     private void dismissPopup() {
@@ -176,12 +176,12 @@ public class CityBladeView extends View {
             float xPos = width / 2 - paint.measureText(items[i]) / 2;
             if (i == 0) {
                 // The first item is drawn as two stacked characters in a smaller font
-                paint.setTextSize(LocalDisplay.dp2px(10.0f));
+                paint.setTextSize(LocalDisplay.dpToPx(10.0f));
                 xPos = (((float) (width / 2)) - (paint.measureText("热") / 2.0f));
                 // The second character sits one character width below the first, using the
                 // measured width as the line height.
-                canvas.drawText("热", xPos, (((float) LocalDisplay.dp2px(10.0f)) + paint.measureText("热")), paint);
-                canvas.drawText("点", xPos, ((((float) LocalDisplay.dp2px(10.0f)) + paint.measureText("热")) + paint.measureText("热")), paint);
+                canvas.drawText("热", xPos, (((float) LocalDisplay.dpToPx(10.0f)) + paint.measureText("热")), paint);
+                canvas.drawText("点", xPos, ((((float) LocalDisplay.dpToPx(10.0f)) + paint.measureText("热")) + paint.measureText("热")), paint);
 
             } else {
                 float yPos = (float) ((i - 1) * singleHeight + singleHeight + topOffset);

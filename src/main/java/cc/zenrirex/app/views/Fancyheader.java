@@ -15,7 +15,7 @@ public class Fancyheader extends RelativeLayout {
     DynamicRoundedImageView imageView;
     RelativeLayout    container;
 
-    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true).c(true).d(true).a(true).build();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
 
 
     public Fancyheader(Context context) {

@@ -59,11 +59,11 @@ public class HotAlbumDetailHeader extends LinearLayout {
      * scales the decoded cover to the target view size.
      */
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .B(true).v(false)
-            .w(true)
-            .y(true)
+            .resetViewBeforeLoading(true).cacheInMemory(false)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .imageScaleType(ImageScaleType.EXACTLY).u();
+            .imageScaleType(ImageScaleType.EXACTLY).build();
     public AlbumBean albumBean;
 
     public Context context;

@@ -205,7 +205,7 @@ public class ImageEditControls extends RelativeLayout {
             RectF rect = getDisplayRectF();
             rect.left = (int)diff;
             rect.top = 0;
-            rect.right = areaWidth + diff;
+            rect.right = (float) (areaWidth + diff);
             rect.bottom = areaHeight;
             midBarParam.topMargin = (int)(areaHeight);
 

@@ -206,7 +206,7 @@ public class PlayProgressBar extends View {
         rotateAnimator = ValueAnimator.ofFloat(0.0F, 360.0F);
         rotateAnimator.setStartDelay(500);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        rotateAnimator.q(new ValueAnimator.AnimatorUpdateListener() {
+        rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
             	sweepAngle = (float) animation.getAnimatedValue();
@@ -216,24 +216,24 @@ public class PlayProgressBar extends View {
                 invalidate();
             }
         });
-        rotateAnimator.b(new ValueAnimator.AnimatorListener() {
+        rotateAnimator.addListener(new ValueAnimator.AnimatorListener() {
 
-		    public void d(Animator animator) {
+		    public void onAnimationEnd(Animator animator) {
 		    }
-		    public void a (Animator animator) {
+		    public void onAnimationCancel(Animator animator) {
 		    }
-		    public void c (Animator animator) {
+		    public void onAnimationStart(Animator animator) {
 		    }
-		    public void b(Animator animator) {
+		    public void onAnimationRepeat(Animator animator) {
 		    }
 		    
 		});
-        rotateAnimator.A(duration);
+        rotateAnimator.setDuration(duration);
         // The range is fixed here from startProgress and targetProgress, which are both 0 at this
         // point. Because floats are passed by value, later writes to those fields do not change
         // this animator.
         manualProgressAnimator = ValueAnimator.ofFloat(startProgress, targetProgress);
-        manualProgressAnimator.q(new ValueAnimator.AnimatorUpdateListener() {
+        manualProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -242,38 +242,38 @@ public class PlayProgressBar extends View {
 				invalidate();
 			}
 		});
-        manualProgressAnimator.b(new ValueAnimator.AnimatorListener() {
+        manualProgressAnimator.addListener(new ValueAnimator.AnimatorListener() {
 
             @Override
-            public void c(Animator animator) {
+            public void onAnimationStart(Animator animator) {
                 if (progressListener != null) {
                     progressListener.onStart();
                 }
             }
 
             @Override
-            public void d(Animator animator) {
+            public void onAnimationEnd(Animator animator) {
 				if (progressListener != null) {
 					progressListener.onEnd();
 				}
 				// Only a full circle passes this check: setProgress(100) gives 360, while 99 gives
 				// at most 356.4.
 				if (targetProgress > 359) {
-                    shrinkAnimator.e();
+                    shrinkAnimator.start();
                 }
             }
 
-            public void a(Animator animator) {}
+            public void onAnimationCancel(Animator animator) {}
 			@Override
-			public void b(Animator animator) {}
+			public void onAnimationRepeat(Animator animator) {}
 
 		});
         // Grows the bar's half-height from 0 to radius / 6. Example: radius 60 gives 10 px, so the
         // bar is 20 px tall.
         expandAnimator = ValueAnimator.ofFloat(0, radius / 6);
-        expandAnimator.A(300);
+        expandAnimator.setDuration(300);
         expandAnimator.setInterpolator(new DecelerateInterpolator());
-        expandAnimator.q(new ValueAnimator.AnimatorUpdateListener() {
+        expandAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
         	
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -284,22 +284,22 @@ public class PlayProgressBar extends View {
         // Takes the half-height from radius / 6 down to strokeWidth / 2, leaving a bar as thick as
         // the stroke. Example: radius 60 and strokeWidth 4 go from 10 to 2.
         shrinkAnimator = ValueAnimator.ofFloat(radius / 6, strokeWidth/2);
-        shrinkAnimator.A(300);
+        shrinkAnimator.setDuration(300);
         shrinkAnimator.setStartDelay(300);
-        shrinkAnimator.b(new ValueAnimator.AnimatorListener() {
+        shrinkAnimator.addListener(new ValueAnimator.AnimatorListener() {
 
 			@Override
-            public void d(Animator animator) {
+            public void onAnimationEnd(Animator animator) {
             }
 
-			public void a(Animator animator) {}
+			public void onAnimationCancel(Animator animator) {}
 			@Override
-			public void c(Animator animator) {}
-		    public void b(Animator animator) {}
+			public void onAnimationStart(Animator animator) {}
+		    public void onAnimationRepeat(Animator animator) {}
 
 		});
         shrinkAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        shrinkAnimator.q(new ValueAnimator.AnimatorUpdateListener() {
+        shrinkAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
         	
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -311,21 +311,21 @@ public class PlayProgressBar extends View {
 
 
         progressAnimatorSet = new AnimatorSet();
-        progressAnimatorSet.n(expandAnimator, manualProgressAnimator);
+        progressAnimatorSet.playSequentially(expandAnimator, manualProgressAnimator);
 
         animatorSet = new AnimatorSet();
-        animatorSet.b(new ValueAnimator.AnimatorListener() {
-		    public void d(Animator animator) {
+        animatorSet.addListener(new ValueAnimator.AnimatorListener() {
+		    public void onAnimationEnd(Animator animator) {
 		    }
-		    public void a (Animator animator) {
+		    public void onAnimationCancel(Animator animator) {
 		    }
-		    public void c (Animator animator) {
+		    public void onAnimationStart(Animator animator) {
 		    }
-		    public void b(Animator animator) {
+		    public void onAnimationRepeat(Animator animator) {
 		    }
 		    
 		});
-        animatorSet.n(expandAnimator, rotateAnimator, shrinkAnimator);
+        animatorSet.playSequentially(expandAnimator, rotateAnimator, shrinkAnimator);
     }
 
     @Override

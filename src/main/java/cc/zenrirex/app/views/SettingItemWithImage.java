@@ -116,11 +116,11 @@ public class SettingItemWithImage extends RelativeLayout {
             this.canContentEdit = false;
         }
         avatarOptions = new DisplayImageOptions.Builder()
-                .y(true)
-                .v(false)
-                .E(R.drawable.avatar_default)
-                .w(false)
-                .displayer(new FadeInBitmapDisplayer(1)).u();
+                .considerExifParams(true)
+                .cacheInMemory(false)
+                .showImageOnLoading(R.drawable.avatar_default)
+                .cacheOnDisk(false)
+                .displayer(new FadeInBitmapDisplayer(1)).build();
     }
 
     public void setCanContentEdit(Boolean canContentEdit) {

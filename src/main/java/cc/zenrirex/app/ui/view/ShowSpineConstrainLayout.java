@@ -321,7 +321,7 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
 
         public SpineBackgroundDrawableImageViewTarget(ImageView view) {
             super(view);
-            Glide.v(view).clear(view);
+            Glide.with(view).clear(view);
         }
 
         private void reloadSpine(){

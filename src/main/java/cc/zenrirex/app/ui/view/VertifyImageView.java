@@ -70,7 +70,7 @@ public class VertifyImageView extends CircleImageView {
             // The badge is loaded only when missing or recycled. Disabling drops it, so the next
             // enable loads it again.
             if (verifyBitmap == null || verifyBitmap.isRecycled()) {
-                verifyBitmap = ImageLoader.getInstance().p("drawable://2131233423");
+                verifyBitmap = ImageLoader.getInstance().loadImageSync("drawable://2131233423");
             }
         } else {
             verifyBitmap = null;
@@ -83,7 +83,7 @@ public class VertifyImageView extends CircleImageView {
 
         if (vipEnabled) {
             if (vipBitmap == null || vipBitmap.isRecycled()) {
-                vipBitmap = ImageLoader.getInstance().p("drawable://2131232570");
+                vipBitmap = ImageLoader.getInstance().loadImageSync("drawable://2131232570");
             }
         } else{
             vipBitmap = null;

@@ -327,17 +327,17 @@ public class HomeGuideLayout extends ConstraintLayout {
         int[] screen = AppUtil.getScreenSize(context);
         // Width is set to the screen width in pixels, taken from index 0.
         ageWheel.getLayoutParams().width = screen[0];
-        ageWheel.D(ages, 19);
-        ageWheel.F(Color.parseColor("#A0A0A0"), Color.parseColor("#0B0B0B"));
+        ageWheel.setItems(ages, 19);
+        ageWheel.setTextColor(Color.parseColor("#A0A0A0"), Color.parseColor("#0B0B0B"));
 
 
         ageWheel.setTextSize(15f);
         ageWheel.setLineSpaceMultiplier(4f);
         WheelView.DividerConfig dividerConfig = new WheelView.DividerConfig();
-        dividerConfig.c(0f);
-        dividerConfig.b(Color.parseColor("#979797"));
-        dividerConfig.a(100);
-        dividerConfig.e(ConvertUtils.a(context, 0.3f));
+        dividerConfig.setRatio(0f);
+        dividerConfig.setColor(Color.parseColor("#979797"));
+        dividerConfig.setAlpha(100);
+        dividerConfig.setThick(ConvertUtils.toPx(context, 0.3f));
 
         ageWheel.setDividerConfig(dividerConfig);
     }

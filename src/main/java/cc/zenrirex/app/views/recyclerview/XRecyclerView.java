@@ -143,7 +143,7 @@ public class XRecyclerView extends RecyclerView {
                 // One slot per span; the largest entry is the last visible position overall.
                 int[] into = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
                 try {
-                    ((StaggeredGridLayoutManager) layoutManager).s(into);
+                    ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(into);
                     lastVisibleItemPosition = findMax(into);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -190,7 +190,7 @@ public class XRecyclerView extends RecyclerView {
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 int[] into = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
                 try {
-                    ((StaggeredGridLayoutManager) layoutManager).s(into);
+                    ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(into);
                     lastVisibleItemPosition = findMax(into);
                 } catch (Exception e) {
                     e.printStackTrace();

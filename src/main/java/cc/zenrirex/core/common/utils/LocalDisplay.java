@@ -70,6 +70,18 @@ public class LocalDisplay {
         return (int) (dp * density + 0.5f);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static float dp2pxFloat(float dp) {
+        return dp * density;
+    }
+
+    public static int designedDP2px(float dp) {
+        return designDpToPx(dp);
+    }
+
     /**
      * get the language of current phone
      */

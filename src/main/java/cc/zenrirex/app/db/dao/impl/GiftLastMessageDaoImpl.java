@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-public class GiftLastMessageDaoImpl implements BaseDao {
+public class GiftLastMessageDaoImpl implements BaseDao<GiftLastMessage> {
 
     public static GiftLastMessageDaoImpl instance = null;
     public Dao<GiftLastMessage, String> dao;
@@ -48,16 +48,21 @@ public class GiftLastMessageDaoImpl implements BaseDao {
     /**
      * Throws if a row with the same id exists. Use modify to change it.
      */
-    public void insert(GiftLastMessage cache) throws SQLException {
+    public void add(GiftLastMessage cache) throws SQLException {
         dao.create(cache);
     }
 
-    public void modify(GiftLastMessage cache) throws SQLException {
+    public void update(GiftLastMessage cache) throws SQLException {
         dao.update(cache);
     }
 
     @Override
     public List<GiftLastMessage> getAll() throws SQLException {
         return dao.queryForAll();
+    }
+
+    @Override
+    public void delete(GiftLastMessage data) throws SQLException {
+        dao.delete(data);
     }
 }

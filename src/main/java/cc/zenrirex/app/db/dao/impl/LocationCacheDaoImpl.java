@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-public class LocationCacheDaoImpl implements BaseDao {
+public class LocationCacheDaoImpl implements BaseDao<LocationCache> {
 
     public static LocationCacheDaoImpl instance = null;
     public Dao<LocationCache, String> dao;
@@ -55,5 +55,34 @@ public class LocationCacheDaoImpl implements BaseDao {
         return a;
     }
 
+    @Override
+    public void add(LocationCache data) throws SQLException {
+        dao.create(data);
+    }
 
+    @Override
+    public void delete(LocationCache data) throws SQLException {
+        dao.delete(data);
+    }
+
+    @Override
+    public void update(LocationCache data) throws SQLException {
+        dao.update(data);
+    }
+
+    /** The cache row of type kept for the user uid, or null. */
+    public LocationCache find(String type, int uid) throws SQLException {
+        return dao.queryBuilder().where().eq("type", type).and().eq("uid", uid).queryForFirst();
+    }
+
+    public void create(LocationCache cache) throws SQLException {
+        dao.create(cache);
+    }
+
+    /** Writes every row back, adding those not stored yet. */
+    public void saveAll(List<LocationCache> caches) throws SQLException {
+        for (LocationCache cache : caches) {
+            dao.createOrUpdate(cache);
+        }
+    }
 }

@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-public class MovieSubtitleDaoImpl implements BaseDao {
+public class MovieSubtitleDaoImpl implements BaseDao<MovieSubtitleCache> {
 
     public static MovieSubtitleDaoImpl instance = null;
     /**
@@ -40,12 +40,27 @@ public class MovieSubtitleDaoImpl implements BaseDao {
         dao.deleteById(id);
     }
 
-    public void insert(MovieSubtitleCache cache) throws SQLException {
+    public void add(MovieSubtitleCache cache) throws SQLException {
         dao.create(cache);
     }
 
     @Override
     public List<MovieSubtitleCache> getAll() throws SQLException {
         return dao.queryForAll();
+    }
+
+    @Override
+    public void delete(MovieSubtitleCache data) throws SQLException {
+        dao.delete(data);
+    }
+
+    @Override
+    public void update(MovieSubtitleCache data) throws SQLException {
+        dao.update(data);
+    }
+
+    /** The next page of 20 saved subtitles after offset, newest first. */
+    public List<MovieSubtitleCache> queryFromOffset(int offset) throws SQLException {
+        return dao.queryBuilder().orderBy("date", false).offset((long) offset).limit(20L).query();
     }
 }

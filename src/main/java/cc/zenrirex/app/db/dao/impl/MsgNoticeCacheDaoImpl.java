@@ -37,7 +37,7 @@ public class MsgNoticeCacheDaoImpl implements MsgNoticeCacheDao {
      * Stamps the current uid on the notice when one is known. Otherwise the notice keeps whatever
      * uid it already carries, and getPage finds it only if that uid matches.
      */
-    public void insert(MsgNoticeCache cache) throws SQLException {
+    public void add(MsgNoticeCache cache) throws SQLException {
         if (UserHelper.getInstance() != null && UserHelper.getInstance().getUid() != null) {
             cache.setUid(UserHelper.getInstance().getUid());
         }
@@ -57,12 +57,17 @@ public class MsgNoticeCacheDaoImpl implements MsgNoticeCacheDao {
         return dao.query(query);
     }
 
-    public void modify(MsgNoticeCache cache) throws SQLException {
+    public void update(MsgNoticeCache cache) throws SQLException {
         dao.update(cache);
     }
 
     @Override
     public List<MsgNoticeCache> getAll() throws SQLException {
         return dao.queryForAll();
+    }
+
+    @Override
+    public void delete(MsgNoticeCache data) throws SQLException {
+        dao.delete(data);
     }
 }

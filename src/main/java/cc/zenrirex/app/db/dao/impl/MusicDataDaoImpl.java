@@ -10,7 +10,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 
-public class MusicDataDaoImpl implements BaseDao {
+public class MusicDataDaoImpl implements BaseDao<MusicData> {
     public static MusicDataDaoImpl instance = null;
     public Dao<MusicData, Integer> dao;
 
@@ -29,12 +29,12 @@ public class MusicDataDaoImpl implements BaseDao {
         return instance;
     }
 
-    public void remove(MusicData m) throws SQLException {
+    public void delete(MusicData m) throws SQLException {
         dao.delete(m);
     }
 
 
-    public void insert(MusicData m) throws SQLException {
+    public void add(MusicData m) throws SQLException {
         dao.create(m);
     }
 
@@ -61,4 +61,8 @@ public class MusicDataDaoImpl implements BaseDao {
         return datas;
     }
 
+    @Override
+    public void update(MusicData data) throws SQLException {
+        dao.update(data);
+    }
 }

@@ -9,7 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-public class RequestBeanImpl implements BaseDao {
+public class RequestBeanImpl implements BaseDao<RequestBeanCache> {
 
     public static RequestBeanImpl instance = null;
     public Dao<RequestBeanCache, Long> dao;
@@ -30,7 +30,7 @@ public class RequestBeanImpl implements BaseDao {
     }
 
 
-    public void remove(RequestBeanCache m) throws SQLException {
+    public void delete(RequestBeanCache m) throws SQLException {
         dao.delete(m);
     }
 
@@ -53,8 +53,12 @@ public class RequestBeanImpl implements BaseDao {
         return dao.queryForAll();
     }
 
-    public void insert(RequestBeanCache m) throws SQLException {
+    public void add(RequestBeanCache m) throws SQLException {
         dao.create(m);
     }
 
+    @Override
+    public void update(RequestBeanCache data) throws SQLException {
+        dao.update(data);
+    }
 }

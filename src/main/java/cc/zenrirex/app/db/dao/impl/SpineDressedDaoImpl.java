@@ -81,25 +81,30 @@ public class SpineDressedDaoImpl implements SpineDressedDao {
             // Inserts when no row exists under moodKey and updates it otherwise, so each key keeps
             // a single row.
             if (dao.queryForId(moodKey) == null) {
-                insert(dressed);
+                add(dressed);
             } else {
-                modify(dressed);
+                update(dressed);
             }
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void insert(SpineDressed s) throws SQLException {
+    public void add(SpineDressed s) throws SQLException {
         dao.create(s);
     }
 
-    public void modify(SpineDressed s) throws SQLException {
+    public void update(SpineDressed s) throws SQLException {
         dao.update(s);
     }
 
     @Override
     public List<SpineDressed> getAll() throws SQLException {
         return dao.queryForAll();
+    }
+
+    @Override
+    public void delete(SpineDressed data) throws SQLException {
+        dao.delete(data);
     }
 }

@@ -34,12 +34,12 @@ public class TagDaoImpl {
     /**
      * Inserts a new row; SQLException goes to the caller.
      */
-    public void addTag(TagCache tag) throws SQLException {
+    public void add(TagCache tag) throws SQLException {
         tagDao.create(tag);
     }
 
 
-    public void removeTag(TagCache tag) throws SQLException {
+    public void delete(TagCache tag) throws SQLException {
         tagDao.delete(tag);
     }
 

@@ -35,11 +35,11 @@ public class UpLoadRequestDaoImpl implements UpLoadRequestCacheDao {
     }
 
 
-    public void remove(UpLoadRequestCache m) throws SQLException {
+    public void delete(UpLoadRequestCache m) throws SQLException {
         dao.delete(m);
     }
 
-    public void insert(UpLoadRequestCache m) throws SQLException {
+    public void add(UpLoadRequestCache m) throws SQLException {
         dao.create(m);
     }
 
@@ -67,7 +67,7 @@ public class UpLoadRequestDaoImpl implements UpLoadRequestCacheDao {
         return dao.query(query);
     }
 
-    public void modify(UpLoadRequestCache m) throws SQLException {
+    public void update(UpLoadRequestCache m) throws SQLException {
         dao.update(m);
     }
 

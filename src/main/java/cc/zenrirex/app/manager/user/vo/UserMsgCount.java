@@ -10,12 +10,17 @@ public class UserMsgCount implements Serializable{
 
     private long launch;
     private int post;
+    private int iMMsgCount;
     /**
      * Declaring the three-argument constructor removes the implicit default one, so this keeps new
      * UserMsgCount() available.
      */
     public UserMsgCount() {
         super();
+    }
+    /** Unread chat messages. */
+    public int getiMMsgCount() {
+        return iMMsgCount;
     }
     public int getAt() {
         return at;

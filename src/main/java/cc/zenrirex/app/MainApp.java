@@ -1,0 +1,158 @@
+package cc.zenrirex.app;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import cc.zenrirex.app.helper.PreferencesHelper;
+import cc.zenrirex.app.manager.login.vo.SnsBean;
+import cc.zenrirex.app.model.LoginUser;
+import cc.zenrirex.app.util.GsonUtils;
+import cc.zenrirex.app.util.ImageLoaderFactory;
+import cc.zenrirex.core.common.utils.LocalDisplay;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * The application: image loader set-up, the logged-in LoginUser of the older screens (kept as JSON in
+ * the preferences so it survives a restart) and the post-sending notifications.
+ */
+public class MainApp extends Application {
+    private static final String LOGIN_USER_KEY = "userPreferences.login_user";
+    private static final String CHANNEL_ID = "post";
+    private static final int POST_NOTIFICATION_ID = 1;
+    private static MainApp instance;
+
+    public static DisplayImageOptions avatarOptions;
+    public static DisplayImageOptions avatarDisplayOptions;
+    public static DisplayImageOptions imageOptions;
+    public static DisplayImageOptions displayOptions;
+
+    private LoginUser user;
+    private boolean servicesStarted;
+
+    public static MainApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        init();
+        startServicesIfAllowed();
+    }
+
+    /** Sets up screen metrics, the image loader and its display options; later calls do nothing more. */
+    public void init() {
+        LocalDisplay.init(this);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderFactory.getImageLoaderConfiguration(this));
+        }
+        if (avatarOptions == null) {
+            avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.avatar_default)
+                    .showImageForEmptyUri(R.drawable.avatar_default).showImageOnFail(R.drawable.avatar_default)
+                    .cacheInMemory(true).cacheOnDisk(true).build();
+            avatarDisplayOptions = avatarOptions;
+            displayOptions = avatarOptions;
+            imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading_default)
+                    .showImageOnFail(R.drawable.loading_default).cacheInMemory(true).cacheOnDisk(true).build();
+        }
+    }
+
+    /** Starts the app's services once the user has accepted the privacy notice. */
+    public void startServicesIfAllowed() {
+        if (servicesStarted || PreferencesHelper.isFirstShowNoticeInfo(this)
+                || PreferencesHelper.getNoticeInfoVersion(this) < 2) {
+            return;
+        }
+        servicesStarted = true;
+    }
+
+    public SharedPreferences getPreferences() {
+        return PreferencesHelper.getPreferences(this);
+    }
+
+    /**
+     * The logged-in user, or null when nobody is logged in or it was not restored yet. (There is no
+     * getUser(): android-all's ContextWrapper.getUser() returns a UserHandle.)
+     */
+    public LoginUser getLoginUser() {
+        return user;
+    }
+
+    public LoginUser getUser_2() {
+        return getLoginUser();
+    }
+
+    public LoginUser getUser2() {
+        return getLoginUser();
+    }
+
+    public LoginUser getCurrentUser() {
+        return getLoginUser();
+    }
+
+    public LoginUser getLoggedInUser() {
+        return getLoginUser();
+    }
+
+    /** Reads the saved login user back from the preferences. */
+    public void restoreUser() {
+        String json = getPreferences().getString(LOGIN_USER_KEY, null);
+        user = json == null ? null : GsonUtils.newInstance().fromJson(json, LoginUser.class);
+    }
+
+    public void loadUser() {
+        restoreUser();
+    }
+
+    /** Keeps the account a login or register returned as the logged-in user, and saves it. */
+    public void saveLoginInfo(SnsBean bean) {
+        user = new LoginUser(bean.getUid(), bean.getToken(), bean.getUserName(), bean.getEmail(), bean.getAvatar(),
+                bean.getRegisterType(), bean.getFollowingNumber(), bean.getFollowerNumber(), bean.getTagNumber(),
+                bean.getIsFind(), bean.getLocation(), bean.getDescription(), bean.getPostCount(), bean.getLikeCount(),
+                bean.getWishCount(), bean.getStopbyCount(), bean.getIsWeiboBound(), bean.getIsQQBound(),
+                bean.getIsDoubanBound(), bean.getIsWeiXinBound(), bean.getUserSkin(), bean.getTelephone(),
+                bean.getNewLikeCount(), bean.getNewCommentCount(), bean.getNewNoticeCount(), bean.getNewNotifyCount(),
+                bean.getNewTotalCount());
+        getPreferences().edit().putString(LOGIN_USER_KEY, GsonUtils.newInstance().toJson(user)).apply();
+    }
+
+    public void setSnsBean(SnsBean bean) {
+        saveLoginInfo(bean);
+    }
+
+    public void showSendingNotification() {
+        showPostNotification(R.string.post_sending, true);
+    }
+
+    public void showSendSuccessNotification() {
+        showPostNotification(R.string.post_send_success, false);
+    }
+
+    public void showSendFailedNotification() {
+        showPostNotification(R.string.post_send_failed, false);
+    }
+
+    private void showPostNotification(int textId, boolean ongoing) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(ongoing ? android.R.drawable.stat_sys_upload : android.R.drawable.stat_sys_upload_done)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(textId))
+                .setOngoing(ongoing)
+                .setAutoCancel(!ongoing);
+        manager.notify(POST_NOTIFICATION_ID, builder.build());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for AMap 2D's com.amap.api.maps2d.CameraUpdateFactory.
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static class CameraUpdate {
+        final LatLng target;
+
+        CameraUpdate(LatLng target) {
+            this.target = target;
+        }
+    }
+
+    public static CameraUpdate changeLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng);
+    }
+}

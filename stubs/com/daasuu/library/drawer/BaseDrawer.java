@@ -1,0 +1,32 @@
+// Stand-in for the app's frame-based fork of FPSAnimator's com.daasuu.library.drawer.BaseDrawer: draws one frame of a layer.
+package com.daasuu.library.drawer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public abstract class BaseDrawer {
+    protected Paint mPaint;
+    /** Output size over preview size; drawers divide their sizes by it. */
+    protected float ratio = 1f;
+
+    protected BaseDrawer(Paint paint) {
+        mPaint = paint;
+    }
+
+    protected BaseDrawer(float ratio) {
+        this.ratio = ratio;
+    }
+
+    /**
+     * Draws one frame: x and y of the layer, its alpha (0..255), the frame index within the layer, the frame index
+     * of the whole timeline, and whether the frame is being saved to the output.
+     */
+    public abstract void draw(Canvas canvas, float x, float y, int alpha, int drawCount, int frameIndex, boolean save);
+
+    /** Releases what the drawer holds; called when its layer is finished. */
+    public abstract void end();
+
+    public abstract float getWidth();
+
+    public abstract float getHeight();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the KS3 SDK's com.ksyun.ks3.services.handler.CompleteMultipartUploadResponseHandler.
+package com.ksyun.ks3.services.handler;
+
+import com.ksyun.ks3.exception.Ks3Error;
+import com.ksyun.ks3.model.result.CompleteMultipartUploadResult;
+
+import cz.msebera.android.httpclient.Header;
+
+public abstract class CompleteMultipartUploadResponseHandler {
+    public abstract void onSuccess(int statusCode, Header[] headers, CompleteMultipartUploadResult result);
+
+    public abstract void onFailure(int statusCode, Ks3Error error, Header[] headers, String response, Throwable throwable);
+}
