@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.activities.user.LoginActivity;
+//TEMP import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.exception.ErrorInfoException;
 import cc.zenrirex.app.exception.NoNetException;
 import cc.zenrirex.app.exception.NullDataException;
@@ -151,7 +151,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.rong.imkit.RongIM;
+//TEMP import io.rong.imkit.RongIM;
 
 import java.io.File;
 import java.io.IOException;
@@ -552,8 +552,8 @@ public  class HttpClient {
         input.setEvent(type);
         // The event body carries the client agent and current uid; the time passed in becomes the
         // timestamp field.
-        input.setClient_Agent(UserHelper.getInstance().getClientAgent());
-        input.setUid(UserHelper.getInstance().getUid());
+//TEMP         input.setClient_Agent(UserHelper.getInstance().getClientAgent());
+//TEMP         input.setUid(UserHelper.getInstance().getUid());
         input.setTimestamp(time);
         // Returns the raw ResponseBody without applySchedulers. There is no status check and no
         // 403 logout, and no scheduler is set. RxJava2CallAdapterFactory.create() runs the call
@@ -1006,7 +1006,7 @@ public  class HttpClient {
         input.setType("square-banner");
         input.setUid(uid);
         input.setId(id);
-        input.setUseragent(UserHelper.getInstance().getClientAgent());
+//TEMP         input.setUseragent(UserHelper.getInstance().getClientAgent());
         input.setBanner_name(bannerName);
         input.setBanner_id(bannerId);
         return restApi.videoCount(GsonUtils.newInstance().toJson(input)).compose(applySchedulers());
@@ -1675,15 +1675,15 @@ public  class HttpClient {
                 PushManager.getInstance().unBindAlias(context, UserHelper.getInstance().getUid(), true);
                 PreferencesHelper.setBindAliasFalse(context);
                 MsgCountHelper.getInstance().clearAllCounts();
-                if(RongIM.getInstance()!=null){
-                    RongIM.getInstance().disconnect();
-                }
+//TEMP                 if(RongIM.getInstance()!=null){
+//TEMP                     RongIM.getInstance().disconnect();
+//TEMP                 }
 
                 // logout() comes after the push alias unbind above, which reads getUid(), so that
                 // call still gets the uid of the session being closed. All of these steps run on
                 // the io thread, because the map sits before observeOn.
                 UserHelper.getInstance().logout();
-                LoginActivity.startLoginActivityClearTop(context);
+//TEMP                 LoginActivity.startLoginActivityClearTop(context);
                 EventBus.getDefault().post(new LoginOut());
                 // Thrown after the local logout so that the subscriber's onError still fires with
                 // status 403, after the login screen has been started and LoginOut posted.
