@@ -9,13 +9,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import cc.zenrirex.camera.gestures.GestureController;
-import cc.zenrirex.camera.gestures.GestureControllerForPager;
-import cc.zenrirex.camera.gestures.State;
-import cc.zenrirex.camera.gestures.utils.ClipHelper;
-import cc.zenrirex.camera.gestures.utils.CropUtils;
-import cc.zenrirex.camera.gestures.views.GestureImageView;
-import cc.zenrirex.camera.gestures.views.interfaces.ClipView;
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.GestureControllerForPager;
+import com.alexvasilkov.gestures.State;
+import com.alexvasilkov.gestures.utils.ClipHelper;
+import com.alexvasilkov.gestures.utils.CropUtils;
+import com.alexvasilkov.gestures.views.GestureImageView;
+import com.alexvasilkov.gestures.views.interfaces.ClipView;
 
 /**
  * ImageView drawn through a matrix taken from the gesture state, with clipping applied around
@@ -46,7 +46,7 @@ public class CropExporeImageView extends ImageView implements GestureController.
     }
 
     @Override
-    public void onStateSwitched(State oldState, State newState) {
+    public void onStateReset(State oldState, State newState) {
         applyState(newState);
     }
 
@@ -86,7 +86,7 @@ public class CropExporeImageView extends ImageView implements GestureController.
     }
 
     @Override
-    public void setClipRect(RectF rect, float rotation) {
+    public void clipView(RectF rect, float rotation) {
 
     }
 

@@ -5,11 +5,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import cc.zenrirex.camera.gestures.GestureController;
-import cc.zenrirex.camera.gestures.views.GestureImageView;
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.views.GestureImageView;
 import cc.zenrirex.core.common.utils.L;
 
-public class EditImageView extends GestureImageView implements GestureController.PositionUpdateListener {
+public class EditImageView extends GestureImageView implements GestureController.OnStateChangeListener {
     public boolean touchEnabled = true;
     public boolean touching = false;
     public RectF touchRect;
@@ -80,9 +80,9 @@ public class EditImageView extends GestureImageView implements GestureController
      */
     public void setOnEditImageViewTouchLister(onEditImageViewTouchLister l) {
         if (l == null) {
-            this.getController().setPositionUpdateListener(null);
+            this.getController().removeOnStateChangeListener(this);
         } else {
-            this.getController().setPositionUpdateListener(this);
+            this.getController().addOnStateChangeListener(this);
         }
         this.touchListener = l;
     }
@@ -98,6 +98,14 @@ public class EditImageView extends GestureImageView implements GestureController
      * lifts. Clearing touching makes it fire once per touch.
      */
     @Override
+    public void onStateChanged(com.alexvasilkov.gestures.State state) {
+        onPositionUpdate(state.getZoom(), true);
+    }
+
+    @Override
+    public void onStateReset(com.alexvasilkov.gestures.State oldState, com.alexvasilkov.gestures.State newState) {
+    }
+
     public void onPositionUpdate(float zoom, boolean isZooming) {
         if (touchListener != null && touching && isZooming) {
             L.log("OnActionUp");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.views.sticker.StickerHolderView;
-import cc.zenrirex.camera.gestures.Settings;
+import com.alexvasilkov.gestures.Settings;
 import cc.zenrirex.core.common.utils.LocalDisplay;
 
 /**
@@ -116,8 +116,8 @@ public class ImageEditControls extends RelativeLayout {
         ;
 
         // This starting width is screen width minus 60 design dp. setSizeType overwrites it.
-        areaWidth = LocalDisplay.SCREEN_WIDTH_PIXELS- LocalDisplay.designDpToPx(60.0F);
-        screenWidth = LocalDisplay.SCREEN_WIDTH_PIXELS;
+        areaWidth = LocalDisplay.screenWidth- LocalDisplay.designDpToPx(60.0F);
+        screenWidth = LocalDisplay.screenWidth;
 
         subtitleLayout = (LinearLayout)findViewById(R.id.sibtitle_lin);
         originalImage.setEnableTouch(false);
@@ -172,7 +172,7 @@ public class ImageEditControls extends RelativeLayout {
 
         final RelativeLayout.LayoutParams midBarParam = (RelativeLayout.LayoutParams) middleBar.getLayoutParams();
         final LayoutParams areaParam = (LayoutParams)editArea.getLayoutParams();
-        final int displayWidth = LocalDisplay.SCREEN_WIDTH_PIXELS;
+        final int displayWidth = LocalDisplay.screenWidth;
         if(sizeType == ImageEditActivity.SIZE_TYPE_SMALL){
            areaWidth = displayWidth;
            double temp = displayWidth*9/16.;
@@ -260,13 +260,13 @@ public class ImageEditControls extends RelativeLayout {
                 // matching the inside icon.
                 if(sizeType !=ImageEditActivity.SIZE_TYPE_LARGE){
                     mainImage.getController().getSettings().setRotationEnabled(true)
-                            .resetDefaults()
+                            //TEMP .resetDefaults()
                             .setFitMethod(Settings.Fit.OUTSIDE)
                             .setZoomEnabled(true)
                             .setMaxZoom(4f)
                             .setFillViewport(true)
                     ;
-                    if(!mainImage.getController().getSettings().isBoundsDisabled()){
+                    if(mainImage.getController().getSettings().getBoundsType() != Settings.Bounds.NONE){
                         mainImage.getController().getSettings().disableBounds();
                     }
                 }else{
@@ -278,7 +278,7 @@ public class ImageEditControls extends RelativeLayout {
                             .setFillViewport(false)
                     ;
                     imageSide = true;
-                    if(mainImage.getController().getSettings().isBoundsDisabled()) {
+                    if(mainImage.getController().getSettings().getBoundsType() == Settings.Bounds.NONE) {
                         mainImage.getController().getSettings().enableBounds();
                     }
 
