@@ -113,4 +113,9 @@ public class EditImageView extends GestureImageView implements GestureController
             touchListener.onActionUp();
         }
     }
+
+    // TEMP (edit): member EditMainController and ImageEditActivity call; for widgets to write.
+    public android.graphics.Bitmap getDisplayBitmap() {
+        return getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap() : null;
+    }
 }

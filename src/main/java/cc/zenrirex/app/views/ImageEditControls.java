@@ -426,4 +426,9 @@ public class ImageEditControls extends RelativeLayout {
     public void resetStickerHolder() {
         stickerHolderView.reset();
     }
+
+    // TEMP (edit): member EditMainController.bringToFront calls; for widgets to write.
+    public void bringStickersToFront() {
+        stickerHolderView.bringToFront();
+    }
 }
