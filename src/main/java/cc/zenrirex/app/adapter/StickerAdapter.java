@@ -30,8 +30,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     /**
      * 网络图片显示配置
      */
-    public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().y(true)
-            .E(R.color.darkGrey).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).v(true).w(true).u();
+    public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().considerExifParams(true)
+            .showImageOnLoading(R.color.darkGrey).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
 
     public StickerAdapter(Context context, List<StickerEffect> stickers) {
         this.inflater = LayoutInflater.from(context);
