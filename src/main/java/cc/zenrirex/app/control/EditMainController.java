@@ -54,7 +54,7 @@ import cc.zenrirex.app.views.sticker.StickerHolderView;
 import cc.zenrirex.app.views.sticker.TextStickerConfig;
 import cc.zenrirex.camera.filters.RSFilter.RS.RSCustomFilter;
 import cc.zenrirex.camera.filters.RSFilter.basic.RSFilterAPI;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import cc.zenrirex.camera.utils.DecodeUtils;
 import cc.zenrirex.core.common.utils.BitmapUtils;
 import cc.zenrirex.core.common.utils.LocalDisplay;
@@ -191,13 +191,13 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
 
     public void onConfirmEffect() {
         if (mCurrentEffect != null) {
-            mCurrentEffect.confirmEffect();
+            mCurrentEffect.onFinish();
         }
     }
 
     public void onCancelEffect() {
         if (mCurrentEffect != null) {
-            mCurrentEffect.cancelEffect();
+            mCurrentEffect.onHide();
         }
     }
 
@@ -350,7 +350,7 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
             return;
         if (mCurrentEffect == null)
             throw new IllegalStateException("there is no current effect active in the context");
-        mCurrentEffect.onCancelled();
+        mCurrentEffect.onHide();
         onClose();
     }
 
@@ -379,15 +379,15 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
 
     private void prepareToolPanel(AbstractPanel panel, Tools entry, Bundle bundle) {
         if (panel instanceof AbstractPanel.OptionPanel) {
-            View optionPanelControls = ((AbstractPanel.OptionPanel) panel).generateOptionView(LayoutInflater.from((Context) mContext), mContext.getOptionsPanelContainer());
+            View optionPanelControls = ((AbstractPanel.OptionPanel) panel).createOptionView(LayoutInflater.from((Context) mContext), mContext.getOptionsPanelContainer());
             mContext.getOptionsPanelContainer().addView(optionPanelControls);
         }
         if (panel instanceof AbstractPanel.ImageContentPanel) {
-            View imageContentPanelControls = ((AbstractPanel.ImageContentPanel) panel).generateImageContentView(LayoutInflater.from((Context) mContext), mContext.getImageContentPanelContainer());
+            View imageContentPanelControls = ((AbstractPanel.ImageContentPanel) panel).createImageContentView(LayoutInflater.from((Context) mContext), mContext.getImageContentPanelContainer());
             mContext.getImageContentPanelContainer().addView(imageContentPanelControls);
 
         }
-        panel.onCreate(mBitmap, bundle);
+        panel.setResult(mBitmap, bundle);
     }
 
     /**
@@ -408,13 +408,13 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
                 mHandler.sendEmptyMessage(0);
                 break;
             case OPENED:
-                mCurrentEffect.onActivate();
+                mCurrentEffect.activate();
                 mHandler.sendEmptyMessage(1);
                 break;
             case CLOSED:
                 if (mCurrentEffect != null) {
                     mCurrentEffect.setOnApplyResultListener(null);
-                    mCurrentEffect.onDeactivate();
+                    mCurrentEffect.deactivate();
                     mContext.getOptionsPanelContainer().removeAllViews();
                     mContext.getImageContentPanelContainer().removeAllViews();
                 }
@@ -425,7 +425,7 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
                 // is skipped there. On every later close, the effect and its entry are cleared so
                 // a new tool can be activated.
                 if (previousState != STATE.DISABLED) {
-                    mCurrentEffect.onDispose();
+                    mCurrentEffect.destroy();
                     mCurrentEffect = null;
                     mCurrentEntry = null;
                 }
@@ -448,12 +448,12 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
 
 
     public void onNextClick() {
-        mCurrentEffect.onNextClick();
+        mCurrentEffect.onFinish();
     }
 
 
     public void onCancelClick() {
-        mCurrentEffect.onCancelClick();
+        mCurrentEffect.onHide();
 
     }
 
@@ -645,8 +645,8 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
             scheduledExecutorService = null;
         }
         if (mCurrentEffect != null) {
-            mCurrentEffect.onDeactivate();
-            mCurrentEffect.onDispose();
+            mCurrentEffect.deactivate();
+            mCurrentEffect.destroy();
             mCurrentEffect = null;
         }
         mContext = null;
@@ -994,7 +994,7 @@ return null;
 
     @Override
     public void MovieTextChange(boolean isShow) {
-        mContext.getImageEditControls().setMovieControlsShown(isShow);
+        mContext.getImageEditControls().setMovieControlShown(isShow);
     }
 
     @Override
@@ -1016,7 +1016,7 @@ return null;
                     .setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f))
                     .setDownloadContext(cameraTheme)
                     .setStatusListener(this);
-            mContext.getCoreService().addDownloadRequest(request);
+            mContext.getCoreService().enqueueDownload(request);
         }
 
     }
@@ -1081,7 +1081,7 @@ return null;
                             .setPriority(DownloadRequest.Priority.HIGH)
                             .setDownloadContext(stickerEffect)
                             .setStatusListener(this);
-                    mContext.getCoreService().addDownloadRequest(request);
+                    mContext.getCoreService().enqueueDownload(request);
                 }
             } else if (stickerEffect.getRes() == 1) {
                 ImageStickerConfig imageStickerConfig = new ImageStickerConfig(stickerEffect.getTitle(), Integer.parseInt(stickerEffect.getImage()), stickerEffect.getStickerId());

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import cc.zenrirex.camera.filters.RSFilter.RS.RSCustomFilter;
 import cc.zenrirex.camera.filters.RSFilter.RS.RSVignette2MaskFilter;
-import cc.zenrirex.camera.filters.gpuimage.GPUImage;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import cc.zenrirex.core.common.utils.L;
 
 public class FilterRsService extends BaseContextService {

@@ -114,6 +114,19 @@ public abstract class AbstractPanel {
 		
 	}
 
+	/** True when the panel handled the back key itself. */
+	public boolean onBackPressed() {
+		return false;
+	}
+
+	public void onSizeChanged(int sizeType) {
+
+	}
+
+	public void onProgressChanged(double progress) {
+
+	}
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

@@ -595,7 +595,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
             holder.rootLayout.setOnDoubleClickListener(new DoubleClickRelativeLayout.OnDoubleTapLister() {
 
                 @Override
-                public void onSingleTap() {
+                public void onSingleClick() {
                     // currentEffect and progress are set before selectEffect, because selectEffect
                     // reads both.
                     currentEffect = effect;
@@ -607,7 +607,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
                 }
 
                 @Override
-                public void onDoubleTap() {
+                public void onDoubleClick() {
                     resetEffect(effect);
                 }
             });
@@ -622,7 +622,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
 
             if (effect.getType() == RSFilterAPI.RSFilterType.RSFilterTilt) {
                 fingerView.setVisibility(View.VISIBLE);
-                fingerView.resetFinger();
+                fingerView.initFingerPosition();
 
                 // Set before dispatchFingerChanged so the render it triggers already uses this
                 // amount.
@@ -630,7 +630,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
 
                 // Makes onFingerChanged run with the reset finger position, which starts the first
                 // tilt render.
-                fingerView.dispatchFingerChanged();
+                fingerView.notifyListenerDelayed();
             } else {
                 fingerView.setVisibility(View.GONE);
             }

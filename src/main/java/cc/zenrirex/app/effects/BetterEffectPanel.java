@@ -104,7 +104,7 @@ public class BetterEffectPanel extends AbstractOptionPanel implements View.OnCli
     }
 
     public final void coinToDiamond(CameraTheme theme, int diamond) {
-        HttpClient.getInstance().CoinToDiamomd(diamond).a(new ActionRespone<DataResponse>() {
+        HttpClient.getInstance().CoinToDiamomd(diamond).subscribe(new ActionRespone<DataResponse>() {
             @Override
             public void onNext(DataResponse response) {
                 // Status 0 means the conversion went through, and the theme purchase is retried.
@@ -146,6 +146,19 @@ public class BetterEffectPanel extends AbstractOptionPanel implements View.OnCli
         }
     }
 
+    /** Redraws the list item of a theme whose download progress changed. */
+    public void updateThemeProgress(CameraTheme cameraTheme, int progress) {
+        if (adapter == null || cameraThemes == null) {
+            return;
+        }
+        for (int i = 0; i < cameraThemes.size(); i++) {
+            if (cameraThemes.get(i).getId() == cameraTheme.getId()) {
+                cameraThemes.get(i).setDownProgress(progress);
+                adapter.notifyItemChanged(i);
+            }
+        }
+    }
+
     public void refreshAdapter() {
         adapter.notifyDataSetChanged();
     }
@@ -161,7 +174,7 @@ public class BetterEffectPanel extends AbstractOptionPanel implements View.OnCli
      */
     public final void payForTheme(final CameraTheme theme) {
         controller.showProgressDialog();
-        HttpClient.getInstance().vipThemePay(theme.getId() + "").a(new ActionRespone<String>() {
+        HttpClient.getInstance().vipThemePay(theme.getId() + "").subscribe(new ActionRespone<String>() {
             @Override
             public void onError(final Errors e) {
                 controller.dismissProgressDialog();
@@ -291,7 +304,7 @@ public class BetterEffectPanel extends AbstractOptionPanel implements View.OnCli
                     // from here.
                     if (visibleItemCount > 0 && lastVisibleItemPosition >= totalItemCount - 1 && layoutManager.getItemCount() > layoutManager.getChildCount()) {
                         setLoadingMore(true);
-                        HttpClient.getInstance().cameraTheme(themePage + "").a(new ActionRespone<CameraThemeRespone>() {
+                        HttpClient.getInstance().cameraTheme(themePage + "").subscribe(new ActionRespone<CameraThemeRespone>() {
                             @Override
                             public void onNext(CameraThemeRespone cameraThemeRespone) {
                                 // The response can arrive after the panel has been torn down.
@@ -338,7 +351,7 @@ public class BetterEffectPanel extends AbstractOptionPanel implements View.OnCli
                     // visible one. A fling that jumps past 42 leaves loading to the idle trigger.
                     if (lastVisibleItemPosition + 8 == adapter.getItemCount()) { // 上拉加载更多数据
                         setLoadingMore(true);
-                        HttpClient.getInstance().cameraTheme(themePage + "").a(new ActionRespone<CameraThemeRespone>() {
+                        HttpClient.getInstance().cameraTheme(themePage + "").subscribe(new ActionRespone<CameraThemeRespone>() {
                             @Override
                             public void onNext(CameraThemeRespone cameraThemeRespone) {
                                 if (controller == null) return;

@@ -34,7 +34,7 @@ import cc.zenrirex.app.views.StartPointSeekBar;
 import cc.zenrirex.camera.CameraActivity;
 import cc.zenrirex.camera.UI.RecyclerTabLayout;
 import cc.zenrirex.camera.filters.RSFilter.RS.RSCustomFilter;
-import cc.zenrirex.camera.gestures.views.GestureImageView;
+import com.alexvasilkov.gestures.views.GestureImageView;
 import cc.zenrirex.core.common.utils.ImageSizes;
 import cc.zenrirex.gallery.ImageBuilder;
 
@@ -85,11 +85,11 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
      * memory but have no alpha channel.
      */
     public DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .imageScaleType(ImageScaleType.EXACTLY)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .y(true)
+            .considerExifParams(true)
             .build();
 
     public Bitmap exposureBitmap;
@@ -490,13 +490,13 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
         controller.getCropExporeImageView().setImageResource(R.color.transparent);
         // Free gestures are turned off on both images while the panel is open. reset turns them
         // back on.
-        controller.getMainImage().getController().getSettings().setGesturesEnabled(false);
-        controller.getExporeImage().getController().getSettings().setGesturesEnabled(false);
+        controller.getMainImage().getController().getSettings().disableGestures();
+        controller.getExporeImage().getController().getSettings().disableGestures();
         controller.getExporeImage().setImageResource(R.color.transparent);
         controller.getCropExporeImageView().setVisibility(View.VISIBLE);
         // Linking makes gestures on the overlay image also move the crop view, which is the view
         // that captureExposureSnapshot reads from. reset removes the link.
-        controller.getExporeImage().getController().addLinkedView(controller.getCropExporeImageView());
+        controller.getExporeImage().getController().addOnStateChangeListener(controller.getCropExporeImageView());
 
         // Saved so that discarding in onShow can put the main image back to where it was.
         originMatrix = controller.getMainImage().getImageMatrix();
@@ -538,7 +538,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
         controller.getNavBarViewControls().setExporeSelect(controller.getCurrentTypeSize());
         controller.getMainImage().setOnEditImageViewTouchLister(new EditImageView.onEditImageViewTouchLister() {
             @Override
-            public void onTouchDown() {
+            public void onActionDown() {
                 // The snapshot is posted so it is taken after the current touch event has been
                 // handled.
                 controller.getMainImage().post(new Runnable() {
@@ -551,7 +551,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
             }
 
             @Override
-            public void onTouchUp() {
+            public void onActionUp() {
                 // The rendered preview is hidden when the finger lifts. A new snapshot and render
                 // put it back.
                 exposureShowImage.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
         controller.getExporeImage().setAlpha(80);
         controller.getExporeImage().setOnEditImageViewTouchLister(new EditImageView.onEditImageViewTouchLister() {
             @Override
-            public void onTouchDown() {
+            public void onActionDown() {
                 // Touch on both images stays off until RenderTask.onPostExecute turns it back on.
                 if (hasImage) {
                     controller.getMainImage().setEnableTouch(false);
@@ -575,7 +575,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
             }
 
             @Override
-            public void onTouchUp() {
+            public void onActionUp() {
                 exposureShowImage.setVisibility(View.GONE);
             }
         });
@@ -626,7 +626,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
         controller.getExporeImage().post(new Runnable() {
             @Override
             public void run() {
-                controller.getCropExporeImageView().takeSnapshot(new GestureImageView.OnSnapshotLoadedListener() {
+                controller.getCropExporeImageView().requestSnapshot(new GestureImageView.OnSnapshotLoadedListener() {
                     @Override
                     public void onSnapshotLoaded(Bitmap bitmap) {
                         if (bitmap != null && !bitmap.isRecycled()) {
@@ -654,7 +654,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
      * startExpose is true and an overlay exists, an overlay snapshot and render follow.
      */
     public final void captureMainSnapshot(final boolean startExpose) {
-        controller.getMainImage().requestSnapshot(new GestureImageView.OnSnapshotLoadedListener() {
+        controller.getMainImage().getSnapshot(new GestureImageView.OnSnapshotLoadedListener() {
             @Override
             public void onSnapshotLoaded(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -676,14 +676,14 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
 
     @Override
     public void reset() {
-        controller.getMainImage().getController().getSettings().setGesturesEnabled(true);
-        controller.getExporeImage().getController().getSettings().setGesturesEnabled(true);
+        controller.getMainImage().getController().getSettings().enableGestures();
+        controller.getExporeImage().getController().getSettings().enableGestures();
         exposureShowImage.setImageResource(R.color.transparent);
         controller.getNavBarViewControls().clearExporeSelect(controller.getCurrentTypeSize());
         controller.getImageEditControls().getImageEditMiddleBar().setVisibility(View.VISIBLE);
         controller.getDrawingView().setVisibility(View.VISIBLE);
         controller.getStickerHolderView().setVisibility(View.VISIBLE);
-        if (controller.getCurrentTypeSize() == ImageEditActivity.SIZE_TYPE_MOVIE) {
+        if (controller.getCurrentTypeSize() == ImageEditActivity.SIZE_TYPE_SMALL) {
             controller.getImageEditControls().setMovieControlVisibility(View.VISIBLE);
         }
         customFilter.setmVignetteOn(0.0f);
@@ -692,7 +692,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
         controller.getCropExporeImageView().setController(null);
         controller.getCropExporeImageView().setImageResource(R.color.transparent);
         controller.getCropExporeImageView().setVisibility(View.GONE);
-        controller.getExporeImage().getController().removeLinkedView(controller.getCropExporeImageView());
+        controller.getExporeImage().getController().removeOnStateChangeListener(controller.getCropExporeImageView());
         controller.getMainImage().getPositionAnimator().setDuration(250L);
         controller.getExporeImage().getPositionAnimator().setDuration(250L);
         customFilter.setDoubleExposureImage(null);

@@ -79,6 +79,13 @@ public class Liu05Card extends AbstractTextCard {
         });
     }
 
+    /** Shows the card's current text again, trimmed as the click listener reports it. */
+    private void updateText() {
+        if (textView != null) {
+            setText(textView.getText().toString().trim());
+        }
+    }
+
     /**
      * Valid only after setBitmap has assigned textView.
      */

@@ -36,7 +36,7 @@ public class Liu08Card extends AbstractWriterCard {
     @Override
     public void setCardWriter(CardWriter cardWriter) {
         this.cardWriter = cardWriter;
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
 
         // Only the vertical copy is cut: 80 chars of content shows chars 0–49, while
@@ -75,9 +75,9 @@ public class Liu08Card extends AbstractWriterCard {
 
             @Override
             public void run() {
-                contentText.setTextColor(mController.getBaseContext().getResources()  .getColor(R.color.effect_card_content));// 设置默认颜色;
-                contentText.setTextSize(mController.getBaseContext().getResources().getDimension(R.dimen.effect_content_size_dp));// 设置默认大小
-                contentText.setLineWidth(LocalDisplay.a(13));// 设置每行大小
+                contentText.setTextColor(controller.getBaseContext().getResources()  .getColor(R.color.effect_card_content));// 设置默认颜色;
+                contentText.setTextSize(controller.getBaseContext().getResources().getDimension(R.dimen.effect_content_size_dp));// 设置默认大小
+                contentText.setLineWidth(LocalDisplay.dp2px(13));// 设置每行大小
 
                 // Same 50-char cap as setCardWriter.
                 if (cardWriter.getContent() != null && cardWriter.getContent().length() > 50) {
@@ -86,8 +86,8 @@ public class Liu08Card extends AbstractWriterCard {
                     contentText.setText(cardWriter.getContent());
                 }
 
-                titleText.setTextColor(mController.getBaseContext().getResources().getColor(R.color.effect_card_title));// 设置默认颜色;
-                titleText.setTextSize(mController.getBaseContext().getResources().getDimension(R.dimen.effect_content_size_dp));// 设置默认大小
+                titleText.setTextColor(controller.getBaseContext().getResources().getColor(R.color.effect_card_title));// 设置默认颜色;
+                titleText.setTextSize(controller.getBaseContext().getResources().getDimension(R.dimen.effect_content_size_dp));// 设置默认大小
 
 
                 // Same 12-char cap as setCardWriter.
@@ -138,9 +138,9 @@ public class Liu08Card extends AbstractWriterCard {
     public void initViews() {
         // Placeholder title, user and content strings are used when dataService has no writer yet.
         if (dataService.getCardWriter() == null) {
-            cardWriter = new CardWriter(mController.getBaseContext().getString(R.string.square_card_title),
-                    mController.getBaseContext().getString(R.string.square_card_user),
-                    mController.getBaseContext().getString(R.string.square_card_content)
+            cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
+                    controller.getBaseContext().getString(R.string.square_card_user),
+                    controller.getBaseContext().getString(R.string.square_card_content)
             );
         } else {
             cardWriter = dataService.getCardWriter();
@@ -157,7 +157,7 @@ public class Liu08Card extends AbstractWriterCard {
             cardWriter = dataService.getCardWriter();
 
         }
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
 
         if (cardWriter.getContent() != null && cardWriter.getContent().length() > 50) {

@@ -33,9 +33,9 @@ public class Liu09Card extends AbstractWriterCard {
     @Override
     public void setCardWriter(CardWriter cardWriter) {
         this.cardWriter = cardWriter;
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         // The date is recomputed on every call, not stored in cardWriter.
-        mUserView.setText(DateUtil.getNowData());
+        userView.setText(DateUtil.getNowData());
         contentTextView.setText(cardWriter.getContent());
     }
 
@@ -56,17 +56,17 @@ public class Liu09Card extends AbstractWriterCard {
 
             @Override
             public void run() {
-                // The cast needs mUserView's parent to be a RelativeLayout; any other parent
+                // The cast needs userView's parent to be a RelativeLayout; any other parent
                 // throws ClassCastException.
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mUserView.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) userView.getLayoutParams();
                 // With offsets b(3) and b(20) from the same base, the date line sits above the
                 // title.
-                layoutParams.topMargin = coverView.getTopMargin() + LocalDisplay.b(3);
-                mUserView.setLayoutParams(layoutParams);
+                layoutParams.topMargin = coverView.getTopMargin() + LocalDisplay.dp2px(3);
+                userView.setLayoutParams(layoutParams);
 
-                layoutParams = (RelativeLayout.LayoutParams) mTitleView.getLayoutParams();
-                layoutParams.topMargin = coverView.getTopMargin() + LocalDisplay.b(20);
-                mTitleView.setLayoutParams(layoutParams);
+                layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
+                layoutParams.topMargin = coverView.getTopMargin() + LocalDisplay.dp2px(20);
+                titleView.setLayoutParams(layoutParams);
             }
         });
 
@@ -76,7 +76,7 @@ public class Liu09Card extends AbstractWriterCard {
     public void prepare() {
         super.prepare();
         // Copies the writer fields into the views after the base preparation.
-        refreshFields();
+        refreshContent();
     }
 
 
@@ -96,12 +96,12 @@ public class Liu09Card extends AbstractWriterCard {
                 if (mImagerRect != null) {
                     // The main frame's parameters must be FrameLayout.LayoutParams, or the cast
                     // throws.
-                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mController.getMainFrameLayout().getLayoutParams();
+                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) controller.getMainFrameLayout().getLayoutParams();
                     lp.topMargin = mImagerRect.top;
                     lp.leftMargin = mImagerRect.left;
                     lp.width = mImagerRect.width();
                     lp.height = mImagerRect.height();
-                    mController.getMainFrameLayout().setLayoutParams(lp);
+                    controller.getMainFrameLayout().setLayoutParams(lp);
                 }
 
             }
@@ -118,9 +118,9 @@ public class Liu09Card extends AbstractWriterCard {
     @Override
     public void initViews() {
         if (dataService.getCardWriter() == null) {
-            cardWriter = new CardWriter(mController.getBaseContext().getString(R.string.square_card_title),
-                    mController.getBaseContext().getString(R.string.square_card_user),
-                    mController.getBaseContext().getString(R.string.square_card_content)
+            cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
+                    controller.getBaseContext().getString(R.string.square_card_user),
+                    controller.getBaseContext().getString(R.string.square_card_content)
             );
         } else {
             cardWriter = dataService.getCardWriter();
@@ -137,8 +137,8 @@ public class Liu09Card extends AbstractWriterCard {
             cardWriter = dataService.getCardWriter();
 
         }
-        mTitleView.setText(cardWriter.getTitle());
-        mUserView.setText(DateUtil.getNowData());
+        titleView.setText(cardWriter.getTitle());
+        userView.setText(DateUtil.getNowData());
         contentTextView.setText(cardWriter.getContent());
     }
 }

@@ -36,7 +36,7 @@ public class Liu10Card extends AbstractWriterCard {
     public void setCardWriter(CardWriter cardWriter) {
         // The date view is set only in setBitmap; this method leaves it unchanged.
         this.cardWriter = cardWriter;
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 
@@ -59,7 +59,7 @@ public class Liu10Card extends AbstractWriterCard {
             @Override
             public void run() {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentTextView.getLayoutParams();
-                layoutParams.topMargin = coverView.getTopMargin() + LocalDisplay.b(12);
+                layoutParams.topMargin = coverView.getTopMargin() + LocalDisplay.dp2px(12);
                 contentTextView.setLayoutParams(layoutParams);
             }
         });
@@ -84,7 +84,7 @@ public class Liu10Card extends AbstractWriterCard {
     public void prepare() {
         super.prepare();
         // Copies the writer fields into the views after the base preparation.
-        refreshFields();
+        refreshContent();
     }
 
 
@@ -102,12 +102,12 @@ public class Liu10Card extends AbstractWriterCard {
 
                 if (mImagerRect != null) {
                     // Requires FrameLayout.LayoutParams on the main frame.
-                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mController.getMainFrameLayout().getLayoutParams();
+                    FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) controller.getMainFrameLayout().getLayoutParams();
                     lp.topMargin = mImagerRect.top;
                     lp.leftMargin = mImagerRect.left;
                     lp.width = mImagerRect.width();
                     lp.height = mImagerRect.height();
-                    mController.getMainFrameLayout().setLayoutParams(lp);
+                    controller.getMainFrameLayout().setLayoutParams(lp);
                 }
 
             }
@@ -124,9 +124,9 @@ public class Liu10Card extends AbstractWriterCard {
     @Override
     public void initViews() {
         if (dataService.getCardWriter() == null) {
-            cardWriter = new CardWriter(mController.getBaseContext().getString(R.string.square_card_title),
-                    mController.getBaseContext().getString(R.string.square_card_user),
-                    mController.getBaseContext().getString(R.string.square_card_content)
+            cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
+                    controller.getBaseContext().getString(R.string.square_card_user),
+                    controller.getBaseContext().getString(R.string.square_card_content)
             );
         } else {
             cardWriter = dataService.getCardWriter();
@@ -142,7 +142,7 @@ public class Liu10Card extends AbstractWriterCard {
             cardWriter = dataService.getCardWriter();
 
         }
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 }

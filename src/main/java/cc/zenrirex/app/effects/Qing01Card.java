@@ -27,7 +27,7 @@ public class Qing01Card extends AbstractWriterCard {
     @Override
     public void setCardWriter(CardWriter cardWriter) {
         this.cardWriter = cardWriter;
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 
@@ -78,9 +78,9 @@ public class Qing01Card extends AbstractWriterCard {
     public void initViews() {
         // This placeholder uses an empty user string, unlike the other cards here.
         if (dataService.getCardWriter() == null) {
-            cardWriter = new CardWriter(mController.getBaseContext().getString(R.string.square_card_title),
+            cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
                     "",
-                    mController.getBaseContext().getString(R.string.square_card_content)
+                    controller.getBaseContext().getString(R.string.square_card_content)
             );
         } else {
             cardWriter = dataService.getCardWriter();
@@ -97,7 +97,7 @@ public class Qing01Card extends AbstractWriterCard {
             cardWriter = dataService.getCardWriter();
 
         }
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 

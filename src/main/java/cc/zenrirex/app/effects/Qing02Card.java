@@ -23,7 +23,7 @@ public class Qing02Card extends AbstractWriterCard {
     @Override
     public void setCardWriter(CardWriter cardWriter) {
         this.cardWriter = cardWriter;
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 
@@ -51,9 +51,9 @@ public class Qing02Card extends AbstractWriterCard {
     public void initViews() {
         // Placeholder strings are used only when dataService has no writer.
         if (dataService.getCardWriter() == null) {
-            cardWriter = new CardWriter(mController.getBaseContext().getString(R.string.square_card_title),
-                    mController.getBaseContext().getString(R.string.square_card_user),
-                    mController.getBaseContext().getString(R.string.square_card_content)
+            cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
+                    controller.getBaseContext().getString(R.string.square_card_user),
+                    controller.getBaseContext().getString(R.string.square_card_content)
             );
         } else {
             cardWriter = dataService.getCardWriter();
@@ -70,7 +70,7 @@ public class Qing02Card extends AbstractWriterCard {
             cardWriter = dataService.getCardWriter();
 
         }
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 

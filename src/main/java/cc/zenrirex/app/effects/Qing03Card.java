@@ -30,7 +30,7 @@ public class Qing03Card extends AbstractWriterCard {
     @Override
     public void setCardWriter(CardWriter cardWriter) {
         this.cardWriter = cardWriter;
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 
@@ -46,14 +46,14 @@ public class Qing03Card extends AbstractWriterCard {
 
             @Override
             public void run() {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTitleView.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
                 layoutParams.leftMargin = coverView.getTitleLeftMargin();
-                mTitleView.setLayoutParams(layoutParams);
+                titleView.setLayoutParams(layoutParams);
 
                 // relLayout is a LinearLayout, but its parameters are cast to
                 // RelativeLayout.LayoutParams, so its parent must be a RelativeLayout.
                 layoutParams = (RelativeLayout.LayoutParams) relLayout.getLayoutParams();
-                layoutParams.topMargin = coverView.getRelTopMargin() + LocalDisplay.a(15f);
+                layoutParams.topMargin = coverView.getRelTopMargin() + LocalDisplay.dp2px(15f);
                 relLayout.setLayoutParams(layoutParams);
 
 
@@ -73,9 +73,9 @@ public class Qing03Card extends AbstractWriterCard {
      */
     @Override
     public void initViews() {
-        cardWriter = new CardWriter(mController.getBaseContext().getString(R.string.square_card_title),
-                mController.getBaseContext().getString(R.string.square_card_user),
-                mController.getBaseContext().getString(R.string.square_card_content)
+        cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
+                controller.getBaseContext().getString(R.string.square_card_user),
+                controller.getBaseContext().getString(R.string.square_card_content)
         );
 
     }

@@ -28,7 +28,7 @@ public class Qing04Card extends AbstractWriterCard {
     @Override
     public void setCardWriter(CardWriter cardWriter) {
         this.cardWriter = cardWriter;
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 
@@ -44,10 +44,10 @@ public class Qing04Card extends AbstractWriterCard {
 
             @Override
             public void run() {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTitleView.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
                 // The vertical offset is the cover's width plus b(10), not its height.
-                layoutParams.topMargin = coverView.getWidth() + LocalDisplay.b(10);
-                mTitleView.setLayoutParams(layoutParams);
+                layoutParams.topMargin = coverView.getWidth() + LocalDisplay.dp2px(10);
+                titleView.setLayoutParams(layoutParams);
             }
         });
     }
@@ -69,9 +69,9 @@ public class Qing04Card extends AbstractWriterCard {
     @Override
     public void initViews() {
         if (dataService.getCardWriter() == null) {
-            cardWriter = new CardWriter(mController.getBaseContext().getString(R.string.square_card_title),
-                    mController.getBaseContext().getString(R.string.square_card_user),
-                    mController.getBaseContext().getString(R.string.square_card_content)
+            cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
+                    controller.getBaseContext().getString(R.string.square_card_user),
+                    controller.getBaseContext().getString(R.string.square_card_content)
             );
         } else {
             cardWriter = dataService.getCardWriter();
@@ -87,7 +87,7 @@ public class Qing04Card extends AbstractWriterCard {
             cardWriter = dataService.getCardWriter();
 
         }
-        mTitleView.setText(cardWriter.getTitle());
+        titleView.setText(cardWriter.getTitle());
         contentTextView.setText(cardWriter.getContent());
     }
 }

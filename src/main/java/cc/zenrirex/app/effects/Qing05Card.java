@@ -105,6 +105,13 @@ public class Qing05Card extends AbstractWriterCard {
         refreshCard();
     }
 
+    /** Shows the card writer's title and content again when the card is prepared. */
+    private void refreshCard() {
+        if (cardWriter != null && titleView != null) {
+            setCardWriter(cardWriter);
+        }
+    }
+
     /**
      * Sizes the main frame layout to the cover's image rectangle. The layout is left unchanged
      * when the rectangle is null. Relies on coverView, which setBitmap assigns.

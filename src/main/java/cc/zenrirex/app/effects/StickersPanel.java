@@ -128,7 +128,7 @@ public class StickersPanel extends AbstractOptionPanel implements StickerAdapter
      */
     public final void payForSticker(final StickerEffect stickerEffect) {
         controller.showProgressDialog();
-        HttpClient.getInstance().vipStickerPay(stickerEffect.getStickerId() + "").a(new ActionRespone<String>(){
+        HttpClient.getInstance().vipStickerPay(stickerEffect.getStickerId() + "").subscribe(new ActionRespone<String>(){
 
             private void exchangeAndDismiss(StickerEffect stickerEffect, DialogInterface dialog, int i) {
                 dialog.dismiss();
@@ -172,14 +172,14 @@ public class StickersPanel extends AbstractOptionPanel implements StickerAdapter
      * again.
      */
     public final void exchangeCoinsForDiamonds(StickerEffect stickerEffect, int diamondCount) {
-        HttpClient.getInstance().CoinToDiamomd(diamondCount).a(new ActionRespone<DataResponse>() {
+        HttpClient.getInstance().CoinToDiamomd(diamondCount).subscribe(new ActionRespone<DataResponse>() {
             @Override
             public void onNext(DataResponse response) {
                 if(response.getStatus() == 0) {
                     purchaseSticker(StickersPanel.this, stickerEffect);
                 } else if(response.getStatus() == 62001) {
                     ToastUtil.show(getContext(), "钻石不足，请充值");
-                    RechargeActivity.start(getContext());
+                    RechargeActivity.launchFromContext(getContext());
                 }
             }
 

@@ -640,7 +640,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
 
         // Only themes with a positive id report a click.
         if (editController.getCameraTheme() != null && editController.getCameraTheme().getId() > 0) {
-            httpClient.cameraThemeClick(editController.getCameraTheme().getId() + "").a(new ActionRespone<NoneResponse>() {
+            httpClient.cameraThemeClick(editController.getCameraTheme().getId() + "").subscribe(new ActionRespone<NoneResponse>() {
                 @Override
                 public void onNext(NoneResponse noneResponse) {
                 }
@@ -1615,7 +1615,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
     public final void purchaseSticker(final StickerEntity sticker) {
 
         showProgressDialog();
-        HttpClient.getInstance().vipStickerPay(sticker.getStickerId() + "").a(new ActionRespone<String>() {
+        HttpClient.getInstance().vipStickerPay(sticker.getStickerId() + "").subscribe(new ActionRespone<String>() {
 
             @Override
             public void onNext(String result) {
@@ -1663,7 +1663,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
 
 
     public final void payStickerWithDiamonds(final int coin, final StickerEntity sticker) {
-        HttpClient.getInstance().CoinToDiamomd(coin).a(new ActionRespone<DataResponse>() {
+        HttpClient.getInstance().CoinToDiamomd(coin).subscribe(new ActionRespone<DataResponse>() {
 
             @Override
             public void onNext(DataResponse result) {
@@ -1688,7 +1688,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
     }
 
     public final void payCameraThemeWithDiamonds(final CameraTheme theme, final int coin) {
-        HttpClient.getInstance().CoinToDiamomd(coin).a(new ActionRespone<DataResponse>() {
+        HttpClient.getInstance().CoinToDiamomd(coin).subscribe(new ActionRespone<DataResponse>() {
 
             @Override
             public void onNext(DataResponse result) {
@@ -1713,7 +1713,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
 
     public final void purchaseTheme(final CameraTheme theme) {
         showProgressDialog();
-        HttpClient.getInstance().vipThemePay(theme.getId() + "").a(new ActionRespone<String>() {
+        HttpClient.getInstance().vipThemePay(theme.getId() + "").subscribe(new ActionRespone<String>() {
             @Override
             public void onNext(String result) {
                 dismissProgressDialog();

@@ -379,7 +379,7 @@ public class StickerShopTabFragment extends RxCoreFragment{
 
     public final void doCoinExchange(final StickerDataBena sticker, int coinsCount){
         HttpClient.getInstance().CoinToDiamomd(coinsCount)
-                .a(new ActionRespone<DataResponse>() {
+                .subscribe(new ActionRespone<DataResponse>() {
 
                     @Override
                     public void onNext(DataResponse dataResponse) {

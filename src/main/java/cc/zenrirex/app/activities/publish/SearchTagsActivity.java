@@ -141,7 +141,7 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
     public final void searchTags() {
         // Latitude and longitude are sent as empty strings when no location is known. offset
         // selects the page.
-        this.httpClient.getSearchTag("5.4.3", UserHelper.getInstance().getUid(), UserHelper.getInstance().getUser().getToken(), "", this.edit.getText().toString(), this.location != null ? this.location.getLatitude() + "" : "", this.location != null ? this.location.getLongitude() + "" : "", String.valueOf(this.offset)).a(new ActionRespone<SearchTag>() {
+        this.httpClient.getSearchTag("5.4.3", UserHelper.getInstance().getUid(), UserHelper.getInstance().getUser().getToken(), "", this.edit.getText().toString(), this.location != null ? this.location.getLatitude() + "" : "", this.location != null ? this.location.getLongitude() + "" : "", String.valueOf(this.offset)).subscribe(new ActionRespone<SearchTag>() {
             @Override
             public void onNext(SearchTag value) {
                 if (value.getTags() == null || value.getTags().size() <= 0) {

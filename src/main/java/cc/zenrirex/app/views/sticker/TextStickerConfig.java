@@ -32,6 +32,15 @@ public class TextStickerConfig implements StickerConfigInterface
     public int lineSpacing;
     public int positionId = -1;
     public int spinePosition = -1;
+    public int textSize;
+    public int wordNo;
+    public int outline;
+    public int outlineSize;
+    public String outlineColor;
+    public int shade;
+    public int shadeSize;
+    public String shadeColor;
+    public int widthPercent;
 
 
     public String getText()
