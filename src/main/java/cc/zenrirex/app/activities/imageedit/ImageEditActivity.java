@@ -1438,7 +1438,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
      * re-enables both.
      */
     @Override
-    public void onLoadingStart() {
+    public void onDownloadStart() {
         showProgressDialog2(getString(R.string.loading));
         navBar.setClickable(true);
         bottomBar.setClickable(false);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -80,7 +81,7 @@ public class StickerHolderView extends FrameLayout {
 
     public void addImageSticker(ImageStickerConfig config) {
         Bitmap bitmap = config.getDrawableId() != 0
-                ? BitmapFactory.decodeResource(getResources(), config.getDrawableId())
+                ? decodeDrawable(config.getDrawableId())
                 : config.getPath() == null ? null : BitmapFactory.decodeFile(config.getPath());
         if (bitmap == null) {
             return;
@@ -90,6 +91,20 @@ public class StickerHolderView extends FrameLayout {
         float w = config.layer > 0 ? config.layer : getWidth() > 0 ? getWidth() / 3f : bitmap.getWidth();
         float h = config.index > 0 ? config.index : w * bitmap.getHeight() / bitmap.getWidth();
         addStickerView(view, w / bitmap.getWidth(), h / bitmap.getHeight());
+    }
+
+    /** A bitmap resource as is; any other drawable (a shape, a vector) drawn at its own size. */
+    private Bitmap decodeDrawable(int id) {
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
+        if (bitmap == null) {
+            Drawable drawable = getResources().getDrawable(id);
+            int w = Math.max(drawable.getIntrinsicWidth(), 1);
+            int h = Math.max(drawable.getIntrinsicHeight(), 1);
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, w, h);
+            drawable.draw(new Canvas(bitmap));
+        }
+        return bitmap;
     }
 
     /** A sticker covering the whole holder (layer x index), placed at the origin when fit. */

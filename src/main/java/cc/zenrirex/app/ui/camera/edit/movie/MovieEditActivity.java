@@ -310,12 +310,12 @@ public class MovieEditActivity extends RxCoreActivity implements MovieEditHeader
     }
 
     @Override
-    public void onImageDownloadStarted(String url) {
+    public void onDownloadStart() {
 
     }
 
     @Override
-    public void onImageDownloaded(Bitmap bitmap, ImageSizes sizes) {
+    public void onImageLoaded(Bitmap bitmap, ImageSizes sizes) {
         // The bitmap is kept in a field because BitmapWorkerTask reads it from there rather than
         // from a parameter.
         if (bitmap != null) {
@@ -328,7 +328,7 @@ public class MovieEditActivity extends RxCoreActivity implements MovieEditHeader
     }
 
     @Override
-    public void onImageDownloadFailed() {
+    public void onImageLoadFailed(String imageUri) {
 
     }
     

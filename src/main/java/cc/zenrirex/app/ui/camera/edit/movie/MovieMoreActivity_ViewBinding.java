@@ -1,6 +1,6 @@
 package cc.zenrirex.app.ui.camera.edit.movie;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;

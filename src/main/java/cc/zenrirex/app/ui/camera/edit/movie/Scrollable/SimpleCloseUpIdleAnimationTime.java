@@ -1,5 +1,7 @@
 package cc.zenrirex.app.ui.camera.edit.movie.Scrollable;
 
+import cc.zenrirex.app.views.ScrollableLayout;
+
 public class SimpleCloseUpIdleAnimationTime implements CloseUpIdleAnimationTime {
     private final long duration;
 
