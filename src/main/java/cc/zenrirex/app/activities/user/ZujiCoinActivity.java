@@ -24,15 +24,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ZujiCoinActivity extends RxCoreActivity {
 
-    @BindView
+    @BindView(R.id.fp_title_bar)
     public FpTitlebar fpTitleBar;
-    @BindView
+    @BindView(R.id.accout_detail)
     public TextView accoutDetail;
-    @BindView
+    @BindView(R.id.charge)
     public RelativeLayout charge;
-    @BindView
+    @BindView(R.id.coin)
     public TextView coin;
-    @BindView
+    @BindView(R.id.apply_vip)
     public LinearLayout applyVip;
 
     /**
@@ -55,7 +55,7 @@ public class ZujiCoinActivity extends RxCoreActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zuji_coin);
         ButterKnife.bind(this);
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         fpTitleBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class ZujiCoinActivity extends RxCoreActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

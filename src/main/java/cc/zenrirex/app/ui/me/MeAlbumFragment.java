@@ -1,5 +1,8 @@
 package cc.zenrirex.app.ui.me;
 
+import cc.zenrirex.app.manager.me.MeManager;
+import cc.zenrirex.app.manager.album.AlbumManager;
+import cc.zenrirex.app.manager.user.UserManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,20 +21,20 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.manager.album.AlbumManager$AlbumChangeResponse;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumRequest;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumResponse;
-import cc.zenrirex.app.manager.album.AlbumManager$ListAlbumResponseError;
+import cc.zenrirex.app.manager.album.AlbumManager.AlbumChangeResponse;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumRequest;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumResponse;
+import cc.zenrirex.app.manager.album.AlbumManager.ListAlbumResponseError;
 import cc.zenrirex.app.manager.album.vo.AlbumBean;
-import cc.zenrirex.app.manager.me.MeManager$UserInfoRequest;
-import cc.zenrirex.app.manager.me.MeManager$UserInfoResponse;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountInfoRequest;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountResponse;
-import cc.zenrirex.app.manager.user.UserManager$ChangeUserAccountResponseError;
-import cc.zenrirex.app.manager.user.UserManager$LoginOutResponse;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinRequest;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinResponse;
-import cc.zenrirex.app.manager.user.UserManager$UserSkinResponseError;
+import cc.zenrirex.app.manager.me.MeManager.UserInfoRequest;
+import cc.zenrirex.app.manager.me.MeManager.UserInfoResponse;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountInfoRequest;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountResponse;
+import cc.zenrirex.app.manager.user.UserManager.ChangeUserAccountResponseError;
+import cc.zenrirex.app.manager.user.UserManager.LoginOutResponse;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinRequest;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinResponse;
+import cc.zenrirex.app.manager.user.UserManager.UserSkinResponseError;
 import cc.zenrirex.app.ui.PhotoViewActivity;
 import cc.zenrirex.app.ui.base.EventFragment;
 import cc.zenrirex.app.ui.camera.crop.Crop;
@@ -101,9 +104,9 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     public void setupViews() {
         // If there is no user in memory, one restore from storage is tried. If that also fails,
         // setup stops before the header, adapter and listeners are created.
-        if (MainApp.getInstance().getUser() == null) {
+        if (MainApp.getInstance().getLoginUser() == null) {
             MainApp.getInstance().restoreUser();
-            if (MainApp.getInstance().getUser() == null) {
+            if (MainApp.getInstance().getLoginUser() == null) {
                 ToastUtil.show(getActivity(), R.string.network_not_good);
                 return;
             }
@@ -114,7 +117,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
 
         listView.setOnScaleChangeListener(userInfoHeader);
         // The header height is given as 270 dp, converted to pixels for this screen.
-        listView.a(userInfoHeader.getView(), CommonUtil.dip2px(getActivity(), 270));
+        listView.addHeaderView(userInfoHeader.getView(), CommonUtil.dip2px(getActivity(), 270));
 
         listView.setScaleHeaderImageView(userInfoHeader.getImgUserSkin());
 
@@ -122,12 +125,12 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         RelativeLayout rl_new_album = (RelativeLayout) header.findViewById(R.id.rlNewAlbum);
         rl_new_album.setOnClickListener(newAlbumClickListener);
         ViewPressEffectHelper.attach(rl_new_album);
-        listView.a(header);
+        listView.addHeaderView(header);
 
         View footer = LayoutInflater.from(getActivity()).inflate(R.layout.item_loading, null);
         footerText = (TextView) footer.findViewById(R.id.txtLoading);
         footerImage = (ImageView) footer.findViewById(R.id.imgLoading);
-        listView.c(footer);
+        listView.addFooterView(footer);
         listView.setOnRefreshListener(this);
 
         listView.setOnItemClickListener(this);
@@ -138,11 +141,11 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // lastClickTime is a static on CommonUtil, so resetting it here affects every caller that
         // reads it.
         CommonUtil.lastClickTime =0;
-        if (MainApp.getInstance().getUser() != null) {
+        if (MainApp.getInstance().getLoginUser() != null) {
             // The album list and adapter are rebuilt only when the signed-in uid differs from the
             // one last shown. Returning with the same user keeps the albums already loaded.
-            if (userId != MainApp.getInstance().getUser().getUid()) {
-                userId = MainApp.getInstance().getUser().getUid();
+            if (userId != MainApp.getInstance().getLoginUser().getUid()) {
+                userId = MainApp.getInstance().getLoginUser().getUid();
                 if (albums != null) {
                     albums.clear();
                 }
@@ -155,7 +158,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         listView.setAdapter(adapter);
 
         updateUserInfo();
-        if (MainApp.getInstance().getUser() != null) {
+        if (MainApp.getInstance().getLoginUser() != null) {
             // Albums are fetched only when the list is empty, so a retained list is not reloaded
             // on every setup.
             if (albums != null && albums.size() <= 0) {
@@ -197,14 +200,14 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     public void onHeaderItemClick(String clickId) {
         if ("post".equals(clickId)) {
             Intent it = new Intent(getActivity(), UserDetailsFootprintActivity.class);
-            it.putExtra("username", MainApp.getInstance().getUser().getUserName());
-            it.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+            it.putExtra("username", MainApp.getInstance().getLoginUser().getUserName());
+            it.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
             it.putExtra("targetUName", "");
             startActivity(it);
         } else {
             Intent it = new Intent(getActivity(), UserDetailsOtherActivity.class);
             it.putExtra("type", clickId);
-            it.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+            it.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
             it.putExtra("targetUName", "");
             it.putExtra("type", clickId);
             startActivity(it);
@@ -236,7 +239,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // than fans.
         intent.putExtra("isOther", 0);
         intent.putExtra("isFans", 0);
-        intent.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+        intent.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
         startActivity(intent);
     }
 
@@ -276,7 +279,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), PhotoViewActivity.class);
-                intent.putExtra("url", MainApp.getInstance().getUser().getAvatar());
+                intent.putExtra("url", MainApp.getInstance().getLoginUser().getAvatar());
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.activity_result_open, R.anim.activity_result_close);
             }
@@ -302,7 +305,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         intent.putExtra("isOther", 0);
         // isFans 1 selects the fans list.
         intent.putExtra("isFans", 1);
-        intent.putExtra("targetUid", MainApp.getInstance().getUser().getUid() + "");
+        intent.putExtra("targetUid", MainApp.getInstance().getLoginUser().getUid() + "");
         startActivity(intent);
     }
 
@@ -354,7 +357,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                             return;
                         }
                         ProgressModal.getInstance().show(getActivity().getWindow(), R.string.are_request_net);
-                        EventBus.getDefault().post(new UserManager$UserSkinRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), userSkinPath));
+                        EventBus.getDefault().post(new UserManager.UserSkinRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), userSkinPath));
                     }
                     break;
                 case 20:
@@ -369,7 +372,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                         return;
                     }
                     ProgressModal.getInstance().show(getActivity().getWindow(), R.string.are_request_net);
-                    EventBus.getDefault().post(new UserManager$ChangeUserAccountInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUserName(), MainApp.getInstance().getUser().getUserLocation(), MainApp.getInstance().getUser().getUserDescription(), crop_path));
+                    EventBus.getDefault().post(new UserManager.ChangeUserAccountInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUserName(), MainApp.getInstance().getLoginUser().getUserLocation(), MainApp.getInstance().getLoginUser().getUserDescription(), crop_path));
                     break;
             }
         }
@@ -418,7 +421,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         listView = null;
     }
 
-    public void onEventMainThread(AlbumManager$AlbumChangeResponse response) {
+    public void onEventMainThread(AlbumManager.AlbumChangeResponse response) {
         AlbumBean albumBean = response.getAlbumBean();
         switch (albumBean.getStatus()) {
             case 1://创建
@@ -456,7 +459,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         }
     }
 
-    public synchronized void onEventMainThread(AlbumManager$ListAlbumResponse response) {
+    public synchronized void onEventMainThread(AlbumManager.ListAlbumResponse response) {
         // The event bus delivers every album-list response to every subscriber. Only responses
         // whose tag equals this class's simple name, as sent by loadAlbums, belong to this list.
         if (response.getWhere().equals(MeAlbumFragment.class.getSimpleName())) {
@@ -500,8 +503,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             } else {
                 ToastUtil.show(getActivity(), response.getDataResponse().getError());
             }
-            listView.i();
-            listView.j();
+            listView.onLoadMoreComplete();
+            listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
 
             // This flag is cleared here and in the error handler. Otherwise l_ would ignore every
@@ -511,69 +514,69 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
 
-    public void onEventMainThread(AlbumManager$ListAlbumResponseError responseError) {
+    public void onEventMainThread(AlbumManager.ListAlbumResponseError responseError) {
         if (!isHidden()) {
             ToastUtil.show(getActivity(), R.string.network_not_good);
         }
         loading = false;
-        listView.i();
-        listView.j();
+        listView.onLoadMoreComplete();
+        listView.onRefreshComplete();
         prgLoading.setVisibility(View.INVISIBLE);
     }
 
-    public void onEventMainThread(MeManager$UserInfoResponse response) {
+    public void onEventMainThread(MeManager.UserInfoResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
-            MainApp.getInstance().getUser().setAvatar(response.getDataResponse().getData().getAvatar());
-            MainApp.getInstance().getUser().setUserName(response.getDataResponse().getData().getUserName());
-            MainApp.getInstance().getUser().setUserLocation(response.getDataResponse().getData().getLocation());
-            MainApp.getInstance().getUser().setFollowerNumber(response.getDataResponse().getData().getFollowerCount());
-            MainApp.getInstance().getUser().setFollowingNumber(response.getDataResponse().getData().getFollowingCount());
-            MainApp.getInstance().getUser().setUserDescription(response.getDataResponse().getData().getDescription());
+            MainApp.getInstance().getLoginUser().setAvatar(response.getDataResponse().getData().getAvatar());
+            MainApp.getInstance().getLoginUser().setUserName(response.getDataResponse().getData().getUserName());
+            MainApp.getInstance().getLoginUser().setUserLocation(response.getDataResponse().getData().getLocation());
+            MainApp.getInstance().getLoginUser().setFollowerNumber(response.getDataResponse().getData().getFollowerCount());
+            MainApp.getInstance().getLoginUser().setFollowingNumber(response.getDataResponse().getData().getFollowingCount());
+            MainApp.getInstance().getLoginUser().setUserDescription(response.getDataResponse().getData().getDescription());
             // The counts arrive as strings. Long.parseLong throws NumberFormatException on null or
             // non-numeric text, which would leave later fields and the preferences unwritten.
-            MainApp.getInstance().getUser().setFootprintCount(Long.parseLong(response.getDataResponse().getData().getPostCount()));
-            MainApp.getInstance().getUser().setLikeCount(Long.parseLong(response.getDataResponse().getData().getLikeCount()));
-            MainApp.getInstance().getUser().setWishCount(Long.parseLong(response.getDataResponse().getData().getWishCount()));
-            MainApp.getInstance().getUser().setStopbyCount(Long.parseLong(response.getDataResponse().getData().getStopbyCount()));
+            MainApp.getInstance().getLoginUser().setFootprintCount(Long.parseLong(response.getDataResponse().getData().getPostCount()));
+            MainApp.getInstance().getLoginUser().setLikeCount(Long.parseLong(response.getDataResponse().getData().getLikeCount()));
+            MainApp.getInstance().getLoginUser().setWishCount(Long.parseLong(response.getDataResponse().getData().getWishCount()));
+            MainApp.getInstance().getLoginUser().setStopbyCount(Long.parseLong(response.getDataResponse().getData().getStopbyCount()));
 
-            MainApp.getInstance().getUser().setNewNotifyCount(response.getDataResponse().getData().getNewNotifyCount());
-            MainApp.getInstance().getUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
+            MainApp.getInstance().getLoginUser().setNewNotifyCount(response.getDataResponse().getData().getNewNotifyCount());
+            MainApp.getInstance().getLoginUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
 
             // The refreshed profile is persisted so restoreUser can rebuild it later. commit()
             // writes synchronously on the main thread.
             SharedPreferences.Editor editor = MainApp.getInstance().getPreferences().edit();
-            editor.putString("uid", MainApp.getInstance().getUser().getUid() + "");
-            editor.putString("token", MainApp.getInstance().getUser().getToken());
-            editor.putString("userName", MainApp.getInstance().getUser().getUserName());
-            editor.putString("avatar", MainApp.getInstance().getUser().getAvatar());
-            editor.putString("email", MainApp.getInstance().getUser().getEmail());
-            editor.putString("follower", MainApp.getInstance().getUser().getFollowerNumber());
-            editor.putString("following", MainApp.getInstance().getUser().getFollowingNumber());
-            editor.putString("location", MainApp.getInstance().getUser().getUserLocation());
-            editor.putString("description", MainApp.getInstance().getUser().getUserDescription());
-            editor.putLong("postCount", MainApp.getInstance().getUser().getFootprintCount());
-            editor.putLong("likeCount", MainApp.getInstance().getUser().getLikeCount());
-            editor.putLong("wishCount", MainApp.getInstance().getUser().getWishCount());
-            editor.putLong("stopbyCount", MainApp.getInstance().getUser().getStopbyCount());
-            editor.putInt("isWeiboBound", MainApp.getInstance().getUser().getIsWeiboBound());
-            editor.putInt("isQQBound", MainApp.getInstance().getUser().getIsQQBound());
-            editor.putInt("isDoubanBound", MainApp.getInstance().getUser().getIsDoubanBound());
-            editor.putString("userSkin", MainApp.getInstance().getUser().getUserSkin());
+            editor.putString("uid", MainApp.getInstance().getLoginUser().getUid() + "");
+            editor.putString("token", MainApp.getInstance().getLoginUser().getToken());
+            editor.putString("userName", MainApp.getInstance().getLoginUser().getUserName());
+            editor.putString("avatar", MainApp.getInstance().getLoginUser().getAvatar());
+            editor.putString("email", MainApp.getInstance().getLoginUser().getEmail());
+            editor.putString("follower", MainApp.getInstance().getLoginUser().getFollowerNumber());
+            editor.putString("following", MainApp.getInstance().getLoginUser().getFollowingNumber());
+            editor.putString("location", MainApp.getInstance().getLoginUser().getUserLocation());
+            editor.putString("description", MainApp.getInstance().getLoginUser().getUserDescription());
+            editor.putLong("postCount", MainApp.getInstance().getLoginUser().getFootprintCount());
+            editor.putLong("likeCount", MainApp.getInstance().getLoginUser().getLikeCount());
+            editor.putLong("wishCount", MainApp.getInstance().getLoginUser().getWishCount());
+            editor.putLong("stopbyCount", MainApp.getInstance().getLoginUser().getStopbyCount());
+            editor.putInt("isWeiboBound", MainApp.getInstance().getLoginUser().getIsWeiboBound());
+            editor.putInt("isQQBound", MainApp.getInstance().getLoginUser().getIsQQBound());
+            editor.putInt("isDoubanBound", MainApp.getInstance().getLoginUser().getIsDoubanBound());
+            editor.putString("userSkin", MainApp.getInstance().getLoginUser().getUserSkin());
             editor.commit();
 
             updateUserInfo();
         }
     }
 
-    public void onEventMainThread(UserManager$ChangeUserAccountResponse response) {
+    public void onEventMainThread(UserManager.ChangeUserAccountResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             // A success status with no data falls through to the dismiss below, with no toast
             // shown.
             if (response.getDataResponse().getData() != null) {
-                MainApp.getInstance().getUser().setAvatar(response.getDataResponse().getData().getAvatar());
-                MainApp.getInstance().getUser().setUserDescription(response.getDataResponse().getData().getDescription());
-                MainApp.getInstance().getUser().setUserName(response.getDataResponse().getData().getUserName());
-                MainApp.getInstance().getUser().setUserLocation(response.getDataResponse().getData().getLocation());
+                MainApp.getInstance().getLoginUser().setAvatar(response.getDataResponse().getData().getAvatar());
+                MainApp.getInstance().getLoginUser().setUserDescription(response.getDataResponse().getData().getDescription());
+                MainApp.getInstance().getLoginUser().setUserName(response.getDataResponse().getData().getUserName());
+                MainApp.getInstance().getLoginUser().setUserLocation(response.getDataResponse().getData().getLocation());
 
                 ToastUtil.show(getActivity(), R.string.update_success);
                 ProgressModal.getInstance().dismiss();
@@ -581,7 +584,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                 // Only the avatar is persisted here. The other edited fields live only in memory
                 // until the next user-info response saves them.
                 SharedPreferences.Editor editor = MainApp.getInstance().getPreferences().edit();
-                editor.putString("avatar", MainApp.getInstance().getUser().getAvatar());
+                editor.putString("avatar", MainApp.getInstance().getLoginUser().getAvatar());
                 editor.commit();
                 return;
             }
@@ -592,14 +595,14 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$ChangeUserAccountResponseError error) {
+    public void onEventMainThread(UserManager.ChangeUserAccountResponseError error) {
         if (!isHidden()) {
             ToastUtil.show(getActivity(), error.toString());
         }
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$LoginOutResponse response) {
+    public void onEventMainThread(UserManager.LoginOutResponse response) {
         userInfoHeader.setUserInfo("drawable://" + R.drawable.bg_photo_default, "0", "0", "", 0, 0, 0, 0, "");
         userInfoHeader.setUserSkin("drawable://" + R.drawable.local_header);
         txtUserName.setText("");
@@ -617,18 +620,18 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         getActivity().finish();
     }
 
-    public void onEventMainThread(UserManager$UserSkinResponse response) {
+    public void onEventMainThread(UserManager.UserSkinResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
             ToastUtil.show(getActivity(), R.string.update_success);
-            MainApp.getInstance().getUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
-            userInfoHeader.setUserSkin(MainApp.getInstance().getUser().getUserSkin());
+            MainApp.getInstance().getLoginUser().setUserSkin(response.getDataResponse().getData().getUserSkin());
+            userInfoHeader.setUserSkin(MainApp.getInstance().getLoginUser().getUserSkin());
         } else {
             ToastUtil.show(getActivity(), response.getDataResponse().getError());
         }
         ProgressModal.getInstance().dismiss();
     }
 
-    public void onEventMainThread(UserManager$UserSkinResponseError error) {
+    public void onEventMainThread(UserManager.UserSkinResponseError error) {
         ToastUtil.show(getActivity(), R.string.network_not_good);
         ProgressModal.getInstance().dismiss();
     }
@@ -671,10 +674,10 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     private void loadAlbums() {
         if (!CommonUtil.checkNetState(getActivity())) {
             ToastUtil.showNotNetwork(getActivity());
-            listView.j();
+            listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
         } else {
-            EventBus.getDefault().post(new AlbumManager$ListAlbumRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
+            EventBus.getDefault().post(new AlbumManager.ListAlbumRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), lastAlbumId, MeAlbumFragment.class.getSimpleName()));
         }
     }
 
@@ -685,8 +688,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getActivity(), PhotoViewActivity.class);
                 // If the user has no skin set, the built-in default header image is shown instead.
-                if (MainApp.getInstance().getUser() != null && !RegexUtils.isEmpty(MainApp.getInstance().getUser().getUserSkin())) {
-                    intent.putExtra("url", MainApp.getInstance().getUser().getUserSkin());
+                if (MainApp.getInstance().getLoginUser() != null && !RegexUtils.isEmpty(MainApp.getInstance().getLoginUser().getUserSkin())) {
+                    intent.putExtra("url", MainApp.getInstance().getLoginUser().getUserSkin());
                 } else {
                     intent.putExtra("url", "drawable://" + R.drawable.local_header);
                 }
@@ -713,13 +716,13 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // Each time this tab is shown, the profile is fetched again. If a different account is now
         // signed in, the adapter is replaced and loading starts from the current cursor.
         if (!hidden) {
-            if (MainApp.getInstance().getUser() != null) {
-                EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
+            if (MainApp.getInstance().getLoginUser() != null) {
+                EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
                 if (albums != null && albums.size() <= 0) {
                     loadAlbums();
                 }
-                if (userId != MainApp.getInstance().getUser().getUid()) {
-                    userId = MainApp.getInstance().getUser().getUid();
+                if (userId != MainApp.getInstance().getLoginUser().getUid()) {
+                    userId = MainApp.getInstance().getLoginUser().getUid();
                     if (albums != null) {
                         albums.clear();
                     }
@@ -731,7 +734,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
                 }
             } else {
                 MainApp.getInstance().restoreUser();
-                if (MainApp.getInstance().getUser() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     ToastUtil.show(getActivity(), R.string.network_not_good);
                     return;
                 }
@@ -742,15 +745,15 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     @Override
     public void onPause() {
         super.onPause();
-        listView.i();
+        listView.onLoadMoreComplete();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The profile is refreshed on every resume, and its response updates the header.
-        if (MainApp.getInstance().getUser() != null) {
-            EventBus.getDefault().post(new MeManager$UserInfoRequest(MainApp.getInstance().getUser().getUid() + "", MainApp.getInstance().getUser().getToken(), MainApp.getInstance().getUser().getUid() + "", ""));
+        if (MainApp.getInstance().getLoginUser() != null) {
+            EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
         }
     }
 
@@ -758,9 +761,9 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // The catch covers a missing user, or a header that was never created because setupViews
         // returned early.
         try {
-            userInfoHeader.setUserInfo(MainApp.getInstance().getUser().getAvatar(), MainApp.getInstance().getUser().getFollowingNumber(), MainApp.getInstance().getUser().getFollowerNumber(), MainApp.getInstance().getUser().getUserDescription(), MainApp.getInstance().getUser().getFootprintCount(), MainApp.getInstance().getUser().getLikeCount(), MainApp.getInstance().getUser().getWishCount(), MainApp.getInstance().getUser().getStopbyCount(), MainApp.getInstance().getUser().getUid() + "");
-            userInfoHeader.setUserSkin(MainApp.getInstance().getUser().getUserSkin());
-            txtUserName.setText(MainApp.getInstance().getUser().getUserName());
+            userInfoHeader.setUserInfo(MainApp.getInstance().getLoginUser().getAvatar(), MainApp.getInstance().getLoginUser().getFollowingNumber(), MainApp.getInstance().getLoginUser().getFollowerNumber(), MainApp.getInstance().getLoginUser().getUserDescription(), MainApp.getInstance().getLoginUser().getFootprintCount(), MainApp.getInstance().getLoginUser().getLikeCount(), MainApp.getInstance().getLoginUser().getWishCount(), MainApp.getInstance().getLoginUser().getStopbyCount(), MainApp.getInstance().getLoginUser().getUid() + "");
+            userInfoHeader.setUserSkin(MainApp.getInstance().getLoginUser().getUserSkin());
+            txtUserName.setText(MainApp.getInstance().getLoginUser().getUserName());
             adapter.notifyDataSetChanged();
         } catch (NullPointerException ex) {
             ex.printStackTrace();

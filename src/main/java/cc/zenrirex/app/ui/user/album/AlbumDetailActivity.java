@@ -1,5 +1,6 @@
 package cc.zenrirex.app.ui.user.album;
 
+import io.reactivex.Observable;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -108,6 +109,17 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AlbumDetailActivity extends EventActivity implements SharePopup.IOnShareAlbumShare, Handler.Callback, CustomListView.OnLoadMoreListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, EmojiconGridFragment.OnEmojiconClickedListener {
     public HttpClient httpClient;//网络请求客户端
+    /** The signed-in user's uid, compared with comment and album owners. */
+    public String loginUid = UserHelper.getInstance().getUid();
+
+    /** Runs a request of httpClient (already on its schedulers) into the observer. */
+    public <T> void bind(Observable<T> observable, ActionRespone<T> observer) {
+        observable.subscribe(observer);
+    }
+
+    public boolean checkCameraPermission() {
+        return AndPermission.hasPermissions(this, Permission.Group.CAMERA);
+    }
     public SharePopup sharePopup;//分享弹窗
     public AlbumBean album;//影集详情
     public AlbumDetailHeader header;//影集详情头部
@@ -162,11 +174,11 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                     && intent.getIntExtra("type", -1) == msgDefault) {
                 PostPushRespone option = (PostPushRespone) intent.getSerializableExtra("item");
                 if (album != null && option != null && option.getAlbumId() != null && option.getAlbumId().equals(album.getAlbumId())) {
-                    EventBus.getDefault().i(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "add"));
+                    EventBus.getDefault().post(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "add"));
                 }
             } else {
                 if (intent.getStringExtra("update_type").equals("delete")) {
-                    EventBus.getDefault().i(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "delete"));
+                    EventBus.getDefault().post(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "delete"));
                 }
             }
         }
@@ -228,7 +240,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
             }
 
             @Override
-            public void onCheckError(Errors errors) {
+            public void onError2(Errors errors) {
                 SoftInputUtil.hideKeyBoard(AlbumDetailActivity.this);
             }
         }, false);
@@ -241,7 +253,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
 
     public static void start(Activity activity, AlbumBean albumBean) {
         Intent intent = new Intent(activity, AlbumDetailActivity.class);
-        // The extra key is the class's simple name, which initData reads back.
+        // The extra key is the class's simple name, which initAlbumData reads back.
         intent.putExtra(AlbumBean.class.getSimpleName(), albumBean);
         activity.startActivity(intent);
     }
@@ -254,7 +266,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         initBarrage();//初始化弹幕
         // Without an album in the intent the activity is already finishing. Everything below
         // dereferences album, so it must not run.
-        if (!initData()) {//初始化集影详情
+        if (!initAlbumData()) {//初始化集影详情
             return;
         }
         initHeader();
@@ -302,14 +314,14 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                 // friend picker, whose result returns under request code 101.
                 if (StrUtils.isLastAtString(s, start + count)) {//输入@时选择好友
                     SoftInputUtil.hideKeyBoard(AlbumDetailActivity.this);
-                    AtFriendActivity.start(AlbumDetailActivity.this);
+                    AtFriendActivity.launch(AlbumDetailActivity.this);
                 }
             }
         });
         imgEdit.setVisibility(View.GONE);
         // The request type comes back in AlbumDetailResponse. "add" makes the list scroll to the
         // last card; "normal" does not.
-        EventBus.getDefault().i(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "normal"));
+        EventBus.getDefault().post(new AlbumManager.AlbumDetailRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "normal"));
         initBroadCast();//广播监听影集发布状态
         getLikeState();//获取喜欢状态
         //点击弹幕回复
@@ -346,7 +358,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         lvPicture.addHeaderView(header);
     }
 
-    private boolean initData() {
+    private boolean initAlbumData() {
         album = (AlbumBean) getIntent().getSerializableExtra(AlbumBean.class.getSimpleName());
         if (album == null) {
             ToastUtil.show(activity, getString(R.string.paramete_wrong));
@@ -366,7 +378,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                 if (album != null && album.getAlbumId() != null && !album.getAlbumId().equals(UserHelper.getInstance().getUid())
                         && CommonUtil.checkNetState(activity)) {
                     ToastUtil.show(activity, getString(R.string.report_success));
-                    NetClient.getInstance().illegalReport("album", album.getAlbumId()).a(new ActionRespone<String>() {
+                    NetClient.getInstance().illegalReport("album", album.getAlbumId()).subscribe(new ActionRespone<String>() {
                         @Override
                         public void onNext(String s) {
                             //投诉成功
@@ -587,7 +599,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
      * 获取喜欢状态
      */
     private void getLikeState() {
-        EventBus.getDefault().i(new AlbumManager.UserAlbumNewDetailLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid));
+        EventBus.getDefault().post(new AlbumManager.UserAlbumNewDetailLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid));
     }
 
     /**
@@ -698,11 +710,11 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         // From Marshmallow on, a runtime permission is requested first. The granted callback
         // builds the image; the denied one only shows the storage-permission toast.
         if (CommonUtil.isMarshmallow()) {
-            AndPermission.g(this)
-                    .a()
-                    .a(Permission.Group.k)
-                    .c(data -> onStoragePermissionGranted(msg, data))
-                    .d(data -> onStoragePermissionDenied(data))
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .onGranted(data -> onStoragePermissionGranted(msg, data))
+                    .onDenied(data -> onStoragePermissionDenied(data))
                     .start();
         } else {
             generateShareImage(msg);
@@ -721,7 +733,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         popup.setOnChooseListener(new TransChoosePopup.OnChooseListener() {
             @Override
             public void onTopClick() {
-                EditAlbumActivity.start(AlbumDetailActivity.this, album, posts);
+                EditAlbumActivity.start11(AlbumDetailActivity.this, album, posts);
             }
 
             @Override
@@ -747,7 +759,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
-                        EventBus.getDefault().i(new AlbumManager.DelAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", album.getAlbumId(), UserHelper.getInstance().getUser().getToken()));
+                        EventBus.getDefault().post(new AlbumManager.DelAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", album.getAlbumId(), UserHelper.getInstance().getUser().getToken()));
                     }
                 });
                 builder.setNegativeButton(getString(R.string.cancle), new DialogInterface.OnClickListener() {
@@ -874,7 +886,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
             } else {
                 this.album = albumBean;
             }
-            EventBus.getDefault().i(new AlbumManager.AlbumDetailRequest(albumBean.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "add"));
+            EventBus.getDefault().post(new AlbumManager.AlbumDetailRequest(albumBean.getAlbumId(), UserHelper.getInstance().getUser().getToken(), "add"));
         }
     }
 
@@ -919,9 +931,9 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (CommonUtil.checkNetState(AlbumDetailActivity.this)) {
                     if (isChecked) {//喜欢
-                        EventBus.getDefault().i(new AlbumManager.UserAlbumAddLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid, album.getUser_id(), "1"));
+                        EventBus.getDefault().post(new AlbumManager.UserAlbumAddLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid, album.getUser_id(), "1"));
                     } else {//不喜欢
-                        EventBus.getDefault().i(new AlbumManager.UserAlbumAddLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid, album.getUser_id(), "0"));
+                        EventBus.getDefault().post(new AlbumManager.UserAlbumAddLikeRequest(album.getAlbumId(), UserHelper.getInstance().getUser().getToken(), loginUid, album.getUser_id(), "0"));
 
                     }
                     // The adapter's like display changes right away, without waiting for the

@@ -49,11 +49,11 @@ public class HotAlbumAdapter extends BaseAdapter {
     public List<AlbumBean> albums;
     public List<UserBean> users;
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.album_default_cover)
-            .E(R.drawable.loading_default)
-            .D(R.drawable.album_default_cover).z(new FadeInBitmapDisplayer(800)).A(ImageScaleType.EXACTLY).y(true).u();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.album_default_cover).displayer(new FadeInBitmapDisplayer(800)).imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
 
     public HotAlbumAdapter(Context context, List<AlbumBean> albums, List<UserBean> users) {
         this.context = context;
@@ -101,7 +101,7 @@ public class HotAlbumAdapter extends BaseAdapter {
         String oldUrl = (String) holder.imgCover.getTag();
         try {
             if (!album.getImg().equals(oldUrl)) {
-                ImageLoader.getInstance().f(album.getImg(), holder.imgCover, displayOptions);
+                ImageLoader.getInstance().displayImage(album.getImg(), holder.imgCover, displayOptions);
                 holder.imgCover.setTag(album.getImg());
             }
         } catch (NullPointerException e) {
@@ -152,7 +152,7 @@ public class HotAlbumAdapter extends BaseAdapter {
         if (user != null) {
             try {
                 if (!user.getAvatar().equals(imgUrl)) {
-                    ImageLoader.getInstance().f(user.getAvatar(), holder.imgAvatar, ImageLoadTool.optionsAvatar);
+                    ImageLoader.getInstance().displayImage(user.getAvatar(), holder.imgAvatar, ImageLoadTool.optionsAvatar);
                     holder.imgAvatar.setTag(user.getAvatar());
                 }
             } catch (Exception e) {
@@ -184,7 +184,7 @@ public class HotAlbumAdapter extends BaseAdapter {
                             // response.
                             holder.imgFollow.setVisibility(View.GONE);
                             user.setIsFollowing("1");
-                            EventBus.getDefault().i(new HomeManager.HomeFollowRequest("" + UserHelper.getInstance().getUser().getUid(),
+                            EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + UserHelper.getInstance().getUser().getUid(),
                                     UserHelper.getInstance().getUser().getToken(), user.getUid(), true, "hotalbumlist"));
                         } else {
                             ToastUtil.showNotNetwork(context);

@@ -39,14 +39,14 @@ public class SortAlbumAdapter extends BaseDynamicGridAdapter {
         // calls, and images are scaled EXACTLY and decoded as RGB_565, which uses 2 bytes per
         // pixel instead of 4.
         displayOptions =
-                new DisplayImageOptions.Builder().v(true).
-                        w(true).
-                        C(R.drawable.loading_default).
-                        E(R.drawable.loading_default).
-                        D(R.drawable.loading_default).
-                        z(new FadeInBitmapDisplayer(0)).
-                        A(ImageScaleType.EXACTLY).t(Bitmap.Config.RGB_565).
-                        y(true).u();
+                new DisplayImageOptions.Builder().cacheInMemory(true).
+                        cacheOnDisk(true).
+                        showImageForEmptyUri(R.drawable.loading_default).
+                        showImageOnLoading(R.drawable.loading_default).
+                        showImageOnFail(R.drawable.loading_default).
+                        displayer(new FadeInBitmapDisplayer(0)).
+                        imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).
+                        considerExifParams(true).build();
 
     }
 
@@ -87,7 +87,7 @@ public class SortAlbumAdapter extends BaseDynamicGridAdapter {
         holder.btnMoveout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                l(getItem(position));
+                remove(getItem(position));
             }
         });
         return convertView;
