@@ -31,6 +31,15 @@ public class CoreService extends Service {
         return downloadManager.add(request);
     }
 
+    public interface LocationListener {
+    }
+
+    public void setOnActionListener(LocationListener listener) {
+    }
+
+    public void publishPost(cc.zenrirex.app.model.push.PostPushRequest request) {
+    }
+
     public void cancelDownloads() {
         if (downloadManager != null) {
             downloadManager.cancelAll();

@@ -431,4 +431,8 @@ public class ImageEditControls extends RelativeLayout {
     public void bringStickersToFront() {
         stickerHolderView.bringToFront();
     }
+
+    // TEMP (edit): member ImageEditActivity.onEditAreaClick calls; for widgets to write.
+    public void handleEditAreaClick() {
+    }
 }

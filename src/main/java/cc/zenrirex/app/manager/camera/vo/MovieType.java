@@ -6,6 +6,15 @@ public class MovieType implements Serializable {
     private String id;
     private String type;
 
+    // TEMP (edit): constructors MovieMoreActivity and MovieEditActivity call; for the model's owner.
+    public MovieType() {
+    }
+
+    public MovieType(String id, String type) {
+        this.id = id;
+        this.type = type;
+    }
+
     public String getId() {
         return id;
     }
