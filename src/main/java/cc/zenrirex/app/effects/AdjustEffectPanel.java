@@ -595,7 +595,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
             holder.rootLayout.setOnDoubleClickListener(new DoubleClickRelativeLayout.OnDoubleTapLister() {
 
                 @Override
-                public void onSingleClick() {
+                public void onSingleTap() {
                     // currentEffect and progress are set before selectEffect, because selectEffect
                     // reads both.
                     currentEffect = effect;
@@ -607,7 +607,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
                 }
 
                 @Override
-                public void onDoubleClick() {
+                public void onDoubleTap() {
                     resetEffect(effect);
                 }
             });

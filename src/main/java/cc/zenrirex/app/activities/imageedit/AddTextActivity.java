@@ -48,7 +48,7 @@ public class AddTextActivity extends RxCoreActivity implements EditInterTextCont
 	}
 
 	@Override
-	public void onTextConfirmed(String text,int locIndx) {
+	public void onInterTextClick(String text,int locIndx) {
 		Intent intent = new Intent();
 		intent.putExtra("text", text);
 		setResult(RESULT_OK, intent);			

@@ -270,7 +270,6 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
         showBlockingProgress(null);
     }
 
-    @Override
     public void saveEditedImage() {
         // Sticker clicks are reported and the progress dialog shown before rendering starts. The
         // render result arrives later as message 15.
@@ -316,7 +315,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
                 service.setMoiveCn(textSpc.subtitleCN);
                 service.setMoiveEn(textSpc.subtitleEN);
 
-                editControls.setMovieControlsShown(true);
+                editControls.setMovieControlShown(true);
                 editControls.showMovieControl();
 
                 editControls.setMovieControlTips(textSpc.subtitleCN, textSpc.subtitleEN);
@@ -606,7 +605,6 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
      * Same order as onBackPressed: a hidden bottom bar is restored first, then the controller,
      * then the exit dialog.
      */
-    @Override
     public void handleBack() {
         if (bottomBar.getVisibility() != View.VISIBLE) {
             bottomBar.setVisibility(View.VISIBLE);
@@ -991,7 +989,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
     }
 
     @Override
-    public void confirmEffect() {
+    public void onConfirm() {
         progressControl.slideOut();
 
         editController.onConfirmEffect();
@@ -1020,7 +1018,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
 
 
     @Override
-    public void cancelEffectClicked() {
+    public void onCancel() {
         progressControl.slideOut();
         editController.onCancelEffect();
     }
@@ -1076,12 +1074,17 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
     }
 
 
+    /** Text confirmed in an inter-text field goes to the current card, as AddTextActivity's result does. */
+    @Override
+    public void onInterTextClick(String text, int requestCode) {
+        editController.onInterTextClick(text);
+    }
+
     @Override
     public void onOnTextClick(String text) {
         AddTextActivity.start((Activity) mContext, text, 122);
     }
 
-    @Override
     public void onSpineStickerChanged(String groupName, int selectIndex) {
 
     }
@@ -1459,12 +1462,12 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
     }
 
     @Override
-    public void onSpineStickerSelected(String group, int selectIndex, StickerList.Sticker sp) {
+    public void onStickerChosen(String group, int selectIndex, StickerList.Sticker sp) {
         editController.addSpineSticker(group, selectIndex, sp);
     }
 
     @Override
-    public void onSpineStickerRemoved(int position) {
+    public void onClearSelection(int position) {
         editController.removeSpineSticker(position);
     }
 
@@ -1522,9 +1525,13 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
         editController.onContrastDownClick();
     }
 
-    @Override
     public void onDismiss() {
         editController.onCancel();
+    }
+
+    @Override
+    public void onImageSideClick() {
+        editControls.toggleFitMode();
     }
 
     @Override
@@ -1549,7 +1556,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
     }
 
     @Override
-    public void onEffectProgress(double value) {
+    public void onValueChanged(double value) {
         editController.onEffectProgress(value);
     }
 

@@ -109,7 +109,7 @@ public class StickerShopActivity extends RxCoreActivity implements View.OnClickL
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scrollWrapper.getLayoutParams();
         lp.height = getScreenHeight();
         scrollWrapper.setLayoutParams(lp);
-        ViewHelper.h(scrollWrapper, headerHeight);
+        ViewHelper.setTranslationY(scrollWrapper, headerHeight);
     }
 
     /**
@@ -231,7 +231,7 @@ public class StickerShopActivity extends RxCoreActivity implements View.OnClickL
         else {
             StickerShopTabFragment fragment = tabAdapter.getCurrentFragment();
             if (fragment != null) {
-                fragment.reload();
+                fragment.refresh();
             } else {
                 swipeRefreshLayout.postDelayed(()->stopRefreshing(),1000);
             }
@@ -243,7 +243,7 @@ public class StickerShopActivity extends RxCoreActivity implements View.OnClickL
 
 
         @Override
-        public boolean c(MotionEvent ev, boolean moving, float diffX, float diffY) {
+        public boolean shouldInterceptTouchEvent(MotionEvent ev, boolean moving, float diffX, float diffY) {
             // Reapplied on every touch, so the enabled state follows the wrapper's current value
             // from ViewHelper.b.
             setSwipeRefreshEnabled(swipeRefreshAllowed);
@@ -253,13 +253,13 @@ public class StickerShopActivity extends RxCoreActivity implements View.OnClickL
                 return false;
             }
 
-            float currentHeaderTranslationY = ViewHelper.b(scrollWrapper);
+            float currentHeaderTranslationY = ViewHelper.getTranslationY(scrollWrapper);
             // True when the ViewHelper.b value is strictly between 0 and headerHeight. Also true
             // when it is 0 with the current tab at its top and diffY positive, or when it equals
             // headerHeight and diffY is negative.
             if ((0 < currentHeaderTranslationY && currentHeaderTranslationY < headerHeight)
-                    || (ViewHelper.b(scrollWrapper) == 0 && isCurrentTabAtTop() && diffY > 0)
-                    || (ViewHelper.b(scrollWrapper) == headerHeight && diffY < 0)
+                    || (ViewHelper.getTranslationY(scrollWrapper) == 0 && isCurrentTabAtTop() && diffY > 0)
+                    || (ViewHelper.getTranslationY(scrollWrapper) == headerHeight && diffY < 0)
                     ) {
                 return true;
             }
@@ -267,30 +267,30 @@ public class StickerShopActivity extends RxCoreActivity implements View.OnClickL
         }
 
         @Override
-        public void a(MotionEvent ev) {
+        public void onDownMotionEvent(MotionEvent ev) {
 
 
         }
 
         @Override
-        public void b(MotionEvent ev, float diffX, float diffY) {
+        public void onMoveMotionEvent(MotionEvent ev, float diffX, float diffY) {
 
             // Clamped to 0..headerHeight. clickView gets the same value shifted by -headerHeight:
             // with headerHeight 90, a clamped 30 gives -60.
-            float translationY = ViewHelper.a(scrollWrapper) + diffY;
+            float translationY = ViewHelper.getTranslationY(scrollWrapper) + diffY;
             if (translationY < 0) {
                 translationY = 0;
             }
             if (translationY > headerHeight) {
                 translationY = headerHeight;
             }
-            ViewHelper.h(clickView, translationY - headerHeight);
-            ViewHelper.h(scrollWrapper, translationY);
+            ViewHelper.setTranslationY(clickView, translationY - headerHeight);
+            ViewHelper.setTranslationY(scrollWrapper, translationY);
 
         }
 
         @Override
-        public void d(MotionEvent ev) {
+        public void onUpOrCancelMotionEvent(MotionEvent ev) {
 
         }
     };
@@ -299,7 +299,7 @@ public class StickerShopActivity extends RxCoreActivity implements View.OnClickL
      * True when there are no tabs. False when tabs exist but no current fragment has been set yet.
      */
     public boolean isCurrentTabAtTop() {
-        return tabAdapter == null || tabAdapter.getCount() <= 0 || (tabAdapter.getCurrentFragment() != null && tabAdapter.getCurrentFragment().isListAtTop());
+        return tabAdapter == null || tabAdapter.getCount() <= 0 || (tabAdapter.getCurrentFragment() != null && tabAdapter.getCurrentFragment().isAtTop());
 
     }
 
@@ -318,7 +318,7 @@ public class StickerShopActivity extends RxCoreActivity implements View.OnClickL
     @Override
     public void setSwipeRefreshEnabled(boolean swipeRefreshEnabled) {
         swipeRefreshAllowed = swipeRefreshEnabled;
-        swipeRefreshLayout.setEnabled(swipeRefreshEnabled && ViewHelper.b(scrollWrapper) == headerHeight);
+        swipeRefreshLayout.setEnabled(swipeRefreshEnabled && ViewHelper.getTranslationY(scrollWrapper) == headerHeight);
     }
 
     private void stopRefreshing() {

@@ -63,10 +63,10 @@ public class StickerShopRecyclerAdapter extends RecyclerView.Adapter<StickerShop
     public LayoutInflater inflater;
     public List<StickerDataBena> stickerList;
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .B(true)
-            .y(true)
-            .v(true)
-            .w(true).u();
+            .resetViewBeforeLoading(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true).build();
     /**
      * Stored as passed, not copied, so changes by other holders of these sets show up on the next
      * bind or click.

@@ -43,7 +43,7 @@ public class StickerShopTabAdapter extends CacheFragmentStatePagerAdapter {
      * only when scrollY is positive. i must be below shopBeans.size().
      */
     @Override
-    public Fragment d(int i) {
+    public Fragment createItem(int i) {
         Fragment f = new StickerShopTabFragment();
         Bundle args = new Bundle();
         args.putString("Fragmetposition", shopBeans.get(i).getCategoryId());

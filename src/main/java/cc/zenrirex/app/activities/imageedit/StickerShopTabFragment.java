@@ -212,7 +212,7 @@ public class StickerShopTabFragment extends RxCoreFragment{
             @Override
             public void onNext(ActivitiesStickerRecommend activitiesStickerRecommend) {
                 refreshListener.onRefresh2();
-                recyclerView.k();
+                recyclerView.onLoadComplete();
 
                 if (activitiesStickerRecommend.getList().size() > 0) {
                     if (minPriority == -1) {
@@ -253,14 +253,14 @@ public class StickerShopTabFragment extends RxCoreFragment{
                     // An empty list and an existing list with no further page are handled
                     // separately.
                     if (stickers.size() == 0) {
-                        recyclerView.l();
+                        recyclerView.onLoadFailed();
                         // The empty header is added only once
                         if (! emptyHeaderShown){
                             emptyHeaderShown = true;
-                            recyclerView.h(LayoutInflater.from(mContext).inflate(R.layout.header_sticker_shop_empty, null));
+                            recyclerView.addHeaderView(LayoutInflater.from(mContext).inflate(R.layout.header_sticker_shop_empty, null));
                         }
                     } else {
-                        recyclerView.m();
+                        recyclerView.onNoMoreData();
                     }
                 }
 
@@ -270,7 +270,7 @@ public class StickerShopTabFragment extends RxCoreFragment{
             public void onError(Errors e) {
                 // The cursor is left unchanged on error, so a retry asks for the same page again.
                 refreshListener.onRefresh2();
-                recyclerView.k();
+                recyclerView.onLoadComplete();
                 toast(e.getResponeMessage());
             }
         });
@@ -283,7 +283,7 @@ public class StickerShopTabFragment extends RxCoreFragment{
             @Override
             public void onNext(ActivitiesStickerRecommend activitiesStickerRecommend) {
                 refreshListener.onRefresh2();
-                recyclerView.k();
+                recyclerView.onLoadComplete();
 
                 if (activitiesStickerRecommend.getList().size() > 0) {
                     if (minPriority == -1) {
@@ -313,9 +313,9 @@ public class StickerShopTabFragment extends RxCoreFragment{
                     }
 
                     if (stickers.size() == 0) {
-                        recyclerView.l();
+                        recyclerView.onLoadFailed();
                     } else {
-                        recyclerView.m();
+                        recyclerView.onNoMoreData();
                     }
                 }
 
@@ -324,7 +324,7 @@ public class StickerShopTabFragment extends RxCoreFragment{
             @Override
             public void onError(Errors e) {
                 refreshListener.onRefresh2();
-                recyclerView.k();
+                recyclerView.onLoadComplete();
                 toast(e.getResponeMessage());
             }
         });

@@ -252,13 +252,13 @@ public class LocationActivity extends RxCoreActivity implements
             // Moves are taken from the list in two cases. The first is when the value read from
             // the wrapper is below middleY. The second is when the list is already at its top and
             // the finger pulls down.
-            return middleY < (int)ViewHelper.b(scrollWrapper) && moving || moving && listView.getCurrentScrollY() - diffY < 0;
+            return middleY < (int)ViewHelper.getTranslationY(scrollWrapper) && moving || moving && listView.getCurrentScrollY() - diffY < 0;
         }
 
         @Override
         public void onDownMotionEvent(MotionEvent ev) {
             scrollYAtTouch = listView.getCurrentScrollY();
-            translationAtTouch = ViewHelper.a(scrollWrapper);
+            translationAtTouch = ViewHelper.getTranslationY(scrollWrapper);
         }
 
         @Override
@@ -267,7 +267,7 @@ public class LocationActivity extends RxCoreActivity implements
 
             // The drag offset is taken relative to the list's scroll position at touch-down. diffY
             // is how far the finger has moved since then.
-            float translationY = ViewHelper.a(scrollWrapper) - scrollYAtTouch + diffY;
+            float translationY = ViewHelper.getTranslationY(scrollWrapper) - scrollYAtTouch + diffY;
 
             // The clamps run in order: first to [-topLimit, bottom anchor], then a floor at
             // middleY. The result always lies in [middleY, screenHeight - bottomLimit], e.g. [596,
@@ -284,7 +284,7 @@ public class LocationActivity extends RxCoreActivity implements
 
             // This is measured against the value read at touch-down. Its sign gives the drag
             // direction for settleHeader.
-            dragDelta = ViewHelper.a(scrollWrapper) - translationAtTouch;
+            dragDelta = ViewHelper.getTranslationY(scrollWrapper) - translationAtTouch;
         }
 
         @Override
@@ -341,8 +341,8 @@ public class LocationActivity extends RxCoreActivity implements
     private void animateHeaderTo(float y) {
         // Nothing is started when already at the target. Each frame goes through
         // setHeaderPosition, so the icon and map follow the wrapper.
-        if (ViewHelper.a(scrollWrapper) != y) {
-            ValueAnimator animator = ValueAnimator.ofFloat(ViewHelper.a(scrollWrapper), y).setDuration(200);
+        if (ViewHelper.getTranslationY(scrollWrapper) != y) {
+            ValueAnimator animator = ValueAnimator.ofFloat(ViewHelper.getTranslationY(scrollWrapper), y).setDuration(200);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -354,12 +354,12 @@ public class LocationActivity extends RxCoreActivity implements
     }
 
     private void setHeaderPosition(float y, boolean lockInterceptionLayout) {
-        ViewHelper.f(scrollWrapper, y);
-        ViewHelper.f(locationIcon, (float)(y - locationIcon.getHeight()));
-        ViewHelper.f(scrollWrapper, y);
+        ViewHelper.setTranslationY(scrollWrapper, y);
+        ViewHelper.setTranslationY(locationIcon, (float)(y - locationIcon.getHeight()));
+        ViewHelper.setTranslationY(scrollWrapper, y);
         // The map offset is 44dp when y is at the bottom anchor and drops by half of every pixel y
         // moves up. For example, y = 596 gives 132 - (1026 - 596) / 2 = -83 px.
-        ViewHelper.g(mapLayout, LocalDisplay.dp2pxFloat(44.0F) - (getScreenHeight() - bottomLimit - y) / 2);
+        ViewHelper.setTranslationY(mapLayout, LocalDisplay.dp2pxFloat(44.0F) - (getScreenHeight() - bottomLimit - y) / 2);
         // For negative y the wrapper grows by |y| so its bottom still reaches the screen edge.
         if (y < 0) {
             ((RelativeLayout.LayoutParams)scrollWrapper.getLayoutParams()).height = (int)-y + getScreenHeight();
@@ -387,7 +387,7 @@ public class LocationActivity extends RxCoreActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location2);
         currentLocation = LocationHelper.getLocation(mContext);
@@ -547,20 +547,20 @@ public class LocationActivity extends RxCoreActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The map view gets the same lifecycle calls as the activity.
         mapView.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         mapView.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -640,7 +640,7 @@ public class LocationActivity extends RxCoreActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {

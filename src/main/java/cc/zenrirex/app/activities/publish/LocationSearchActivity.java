@@ -156,7 +156,7 @@ public class LocationSearchActivity extends RxCoreActivity implements PoiSearch.
      * 界面的创建和初始化
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_search);
         // The last known location; it may be null, in which case searches have no bound.

@@ -145,8 +145,8 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
     public VideoPushSpc videoPushSpc;
     public UpLoadRequestCache uploadCache;
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .y(true).v(true).w(false)
-            .displayer(new FadeInBitmapDisplayer(1)).u();
+            .considerExifParams(true).cacheInMemory(true).cacheOnDisk(false)
+            .displayer(new FadeInBitmapDisplayer(1)).build();
 
     public List<Tag> tags = new ArrayList<>();//标签
     public List<AtUser> atUsers = new ArrayList<>();//提到的好友
@@ -247,9 +247,9 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
         // Only true asks for the storage permission, and setupImageMode calls this with false,
         // which does nothing.
         if (save) {
-            AndPermission.with(mContext).a().a(Permission.Group.k)
-                    .c(list -> onStoragePermissionGranted(list))
-                    .d(list -> onStoragePermissionDenied(list)).start();
+            AndPermission.with(mContext).runtime().permission(Permission.Group.STORAGE)
+                    .onGranted(list -> onStoragePermissionGranted(list))
+                    .onDenied(list -> onStoragePermissionDenied(list)).start();
         }
     }
 
@@ -343,7 +343,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
                         if (videoPushSpc != null) {
                             UpLoadRequestDaoImpl.getInstance().add(uploadCache);
                         } else {
-                            UpLoadRequestDaoImpl.getInstance().update5(uploadCache);
+                            UpLoadRequestDaoImpl.getInstance().update(uploadCache);
                         }
                         UpLoadHelper.getInstance().startUpload(mContext, uploadCache);
                     } else {
@@ -351,7 +351,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
                         if (videoPushSpc != null) {
                             UpLoadRequestDaoImpl.getInstance().add(uploadCache);
                         } else {
-                            UpLoadRequestDaoImpl.getInstance().update5(uploadCache);
+                            UpLoadRequestDaoImpl.getInstance().update(uploadCache);
                         }
                         ToastUtil.show(mContext, getString(R.string.upload_savetodraft));
                     }
@@ -856,7 +856,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WXPayEvent.OnPayError event) {
-        toast(event.getErrorStr());
+        toast(event.getMessage());
     }
 
 
@@ -1150,7 +1150,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
                 // Drafts update their existing row and new videos add one. Only SQLException shows
                 // the failure toast.
                 if (isFromDraft) {
-                    UpLoadRequestDaoImpl.getInstance().update5(uploadCache);
+                    UpLoadRequestDaoImpl.getInstance().update(uploadCache);
                 }else {
                     UpLoadRequestDaoImpl.getInstance().add(uploadCache);
                 }

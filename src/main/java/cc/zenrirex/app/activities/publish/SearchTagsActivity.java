@@ -43,17 +43,17 @@ import java.util.List;
  */
 public class SearchTagsActivity extends RxCoreActivity implements SearchTagListAdapter.onTagClick, TextWatcher {
     public SearchTagListAdapter adapter;
-    @BindView
+    @BindView(R.id.cancle)
     public TextView cancle;
-    @BindView
+    @BindView(R.id.search_tag_edit)
     public EditText edit;
-    @BindView
+    @BindView(R.id.search_edit_del)
     public ImageView editDel;
     public SharedPreferences.Editor editor;
     public boolean found = false;
-    @BindView
+    @BindView(R.id.list_view)
     public ListView listView;
-    @BindView
+    @BindView(R.id.load_more)
     public LoadMoreListViewContainer loadMore;
     public int offset = 0;
     public SharedPreferences sp;

@@ -75,7 +75,7 @@ public class MovieCollectionActivity extends EventActivity implements Handler.Ca
     private void saveSubtitlesToCache(List<Movie> list) {
         try {
             for (Movie movie : list) {
-                MovieSubtitleDaoImpl.getInstance().insert(new MovieSubtitleCache(movie.getId(), movie.getSubtitleCN(), movie.getSubtitleEN(), movie.getSourceName(), movie.getCreateTime()));
+                MovieSubtitleDaoImpl.getInstance().add(new MovieSubtitleCache(movie.getId(), movie.getSubtitleCN(), movie.getSubtitleEN(), movie.getSourceName(), movie.getCreateTime()));
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public class MovieCollectionActivity extends EventActivity implements Handler.Ca
             public void run() {
                 try {
                     if (movies == null) movies = new ArrayList<>();
-                    cachedSubtitles = MovieSubtitleDaoImpl.getInstance().queryFromOffset(offset);
+                    cachedSubtitles = MovieSubtitleDaoImpl.getInstance().queryFromOffset((int) offset);
                     Log.i("offset", offset + "");
                     Log.i("list", cachedSubtitles.toString());
                     if (cachedSubtitles != null && cachedSubtitles.size() > 0) {

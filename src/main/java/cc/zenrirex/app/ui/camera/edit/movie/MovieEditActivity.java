@@ -454,7 +454,7 @@ public class MovieEditActivity extends RxCoreActivity implements MovieEditHeader
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_movie_edit);
         loadTypes();
@@ -549,7 +549,7 @@ public class MovieEditActivity extends RxCoreActivity implements MovieEditHeader
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -37,6 +37,11 @@ public class MovieEditAdapter extends BaseAdapter {
 
     public OnCollectListener collectListener;
 
+    /** Both subtitle lines shown. */
+    public MovieEditAdapter(List<Movie> movies, Context context, boolean collectable) {
+        this(movies, context, collectable, true);
+    }
+
     public MovieEditAdapter(List<Movie> movies, Context context, boolean collectable, boolean show) {
         this.movies = movies;
         this.context = context;
@@ -113,7 +118,7 @@ public class MovieEditAdapter extends BaseAdapter {
                         if(collectListener != null) collectListener.onCollectionChanged();
 
                         //发起请求
-                        EventBus.getDefault().i(new CameraManager.MovieCollectRequest(""+ UserHelper.getInstance().getUser().getUid(),
+                        EventBus.getDefault().post(new CameraManager.MovieCollectRequest(""+ UserHelper.getInstance().getUser().getUid(),
                                 UserHelper.getInstance().getUser().getToken(),"1",""+ movies.get(position).getId()));
 
                         //改变数据源的状态
@@ -133,7 +138,7 @@ public class MovieEditAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                     }else {
                         //发起请求
-                        EventBus.getDefault().i(new CameraManager.MovieCollectRequest(""+ UserHelper.getInstance().getUser().getUid(),
+                        EventBus.getDefault().post(new CameraManager.MovieCollectRequest(""+ UserHelper.getInstance().getUser().getUid(),
                                 UserHelper.getInstance().getUser().getToken(),"0",""+ movies.get(position).getId()));
                          //改变本地状态
                         //改变数据源的状态

@@ -17,12 +17,15 @@ public class MovieEditHeader extends LinearLayout {
 
     public interface IMovieClick {
         void openSearch();
+
+        void loadRandomSubtitle();
     }
 
     private EditText edtCN;
     private EditText edtTranslate;
     private View translateMark;
     private View searchView;
+    private View randomView;
     private IMovieClick iMovieClick;
     private boolean singleLine;
 
@@ -41,6 +44,7 @@ public class MovieEditHeader extends LinearLayout {
         edtTranslate = findViewById(R.id.edt_translate);
         translateMark = findViewById(R.id.img_translate_mark);
         searchView = findViewById(R.id.img_search);
+        randomView = findViewById(R.id.img_random);
     }
 
     public void setSingleLine(boolean singleLine) {
@@ -91,6 +95,14 @@ public class MovieEditHeader extends LinearLayout {
             public void onClick(View v) {
                 if (iMovieClick != null) {
                     iMovieClick.openSearch();
+                }
+            }
+        });
+        randomView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (iMovieClick != null) {
+                    iMovieClick.loadRandomSubtitle();
                 }
             }
         });

@@ -152,7 +152,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
     public void setupViews() {
         WaveHeader waveHeader = new WaveHeader(mContext);
         refresh.setHeaderView(waveHeader);
-        refresh.e(waveHeader);
+        refresh.addPtrUIHandler(waveHeader);
         refresh.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -194,7 +194,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
             bind(netClient.getMovies("" + offset), new ActionRespone<Movies>() {
                 @Override
                 public void onNext(Movies result) {
-                    refresh.A();
+                    refresh.refreshComplete();
                     if (result.getSubtitles().size() > 0) {
                         if (offset == 0) {
                             movies.clear();
@@ -214,7 +214,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
 
                 @Override
                 public void onError(Errors errors) {
-                    refresh.A();
+                    refresh.refreshComplete();
                     MovieMoreFragment.this.toast(errors.getResponeMessage());
                     loadMore.loadMoreError(0, errors.getResponeMessage());
                 }
@@ -225,7 +225,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
             bind(httpClient.getRecommendMovies(AppUtil.getVersion(mContext), UserHelper.getInstance().getUid(), UserHelper.getInstance().signRequest(DateUtil.getTimestamp()), "" + offset), new ActionRespone<Movies>() {
                 @Override
                 public void onNext(Movies movies) {
-                    refresh.A();
+                    refresh.refreshComplete();
                     if (movies.getSubtitles().size() > 0) {
                         if (offset == 0) {
                             MovieMoreFragment.this.movies.clear();
@@ -244,7 +244,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
 
                 @Override
                 public void onError(Errors errors) {
-                    refresh.A();
+                    refresh.refreshComplete();
                     MovieMoreFragment.this.toast(errors.getResponeMessage());
                     loadMore.loadMoreError(0, errors.getResponeMessage());
                 }
@@ -257,7 +257,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
                 try {
                     List<MovieSubtitleCache> movieSubtitleCaches = MovieSubtitleDaoImpl.getInstance().getAll();
                     movies.clear();
-                    refresh.A();
+                    refresh.refreshComplete();
                     for (MovieSubtitleCache cache : movieSubtitleCaches) {
                         Movie movie = new Movie(cache.getCn(),cache.getEn(),cache.getSource(),cache.getDate(),cache.getId(),"1");
                         movies.add(movie);
@@ -270,7 +270,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
                 bind(httpClient.movieCollections("" + offset), new ActionRespone<Movies>() {
                     @Override
                     public void onNext(Movies result) {
-                        refresh.A();
+                        refresh.refreshComplete();
                         if (result.getSubtitles().size() > 0) {
                             if (offset == 0) {
                                 movies.clear();
@@ -292,7 +292,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
 
                     @Override
                     public void onError(Errors errors) {
-                        refresh.A();
+                        refresh.refreshComplete();
                         MovieMoreFragment.this.toast(errors.getResponeMessage());
                         loadMore.loadMoreError(0, errors.getResponeMessage());
                         if (movies.size() > 0) {
@@ -306,7 +306,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
             bind(httpClient.movieTypes("" + offset, typeId), new ActionRespone<Movies>() {
                 @Override
                 public void onNext(Movies movies) {
-                    refresh.A();
+                    refresh.refreshComplete();
                     if (movies.getSubtitles().size() > 0) {
                         if (offset == 0) {
                             MovieMoreFragment.this.movies.clear();
@@ -325,7 +325,7 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
 
                 @Override
                 public void onError(Errors errors) {
-                    refresh.A();
+                    refresh.refreshComplete();
                     MovieMoreFragment.this.toast(errors.getResponeMessage());
                     loadMore.loadMoreError(0, errors.getResponeMessage());
                 }

@@ -187,7 +187,7 @@ public class MovieSearchActivity extends RxCoreActivity implements CustomListVie
             @Override
             public void onNext(Movies movies) {
                 progress.setVisibility(View.GONE);
-                mListView.onLoadComplete();
+                mListView.onLoadMoreComplete();
                 // The first response creates the list and the adapter. Later pages append to that
                 // same list and notify.
                 if (movieList == null) {
@@ -218,7 +218,7 @@ public class MovieSearchActivity extends RxCoreActivity implements CustomListVie
 
             @Override
             public void onError(Errors errors) {
-                mListView.onLoadComplete();
+                mListView.onLoadMoreComplete();
                 toast(errors.getResponeMessage());
                 mListView.setCanLoadMore(false);
                 mListView.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ public class MovieSearchAdapter extends BaseAdapter {
                     // Sends "0" and clears the flag, then deletes the cache entry. A SQLException
                     // is only logged, so the row still changes.
                     if (movies.get(position).getIsCollection().equals("1")) {  //取消收藏
-                        EventBus.getDefault().i(new CameraManager.MovieCollectRequest(UserHelper.getInstance().getUser().getUid() + "",
+                        EventBus.getDefault().post(new CameraManager.MovieCollectRequest(UserHelper.getInstance().getUser().getUid() + "",
                                 UserHelper.getInstance().getUser().getToken(),
                                 "0", movies.get(position).getId() + ""));
 
@@ -157,7 +157,7 @@ public class MovieSearchAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                     } else { //添加收藏
                         // Sends "1" and caches the subtitle texts stamped with the current time.
-                        EventBus.getDefault().i(new CameraManager.MovieCollectRequest(UserHelper.getInstance().getUser().getUid() + "",
+                        EventBus.getDefault().post(new CameraManager.MovieCollectRequest(UserHelper.getInstance().getUser().getUid() + "",
                                 UserHelper.getInstance().getUser().getToken(),
                                 "1", movies.get(position).getId() + ""));
                         movies.get(position).setIsCollection("1");
