@@ -464,7 +464,7 @@ public class NewShareActivity extends RxCoreActivity implements FpAdView.AdLoadi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WXPayEvent.OnPayError error) {
-        toast(error.getErrorStr());
+        toast(error.getMessage());
     }
 
     public Handler handler = new Handler();
