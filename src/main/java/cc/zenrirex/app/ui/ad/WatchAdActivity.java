@@ -157,7 +157,7 @@ public class WatchAdActivity extends RxCoreActivity {
     // runs from 180 down to 1.
     bind(Flowable.interval(0, 1, TimeUnit.SECONDS)
         .take(second)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(aLong -> {
           remainingSeconds = second - aLong;
@@ -205,7 +205,7 @@ public class WatchAdActivity extends RxCoreActivity {
   //更新NumberView
   public final void updateNumberView(int position, boolean taskComplete) {
     if (taskComplete) {
-      adapter.setItemComplete(position, taskComplete);
+      adapter.updateFinishStatus(position, taskComplete);
     }
     number_view.setText((position + 1) + "/" + adapter.getCount());
   }
@@ -260,7 +260,7 @@ public class WatchAdActivity extends RxCoreActivity {
       PreferencesHelper.setWatchAdNow(mContext,Calendar.getInstance().getTimeInMillis());
     }
     // Disposing stops the countdown while paused. onResume restarts it from the saved values.
-    compositeDisposable.d();
+    compositeDisposable.clear();
   }
 
   @Override

@@ -320,7 +320,7 @@ public class AddAlipayActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Unbinds only when bindService succeeded and the connection has actually been
         // established.
         if (serviceBound && uploadServiceConnection != null && uploadService != null) {
@@ -446,13 +446,13 @@ public class AddAlipayActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request 4 is the picker started in onCardClick. Only the first returned Uri is used.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
 
-            List<Uri> uris = ImageBuilder.getResultUris(data);
+            List<Uri> uris = ImageBuilder.obtainResult(data);
             if (uris.size() > 0) {
                 setImage(uris.get(0));
             }
@@ -478,7 +478,7 @@ public class AddAlipayActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_alipay);
         initView();
@@ -542,11 +542,11 @@ public class AddAlipayActivity extends RxCoreActivity {
 
 
     private void requestRuntionPermissions(boolean cropOutside) {
-        AndPermission.g(this)
-                .a()
-                .a(Permission.Group.k)
-                .c(permissions -> openCameraAfterPermission(permissions))
-                .d(permissions -> showStoragePermissionDenied(permissions))
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.STORAGE)
+                .onGranted(permissions -> openCameraAfterPermission(permissions))
+                .onDenied(permissions -> showStoragePermissionDenied(permissions))
                 .start();
 
 
