@@ -101,7 +101,7 @@ public class ConcernComment {
                                 // from the video post id.
                                 posts.add(new PostList.Post(concern.getVideoPost().getVpId(),1));
                                 PostDetailActivity.start2(context, new PostList(posts, 0));
-                                JCVideoPlayer.q();
+                                JCVideoPlayer.releaseAllVideos();
                             }
                         });
                         layout.addView(tv);
@@ -121,7 +121,7 @@ public class ConcernComment {
                                 ArrayList<PostList.Post> posts = new ArrayList<>();
                                 posts.add(new PostList.Post(concern.getVideoPost().getVpId(),1));
                                 PostDetailActivity.start2(context, new PostList(posts, 0));
-                                JCVideoPlayer.q();
+                                JCVideoPlayer.releaseAllVideos();
                             }
                         });
                         layout.addView(view);
@@ -166,7 +166,7 @@ public class ConcernComment {
                                 // the constructor with 1 used for video posts.
                                 posts.add(PostList.toNewPost(concern.getPost().getPostId()));
                                 PostDetailActivity.start2(context, new PostList(posts, 0));
-                                JCVideoPlayer.q();
+                                JCVideoPlayer.releaseAllVideos();
                             }
                         });
                         layout.addView(tv);
@@ -186,7 +186,7 @@ public class ConcernComment {
                                 ArrayList<PostList.Post> posts = new ArrayList<>();
                                 posts.add(PostList.toNewPost(concern.getPost().getPostId()));
                                 PostDetailActivity.start2(context, new PostList(posts, 0));
-                                JCVideoPlayer.q();
+                                JCVideoPlayer.releaseAllVideos();
                             }
                         });
                         layout.addView(view);
