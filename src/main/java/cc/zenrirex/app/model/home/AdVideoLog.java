@@ -35,4 +35,14 @@ public class AdVideoLog implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
+    private String client_Agent;
+    private String uid;
+
+    public void setClient_Agent(String client_Agent) {
+        this.client_Agent = client_Agent;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 }

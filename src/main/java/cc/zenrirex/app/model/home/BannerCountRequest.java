@@ -54,4 +54,9 @@ public class BannerCountRequest implements Serializable {
     public void setUid(String uid) {
         this.uid = uid;
     }
+    private String useragent;
+
+    public void setUseragent(String useragent) {
+        this.useragent = useragent;
+    }
 }

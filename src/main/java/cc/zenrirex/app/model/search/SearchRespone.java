@@ -3,14 +3,14 @@ package cc.zenrirex.app.model.search;
 import java.io.Serializable;
 import java.util.List;
 
-public class SearchRespone implements Serializable {
-    private List<SearchContent> list;
+public class SearchRespone<T> implements Serializable {
+    private List<T> list;
 
-    public List<SearchContent> getList() {
+    public List<T> getList() {
         return list;
     }
 
-    public void setList(List<SearchContent> list) {
+    public void setList(List<T> list) {
         this.list = list;
     }
 }
