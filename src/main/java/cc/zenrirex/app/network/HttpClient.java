@@ -1,5 +1,21 @@
 package cc.zenrirex.app.network;
 
+import cc.zenrirex.app.model.discover.AbroadIndexResponse;
+import cc.zenrirex.app.model.discover.AriticleDetailResponse;
+import cc.zenrirex.app.model.discover.CityDetailResponse;
+import cc.zenrirex.app.model.discover.CitySearchResponse;
+import cc.zenrirex.app.model.discover.CommentCreateResponse;
+import cc.zenrirex.app.model.discover.CommentDeleteResponse;
+import cc.zenrirex.app.model.discover.CommentPagerResponse;
+import cc.zenrirex.app.model.discover.DiscoverMain;
+import cc.zenrirex.app.model.discover.PersonDetailResponse;
+import cc.zenrirex.app.model.discover.PlaceDetailResponse;
+import cc.zenrirex.app.model.discover.PlacePostResponse;
+import cc.zenrirex.app.model.discover.RecommendTypeResponse;
+import cc.zenrirex.app.model.discover.ScenePagerResponse;
+import cc.zenrirex.app.model.discover.SearchEntry;
+import cc.zenrirex.app.model.discover.SubjectDetail;
+import cc.zenrirex.app.model.discover.WorksDetailResponse;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -1904,4 +1920,102 @@ public  class HttpClient {
         return restApi2.getListBackground().compose(applySchedulers());
 
     }
+
+    // discover pages (TEMP: written by the discover helper; core to take over)
+    public Observable<AriticleDetailResponse> article(String articleId) {
+        return restApi.article(articleId).compose(applySchedulers());
+    }
+
+    public Observable<CityDetailResponse> city(String cityId, String page, String size, String lat, String lng, String country, String city, String cityPinyin) {
+        return restApi.city(cityId, page, size, lat, lng, country, city, cityPinyin).compose(applySchedulers());
+    }
+
+    public Observable<AbroadIndexResponse> city(String scope, String lat, String lng) {
+        return restApi.city(scope, lat, lng).compose(applySchedulers());
+    }
+
+    public Observable<CitySearchResponse> city_search(String keyword, String page) {
+        return restApi.city_search(keyword, page).compose(applySchedulers());
+    }
+
+    public Observable<SearchEntry> collection() {
+        return restApi.collection().compose(applySchedulers());
+    }
+
+    public Observable<SearchEntry> collectionEntry(String type, String page) {
+        return restApi.collectionEntry(type, page).compose(applySchedulers());
+    }
+
+    public Observable<CommentCreateResponse> comment(String type, String id, String content, String mentions, String replyUid) {
+        return restApi.comment(type, id, content, mentions, replyUid).compose(applySchedulers());
+    }
+
+    public Observable<CommentDeleteResponse> delete_comment(String commentId) {
+        return restApi.delete_comment(commentId).compose(applySchedulers());
+    }
+
+    public Observable<CommentPagerResponse> discover_comment(String type, String id, String page) {
+        return restApi.discover_comment(type, id, page).compose(applySchedulers());
+    }
+
+    public Observable<String> errorreport(String resourceId, String resourceType, String content, String category, String discoverId, String discoverType, String contact) {
+        return restApi.errorreport(resourceId, resourceType, content, category, discoverId, discoverType, contact).compose(applySchedulers());
+    }
+
+    public Observable<String> favor(String type, String id) {
+        return restApi.favor(type, id).compose(applySchedulers());
+    }
+
+    public Observable<String> favor_delete(String type, String id) {
+        return restApi.favor_delete(type, id).compose(applySchedulers());
+    }
+
+    public Observable<DiscoverMain> getDetails(String page, String lat, String lng, String country, String city, String cityPinyin, String cityCode) {
+        return restApi.getDetails(page, lat, lng, country, city, cityPinyin, cityCode).compose(applySchedulers());
+    }
+
+    public Observable<PersonDetailResponse> person(String personId) {
+        return restApi.person(personId).compose(applySchedulers());
+    }
+
+    public Observable<ScenePagerResponse> person_scene(String personId, String page) {
+        return restApi.person_scene(personId, page).compose(applySchedulers());
+    }
+
+    public Observable<PlaceDetailResponse> place(String placeId) {
+        return restApi.place(placeId).compose(applySchedulers());
+    }
+
+    public Observable<PlacePostResponse> place_post(String placeId, String page) {
+        return restApi.place_post(placeId, page).compose(applySchedulers());
+    }
+
+    public Observable<ScenePagerResponse> place_scene(String placeId, String page) {
+        return restApi.place_scene(placeId, page).compose(applySchedulers());
+    }
+
+    public Observable<RecommendTypeResponse> recommend_type(String type, String id, String page) {
+        return restApi.recommend_type(type, id, page).compose(applySchedulers());
+    }
+
+    public Observable<SearchEntry> searchEntry(String type, String keyword, String page) {
+        return restApi.searchEntry(type, keyword, page).compose(applySchedulers());
+    }
+
+    public Observable<SearchEntry> searchKeyword(String keyword) {
+        return restApi.searchKeyword(keyword).compose(applySchedulers());
+    }
+
+    public Observable<SubjectDetail> subject(String subjectId) {
+        return restApi.subject(subjectId).compose(applySchedulers());
+    }
+
+    public Observable<WorksDetailResponse> work(String workId) {
+        return restApi.work(workId).compose(applySchedulers());
+    }
+
+    public Observable<ScenePagerResponse> work_scene(String workId, String page) {
+        return restApi.work_scene(workId, page).compose(applySchedulers());
+    }
+
 }

@@ -1,5 +1,21 @@
 package cc.zenrirex.app.network;
 
+import cc.zenrirex.app.model.discover.AbroadIndexResponse;
+import cc.zenrirex.app.model.discover.AriticleDetailResponse;
+import cc.zenrirex.app.model.discover.CityDetailResponse;
+import cc.zenrirex.app.model.discover.CitySearchResponse;
+import cc.zenrirex.app.model.discover.CommentCreateResponse;
+import cc.zenrirex.app.model.discover.CommentDeleteResponse;
+import cc.zenrirex.app.model.discover.CommentPagerResponse;
+import cc.zenrirex.app.model.discover.DiscoverMain;
+import cc.zenrirex.app.model.discover.PersonDetailResponse;
+import cc.zenrirex.app.model.discover.PlaceDetailResponse;
+import cc.zenrirex.app.model.discover.PlacePostResponse;
+import cc.zenrirex.app.model.discover.RecommendTypeResponse;
+import cc.zenrirex.app.model.discover.ScenePagerResponse;
+import cc.zenrirex.app.model.discover.SearchEntry;
+import cc.zenrirex.app.model.discover.SubjectDetail;
+import cc.zenrirex.app.model.discover.WorksDetailResponse;
 import cc.zenrirex.app.manager.camera.vo.MovieTypes;
 import cc.zenrirex.app.manager.camera.vo.Movies;
 import cc.zenrirex.app.manager.home.vo.SearchTag;
@@ -1627,5 +1643,102 @@ public interface RestApi {
     @FormUrlEncoded
     @POST("/user/api/user/{uid}/home")
     Observable<DataResponse<SettingResponse>> home_signature(@Path("uid") String uid, @Field("signature") String signature);
+
+
+    // ===========discover (TEMP: written by the discover helper; core to take over)============
+    @FormUrlEncoded
+    @POST("/api/discover/article")
+    Observable<DataResponse<AriticleDetailResponse>> article(@Field("articleId") String articleId);
+
+    @FormUrlEncoded
+    @POST("/api/discover/city")
+    Observable<DataResponse<CityDetailResponse>> city(@Field("cityId") String cityId, @Field("page") String page, @Field("size") String size, @Field("lat") String lat, @Field("lng") String lng, @Field("country") String country, @Field("city") String city, @Field("cityPinyin") String cityPinyin);
+
+    @FormUrlEncoded
+    @POST("/api/discover/city_index")
+    Observable<DataResponse<AbroadIndexResponse>> city(@Field("scope") String scope, @Field("lat") String lat, @Field("lng") String lng);
+
+    @FormUrlEncoded
+    @POST("/api/discover/city_search")
+    Observable<DataResponse<CitySearchResponse>> city_search(@Field("keyword") String keyword, @Field("page") String page);
+
+    @POST("/api/discover/collection")
+    Observable<DataResponse<SearchEntry>> collection();
+
+    @FormUrlEncoded
+    @POST("/api/discover/collection_entry")
+    Observable<DataResponse<SearchEntry>> collectionEntry(@Field("type") String type, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/discover/comment")
+    Observable<DataResponse<CommentCreateResponse>> comment(@Field("type") String type, @Field("id") String id, @Field("content") String content, @Field("mentions") String mentions, @Field("replyUid") String replyUid);
+
+    @FormUrlEncoded
+    @POST("/api/discover/comment_delete")
+    Observable<DataResponse<CommentDeleteResponse>> delete_comment(@Field("commentId") String commentId);
+
+    @FormUrlEncoded
+    @POST("/api/discover/comments")
+    Observable<DataResponse<CommentPagerResponse>> discover_comment(@Field("type") String type, @Field("id") String id, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/discover/errorreport")
+    Observable<DataResponse<String>> errorreport(@Field("resourceId") String resourceId, @Field("resourceType") String resourceType, @Field("content") String content, @Field("category") String category, @Field("discoverId") String discoverId, @Field("discoverType") String discoverType, @Field("contact") String contact);
+
+    @FormUrlEncoded
+    @POST("/api/discover/favor")
+    Observable<DataResponse<String>> favor(@Field("type") String type, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("/api/discover/favor_delete")
+    Observable<DataResponse<String>> favor_delete(@Field("type") String type, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("/api/discover/index")
+    Observable<DataResponse<DiscoverMain>> getDetails(@Field("page") String page, @Field("lat") String lat, @Field("lng") String lng, @Field("country") String country, @Field("city") String city, @Field("cityPinyin") String cityPinyin, @Field("cityCode") String cityCode);
+
+    @FormUrlEncoded
+    @POST("/api/discover/person")
+    Observable<DataResponse<PersonDetailResponse>> person(@Field("personId") String personId);
+
+    @FormUrlEncoded
+    @POST("/api/discover/person_scene")
+    Observable<DataResponse<ScenePagerResponse>> person_scene(@Field("personId") String personId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/discover/place")
+    Observable<DataResponse<PlaceDetailResponse>> place(@Field("placeId") String placeId);
+
+    @FormUrlEncoded
+    @POST("/api/discover/place_post")
+    Observable<DataResponse<PlacePostResponse>> place_post(@Field("placeId") String placeId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/discover/place_scene")
+    Observable<DataResponse<ScenePagerResponse>> place_scene(@Field("placeId") String placeId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/discover/recommend")
+    Observable<DataResponse<RecommendTypeResponse>> recommend_type(@Field("type") String type, @Field("id") String id, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/discover/search_entry")
+    Observable<DataResponse<SearchEntry>> searchEntry(@Field("type") String type, @Field("keyword") String keyword, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/discover/search")
+    Observable<DataResponse<SearchEntry>> searchKeyword(@Field("keyword") String keyword);
+
+    @FormUrlEncoded
+    @POST("/api/discover/subject")
+    Observable<DataResponse<SubjectDetail>> subject(@Field("subjectId") String subjectId);
+
+    @FormUrlEncoded
+    @POST("/api/discover/work")
+    Observable<DataResponse<WorksDetailResponse>> work(@Field("workId") String workId);
+
+    @FormUrlEncoded
+    @POST("/api/discover/work_scene")
+    Observable<DataResponse<ScenePagerResponse>> work_scene(@Field("workId") String workId, @Field("page") String page);
 
 }

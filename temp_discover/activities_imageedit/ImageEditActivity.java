@@ -1,0 +1,11 @@
+package cc.zenrirex.app.activities.imageedit;
+
+import android.app.Activity;
+
+import cc.zenrirex.app.model.edit.ImageSpc;
+
+/** TEMP: edit's ImageEditActivity, only the members the discover screens call. */
+public class ImageEditActivity extends Activity {
+    public static void startForResult(Activity activity, ImageSpc spc, int requestCode) {
+    }
+}
