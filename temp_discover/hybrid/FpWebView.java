@@ -9,4 +9,8 @@ public class FpWebView extends WebView {
     public FpWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setWebText(String html) {
+        loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+    }
 }

@@ -17,6 +17,10 @@ public class GridViewWithHeaderAndFooter extends GridView {
     public void addFooterView(View v) {
     }
 
+    public int getHeaderViewCount() {
+        return 0;
+    }
+
     public boolean removeFooterView(View v) {
         return false;
     }

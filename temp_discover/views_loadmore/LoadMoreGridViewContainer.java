@@ -15,10 +15,6 @@ public class LoadMoreGridViewContainer extends LoadMoreContainerBase {
         super(context, attrs);
     }
 
-    public void initFooter() {
-        useDefaultFooter();
-    }
-
     @Override
     protected void addFooter(View view) {
         gridView.addFooterView(view);
