@@ -299,7 +299,7 @@ public class AfterSearchActivity extends RxCoreActivity {
      * instead.
      */
     private void searchKeyword() {
-        bind(httpClient.searchKeyword(keyword)).subscribe(new ActionRespone<SearchEntry>() {
+        bind(httpClient.searchKeyword(keyword), new ActionRespone<SearchEntry>() {
             @Override
             public void onError(Errors errors) {
                 placeList.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class AfterSearchActivity extends RxCoreActivity {
     final void getRecommendData() {
         // The empty keyword fetches the recommended keywords for the empty view. Errors are
         // ignored, so those text views keep their layout content.
-        bind(httpClient.searchKeyword("")).subscribe(new ActionRespone<SearchEntry>() {
+        bind(httpClient.searchKeyword(""), new ActionRespone<SearchEntry>() {
             @Override
             public void onError(Errors errors) {
 
@@ -403,7 +403,7 @@ public class AfterSearchActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_after_search);
         // Views must be injected before init, because init touches the lists. The keyword must be

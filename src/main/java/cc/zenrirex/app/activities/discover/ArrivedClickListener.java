@@ -17,9 +17,9 @@ class ArrivedClickListener implements DiscoverArrivedControls.OnArrivedClickList
             activity.requesting = true;
             // true adds the arrived mark, false removes it.
             if (arrived) {
-                activity.bind(activity.httpClient.favor("6", activity.placeDetailModel.getPlaceId())).subscribe(new ArrivedClickAddCallback(this));
+                activity.bind(activity.httpClient.favor("6", activity.placeDetailModel.getPlaceId()), new ArrivedClickAddCallback(this));
             } else {
-                activity.bind(activity.httpClient.favor_delete("6", activity.placeDetailModel.getPlaceId())).subscribe(new ArrivedClickRemoveCallback(this));
+                activity.bind(activity.httpClient.favor_delete("6", activity.placeDetailModel.getPlaceId()), new ArrivedClickRemoveCallback(this));
             }
         }
     }

@@ -22,8 +22,7 @@ class ArrivedReceiver extends BroadcastReceiver {
         if (intent.getBooleanExtra("success", false) && (PostPushRespone) intent.getSerializableExtra("item") != null
                 && activity.arrivedControls.getArrived() == 0) {
             // Uses the same favor type "6" as the manual arrived toggle.
-            activity.bind(activity.httpClient.favor("6", activity.placeDetailModel.getPlaceId()))
-                    .subscribe(new ArrivedReceiverCallback(this));
+            activity.bind(activity.httpClient.favor("6", activity.placeDetailModel.getPlaceId()), new ArrivedReceiverCallback(this));
         }
     }
 

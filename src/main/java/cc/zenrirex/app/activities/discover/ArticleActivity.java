@@ -53,7 +53,7 @@ public class ArticleActivity extends FlexibleSpaceWithImageBaseActivity {
 
     /**
      * Runs only after the request succeeds, so the views found in initContent are already set.
-     * Assigning article here is what enables sharing in onCommentAreaClick.
+     * Assigning article here is what enables sharing in onShareClick.
      */
     private void showArticle(AriticleDetailResponse response) {
         titleView.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class ArticleActivity extends FlexibleSpaceWithImageBaseActivity {
      * article stays null, so sharing stays disabled.
      */
     private void initSharePopup() {
-        bind(httpClient.article(articleId)).subscribe(new ActionRespone<AriticleDetailResponse>() {
+        bind(httpClient.article(articleId), new ActionRespone<AriticleDetailResponse>() {
 
             @Override
             public void onNext(AriticleDetailResponse workDetailResponse) {
@@ -102,8 +102,8 @@ public class ArticleActivity extends FlexibleSpaceWithImageBaseActivity {
     protected void initContent(Bundle saveInstance) {
         articleId = getStringExtra("articleId");
         // The scene is chosen and given the id before any request is made.
-        scene = DiscoverScenes.ARTICLE;
-        scene.setId(articleId);
+        scenes = DiscoverScenes.ARTICLE;
+        scenes.setId(articleId);
         backButton = (ImageView) findViewById(R.id.back);
         titleView = (TextView) findViewById(R.id.aritcle_title);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -131,10 +131,14 @@ public class ArticleActivity extends FlexibleSpaceWithImageBaseActivity {
         initWebView();
         initSharePopup();
         commentFragment = CommentEmoFragment.newInstance(3);
-        getSupportFragmentManager().a().a(R.id.emo_container, commentFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.emo_container, commentFragment).commit();
         sharePopup.setOnShareItemClick(new SharePopup.IOnShareItemClick() {
             @Override
-            public void onShareItemClick() {
+            public void onShare(ShareData shareData, String platName) {
+            }
+
+            @Override
+            public void onReport() {
                 ErrorActivity.start(ArticleActivity.this, articleId, String.valueOf(DiscoverScenes.ARTICLE.getType()), "1");
             }
         });
@@ -146,11 +150,11 @@ public class ArticleActivity extends FlexibleSpaceWithImageBaseActivity {
      * article.
      */
     @Override
-    public void onCommentAreaClick() {
+    public void onShareClick() {
        //分享
         if(article!=null) {
             TCAgent.onEvent(mContext, "发现文章详情", "分享");
-            ShareData shareData = new ShareData(article.getTitle(), HtmlUtils.a(article.getContent()), article.getMUrl(), EShareType.DISCOVER_DOCUMENT, article.getCoverImgUrl());
+            ShareData shareData = new ShareData(article.getTitle(), HtmlUtils.htmlToText(article.getContent()), article.getMUrl(), EShareType.DISCOVER_DOCUMENT, article.getCoverImgUrl());
             // The small cover is set after construction, in addition to the full cover passed to
             // the constructor.
             shareData.setImageUrl(article.getCoverSmallImgUrl());

@@ -3,7 +3,7 @@ package cc.zenrirex.app.activities.discover;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -121,7 +121,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
     int scope = 0;//0全部，1海外
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city);
         initViews();
@@ -317,7 +317,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
             gpsLocationText.setText(currentCity.getCityCName());
             topCityText.setText(currentCity.getCityCName());
 
-            ImageLoader.getInstance().a(currentCity.getCoverImgUrl(), coverImage,
+            ImageLoader.getInstance().displayImage(currentCity.getCoverImgUrl(), coverImage,
                     (ImageLoadTool.AlbumOtions));
 
             // Click listeners are set only in this branch, so with no stored city name neither
@@ -597,9 +597,9 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
      */
     protected void updateHeaderParallax(int scrollY, boolean animated) {
         if (layoutReady) {
-            ViewHelper.f(headBg, -scrollY / 2);
-            ViewHelper.f(headerView, computeTitleTranslation(scrollY));
-            ViewHelper.f(listBackground, computeImageTranslation(scrollY));
+            ViewHelper.setTranslationY(headBg, -scrollY / 2);
+            ViewHelper.setTranslationY(headerView, computeTitleTranslation(scrollY));
+            ViewHelper.setTranslationY(listBackground, computeImageTranslation(scrollY));
         }
     }
 
@@ -655,7 +655,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
         if (!StrUtils.isBlank(searchKeyword)) {
             multiStateView.setViewState(MultiStateView.ViewState.LOADING);
 
-            bind(httpClient.city_search(searchKeyword.toString().trim(), "" + page)).subscribe(new ActionRespone() {
+            bind(httpClient.city_search(searchKeyword.toString().trim(), "" + page), new ActionRespone() {
                 public void handleResponse(CitySearchResponse response) {
                     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                     if (response.getList().size() > 0) {
@@ -715,7 +715,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
         showBlockingCaneProgress(null);
         bind(httpClient.city("" + scope,
                 currentLocation.getLatitude() != 0.0 ? "" + currentLocation.getLatitude() : "",
-                currentLocation.getLongitude() != 0.0 ? "" + currentLocation.getLongitude() : "")).subscribe(new ActionRespone() {
+                currentLocation.getLongitude() != 0.0 ? "" + currentLocation.getLongitude() : ""), new ActionRespone() {
             public void handleResponse(AbroadIndexResponse response) {
                 dismissBlockingProgress();
                 applyIndexResponse(response);

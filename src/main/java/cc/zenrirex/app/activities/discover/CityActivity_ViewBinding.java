@@ -2,7 +2,7 @@ package cc.zenrirex.app.activities.discover;
 
 import android.view.View;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;

@@ -75,7 +75,7 @@ public class CollectionEntryActivity extends RxCoreActivity {
      * list. Any other value assigns no adapter.
      */
     private void setupList() {
-        loadMore.initFooter();
+        loadMore.useDefaultFooter();
         loadMore.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -83,7 +83,7 @@ public class CollectionEntryActivity extends RxCoreActivity {
             }
         });
 
-        loadMoreGrid.initFooter();
+        loadMoreGrid.useDefaultFooter();
         loadMoreGrid.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -204,7 +204,7 @@ public class CollectionEntryActivity extends RxCoreActivity {
      * arrives, so after a null entry or an error the next load-more asks for the same page again.
      */
     final void loadData() {
-        bind(httpClient.collectionEntry(type, String.valueOf(pageIndex))).subscribe(new ActionRespone<SearchEntry>() {
+        bind(httpClient.collectionEntry(type, String.valueOf(pageIndex)), new ActionRespone<SearchEntry>() {
             @Override
             public void onNext(SearchEntry entry) {
                 if (entry != null) {
@@ -256,7 +256,7 @@ public class CollectionEntryActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle saveInstance) {
+    public void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
         setContentView(R.layout.activity_collection_entry);
         // type must be read before setupList switches on it. Injection must also happen before
@@ -271,7 +271,7 @@ public class CollectionEntryActivity extends RxCoreActivity {
      * clears the old items, so nothing is duplicated.
      */
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         super.onRestart();
         pageIndex = 1;
         loadData();

@@ -91,7 +91,7 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
      */
     private void deleteComment(final CommentEntity entity) {
         // The local list and count change only after the server confirms the delete.
-        bind(httpClient.delete_comment(entity.getCommentId())).subscribe(
+        bind(httpClient.delete_comment(entity.getCommentId()), 
                 new ActionRespone<CommentDeleteResponse>() {
                     @Override
                     public void onNext(
@@ -128,17 +128,17 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
 
     public void showEmoFragment() {
         emoFragment = CommentEmoFragment.newInstance(4);
-        getSupportFragmentManager().a().a(R.id.emo_container, emoFragment)
-                .g();
+        getSupportFragmentManager().beginTransaction().add(R.id.emo_container, emoFragment)
+                .commit();
 
     }
 
     @Override
-    public void sendComment(final String content, List<AtUser> atUsers) {
+    public void onSend(final String content, List<AtUser> atUsers) {
         // Gson writes an empty list as "[]".
         String atUsersJson = gson.toJson(atUsers);
         // Not replying sends an empty string as the replied uid.
-        bind(httpClient.comment(scenes.getType()+"", scenes.getId(), content, atUsersJson, replyTarget == null ? "" : replyTarget.getUid())).subscribe(new ActionRespone<CommentCreateResponse>() {
+        bind(httpClient.comment(scenes.getType()+"", scenes.getId(), content, atUsersJson, replyTarget == null ? "" : replyTarget.getUid()), new ActionRespone<CommentCreateResponse>() {
             @Override
             public void onNext(CommentCreateResponse result) {
                 // Builds the new row locally from the returned id and the current user, so it
@@ -170,12 +170,12 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
     }
 
     @Override
-    public void onEmoVisibilityChanged(boolean visible) {
+    public void onLikeToggled(boolean visible) {
 
     }
 
     @Override
-    public void onEmoDismissed() {
+    public void onShareClick() {
 
     }
 
@@ -190,12 +190,12 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
      * success).
      */
     public void getNetData() {
-        bind(httpClient.discover_comment(scenes.getType() + "", scenes.getId(), page + "")).subscribe(new ActionRespone<CommentPagerResponse>() {
+        bind(httpClient.discover_comment(scenes.getType() + "", scenes.getId(), page + ""), new ActionRespone<CommentPagerResponse>() {
 
             @Override
             public void onNext(CommentPagerResponse commentPagerResponse) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 if (commentPagerResponse.getList().size() > 0) {
                     // The list is cleared only when a first page comes back non-empty. A refresh
                     // that returns nothing keeps the old comments.
@@ -243,7 +243,7 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only forwarded once the input fragment exists.
         if (emoFragment != null) {
@@ -252,7 +252,7 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         // No null check here; a missing extra fails at the first request.
@@ -268,7 +268,7 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
         });
         WaveHeader header = new WaveHeader(mContext);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {

@@ -86,7 +86,7 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
     }
 
     @Override
-    public void onCommentAreaClick() {
+    public void onShareClick() {
 
     }
 
@@ -141,7 +141,7 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
             }
         };
 
-        bind(httpClient.delete_comment(entity.getCommentId())).subscribe(actionRespone);
+        bind(httpClient.delete_comment(entity.getCommentId()), actionRespone);
 
     }
 
@@ -169,26 +169,29 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
     }
 
     public void showShare(ShareData data) {
-        sharePopup.show(findViewById(R.id.container),data);
+        sharePopup.showShare(findViewById(R.id.container),data);
     }
 
     private void initSharePopup() {
-        sharePopup = SharePopup.create((Activity) mContext);
+        sharePopup = new SharePopup((Activity) mContext);
         sharePopup.setOnShareItemClick(new SharePopup.IOnShareItemClick() {
             @Override
-            public void onShareItemClick() {
+            public void onShare(ShareData shareData, String platName) {
+            }
+
+            @Override
+            public void onReport() {
 
             }
         });
     }
 
     @Override
-    public void sendComment(final String content, List<AtUser> users) {
+    public void onSend(final String content, List<AtUser> users) {
         String mentions = gson.toJson(users);
         // The scene type is sent as a string through concatenation, so type 2 becomes "2". The
         // reply target's uid is read here when the request is built.
-        bind(httpClient.comment(scenes.getType() + "", scenes.getId(), content, mentions, replyComment == null ? "" : replyComment.getUid()))
-                .subscribe(new ActionRespone() {
+        bind(httpClient.comment(scenes.getType() + "", scenes.getId(), content, mentions, replyComment == null ? "" : replyComment.getUid()), new ActionRespone() {
                     @Override
                     public void onError(Errors errors) {
                         toast(errors.getResponeMessage());
@@ -225,7 +228,7 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
      * favorite and false removes it. Success is ignored; a failure shows the server message.
      */
     @Override
-    public void onFavorToggle(boolean isFavor) {
+    public void onLikeToggled(boolean isFavor) {
         if(scenes == DiscoverScenes.WORK){
             //统计："发现-作品详情"中"收藏" 事件名称：发现作品详情、参数：收藏
             TCAgent.onEvent(mContext, "\u53d1\u73b0\u4f5c\u54c1\u8be6\u60c5", "\u6536\u85cf");
@@ -256,9 +259,9 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
 
         };
         if (isFavor) {
-            bind(httpClient.favor(scenes.getType() + "", scenes.getId())).subscribe(actionRespone);
+            bind(httpClient.favor(scenes.getType() + "", scenes.getId()), actionRespone);
         } else {
-            bind(httpClient.favor_delete(scenes.getType() + "", scenes.getId())).subscribe(actionRespone);
+            bind(httpClient.favor_delete(scenes.getType() + "", scenes.getId()), actionRespone);
         }
 
     }
@@ -277,7 +280,7 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // emoFragment is only assigned partway through onCreate, so results may arrive before it
         // exists.
@@ -293,7 +296,7 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
      * uses emoFragment.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         // Paired with unregister in onDestroy; the two must stay balanced or the bus keeps a
@@ -312,18 +315,18 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
 
         //评论框添加到布局界面上
         emoFragment = CommentEmoFragment.newInstance(3);
-        getSupportFragmentManager().a().a(R.id.emo_container, emoFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.emo_container, emoFragment).commit();
 
         keyboardLayout = (KeyboardDetectorRelativeLayout) findViewById(R.id.container);
-        keyboardLayout.setKeyboardListener(new KeyboardDetectorRelativeLayout.IKeyboardChanged() {
+        keyboardLayout.addKeyboardListener(new KeyboardDetectorRelativeLayout.IKeyboardChanged() {
             @Override
             public void onKeyboardShown() {
-                emoFragment.onSoftInputShown();
+                emoFragment.showSendMode();
             }
 
             @Override
             public void onKeyboardHidden() {
-                emoFragment.onSoftInputHidden();
+                emoFragment.resetIfHidden();
             }
         });
 
@@ -332,7 +335,7 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
     KeyboardDetectorRelativeLayout keyboardLayout;
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -21,7 +21,7 @@ class DiscoverSearchActivity$1 extends CommonAdapter<String> {
   }
 
   @Override
-  public void convert(CommonAdapter.ViewHolder holder, String item, int position) {
-    holder.setText2(R.id.search_lsit_item, item);
+  public void bindView(CommonAdapter.ViewHolder holder, String item, int position) {
+    holder.setText(R.id.search_lsit_item, item);
   }
 }

@@ -556,7 +556,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
         beforeView.setVisibility(View.GONE);
         afterView.setVisibility(View.VISIBLE);
 
-        bind(httpClient.searchKeyword(searchEdit.getText().toString().replace("#", ""))).subscribe(new DiscoverSearchActivity$9(this));
+        bind(httpClient.searchKeyword(searchEdit.getText().toString().replace("#", "")), new DiscoverSearchActivity$9(this));
     }
 
     @Override
@@ -591,7 +591,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discover_search);
         ButterKnife.bind(this);
@@ -608,7 +608,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The count is persisted only here. saveHistory commits the slots right away.
         historyEditor.putInt("count", historyCount);
         historyEditor.commit();
@@ -620,7 +620,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
      * empty.
      */
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         super.onRestart();
         getHistory();
         if (historyItems.size() != 0 && historyItems != null) {

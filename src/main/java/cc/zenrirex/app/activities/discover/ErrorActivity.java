@@ -100,14 +100,14 @@ public class ErrorActivity extends RxCoreActivity
         // The toast and finish happen right after subscribing, without waiting for the reply.
         // Server errors are never shown to the user.
         bind(httpClient.errorreport(resourceId,resourceType,contentEdit.getText().toString(),"error",
-                discoverId,discoverType,contactWay.getText().toString())).subscribe(actionRespone);
+                discoverId,discoverType,contactWay.getText().toString()), actionRespone);
         ToastUtil.show(mContext, getString(R.string.errorreport));
 
         finish();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
         ButterKnife.bind(this);

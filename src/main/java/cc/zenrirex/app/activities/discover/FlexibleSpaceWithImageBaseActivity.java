@@ -43,7 +43,7 @@ public abstract class FlexibleSpaceWithImageBaseActivity extends DiscoverClassif
         float flexibleRange = headerHeight - toolbarHeight;
         // Half-speed parallax. -offset / 2 is integer division, so an offset of 5 px moves the
         // image by -2 px.
-        ViewHelper.f(headerImage, ScrollUtils.getFloat(-offset / 2, -flexibleRange / 2f, 0));
+        ViewHelper.setTranslationY(headerImage, ScrollUtils.getFloat(-offset / 2, -flexibleRange / 2f, 0));
         int baseColor = getResources().getColor(R.color.lightWhite);
         // Fade in the title bar once scrolled past titleChangeOffset
         if (scrollY > titleChangeOffset) {
@@ -51,10 +51,10 @@ public abstract class FlexibleSpaceWithImageBaseActivity extends DiscoverClassif
             // and past 178 dp it stays at 1.
             float alpha = Math.min(1, (float) (scrollY - titleChangeOffset) / (headerHeight - titleChangeOffset));
             titleBarLayout.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-            ViewHelper.a(titleNameView, alpha);
+            ViewHelper.setAlpha(titleNameView, alpha);
         } else {
             titleBarLayout.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, baseColor));
-            ViewHelper.a(titleNameView, 0f);
+            ViewHelper.setAlpha(titleNameView, 0f);
         }
         // The back icon swaps at 134 dp, the same point where the image stops moving.
         if (scrollY > headerHeight - toolbarHeight) {
@@ -89,7 +89,7 @@ public abstract class FlexibleSpaceWithImageBaseActivity extends DiscoverClassif
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         headerImage = (ImageView) findViewById(R.id.image);
@@ -104,7 +104,7 @@ public abstract class FlexibleSpaceWithImageBaseActivity extends DiscoverClassif
 
         // This runs after layout so views have their sizes. The header is set to its unscrolled
         // state.
-        ScrollUtils.addOnGlobalLayoutCallback(getObservableScrollView(), new Runnable() {
+        ScrollUtils.addOnGlobalLayoutListener(getObservableScrollView(), new Runnable() {
             @Override
             public void run() {
                 applyScrollOffset(0);

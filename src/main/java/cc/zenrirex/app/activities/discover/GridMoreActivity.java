@@ -50,7 +50,7 @@ public abstract class GridMoreActivity extends RxCoreActivity {
     public abstract void refreshData();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_works_grid);
         // initViews must follow setContentView. Before the layout is set, findViewById returns
@@ -66,7 +66,7 @@ public abstract class GridMoreActivity extends RxCoreActivity {
         });
 
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         // The refresh header stays visible at least 1000 ms, even when data arrives sooner.
         refreshLayout.setLoadingMinTime(1000);
         refreshLayout.setPtrHandler(new PtrHandler() {
@@ -83,7 +83,7 @@ public abstract class GridMoreActivity extends RxCoreActivity {
             }
         });
 
-        refreshLayout.a(true);
+        refreshLayout.autoRefresh(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setResistance(1.7f);
         // A refresh needs a pull of 1.2 times the header height.

@@ -8,10 +8,10 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
@@ -161,8 +161,7 @@ public class LocationCardActivity extends RxCoreActivity implements SensorEventL
      */
     final void getCityData() {
         bind(httpClient.city(contentId, "" + pageNumber, "20",
-                String.valueOf(latitude), String.valueOf(longitude), searchKeyword, categoryId, cityCode))
-                .subscribe(new ActionRespone<CityDetailResponse>() {
+                String.valueOf(latitude), String.valueOf(longitude), searchKeyword, categoryId, cityCode), new ActionRespone<CityDetailResponse>() {
                     @Override
                     public void onError(Errors error) {
                         // If a later page fails, the cards already shown stay in place.
@@ -205,7 +204,7 @@ public class LocationCardActivity extends RxCoreActivity implements SensorEventL
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_card);
         contentId = getIntent().getStringExtra("contentId");

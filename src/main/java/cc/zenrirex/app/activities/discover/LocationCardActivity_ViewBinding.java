@@ -28,7 +28,7 @@ public class LocationCardActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails when an id is absent, so the layout must contain all six ids.
     view = Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
-    target.viewPager = (android.support.v4.view.ViewPager) view;
+    target.viewPager = (androidx.viewpager.widget.ViewPager) view;
     view = Utils.findRequiredView(source, R.id.title_name, "field 'title_name'");
     target.titleName = (android.widget.TextView) view;
     view = Utils.findRequiredView(source, R.id.multiStateView, "field 'multiStateView'");

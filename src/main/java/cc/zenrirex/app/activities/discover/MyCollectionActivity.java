@@ -356,8 +356,7 @@ public class MyCollectionActivity extends RxCoreActivity {
 
 
     private void loadCollection() {
-        bind(httpClient.collection())
-                .subscribe(new ActionRespone<SearchEntry>() {
+        bind(httpClient.collection(), new ActionRespone<SearchEntry>() {
                     @Override
                     public void onNext(SearchEntry searchEntry) {
                         bindCollection(searchEntry);
@@ -681,7 +680,7 @@ public class MyCollectionActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
         ButterKnife.bind(this);
@@ -689,7 +688,7 @@ public class MyCollectionActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // onCreate already loads once through setupViews. Loading again here means the first start
         // sends two requests, and every return to this screen refreshes the collection.

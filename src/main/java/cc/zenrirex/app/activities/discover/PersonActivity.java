@@ -79,14 +79,14 @@ public class PersonActivity extends FlexibleSpaceWithImageBaseActivity implement
         ImageLoader.getInstance().displayImage(this.person.getCoverSmallImgUrl(), this.mCircleImageView);
         this.works = response.getWorks();
         this.worksControls.setWorksControlEntity(this.works);
-        this.scenesControls.setScenesData(response.getScenes(), false);
+        this.scenesControls.setScenes(response.getScenes(), false);
         this.setRecomemtlistData(response.getDocuments());
         this.setCommentControls(response.getComments());
         this.setFootDao(response.getFooterDto());
         this.workName.setText(this.person.getCName() + this.getString(R.string.discorver_person_works));
         this.titleView.setText(this.person.getCName() + this.getString(R.string.discorver_person_place));
         // Runs last, after all views are filled, and feeds the share description built in
-        // onCommentAreaClick.
+        // onShareClick.
         this.collectPlaceNames(response);
     }
 
@@ -135,7 +135,7 @@ public class PersonActivity extends FlexibleSpaceWithImageBaseActivity implement
     }
 
     private void loadPerson() {
-        this.bind(this.httpClient.person(this.personId)).subscribe(new ActionRespone() {
+        this.bind(this.httpClient.person(this.personId), new ActionRespone() {
             public void onSuccess(PersonDetailResponse response) {
                 PersonActivity.this.bindPerson(response);
             }
@@ -185,14 +185,18 @@ public class PersonActivity extends FlexibleSpaceWithImageBaseActivity implement
         this.loadPerson();
         this.sharePopup.setOnShareItemClick(new SharePopup.IOnShareItemClick() {
             @Override
-            public void onShareItemClick() {
+            public void onShare(ShareData shareData, String platName) {
+            }
+
+            @Override
+            public void onReport() {
                 ErrorActivity.start(PersonActivity.this, personId, String.valueOf(DiscoverScenes.PERSON.getType()), "1");
             }
         });
     }
 
     @Override
-    public void onCommentAreaClick() {
+    public void onShareClick() {
         // person stays null until the request succeeds, so taps before then are ignored.
         if(this.person != null) {
             TCAgent.onEvent(mContext, "发现人物详情", "分享");
@@ -215,7 +219,7 @@ public class PersonActivity extends FlexibleSpaceWithImageBaseActivity implement
     @Override
     public void onMapClick() {
         TCAgent.onEvent(mContext, "发现人物详情", "查看地点分布");
-        MapActivity.start((Activity)mContext, personId);
+        MapActivity.startForPerson((Activity)mContext, personId);
 
     }
 
@@ -235,7 +239,7 @@ public class PersonActivity extends FlexibleSpaceWithImageBaseActivity implement
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 }

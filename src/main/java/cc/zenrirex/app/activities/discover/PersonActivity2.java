@@ -232,7 +232,7 @@ public class PersonActivity2 extends DiscoverClassifyBaseActivity implements Dis
             }
         });
 
-        bind(httpClient.person(personId)).subscribe(new ActionRespone<PersonDetailResponse>() {
+        bind(httpClient.person(personId), new ActionRespone<PersonDetailResponse>() {
             @Override
             public void onNext(PersonDetailResponse o) {
                 bindPerson(o);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -158,13 +158,11 @@ public class PlaceActivity extends FlexibleSpaceWithImageBaseActivity implements
     public int page = 1;
 
     private void loadDetail() {
-        bind(httpClient.place(placeId))
-                .subscribe(new DetailCallback(this));
+        bind(httpClient.place(placeId), new DetailCallback(this));
     }
 
     private void getPlacePost() {
-        bind(httpClient.place_post(placeId, "" + page))
-                .subscribe(new PostCallback(this));
+        bind(httpClient.place_post(placeId, "" + page), new PostCallback(this));
     }
 
     @Override
@@ -213,7 +211,7 @@ public class PlaceActivity extends FlexibleSpaceWithImageBaseActivity implements
     }
 
     @Override
-    public void onCommentAreaClick() {
+    public void onShareClick() {
         // Taps are ignored until the detail has loaded.
         if (placeDetailModel != null) {
             TCAgent.onEvent(mContext, "发现地点详情", "分享");
@@ -245,12 +243,12 @@ public class PlaceActivity extends FlexibleSpaceWithImageBaseActivity implements
     public ArrivedControls arrivedControls;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         broadcastManager.unregisterReceiver(arrivedReceiver);
     }
@@ -260,7 +258,7 @@ public class PlaceActivity extends FlexibleSpaceWithImageBaseActivity implements
      * camera or the editor returns to the picker.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5 && resultCode == RESULT_OK) {
             List<Uri> spcList = ImageBuilder.getUris(data);
             // The picker allows zero images; an empty pick does nothing.

@@ -54,12 +54,11 @@ public class RecomendMoreActivity extends GridMoreActivity {
     }
 
     public void getNetData() {
-        bind(httpClient.recommend_type(recommendType, recommendId, page + ""))
-                .subscribe(new RecommendCallback(this));
+        bind(httpClient.recommend_type(recommendType, recommendId, page + ""), new RecommendCallback(this));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         recommendType = getStringExtra("recommend_type");
         recommendId = getStringExtra("id");

@@ -22,11 +22,11 @@ class RecommendAdapter extends CommonAdapter<RecommentEntity> {
 
     @Override
     public void bindView(ViewHolder holder, RecommentEntity obj, int position) {
-        holder.setText2(R.id.search_entry_item_title,obj.getTitle());
-        holder.setText2(R.id.search_entry_item_subtitle,obj.getSubtitle());
+        holder.setText(R.id.search_entry_item_title,obj.getTitle());
+        holder.setText(R.id.search_entry_item_subtitle,obj.getSubtitle());
         // The description is HTML. Html.fromHtml plus "" gives plain text, and any styling is
         // dropped.
-        holder.setText2(R.id.search_entry_item_description, Html.fromHtml(obj.getDescription()) + "");
+        holder.setText(R.id.search_entry_item_description, Html.fromHtml(obj.getDescription()) + "");
         // Loaded asynchronously into a view that may be recycled.
         ImageLoader.getInstance().displayImage(obj.getCoverImgUrl(),(ImageView) holder.findView(R.id.search_entry_item_img));
     }

@@ -283,8 +283,7 @@ public class SearchEntryActivity extends RxCoreActivity {
     final void loadData() {
         // type and page go out as strings. keyword is sent as read from the intent and may be
         // null.
-        bind(httpClient.searchEntry(String.valueOf(type), keyword, String.valueOf(page)))
-                .subscribe(new ActionRespone() {
+        bind(httpClient.searchEntry(String.valueOf(type), keyword, String.valueOf(page)), new ActionRespone() {
                     public void handleResult(SearchEntry object) {
                         // Ends the refresh state on every successful response, whether or not it
                         // carries data, so the header retracts.
@@ -378,7 +377,7 @@ public class SearchEntryActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_entry);
 

@@ -82,7 +82,7 @@ public class SubjectActicity extends RxCoreActivity implements ObservableScrollV
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_details);
         subjectId = getIntent().getStringExtra("subjectId");
@@ -97,10 +97,14 @@ public class SubjectActicity extends RxCoreActivity implements ObservableScrollV
      * 初始化分享弹窗
      */
     private void initSharePopup() {
-        sharePopup = SharePopup.create((Activity) this.mContext);
+        sharePopup = new SharePopup((Activity) this.mContext);
         sharePopup.setOnShareItemClick(new SharePopup.IOnShareItemClick() {
             @Override
-            public void onReportClick() {
+            public void onShare(ShareData shareData, String platName) {
+            }
+
+            @Override
+            public void onReport() {
                 // Reports this subject, passing the scene type as a string.
                 ErrorActivity.start(SubjectActicity.this, SubjectActicity.this.subjectId, String.valueOf(DiscoverScenes.SUBJECT.getType()), "1");
             }
@@ -170,7 +174,7 @@ public class SubjectActicity extends RxCoreActivity implements ObservableScrollV
     private void loadData() {
 
         // Errors are ignored, which leaves the header and the list empty.
-        bind(httpClient.subject(subjectId)).subscribe(new ActionRespone<SubjectDetail>() {
+        bind(httpClient.subject(subjectId), new ActionRespone<SubjectDetail>() {
             @Override
             public void onError(Errors e) {
             }
@@ -213,13 +217,13 @@ public class SubjectActicity extends RxCoreActivity implements ObservableScrollV
                 headerHeight - toolbarHeight : scrollY;
 
         // 顶部图片视差滚动，位移限制在 [-(headerHeight - toolbarHeight) / 2, 0]
-        ViewHelper.f(topImage, ScrollUtils.getFloat(
+        ViewHelper.setTranslationY(topImage, ScrollUtils.getFloat(
                 -adjustedScrollY / 2, -(headerHeight - toolbarHeight) / 2.0F, 0));
 
         // The title block sits at the header's bottom edge and rises with the scroll. For example,
         // a 40dp block at 50dp of scroll sits at 178 - 40 - 50 = 88dp.
         int adjustedSubjectY = headerHeight - moveTitle.getHeight() - adjustedScrollY;
-        ViewHelper.f(moveTitle, adjustedSubjectY);
+        ViewHelper.setTranslationY(moveTitle, adjustedSubjectY);
 
         int baseColor = getResources().getColor(R.color. lightWhite);
         if (scrollY > titleShowOffset) {
@@ -227,10 +231,10 @@ public class SubjectActicity extends RxCoreActivity implements ObservableScrollV
             // reaches 1 at 178dp.
             float alpha = Math.min(1, (float) (scrollY - titleShowOffset) / (headerHeight - titleShowOffset));
             titleBar.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-            ViewHelper.a(titleName, alpha);
+            ViewHelper.setAlpha(titleName, alpha);
         } else {
             titleBar.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, baseColor));
-            ViewHelper.a(titleName, 0);
+            ViewHelper.setAlpha(titleName, 0);
         }
         // Past 134dp the icons switch to the dark set; the bar's alpha there is about 0.55.
         if (scrollY > headerHeight - toolbarHeight) {
@@ -272,6 +276,6 @@ public class SubjectActicity extends RxCoreActivity implements ObservableScrollV
     }
 
     public void showShare(ShareData shareData) {
-        sharePopup.show(findViewById(R.id.container), shareData);
+        sharePopup.showShare(findViewById(R.id.container), shareData);
     }
 }

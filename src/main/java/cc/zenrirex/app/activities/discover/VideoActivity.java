@@ -62,7 +62,7 @@ public class VideoActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 无title bar
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -77,7 +77,7 @@ public class VideoActivity extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         super.onDestroy();
@@ -137,7 +137,7 @@ public class VideoActivity extends Activity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         webView.onPause();
         // pauseTimers pauses the JavaScript timers of every WebView in the process, not only this
@@ -147,7 +147,7 @@ public class VideoActivity extends Activity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         webView.onResume();
         webView.resumeTimers();

@@ -97,7 +97,7 @@ public class WorksActivity extends FlexibleSpaceWithImageBaseActivity implements
         worksDetailControls.setWorksDetailEntity(work);
         discoverScenesControls.setScenes(response.getScenes(), true);
         setFootDao(response.getFooterDto());
-        // Runs last. The text it builds becomes the share description in onCommentAreaClick.
+        // Runs last. The text it builds becomes the share description in onShareClick.
         buildPlaceNames(response);
     }
 
@@ -144,7 +144,7 @@ public class WorksActivity extends FlexibleSpaceWithImageBaseActivity implements
     private void loadWorkDetail() {
         // The response arrives through onNext and is cast to WorksDetailResponse. An error only
         // shows a toast and leaves the sections empty.
-        bind(this.httpClient.work(this.workId)).subscribe(new ActionRespone() {
+        bind(this.httpClient.work(this.workId), new ActionRespone() {
             public void handleResponse(WorksDetailResponse models) {
                 showWork(models);
             }
@@ -168,7 +168,11 @@ public class WorksActivity extends FlexibleSpaceWithImageBaseActivity implements
         // The "1" is passed as it stands.
         sharePopup.setOnShareItemClick(new SharePopup.IOnShareItemClick() {
             @Override
-            public void onMoreClick() {
+            public void onShare(ShareData shareData, String platName) {
+            }
+
+            @Override
+            public void onReport() {
                 ErrorActivity.start(WorksActivity.this, workId, String.valueOf(DiscoverScenes.WORK.getType()), "1");
             }
         });
@@ -206,7 +210,7 @@ public class WorksActivity extends FlexibleSpaceWithImageBaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // dynamicImage is assigned in initContent, so this listener can only be set after
@@ -225,7 +229,7 @@ public class WorksActivity extends FlexibleSpaceWithImageBaseActivity implements
      * 某作品线路分享.
      */
     @Override
-    public void onCommentAreaClick() {
+    public void onShareClick() {
         TCAgent.onEvent(mContext, "发现作品详情", "点击分享");
 
         // Before the detail loads, only the analytics event is recorded and nothing is shared.

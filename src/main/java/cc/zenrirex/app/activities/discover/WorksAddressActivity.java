@@ -3,8 +3,8 @@ package cc.zenrirex.app.activities.discover;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +82,7 @@ public class WorksAddressActivity extends RxCoreActivity {
      * 显示地点图片数据
      */
     final void showScenes(ScenePagerResponse response) {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
         if (response.getList().size() > 0) {
             scenePagers.clear();
             scenePagers.addAll(response.getList());
@@ -129,14 +129,14 @@ public class WorksAddressActivity extends RxCoreActivity {
      */
     public void getNetData() {
         if (sceneResponse.getDiscoverScenes() == DiscoverScenes.WORK) {
-            bind(this.httpClient.work_scene(sceneResponse.getId(), "" + pageIndex)).subscribe(new ActionRespone() {
+            bind(this.httpClient.work_scene(sceneResponse.getId(), "" + pageIndex), new ActionRespone() {
                 public void handleResponse(ScenePagerResponse response) {
                     showScenes(response);
                 }
 
                 @Override
                 public void onError(Errors mErrors) {
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                 }
 
                 @Override
@@ -145,14 +145,14 @@ public class WorksAddressActivity extends RxCoreActivity {
                 }
             });
         } else if (sceneResponse.getDiscoverScenes() == DiscoverScenes.PERSON) {
-            bind(this.httpClient.person_scene(sceneResponse.getId(), "" + pageIndex)).subscribe(new ActionRespone() {
+            bind(this.httpClient.person_scene(sceneResponse.getId(), "" + pageIndex), new ActionRespone() {
                 public void handleResponse(ScenePagerResponse response) {
                     showScenes(response);
                 }
 
                 @Override
                 public void onError(Errors mErrors) {
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                 }
 
                 @Override
@@ -161,14 +161,14 @@ public class WorksAddressActivity extends RxCoreActivity {
                 }
             });
         } else if (sceneResponse.getDiscoverScenes() == DiscoverScenes.PLACE) {
-            bind(this.httpClient.place_scene(sceneResponse.getId(), "" + pageIndex)).subscribe(new ActionRespone() {
+            bind(this.httpClient.place_scene(sceneResponse.getId(), "" + pageIndex), new ActionRespone() {
                 public void handleResponse(ScenePagerResponse response) {
                     showScenes(response);
                 }
 
                 @Override
                 public void onError(Errors mErrors) {
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                 }
 
                 @Override
@@ -180,7 +180,7 @@ public class WorksAddressActivity extends RxCoreActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_works_address);
         // Must be read before initViews and getNetData, which both read sceneResponse.
@@ -188,7 +188,7 @@ public class WorksAddressActivity extends RxCoreActivity {
         initViews();
         WaveHeader header = new WaveHeader(mContext);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setLoadingMinTime(1000);
         // A pull loads the next page rather than reloading: pageIndex is raised first, so the
         // first pull requests page 2.
@@ -205,7 +205,7 @@ public class WorksAddressActivity extends RxCoreActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        refreshLayout.a(true);
+        refreshLayout.autoRefresh(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setResistance(1.7f);
         refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
@@ -219,7 +219,7 @@ public class WorksAddressActivity extends RxCoreActivity {
 
         recyclerView = (RecyclerView) headerView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        listView.a(headerView);
+        listView.addHeaderView(headerView);
         addressAdapter = new DiscoverAddressAdapter((Activity) mContext, sceneResponse.getDiscoverScenes());
         listView.setAdapter(addressAdapter);
 

@@ -18,7 +18,7 @@ public class ArrivedAdapter extends CommonAdapter<ArrivedEntity.ListEntity> {
 
     public void bindView(CommonAdapter.ViewHolder viewHolder, ArrivedEntity.ListEntity item, int position) {
         // The last row gets no divider below it. Nothing here sets it visible again.
-        if (position == this.mItems.size() - 1) {
+        if (position == this.items.size() - 1) {
             viewHolder.findView(R.id.list_divider).setVisibility(View.GONE);
         }
         viewHolder.setText(R.id.search_entry_item_title, item.getCName());

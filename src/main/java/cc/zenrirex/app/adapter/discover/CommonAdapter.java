@@ -27,7 +27,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     protected String keyword;
     protected List<String> keywordChars = new ArrayList();
     protected LayoutInflater mInflater;
-    public List<T> mItems;
+    public List<T> items;
     private int mLayoutId;
 
     public static class ViewHolder {
@@ -100,7 +100,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public CommonAdapter(Context context, List<T> items, int layoutId) {
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
-        this.mItems = items;
+        this.items = items;
         this.mLayoutId = layoutId;
     }
 
@@ -119,11 +119,11 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     public int getCount() {
         // A null list is treated as empty, so bindView never runs for it.
-        return this.mItems == null ? 0 : this.mItems.size();
+        return this.items == null ? 0 : this.items.size();
     }
 
     public T getItem(int position) {
-        return this.mItems == null ? null : this.mItems.get(position);
+        return this.items == null ? null : this.items.get(position);
     }
 
     public long getItemId(int position) {

@@ -260,7 +260,7 @@ public class DiscoverAddressAdapter extends BaseAdapter implements StickyListHea
         holder.addressBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MapActivity.startWithPlaceId(activity, entity.getPlaceId());
+                MapActivity.startForPlace(activity, entity.getPlaceId());
             }
         });
         return view;

@@ -23,7 +23,7 @@ public class DocCollectionAdapter extends CommonAdapter<DocumentEntity.ListEntit
   }
 
   @Override
-  public void bindItem(CommonAdapter.ViewHolder holder, DocumentEntity.ListEntity entity, int position)
+  public void bindView(CommonAdapter.ViewHolder holder, DocumentEntity.ListEntity entity, int position)
   {
     holder.setText(R.id.mycollection_document_item_title_cn, entity.getTitle());
     holder.setText(R.id.mycollection_document_item_title_en, entity.getSubtitle());

@@ -25,7 +25,7 @@ public class DocumentAdapter extends CommonAdapter<DocumentEntity.ListEntity>
   }
 
   @Override
-  public void bindItem(CommonAdapter.ViewHolder holder, final DocumentEntity.ListEntity entity, int position)
+  public void bindView(CommonAdapter.ViewHolder holder, final DocumentEntity.ListEntity entity, int position)
   {
     // 8 is View.GONE and 0 is View.VISIBLE. The test uses the full list size, not getCount().
     // Example: with 5 items only rows 0–2 show, and all of them keep the divider.

@@ -25,7 +25,7 @@ public class PersonAdapter extends CommonAdapter<PersonEntity.ListEntity>
   }
 
   @Override
-  public void bindItem(CommonAdapter.ViewHolder holder, final PersonEntity.ListEntity entity, int position)
+  public void bindView(CommonAdapter.ViewHolder holder, final PersonEntity.ListEntity entity, int position)
   {
     // 8 is View.GONE and 0 is View.VISIBLE. The last item of the full list drops its divider; when
     // there are more than three items, the third row keeps it.

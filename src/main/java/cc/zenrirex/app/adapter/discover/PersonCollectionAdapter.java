@@ -21,7 +21,7 @@ public class PersonCollectionAdapter extends CommonAdapter<PersonEntity.ListEnti
   }
 
   @Override
-  public void bindItem(CommonAdapter.ViewHolder holder, PersonEntity.ListEntity entity, int position)
+  public void bindView(CommonAdapter.ViewHolder holder, PersonEntity.ListEntity entity, int position)
   {
     ImageLoader.getInstance().displayImage(entity.getCoverSmallImgUrl(), (ImageView)holder.findView(R.id.mycollection_person_item_iv));
     holder.setText(R.id.mycollection_person_item_name, entity.getCName());

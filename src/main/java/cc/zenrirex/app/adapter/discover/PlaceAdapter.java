@@ -25,7 +25,7 @@ public class PlaceAdapter extends CommonAdapter<PlaceEntity.ListEntity>
   }
 
   @Override
-  public void bindItem(CommonAdapter.ViewHolder holder, final PlaceEntity.ListEntity entity, int position)
+  public void bindView(CommonAdapter.ViewHolder holder, final PlaceEntity.ListEntity entity, int position)
   {
     // 8 is View.GONE and 0 is View.VISIBLE. The divider hides only on the last item of the full
     // list, which is beyond the three rows shown when the list is longer.

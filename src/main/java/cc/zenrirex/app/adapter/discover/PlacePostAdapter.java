@@ -2,7 +2,7 @@ package cc.zenrirex.app.adapter.discover;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public class PlacePostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 // The list is rebuilt from the current posts at tap time, but position is the one
                 // captured when this row was bound. The cast requires an Activity context.
-                PostDetailActivity.start((Activity) context, new PostList(getList(), position));
+                PostDetailActivity.start2((Activity) context, new PostList(getList(), position));
             }
         });
     }

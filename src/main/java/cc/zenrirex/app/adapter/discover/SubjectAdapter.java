@@ -30,8 +30,8 @@ public class SubjectAdapter extends CommonAdapter<SubjectEntity.ListEntity> {
         } else {
             holder.findView(R.id.list_divider).setVisibility(View.VISIBLE);
         }
-        holder.setText2(R.id.search_entry_item_title, entity.getTitle());
-        holder.setText2(R.id.search_entry_item_subtitle, entity.getSubtitle());
+        holder.setText(R.id.search_entry_item_title, entity.getTitle());
+        holder.setText(R.id.search_entry_item_subtitle, entity.getSubtitle());
         ImageLoader.getInstance().displayImage(entity.getCoverImgUrl(), (ImageView)holder.findView(R.id.search_entry_item_img));
         setLightcolor((TextView)holder.findView(R.id.search_entry_item_title),(TextView)holder.findView(R.id.search_entry_item_subtitle));
         holder.findView(R.id.container).setOnClickListener(new View.OnClickListener() {

@@ -56,8 +56,8 @@ public class SubjectDetailAdapter extends CommonAdapter<SubjectDetail.ListEntity
             }
         });
         ImageLoader.getInstance().displayImage(entity.getImgUrl(), (RoundedImageView)holder.findView(R.id.subject_details_item_img));
-        holder.setText2(R.id.subject_details_item_title ,entity.getCname());
-        holder.setText2(R.id.subject_details_item_secondary ,entity.getEname());
+        holder.setText(R.id.subject_details_item_title ,entity.getCname());
+        holder.setText(R.id.subject_details_item_secondary ,entity.getEname());
         ((ExpendableEndTextView)holder.findView(R.id.expand_text_view)).setTextHtml(entity.getDescription());
     }
 

@@ -34,14 +34,14 @@ public class WorkAdapter extends CommonAdapter<WorkEntity.ListEntity> {
         } else {
             holder.findView(R.id.list_divider).setVisibility(View.VISIBLE);
         }
-        holder.setText2(R.id.search_entry_item_cname, entity.getCName());
+        holder.setText(R.id.search_entry_item_cname, entity.getCName());
         // The year is wrapped in parentheses, so 1994 becomes "(1994)". A null year shows as
         // "(null)" through string concatenation.
-        holder.setText2(R.id.search_entry_item_year, "(" + entity.getWorkYear() + ")");
-        holder.setText2(R.id.search_entry_item_ename, entity.getEName());
+        holder.setText(R.id.search_entry_item_year, "(" + entity.getWorkYear() + ")");
+        holder.setText(R.id.search_entry_item_ename, entity.getEName());
         // This plain name stays only when the person list is null or empty; otherwise it is
         // replaced below.
-        holder.setText2(R.id.search_entry_item_person, entity.getName());
+        holder.setText(R.id.search_entry_item_person, entity.getName());
         // Joins all person names into one text, with a single space before each name after the
         // first, e.g. "A B C". Each name gets its own click span for its personId and a warmGrey
         // colour span.

@@ -21,8 +21,8 @@ public class WorkCollectionAdapter extends CommonAdapter<WorkEntity.ListEntity> 
     public void bindView(ViewHolder Holder, final WorkEntity.ListEntity entity, int position) {
         // This list uses the small cover URL, unlike the other work lists.
         ImageLoader.getInstance().displayImage(entity.getCoverSmallImgUrl(),(ImageView) Holder.findView(R.id.mycollection_work_item_iv));
-        Holder.setText2(R.id.mycollection_work_item_tvh ,entity.getCName());
-        Holder.setText2(R.id.mycollection_work_item_tvl ,entity.getEName());
+        Holder.setText(R.id.mycollection_work_item_tvh ,entity.getCName());
+        Holder.setText(R.id.mycollection_work_item_tvl ,entity.getEName());
     }
 
     @Override

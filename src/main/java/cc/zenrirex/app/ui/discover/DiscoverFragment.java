@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import cc.zenrirex.app.model.discover.DiscoverTag;
 import cc.zenrirex.app.model.discover.MapCityEntity;
 import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
-import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.service.RequestLocationService;
 import cc.zenrirex.app.ui.view.CustomDialog;
 import cc.zenrirex.app.util.CacheUtil;
 import cc.zenrirex.app.util.HanziToPinyin;
@@ -60,16 +60,17 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Discover feed: a pull-to-refresh list whose top item is drawn enlarged and shrinks as it scrolls
- * away. It also takes location updates from CoreService when the stored location has no usable
+ * away. It also takes location updates from RequestLocationService when the stored location has no usable
  * coordinates.
  */
-public class DiscoverFragment extends RxCoreFragment implements CoreService.LocationListener {
+public class DiscoverFragment extends RxCoreFragment implements RequestLocationService.LocationListener {
 
     private View footerView;
     View moreFooterView;
@@ -85,7 +86,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
     MapLocation location;
     MapCityEntity cityEntity;
     private ServiceConnection locationConnection;
-    CoreService coreService;
+    RequestLocationService coreService;
 
     RecyclerView.ViewHolder firstHolder;
     RecyclerView.ViewHolder secondHolder;
@@ -219,43 +220,43 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
 
         recyclerView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
-            public void a(int scrollY, boolean firstScroll, boolean dragging) {
+            public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
             }
 
             @Override
-            public void b() {
+            public void onDownMotionEvent() {
 
             }
 
             @Override
-            public void a(ScrollState scrollState) {
+            public void onUpOrCancelMotionEvent(ScrollState scrollState) {
 
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Once scrolling stops at the very top, the holder at i() is set to max and the
                 // next one to normal. This snaps away any partial sizes left from the last drag.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1)) {
-                    RecyclerView.ViewHolder holder = DiscoverFragment.this.recyclerView.a(layoutManager.i());
+                    RecyclerView.ViewHolder holder = DiscoverFragment.this.recyclerView.findViewHolderForLayoutPosition(layoutManager.findFirstVisibleItemPosition());
                     // The instanceof check skips holders of other types. The same position also
                     // indexes items, so adapter positions and item indices must stay aligned.
                     if (holder != null && holder instanceof MyAdapter.ViewHolder) {
 
-                        DiscoverTag discoverTag = items.get(layoutManager.i()).getDiscoverTag();
+                        DiscoverTag discoverTag = items.get(layoutManager.findFirstVisibleItemPosition()).getDiscoverTag();
                         MyAdapter.ViewHolder vh = (MyAdapter.ViewHolder) holder;
 
                         vh.setMax(discoverTag);
                     }
 
-                    holder = DiscoverFragment.this.recyclerView.a(layoutManager.i() + 1);
+                    holder = DiscoverFragment.this.recyclerView.findViewHolderForLayoutPosition(layoutManager.findFirstVisibleItemPosition() + 1);
 
                     if (holder != null && holder instanceof MyAdapter.ViewHolder) {
                         MyAdapter.ViewHolder vh = (MyAdapter.ViewHolder) holder;
-                        DiscoverTag discoverTag = items.get(layoutManager.i() + 1).getDiscoverTag();
+                        DiscoverTag discoverTag = items.get(layoutManager.findFirstVisibleItemPosition() + 1).getDiscoverTag();
                         vh.setNormal(discoverTag);
 
                     }
@@ -266,16 +267,16 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Any of these may be null when that position has no attached view.
-                firstHolder = recyclerView.a(layoutManager.i());
-                secondHolder = recyclerView.a(layoutManager.j());
-                thirdHolder = recyclerView.a(layoutManager.j()+1);
-                lastHolder = recyclerView.a(layoutManager.k());
+                firstHolder = recyclerView.findViewHolderForLayoutPosition(layoutManager.findFirstVisibleItemPosition());
+                secondHolder = recyclerView.findViewHolderForLayoutPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
+                thirdHolder = recyclerView.findViewHolderForLayoutPosition(layoutManager.findFirstCompletelyVisibleItemPosition()+1);
+                lastHolder = recyclerView.findViewHolderForLayoutPosition(layoutManager.findLastVisibleItemPosition());
 
 
                 // The item scrolling out shrinks towards the normal size
                 if (firstHolder != null && firstHolder instanceof MyAdapter.ViewHolder) {
                     MyAdapter.ViewHolder vh = (MyAdapter.ViewHolder) firstHolder;
-                    DiscoverTag discoverTag = items.get(layoutManager.i()).getDiscoverTag();
+                    DiscoverTag discoverTag = items.get(layoutManager.findFirstVisibleItemPosition()).getDiscoverTag();
                     // A step is applied only if the new height stays within [itemNormalHeight,
                     // itemMaxHeight]; a step that would overshoot is not clamped. For example, a
                     // height of 210 with normal 200 and dy = 15 gives 195, so this block is
@@ -314,7 +315,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
                     // shrinks it, within the same bounds.
                     if (vh.itemView.getLayoutParams().height + dy <= itemMaxHeight
                             && vh.itemView.getLayoutParams().height + dy >= itemNormalHeight) {
-                        DiscoverTag discoverTag = items.get(layoutManager.j()).getDiscoverTag();
+                        DiscoverTag discoverTag = items.get(layoutManager.findFirstCompletelyVisibleItemPosition()).getDiscoverTag();
                         vh.setItemViewHeight(vh.itemView.getLayoutParams().height + dy);
                         discoverTag.setItem_height(vh.itemView.getLayoutParams().height + dy);
 
@@ -333,13 +334,13 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
                 // only the top two items are ever mid-size.
                 if (thirdHolder != null && thirdHolder instanceof MyAdapter.ViewHolder) {
                     MyAdapter.ViewHolder vh = (MyAdapter.ViewHolder) thirdHolder;
-                    DiscoverTag discoverTag = items.get(layoutManager.j()+1).getDiscoverTag();
+                    DiscoverTag discoverTag = items.get(layoutManager.findFirstCompletelyVisibleItemPosition()+1).getDiscoverTag();
                     vh.setNormal(discoverTag);
                 }
 
                 if (lastHolder != null && lastHolder instanceof MyAdapter.ViewHolder) {
                     MyAdapter.ViewHolder vh = (MyAdapter.ViewHolder) lastHolder;
-                    DiscoverTag discoverTag = items.get(layoutManager.k()).getDiscoverTag();
+                    DiscoverTag discoverTag = items.get(layoutManager.findLastVisibleItemPosition()).getDiscoverTag();
                     vh.setNormal(discoverTag);
                 }
 
@@ -348,7 +349,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
                 // Prefetch starts when k() reaches the last two positions of the layout manager's
                 // count, during a downward scroll with no request in flight. page is incremented
                 // first because loadDetails reads it.
-                if (layoutManager.k() >= (layoutManager.getItemCount() - 2) && dy > 0 && !loading) {
+                if (layoutManager.findLastVisibleItemPosition() >= (layoutManager.getItemCount() - 2) && dy > 0 && !loading) {
                     if (loading) {
                         ToastUtil.show(MainApp.getInstance(), "Loading");
                     } else {
@@ -367,10 +368,10 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
      */
     final void loadDetails() {
         loading = true;
-        bind(httpClient.getDetails(page + "", latitude+"", longitude+"", country, city == null ? "":city, cityPinyin == null ?  "":cityPinyin, cityCode == null ? "":cityCode)).subscribe(new ActionRespone() {
+        bind(httpClient.getDetails(page + "", latitude+"", longitude+"", country, city == null ? "":city, cityPinyin == null ?  "":cityPinyin, cityCode == null ? "":cityCode), new ActionRespone() {
             public void handleResult(DiscoverMain response) {
                 loading = false;
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
 
                 // An empty list marks the end. The spinner goes INVISIBLE, keeping its space, and
                 // the "more" spacer appears.
@@ -447,12 +448,12 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
             @Override
             public void onError(Errors errors) {
                 loading = false;
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 if(!isHidden()){
                     ToastUtil.show(getActivity(), R.string.server_error);
                 }
 
-                List<DiscoverMain.ListEntity> discoverList = (List<DiscoverMain.ListEntity>) CacheUtil.loadList(MainApp.getInstance(), "DISCOVERCACHE");
+                List<DiscoverMain.ListEntity> discoverList = CacheUtil.loadList(MainApp.getInstance(), "DISCOVERCACHE");
                 if (discoverList != null && (page == 1 ||needCacheLoad)) {
                     items.clear();
                     items.addAll(CacheUtil.loadList(MainApp.getInstance(), "DISCOVERCACHE"));
@@ -478,7 +479,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
      * result is lowercased. No reload is started here.
      */
     @Override
-    public void onLocationChanged(MapLocation mapLocation) {
+    public void onLocationReceived(MapLocation mapLocation) {
         latitude = mapLocation.getLatitude();
         longitude = mapLocation.getLongitude();
         city = mapLocation.getCity();
@@ -507,7 +508,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
      * error also sets hasPlaces to false, even while a retry is pending.
      */
     public void loadCity(final String id) {
-        bind(httpClient.city(id, page + "", "10", latitude + "", longitude + "",country, city, cityPinyin)).subscribe(new ActionRespone() {
+        bind(httpClient.city(id, page + "", "10", latitude + "", longitude + "",country, city, cityPinyin), new ActionRespone() {
             public void handleResponse(CityDetailResponse response) {
                 // getPlace() must be non-null.
                 if(response.getPlace().getList() != null && response.getPlace().getList().size() != 0){
@@ -534,7 +535,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
     }
 
     /**
-     * A stored location is used only when both coordinates are non-zero; otherwise CoreService is
+     * A stored location is used only when both coordinates are non-zero; otherwise RequestLocationService is
      * bound to request a fix. With no stored location, neither happens.
      */
     public void initData() {
@@ -568,7 +569,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
                 locationConnection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
-                        coreService = ((CoreService.RequestLocationServiceBinder) service).getService();
+                        coreService = ((RequestLocationService.RequestLocationServiceBinder) service).getService();
                         coreService.setOnActionListener(DiscoverFragment.this);
                         coreService.requestLocation();
                     }
@@ -579,25 +580,25 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
                         coreService = null;
                     }
                 };
-                getActivity().bindService(new Intent(mContext, CoreService.class), locationConnection, Context.BIND_AUTO_CREATE);
+                getActivity().bindService(new Intent(mContext, RequestLocationService.class), locationConnection, Context.BIND_AUTO_CREATE);
             }
         }
         WaveHeader header = new WaveHeader(mContext);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         // Refresh resets page and placeAdded, so page 1 replaces the list and the city card can be
         // inserted again.
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 placeAdded = false;
                 loadDetails();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.b(frame, recyclerView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
 
             }
         });
@@ -609,9 +610,13 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
         RxDataProvider.loadDiscoverList(mContext)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<List<DiscoverMain.ListEntity>>() {
                     @Override
-                    public void onCompleted() {
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onComplete() {
                         page = 1;
                         loadDetails();
                     }
@@ -622,8 +627,8 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        List<DiscoverMain.ListEntity> list = (List<DiscoverMain.ListEntity>) o;
+                    public void onNext(List<DiscoverMain.ListEntity> o) {
+                        List<DiscoverMain.ListEntity> list = o;
 
                         if (list != null && list.size() > 0) {
                             items.addAll(CacheUtil.loadList(mContext.getApplicationContext(), "DISCOVERCACHE"));
@@ -699,7 +704,7 @@ public class DiscoverFragment extends RxCoreFragment implements CoreService.Loca
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (needCacheLoad) {
-            List<DiscoverMain.ListEntity> list = (List<DiscoverMain.ListEntity>) CacheUtil.loadList(MainApp.getInstance(), "DISCOVERCACHE");
+            List<DiscoverMain.ListEntity> list = CacheUtil.loadList(MainApp.getInstance(), "DISCOVERCACHE");
             if(list != null){
                 items.addAll(CacheUtil.loadList(mContext.getApplicationContext(), "DISCOVERCACHE"));
                 needCacheLoad = false;

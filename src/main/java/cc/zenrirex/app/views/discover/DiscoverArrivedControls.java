@@ -1,7 +1,7 @@
 package cc.zenrirex.app.views.discover;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;

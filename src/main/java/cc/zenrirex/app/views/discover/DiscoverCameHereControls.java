@@ -1,8 +1,8 @@
 package cc.zenrirex.app.views.discover;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -62,7 +62,7 @@ public class DiscoverCameHereControls extends LinearLayout {
         adapter = new PlacePostAdapter(getContext(), posts);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -74,7 +74,7 @@ public class DiscoverCameHereControls extends LinearLayout {
                 // Only rightward scrolls (dx > 0) can request more, and only while no request is
                 // pending and more pages are expected.
                 if (loadMoreListener != null && !loadingMore && hasMore && dx > 0) {//是否加载更多
-                    int lastVisibleItem = layoutManager.k();
+                    int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Fires when k() + 1 equals the adapter count. loadingMore is set before the
                     // listener runs, so later scroll events wait until setPostsEntity clears it.
                     if (lastVisibleItem + 1 == adapter.getItemCount()) {

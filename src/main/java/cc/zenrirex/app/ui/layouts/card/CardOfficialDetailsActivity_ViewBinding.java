@@ -1,6 +1,6 @@
 package cc.zenrirex.app.ui.layouts.card;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
