@@ -148,8 +148,8 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
 
             public void onNext(TagData data) {
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                refresh.A();
-                recyclerView.loadMoreComplete();
+                refresh.refreshComplete();
+                recyclerView.onLoadComplete();
                 // type is taken from the first reply only. resetPaging does not clear it, so the
                 // camera and editor keep using it.
                 if (type == null) {
@@ -238,9 +238,9 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
                     // An empty page shows the empty state when nothing was loaded, otherwise the
                     // end-of-list marker.
                     if (posts.size() == 0) {
-                        recyclerView.showEmpty();
+                        recyclerView.onNoMoreData();
                     } else {
-                        recyclerView.showNoMore();
+                        recyclerView.onNoMoreData();
                     }
                 }
 
@@ -255,9 +255,9 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
                 } else {
                     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 }
-                refresh.A();
+                refresh.refreshComplete();
                 toast(error.getResponeMessage());
-                recyclerView.loadMoreComplete();
+                recyclerView.onLoadComplete();
 
             }
         });
@@ -293,7 +293,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
 
         final WaveHeader header = new WaveHeader(this);
         refresh.setHeaderView(header);
-        refresh.e(header);
+        refresh.addPtrUIHandler(header);
 
         // Keeps the refresh header shown for at least 1000 ms.
         refresh.setLoadingMinTime(1000);
@@ -389,7 +389,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
         } else if (type.getTypekey() == 2) {
             UIhelper.intoCamare(this, false, true, 1024 * 10, 1, 4);
         } else if (type.getTypekey() == 6) {
-            FpDailyActivity.start4(mContext);
+            FpDailyActivity.start(mContext);
         } else if (type.getTypekey() == 3) {
             UIhelper.intoCamare(this, false, true, 1024 * 10, 1, 4);
 
@@ -443,7 +443,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
     }
 
     public final void likePost(String postId, String uid) {
-        HttpClient.getInstance().like(postId, "0", uid).a(new ActionRespone<String>() {
+        HttpClient.getInstance().like(postId, "0", uid).subscribe(new ActionRespone<String>() {
             @Override
             public void onNext(String result) {
 
@@ -457,7 +457,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
 
 
     public final void likeVideo(String videoID) {
-        httpClient.videoLike(videoID).a(new ActionRespone<String>() {
+        httpClient.videoLike(videoID).subscribe(new ActionRespone<String>() {
 
             public void onNext(String result) {
 
@@ -495,10 +495,10 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
                 int sizeType = data.getIntExtra("sizeType", 0);
                 spec.setSizeType(sizeType);
 
-                AndPermission.g(this)
-                        .a().a(Permission.Group.k)
-                        .c(permissions -> openCamera(permissions))
-                        .d(permissions -> onPermissionDenied(permissions))
+                AndPermission.with(this)
+                        .runtime().permission(Permission.Group.STORAGE)
+                        .onGranted(permissions -> openCamera(permissions))
+                        .onDenied(permissions -> onPermissionDenied(permissions))
                         .start();
             }
         } else if (requestCode == 7 && resultCode == Activity.RESULT_OK) {

@@ -62,7 +62,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
      * Built once and shared by every row's big-image load.
      */
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(true).d(true).b(false).c(true).d(true).a();
+            .resetViewBeforeLoading(true).considerExifParams(true).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).build();
     OnListItemClickListener listener;
 
     public SquareRankdapter(Activity activity, List<RankData> rankList) {
@@ -184,11 +184,11 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
                         if (data.getIsFollowing().equals("1")) {
                             data.setIsFollowing("0");
                             holder.followButton.setSelected(false);
-                            holder.followButton.unfollow(data.getUid());
+                            holder.followButton.unfollowUser(data.getUid());
                         } else {
                             data.setIsFollowing("1");
                             holder.followButton.setSelected(true);
-                            holder.followButton.follow(data.getUid());
+                            holder.followButton.followUser(data.getUid());
                         }
                     } else {
                         ToastUtil.showNotNetwork(activity);
@@ -381,7 +381,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
 
             @Override
             public void onSingleTap() {
-                PostDetailActivity.start(activity, new PostList(getList(), position));
+                PostDetailActivity.start2(activity, new PostList(getList(), position));
             }
         });
 
@@ -401,7 +401,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
         // hidden again.
         holder.animation = new CustomAnimationDrawableNew((AnimationDrawable) activity.getResources().getDrawable(R.drawable.broken_heart)) {
             @Override
-            public void onAnimationFinish() {
+            public void onAnimationEnd() {
                 holder.broken.setVisibility(View.GONE);
             }
         };

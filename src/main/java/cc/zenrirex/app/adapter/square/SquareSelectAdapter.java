@@ -71,7 +71,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
 
     public SquareSelectAdapter(Activity activity, List<PostVideoEntity> entities) {
         // Built once and reused for every cover image bound in getView.
-        this.imageOptions = new DisplayImageOptions.Builder().a(true).d(true).b(false).c(true).d(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).build();
         this.gson = new Gson();
         this.activity = activity;
         this.entities = entities;
@@ -182,13 +182,13 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
             holder.userName.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     UIhelper.startUserDetailsAct(activity, entity.getUid());
-                    JCVideoPlayer.n();
+                    JCVideoPlayer.releaseAllVideos();
                 }
             });
             holder.imgAvatar.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     UIhelper.startUserDetailsAct(activity, entity.getUid());
-                    JCVideoPlayer.n();
+                    JCVideoPlayer.releaseAllVideos();
                 }
             });
             holder.follow.setVisibility(View.VISIBLE);
@@ -209,11 +209,11 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
                         if (entity.getIsFollowing().equals("1")) {
                             entity.setIsFollowing("0");
                             holder.follow.setSelected(false);
-                            holder.follow.unfollow(entity.getUid());
+                            holder.follow.unfollowUser(entity.getUid());
                         } else {
                             entity.setIsFollowing("1");
                             holder.follow.setSelected(true);
-                            holder.follow.follow(entity.getUid());
+                            holder.follow.followUser(entity.getUid());
                         }
                     } else {
                         ToastUtil.showNotNetwork(activity);
@@ -275,10 +275,10 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         holder.image.setVisibility(View.GONE);
         holder.dynamicRelativeLayout.setAspectRatio(entity.getWidth() / entity.getHeight());
 
-        ImageLoader.getInstance().displayImage(entity.getCoverPath(), holder.video.Q, imageOptions);
+        ImageLoader.getInstance().displayImage(entity.getCoverPath(), holder.video.thumbView, imageOptions);
         // A duration that is empty after trimming is passed as 0; otherwise the string goes
         // through unchanged.
-        holder.video.a(entity.getPath(), entity.getDuration().trim().equals("") ? Integer.valueOf(0) : entity.getDuration());
+        holder.video.setUp(entity.getPath(), entity.getDuration().trim().equals("") ? Integer.valueOf(0) : entity.getDuration());
 
         // Set on JCVideoPlayerCustom rather than on this row's player, so each bind replaces the
         // previous one. Only r sends anything: the current user's uid and the url go to
@@ -417,13 +417,13 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         }
 
         // Opens the detail screen for this one post, as type 1 at index 0, and then calls
-        // JCVideoPlayer.n().
+        // JCVideoPlayer.releaseAllVideos().
         holder.content.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ArrayList<PostList.Post> list = new ArrayList();
                 list.add(new PostList.Post(entity.getVpId(), 1));
-                PostDetailActivity.start(activity, new PostList(list, 0));
-                JCVideoPlayer.n();
+                PostDetailActivity.start2(activity, new PostList(list, 0));
+                JCVideoPlayer.releaseAllVideos();
             }
         });
         if (entity.getIsLike().equals("1")) {
@@ -473,8 +473,8 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
             public void onSingleTap() {
                 ArrayList<PostList.Post> list = new ArrayList<PostList.Post>();
                 list.add(new PostList.Post(entity.getVpId(), 1));
-                PostDetailActivity.start(activity, new PostList(list, 0));
-                JCVideoPlayer.n();
+                PostDetailActivity.start2(activity, new PostList(list, 0));
+                JCVideoPlayer.releaseAllVideos();
             }
 
             @Override
@@ -521,7 +521,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         // is also the one set as background below.
         holder.brokenAnimation = new CustomAnimationDrawableNew((AnimationDrawable) activity.getResources().getDrawable(R.drawable.heart_broken)) {
             @Override
-            public void onAnimationFinish() {
+            public void onAnimationEnd() {
                 holder.broken.setVisibility(View.GONE);
             }
         };

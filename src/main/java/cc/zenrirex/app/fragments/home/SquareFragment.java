@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,15 +138,15 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
     private CategoryListAdapter categoryAdapter2;
 
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true)
-            .c(true)
-            .b(R.drawable.album_default_cover)
-            .a(R.drawable.album_default_cover)
-            .c(R.drawable.album_default_cover)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.album_default_cover)
+            .showImageOnFail(R.drawable.album_default_cover)
             .imageScaleType(ImageScaleType.EXACTLY)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .d(true)
-            .a();
+            .considerExifParams(true)
+            .build();
     private RelativeLayout hotPostContainer;
     private LinearLayout hotPostLinear;
     private TextView hotAlbumText;
@@ -393,7 +393,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
      * false, as from load-more, the page is appended.
      */
     private void loadBanners(final boolean isUpdate,final boolean isFreshtTab) {
-        bind(httpClient.squareBanner(String.valueOf(selectedCategoryId), lastUpdateTime)).subscribe(new ActionRespone() {
+        bind(httpClient.squareBanner(String.valueOf(selectedCategoryId), lastUpdateTime), new ActionRespone() {
             public void onBannersLoaded(SquareBanners data) {
                 if (isUpdate){
                     banners.clear();
@@ -451,7 +451,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
 
             @Override
             public void onCompleted() {
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
 
             // Failures of the cached header load are dropped; the state view is left unchanged.
@@ -507,10 +507,10 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
     final void getData() {
         MapLocation location = LocationHelper.getLocation(mContext);
         bind(httpClient.actIndex(location == null ? "" : location.getCity(),
-                location == null ? "" : location.getProvince().replaceAll("省", "").replaceAll("市", ""))).subscribe(new ActionRespone() {
+                location == null ? "" : location.getProvince().replaceAll("省", "").replaceAll("市", "")),new ActionRespone() {
             public void onDataLoaded(final SquareData data) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 if (data != null) {
                     // The cache write runs on its own thread so the main thread is not blocked.
                     // showData then runs at once with the same object.
@@ -528,12 +528,12 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                refreshLayout.e();
+                refreshLayout.autoRefresh();
             }
 
             @Override
             public void onError(Errors errors) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
                 toast(errors.getResponeMessage());
                 // A failed refresh falls back to the error view only when nothing has been shown
                 // yet; otherwise the old content stays visible.
@@ -556,9 +556,9 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
     public void resetAndRefresh() {
         // Clears the paging cursor so the next feed request starts from page one.
         lastUpdateTime = "";
-        gridView.a();
+        gridView.resetToTop();
         squareAdapter.notifyDataSetChanged();
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -581,10 +581,10 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         WaveHeader header = new WaveHeader(getActivity());
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         // Minimum time, in milliseconds, that a refresh is shown, even if loading finishes sooner.
         refreshLayout.setLoadingMinTime(1000);
-        refreshLayout.a(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -631,8 +631,8 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
                 getData();
             }
         });
-        gridView.a(categoryView);
-        gridView.a(categoryHeaderView);
+        gridView.addHeaderView(categoryView);
+        gridView.addHeaderView(categoryHeaderView);
         // Posted so the cached load starts after the current layout pass rather than inside
         // onActivityCreated.
         refreshLayout.post(new Runnable() {

@@ -1,13 +1,14 @@
 package cc.zenrirex.app.ui.login;
 
+import cc.zenrirex.app.manager.login.LoginManager;
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.manager.login.LoginManager$SnsRequest;
+import cc.zenrirex.app.manager.login.LoginManager.SnsRequest;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 
-import com.umeng.socialize.controller.listener.SocializeListeners$UMDataListener;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +18,7 @@ import java.util.Map;
  * Result listener for qq, weibo and douban. onStart is empty because onOtherLoginClick has already
  * shown the modal.
  */
-class MenuLoginActivity$2 implements SocializeListeners$UMDataListener {
+class MenuLoginActivity$2 implements SocializeListeners.UMDataListener {
     final MenuLoginActivity activity;
 
     MenuLoginActivity$2(MenuLoginActivity activity) {
@@ -86,7 +87,7 @@ class MenuLoginActivity$2 implements SocializeListeners$UMDataListener {
             }
 
             L.i("MenuLoginActivity" + "uid" + uid);
-            LoginManager$SnsRequest request = new LoginManager$SnsRequest(this.activity.loginType, uid, token, nickname, headimgurl, locSave1, locSave2, Constant.CLIENT_INFO);
+            LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, uid, token, nickname, headimgurl, locSave1, locSave2, Constant.CLIENT_INFO);
             EventBus.getDefault().post(request);
         } else {
             ProgressModal.getInstance().dismiss();

@@ -124,7 +124,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
         View footView = LayoutInflater.from(getActivity()).inflate(R.layout.foot, null);
         loadMoreView = (TextView) footView.findViewById(R.id.load_more);
         iconView = (ImageView) footView.findViewById(R.id.icon);
-        listView.z(footView);
+        listView.addFooterView(footView);
         listView.setOnItemClickListener(this);
         // The list and adapter are created here only when divs is null. onDestroyView clears divs,
         // so a recreated view gets new ones.
@@ -174,7 +174,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
         String s = stringBuffer.toString();
         String contents = s.substring(0, s.length() - 1);
         ProgressModal.getInstance().show(getActivity().getWindow(), R.string.please_wait);
-        EventBus.getDefault().i(new AlbumManager.UpdateAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", albumBean.getAlbumId(), albumBean.getDescription()
+        EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(UserHelper.getInstance().getUser().getUid() + "", albumBean.getAlbumId(), albumBean.getDescription()
                 , albumBean.getTitle(), contents, albumBean.getImgid(), UserHelper.getInstance().getUser().getToken() + ""));
 
     }
@@ -204,7 +204,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
 
     public final void loadPosts() {
         //获得当前登录用户所有发表的内容
-        HttpClient.getInstance().userPosts(UserHelper.getInstance().getUid(), lastPostId).a(new ActionRespone<UserPostRespone>() {
+        HttpClient.getInstance().userPosts(UserHelper.getInstance().getUid(), lastPostId).subscribe(new ActionRespone<UserPostRespone>() {
             @Override
             public void onNext(UserPostRespone response) {
                 // The load-more listener is registered here, so paging starts only after the first
@@ -248,7 +248,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
                             loadMoreView.setText("");
                             iconView.setVisibility(View.GONE);
                         }
-                        listView.n1();
+                        listView.onLoadMoreComplete();
                     } else {
                         loadMoreView.setText("");
                         iconView.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
             @Override
             public void onError(Errors errors) {
                 ToastUtil.show(getActivity(), errors.getResponeMessage());
-                listView.n1();
+                listView.onLoadMoreComplete();
             }
         });
     }
@@ -337,7 +337,7 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
     @Override
     public void onPause() {
         super.onPause();
-        listView.n1();
+        listView.onLoadMoreComplete();
     }
 
 
