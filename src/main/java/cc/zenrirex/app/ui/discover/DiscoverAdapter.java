@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.model.discover.DiscoverContainer;
 import cc.zenrirex.app.ui.discover.view.DiscoverItemView;
-import cc.zenrirex.app.ui.discover.view.DiscoverItemView$OnItemClick;
+
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ public class DiscoverAdapter extends BaseAdapter {
 
     private List<DiscoverContainer> containers;
     private Context context;
-    private DiscoverItemView$OnItemClick onItemClickListener;
+    private DiscoverItemView.OnItemClick onItemClickListener;
 
     public DiscoverAdapter() {
         super();
     }
 
-    public DiscoverAdapter(Context context, List<DiscoverContainer> containers,DiscoverItemView$OnItemClick onItemClickListener) {
+    public DiscoverAdapter(Context context, List<DiscoverContainer> containers,DiscoverItemView.OnItemClick onItemClickListener) {
         super();
         this.containers = containers;
         this.context = context;

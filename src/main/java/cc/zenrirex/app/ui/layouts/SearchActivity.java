@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
-import cc.zenrirex.app.manager.discover.DiscoverManager$InstantSearchRequest;
-import cc.zenrirex.app.manager.discover.DiscoverManager$InstantSearchResponse;
-import cc.zenrirex.app.manager.discover.DiscoverManager$InstantSearchResponseError;
-import cc.zenrirex.app.manager.discover.DiscoverManager$SearchRequest;
-import cc.zenrirex.app.manager.discover.DiscoverManager$SearchResponse;
-import cc.zenrirex.app.manager.discover.DiscoverManager$SearchResponseError;
+import cc.zenrirex.app.manager.discover.DiscoverManager.InstantSearchRequest;
+import cc.zenrirex.app.manager.discover.DiscoverManager.InstantSearchResponse;
+import cc.zenrirex.app.manager.discover.DiscoverManager.InstantSearchResponseError;
+import cc.zenrirex.app.manager.discover.DiscoverManager.SearchRequest;
+import cc.zenrirex.app.manager.discover.DiscoverManager.SearchResponse;
+import cc.zenrirex.app.manager.discover.DiscoverManager.SearchResponseError;
 import cc.zenrirex.app.manager.discover.vo.InstantSearch;
 import cc.zenrirex.app.manager.discover.vo.RelatedFootPrint;
 import cc.zenrirex.app.manager.discover.vo.TagDetails;
@@ -135,7 +135,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
      * or SearchResponseError.
      */
     private void sendSearchRequest() {
-        EventBus.getDefault().post(new DiscoverManager$SearchRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), this.keyword, location.getLatitude() + "", location.getLongitude() + "", this.offset + "", this.mode));
+        EventBus.getDefault().post(new DiscoverManager.SearchRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), this.keyword, location.getLatitude() + "", location.getLongitude() + "", this.offset + "", this.mode));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
         if(s.toString().equals("")) {
             this.showSearchHistory();
         } else {
-            EventBus.getDefault().post(new DiscoverManager$InstantSearchRequest(s.toString()));
+            EventBus.getDefault().post(new DiscoverManager.InstantSearchRequest(s.toString()));
         }
 
     }
@@ -284,7 +284,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
      * Only status 0 is handled. The drop-down is replaced with the server's suggestions, and
      * keywords is kept in step so a picked suggestion maps to the right text.
      */
-    public void onEventMainThread(DiscoverManager$InstantSearchResponse response) {
+    public void onEventMainThread(DiscoverManager.InstantSearchResponse response) {
         if(response.getDataResponse().getStatus() == 0) {
             ArrayAdapter adapter = new ArrayAdapter(this, 2130968721, 2131624248, ((InstantSearch)response.getDataResponse().getData()).getKeywords());
             this.searchEdit.setAdapter(adapter);
@@ -295,7 +295,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
 
     }
 
-    public void onEventMainThread(DiscoverManager$InstantSearchResponseError event) {
+    public void onEventMainThread(DiscoverManager.InstantSearchResponseError event) {
     }
 
     /**
@@ -304,7 +304,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
      * no-result layout appears only when nothing was loaded at all. On every outcome the keyboard,
      * drop-down and progress modal are closed and paging is enabled.
      */
-    public void onEventMainThread(DiscoverManager$SearchResponse event) {
+    public void onEventMainThread(DiscoverManager.SearchResponse event) {
         if(event.getDataResponse().getStatus() == 0) {
             if(((TagDetails)event.getDataResponse().getData()).getFootprints() != null && ((TagDetails)event.getDataResponse().getData()).getFootprints().size() > 0) {
                 this.footprints.addAll(((TagDetails)event.getDataResponse().getData()).getFootprints());
@@ -340,7 +340,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
     /**
      * A failed search hides the whole list and shows the no-result layout.
      */
-    public void onEventMainThread(DiscoverManager$SearchResponseError event) {
+    public void onEventMainThread(DiscoverManager.SearchResponseError event) {
         this.hasLoaded = true;
         this.listView.setVisibility(8);
         this.noResultLayout.setVisibility(0);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.manager.discover.DiscoverManager$CityDetailsRequest;
-import cc.zenrirex.app.manager.discover.DiscoverManager$CityDetailsResponse;
-import cc.zenrirex.app.manager.discover.DiscoverManager$CityDetailsResponseError;
+import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsRequest;
+import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsResponse;
+import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsResponseError;
 import cc.zenrirex.app.manager.discover.vo.CityPlaces;
 import cc.zenrirex.app.manager.discover.vo.RelatedFootPrint;
 import cc.zenrirex.app.ui.base.EventActivity;
@@ -75,9 +75,9 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
         ready = false;
         // Guests send "0" as both uid and token.
         if (MainApp.getInstance().getLoginUser() == null) {
-            EventBus.getDefault().post(new DiscoverManager$CityDetailsRequest("0", "0", id, "" + location.getLatitude(), "" + location.getLongitude(), sortType, "" + loadedCount));
+            EventBus.getDefault().post(new DiscoverManager.CityDetailsRequest("0", "0", id, "" + location.getLatitude(), "" + location.getLongitude(), sortType, "" + loadedCount));
         } else {
-            EventBus.getDefault().post(new DiscoverManager$CityDetailsRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), id, "" + location.getLatitude(), "" + location.getLongitude(), sortType, "" + loadedCount));
+            EventBus.getDefault().post(new DiscoverManager.CityDetailsRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), id, "" + location.getLatitude(), "" + location.getLongitude(), sortType, "" + loadedCount));
         }
 
     }
@@ -285,7 +285,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
         System.gc();
     }
 
-    public void onEventMainThread(DiscoverManager$CityDetailsResponse response) {
+    public void onEventMainThread(DiscoverManager.CityDetailsResponse response) {
         // Status 0 means success; any other status shows the server error.
         if (response.getDataResponse().getStatus() == 0) {
             // Only the first page fills the header.
@@ -324,7 +324,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
         ready = true;
     }
 
-    public void onEventMainThread(DiscoverManager$CityDetailsResponseError error) {
+    public void onEventMainThread(DiscoverManager.CityDetailsResponseError error) {
 
         // A failed request only re-enables loading; the list and offset stay as they were.
         ready = true;

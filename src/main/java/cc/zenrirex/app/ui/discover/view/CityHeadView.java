@@ -33,7 +33,7 @@ public class CityHeadView extends RelativeLayout implements View.OnClickListener
 	private StretchedListView roadList;
 	private ImageButton moreButton;
 	private List<CityPlaces> places;
-	private OnRoadClick roadClickListener;
+	private CityRoadView.OnRoadClick roadClickListener;
 
 	public CityHeadView(Context context) {
 		super(context);
@@ -148,7 +148,7 @@ public class CityHeadView extends RelativeLayout implements View.OnClickListener
 		this.changeListener = changeListener;
 	}
 
-	public void setOnRoadClick(OnRoadClick roadClickListener) {
+	public void setOnRoadClick(CityRoadView.OnRoadClick roadClickListener) {
 		this.roadClickListener = roadClickListener;
 	}
 

@@ -47,10 +47,10 @@ public class CityRoadView extends RelativeLayout {
 
 		leftContainer = (RelativeLayout) findViewById(R.id.left_rl_content);
 		ViewGroup.LayoutParams layoutParams = leftContainer.getLayoutParams();
-		// Both tiles are squares with the same side, Constant.c times 0.421875 truncated to int.
+		// Both tiles are squares with the same side, Constant.screenWidth times 0.421875 truncated to int.
 		// The params are edited in place before the first layout.
-		layoutParams.width = (int) (Constant.c * 0.421875);
-		layoutParams.height = (int) (Constant.c * 0.421875);
+		layoutParams.width = (int) (Constant.screenWidth * 0.421875);
+		layoutParams.height = (int) (Constant.screenWidth * 0.421875);
 		// Both tiles stay hidden until a place is bound, so an unbound side never shows.
 		leftContainer.setVisibility(View.GONE);
 
@@ -59,8 +59,8 @@ public class CityRoadView extends RelativeLayout {
 
 		rightContainer = (RelativeLayout) findViewById(R.id.right_rl_content);
 		layoutParams = rightContainer.getLayoutParams();
-		layoutParams.width = (int) (Constant.c * 0.421875);
-		layoutParams.height = (int) (Constant.c * 0.421875);
+		layoutParams.width = (int) (Constant.screenWidth * 0.421875);
+		layoutParams.height = (int) (Constant.screenWidth * 0.421875);
 		rightContainer.setVisibility(View.GONE);
 
 		rightImage = (ImageView) findViewById(R.id.right_img_content);

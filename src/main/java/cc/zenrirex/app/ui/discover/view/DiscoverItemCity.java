@@ -28,7 +28,7 @@ import java.util.List;
  * Discover-page row with a pager of topics, a city tile and a container tile. Taps on any of them
  * go to the single OnFirstItemSelect listener.
  */
-public class DiscoverItemCity extends LinearLayout implements ViewPager$OnPageChangeListener {
+public class DiscoverItemCity extends LinearLayout implements ViewPager.OnPageChangeListener {
 
 	private RelativeLayout containerLayout;
 	private RelativeLayout cityLayout;
@@ -92,7 +92,7 @@ public class DiscoverItemCity extends LinearLayout implements ViewPager$OnPageCh
 		containerLayout.setLayoutParams(layoutParams1);
 	}
 	@Override
-	public void b(int i) {
+	public void onPageSelected(int i) {
 
 	}
 
@@ -102,7 +102,7 @@ public class DiscoverItemCity extends LinearLayout implements ViewPager$OnPageCh
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 
@@ -134,8 +134,8 @@ public class DiscoverItemCity extends LinearLayout implements ViewPager$OnPageCh
 			pageIndicator.setViewPager(viewPager);
 			// Page changes reach this view through the indicator.
 			pageIndicator.setOnPageChangeListener(this);
-			pagerAdapter.b();
-			pageIndicator.a();
+			pagerAdapter.notifyDataSetChanged();
+			pageIndicator.notifyDataSetChanged();
 		}
 	}
 	/**
