@@ -49,11 +49,11 @@ public class AddContentAdapter extends BaseAdapter {
     int selectPosition = -1;
 
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .d(true)
-            .b(true)
-            .b(R.drawable.album_default_cover)
-            .a(R.drawable.loading_default)
-            .c(R.drawable.album_default_cover).c(true).a();
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.album_default_cover).cacheOnDisk(true).build();
 
     @Override
     public int getCount() {

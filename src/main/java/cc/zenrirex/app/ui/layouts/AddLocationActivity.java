@@ -140,7 +140,7 @@ public class AddLocationActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SoftInputUtil.hideKeyBoard(this);
         if (resultCode == RESULT_OK && data != null) {
@@ -162,7 +162,7 @@ public class AddLocationActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         query = null;
         poiSearch = null;

@@ -24,7 +24,7 @@ public class AddNewLocationActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void init() {
         titleEdit.setText(getIntent().getStringExtra("title"));
         addressEdit.setText(getIntent().getStringExtra("address"));
     }

@@ -275,7 +275,7 @@ public class AddTagActivity extends EventActivity implements AdapterView.OnItemC
     };
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         handler.sendEmptyMessage(0);
         handler = null;

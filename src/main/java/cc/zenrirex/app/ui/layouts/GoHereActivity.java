@@ -14,6 +14,7 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public class GoHereActivity extends Activity implements
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_go_map);
 
@@ -305,7 +306,7 @@ public class GoHereActivity extends Activity implements
 
     void showPopupWindow() {
         // The popup is shown at the bottom centre of the map view.
-        popupWindow.showAtLocation(findViewById(R.id.map_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.map_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     void goBack() {
@@ -390,7 +391,7 @@ public class GoHereActivity extends Activity implements
 
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Pairs with registerSensor in onResume, so the sensor only runs while the screen is in
         // the foreground.
@@ -398,7 +399,7 @@ public class GoHereActivity extends Activity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         registerSensor();
     }

@@ -749,7 +749,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_near_by_map);
     ButterKnife.bind(this);
@@ -760,7 +760,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
     mapView.onDestroy();
     stopLocation();
@@ -877,7 +877,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     super.onPause();
     MobclickAgent.onPause(this);
     unregisterSensor();
@@ -898,7 +898,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
     mapView.onResume();
     MobclickAgent.onResume(this);

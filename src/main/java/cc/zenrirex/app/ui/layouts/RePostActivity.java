@@ -103,13 +103,13 @@ public class RePostActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
-	public void initData() {
+	public void init() {
 		EventBus.getDefault().register(this);
 		repostId = getIntent().getStringExtra("repostId");
 		sourceId = getIntent().getStringExtra("sourceId");

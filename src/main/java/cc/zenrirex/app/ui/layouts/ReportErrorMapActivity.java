@@ -109,7 +109,7 @@ public class ReportErrorMapActivity extends EventActivity implements GeocodeSear
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // MapView needs each activity lifecycle call passed on. Pause, resume, destroy and save do
         // the same.
@@ -117,7 +117,7 @@ public class ReportErrorMapActivity extends EventActivity implements GeocodeSear
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -141,13 +141,13 @@ public class ReportErrorMapActivity extends EventActivity implements GeocodeSear
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         mapView.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         mapView.onResume();
     }

@@ -30,14 +30,14 @@ import cc.zenrirex.app.ui.camera.CameraActivity;
 import cc.zenrirex.app.ui.discover.details.FootprintDetailsAdapter;
 import cc.zenrirex.app.ui.layouts.card.CardOfficialDetailsActivity;
 import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem;
-import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem$OnFootPrintClick;
+import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem.OnFootPrintClick;
 import cc.zenrirex.app.ui.view.AutoAutoCompleteTextView;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.SoftInputUtil;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -56,7 +56,7 @@ import java.util.List;
  * (isForCamera = 1) the search runs at once, and a chosen footprint's cached image is handed back
  * to the camera as the result.
  */
-public class SearchActivity extends EventActivity implements TextWatcher, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, RelatedFootPrintItem$OnFootPrintClick, PullToRefreshBase$OnLastItemVisibleListener {
+public class SearchActivity extends EventActivity implements TextWatcher, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, RelatedFootPrintItem.OnFootPrintClick, PullToRefreshBase.OnLastItemVisibleListener {
     PullToRefreshListView listView;
     AutoAutoCompleteTextView searchEdit;
     RelativeLayout noResultLayout;
@@ -153,7 +153,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
         }
 
         this.searchEdit.setOnEditorActionListener(this);
-        this.listView.setMode(PullToRefreshBase$Mode.DISABLED);
+        this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
         this.listView.setOnLastItemVisibleListener(this);
         ((ListView)this.listView.getRefreshableView()).setCacheColorHint(this.getResources().getColor(2131558577));
         ((ListView)this.listView.getRefreshableView()).setSelector(new BitmapDrawable());
@@ -195,7 +195,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         this.searchEdit.addTextChangedListener(this);
         this.searchEdit.setOnItemClickListener(this);

@@ -20,16 +20,17 @@ import cc.zenrirex.app.manager.discover.vo.CityPlaces;
 import cc.zenrirex.app.manager.discover.vo.RelatedFootPrint;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.ui.discover.view.CityHeadView;
-import cc.zenrirex.app.ui.discover.view.CityHeadView$OnChangeListDataListener;
-import cc.zenrirex.app.ui.discover.view.CityRoadView$OnRoadClick;
+import cc.zenrirex.app.ui.discover.view.CityRoadView;
+
+
 import cc.zenrirex.app.ui.layouts.card.CardOfficialDetailsActivity;
 import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem;
-import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem$OnFootPrintClick;
+import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem.OnFootPrintClick;
 import cc.zenrirex.app.util.FastBlur;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -44,7 +45,7 @@ import java.util.List;
  * a blurred copy of the header cover.
  */
 public class CityDetailsActivity extends EventActivity implements AbsListView.OnScrollListener,
-        CityHeadView$OnChangeListDataListener, CityRoadView$OnRoadClick, RelatedFootPrintItem$OnFootPrintClick, PullToRefreshBase$OnLastItemVisibleListener {
+        CityHeadView.OnChangeListDataListener, CityRoadView.OnRoadClick, RelatedFootPrintItem.OnFootPrintClick, PullToRefreshBase.OnLastItemVisibleListener {
 
     PullToRefreshListView listView;
     ImageView imgBlur;
@@ -212,7 +213,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
         listView.getRefreshableView().addFooterView(footerView);
 
         //listView
-        listView.setMode(PullToRefreshBase$Mode.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setOnLastItemVisibleListener(this);
         listView.getRefreshableView().setCacheColorHint(getResources().getColor(R.color.transparent));
         listView.getRefreshableView().setSelector(new BitmapDrawable());

@@ -152,9 +152,9 @@ public class ClusterDetailsActivity extends EventActivity implements RelatedFoot
                 headView.setImg(response.getDataResponse().getData().getCover().getImgUrl());
                 // An empty local address falls back to the English address.
                 if(!response.getDataResponse().getData().getCover().getAddress().equals(""))
-                    headView.a(response.getDataResponse().getData().getCover().getVenue(), response.getDataResponse().getData().getCover().getDistrictEnglish(), response.getDataResponse().getData().getCover().getAddress(), response.getDataResponse().getData().getCover().getDistance());
+                    headView.setTexts(response.getDataResponse().getData().getCover().getVenue(), response.getDataResponse().getData().getCover().getDistrictEnglish(), response.getDataResponse().getData().getCover().getAddress(), response.getDataResponse().getData().getCover().getDistance());
                 else
-                    headView.a(response.getDataResponse().getData().getCover().getVenue(),response.getDataResponse().getData().getCover().getDistrictEnglish(),response.getDataResponse().getData().getCover().getAddressEnglish(),response.getDataResponse().getData().getCover().getDistance());
+                    headView.setTexts(response.getDataResponse().getData().getCover().getVenue(),response.getDataResponse().getData().getCover().getDistrictEnglish(),response.getDataResponse().getData().getCover().getAddressEnglish(),response.getDataResponse().getData().getCover().getDistance());
             }
             if(response.getDataResponse().getData().getFootprints()!=null && response.getDataResponse().getData().getFootprints().size()>0){
                 footprints.addAll(response.getDataResponse().getData().getFootprints());
