@@ -256,6 +256,10 @@ public class BackendServer {
             return "";
         });
 
+        // discover: the feed index (no topics in the store yet, so an empty page for the asked city)
+        on("POST", "/api/discover/index", r -> m("list", new ArrayList<>(), "total", "0",
+                "city2Dto", m("cityId", "0", "cityCName", r.p("city"), "cityEName", r.p("cityPinyin"))));
+
         // files: uploads and placeholder images
         on("GET", "/files/{id}", r -> null);
         on("GET", "/img/{name}", r -> null);
