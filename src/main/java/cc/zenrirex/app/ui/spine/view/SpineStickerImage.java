@@ -202,9 +202,9 @@ public class SpineStickerImage extends ConstraintLayout {
         if (adapterCache.get(position).getItemCount() <= 0) {
             if (stickers.isEmpty()) {
                 HttpClient.getInstance().listStickerDefault()
-                        .v(Schedulers.b())
-                        .n(AndroidSchedulers.mainThread())
-                        .a(new ActionRespone<StickerList>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ActionRespone<StickerList>() {
                             @Override
                             public void onNext(StickerList stickerList) {
                                 if (stickerList != null && stickerList.getList() != null) {
@@ -221,7 +221,7 @@ public class SpineStickerImage extends ConstraintLayout {
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                disposables.b(d);
+                                disposables.add(d);
                             }
                         });
             } else {
@@ -482,9 +482,9 @@ public class SpineStickerImage extends ConstraintLayout {
         }
         loading.set(true);
         HttpClient.getInstance().followingSearch(page.get())
-                .v(Schedulers.b())
-                .n(AndroidSchedulers.mainThread())
-                .a(new ActionRespone<SpineFollowing>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionRespone<SpineFollowing>() {
                     @Override
                     public void onNext(SpineFollowing spineFollowing) {
                         loading.set(false);
@@ -502,7 +502,7 @@ public class SpineStickerImage extends ConstraintLayout {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -522,9 +522,9 @@ public class SpineStickerImage extends ConstraintLayout {
         //load from server
         if (productCache.get(position) == null) {
             HttpClient.getInstance().getProductDressed(user.getUid())
-                    .v(Schedulers.b())
-                    .n(AndroidSchedulers.mainThread())
-                    .a(new ActionRespone<ProductShopCatList>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ActionRespone<ProductShopCatList>() {
                         @Override
                         public void onNext(ProductShopCatList productShopCatList) {
                             // Expired singles are dropped before their ids are collected. An end
@@ -591,7 +591,7 @@ public class SpineStickerImage extends ConstraintLayout {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     });
         } else {
