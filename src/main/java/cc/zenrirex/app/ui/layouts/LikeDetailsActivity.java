@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.manager.home.vo.Like;
 import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.user.vo.LikeList;
@@ -201,7 +202,7 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
 
 
         if(MainApp.getInstance().getCurrentUser() == null){
-            toLogin();
+            LoginActivity.startLoginActivity(this);
         }else {
             try {
                 Intent intent = new Intent(this, UserDetailsActivity.class);

@@ -73,7 +73,7 @@ public class LikeDetailsAdapter extends BaseAdapter {
         holder.name.setText(items.get(position).getUserName());
 
         // A value of 1 means already followed, so the button is hidden.
-        if(items.get(position).getIsFollowing() == 1){
+        if(items.get(position).getIsFollowing().equals("1")){
             holder.followButton.setVisibility(View.GONE);
         }else{
             holder.followButton.setVisibility(View.VISIBLE);
