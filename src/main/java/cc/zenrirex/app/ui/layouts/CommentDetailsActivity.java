@@ -381,7 +381,7 @@ public class CommentDetailsActivity extends EventActivity implements
 			if (CommonUtil.checkNetState(this)) {
 				EventBus.getDefault().post(
 						new UserManager.AddCommentListRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
-								.getUser().getToken(), replyUid, getIntent().getStringExtra("type"), getIntent().getStringExtra("id"),
+								.getLoginUser().getToken(), replyUid, getIntent().getStringExtra("type"), getIntent().getStringExtra("id"),
 								editText.getText().toString()));
 				SoftInputUtil.hideKeyBoard(this);
 				// Built before setText("") below, because it reads the box's text and the current
