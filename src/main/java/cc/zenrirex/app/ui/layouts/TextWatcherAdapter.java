@@ -3,8 +3,9 @@ package cc.zenrirex.app.ui.layouts;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** TEMP: TextWatcher with empty callbacks, as the video screens extend it. */
+/** A TextWatcher whose callbacks do nothing; callers override the ones they need. */
 public class TextWatcherAdapter implements TextWatcher {
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

@@ -13,23 +13,24 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.manager.discover.DiscoverManager$CityDetailsRequest;
-import cc.zenrirex.app.manager.discover.DiscoverManager$CityDetailsResponse;
-import cc.zenrirex.app.manager.discover.DiscoverManager$CityDetailsResponseError;
+import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsRequest;
+import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsResponse;
+import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsResponseError;
 import cc.zenrirex.app.manager.discover.vo.CityPlaces;
 import cc.zenrirex.app.manager.discover.vo.RelatedFootPrint;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.ui.discover.view.CityHeadView;
-import cc.zenrirex.app.ui.discover.view.CityHeadView$OnChangeListDataListener;
-import cc.zenrirex.app.ui.discover.view.CityRoadView$OnRoadClick;
+import cc.zenrirex.app.ui.discover.view.CityRoadView;
+
+
 import cc.zenrirex.app.ui.layouts.card.CardOfficialDetailsActivity;
 import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem;
-import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem$OnFootPrintClick;
+import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem.OnFootPrintClick;
 import cc.zenrirex.app.util.FastBlur;
 import cc.zenrirex.app.util.ToastUtil;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -44,7 +45,7 @@ import java.util.List;
  * a blurred copy of the header cover.
  */
 public class CityDetailsActivity extends EventActivity implements AbsListView.OnScrollListener,
-        CityHeadView$OnChangeListDataListener, CityRoadView$OnRoadClick, RelatedFootPrintItem$OnFootPrintClick, PullToRefreshBase$OnLastItemVisibleListener {
+        CityHeadView.OnChangeListDataListener, CityRoadView.OnRoadClick, RelatedFootPrintItem.OnFootPrintClick, PullToRefreshBase.OnLastItemVisibleListener {
 
     PullToRefreshListView listView;
     ImageView imgBlur;
@@ -75,9 +76,9 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
         ready = false;
         // Guests send "0" as both uid and token.
         if (MainApp.getInstance().getLoginUser() == null) {
-            EventBus.getDefault().post(new DiscoverManager$CityDetailsRequest("0", "0", id, "" + location.getLatitude(), "" + location.getLongitude(), sortType, "" + loadedCount));
+            EventBus.getDefault().post(new DiscoverManager.CityDetailsRequest("0", "0", id, "" + location.getLatitude(), "" + location.getLongitude(), sortType, "" + loadedCount));
         } else {
-            EventBus.getDefault().post(new DiscoverManager$CityDetailsRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), id, "" + location.getLatitude(), "" + location.getLongitude(), sortType, "" + loadedCount));
+            EventBus.getDefault().post(new DiscoverManager.CityDetailsRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), id, "" + location.getLatitude(), "" + location.getLongitude(), sortType, "" + loadedCount));
         }
 
     }
@@ -212,7 +213,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
         listView.getRefreshableView().addFooterView(footerView);
 
         //listView
-        listView.setMode(PullToRefreshBase$Mode.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setOnLastItemVisibleListener(this);
         listView.getRefreshableView().setCacheColorHint(getResources().getColor(R.color.transparent));
         listView.getRefreshableView().setSelector(new BitmapDrawable());
@@ -285,7 +286,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
         System.gc();
     }
 
-    public void onEventMainThread(DiscoverManager$CityDetailsResponse response) {
+    public void onEventMainThread(DiscoverManager.CityDetailsResponse response) {
         // Status 0 means success; any other status shows the server error.
         if (response.getDataResponse().getStatus() == 0) {
             // Only the first page fills the header.
@@ -324,7 +325,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
         ready = true;
     }
 
-    public void onEventMainThread(DiscoverManager$CityDetailsResponseError error) {
+    public void onEventMainThread(DiscoverManager.CityDetailsResponseError error) {
 
         // A failed request only re-enables loading; the list and offset stay as they were.
         ready = true;
