@@ -10,4 +10,7 @@ public class WebActivity extends Activity {
 
     public static void start(Context context, String url, boolean isShare, boolean showTitle) {
     }
+
+    public static void startWeb(Context context, String url, boolean isShare) {
+    }
 }

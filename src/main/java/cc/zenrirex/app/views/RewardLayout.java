@@ -118,10 +118,10 @@ public class RewardLayout extends ConstraintLayout {
                         gift1.getWidth(),
                         gift1.getHeight()
                         );
-                params.d= LayoutParams.PARENT_ID;
-                params.g= LayoutParams.PARENT_ID;
-                params.h= LayoutParams.PARENT_ID;
-                params.k= LayoutParams.PARENT_ID;
+                params.leftToLeft = LayoutParams.PARENT_ID;
+                params.rightToRight = LayoutParams.PARENT_ID;
+                params.topToTop = LayoutParams.PARENT_ID;
+                params.bottomToBottom = LayoutParams.PARENT_ID;
             }
 
             // With two gifts, the first two cells are shown and the third is hidden.
@@ -138,16 +138,16 @@ public class RewardLayout extends ConstraintLayout {
                         gift1.getWidth(),
                         gift1.getHeight()
                 );
-                params.d= LayoutParams.PARENT_ID;
-                params.f= R.id.gift_2;
-                params.h= LayoutParams.PARENT_ID;
-                params.k= LayoutParams.PARENT_ID;
+                params.leftToLeft = LayoutParams.PARENT_ID;
+                params.rightToLeft = R.id.gift_2;
+                params.topToTop = LayoutParams.PARENT_ID;
+                params.bottomToBottom = LayoutParams.PARENT_ID;
 
                 params = new Constraints.LayoutParams(gift2.getWidth(),gift2.getHeight());
-                params.e=R.id.gift_1;
-                params.g=LayoutParams.PARENT_ID;
-                params.h=LayoutParams.PARENT_ID;
-                params.k=LayoutParams.PARENT_ID;
+                params.leftToRight = R.id.gift_1;
+                params.rightToRight = LayoutParams.PARENT_ID;
+                params.topToTop = LayoutParams.PARENT_ID;
+                params.bottomToBottom = LayoutParams.PARENT_ID;
 
             }
 
@@ -167,22 +167,22 @@ public class RewardLayout extends ConstraintLayout {
                         gift1.getWidth(),
                         gift1.getHeight()
                 );
-                params.d= LayoutParams.PARENT_ID;
-                params.g= LayoutParams.PARENT_ID;
-                params.h= LayoutParams.PARENT_ID;
-                params.k= LayoutParams.PARENT_ID;
+                params.leftToLeft = LayoutParams.PARENT_ID;
+                params.rightToRight = LayoutParams.PARENT_ID;
+                params.topToTop = LayoutParams.PARENT_ID;
+                params.bottomToBottom = LayoutParams.PARENT_ID;
 
                 params = new Constraints.LayoutParams(gift2.getWidth(),gift2.getHeight());
-                params.e=R.id.gift_1;
-                params.f=R.id.gift_3;
-                params.h=LayoutParams.PARENT_ID;
-                params.k=LayoutParams.PARENT_ID;
+                params.leftToRight = R.id.gift_1;
+                params.rightToLeft = R.id.gift_3;
+                params.topToTop = LayoutParams.PARENT_ID;
+                params.bottomToBottom = LayoutParams.PARENT_ID;
 
                 params = new Constraints.LayoutParams(gift3.getWidth(),gift3.getHeight());
-                params.e=R.id.gift_2;
-                params.g=LayoutParams.PARENT_ID;
-                params.h=LayoutParams.PARENT_ID;
-                params.k=LayoutParams.PARENT_ID;
+                params.leftToRight = R.id.gift_2;
+                params.rightToRight = LayoutParams.PARENT_ID;
+                params.topToTop = LayoutParams.PARENT_ID;
+                params.bottomToBottom = LayoutParams.PARENT_ID;
             }
         }
     }
