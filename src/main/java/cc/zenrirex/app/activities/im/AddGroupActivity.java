@@ -55,7 +55,7 @@ public class AddGroupActivity extends RxCoreActivity {
             }
         });
         setTitle("");
-        this.displayOptions = new DisplayImageOptions.Builder().y(true).v(true).E(R.drawable.rc_default_group_portrait).w(true).z(new FadeInBitmapDisplayer(1)).u();
+        this.displayOptions = new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory(true).showImageOnLoading(R.drawable.rc_default_group_portrait).cacheOnDisk(true).displayer(new FadeInBitmapDisplayer(1)).build();
         // The key must match the one that start() writes.
         groupId = getStringExtra("mTargetId");
         bind(httpClient.get_group_raw(groupId), new ActionRespone<GroupDto>() {
@@ -70,7 +70,7 @@ public class AddGroupActivity extends RxCoreActivity {
                 // R.string.ren text + ")".
                 numView.setText("(" + data.getMemberNum() + getString(R.string.ren) + ")");
                 if (!StrUtils.isBlank(data.getHeadPath())) {
-                    ImageLoader.getInstance().f(data
+                    ImageLoader.getInstance().displayImage(data
                             .getHeadPath(), AddGroupActivity.this.avatar, AddGroupActivity.this.displayOptions);
                 }
                 // A deleted group greys out and disables the join button, so no join request can

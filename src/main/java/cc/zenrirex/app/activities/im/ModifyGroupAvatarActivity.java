@@ -50,7 +50,7 @@ public class ModifyGroupAvatarActivity extends RxCoreActivity {
   public CircleImageView avatarView;
   public MediaStoreCompat mediaStore;
   public DisplayImageOptions displayOptions =
-      new DisplayImageOptions.Builder().y(true).v(false).E(R.drawable.rc_default_group_portrait).w(false).displayer(
+      new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory(false).showImageOnLoading(R.drawable.rc_default_group_portrait).cacheOnDisk(false).displayer(
           new FadeInBitmapDisplayer(1)).build();
   /**
    * Must differ from 69 (UCrop's request code) and 3 (camera capture), because onActivityResult

@@ -49,9 +49,9 @@ public class ResultsQrActivity extends RxCoreActivity {
     public LinearLayout cardLayout;
 
     public DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .y(true)
-            .v(true)
-            .E(R.drawable.rc_default_group_portrait).w(true).displayer(new FadeInBitmapDisplayer(1))
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .showImageOnLoading(R.drawable.rc_default_group_portrait).cacheOnDisk(true).displayer(new FadeInBitmapDisplayer(1))
             .build();
 
     public static void startQr(Activity act, GroupDto dto) {

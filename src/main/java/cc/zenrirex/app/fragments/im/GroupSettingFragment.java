@@ -62,12 +62,12 @@ import java.util.List;
  */
 public class GroupSettingFragment extends RxCoreFragment implements View.OnClickListener {
     public DisplayImageOptions options = new DisplayImageOptions.Builder()
-            .y(true)
-            .v(false)
-            .E(R.drawable.rc_default_group_portrait)
-            .w(false)
+            .considerExifParams(true)
+            .cacheInMemory(false)
+            .showImageOnLoading(R.drawable.rc_default_group_portrait)
+            .cacheOnDisk(false)
             .displayer(new FadeInBitmapDisplayer(1))
-            .u();
+            .build();
     public UserHelper userHelper = UserHelper.getInstance();
     public String groupId;
     public GroupDto group;

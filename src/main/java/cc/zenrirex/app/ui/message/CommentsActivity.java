@@ -185,7 +185,7 @@ public class CommentsActivity extends RxCoreActivity implements EmojiconsFragmen
 
         WaveHeader header = new WaveHeader(mContext);
         refresh.setHeaderView(header);
-        refresh.e(header);
+        refresh.addPtrUIHandler(header);
 
         refresh.setPtrHandler(new PtrHandler() {
             @Override
@@ -203,7 +203,7 @@ public class CommentsActivity extends RxCoreActivity implements EmojiconsFragmen
             }
         });
 
-        refresh.i(true);
+        refresh.setKeepHeaderWhenRefresh(true);
         refresh.setLastUpdateTimeRelateObject(this);
 
         emptyLayout = new EmptyLayout(mContext, listView);
@@ -364,7 +364,7 @@ public class CommentsActivity extends RxCoreActivity implements EmojiconsFragmen
 
     public final void stopRefreshing() {
         // Called on every successful response, before its data is checked.
-        refresh.A();
+        refresh.refreshComplete();
     }
 
     @Override

@@ -190,7 +190,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
-        refresh.i(true);
+        refresh.setKeepHeaderWhenRefresh(true);
         refresh.setLastUpdateTimeRelateObject(this);
 
         // Load more
@@ -223,7 +223,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
     }
 
     public final void completeRefresh() {
-        refresh.A();
+        refresh.refreshComplete();
     }
 
     /**
@@ -333,7 +333,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                 } else if (item.getTargetName().equals(MsgTargetName.ALBUM.getType())) {
                     AlbumBean to = new AlbumBean();
                     to.setAlbumId(item.getTargetId());
-                    AlbumDetailActivity.start10(this, to);
+                    AlbumDetailActivity.start(this, to);
                 } else if (item.getTargetName().equals(MsgTargetName.CAMERA.getType())) {
                     // The last argument is the request code 5 that onActivityResult handles.
                     UIhelper.intoCamare(this, false, true, 10240, 1, 5);
@@ -376,7 +376,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                 if (item.getMessagePoint().equals(MessagePoint.NOTICE_ALL.getType()) && item.getFromId() != null
                         && !item.getFromId().equals("0")) {
                     // 点击上报
-                    HttpClient.getInstance().noticeClick(String.valueOf(item.getFromId())).a(new ActionRespone<DataResponse<String>>() {
+                    HttpClient.getInstance().noticeClick(String.valueOf(item.getFromId())).subscribe(new ActionRespone<DataResponse<String>>() {
                         @Override
                         public void onNext(DataResponse<String> dataResponse) {
 
@@ -478,7 +478,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                     cache.setReceiveReward(true);
                     try {
                         // A failed save is only logged, and the reload still runs.
-                        MsgNoticeCacheDaoImpl.getInstance().update3(cache);
+                        MsgNoticeCacheDaoImpl.getInstance().update(cache);
                     } catch (Exception e) {
                         Log.d("setNotifyCache", "保存通知领取奖励失败");
                     }
@@ -504,7 +504,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                 MsgNoticeCache cache = notifyCaches.get(i);
                 cache.setReceiveReward(true);
                 try {
-                    MsgNoticeCacheDaoImpl.getInstance().update3(cache);
+                    MsgNoticeCacheDaoImpl.getInstance().update(cache);
                 } catch (Exception e) {
                     Log.d("setNotifyCache", "保存通知领取奖励失败");
                 }

@@ -51,15 +51,15 @@ public class AtMsgAdapter extends BaseAdapter implements AdapterView.OnItemClick
 	 * The three option sets differ only in the drawables they pass. headOptions is for avatars and
 	 * imageOptions for target images.
 	 */
-	public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().v(true).w(true)
-			.C(R.drawable.default_image).E(R.drawable.default_image).D(R.drawable.default_image)
-			.imageScaleType(ImageScaleType.EXACTLY).y(true).u();
-	public DisplayImageOptions headOptions = new DisplayImageOptions.Builder().v(true)
-			.w(true).C(R.drawable.default_head).E(R.drawable.default_head).D(R.drawable.default_head)
-			.imageScaleType(ImageScaleType.EXACTLY).y(true).u();
-	public DisplayImageOptions albumCoverOptions = new DisplayImageOptions.Builder().v(true).w(true)
-			.C(R.drawable.album_default_cover).E(R.drawable.default_image).D(R.drawable.album_default_cover)
-			.imageScaleType(ImageScaleType.EXACTLY).y(true).u();
+	public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+			.showImageForEmptyUri(R.drawable.default_image).showImageOnLoading(R.drawable.default_image).showImageOnFail(R.drawable.default_image)
+			.imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
+	public DisplayImageOptions headOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+			.cacheOnDisk(true).showImageForEmptyUri(R.drawable.default_head).showImageOnLoading(R.drawable.default_head).showImageOnFail(R.drawable.default_head)
+			.imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
+	public DisplayImageOptions albumCoverOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+			.showImageForEmptyUri(R.drawable.album_default_cover).showImageOnLoading(R.drawable.default_image).showImageOnFail(R.drawable.album_default_cover)
+			.imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
 
     /**
      * May stay null. Taps on the message text are then ignored.

@@ -43,23 +43,23 @@ public class ChatAdapter extends BaseAdapter {
 	private String currentUid;
 
 	DisplayImageOptions feedImageOptions = new DisplayImageOptions.Builder()
-	.b(true)
-			.c(true)
-			.b(R.drawable.app_icon2)
-			.a(R.drawable.app_icon2)
-			.c(R.drawable.app_icon2)
+	.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.showImageForEmptyUri(R.drawable.app_icon2)
+			.showImageOnLoading(R.drawable.app_icon2)
+			.showImageOnFail(R.drawable.app_icon2)
 			.imageScaleType(ImageScaleType.EXACTLY)
-			.d(true)
+			.considerExifParams(true)
 			.build();
 
 	DisplayImageOptions headImageOptions = new DisplayImageOptions.Builder()
-	.b(true)
-			.c(true)
-			.b(R.drawable.default_head)
-			.a(R.drawable.default_head)
-			.c(R.drawable.default_head)
+	.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.showImageForEmptyUri(R.drawable.default_head)
+			.showImageOnLoading(R.drawable.default_head)
+			.showImageOnFail(R.drawable.default_head)
 			.imageScaleType(ImageScaleType.EXACTLY)
-			.d(true)
+			.considerExifParams(true)
 			.build();
 
 	/**

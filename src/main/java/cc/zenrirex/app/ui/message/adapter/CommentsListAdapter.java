@@ -50,15 +50,15 @@ public class CommentsListAdapter extends BaseAdapter {
      * adapter is attached.
      */
     public Activity activity;
-    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().v(true).w(true)
-            .C(R.drawable.default_image).E(R.drawable.default_image).D(R.drawable.default_image)
-            .imageScaleType(ImageScaleType.EXACTLY).y(true).u();
-    public DisplayImageOptions albumCoverOptions = new DisplayImageOptions.Builder().v(true).w(true)
-            .C(R.drawable.album_default_cover).E(R.drawable.default_image).D(R.drawable.album_default_cover)
-            .imageScaleType(ImageScaleType.EXACTLY).y(true).u();
-    public DisplayImageOptions headOptions = new DisplayImageOptions.Builder().v(true).w(true)
-            .C(R.drawable.default_head).E(R.drawable.default_head).D(R.drawable.default_head)
-            .imageScaleType(ImageScaleType.EXACTLY).y(true).u();
+    public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.default_image).showImageOnLoading(R.drawable.default_image).showImageOnFail(R.drawable.default_image)
+            .imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
+    public DisplayImageOptions albumCoverOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover).showImageOnLoading(R.drawable.default_image).showImageOnFail(R.drawable.album_default_cover)
+            .imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
+    public DisplayImageOptions headOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.default_head).showImageOnLoading(R.drawable.default_head).showImageOnFail(R.drawable.default_head)
+            .imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
 
     public MsgOnclickLister msgOnclickLister;
     public Gson gson;

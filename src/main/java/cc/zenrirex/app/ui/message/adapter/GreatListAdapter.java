@@ -42,22 +42,22 @@ public class GreatListAdapter extends BaseAdapter {
      * placeholder slot.
      */
     public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.default_image)
-            .E(R.drawable.default_image)
-            .D(R.drawable.default_image)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.default_image)
+            .showImageOnLoading(R.drawable.default_image)
+            .showImageOnFail(R.drawable.default_image)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .y(true)
+            .considerExifParams(true)
             .build();
     public DisplayImageOptions headOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.default_head)
-            .E(R.drawable.default_head)
-            .D(R.drawable.default_head)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.default_head)
+            .showImageOnLoading(R.drawable.default_head)
+            .showImageOnFail(R.drawable.default_head)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .y(true)
+            .considerExifParams(true)
             .build();
 
     /**
@@ -65,13 +65,13 @@ public class GreatListAdapter extends BaseAdapter {
      * default_image fills the third.
      */
     public DisplayImageOptions coverOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.album_default_cover)
-            .E(R.drawable.default_image)
-            .D(R.drawable.album_default_cover)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.default_image)
+            .showImageOnFail(R.drawable.album_default_cover)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .y(true)
+            .considerExifParams(true)
             .build();
 
     /**

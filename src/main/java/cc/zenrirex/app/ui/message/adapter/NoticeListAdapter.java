@@ -58,13 +58,13 @@ public class NoticeListAdapter extends BaseAdapter {
     public LayoutInflater inflater;
     public List<MsgResponse.ListEntity> items;
     public DisplayImageOptions headOptions = new DisplayImageOptions.Builder()
-            .v(true)
-            .w(true)
-            .C(R.drawable.default_head)
-            .E(R.drawable.default_head)
-            .D(R.drawable.default_head)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.default_head)
+            .showImageOnLoading(R.drawable.default_head)
+            .showImageOnFail(R.drawable.default_head)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .y(true)
+            .considerExifParams(true)
             .build();
     /**
      * This field is not used by the code shown here.
@@ -221,7 +221,7 @@ public class NoticeListAdapter extends BaseAdapter {
                                 } else if (listEntity.getTargetName().equals(MsgTargetName.ALBUM.getType())) {
                                     AlbumBean bean = new AlbumBean();
                                     bean.setAlbumId(listEntity.getTargetId());
-                                    AlbumDetailActivity.start10(getActivity(NoticeListAdapter.this), bean);
+                                    AlbumDetailActivity.start(getActivity(NoticeListAdapter.this), bean);
                                 } else if (listEntity.getTargetName().equals(MsgTargetName.CAMERA.getType())) {
                                     UIhelper.intoCamare(getActivity(NoticeListAdapter.this), false, true, 10240, 1, 5);
                                 } else if (listEntity.getTargetName().equals(MsgTargetName.VIDEO.getType())) {
@@ -234,7 +234,7 @@ public class NoticeListAdapter extends BaseAdapter {
                                 }else if(listEntity.getTargetName().equals(MsgTargetName.ACT_RECOMMEND.getType()) || listEntity.getTargetName().equals(MsgTargetName.RECOMMEND.getType())){
                                     ActivityDetailActivity.startWithShareUrl(NoticeListAdapter.getActivity(NoticeListAdapter.this), "1", listEntity.getTargetId(), listEntity.getImgUrl());
                                 }else if(listEntity.getTargetName().equals(MsgTargetName.STRATEGY.getType())){
-                                    WebActivity.startUrl(NoticeListAdapter.getActivity(NoticeListAdapter.this),"http://www.photoapp.example/m3/strategy/list", false, false);
+                                    WebActivity.start(NoticeListAdapter.getActivity(NoticeListAdapter.this),"http://www.photoapp.example/m3/strategy/list", false, false);
                                 }else if(listEntity.getTargetName().equals(MsgTargetName.VIP_PAY.getType())){
                                     ApplyVIPActivity.start(getActivity(NoticeListAdapter.this));
                                 }else if(listEntity.getTargetName().equals(MsgTargetName.APP_LINK.getType())){
