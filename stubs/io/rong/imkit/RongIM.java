@@ -4,10 +4,12 @@ package io.rong.imkit;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -25,6 +27,7 @@ public class RongIM {
     final Map<String, Group> groupInfoCache = new HashMap<>();
     static UserInfoProvider userInfoProvider;
     static GroupInfoProvider groupInfoProvider;
+    static ConversationListBehaviorListener conversationListBehaviorListener;
 
     public enum SentMessageErrorCode { UNKNOWN, NOT_IN_DISCUSSION, NOT_IN_GROUP, NOT_IN_CHATROOM, REJECTED_BY_BLACKLIST }
 
@@ -40,6 +43,16 @@ public class RongIM {
 
     public interface GroupInfoProvider {
         Group getGroupInfo(String groupId);
+    }
+
+    public interface ConversationListBehaviorListener {
+        boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId);
+
+        boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String targetId);
+
+        boolean onConversationLongClick(Context context, View view, UIConversation conversation);
+
+        boolean onConversationClick(Context context, View view, UIConversation conversation);
     }
 
     public static RongIM getInstance() {
@@ -177,6 +190,14 @@ public class RongIM {
     }
 
     public void recordNotificationEvent(String pushId) {
+    }
+
+    public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
+        conversationListBehaviorListener = listener;
+    }
+
+    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return conversationListBehaviorListener;
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
