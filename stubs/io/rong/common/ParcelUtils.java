@@ -1,4 +1,4 @@
-// TEMP (data): stands in for RongCloud's io.rong.common.ParcelUtils until the IM stand-in lands.
+// Stand-in for RongCloud's io.rong.common.ParcelUtils.
 package io.rong.common;
 
 import android.os.Parcel;

@@ -12,10 +12,12 @@ import java.util.Map;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.LocationMessage;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -55,12 +57,66 @@ public class RongIM {
         boolean onConversationClick(Context context, View view, UIConversation conversation);
     }
 
+    public interface ConversationBehaviorListener {
+        boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo);
+
+        boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo);
+
+        boolean onMessageClick(Context context, View view, Message message);
+
+        boolean onMessageLinkClick(Context context, String link);
+
+        boolean onMessageLongClick(Context context, View view, Message message);
+    }
+
+    public interface LocationProvider {
+        interface LocationCallback {
+            void onSuccess(LocationMessage message);
+
+            void onFailure(String msg);
+        }
+
+        void onStartLocation(Context context, LocationCallback callback);
+    }
+
+    static RongIMClient.OnReceiveMessageListener onReceiveMessageListener;
+    static RongIMClient.ConnectionStatusListener connectionStatusListener;
+    static ConversationBehaviorListener conversationBehaviorListener;
+    static LocationProvider locationProvider;
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        onReceiveMessageListener = listener;
+    }
+
+    public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
+        connectionStatusListener = listener;
+    }
+
+    public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
+        conversationBehaviorListener = listener;
+    }
+
+    public static ConversationBehaviorListener getConversationBehaviorListener() {
+        return conversationBehaviorListener;
+    }
+
+    public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
+    }
+
+    public void refreshDiscussionCache(Discussion discussion) {
+        if (discussion != null) RongIMClient.getInstance().refreshDiscussion(discussion);
+    }
+
     public static RongIM getInstance() {
         return INSTANCE;
     }
 
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
         INSTANCE.connected = true;
+        if (connectionStatusListener != null) {
+            connectionStatusListener.onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        }
         String userId = INSTANCE.currentUserInfo != null ? INSTANCE.currentUserInfo.getUserId() : token;
         RongIMClient.getInstance().setCurrentUserId(userId);
         if (callback != null) {
@@ -76,6 +132,9 @@ public class RongIM {
 
     public void disconnect() {
         connected = false;
+        if (connectionStatusListener != null) {
+            connectionStatusListener.onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+        }
     }
 
     /** Disconnects and forgets the signed-in user's conversations. */
@@ -173,6 +232,16 @@ public class RongIM {
                                       Message.ReceivedStatus receivedStatus, MessageContent content,
                                       RongIMClient.ResultCallback<Message> callback) {
         RongIMClient.getInstance().insertIncomingMessage(type, targetId, senderUserId, receivedStatus, content, callback);
+    }
+
+    /** Delivers a message received for the signed-in user: stored, then handed to the receive listener. */
+    public Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
+        Message message = Message.obtain(targetId, type, content);
+        RongIMClient.getInstance().store(message, true);
+        message.setSenderUserId(senderUserId);
+        message.setSentStatus(Message.SentStatus.RECEIVED);
+        if (onReceiveMessageListener != null) onReceiveMessageListener.onReceived(message, 0);
+        return message;
     }
 
     public void addToBlacklist(String userId, RongIMClient.OperationCallback callback) {

@@ -1,4 +1,4 @@
-// TEMP (data): stands in for RongCloud's io.rong.imlib.MessageTag until the IM stand-in lands.
+// Stand-in for RongCloud's io.rong.imlib.MessageTag.
 package io.rong.imlib;
 
 import java.lang.annotation.ElementType;

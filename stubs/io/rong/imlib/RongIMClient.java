@@ -2,19 +2,35 @@
 package io.rong.imlib;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Discussion;
+import io.rong.imlib.model.PublicServiceProfile;
+import io.rong.imlib.typingmessage.TypingStatus;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
 
-    public enum ErrorCode { UNKNOWN, NOT_IN_GROUP, REJECTED_BY_BLACKLIST }
+    public enum ErrorCode {
+        UNKNOWN("unknown"), NOT_IN_DISCUSSION("not in discussion"), NOT_IN_GROUP("not in group"),
+        REJECTED_BY_BLACKLIST("rejected by blacklist");
+        private final String message;
+
+        ErrorCode(String message) {
+            this.message = message;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
 
     public enum ConnectionErrorCode { RC_CONN_TOKEN_INCORRECT }
 
@@ -65,6 +81,12 @@ public class RongIMClient {
         void onChanged(ConnectionStatus status);
     }
 
+    public interface TypingStatusListener {
+        void onTypingStatusChanged(Conversation.ConversationType type, String targetId, Collection<TypingStatus> typingStatusSet);
+    }
+
+    private static TypingStatusListener typingStatusListener;
+    private final Map<String, Discussion> discussions = new LinkedHashMap<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new LinkedHashMap<>();
     private final List<String> blacklist = new ArrayList<>();
@@ -149,6 +171,43 @@ public class RongIMClient {
     public synchronized boolean removeConversation(Conversation.ConversationType type, String targetId) {
         messages.remove(key(type, targetId));
         return conversations.remove(key(type, targetId)) != null;
+    }
+
+    public static void setTypingStatusListener(TypingStatusListener listener) {
+        typingStatusListener = listener;
+    }
+
+    /** Messages of the conversation with the object name (tag) given, after (BEHIND) or before (FRONT) oldestMessageId; -1 is the start. */
+    public void getHistoryMessages(Conversation.ConversationType type, String targetId, String objectName, int oldestMessageId,
+                                   int count, RongCommonDefine.GetMessageDirection direction, ResultCallback<List<Message>> callback) {
+        List<Message> found = new ArrayList<>();
+        List<Message> all = getMessages(type, targetId);
+        if (direction == RongCommonDefine.GetMessageDirection.FRONT) Collections.reverse(all);
+        for (Message message : all) {
+            MessageTag tag = message.getContent() == null ? null : message.getContent().getClass().getAnnotation(MessageTag.class);
+            boolean after = oldestMessageId < 0 || (direction == RongCommonDefine.GetMessageDirection.BEHIND
+                    ? message.getMessageId() > oldestMessageId : message.getMessageId() < oldestMessageId);
+            if (after && tag != null && tag.value().equals(objectName) && found.size() < count) found.add(message);
+        }
+        callback.onSuccess(found);
+    }
+
+    public synchronized void refreshDiscussion(Discussion discussion) {
+        discussions.put(discussion.getId(), discussion);
+    }
+
+    public void getDiscussion(String discussionId, ResultCallback<Discussion> callback) {
+        Discussion discussion;
+        synchronized (this) {
+            discussion = discussions.get(discussionId);
+        }
+        if (discussion == null) callback.onError(ErrorCode.NOT_IN_DISCUSSION);
+        else callback.onSuccess(discussion);
+    }
+
+    /** No public service accounts are served here. */
+    public void getPublicServiceProfile(Conversation.PublicServiceType type, String targetId, ResultCallback<PublicServiceProfile> callback) {
+        callback.onError(ErrorCode.UNKNOWN);
     }
 
     public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {

@@ -1,4 +1,4 @@
-// TEMP (data): stands in for RongCloud's io.rong.imlib.model.MessageContent until the IM stand-in lands.
+// Stand-in for RongCloud's io.rong.imlib.model.MessageContent.
 package io.rong.imlib.model;
 
 import android.net.Uri;
