@@ -2,7 +2,14 @@
 package io.rong.imlib.model;
 
 public class Conversation {
-    public enum ConversationType { PRIVATE, DISCUSSION, GROUP, CHATROOM, CUSTOMER_SERVICE, SYSTEM, APP_PUBLIC_SERVICE, PUBLIC_SERVICE }
+    public enum ConversationType {
+        PRIVATE, DISCUSSION, GROUP, CHATROOM, CUSTOMER_SERVICE, SYSTEM, APP_PUBLIC_SERVICE, PUBLIC_SERVICE;
+
+        /** The lower-case name used in conversation links. */
+        public String getName() {
+            return name().toLowerCase();
+        }
+    }
 
     public enum PublicServiceType { APP_PUBLIC_SERVICE, PUBLIC_SERVICE }
 

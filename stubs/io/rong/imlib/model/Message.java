@@ -65,6 +65,12 @@ public class Message {
         return content;
     }
 
+    /** The content's message tag, e.g. "RC:TxtMsg". */
+    public String getObjectName() {
+        io.rong.imlib.MessageTag tag = content == null ? null : content.getClass().getAnnotation(io.rong.imlib.MessageTag.class);
+        return tag == null ? null : tag.value();
+    }
+
     public String getExtra() {
         return extra;
     }

@@ -27,6 +27,7 @@ import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Discussion;
 import io.rong.imlib.model.Group;
@@ -156,7 +157,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
         if (RongContext.getInstance().getGroupInfoFromCache(groupId) != null) {
             group = RongContext.getInstance().getGroupInfoFromCache(groupId);
         } else {
-            HttpClient.getInstance().get_group_message(groupId).a(new ActionRespone<GroupDto>() {
+            HttpClient.getInstance().get_group_message(groupId).subscribe(new ActionRespone<GroupDto>() {
                 @Override
                 public void onNext(GroupDto groupDto) {
                     StringBuilder builder = new StringBuilder();
@@ -200,7 +201,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
         if (RongContext.getInstance().getUserInfoFromCache(userId) != null) {
             userInfo = RongContext.getInstance().getUserInfoFromCache(userId);
         }else {
-            HttpClient.getInstance().simple_userinfo(userId).a(new ActionRespone<UserInfoResponse>() {
+            HttpClient.getInstance().simple_userinfo(userId).subscribe(new ActionRespone<UserInfoResponse>() {
                 @Override
                 public void onNext(UserInfoResponse userInfoResponse) {
                     // Without a simple record nothing is cached, and userInfo keeps its previous

@@ -102,7 +102,7 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
         if (conversationType.equals(Conversation.ConversationType.PRIVATE)) {
             PersonalSettingActivity.launch(this, targetId);
         } else if (conversationType.equals(Conversation.ConversationType.GROUP)) {
-            HttpClient.getInstance().get_group_message(targetId).a(new ActionRespone<GroupDto>() {
+            HttpClient.getInstance().get_group_message(targetId).subscribe(new ActionRespone<GroupDto>() {
                 @Override
                 public void onError(Errors error) {
                 }
@@ -243,7 +243,7 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
         // Shows the title from the launching URI first, then replaces it once the request returns.
         // A failed request leaves the URI title.
         titleView.setText(title);
-        HttpClient.getInstance().simple_userinfo(id).a(new ActionRespone<UserInfoResponse>() {
+        HttpClient.getInstance().simple_userinfo(id).subscribe(new ActionRespone<UserInfoResponse>() {
             @Override
             public void onError(Errors error) {
 
@@ -310,7 +310,7 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
         // Without an id the title is left as it is.
         if (id == null) return;
         titleView.setText(title);
-        HttpClient.getInstance().get_group_message(id).a(new ActionRespone<GroupDto>() {
+        HttpClient.getInstance().get_group_message(id).subscribe(new ActionRespone<GroupDto>() {
             @Override
             public void onError(Errors error) {
 
@@ -348,7 +348,7 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
             @Override
             public void onSuccess(String s) {
                 if (RongCloudEvent.getInstance() != null) {
-                    RongCloudEvent.getInstance().onConnectSuccess();
+                    RongCloudEvent.getInstance().registerListeners();
                 }
             }
 
@@ -493,7 +493,7 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
         RongIM.getInstance().getUnreadCount(CustomConversationListFragment.conversation.getConversationType(), CustomConversationListFragment.conversation.getTargetId(), new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
-                EventBus.getDefault().i(new ImMsgCountResponse(integer));
+                EventBus.getDefault().post(new ImMsgCountResponse(integer));
             }
 
             @Override
@@ -621,7 +621,7 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
                             if (isNewRecord) {
                                 GiftLastMessageDaoImpl.getInstance().add(timeMessage);
                             } else {
-                                GiftLastMessageDaoImpl.getInstance().update2(timeMessage);
+                                GiftLastMessageDaoImpl.getInstance().update(timeMessage);
                             }
                         } catch (SQLException e) {
                             e.printStackTrace();

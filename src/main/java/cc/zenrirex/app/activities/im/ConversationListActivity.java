@@ -73,7 +73,7 @@ public class ConversationListActivity extends RxCoreActivity {
             public void onSuccess(String s) {
                 Log.i(TAG, "---onSuccess--" + s);
                 if (RongCloudEvent.getInstance() != null) {
-                    RongCloudEvent.getInstance().onConnectSuccess();
+                    RongCloudEvent.getInstance().registerListeners();
                 }
                 startActivity(new Intent(ConversationListActivity.this, TabActivity.class).putExtra("currentIndex", "3"));
                 ConversationListActivity.this.finish();

@@ -144,7 +144,7 @@ public class GroupMemberActivity extends RxCoreActivity {
      * confirms. On error the state stays as it was and a toast is shown. position is not read.
      */
     public void unfollow2(final String userId, final int position) {
-        NetClient.getInstance().unfollow(userId).a(new ActionRespone<UserFollow>() {
+        NetClient.getInstance().unfollow(userId).subscribe(new ActionRespone<UserFollow>() {
             @Override
             public void onNext(UserFollow userFollow) {
                 headerMembers.get(0).setIsFollowing(false);
@@ -163,7 +163,7 @@ public class GroupMemberActivity extends RxCoreActivity {
      * error.
      */
     public void follow2(final String userId, final int position) {
-        NetClient.getInstance().follow(userId).a(new ActionRespone<UserFollow>() {
+        NetClient.getInstance().follow(userId).subscribe(new ActionRespone<UserFollow>() {
             @Override
             public void onNext(UserFollow userFollow) {
                 headerMembers.get(0).setIsFollowing(true);

@@ -35,9 +35,9 @@ public class GroupSettingActivity extends RxCoreActivity {
     public final void initFragment() {
         // The fragment is built from the "groupId" extra and placed in id_content.
         getSupportFragmentManager()
-                .m()
-                .b(R.id.id_content, GroupSettingFragment.newInstance(getStringExtra("groupId")))
-                .i();
+                .beginTransaction()
+                .replace(R.id.id_content, GroupSettingFragment.newInstance(getStringExtra("groupId")))
+                .commit();
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -169,7 +169,7 @@ public class ModifyGroupAvatarActivity extends RxCoreActivity {
     avatarView.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         ActionSheet.createBuilder(mContext, getSupportFragmentManager())
-            .b(mContext.getString(R.string.cancel))
+            .setCancelButtonTitle(mContext.getString(R.string.cancel))
             .setOtherButtonTitles(mContext.getString(R.string.open_gallery), mContext.getString(R.string.open_camera))
             .setCancelableOnTouchOutside(true)
             .setListener(new ActionSheet.ActionSheetListener() {

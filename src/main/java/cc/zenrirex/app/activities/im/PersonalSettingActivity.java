@@ -37,15 +37,15 @@ public class PersonalSettingActivity extends RxCoreActivity {
 
     public final void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.m();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // This one id gets its own settings fragment and every other id gets the personal one.
         // Both receive the same id.
         if (getStringExtra("uids").equals("101838")) {
-            fragmentTransaction.b(R.id.id_content, ZujijunSettingFragment.newInstance(getStringExtra("uids")));
+            fragmentTransaction.replace(R.id.id_content, ZujijunSettingFragment.newInstance(getStringExtra("uids")));
         } else {
-            fragmentTransaction.b(R.id.id_content, PersonalSettingFragment.newInstance(getStringExtra("uids")));
+            fragmentTransaction.replace(R.id.id_content, PersonalSettingFragment.newInstance(getStringExtra("uids")));
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
         findViewById(R.id.title_back).setOnClickListener(new
                                                                  View.OnClickListener() {
                                                                      @Override

@@ -96,7 +96,7 @@ public class PrivateInviteActivity extends RxCoreActivity implements TextWatcher
             }
         });
 
-        loadMore.initialize();
+        loadMore.useDefaultFooter();
         loadMore.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -176,7 +176,7 @@ public class PrivateInviteActivity extends RxCoreActivity implements TextWatcher
             @Override
             public void onNext(FollowEntity ret) {
                 if (ret != null) {
-                    loadMore.loadMoreComplete(false, true);
+                    loadMore.loadMoreFinish(false, true);
                     // Page 1 means a fresh search, so the list is cleared first. For example,
                     // keyword "a" loads page 1 (list replaced, page becomes 2), load more asks for
                     // page 2 and appends (page becomes 3), and typing "ab" goes back to 1.
@@ -188,7 +188,7 @@ public class PrivateInviteActivity extends RxCoreActivity implements TextWatcher
                     getAdapter(PrivateInviteActivity.this).notifyDataSetChanged();
                 } else {
                     // A null response leaves items and page unchanged.
-                    loadMore.loadMoreComplete(false, false);
+                    loadMore.loadMoreFinish(false, false);
                 }
             }
 

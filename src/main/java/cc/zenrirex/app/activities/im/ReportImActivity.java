@@ -142,28 +142,28 @@ public class ReportImActivity extends RxCoreActivity {
                             // Runtime permissions exist only from Android M on, so older releases
                             // open the picker directly.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                AndPermission.with(ReportImActivity.this).a()
-                                        .b(Permission.Group.k, Permission.Group.b)
-                                        .c(list -> {
+                                AndPermission.with(ReportImActivity.this).runtime()
+                                        .permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                                        .onGranted(list -> {
                                             // The current selection is passed in as preselected.
                                             // The result comes back in onActivityResult under
                                             // request code 9 and replaces the whole list.
-                                            ImageBuilder.from((Activity) mContext).picker()
+                                            ImageBuilder.from((Activity) mContext).choose()
                                                     .countRange(1, 9)
                                                     .selected(imageUris)
-                                                    .showCamera(true)
-                                                    .start(9);
+                                                    .capture(true)
+                                                    .forResult(9);
                                         })
-                                        .d(list -> {
+                                        .onDenied(list -> {
                                             toast(getString(R.string.permission_storage_camera));
                                         })
                                         .start();
                             } else {
-                                ImageBuilder.from((Activity) mContext).picker()
+                                ImageBuilder.from((Activity) mContext).choose()
                                         .countRange(1, 9)
                                         .selected(imageUris)
-                                        .showCamera(true)
-                                        .start(9);
+                                        .capture(true)
+                                        .forResult(9);
                             }
                         }
                     } else {
@@ -333,21 +333,21 @@ public class ReportImActivity extends RxCoreActivity {
             @Override
             public void onClick(View view) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AndPermission.with(ReportImActivity.this).a().b(Permission.Group.k, Permission.Group.b).c(list -> {
-                        ImageBuilder.from((Activity) mContext).picker().countRange(1, 9)
+                    AndPermission.with(ReportImActivity.this).runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA).onGranted(list -> {
+                        ImageBuilder.from((Activity) mContext).choose().countRange(1, 9)
                                 .selected(imageUris)
-                                .showCamera(true)
-                                .start(9);
+                                .capture(true)
+                                .forResult(9);
                     })
-                            .d(list -> {
+                            .onDenied(list -> {
                                 toast(getString(R.string.permission_storage_camera));
                             }).start();
                 } else {
 
-                    ImageBuilder.from((Activity) mContext).picker().countRange(1, 9)
+                    ImageBuilder.from((Activity) mContext).choose().countRange(1, 9)
                             .selected(imageUris)
-                            .showCamera(true)
-                            .start(9);
+                            .capture(true)
+                            .forResult(9);
                 }
             }
         });
@@ -358,7 +358,7 @@ public class ReportImActivity extends RxCoreActivity {
         // 9 matches start(9) on the picker. The list is replaced rather than appended, because the
         // picker was given the current selection.
         if (requestCode == 9 && resultCode == RESULT_OK) {
-            List<Uri> uris = ImageBuilder.getResult(data);
+            List<Uri> uris = ImageBuilder.obtainResult(data);
             imageUris.clear();
             imageUris.addAll(uris);
             imageAdapter.notifyDataSetChanged();

@@ -52,26 +52,26 @@ public class GroupMemberAdapter extends CommonAdapter<GroupMemberDto> {
                 // happens.
                 if (member.isFollowing() && !member.isFollowme()) {      //已经关注了
 
-                    if (CommonUtil.checkNetState(mCtx) && member.getMemberType() == 5) {
+                    if (CommonUtil.checkNetState(context) && member.getMemberType() == 5) {
                         unfollow3(member.getMemberId(), position);
                     }
 
                 } else if (!member.isFollowing() && member.isFollowme()) {
 
-                    if (CommonUtil.checkNetState(mCtx) && member.getMemberType() == 5) {
+                    if (CommonUtil.checkNetState(context) && member.getMemberType() == 5) {
                         follow3(member.getMemberId(), position);
                     }
 
                 } else if (member.isFollowme() && member.isFollowing()) {   //互相关注
 
-                    if (CommonUtil.checkNetState(mCtx) && member.getMemberType() == 5) {
+                    if (CommonUtil.checkNetState(context) && member.getMemberType() == 5) {
                         unfollow3(member.getMemberId(), position);
                     }
 
 
                 } else {              //都没关注
 
-                    if (CommonUtil.checkNetState(mCtx) && member.getMemberType() == 5) {
+                    if (CommonUtil.checkNetState(context) && member.getMemberType() == 5) {
 
                         follow3(member.getMemberId(), position);
                     }
@@ -126,7 +126,7 @@ public class GroupMemberAdapter extends CommonAdapter<GroupMemberDto> {
         holder.findView(R.id.item_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIhelper.startUserDetailsAct(mCtx, member.getMemberId());
+                UIhelper.startUserDetailsAct(context, member.getMemberId());
             }
         });
 
@@ -149,7 +149,7 @@ public class GroupMemberAdapter extends CommonAdapter<GroupMemberDto> {
 
             @Override
             public void onError(Errors error) {
-                ToastUtil.show(mCtx, error.getResponeMessage());
+                ToastUtil.show(context, error.getResponeMessage());
             }
         });
     }
@@ -167,7 +167,7 @@ public class GroupMemberAdapter extends CommonAdapter<GroupMemberDto> {
 
             @Override
             public void onError(Errors error) {
-                ToastUtil.show(mCtx, error.getResponeMessage());
+                ToastUtil.show(context, error.getResponeMessage());
             }
         });
     }

@@ -153,7 +153,7 @@ public class GroupSettingFragment extends RxCoreFragment implements View.OnClick
                 // Only the master can open the avatar editor; its result comes back under request
                 // code 23.
                 if (isCurrentUserMaster()) {
-                    ModifyGroupAvatarActivity.start3(GroupSettingFragment.this, group, 23);
+                    ModifyGroupAvatarActivity.startForResult(GroupSettingFragment.this, group, 23);
                 }
             }
         });
@@ -193,14 +193,14 @@ public class GroupSettingFragment extends RxCoreFragment implements View.OnClick
         // sequence. The no-network element inside the error view is always hidden on this screen.
         multiStateView.setViewState(MultiStateView.ViewState.LOADING);
         getNetData();
-        multiStateView.getViewForState(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 multiStateView.setViewState(MultiStateView.ViewState.LOADING);
                 getNetData();
             }
         });
-        multiStateView.getViewForState(MultiStateView.ViewState.ERROR).findViewById(R.id.no_net).setVisibility(View.GONE);
+        multiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.no_net).setVisibility(View.GONE);
 
 
         memberGrid.setAdapter(membersAdapter);
@@ -221,7 +221,7 @@ public class GroupSettingFragment extends RxCoreFragment implements View.OnClick
                     GroupInviteActivityEx.launchForResult(GroupSettingFragment.this, "invite", groupId, 28);
                 } else if (position == (members.size() + 1)) {
                     //进入删除界面
-                    MemberControlActivity.start(GroupSettingFragment.this, groupId, 27, MemberControlActivity.MemberAction.MEMBER_DELETE);
+                    MemberControlActivity.startForResult(GroupSettingFragment.this, groupId, 27, MemberControlActivity.MemberAction.MEMBER_DELETE);
                 }
             }
         });
@@ -231,7 +231,7 @@ public class GroupSettingFragment extends RxCoreFragment implements View.OnClick
             public void onClick(View v) {
                 // There is no group check here; refreshViews only makes this item visible for the
                 // master.
-                MemberControlActivity.start(GroupSettingFragment.this, groupId, 26, MemberControlActivity.MemberAction.MEMBER_TRANSFER);
+                MemberControlActivity.startForResult(GroupSettingFragment.this, groupId, 26, MemberControlActivity.MemberAction.MEMBER_TRANSFER);
             }
         });
 

@@ -274,7 +274,7 @@ public class PersonalSettingFragment extends RxCoreFragment {
     private void openNoteName(View v) {
         if (userInfo != null) {
             // 转入备注名修改
-            NoteNameActivity.start(this, userInfo.getUid(), userInfo.getMemo(), 25);
+            NoteNameActivity.startForResult(this, userInfo.getUid(), userInfo.getMemo(), 25);
         }
     }
 
