@@ -389,10 +389,10 @@ public class GroupSettingFragment extends RxCoreFragment implements View.OnClick
                 ImageLoader.getInstance().displayImage(member.getHeadPath(), holder.imageView, ImageLoadTool.defaultOptions);
                 holder.textView.setText(member.getUserName());
             } else if (position == members.size()) {
-                ImageLoader.getInstance().displayImage("drawable://2131232230", holder.imageView, ImageLoadTool.defaultOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.im_group_member_add, holder.imageView, ImageLoadTool.defaultOptions);
                 holder.textView.setText("");
             } else if (position == (members.size() + 1)) {
-                ImageLoader.getInstance().displayImage("drawable://2131232233", holder.imageView, ImageLoadTool.defaultOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.im_group_member_remove, holder.imageView, ImageLoadTool.defaultOptions);
                 holder.textView.setText("");
             }
 
