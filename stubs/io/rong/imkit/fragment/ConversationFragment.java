@@ -32,7 +32,7 @@ public class ConversationFragment extends Fragment {
     private final List<Message> messages = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
-    /** rong://{package}/conversation/{type}?targetId=... as RongIM.startConversation builds it. */
+    /** rong://{package}/conversation/{type}?targetId=... as RongIM.startConversation builds it; else the activity's intent data is read. */
     public void setUri(Uri uri) {
         conversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase());
         targetId = uri.getQueryParameter("targetId");
@@ -73,6 +73,9 @@ public class ConversationFragment extends Fragment {
         });
         bar.addView(send);
         root.addView(bar);
+        if (targetId == null && getActivity() != null && getActivity().getIntent().getData() != null) {
+            setUri(getActivity().getIntent().getData());
+        }
         refresh();
         return root;
     }
