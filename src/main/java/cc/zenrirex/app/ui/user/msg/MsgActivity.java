@@ -1,6 +1,6 @@
 package cc.zenrirex.app.ui.user.msg;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,11 +9,7 @@ import android.widget.RelativeLayout;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.manager.user.UserManager$AddCommentListRequest;
-import cc.zenrirex.app.manager.user.UserManager$AddCommentListResponse;
-import cc.zenrirex.app.manager.user.UserManager$AddCommentListResponseError;
-import cc.zenrirex.app.manager.user.UserManager$ReplyNoticeRequest;
-import cc.zenrirex.app.manager.user.UserManager$ReplyNoticeResponse;
+import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.ui.layouts.TextWatcherAdapter;
 import cc.zenrirex.app.util.CommonUtil;
@@ -207,10 +203,10 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
                 // replyTargetId on the resource. "not" posts a notice reply with the text only.
                 // Any other value posts nothing but still clears the box.
                 if (replyType.equals("msg")) {
-                    EventBus.getDefault().post(new UserManager$AddCommentListRequest("" + MainApp.getInstance().getUser_2().getUid(),
+                    EventBus.getDefault().post(new UserManager.AddCommentListRequest("" + MainApp.getInstance().getUser_2().getUid(),
                             MainApp.getInstance().getUser_2().getToken(), replyTargetId, replyResourceId, replyResourceType, editText.getText().toString()));
                 } else if (replyType.equals("not")) {
-                    EventBus.getDefault().post(new UserManager$ReplyNoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
+                    EventBus.getDefault().post(new UserManager.ReplyNoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
                             MainApp.getInstance().getUser_2().getToken(), editText.getText().toString()));
                 }
 
@@ -271,7 +267,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
     /**
      * 回复评论的返回信息 EventBus
      */
-    public void onEventMainThread(UserManager$AddCommentListResponse response) {
+    public void onEventMainThread(UserManager.AddCommentListResponse response) {
         // Status 0 means success. Otherwise the server's error text is shown.
         if (response.getDataResponse().getStatus() == 0) {
             ToastUtil.showMessage(this, getString(R.string.send_successful));
@@ -283,11 +279,11 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
     /**
      * Request failure: shows its error text.
      */
-    public void onEventMainThread(UserManager$AddCommentListResponseError response) {
+    public void onEventMainThread(UserManager.AddCommentListResponseError response) {
         ToastUtil.showMessage(this, response.getError());
     }
 
-    public void onEventMainThread(UserManager$ReplyNoticeResponse response) {
+    public void onEventMainThread(UserManager.ReplyNoticeResponse response) {
         // Same status rule as comment replies, with a different success string.
         if (response.getCheck().getStatus() == 0) {
             ToastUtil.showMessageRes(this, R.string.send_successful_toast);

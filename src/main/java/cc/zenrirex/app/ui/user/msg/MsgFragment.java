@@ -13,10 +13,8 @@ import android.widget.RelativeLayout;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
-import cc.zenrirex.app.manager.home.HomeManager$HomeFollowRequest;
-import cc.zenrirex.app.manager.user.UserManager$MyMsgRequest;
-import cc.zenrirex.app.manager.user.UserManager$MyMsgResponse;
-import cc.zenrirex.app.manager.user.UserManager$MyMsgResponseError;
+import cc.zenrirex.app.manager.home.HomeManager;
+import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.user.vo.Message;
 import cc.zenrirex.app.manager.user.vo.Msg;
 import cc.zenrirex.app.model.LocationCache;
@@ -29,8 +27,6 @@ import cc.zenrirex.app.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnLastItemVisibleListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import de.greenrobot.event.EventBus;
@@ -45,7 +41,7 @@ import java.util.List;
  */
 public class MsgFragment extends EventFragment implements
 		AdapterView.OnItemClickListener, MsgAdapter$OnClickItemListener,
-		PullToRefreshBase$OnLastItemVisibleListener, PullToRefreshBase$OnRefreshListener {
+		PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener {
 
 	PullToRefreshListView listView;
 	RelativeLayout rlHide;
@@ -134,7 +130,7 @@ public class MsgFragment extends EventFragment implements
 		}
 		loading = true;
 		EventBus.getDefault().post(
-				new UserManager$MyMsgRequest(""+MainApp.getInstance().getUser_2().getUid(),
+				new UserManager.MyMsgRequest(""+MainApp.getInstance().getUser_2().getUid(),
                         MainApp.getInstance().getUser_2().getToken(), ""+messageOffset));
 	}
 
@@ -150,7 +146,7 @@ public class MsgFragment extends EventFragment implements
 	 * On a refresh this clears the list, stores the new first page in the cache, and then appends.
 	 * Otherwise it only appends.
 	 */
-	public void onEventMainThread(UserManager$MyMsgResponse response) {
+	public void onEventMainThread(UserManager.MyMsgResponse response) {
 		if (response.getDataResponse().getStatus() == 0) {
             if (refreshing) {
                 // The footer is shown again here and hidden below if this page is short.
@@ -200,7 +196,7 @@ public class MsgFragment extends EventFragment implements
 		listView.j();
 	}
 
-	public void onEventMainThread(UserManager$MyMsgResponseError responseError) {
+	public void onEventMainThread(UserManager.MyMsgResponseError responseError) {
 		ToastUtil.showTextResource(getActivity(), R.string.error_obtain_data);
 	}
 
@@ -295,6 +291,6 @@ public class MsgFragment extends EventFragment implements
 	 */
 	@Override
 	public void onFollowClick(String uid) {
-        EventBus.getDefault().post(new HomeManager$HomeFollowRequest("" + MainApp.getInstance().getUser_2().getUid(), MainApp.getInstance().getUser_2().getToken(), uid, true, "msg"));
+        EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getUser_2().getUid(), MainApp.getInstance().getUser_2().getToken(), uid, true, "msg"));
 	}
 }

@@ -13,9 +13,7 @@ import android.widget.RelativeLayout;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
-import cc.zenrirex.app.manager.user.UserManager$NoticeRequest;
-import cc.zenrirex.app.manager.user.UserManager$NoticeResponse;
-import cc.zenrirex.app.manager.user.UserManager$NoticeResponseError;
+import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.user.vo.Notice;
 import cc.zenrirex.app.manager.user.vo.Notices;
 import cc.zenrirex.app.model.LocationCache;
@@ -26,8 +24,6 @@ import cc.zenrirex.app.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnLastItemVisibleListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import de.greenrobot.event.EventBus;
@@ -41,7 +37,7 @@ import java.util.List;
  * from the list, not only hidden. It must be hosted in MsgActivity.
  */
 public class NoticeFragment extends EventFragment implements
-		AdapterView.OnItemClickListener, PullToRefreshBase$OnLastItemVisibleListener, PullToRefreshBase$OnRefreshListener {
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener {
 
 	PullToRefreshListView listView;
 	RelativeLayout rlHide;
@@ -109,7 +105,7 @@ public class NoticeFragment extends EventFragment implements
 		
 		loading = true;
 		EventBus.getDefault().post(
-                new UserManager$NoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
+                new UserManager.NoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
                         MainApp.getInstance().getUser_2().getToken(), "" + noticeOffset));
 	}
 
@@ -120,7 +116,7 @@ public class NoticeFragment extends EventFragment implements
 		}
 	}
 
-	public void onEventMainThread(UserManager$NoticeResponse response) {
+	public void onEventMainThread(UserManager.NoticeResponse response) {
 		if (response.getDataResponse().getStatus() == 0) {
 			// On a refresh, a first page shorter than 30 removes the footer. The list is then
 			// cleared and the page is cached.
@@ -167,7 +163,7 @@ public class NoticeFragment extends EventFragment implements
         adapter.notifyDataSetChanged();
 	}
 
-	public void onEventMainThread(UserManager$NoticeResponseError responseError) {
+	public void onEventMainThread(UserManager.NoticeResponseError responseError) {
 		ToastUtil.showTextResource(getActivity(), R.string.error_obtain_data);
 	}
 
