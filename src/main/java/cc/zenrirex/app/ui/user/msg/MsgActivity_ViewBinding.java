@@ -1,5 +1,7 @@
 package cc.zenrirex.app.ui.user.msg;
 
+import cc.zenrirex.app.R;
+
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,26 +32,26 @@ public class MsgActivity_ViewBinding implements Unbinder {
   }
 
     public static void inject(MsgActivity activity, View source) {
-        activity.mImgMy = (ImageView) Utils.findRequiredView(source, 2131231062, "field 'mImgMy'");
-        activity.mImgNotice = (ImageView) Utils.findRequiredView(source, 2131231065, "field 'mImgNotice'");
-        activity.mViewPager = (ViewPager) Utils.findRequiredView(source, 2131231000, "field 'mViewPager'");
-        activity.rlReply = (RelativeLayout) Utils.findRequiredView(source, 2131231067, "field 'rlReply'");
-        activity.rlFace = (RelativeLayout) Utils.findRequiredView(source, 2131230847, "field 'rlFace'");
+        activity.mImgMy = (ImageView) Utils.findRequiredView(source, R.id.img_my, "field 'mImgMy'");
+        activity.mImgNotice = (ImageView) Utils.findRequiredView(source, R.id.img_notice, "field 'mImgNotice'");
+        activity.mViewPager = (ViewPager) Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+        activity.rlReply = (RelativeLayout) Utils.findRequiredView(source, R.id.rl_reply, "field 'rlReply'");
+        activity.rlFace = (RelativeLayout) Utils.findRequiredView(source, R.id.rl_face, "field 'rlFace'");
         // This view is both stored as editText and given a click listener.
-        View editTextView = Utils.findRequiredView(source, 2131230864, "field 'editText' and method 'onClick'");
+        View editTextView = Utils.findRequiredView(source, R.id.editText, "field 'editText' and method 'onClick'");
         activity.editText = (EmojiconEditText) editTextView;
         editTextView.setOnClickListener(new MsgActivity$$ViewInjector$1(activity));
-        activity.progressBar = (ProgressBar) Utils.findRequiredView(source, 2131231060, "field 'progressBar'");
-        activity.imgNewMsgNotice = (ImageView) Utils.findRequiredView(source, 2131231066, "field 'img_new_msg_notice'");
-        activity.imgNewMsgMy = (ImageView) Utils.findRequiredView(source, 2131231063, "field 'img_new_msg_my'");
-        View backView = Utils.findRequiredView(source, 2131230817, "field 'imgBack' and method 'back'");
+        activity.progressBar = (ProgressBar) Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+        activity.imgNewMsgNotice = (ImageView) Utils.findRequiredView(source, R.id.img_new_msg_notice, "field 'img_new_msg_notice'");
+        activity.imgNewMsgMy = (ImageView) Utils.findRequiredView(source, R.id.img_new_msg_my, "field 'img_new_msg_my'");
+        View backView = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'back'");
         activity.imgBack = (ImageView) backView;
         backView.setOnClickListener(new MsgActivity$$ViewInjector$2(activity));
         // Both tab views share selectTab, which switches on the clicked view's id.
-        Utils.findRequiredView(source, 2131231061, "method 'select'").setOnClickListener(new MsgActivity$$ViewInjector$3(activity));
-        Utils.findRequiredView(source, 2131231064, "method 'select'").setOnClickListener(new MsgActivity$$ViewInjector$4(activity));
-        Utils.findRequiredView(source, 2131230849, "method 'onClick'").setOnClickListener(new MsgActivity$$ViewInjector$5(activity));
-        Utils.findRequiredView(source, 2131230988, "method 'send'").setOnClickListener(new MsgActivity$$ViewInjector$6(activity));
+        Utils.findRequiredView(source, R.id.my, "method 'select'").setOnClickListener(new MsgActivity$$ViewInjector$3(activity));
+        Utils.findRequiredView(source, R.id.notice, "method 'select'").setOnClickListener(new MsgActivity$$ViewInjector$4(activity));
+        Utils.findRequiredView(source, R.id.show_face, "method 'onClick'").setOnClickListener(new MsgActivity$$ViewInjector$5(activity));
+        Utils.findRequiredView(source, R.id.send, "method 'send'").setOnClickListener(new MsgActivity$$ViewInjector$6(activity));
     }
 
     /**

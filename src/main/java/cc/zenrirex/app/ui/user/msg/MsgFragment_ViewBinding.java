@@ -1,5 +1,7 @@
 package cc.zenrirex.app.ui.user.msg;
 
+import cc.zenrirex.app.R;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -28,8 +30,8 @@ public class MsgFragment_ViewBinding implements Unbinder
    */
   public static void inject(MsgFragment paramMsgFragment, View paramObject)
   {
-    paramMsgFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, 2131231078, "field 'listView'"));
-    View localView = Utils.findRequiredView(paramObject, 2131231365, "field 'rlHide' and method 'closePad'");
+    paramMsgFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, R.id.listView, "field 'listView'"));
+    View localView = Utils.findRequiredView(paramObject, R.id.rl_hide, "field 'rlHide' and method 'closePad'");
     paramMsgFragment.rlHide = ((RelativeLayout)localView);
     localView.setOnTouchListener(new MsgFragment$$ViewInjector$1(paramMsgFragment));
   }

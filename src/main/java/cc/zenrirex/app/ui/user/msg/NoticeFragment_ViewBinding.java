@@ -1,5 +1,7 @@
 package cc.zenrirex.app.ui.user.msg;
 
+import cc.zenrirex.app.R;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -28,8 +30,8 @@ public class NoticeFragment_ViewBinding implements Unbinder
    */
   public static void inject(NoticeFragment paramNoticeFragment, View paramObject)
   {
-    paramNoticeFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, 2131231078, "field 'listView'"));
-    View localView = Utils.findRequiredView(paramObject, 2131231365, "field 'rlHide' and method 'closePad'");
+    paramNoticeFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, R.id.listView, "field 'listView'"));
+    View localView = Utils.findRequiredView(paramObject, R.id.rl_hide, "field 'rlHide' and method 'closePad'");
     paramNoticeFragment.rlHide = ((RelativeLayout)localView);
     localView.setOnTouchListener(new NoticeFragment$$ViewInjector$1(paramNoticeFragment));
   }
