@@ -68,7 +68,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
         // Clearing the flag stops later focus changes from reselecting currentPage and resetting
         // the reply state.
         pendingPageSelect = false;
-        SoftInputUtil.hideSoftInput(this);
+        SoftInputUtil.hideKeyBoard(this);
         hideReplyBox();
         // Reset so the next showReplyBox, even on the same row, starts with an empty field.
         replyPosition = -1;
@@ -142,7 +142,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
         replyResourceId = resourceId;
         replyResourceType = type;
         rlReply.setVisibility(View.VISIBLE);
-        SoftInputUtil.showSoftInput(this);
+        SoftInputUtil.showKeyBoard(this);
     }
 
     private int replyBoxHeight;
@@ -188,7 +188,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
 
 
     void closeActivity() {
-        SoftInputUtil.hideSoftInput(this);
+        SoftInputUtil.hideKeyBoard(this);
         finish();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
@@ -196,7 +196,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
     void sendReply() {
         // Empty or whitespace-only text is not sent.
         if (RegexUtils.isBlank(editText.getText().toString().trim())) {
-            ToastUtil.showMessage(this, "说点什么吧!");
+            ToastUtil.show(this, "说点什么吧!");
         } else {
             if (CommonUtil.isNetworkAvailable(this)) {
                 // Requires showReplyBox to have set replyType. "msg" posts a comment to
@@ -212,19 +212,19 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
 
                 // The field and box are cleared as soon as the request is posted. The result
                 // arrives later as a toast.
-                SoftInputUtil.hideSoftInput(this);
+                SoftInputUtil.hideKeyBoard(this);
                 editText.setText("");
                 hideReplyBox();
             } else {
                 // Without network the text and box stay, so the user can send again.
-                ToastUtil.showNetworkError(this);
+                ToastUtil.showNotNetwork(this);
             }
         }
     }
 
     public void hideReplyBox() {
         rlReply.setVisibility(View.GONE);
-        SoftInputUtil.hideSoftInput(this);
+        SoftInputUtil.hideKeyBoard(this);
         // A panel height of zero counts as closed. The panel is collapsed through its layout
         // height, not its visibility.
         if (rlFace.getHeight() > 0) {
@@ -239,7 +239,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
             // Toggles the emoji panel between 0 and replyBoxHeight. The keyboard is hidden in both
             // cases.
             case R.id.show_face:
-                SoftInputUtil.hideSoftInput(this);
+                SoftInputUtil.hideKeyBoard(this);
                 if (rlFace.getHeight() > 0) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlFace.getLayoutParams();
                     layoutParams.height = 0;
@@ -270,9 +270,9 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
     public void onEventMainThread(UserManager.AddCommentListResponse response) {
         // Status 0 means success. Otherwise the server's error text is shown.
         if (response.getDataResponse().getStatus() == 0) {
-            ToastUtil.showMessage(this, getString(R.string.send_successful));
+            ToastUtil.show(this, getString(R.string.send_successful));
         } else {
-            ToastUtil.showMessage(this, response.getDataResponse().getError());
+            ToastUtil.show(this, response.getDataResponse().getError());
         }
     }
 
@@ -280,15 +280,15 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
      * Request failure: shows its error text.
      */
     public void onEventMainThread(UserManager.AddCommentListResponseError response) {
-        ToastUtil.showMessage(this, response.getError());
+        ToastUtil.show(this, response.getError());
     }
 
     public void onEventMainThread(UserManager.ReplyNoticeResponse response) {
         // Same status rule as comment replies, with a different success string.
         if (response.getCheck().getStatus() == 0) {
-            ToastUtil.showMessageRes(this, R.string.send_successful_toast);
+            ToastUtil.show(this, R.string.send_successful_toast);
         } else {
-            ToastUtil.showMessage(this, response.getCheck().getError());
+            ToastUtil.show(this, response.getCheck().getError());
         }
     }
 
@@ -298,7 +298,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
         // Back first closes an open emoji panel. Only with the panel closed does it leave the
         // screen and report the key as handled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SoftInputUtil.hideSoftInput(this);
+            SoftInputUtil.hideKeyBoard(this);
             if (rlFace.getHeight() > 0) {
                 collapseFaceArea();
             } else {

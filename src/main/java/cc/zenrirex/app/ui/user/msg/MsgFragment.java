@@ -17,7 +17,7 @@ import cc.zenrirex.app.manager.home.HomeManager;
 import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.user.vo.Message;
 import cc.zenrirex.app.manager.user.vo.Msg;
-import cc.zenrirex.app.model.LocationCache;
+import cc.zenrirex.app.db.model.LocationCache;
 import cc.zenrirex.app.ui.base.EventFragment;
 import cc.zenrirex.app.ui.layouts.card.CardOfficialDetailsActivity;
 import cc.zenrirex.app.ui.layouts.card.CardUserDetailsActivity;
@@ -126,7 +126,7 @@ public class MsgFragment extends EventFragment implements
 	 */
 	private void loadMessages() {
 		if(!CommonUtil.isNetworkAvailable((Context) getActivity())){
-			ToastUtil.showNetworkError(getActivity());
+			ToastUtil.showNotNetwork(getActivity());
 		}
 		loading = true;
 		EventBus.getDefault().post(
@@ -188,16 +188,16 @@ public class MsgFragment extends EventFragment implements
                 refreshing = false;
             }
 		} else {
-			ToastUtil.showText(getActivity(), response.getDataResponse().getError());
+			ToastUtil.show(getActivity(), response.getDataResponse().getError());
 		}
 
 		// Cleared after both success and a server error status, so another page can be requested.
 		loading = false;
-		listView.j();
+		listView.onRefreshComplete();
 	}
 
 	public void onEventMainThread(UserManager.MyMsgResponseError responseError) {
-		ToastUtil.showTextResource(getActivity(), R.string.error_obtain_data);
+		ToastUtil.show(getActivity(), R.string.error_obtain_data);
 	}
 
 	/**
@@ -263,8 +263,8 @@ public class MsgFragment extends EventFragment implements
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		if(!CommonUtil.isNetworkAvailable((Context) getActivity())){
-			ToastUtil.showNetworkError(getActivity());
-			listView.j();
+			ToastUtil.showNotNetwork(getActivity());
+			listView.onRefreshComplete();
 		}else{
             ((MsgActivity)getActivity()).refreshBadges();
 			messageOffset = 0;

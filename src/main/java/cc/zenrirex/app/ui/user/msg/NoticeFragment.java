@@ -16,7 +16,7 @@ import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
 import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.user.vo.Notice;
 import cc.zenrirex.app.manager.user.vo.Notices;
-import cc.zenrirex.app.model.LocationCache;
+import cc.zenrirex.app.db.model.LocationCache;
 import cc.zenrirex.app.ui.base.EventFragment;
 import cc.zenrirex.app.ui.layouts.card.CardOfficialDetailsActivity;
 import cc.zenrirex.app.util.CommonUtil;
@@ -154,17 +154,17 @@ public class NoticeFragment extends EventFragment implements
             // Loading the list zeroes the user's new-notice count.
             MainApp.getInstance().getUser_2().setNewNotifyCount(0);
 		} else {
-			ToastUtil.showText(getActivity(), response.getDataResponse().getError());
+			ToastUtil.show(getActivity(), response.getDataResponse().getError());
 		}
 
 		loading = false;
-		listView.j();
+		listView.onRefreshComplete();
         // The adapter is notified after every response, including a server error status.
         adapter.notifyDataSetChanged();
 	}
 
 	public void onEventMainThread(UserManager.NoticeResponseError responseError) {
-		ToastUtil.showTextResource(getActivity(), R.string.error_obtain_data);
+		ToastUtil.show(getActivity(), R.string.error_obtain_data);
 	}
 
 	@Override
@@ -198,8 +198,8 @@ public class NoticeFragment extends EventFragment implements
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		if(!CommonUtil.isNetworkAvailable((Context) getActivity())){
-			ToastUtil.showNetworkError(getActivity());
-			listView.j();
+			ToastUtil.showNotNetwork(getActivity());
+			listView.onRefreshComplete();
 		}else{
             ((MsgActivity) getActivity()).refreshBadges();
             refreshing=true;
