@@ -163,7 +163,7 @@ public class ChatAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View arg0) {
 				new CopyDialog.Builder(context, "复制内容",
-						RegexUtils.replaceChar(chat.getText())).create().show();
+						RegexUtils.replaceChar(chat.getText())).build().show();
 				return false;
 			}
 		});
