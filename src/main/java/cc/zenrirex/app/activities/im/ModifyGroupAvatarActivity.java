@@ -50,7 +50,7 @@ public class ModifyGroupAvatarActivity extends RxCoreActivity {
   public CircleImageView avatarView;
   public MediaStoreCompat mediaStore;
   public DisplayImageOptions displayOptions =
-      new DisplayImageOptions.Builder().y(true).v(false).E(R.drawable.rc_default_group_portrait).w(false).displayer(
+      new DisplayImageOptions.Builder().considerExifParams(true).cacheInMemory(false).showImageOnLoading(R.drawable.rc_default_group_portrait).cacheOnDisk(false).displayer(
           new FadeInBitmapDisplayer(1)).build();
   /**
    * Must differ from 69 (UCrop's request code) and 3 (camera capture), because onActivityResult
@@ -169,7 +169,7 @@ public class ModifyGroupAvatarActivity extends RxCoreActivity {
     avatarView.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         ActionSheet.createBuilder(mContext, getSupportFragmentManager())
-            .b(mContext.getString(R.string.cancel))
+            .setCancelButtonTitle(mContext.getString(R.string.cancel))
             .setOtherButtonTitles(mContext.getString(R.string.open_gallery), mContext.getString(R.string.open_camera))
             .setCancelableOnTouchOutside(true)
             .setListener(new ActionSheet.ActionSheetListener() {

@@ -1,6 +1,6 @@
 package cc.zenrirex.app.ui.user.msg;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,11 +9,7 @@ import android.widget.RelativeLayout;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.manager.user.UserManager$AddCommentListRequest;
-import cc.zenrirex.app.manager.user.UserManager$AddCommentListResponse;
-import cc.zenrirex.app.manager.user.UserManager$AddCommentListResponseError;
-import cc.zenrirex.app.manager.user.UserManager$ReplyNoticeRequest;
-import cc.zenrirex.app.manager.user.UserManager$ReplyNoticeResponse;
+import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.ui.layouts.TextWatcherAdapter;
 import cc.zenrirex.app.util.CommonUtil;
@@ -72,7 +68,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
         // Clearing the flag stops later focus changes from reselecting currentPage and resetting
         // the reply state.
         pendingPageSelect = false;
-        SoftInputUtil.hideSoftInput(this);
+        SoftInputUtil.hideKeyBoard(this);
         hideReplyBox();
         // Reset so the next showReplyBox, even on the same row, starts with an empty field.
         replyPosition = -1;
@@ -146,7 +142,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
         replyResourceId = resourceId;
         replyResourceType = type;
         rlReply.setVisibility(View.VISIBLE);
-        SoftInputUtil.showSoftInput(this);
+        SoftInputUtil.showKeyBoard(this);
     }
 
     private int replyBoxHeight;
@@ -192,7 +188,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
 
 
     void closeActivity() {
-        SoftInputUtil.hideSoftInput(this);
+        SoftInputUtil.hideKeyBoard(this);
         finish();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
@@ -200,35 +196,35 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
     void sendReply() {
         // Empty or whitespace-only text is not sent.
         if (RegexUtils.isBlank(editText.getText().toString().trim())) {
-            ToastUtil.showMessage(this, "说点什么吧!");
+            ToastUtil.show(this, "说点什么吧!");
         } else {
             if (CommonUtil.isNetworkAvailable(this)) {
                 // Requires showReplyBox to have set replyType. "msg" posts a comment to
                 // replyTargetId on the resource. "not" posts a notice reply with the text only.
                 // Any other value posts nothing but still clears the box.
                 if (replyType.equals("msg")) {
-                    EventBus.getDefault().post(new UserManager$AddCommentListRequest("" + MainApp.getInstance().getUser_2().getUid(),
+                    EventBus.getDefault().post(new UserManager.AddCommentListRequest("" + MainApp.getInstance().getUser_2().getUid(),
                             MainApp.getInstance().getUser_2().getToken(), replyTargetId, replyResourceId, replyResourceType, editText.getText().toString()));
                 } else if (replyType.equals("not")) {
-                    EventBus.getDefault().post(new UserManager$ReplyNoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
+                    EventBus.getDefault().post(new UserManager.ReplyNoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
                             MainApp.getInstance().getUser_2().getToken(), editText.getText().toString()));
                 }
 
                 // The field and box are cleared as soon as the request is posted. The result
                 // arrives later as a toast.
-                SoftInputUtil.hideSoftInput(this);
+                SoftInputUtil.hideKeyBoard(this);
                 editText.setText("");
                 hideReplyBox();
             } else {
                 // Without network the text and box stay, so the user can send again.
-                ToastUtil.showNetworkError(this);
+                ToastUtil.showNotNetwork(this);
             }
         }
     }
 
     public void hideReplyBox() {
         rlReply.setVisibility(View.GONE);
-        SoftInputUtil.hideSoftInput(this);
+        SoftInputUtil.hideKeyBoard(this);
         // A panel height of zero counts as closed. The panel is collapsed through its layout
         // height, not its visibility.
         if (rlFace.getHeight() > 0) {
@@ -243,7 +239,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
             // Toggles the emoji panel between 0 and replyBoxHeight. The keyboard is hidden in both
             // cases.
             case R.id.show_face:
-                SoftInputUtil.hideSoftInput(this);
+                SoftInputUtil.hideKeyBoard(this);
                 if (rlFace.getHeight() > 0) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlFace.getLayoutParams();
                     layoutParams.height = 0;
@@ -271,28 +267,28 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
     /**
      * 回复评论的返回信息 EventBus
      */
-    public void onEventMainThread(UserManager$AddCommentListResponse response) {
+    public void onEventMainThread(UserManager.AddCommentListResponse response) {
         // Status 0 means success. Otherwise the server's error text is shown.
         if (response.getDataResponse().getStatus() == 0) {
-            ToastUtil.showMessage(this, getString(R.string.send_successful));
+            ToastUtil.show(this, getString(R.string.send_successful));
         } else {
-            ToastUtil.showMessage(this, response.getDataResponse().getError());
+            ToastUtil.show(this, response.getDataResponse().getError());
         }
     }
 
     /**
      * Request failure: shows its error text.
      */
-    public void onEventMainThread(UserManager$AddCommentListResponseError response) {
-        ToastUtil.showMessage(this, response.getError());
+    public void onEventMainThread(UserManager.AddCommentListResponseError response) {
+        ToastUtil.show(this, response.getError());
     }
 
-    public void onEventMainThread(UserManager$ReplyNoticeResponse response) {
+    public void onEventMainThread(UserManager.ReplyNoticeResponse response) {
         // Same status rule as comment replies, with a different success string.
         if (response.getCheck().getStatus() == 0) {
-            ToastUtil.showMessageRes(this, R.string.send_successful_toast);
+            ToastUtil.show(this, R.string.send_successful_toast);
         } else {
-            ToastUtil.showMessage(this, response.getCheck().getError());
+            ToastUtil.show(this, response.getCheck().getError());
         }
     }
 
@@ -302,7 +298,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
         // Back first closes an open emoji panel. Only with the panel closed does it leave the
         // screen and report the key as handled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SoftInputUtil.hideSoftInput(this);
+            SoftInputUtil.hideKeyBoard(this);
             if (rlFace.getHeight() > 0) {
                 collapseFaceArea();
             } else {

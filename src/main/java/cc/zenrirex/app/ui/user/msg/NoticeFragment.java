@@ -13,12 +13,10 @@ import android.widget.RelativeLayout;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
-import cc.zenrirex.app.manager.user.UserManager$NoticeRequest;
-import cc.zenrirex.app.manager.user.UserManager$NoticeResponse;
-import cc.zenrirex.app.manager.user.UserManager$NoticeResponseError;
+import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.user.vo.Notice;
 import cc.zenrirex.app.manager.user.vo.Notices;
-import cc.zenrirex.app.model.LocationCache;
+import cc.zenrirex.app.db.model.LocationCache;
 import cc.zenrirex.app.ui.base.EventFragment;
 import cc.zenrirex.app.ui.layouts.card.CardOfficialDetailsActivity;
 import cc.zenrirex.app.util.CommonUtil;
@@ -26,8 +24,6 @@ import cc.zenrirex.app.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnLastItemVisibleListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import de.greenrobot.event.EventBus;
@@ -41,7 +37,7 @@ import java.util.List;
  * from the list, not only hidden. It must be hosted in MsgActivity.
  */
 public class NoticeFragment extends EventFragment implements
-		AdapterView.OnItemClickListener, PullToRefreshBase$OnLastItemVisibleListener, PullToRefreshBase$OnRefreshListener {
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener {
 
 	PullToRefreshListView listView;
 	RelativeLayout rlHide;
@@ -109,7 +105,7 @@ public class NoticeFragment extends EventFragment implements
 		
 		loading = true;
 		EventBus.getDefault().post(
-                new UserManager$NoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
+                new UserManager.NoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
                         MainApp.getInstance().getUser_2().getToken(), "" + noticeOffset));
 	}
 
@@ -120,7 +116,7 @@ public class NoticeFragment extends EventFragment implements
 		}
 	}
 
-	public void onEventMainThread(UserManager$NoticeResponse response) {
+	public void onEventMainThread(UserManager.NoticeResponse response) {
 		if (response.getDataResponse().getStatus() == 0) {
 			// On a refresh, a first page shorter than 30 removes the footer. The list is then
 			// cleared and the page is cached.
@@ -158,17 +154,17 @@ public class NoticeFragment extends EventFragment implements
             // Loading the list zeroes the user's new-notice count.
             MainApp.getInstance().getUser_2().setNewNotifyCount(0);
 		} else {
-			ToastUtil.showText(getActivity(), response.getDataResponse().getError());
+			ToastUtil.show(getActivity(), response.getDataResponse().getError());
 		}
 
 		loading = false;
-		listView.j();
+		listView.onRefreshComplete();
         // The adapter is notified after every response, including a server error status.
         adapter.notifyDataSetChanged();
 	}
 
-	public void onEventMainThread(UserManager$NoticeResponseError responseError) {
-		ToastUtil.showTextResource(getActivity(), R.string.error_obtain_data);
+	public void onEventMainThread(UserManager.NoticeResponseError responseError) {
+		ToastUtil.show(getActivity(), R.string.error_obtain_data);
 	}
 
 	@Override
@@ -202,8 +198,8 @@ public class NoticeFragment extends EventFragment implements
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		if(!CommonUtil.isNetworkAvailable((Context) getActivity())){
-			ToastUtil.showNetworkError(getActivity());
-			listView.j();
+			ToastUtil.showNotNetwork(getActivity());
+			listView.onRefreshComplete();
 		}else{
             ((MsgActivity) getActivity()).refreshBadges();
             refreshing=true;
