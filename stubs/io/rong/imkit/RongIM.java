@@ -289,11 +289,4 @@ public class RongIM {
         if (group == null && groupInfoProvider != null) group = groupInfoProvider.getGroupInfo(groupId);
         return group;
     }
-
-    // TEMP (shell): the members TabActivity calls.
-    public void setMessageAttachedUserInfo(boolean attached) {
-    }
-
-    public void startPrivateChat(android.content.Context context, String targetId, String title) {
-    }
 }

@@ -14,9 +14,6 @@ import java.util.List;
 
 public class AMap {
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
-    // TEMP (edit): the map click listener LocationActivity implements; for libs.
-    public interface OnMapClickListener { void onMapClick(LatLng latLng); }
-    public void setOnMapClickListener(OnMapClickListener l) { }
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 

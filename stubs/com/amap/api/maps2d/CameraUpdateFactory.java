@@ -12,11 +12,6 @@ public class CameraUpdateFactory {
         }
     }
 
-    // TEMP (edit): newLatLngZoom as LocationActivity calls it; the stand-in keeps no zoom. For libs.
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng);
-    }
-
     public static CameraUpdate changeLatLng(LatLng latLng) {
         return new CameraUpdate(latLng);
     }

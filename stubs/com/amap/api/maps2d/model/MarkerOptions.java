@@ -7,7 +7,4 @@ public class MarkerOptions {
 
     public MarkerOptions position(LatLng position) { this.position = position; return this; }
     public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
-    // TEMP (edit): anchor and draggable as LocationActivity calls them; for libs.
-    public MarkerOptions anchor(float u, float v) { return this; }
-    public MarkerOptions draggable(boolean draggable) { return this; }
 }

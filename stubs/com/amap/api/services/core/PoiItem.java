@@ -18,7 +18,4 @@ public class PoiItem {
     public LatLonPoint getLatLonPoint() { return point; }
     public String getCityName() { return cityName; }
     public String getDirection() { return direction; }
-    // TEMP (edit): setters LocationActivity calls; for libs.
-    public void setCityName(String cityName) { this.cityName = cityName; }
-    public void setDirection(String direction) { this.direction = direction; }
 }

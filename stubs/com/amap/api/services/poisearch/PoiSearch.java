@@ -41,10 +41,6 @@ public class PoiSearch {
     public static class SearchBound {
         public SearchBound(LatLonPoint center, int radiusInMeters) {
         }
-
-        // TEMP (edit): the three-argument form LocationActivity calls; for libs.
-        public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
-        }
     }
 
     private final Query query;
