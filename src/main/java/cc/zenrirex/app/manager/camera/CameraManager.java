@@ -170,4 +170,17 @@ public class CameraManager {
             return strTag;
         }
     }
+
+    /** A translation result: the raw JSON text the translate service answered. */
+    public static class GoogleTranslateApiResponse {
+        private final String string;
+
+        public GoogleTranslateApiResponse(String string) {
+            this.string = string;
+        }
+
+        public String getString() {
+            return string;
+        }
+    }
 }
