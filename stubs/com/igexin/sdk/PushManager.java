@@ -26,6 +26,10 @@ public class PushManager {
         pushOn = false;
     }
 
+    public boolean bindAlias(Context context, String alias) {
+        return true;
+    }
+
     public boolean unBindAlias(Context context, String alias, boolean onlyThis) {
         return true;
     }

@@ -10,14 +10,30 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import cc.zenrirex.app.helper.PreferencesHelper;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.manager.album.AlbumManager;
+import cc.zenrirex.app.manager.camera.CameraManager;
+import cc.zenrirex.app.manager.discover.DiscoverManager;
+import cc.zenrirex.app.manager.fly.FlyManager;
+import cc.zenrirex.app.manager.home.HomeManager;
+import cc.zenrirex.app.manager.login.LoginManager;
+import cc.zenrirex.app.manager.me.MeManager;
+import cc.zenrirex.app.manager.message.MsgManager;
+import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.model.LoginUser;
+import cc.zenrirex.app.network.HttpClient;
+import cc.zenrirex.app.network.NetClient;
 import cc.zenrirex.app.util.GsonUtils;
 import cc.zenrirex.app.util.ImageLoaderFactory;
 import cc.zenrirex.core.common.utils.LocalDisplay;
 
+import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The application: image loader set-up, the logged-in LoginUser of the older screens (kept as JSON in
@@ -49,9 +65,16 @@ public class MainApp extends Application {
         startServicesIfAllowed();
     }
 
-    /** Sets up screen metrics, the image loader and its display options; later calls do nothing more. */
+    /**
+     * Sets up screen metrics, the HTTP clients, the managers on their event buses, the IM events, the
+     * image loader and its display options; later calls do nothing more.
+     */
     public void init() {
         LocalDisplay.init(this);
+        HttpClient.getInstance().init(this);
+        NetClient.getInstance().init(this);
+        registerManagers();
+        RongCloudEvent.initialize(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderFactory.getImageLoaderConfiguration(this));
         }
@@ -156,17 +179,60 @@ public class MainApp extends Application {
         manager.notify(POST_NOTIFICATION_ID, builder.build());
     }
 
-    /** TEMP (shell): members the shell's callers use; foundation to write them. */
+    /** The managers answer the requests the screens post: the newer ones on EventBus 3, the rest on EventBus 2. */
+    private void registerManagers() {
+        for (Object manager : new Object[]{AlbumManager.getInstance(this), HomeManager.getInstance(this)}) {
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(manager)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(manager);
+            }
+        }
+        for (Object manager : new Object[]{CameraManager.getInstance(this), DiscoverManager.getInstance(this),
+                FlyManager.getInstance(this), LoginManager.getInstance(this), MeManager.getInstance(this),
+                MsgManager.getInstance(this), UserManager.getInstance(this)}) {
+            if (!de.greenrobot.event.EventBus.getDefault().isRegistered(manager)) {
+                de.greenrobot.event.EventBus.getDefault().register(manager);
+            }
+        }
+    }
+
+    /** Binds the push alias to the logged-in uid once. */
     public void bindPushAlias() {
+        if (UserHelper.getInstance().isLoggedIn() && !PreferencesHelper.hasBindAlias(this)
+                && PushManager.getInstance().bindAlias(this, UserHelper.getInstance().getUid())) {
+            PreferencesHelper.setBindAliasTrue(this);
+        }
     }
 
+    /** Connects the IM client; on success the IM listeners are registered. */
     public void connectRongIM(String token) {
+        RongIM.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String s) {
+                if (RongCloudEvent.getInstance() != null) {
+                    RongCloudEvent.getInstance().registerListeners();
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode e) {
+            }
+
+            @Override
+            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
+            }
+        });
     }
 
+    /** Push pass-through payloads come here from the push service, and are logged on the main thread. */
     public static void sendPushMessage(android.os.Message message) {
+        new android.os.Handler(android.os.Looper.getMainLooper(), msg -> {
+            android.util.Log.i("MainApp", "push payload: " + msg.obj);
+            return true;
+        }).sendMessage(message);
     }
 
-    /** TEMP (shell): what LoadResActivity calls after MultiDex.install; foundation to write it. */
+    /** What LoadResActivity runs once the secondary dex files are installed: the app's set-up. */
     public void initAfterDexLoaded(android.app.Application application) {
+        init();
     }
 }
