@@ -285,8 +285,8 @@ public class PostDetailActivity extends RxCoreActivity
 				if (rechargeDefindedBean.getDiamond() != null) {
 					// The recharge dialog appears only when the server returns a diamond value.
 					// ifMoney picks its title.
-					DiamondsNotEnoughDialog.show(new DiamondsNotEnoughDialog.Builder(mContext)
-							.setDiamond(rechargeDefindedBean.getDiamond())
+					DiamondsNotEnoughDialog.showDialog(new DiamondsNotEnoughDialog.Builder(mContext)
+							.setDiamonds(rechargeDefindedBean.getDiamond())
 							.setCallback(new QuickRechargeLayout.Callback() {
 								@Override
 								public void onRecharge(int money, int id) {
@@ -297,7 +297,7 @@ public class PostDetailActivity extends RxCoreActivity
 								public void onClose() {
 								}
 							})
-							.setTitle(ifMoney ? "快速充值" : "钻石不足,请先充值"), null);
+							.setSource(ifMoney ? "快速充值" : "钻石不足,请先充值"), null);
 				}
 			}
 

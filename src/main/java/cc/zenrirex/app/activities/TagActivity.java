@@ -476,7 +476,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
         // Request code 4 is the intoCamare picker, 7 is CameraActivity and 6 is the image editor.
         // Cancelling CameraActivity or the editor reopens the picker.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) { //回来数据
-            List<Uri> uris = ImageBuilder.obtainUris(data);
+            List<Uri> uris = ImageBuilder.obtainResult(data);
             if (uris.size() > 0) {
                 int sizeType = ImageBuilder.obtainSizeType(data);
 

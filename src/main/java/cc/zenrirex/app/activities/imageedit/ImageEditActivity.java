@@ -458,12 +458,12 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
         service.setContainsCard(false);
         service.setCardWriter(new CardWriter(getResources().getString(R.string.square_card_title), getString(R.string.square_card_user), getString(R.string.square_card_content)));
 
-        Storage.initialize(this);
-        Storage.setStorageDirectory(Storage.DEFAULT_DIRECTORY);
+        Storage.refresh(this);
+        Storage.setSaveDirectory(Storage.primaryDirectory);
         // The fallback directory is used only when the default is unavailable and the fallback is
         // available; otherwise the default stays set.
-        if (!Storage.isDefaultStorageAvailable(this) && Storage.isFallbackStorageAvailable(this)) {
-            Storage.setStorageDirectory(Storage.FALLBACK_DIRECTORY);
+        if (!Storage.isPrimaryAvailable(this) && Storage.isSecondaryAvailable(this)) {
+            Storage.setSaveDirectory(Storage.secondaryDirectory);
         }
 
         Util.initialize(this);
@@ -856,7 +856,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
 
                 if (saveBitmap != null && !saveBitmap.isRecycled()) {
 
-                    Storage.createFilePath(Util.formatFileName(System.currentTimeMillis()));
+                    Storage.generateFilepath(Util.createJpegName(System.currentTimeMillis()));
                     // The file name is the current time in milliseconds with a .jpg suffix, placed
                     // under the app's image directory.
                     path = FileUtil.getImageFile(getContext()) + Calendar.getInstance().getTimeInMillis() + ".jpg";

@@ -292,7 +292,7 @@ public class NewShareActivity extends RxCoreActivity implements FpAdView.AdLoadi
                     final Bitmap waterBitmap = FileUtil.addWaterMark(sourceBitmap, mContext);
                     // The file name comes from the current time, so every save writes a new JPEG
                     // under FILE_CAMERA and never replaces an earlier one.
-                    String savePath = FileUtil.FILE_CAMERA + File.separator + Util.createFileName(System.currentTimeMillis()) + ".jpg";
+                    String savePath = FileUtil.FILE_CAMERA + File.separator + Util.createJpegName(System.currentTimeMillis()) + ".jpg";
                     Storage.saveBitmap(savePath, waterBitmap);
                     // This asks the media scanner to index the new file so it shows up in the
                     // gallery.

@@ -472,7 +472,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
                     // Decoded as mutable so the bitmap can be changed in place.
                     options.inMutable = true;
                     FileUtil.createFolder(FileUtil.FILE_CAMERA);
-                    String savePath = FileUtil.FILE_CAMERA + File.separator + Util.createFileName(System.currentTimeMillis()) + ".jpg";
+                    String savePath = FileUtil.FILE_CAMERA + File.separator + Util.createJpegName(System.currentTimeMillis()) + ".jpg";
                     Bitmap bm = BitmapFactory.decodeFile(path, options);
                     Bitmap b = FileUtil.addWaterMark(bm, mContext);
                     Storage.saveBitmap(savePath, b);
@@ -663,7 +663,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
             options.inMutable = true;
 
             FileUtil.createFolder(FileUtil.FILE_CAMERA);
-            String path = FileUtil.FILE_CAMERA + File.separator + Util.createFileName(System.currentTimeMillis()) + ".jpg";
+            String path = FileUtil.FILE_CAMERA + File.separator + Util.createJpegName(System.currentTimeMillis()) + ".jpg";
             Bitmap bm = BitmapFactory.decodeFile(imagePushSpc.getPath());
             Storage.saveBitmap(path, bm);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));

@@ -198,7 +198,7 @@ import java.util.List;
     if (requestCode == 4
         && resultCode == Activity.RESULT_OK) {// 选择系统图库
       // Only the first selected image is used. An empty selection does nothing.
-      List<Uri> selected = ImageBuilder.getResultUris(data);
+      List<Uri> selected = ImageBuilder.obtainResult(data);
       // get path
       if (selected.size() > 0) {
         UCrop.of(selected.get(0), Uri.fromFile(new File(getCacheDir(), "cache.jpg")))

@@ -56,11 +56,11 @@ public class UserActivity extends RxCoreActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 4 && resultCode == RESULT_OK) {
-            List<Uri> uris = ImageBuilder.getImageUris(data);
+            List<Uri> uris = ImageBuilder.obtainResult(data);
             // Only the first selected uri is edited. An empty selection does nothing.
             if (uris.size() > 0) {
                 ImageSpc ims = new ImageSpc(uris.get(0));
-                ims.setSizeType(ImageBuilder.getSizeType(data));
+                ims.setSizeType(ImageBuilder.obtainSizeType(data));
                 ImageEditActivity.startForResult(this, ims, 6);
             }
         }
