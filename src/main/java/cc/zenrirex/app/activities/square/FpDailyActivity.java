@@ -171,7 +171,7 @@ import java.util.List;
     tags.add(tag);
 
     ImagePushSpc imagePushSpc = new ImagePushSpc();
-    // This is the same crop file that onImageDownloaded writes the downloaded bitmap to.
+    // This is the same crop file that onImageLoaded writes the downloaded bitmap to.
     imagePushSpc.setPath(FileUtil.getCropFile(mContext));
     imagePushSpc.setTags(tags);
     imagePushSpc.setPlace(new Place());
@@ -246,17 +246,17 @@ import java.util.List;
   /**
    * Shows the downloaded card and saves it to the crop file used by goNext.
    */
-  @Override public void onImageDownloaded(Bitmap bitmap, ImageSizes imageSize) {
+  @Override public void onImageLoaded(Bitmap bitmap, ImageSizes imageSize) {
     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
     image.setImageBitmap(bitmap);
     FileUtil.saveBitmap(FileUtil.getCropFile(mContext), bitmap);
   }
 
-  @Override public void onImageDownloadFailed(String s) {
+  @Override public void onImageLoadFailed(String s) {
 
   }
 
-  @Override public void onDownloadReset() {
+  @Override public void onDownloadStart() {
 
   }
 
