@@ -359,6 +359,12 @@ public class CoreService extends Service {
         }
     }
 
+    public void cancelDownload(int requestId) {
+        if (this.downloadManager != null) {
+            this.downloadManager.cancel(requestId);
+        }
+    }
+
     public int getDownloadStatus(int requestId) {
         if (this.downloadManager != null) {
             return this.downloadManager.query(requestId);

@@ -156,11 +156,11 @@ public class UserQrActivity extends RxCoreActivity {
         } else if (position == 2) {
             ImageBuilder
                     .from(UserQrActivity.this)
-                    .chooseImage()
-                    .setSingle(true)
-                    .setFileSizeRange(10 * 1024, Integer.MAX_VALUE)
-                    .setCountRange(0, 1)
-                    .startForResult(15);
+                    .choose()
+                    .multiple(false)
+                    .sizeRange(10 * 1024, Integer.MAX_VALUE)
+                    .countRange(0, 1)
+                    .forResult(15);
         }
     }
 
@@ -267,7 +267,7 @@ public class UserQrActivity extends RxCoreActivity {
             e.printStackTrace();
         }
         // Must run before the save action builds a file path with Storage and Util.
-        Storage.initialize(this);
+        Storage.refresh(this);
         Util.initialize(this);
 
         coverView.setOnClickListener(new View.OnClickListener() {

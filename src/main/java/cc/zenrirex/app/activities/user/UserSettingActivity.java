@@ -796,8 +796,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                     }
                     if (in == 1) {
                         ImageBuilder.from(UserSettingActivity.this)
-                                .ofImage()
-                                .setMultiple(false)
+                                .choose()
+                                .multiple(false)
                                 .sizeRange(10240, Integer.MAX_VALUE)
                                 .countRange(0, 1)
                                 .forResult(17);
@@ -810,8 +810,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
 
                     if (in == 0) {
                         ImageBuilder.from(UserSettingActivity.this)
-                                .ofImage()
-                                .setMultiple(false)
+                                .choose()
+                                .multiple(false)
                                 .sizeRange(10240, Integer.MAX_VALUE)
                                 .countRange(0, 1)
                                 .forResult(17);
