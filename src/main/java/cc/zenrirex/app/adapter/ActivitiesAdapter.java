@@ -304,55 +304,47 @@ public class ActivitiesAdapter extends BaseAdapter {
                 // by all players. The hook uses only the url it receives, never this row's item,
                 // so it does not matter which row installed it last.
                 JCVideoPlayerCustom.setJcBuriedPointStandard(new JCBuriedPointStandard() {
+
                     @Override
-                    public void n(String url, Object... objects) {
+                    public void onClickResume(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void e(String url, Object... objects) {
+                    public void onClickStartIcon(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void a(String url, Object... objects) {
+                    public void onClickBlankFullscreen(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void r(String url, Object... objects) {
+                    public void onClickBlank(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void q(String url, Object... objects) {
+                    public void onQuitFullscreen(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void j(String url, Object... objects) {
+                    public void onTouchScreenSeekPosition(String url, Object... objects) {
 
                     }
 
-                    @Override
-                    public void k(String url, Object... objects) {
-
-                    }
 
                     @Override
-                    public void o(String url, Object... objects) {
-
-                    }
-
-                    @Override
-                    public void g(String url, Object... objects) {
+                    public void onAutoComplete(String url, Object... objects) {
 
                     }
 
                     // The only hook that acts: it reports the url with the current user's uid to
                     // videoCount. The response and any error are ignored.
                     @Override
-                    public void p(String url, Object... objects) {
+                    public void onClickStartThumb(String url, Object... objects) {
                         HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), url)
                                 .subscribe(new ActionRespone<String>() {
                                     @Override
@@ -367,42 +359,34 @@ public class ActivitiesAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void b(String url, Object... objects) {
+                    public void onClickStartError(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void f(String url, Object... objects) {
+                    public void onClickResumeFullscreen(String url, Object... objects) {
+
+                    }
+
+
+                    @Override
+                    public void onEnterFullscreen(String url, Object... objects) {
+
+                    }
+
+
+                    @Override
+                    public void onClickStopFullscreen(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
+                    public void onClickStop(String url, Object... objects) {
 
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-
-                    }
-
-                    @Override
-                    public void l(String url, Object... objects) {
-
-                    }
-
-                    @Override
-                    public void d(String url, Object... objects) {
-
-                    }
-
-                    @Override
-                    public void c(String url, Object... objects) {
-
-                    }
-
-                    @Override
-                    public void h(String url, Object... objects) {
+                    public void onAutoCompleteFullscreen(String url, Object... objects) {
 
                     }
                 });
@@ -574,7 +558,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                     case 1:
                         AlbumBean albumBean = new AlbumBean();
                         albumBean.setAlbumId(item.getAlbum().getAlbumId());
-                        AlbumDetailActivity.start10((Activity) context, albumBean);
+                        AlbumDetailActivity.start((Activity) context, albumBean);
                         break;
                     case 2:
                         ArrayList<PostList.Post> postlist2 = new ArrayList<PostList.Post>();
@@ -703,7 +687,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                     case 1:
                         AlbumBean albumBean = new AlbumBean();
                         albumBean.setAlbumId(item.getAlbum().getAlbumId());
-                        AlbumDetailActivity.start10((Activity) context, albumBean);
+                        AlbumDetailActivity.start((Activity) context, albumBean);
                         break;
                     case 2:
                         ArrayList<PostList.Post> postlist2 = new ArrayList<PostList.Post>();

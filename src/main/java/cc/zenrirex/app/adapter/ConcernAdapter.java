@@ -201,7 +201,7 @@ public class ConcernAdapter extends BaseAdapter {
 			//统计
 			JCVideoPlayerCustom.setJcBuriedPointStandard(new JCBuriedPointStandard() {
 				@Override
-				public void q(String title, Object... objects) {
+				public void onClickBlank(String title, Object... objects) {
 
 				}
 
@@ -211,7 +211,7 @@ public class ConcernAdapter extends BaseAdapter {
 				// row's handler is active. It does not capture the row, so all handlers behave
 				// alike.
 				@Override
-				public void p(String title, Object... objects) {
+				public void onClickStartThumb(String title, Object... objects) {
 					HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), title).subscribe(new ActionRespone<String>() {
 
 						@Override
@@ -225,82 +225,66 @@ public class ConcernAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public void a(String title, Object... objects) {
+				public void onClickStartIcon(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void b(String title, Object... objects) {
+				public void onClickStartError(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void c(String title, Object... objects) {
+				public void onClickStop(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void d(String title, Object... objects) {
+				public void onClickStopFullscreen(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void e(String title, Object... objects) {
+				public void onClickResume(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void f(String title, Object... objects) {
+				public void onClickResumeFullscreen(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void g(String title, Object... objects) {
+				public void onAutoComplete(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void h(String title, Object... objects) {
+				public void onAutoCompleteFullscreen(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void i(String title, Object... objects) {
+				public void onEnterFullscreen(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void j(String title, Object... objects) {
+				public void onQuitFullscreen(String title, Object... objects) {
 
 				}
 
 				@Override
-				public void k(String title, Object... objects) {
+				public void onTouchScreenSeekPosition(String title, Object... objects) {
 
 				}
 
-				@Override
-				public void l(String title, Object... objects) {
 
-				}
 
-				@Override
-				public void m(String title, Object... objects) {
 
-				}
 
 				@Override
-				public void n(String title, Object... objects) {
-
-				}
-
-				@Override
-				public void o(String title, Object... objects) {
-
-				}
-
-				@Override
-				public void r(String title, Object... objects) {
+				public void onClickBlankFullscreen(String title, Object... objects) {
 
 				}
 			});

@@ -283,6 +283,11 @@ public class FpAdView extends DynamicRelativeLayout implements View.OnClickListe
         this.loadingListener = loadingListener;
     }
 
+    /** Removes the creative of the ad bound before, so the next bindAd starts empty. */
+    public void reset() {
+        removeAllViews();
+    }
+
     public void setWeakView(View fpStaggeredGridView) {
         // A weak reference, so this ad view does not keep the list view alive.
         weakView = new WeakReference<View>(fpStaggeredGridView);

@@ -497,9 +497,9 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                         // Types 1 and 2 show the verified badge. Every other value clears it,
                         // because the view may carry a badge from an earlier item.
-                        switch (content.getPostDto().getVerifiedType()) {
-                            case 1:
-                            case 2:
+                        switch (String.valueOf(content.getPostDto().getVerifiedType())) {
+                            case "1":
+                            case "2":
                                 holderPost.avatar.setVertify(true);
                                 break;
                             default:
@@ -602,9 +602,9 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     String urlAvatar = (String) holderAlbum.avatar.getTag();
                     String urlImage = (String) holderAlbum.topImage.getTag();
                     try {
-                        switch (content.getAlbumDto().getVerifiedType()) {
-                            case 1:
-                            case 2:
+                        switch (String.valueOf(content.getAlbumDto().getVerifiedType())) {
+                            case "1":
+                            case "2":
                                 holderAlbum.avatar.setVertify(true);
                                 break;
                             default:
@@ -761,9 +761,9 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     String urlAvatar = (String) holderVideo.avatar.getTag();
                     String urlImage = (String) holderVideo.videoPlayer.thumbImage.getTag();
                     try {
-                        switch (content.getVideoPostDto().getVerifiedType()) {
-                            case 1:
-                            case 2:
+                        switch (String.valueOf(content.getVideoPostDto().getVerifiedType())) {
+                            case "1":
+                            case "2":
                                 holderVideo.avatar.setVertify(true);
                                 break;
                             default:
@@ -984,9 +984,9 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                     String urlAvatar = (String) holderFollow.avatar.getTag();
                     try {
-                        switch (content.getMarketAccount().getVerifiedType()) {
-                            case 1:
-                            case 2:
+                        switch (String.valueOf(content.getMarketAccount().getVerifiedType())) {
+                            case "1":
+                            case "2":
                                 holderFollow.avatar.setVertify(true);
                                 break;
                             default:
@@ -1082,9 +1082,9 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     String urlImage = (String) holderDaily.image.getTag();
                     String urlAvatar = (String) holderDaily.avatar.getTag();
                     try {
-                        switch (content.getDailySign().getVerifiedType()) {
-                            case 1:
-                            case 2:
+                        switch (String.valueOf(content.getDailySign().getVerifiedType())) {
+                            case "1":
+                            case "2":
                                 holderDaily.avatar.setVertify(true);
                                 break;
                             default:
@@ -1170,7 +1170,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     // The view is reset and then loaded on every bind, including when a recycled
                     // view is bound to the same row.
                     holderAd.adImage.reset();
-                    holderAd.adImage.loadAd(adItem, true);
+                    holderAd.adImage.bindAd(adItem, true, (Activity) context);
                     fpAdView = holderAd.adImage;
                     holderAd.adImage.setAdLoadingListener(new FpAdView.AdLoadingListener() {
                         @Override
@@ -1454,7 +1454,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         BannerRecommend.NormalContent bc = contents.get(index);
         if (bc != null && itemView != null && itemView.getTag() != null && itemView.getTag() instanceof ViewHolderVideo) {
             ViewHolderVideo holderVideo = (ViewHolderVideo) itemView.getTag();
-            holderVideo.videoPlayer.p();
+            holderVideo.videoPlayer.startPlaying();
             holderVideo.videoStart.setVisibility(View.GONE);
             playingPosition = index;
         }
