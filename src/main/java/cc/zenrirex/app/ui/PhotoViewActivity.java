@@ -214,8 +214,8 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
             findViewById(R.id.vip_bottom).setVisibility(8);
         }
         // Storage and Util must be initialised before a save builds its file path.
-        Storage.init(this);
-        Util.init(this);
+        Storage.refresh(this);
+        Util.initialize(this);
         this.applyVipButton = (TextView) findViewById(R.id.apply_vip);
         this.buyButton = (TextView) findViewById(R.id.buy);
         this.saveButton = (TextView) findViewById(R.id.video);
@@ -302,7 +302,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
                             // Saving needs more than 5 available, as reported by
                             // FileUtil.getAvailaleSize.
                             if (FileUtil.getAvailaleSize() > 5) {
-                                String str = Storage.getImagePath(Util.createFileName(System.currentTimeMillis()));
+                                String str = Storage.generateFilepath(Util.createJpegName(System.currentTimeMillis()));
                                 File file = new File(str);
                                 if (!file.getParentFile().exists()) {
                                     PhotoViewActivity.makeDirs(file.getParentFile());

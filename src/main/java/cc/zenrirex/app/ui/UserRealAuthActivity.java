@@ -118,10 +118,9 @@ public class UserRealAuthActivity extends RxCoreActivity {
   private void openImagePicker(List<String> data) {
     // Request code 5 must match the check in onActivityResult.
     ImageBuilder.from(this)
-            .options()
-            .ratio(1, 1)
-            .crop(true)
-            .start(5);
+            .choose()
+            .countRange(0, 1)
+            .forResult(5);
   }
 
   private void showPermissionDenied(List<String> data) {
@@ -135,7 +134,7 @@ public class UserRealAuthActivity extends RxCoreActivity {
     // result leaves it unanswered.
     if (requestCode == 5) {
       if (resultCode == RESULT_OK) {
-        List<Uri> list = ImageBuilder.getResult(data);
+        List<Uri> list = ImageBuilder.obtainResult(data);
         if (list.size() > 0) {
           filePathCallback.onReceiveValue(new Uri[]{list.get(0)});
         }

@@ -236,7 +236,7 @@ public class UserAlbumFragment extends UserBaseFragment implements UserAlbumAdap
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Storage.init(mContext.getApplicationContext());
+        Storage.refresh(mContext.getApplicationContext());
         emptyView.setImageResource(R.drawable.profile_album_empty);
         getNetData();
         addPostCard.setOnClickListener(new View.OnClickListener() {

@@ -58,6 +58,16 @@ public class CameraManager {
         }
     }
 
+    /** Collects (isCollection "1") or uncollects ("0") a subtitle; the reply is not posted. */
+    public void onEventAsync(MovieCollectRequest request) {
+        try {
+            mICameraAPI.collect(HttpUrl.MOVIE_COLLECT.getUrl(), HttpUrl.VERSION.getUrl(),
+                    request.uid, request.token, request.isCollection, request.subtitleId).execute();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
     public void onEvent(ActivityCameraRequest request) {
         EventBus.getDefault().post(new ActivityCameraResponse(request.path, request.strTag));
     }
@@ -102,6 +112,17 @@ public class CameraManager {
             this.token = token;
             this.offset = offset;
             this.where = where;
+        }
+    }
+
+    public static class MovieCollectRequest {
+        final String uid, token, isCollection, subtitleId;
+
+        public MovieCollectRequest(String uid, String token, String isCollection, String subtitleId) {
+            this.uid = uid;
+            this.token = token;
+            this.isCollection = isCollection;
+            this.subtitleId = subtitleId;
         }
     }
 

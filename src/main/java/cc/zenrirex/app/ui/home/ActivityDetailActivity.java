@@ -640,7 +640,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                                     .onDenied(permissions -> onImagePermissionDenied(permissions))
                                     .start();
                         } else {
-                            ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).limit(10240, Integer.MAX_VALUE).forResult(5);
+                            ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).sizeRange(10240, Integer.MAX_VALUE).forResult(5);
                         }
                         break;
                     case "3":
@@ -657,7 +657,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
     }
 
     private void openImagePicker(List<String> permissions) {
-        ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).limit(10240, Integer.MAX_VALUE).forResult(5);
+        ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).sizeRange(10240, Integer.MAX_VALUE).forResult(5);
     }
 
     private void onImagePermissionDenied(List<String> permissions) {
@@ -669,7 +669,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
     }
 
     private void openImagePickerFromCamera(List<String> permissions) {
-        ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).limit(10240, Integer.MAX_VALUE).forResult(5);
+        ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).sizeRange(10240, Integer.MAX_VALUE).forResult(5);
     }
 
     private void onCameraPermissionDenied(List<String> permissions) {
@@ -742,13 +742,13 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
             if(data!=null){
                 if(data.getAction() != null){
                     ArrayList<Uri> result = data.getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
-                    ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).selection(result).capture(true).limit(10240, Integer.MAX_VALUE).forResult(5);
+                    ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).selected(result).capture(true).sizeRange(10240, Integer.MAX_VALUE).forResult(5);
                 }
             }
         } else if (requestCode == 8 && resultCode == Activity.RESULT_OK) {
             if(data.getAction() != null && "cc.zenrirex.action.IMAGE_GALLERY".equals(data.getAction())){
                 ArrayList<Uri> result = data.getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
-                ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).selection(result).capture(true).limit(10240, Integer.MAX_VALUE).forResult(5);
+                ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).selected(result).capture(true).sizeRange(10240, Integer.MAX_VALUE).forResult(5);
             }else{
                 ArrayList<Uri> result = data.getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
                 VideoSpc videoSpc = new VideoSpc(result);
@@ -831,7 +831,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                             .onDenied(permissions -> onCameraPermissionDenied(permissions))
                             .start();
                 } else {
-                    ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).limit(10240, Integer.MAX_VALUE).forResult(5);
+                    ImageBuilder.from(ActivityDetailActivity.this).choose().multiple(true).capture(true).sizeRange(10240, Integer.MAX_VALUE).forResult(5);
                 }
             }else if(action == 4){
                 UIhelper.intoCamare(this, false, true, 10240,  1, 4);

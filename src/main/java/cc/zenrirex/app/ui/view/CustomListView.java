@@ -33,6 +33,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private OnScrollListener scrollListener;
+    private onTouchLister touchLister;
 
     public CustomListView(Context context) {
         this(context, null);
@@ -89,6 +90,11 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         this.scrollListener = scrollListener;
     }
 
+    /** Told on each touch down on the list (e.g. to hide the keyboard). */
+    public void setonTouchLister(onTouchLister touchLister) {
+        this.touchLister = touchLister;
+    }
+
     public void onRefreshComplete() {
         refreshState = DONE;
         headerView.setPadding(0, -headerHeight, 0, 0);
@@ -134,6 +140,9 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (touchLister != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            touchLister.onTouch();
+        }
         if (canRefresh && refreshState != REFRESHING) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -171,6 +180,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
     public interface OnRefreshListener {
         void onRefresh();
+    }
+
+    public interface onTouchLister {
+        void onTouch();
     }
 
     public interface OnLoadMoreListener {

@@ -128,7 +128,7 @@ public class SaveHeaderImageDialog extends Dialog {
                         try {
                             FileUtil.createFolder(FileUtil.FILE_CAMERA);
                             String filePath = FileUtil.FILE_CAMERA + File.separator
-                                    + Util.formatTimestamp(System.currentTimeMillis()) + ".jpg";
+                                    + Util.createJpegName(System.currentTimeMillis()) + ".jpg";
                             Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
                             Storage.saveBitmap(filePath, bitmap);
                             Uri uri = Uri.fromFile(new File(filePath));

@@ -527,10 +527,8 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
     }
 
     public final void openCameraWithCheck() {
-        // CommonUtil.TIME is a shared static window for isFastDoubleClick, so it is set right
-        // before each check: 500 ms here, 1000 ms for share.
-        CommonUtil.TIME = 500;
-        if (CommonUtil.isFastDoubleClick()) {
+        // The double-click window is 500 ms here, 1000 ms for share.
+        if (CommonUtil.isFastDoubleClick(500)) {
             return;
         }
         UIhelper.intoCamare(this, false, true, 10240, 1, requestCode);
@@ -661,8 +659,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
      */
     @OnClick(R.id.iv_head_right)
     public void share() {
-        CommonUtil.TIME = 1000;
-        if (CommonUtil.isFastDoubleClick()) {
+        if (CommonUtil.isFastDoubleClick(1000)) {
             return;
         }
         // Sharing needs at least one item. The cover falls back to the first post's big image, and
@@ -1062,7 +1059,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                         comment.setTimestamp(DateUtil.getCurrentTime());
                         comment.setAt(at);
                         adapter.addComment(comment);
-                        autoScroll.insertMark(new DMark(comment.getReplyUid(), UserHelper.getInstance().getUser().getAvatar(), content, true));
+                        autoScroll.addMark(new DMark(comment.getReplyUid(), UserHelper.getInstance().getUser().getAvatar(), content, true));
                         editText.setText("");
                         autoScroll.startScroll();
                     }
