@@ -119,7 +119,7 @@ public class Concernheader extends LinearLayout implements DraftsAdapter.OnReLoa
         if (headerEntities != null && headerEntities.size()>0 && CommonUtil.checkNetState(getContext())){
             followButton.setVisibility(GONE);
             progressWheel.setVisibility(VISIBLE);
-            NetClient.getInstance().follow(headerEntities.get(0).getUid()).a(new ActionRespone<UserFollow>() {
+            NetClient.getInstance().follow(headerEntities.get(0).getUid()).subscribe(new ActionRespone<UserFollow>() {
                 @Override
                 public void onNext(UserFollow userFollow) {
                     progressWheel.setVisibility(GONE);
@@ -153,7 +153,7 @@ public class Concernheader extends LinearLayout implements DraftsAdapter.OnReLoa
 
     //重新发布草稿
     @Override
-    public void onRefresh(PostPushRequest postPush, int position) {
+    public void onReLoad(PostPushRequest postPush, int position) {
         // Without a network the draft stays in the cache and is not passed on.
         if (!CommonUtil.checkNetState(getContext()))
             ToastUtil.showNotNetwork(getContext());
@@ -179,7 +179,7 @@ public class Concernheader extends LinearLayout implements DraftsAdapter.OnReLoa
                 // rebuilds the adapter.
                 dialog.dismiss();
                 try {
-                    RequestBeanImpl.getInstance().delete3(draftBeans.get(position));
+                    RequestBeanImpl.getInstance().delete(draftBeans.get(position));
                     if (draftsAdapter != null)
                         draftsAdapter.clearRefreshAnimation();
                     getData();

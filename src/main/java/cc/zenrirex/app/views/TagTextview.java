@@ -108,7 +108,7 @@ public class TagTextview extends EmojiconTextView {
 
         @Override
         public void onClick(View view) {
-            WebActivity.startWeb(TagTextview.this.context, url, false);
+            WebActivity.start(TagTextview.this.context, url, false);
         }
 
         @Override

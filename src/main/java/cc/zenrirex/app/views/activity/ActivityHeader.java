@@ -408,7 +408,7 @@ public class ActivityHeader extends RelativeLayout implements View.OnClickListen
                         subView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityDetailActivity.start9(context, "2", item.getData().getSubjectId());
+                                ActivityDetailActivity.start(context, "2", item.getData().getSubjectId());
                             }
                         });
                     }
@@ -423,7 +423,7 @@ public class ActivityHeader extends RelativeLayout implements View.OnClickListen
                         actView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityDetailActivity.start9(context, "0", item.getData().getActivityId());
+                                ActivityDetailActivity.start(context, "0", item.getData().getActivityId());
                             }
                         });
                     }

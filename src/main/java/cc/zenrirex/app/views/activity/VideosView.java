@@ -62,7 +62,7 @@ public class VideosView extends RelativeLayout {
         this.author.setText(author);
     }
     public void stopVideo(){
-        video.M();
+        video.onReset();
     }
     /**
      * thumbRadio is height divided by width. On a 1080 px wide screen, 0.75 gives a player height

@@ -216,7 +216,7 @@ public class PostDetailheader extends LinearLayout {
                         // and only a toast is shown.
                         if (FileUtil.getAvailaleSize() > 5l) {
 
-                            String realPath = Storage.getPhotoPath(Util.formatFileName(System.currentTimeMillis()));
+                            String realPath = Storage.generateFilepath(Util.createJpegName(System.currentTimeMillis()));
                             Bitmap bmp = BitmapFactory.decodeFile(resource.getAbsolutePath());
 
                             File toSave = new File(realPath);
@@ -443,7 +443,7 @@ public class PostDetailheader extends LinearLayout {
                     builder.setTitle("足记币不足");
                     builder.setMessage("当前足记币不足，是否使用钻石抵扣，共" + coinCount * 10 + "个钻石");
                     View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_coin_to_diamond, null);
-                    builder.setView(contentView);
+                    builder.setContentView(contentView);
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

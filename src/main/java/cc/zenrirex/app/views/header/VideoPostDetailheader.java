@@ -406,88 +406,68 @@ public class VideoPostDetailheader extends LinearLayout {
                 details.getDuration().trim().equals("") ? 0 : details
                         .getDuration());
         // This setter is static, so it replaces the handler for every player, not just this
-        // header's. Only p reports anything: it sends the current uid and the video url to
+        // header's. Only onClickStartThumb reports anything: it sends the current uid and the video url to
         // videoCount. The response and any error are ignored.
         JCVideoPlayerCustom.setJcBuriedPointStandard(new JCBuriedPointStandard() {
 
 
             @Override
-            public void a(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
 
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onClickStartError(String url, Object... objects) {
 
             }
 
             @Override
-            public void c(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
 
             }
 
             @Override
-            public void d(String url, Object... objects) {
+            public void onClickStopFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void e(String url, Object... objects) {
+            public void onClickResume(String url, Object... objects) {
 
             }
 
             @Override
-            public void f(String url, Object... objects) {
+            public void onClickResumeFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void g(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
 
             }
 
             @Override
-            public void h(String url, Object... objects) {
+            public void onAutoCompleteFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void i(String url, Object... objects) {
+            public void onEnterFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void j(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void k(String url, Object... objects) {
+            public void onTouchScreenSeekPosition(String url, Object... objects) {
 
             }
 
             @Override
-            public void l(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void m(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void n(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void o(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void p(String url, Object... objects) {
+            public void onClickStartThumb(String url, Object... objects) {
                 HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(), url)
                         .subscribe(new ActionRespone<String>() {
                             @Override
@@ -503,12 +483,12 @@ public class VideoPostDetailheader extends LinearLayout {
             }
 
             @Override
-            public void q(String url, Object... objects) {
+            public void onClickBlank(String url, Object... objects) {
 
             }
 
             @Override
-            public void r(String url, Object... objects) {
+            public void onClickBlankFullscreen(String url, Object... objects) {
 
             }
         });
@@ -637,7 +617,7 @@ public class VideoPostDetailheader extends LinearLayout {
     public void resumeIfPaused() {
         if (pausedByUser) {
             try {
-                videoPlayer.h();
+                videoPlayer.addTextureView();
                 JCMediaManager.getInstance().setDisplay(null);
                 if (!JCMediaManager.getInstance().mediaPlayer.isPlaying()) {
                     JCMediaManager.getInstance().mediaPlayer.start();

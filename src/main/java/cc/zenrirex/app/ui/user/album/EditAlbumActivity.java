@@ -344,10 +344,8 @@ public class EditAlbumActivity extends EventActivity {
 
 
     public final void openCameraStatic() {
-        // TIME is a static on CommonUtil, so this value stays set for every later caller.
-        CommonUtil.TIME = 500;
         // A second tap in quick succession is ignored, so the camera is not opened twice.
-        if (CommonUtil.isFastDoubleClick()) {
+        if (CommonUtil.isFastDoubleClick(500)) {
             return;
         }
         // Request code 5 is a photo for the album. onActivityResult handles it.
@@ -469,12 +467,12 @@ public class EditAlbumActivity extends EventActivity {
                     listCollection.addList(devs);
                     listCollection.toLast();
                 } else if (requestCode == 5) {
-                    List<Uri> selectedUrl = ImageBuilder.getResultUris(data);
+                    List<Uri> selectedUrl = ImageBuilder.obtainResult(data);
                     if (selectedUrl.size() > 0) {
                         ImageSpc imageSpc = new ImageSpc(selectedUrl.get(0));
                         imageSpc.setAlbum_id(albumBean.getAlbumId());
                         imageSpc.setAlbum(true);
-                        imageSpc.setSizeType(ImageBuilder.getSizeType(data));
+                        imageSpc.setSizeType(ImageBuilder.obtainSizeType(data));
                         ImageEditActivity.startForResult(this, imageSpc, 22);
                     }
 
@@ -487,7 +485,7 @@ public class EditAlbumActivity extends EventActivity {
                         ImageLoader.getInstance().displayImage(resultUri.toString(), coverImage, localCoverOptions);
                     }
                 } else if (requestCode == 17) {
-                    List<Uri> selectedUrl = ImageBuilder.getResultUris(data);
+                    List<Uri> selectedUrl = ImageBuilder.obtainResult(data);
                     if (selectedUrl != null && !selectedUrl.isEmpty()) {
                         UCrop.of(selectedUrl.get(0), Uri.fromFile(new File(FileUtil.getTmpFile(activity))))
                                 .withAspectRatio(4, 3)

@@ -438,10 +438,7 @@ public class NewAlbumActivity extends EventActivity {
     public int cameraRequestCode = 5;
 
     public final void launchCamera(){
-        // CommonUtil.TIME is a shared static, so this value also applies to other callers of the
-        // double-click check.
-        CommonUtil.TIME = 500;
-		if (CommonUtil.isFastDoubleClick()) {
+		if (CommonUtil.isFastDoubleClick(500)) {
             return;
         }
         UIhelper.intoCamare(NewAlbumActivity.this, false,true, 10240, 1, cameraRequestCode);
@@ -471,7 +468,7 @@ public class NewAlbumActivity extends EventActivity {
                 listCollection.toLast();
 
             } else if (requestCode == cameraRequestCode) {
-                List<Uri> results = ImageBuilder.getUris(data);
+                List<Uri> results = ImageBuilder.obtainResult(data);
                 if (results.size() > 0){
                     ImageSpc imageSpc = new ImageSpc(results.get(0));
                     if(album != null && !StrUtils.isBlank(album.getAlbumId())){
@@ -482,7 +479,7 @@ public class NewAlbumActivity extends EventActivity {
                     }
 
                     imageSpc.setAlbum(true);
-                    imageSpc.setSizeType(ImageBuilder.getSizeType(data));
+                    imageSpc.setSizeType(ImageBuilder.obtainSizeType(data));
                     ImageEditActivity.startForResult(this, imageSpc, 22);
                 }
             }else if (requestCode == 300 && resultCode == RESULT_OK){
@@ -510,7 +507,7 @@ public class NewAlbumActivity extends EventActivity {
                 // Returning here keeps a finished crop out of the cancel handling below.
                 return;
             } else {
-                List<Uri> results = ImageBuilder.getUris(data);
+                List<Uri> results = ImageBuilder.obtainResult(data);
                 if (results != null && !results.isEmpty()) {
                     UCrop.of(results.get(0), Uri.fromFile(new File(FileUtil.getTmpFile(activity)))).withAspectRatio(4,3).withAspectRatio(4,3).start(this);
                 }
