@@ -1,0 +1,69 @@
+package cc.zenrirex.app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.User;
+import cc.zenrirex.stub.backend.BackendServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sign-in calls against the backend stand-in: a refusal reaches the screen as Errors, a login keeps the user. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpClientTest {
+    private final BackendServer backend = new BackendServer();
+    private final Object[] result = new Object[1];
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("zenrirex.backend", "http://127.0.0.1:" + backend.start(0) + "/");
+        HttpClient.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private Object await() throws InterruptedException {
+        for (int i = 0; i < 50 && result[0] == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return result[0];
+    }
+
+    private ActionRespone<User> recorder() {
+        return new ActionRespone<User>() {
+            @Override public void onNext(User user) { result[0] = user; }
+            @Override public void onError(Errors error) { result[0] = error; }
+        };
+    }
+
+    @Test
+    public void wrongPasswordReachesTheErrorHandler() throws Exception {
+        HttpClient.getInstance().loginEmail("demo@zenrirex.example", "wrong").subscribe(recorder());
+        Errors error = (Errors) await();
+        assertEquals(10005, error.getStatus());
+        assertEquals("密码错误", error.getResponeMessage());
+    }
+
+    @Test
+    public void loginReturnsTheSignedInUser() throws Exception {
+        HttpClient.getInstance().loginEmail("demo@zenrirex.example", "123456").subscribe(recorder());
+        User user = (User) await();
+        assertNotNull(user.getUid());
+        assertNotNull(user.getSecret());
+    }
+}
