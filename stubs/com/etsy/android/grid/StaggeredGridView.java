@@ -93,6 +93,11 @@ public class StaggeredGridView extends ListView {
         refreshing = false;
     }
 
+    /** Back to the first item (the fork dropped its column layout state here). */
+    public void resetToTop() {
+        setSelection(0);
+    }
+
     public int getRealFirstVisiblePosition() {
         return Math.max(0, getFirstVisiblePosition() - getHeaderViewsCount());
     }

@@ -218,7 +218,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
         requestCode = reqCode;
         // Code 5 is the overlay-image picker started by openCamera.
         if (reqCode == 5 && resuCode == Activity.RESULT_OK) {
-            List<Uri> imageUriList = ImageBuilder.getSelectedUris(intent);
+            List<Uri> imageUriList = ImageBuilder.obtainResult(intent);
             final String imagePath = imageUriList.get(0).toString();
             chooseText.setVisibility(View.GONE);
             chooseImage.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
         } else if (reqCode == 300 && resuCode == Activity.RESULT_CANCELED) {
             openCamera();
         } else if (reqCode == 6 && resuCode == Activity.RESULT_OK) {
-            List<Uri> imageUriList = ImageBuilder.getSelectedUris(intent);
+            List<Uri> imageUriList = ImageBuilder.obtainResult(intent);
 
             String imagePath = imageUriList.get(0).toString();
             ImageLoader.getInstance().displayImage(imagePath, ExposoreEffectPanel.this.originImage, options);

@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.model.discover.DiscoverMain;
 import cc.zenrirex.app.model.home.PostData;
+import cc.zenrirex.app.model.home.SquareIndex;
 import cc.zenrirex.app.util.CacheUtil;
 
 import io.reactivex.Observable;
@@ -69,6 +70,17 @@ public class RxDataProvider {
     return Observable.defer(() -> {
       List<DiscoverMain.ListEntity> list = CacheUtil.loadList(context, "DISCOVERCACHE");
       return list == null ? Observable.<List<DiscoverMain.ListEntity>>empty() : Observable.just(list);
+    });
+  }
+
+  /**
+   * Emits the square index cached under "HOME_NEW_SQUARE", or completes without a value when none
+   * is stored.
+   */
+  public static Observable<SquareIndex> loadCachedSquareIndex(Context context) {
+    return Observable.defer(() -> {
+      SquareIndex index = CacheUtil.loadObject(context, "HOME_NEW_SQUARE");
+      return index == null ? Observable.<SquareIndex>empty() : Observable.just(index);
     });
   }
 

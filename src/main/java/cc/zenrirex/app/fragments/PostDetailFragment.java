@@ -371,7 +371,6 @@ public class PostDetailFragment extends BasePostFragment
       }
     });
     commentAdapter = new PostDetailCommitAdapter(getActivity(), comments);
-    loadMore.setOnScrollListener(list);
     list.setAdapter(commentAdapter);
     // Any touch on the list notifies the host. Returning false leaves scrolling and item clicks to
     // the list.

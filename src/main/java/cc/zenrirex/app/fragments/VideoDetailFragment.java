@@ -168,7 +168,6 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
         loadMore.useDefaultFooter();
         loadMore.setLoadMoreHandler(this::onLoadMore);
         commentAdapter = new PostDetailCommitAdapter(getActivity(), comments);
-        loadMore.setOnScrollListener(list);
         list.setAdapter(commentAdapter);
         list.setOnTouchListener(this::onListTouch);
         commentAdapter.setOnCommentClickLister(new PostDetailCommitAdapter.OnCommentClickLister() {

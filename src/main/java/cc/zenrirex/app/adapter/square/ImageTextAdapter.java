@@ -96,7 +96,7 @@ public class ImageTextAdapter extends BaseAdapter {
                         intent.setData(Uri.parse(banner.getUrl()));
                         context.startActivity(intent);
                     } else {
-                        WebActivity.openUrl(context, banner.getUrl(), true);
+                        WebActivity.start(context, banner.getUrl(), true);
                     }
                 } else {
                     ActivityDetailActivity.startWithShareUrl(context, banner.getTargetType(), banner.getTargetId(), banner.getImgUrl());

@@ -761,34 +761,15 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
             popup.reset();
         }
 
-        popup.setOnShareItemClick(new SharePopup.OnShareItemClick() {
+        // The popup hands only posts to this listener; it shares other types itself.
+        popup.setOnShareItemClick(new SharePopup.IOnShareItemClick() {
             @Override
-            public void onShareItemClick(View v, EShareType shareType) {
-                if (shareType == EShareType.POST) {
-                    switch (v.getId()) {
-                        case R.id.btn_moments:
-                        case R.id.btn_wechat:
-                        case R.id.btn_qq:
-                        case R.id.btn_weibo:
-                            OtherShareUtil.doOtherShare(getActivity(), shareData, v.getId());
-                            break;
-                        case R.id.btn_link:
-                            CommonUtil.addClip(getActivity(), shareData.getShareDesc());
-                            popup.dismiss();
-                            ToastUtil.show(getActivity(), getString(R.string.share_clip));
-                            break;
-                    }
-                } else {
-                    switch (v.getId()) {
-                        case R.id.btn_moments:
-                        case R.id.btn_wechat:
-                        case R.id.btn_qq:
-                        case R.id.btn_weibo:
-                        case R.id.btn_link:
-                            ToastUtil.show(getActivity(), "很抱歉，暂不支持分享视频");
-                            break;
-                    }
-                }
+            public void onShare(ShareData shareData, String platName) {
+                OtherShareUtil.doOtherShare(getActivity(), shareData, platName);
+            }
+
+            @Override
+            public void onReport() {
             }
         });
 
@@ -816,7 +797,7 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
                 adapter.getFpAdView().onScrollStateChanged(absListView, scrollState);
             }
 
-            switch (PreferencesHelper.getAutoPlayMode(mContext)) {
+            switch (PreferencesHelper.getUserVideoSetting(mContext)) {
                 case "1":
                     if (CommonUtil.getConnectivityStatus(mContext) == 2) {
                         if (!autoPlayHintShown) {

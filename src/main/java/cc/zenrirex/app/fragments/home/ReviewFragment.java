@@ -404,7 +404,7 @@ public class ReviewFragment extends RxCoreFragment {
         postImage.setVisibility(View.GONE);
         scrollView.setVisibility(View.GONE);
         videoPlayer.setVisibility(View.GONE);
-        videoPlayer.N();
+        videoPlayer.disableTimerDisplay();
         // The placeholder colour is picked at random per fragment from waterfall_bg. nextInt
         // throws if the array is empty, and parseColor throws IllegalArgumentException on an entry
         // it cannot parse.

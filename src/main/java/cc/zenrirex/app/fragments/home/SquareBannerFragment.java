@@ -436,7 +436,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
             if (videoPositions.size() > 0) {
                 // The middle recorded entry is used. Example: 4 positions give index 2, and 3
                 // positions give index 1.
-                switch (PreferencesHelper.getAutoPlayMode(mContext)) {
+                switch (PreferencesHelper.getUserVideoSetting(mContext)) {
                     case "0":
                         break;
                     case "1":

@@ -16,6 +16,12 @@ public class Like implements Serializable {
         this.avatar = avatar;
     }
 
+    public Like(String uid, String avatar, long vipEndTime, String verifiedType) {
+        this(uid, avatar);
+        this.vipEndTime = vipEndTime;
+        this.verifiedType = verifiedType;
+    }
+
     public String getAvatar() {
         return avatar;
     }
