@@ -37,8 +37,8 @@ import java.util.List;
  */
 public class SearchRecomendUserAdapter extends BaseAdapter {
   private List<SearchRecommendRespone.UsersEntity> users;
-  public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(R.color.lightbg)
-          .d(true).b(true).c(true).d(true).build();
+  public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.lightbg)
+          .considerExifParams(true).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
   private Context context;
 
   private int imageSize;
@@ -142,7 +142,7 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
           holder.image1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
               // The post list is built at tap time. The slot index picks the starting post.
-              PostDetailActivity.launch((Activity) (context), new PostList(convertToPosts(user.getPostList()), 0));
+              PostDetailActivity.start2((Activity) (context), new PostList(convertToPosts(user.getPostList()), 0));
             }
           });
           break;
@@ -154,7 +154,7 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
               displayOptions);
           holder.image2.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              PostDetailActivity.launch((Activity) (context), new PostList(convertToPosts(user.getPostList()), 1));
+              PostDetailActivity.start2((Activity) (context), new PostList(convertToPosts(user.getPostList()), 1));
             }
           });
           break;
@@ -166,7 +166,7 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
               displayOptions);
           holder.image3.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              PostDetailActivity.launch((Activity) (context), new PostList(convertToPosts(user.getPostList()), 2));
+              PostDetailActivity.start2((Activity) (context), new PostList(convertToPosts(user.getPostList()), 2));
             }
           });
           break;
