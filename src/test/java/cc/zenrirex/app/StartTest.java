@@ -36,6 +36,7 @@ public class StartTest {
 
     @Test
     public void newUserSeesLogin() {
+        UserHelper.getInstance().logout(); // the helper outlives a test; a new user has no stored login
         assertEquals(LoginActivity.class.getName(), nextScreenAfterSplash());
     }
 
