@@ -1,4 +1,4 @@
-// Start runner: boots the app from its manifest's launcher on the backend stand-in, follows the screens it starts, prints each one's texts and saves the last as target/start-tour.png.
+// Start runner (-Dtour.login=true: as a stored user): boots the app from its manifest's launcher on the backend stand-in, follows the screens it starts, prints each one's texts and saves the last as target/start-tour.png.
 package cc.zenrirex.app;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.stub.backend.BackendServer;
 
@@ -51,6 +53,15 @@ public class StartTour {
         // Robolectric connects a bindService only to a binder registered for it: the real CoreService's.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 Robolectric.setupService(CoreService.class).onBind(null));
+        if (Boolean.getBoolean("tour.login")) {
+            // A stored user: signs in the stand-in's demo account as the login screen does, and keeps it.
+            HttpClient.getInstance().loginEmail("demo@zenrirex.example", "123456")
+                    .subscribe(user -> UserHelper.getInstance().setUser(user));
+            for (int i = 0; i < 50 && !UserHelper.getInstance().isLoggedIn(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         for (int step = 0; step < 8 && intent != null && intent.getComponent() != null; step++) {
