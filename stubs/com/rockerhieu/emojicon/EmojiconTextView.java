@@ -19,7 +19,7 @@ public class EmojiconTextView extends AppCompatTextView {
         super(context, attrs, defStyle);
     }
 
-    // TEMP (shell): the member TagAdapter calls.
+    // The member TagAdapter calls.
     public void setEmojiconSize(int pixels) {
     }
 }

@@ -2,6 +2,6 @@ package cc.zenrirex.camera;
 
 import android.app.Activity;
 
-/** TEMP: the camera screen, only as a class the shell starts. */
+/** The camera host screen, not written yet (see README): only the class the other screens start. */
 public class CameraActivity extends Activity {
 }

@@ -37,19 +37,28 @@ public class SharePostAsyncTask extends AsyncTask<Void, Void, ShareData> {
     protected ShareData doInBackground(Void... voids) {
         if (forPublishWaterMark && !StrUtils.isBlank(shareData.getFilePath())) {
             shareData.setImagePath(shareData.getFilePath());
-        } else if (StrUtils.isBlank(shareData.getImagePath()) && !StrUtils.isBlank(shareData.getImageUrl())) {
-            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(shareData.getImageUrl());
-            if (bitmap != null) {
-                File file = new File(context.getCacheDir(), "share_" + shareData.getImageUrl().hashCode() + ".jpg");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    shareData.setImagePath(file.getAbsolutePath());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+        } else {
+            cacheImage(context, shareData);
         }
         return shareData;
+    }
+
+    /** Saves the picture at the share data's url as a local jpg, when it has no local file yet. */
+    static void cacheImage(Context context, ShareData data) {
+        if (!StrUtils.isBlank(data.getImagePath()) || StrUtils.isBlank(data.getImageUrl())) {
+            return;
+        }
+        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(data.getImageUrl());
+        if (bitmap == null) {
+            return;
+        }
+        File file = new File(context.getCacheDir(), "share_" + data.getImageUrl().hashCode() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            data.setImagePath(file.getAbsolutePath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

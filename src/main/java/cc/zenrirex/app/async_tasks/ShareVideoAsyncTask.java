@@ -4,14 +4,32 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import cc.zenrirex.app.model.share.ShareData;
+import cc.zenrirex.app.util.ShareSDKUtil;
 
-/** TEMP: the members the shell calls. */
-public class ShareVideoAsyncTask extends AsyncTask<Void, Void, Void> {
+/**
+ * Shares a video post to the named platform through ShareSDKUtil, with its cover image fetched
+ * into the cache folder first.
+ */
+public class ShareVideoAsyncTask extends AsyncTask<Void, Void, ShareData> {
+
+    private final Context context;
+    private final ShareData shareData;
+    private final String platform;
+
     public ShareVideoAsyncTask(Context context, ShareData shareData, String platform) {
+        this.context = context;
+        this.shareData = shareData;
+        this.platform = platform;
     }
 
     @Override
-    protected Void doInBackground(Void... voids) {
-        return null;
+    protected ShareData doInBackground(Void... voids) {
+        SharePostAsyncTask.cacheImage(context, shareData);
+        return shareData;
+    }
+
+    @Override
+    protected void onPostExecute(ShareData data) {
+        new ShareSDKUtil(context).share(data, platform);
     }
 }

@@ -21,7 +21,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cc.zenrirex.app.R;
-//TEMP import cc.zenrirex.app.activities.user.LoginActivity;
+import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.exception.ErrorInfoException;
 import cc.zenrirex.app.exception.NoNetException;
 import cc.zenrirex.app.exception.NullDataException;
@@ -167,7 +167,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-//TEMP import io.rong.imkit.RongIM;
+import io.rong.imkit.RongIM;
 
 import java.io.File;
 import java.io.IOException;
@@ -568,8 +568,8 @@ public  class HttpClient {
         input.setEvent(type);
         // The event body carries the client agent and current uid; the time passed in becomes the
         // timestamp field.
-//TEMP         input.setClient_Agent(UserHelper.getInstance().getClientAgent());
-//TEMP         input.setUid(UserHelper.getInstance().getUid());
+        input.setClient_Agent(UserHelper.getInstance().getClientAgent());
+        input.setUid(UserHelper.getInstance().getUid());
         input.setTimestamp(time);
         // Returns the raw ResponseBody without applySchedulers. There is no status check and no
         // 403 logout, and no scheduler is set. RxJava2CallAdapterFactory.create() runs the call
@@ -1022,7 +1022,7 @@ public  class HttpClient {
         input.setType("square-banner");
         input.setUid(uid);
         input.setId(id);
-//TEMP         input.setUseragent(UserHelper.getInstance().getClientAgent());
+        input.setUseragent(UserHelper.getInstance().getClientAgent());
         input.setBanner_name(bannerName);
         input.setBanner_id(bannerId);
         return restApi.videoCount(GsonUtils.newInstance().toJson(input)).compose(applySchedulers());
@@ -1691,15 +1691,15 @@ public  class HttpClient {
                 PushManager.getInstance().unBindAlias(context, UserHelper.getInstance().getUid(), true);
                 PreferencesHelper.setBindAliasFalse(context);
                 MsgCountHelper.getInstance().clearAllCounts();
-//TEMP                 if(RongIM.getInstance()!=null){
-//TEMP                     RongIM.getInstance().disconnect();
-//TEMP                 }
+                if(RongIM.getInstance()!=null){
+                    RongIM.getInstance().disconnect();
+                }
 
                 // logout() comes after the push alias unbind above, which reads getUid(), so that
                 // call still gets the uid of the session being closed. All of these steps run on
                 // the io thread, because the map sits before observeOn.
                 UserHelper.getInstance().logout();
-//TEMP                 LoginActivity.startLoginActivityClearTop(context);
+                LoginActivity.startLoginActivityClearTop(context);
                 EventBus.getDefault().post(new LoginOut());
                 // Thrown after the local logout so that the subscriber's onError still fires with
                 // status 403, after the login screen has been started and LoginOut posted.
@@ -1921,7 +1921,7 @@ public  class HttpClient {
 
     }
 
-    // discover pages (TEMP: written by the discover helper; core to take over)
+    // discover pages
     public Observable<AriticleDetailResponse> article(String articleId) {
         return restApi.article(articleId).compose(applySchedulers());
     }

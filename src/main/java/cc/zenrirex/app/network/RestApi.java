@@ -1645,7 +1645,7 @@ public interface RestApi {
     Observable<DataResponse<SettingResponse>> home_signature(@Path("uid") String uid, @Field("signature") String signature);
 
 
-    // ===========discover (TEMP: written by the discover helper; core to take over)============
+    // ===========discover============
     @FormUrlEncoded
     @POST("/api/discover/article")
     Observable<DataResponse<AriticleDetailResponse>> article(@Field("articleId") String articleId);

@@ -114,7 +114,7 @@ public class EditImageView extends GestureImageView implements GestureController
         }
     }
 
-    // TEMP (edit): member EditMainController and ImageEditActivity call; for widgets to write.
+    // The member EditMainController and ImageEditActivity call.
     public android.graphics.Bitmap getDisplayBitmap() {
         return getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap() : null;
     }

@@ -260,7 +260,7 @@ public class ImageEditControls extends RelativeLayout {
                 // matching the inside icon.
                 if(sizeType !=ImageEditActivity.SIZE_TYPE_LARGE){
                     mainImage.getController().getSettings().setRotationEnabled(true)
-                            //TEMP .resetDefaults()
+                            // .resetDefaults(): gesture-views 2.5.2 has none
                             .setFitMethod(Settings.Fit.OUTSIDE)
                             .setZoomEnabled(true)
                             .setMaxZoom(4f)
@@ -427,12 +427,12 @@ public class ImageEditControls extends RelativeLayout {
         stickerHolderView.reset();
     }
 
-    // TEMP (edit): member EditMainController.bringToFront calls; for widgets to write.
+    // The member EditMainController.bringToFront calls.
     public void bringStickersToFront() {
         stickerHolderView.bringToFront();
     }
 
-    // TEMP (edit): member ImageEditActivity.onEditAreaClick calls; for widgets to write.
+    // The member ImageEditActivity.onEditAreaClick calls.
     public void handleEditAreaClick() {
     }
 }

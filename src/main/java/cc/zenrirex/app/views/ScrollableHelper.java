@@ -73,7 +73,7 @@ public class ScrollableHelper {
         if (staggeredGridView == null) return false;
         int position = staggeredGridView.getRealFirstVisiblePosition();
         View firstVisibleChildView = staggeredGridView.getChildAt(0);
-        int distance = firstVisibleChildView == null ? 0 : firstVisibleChildView.getTop(); // TEMP (edit): etsy 1.0.5 has no getDistanceToTop
+        int distance = firstVisibleChildView == null ? 0 : firstVisibleChildView.getTop(); // the grid has no getDistanceToTop
         // At top if there are no children, or if position 0 is first and either the grid reports
         // zero distance or the first child's top is not above 0.
         return firstVisibleChildView == null || (position == 0 && distance == 0) || (position == 0 && firstVisibleChildView.getTop() >= 0);

@@ -3,7 +3,7 @@ package cc.zenrirex.app.manager.upload;
 import cc.zenrirex.app.db.model.UpLoadRequestCache;
 import cc.zenrirex.app.service.UpLoadService;
 
-/** TEMP: the upload events the shell's services post and receive (the class is missing). */
+/** The upload events the upload services post and receive. */
 public class UploadManager {
     public static class UpLoadProgress {
         public int progress;

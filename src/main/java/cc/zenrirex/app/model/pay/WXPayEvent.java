@@ -21,7 +21,7 @@ public class WXPayEvent {
             return message;
         }
 
-        // TEMP (shell): the name every caller reads.
+        // The name every caller reads.
         public String getErrorStr() {
             return message;
         }

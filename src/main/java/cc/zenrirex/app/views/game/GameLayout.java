@@ -11,7 +11,7 @@ import cc.zenrirex.app.model.recharge.RechargeDefindedBean;
 
 import java.util.List;
 
-/** TEMP: the members GameActivity calls (the class is missing; widgets to write it). */
+/** The members GameActivity calls; the game board itself is not written yet (see README). */
 public class GameLayout extends FrameLayout {
     public GameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,7 +6,7 @@ public class MovieType implements Serializable {
     private String id;
     private String type;
 
-    // TEMP (edit): constructors MovieMoreActivity and MovieEditActivity call; for the model's owner.
+    // Constructors MovieMoreActivity and MovieEditActivity call.
     public MovieType() {
     }
 
