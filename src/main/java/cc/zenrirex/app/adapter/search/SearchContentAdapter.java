@@ -14,7 +14,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-/** Lists posts found by text: image, text and author (R.layout.item_search_result); clicks are left to the list's item click listener. */
+/**
+ * Lists posts found by text: image, text and author (R.layout.item_search_result); clicks are left to the
+ * list's item click listener. The other search lists show other fields of the same rows.
+ */
 public class SearchContentAdapter extends BaseAdapter {
     private final Context context;
     private final List<SearchContent> items;
@@ -47,8 +50,16 @@ public class SearchContentAdapter extends BaseAdapter {
         SearchContent item = items.get(position);
         ImageView image = (ImageView) convertView.findViewById(R.id.search_image);
         ImageLoader.getInstance().displayImage(item.getImgUrl(), image);
-        ((TextView) convertView.findViewById(R.id.search_title)).setText(item.getText());
-        ((TextView) convertView.findViewById(R.id.search_desc)).setText(item.getNickName());
+        ((TextView) convertView.findViewById(R.id.search_title)).setText(title(item));
+        ((TextView) convertView.findViewById(R.id.search_desc)).setText(desc(item));
         return convertView;
+    }
+
+    protected String title(SearchContent item) {
+        return item.getText();
+    }
+
+    protected String desc(SearchContent item) {
+        return item.getNickName();
     }
 }
