@@ -104,7 +104,7 @@ public class BackendServer {
     }
 
     /** The route table: one row a path, in the order RestApi, RestService and HttpUrl name them. */
-    private void table() {
+    void table() {
         // account: check, captchas, register, login (mobile, e-mail, third party), reset, bind
         on("GET", "/api3/account/register/mobile/check", r -> m("isRegistered", store.logins.containsKey(mobileKey(r))));
         on("GET", "/api3/account/bind/mobile/captcha", r -> sendMobileCaptcha(r, false));
@@ -295,33 +295,44 @@ public class BackendServer {
         // files: uploads and placeholder images
         on("GET", "/files/{id}", r -> null);
         on("GET", "/img/{name}", r -> null);
+
+        // the areas' paths, one file each
+        new HomeRoutes(this).install();
+        new CameraRoutes(this).install();
+        new VideoRoutes(this).install();
+        new DiscoverRoutes(this).install();
+        new ProfileRoutes(this).install();
+        new LoginRoutes(this).install();
+        new MessageRoutes(this).install();
+        new CoinRoutes(this).install();
+        new ShareRoutes(this).install();
     }
 
-    private void on(String method, String pattern, Handler handler) {
+    void on(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
     }
 
     // ---- account work ----
 
-    private String mobileKey(Req r) throws ApiError {
+    String mobileKey(Req r) throws ApiError {
         return "m:" + r.need("countryNo") + ":" + r.need("mobileNo");
     }
 
-    private String account(String key) throws ApiError {
+    String account(String key) throws ApiError {
         String uid = store.logins.get(key);
         if (uid == null) throw new ApiError(NO_ACCOUNT, "账号不存在");
         return uid;
     }
 
     /** Sends a code to a mobile; 0 tells the app the code went out without a GT challenge. */
-    private Object sendMobileCaptcha(Req r, boolean mustExist) throws ApiError {
+    Object sendMobileCaptcha(Req r, boolean mustExist) throws ApiError {
         if (mustExist) account(mobileKey(r));
         store.sendCaptcha(r.need("countryNo") + ":" + r.need("mobileNo"));
         return 0;
     }
 
     /** Creates an account for mobile (captcha checked) and/or a third-party id; returns the new uid. */
-    private String register(Req r, String mobile, String thirdId) throws ApiError {
+    String register(Req r, String mobile, String thirdId) throws ApiError {
         String country = r.p("countryNo"), password = r.p("password");
         boolean byMobile = mobile != null && !mobile.isEmpty();
         if (!byMobile && (thirdId == null || thirdId.isEmpty())) throw new ApiError(BAD_PARAM, "请输入手机号");
@@ -343,13 +354,13 @@ public class BackendServer {
         return uid;
     }
 
-    private Object loginWith(Req r, String key) throws ApiError {
+    Object loginWith(Req r, String key) throws ApiError {
         Map<String, Object> u = store.users.get(account(key));
         if (!String.valueOf(u.get("password")).equals(r.p("password"))) throw new ApiError(BAD_PASSWORD, "密码错误");
         return userView(r, store.login((String) u.get("uid")));
     }
 
-    private Object resetPassword(Req r, String key, String captchaKey) throws ApiError {
+    Object resetPassword(Req r, String key, String captchaKey) throws ApiError {
         String uid = account(key);
         if (!store.checkCaptcha(captchaKey, r.p("captcha"))) throw new ApiError(BAD_CAPTCHA, "验证码错误");
         if (r.p("password") == null || r.p("password").length() < 6) throw new ApiError(BAD_PARAM, "密码至少6位");
@@ -361,19 +372,19 @@ public class BackendServer {
 
     /** A user's push switches, kept on the user: push 1 = on; the others 1 = muted. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> msgSetting(Map<String, Object> u) {
+    static Map<String, Object> msgSetting(Map<String, Object> u) {
         return (Map<String, Object>) u.computeIfAbsent("msgSetting", k -> m("push", 1, "likeMe", 0, "atMe", 0,
                 "commentMe", 0, "newFollower", 0, "groupChat", 0, "singleChat", 0));
     }
 
-    private Map<String, Object> user(String uid) throws ApiError {
+    Map<String, Object> user(String uid) throws ApiError {
         Map<String, Object> u = store.users.get(uid);
         if (u == null) throw new ApiError(NO_ACCOUNT, "用户不存在");
         return u;
     }
 
     /** POST /user/api/user/{uid}/home: one profile field a request (or an avatar / skin part). */
-    private Object updateHome(Req r) throws ApiError {
+    Object updateHome(Req r) throws ApiError {
         Map<String, Object> me = r.me();
         if (!me.get("uid").equals(r.v("uid"))) throw new ApiError(NOT_YOURS, "无权修改");
         String[][] fields = {{"userName", "nickName"}, {"gender", "sex"}, {"age", "age"}, {"signature", "signature"},
@@ -389,7 +400,7 @@ public class BackendServer {
         return m("newAvatar", url(r, me.get("avatar")), "newSkin", url(r, me.get("skin")));
     }
 
-    private Object follow(Req r, boolean on) throws ApiError {
+    Object follow(Req r, boolean on) throws ApiError {
         String me = (String) r.me().get("uid"), target = r.need("targetUid");
         user(target);
         if (on) store.follows.get(me).add(target);
@@ -397,13 +408,13 @@ public class BackendServer {
         return m("status", 0, "error", "", "isFollowing", on ? 1 : 0);
     }
 
-    private Object selectFollow(Req r) throws ApiError {
+    Object selectFollow(Req r) throws ApiError {
         r.me().put("selectFollow", true);
         return none();
     }
 
     /** Posts by uid and the users it follows that pass the filter, newest first. */
-    private List<Map<String, Object>> feed(String uid, Predicate<Map<String, Object>> filter) {
+    List<Map<String, Object>> feed(String uid, Predicate<Map<String, Object>> filter) {
         Set<String> following = store.follows.getOrDefault(uid, Collections.emptySet());
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = store.posts.size() - 1; i >= 0; i--) {
@@ -413,19 +424,19 @@ public class BackendServer {
         return out;
     }
 
-    private List<Map<String, Object>> newestPosts() {
+    List<Map<String, Object>> newestPosts() {
         List<Map<String, Object>> out = new ArrayList<>(store.posts);
         Collections.reverse(out);
         return out;
     }
 
-    private static <T> List<T> page(List<T> all, long page, int size) {
+    static <T> List<T> page(List<T> all, long page, int size) {
         int from = (int) Math.max(0, (Math.max(page, 1) - 1) * size);
         return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     /** BannerRecommend: normalContents.contents hold NormalContent rows with a postDto. */
-    private Object recommend(Req r, long pageNo) {
+    Object recommend(Req r, long pageNo) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : page(newestPosts(), pageNo, 20))
             rows.add(m("cmid", p.get("postId"), "targetId", p.get("postId"), "targetType", "0", "isMarket", "0",
@@ -435,7 +446,7 @@ public class BackendServer {
     }
 
     /** NormalContentsBean2 / SquareRecommendBean: normalContents.contents hold SquareContentsBean rows. */
-    private Object recommend5(Req r, long pageNo) {
+    Object recommend5(Req r, long pageNo) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : page(newestPosts(), pageNo, 20))
             rows.add(m("cmid", p.get("postId"), "targetId", p.get("postId"), "targetType", "0", "follow", "0",
@@ -445,7 +456,7 @@ public class BackendServer {
     }
 
     /** A post under the keys of PostData.PostEntity, SquareContentsBean.PostBean and model.home.PostEntity together. */
-    private Map<String, Object> postView(Req r, Map<String, Object> p) {
+    Map<String, Object> postView(Req r, Map<String, Object> p) {
         Map<String, Object> author = store.users.getOrDefault(p.get("uid"), none());
         String viewer = r.uid();
         Map<String, Object> v = new LinkedHashMap<>(p);
@@ -461,7 +472,7 @@ public class BackendServer {
     }
 
     /** model.user.UserPost: a post in a user's own list. */
-    private Map<String, Object> userPostView(Req r, Map<String, Object> p) {
+    Map<String, Object> userPostView(Req r, Map<String, Object> p) {
         Map<String, Object> author = store.users.get(p.get("uid"));
         return m("postId", p.get("postId"), "uid", p.get("uid"), "uNickName", author.get("nickName"),
                 "uAvatar", url(r, author.get("avatar")), "bigUrl", url(r, p.get("bigUrl")), "smallUrl", url(r, p.get("smallUrl")),
@@ -471,7 +482,7 @@ public class BackendServer {
                 "vipEndTime", author.get("vipEndTime"));
     }
 
-    private Map<String, Object> userView(Req r, Map<String, Object> u) {
+    Map<String, Object> userView(Req r, Map<String, Object> u) {
         Map<String, Object> v = new LinkedHashMap<>();
         for (String k : Store.USER_KEYS) v.put(k, u.get(k));
         v.put("avatar", url(r, u.get("avatar")));
@@ -479,7 +490,7 @@ public class BackendServer {
     }
 
     /** manager.login.vo.SnsBean of the user uid (u holds its token). */
-    private Map<String, Object> snsView(Req r, Map<?, ?> u, String uid) {
+    Map<String, Object> snsView(Req r, Map<?, ?> u, String uid) {
         Map<String, Object> home = homeView(r, store.users.get(uid), uid), all = store.users.get(uid);
         return m("uid", Integer.parseInt(uid), "token", u.get("token"), "userName", home.get("userName"),
                 "avatar", home.get("avatar"), "email", all.get("email"), "telephone", all.get("mobile"),
@@ -489,7 +500,7 @@ public class BackendServer {
     }
 
     /** model.user.UserHomeRespone.UserHome of u as seen by viewer. */
-    private Map<String, Object> homeView(Req r, Map<String, Object> u, String viewer) {
+    Map<String, Object> homeView(Req r, Map<String, Object> u, String viewer) {
         String uid = (String) u.get("uid");
         int followers = 0, posts = 0;
         for (Set<String> f : store.follows.values()) if (f.contains(uid)) followers++;
@@ -507,7 +518,7 @@ public class BackendServer {
     }
 
     /** Copies of the rows with their relative imgUrl/url made absolute. */
-    private List<Map<String, Object>> urls(Req r, List<Map<String, Object>> rows) {
+    List<Map<String, Object>> urls(Req r, List<Map<String, Object>> rows) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : rows) {
             Map<String, Object> c = new LinkedHashMap<>(row);
@@ -630,7 +641,7 @@ public class BackendServer {
         }
     }
 
-    private void exchange(HttpExchange ex) throws IOException {
+    void exchange(HttpExchange ex) throws IOException {
         try {
             synchronized (store) {
                 Req r = new Req(ex);
@@ -662,7 +673,7 @@ public class BackendServer {
         }
     }
 
-    private Route match(Req r, String path) {
+    Route match(Req r, String path) {
         String[] parts = path.split("/");
         for (Route route : routes) {
             if (!route.method.equals(r.method) || route.parts.length != parts.length) continue;
@@ -682,7 +693,7 @@ public class BackendServer {
     }
 
     /** /files/{id}: an upload; /img/{name}: a small solid-colour PNG whose colour follows the name. */
-    private void file(HttpExchange ex, Req r) throws IOException {
+    void file(HttpExchange ex, Req r) throws IOException {
         Object[] f = store.files.get(r.v("id"));
         if (r.v("id") != null) {
             if (f == null) send(ex, 404, "text/plain", new byte[0]);
@@ -697,11 +708,11 @@ public class BackendServer {
         send(ex, 200, "image/png", png.toByteArray());
     }
 
-    private byte[] envelope(int status, String error, Object data) {
+    byte[] envelope(int status, String error, Object data) {
         return gson.toJson(m("status", status, "error", error, "data", data)).getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) try (OutputStream os = ex.getResponseBody()) {

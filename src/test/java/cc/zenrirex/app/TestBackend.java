@@ -1,0 +1,61 @@
+package cc.zenrirex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.User;
+import cc.zenrirex.app.network.ActionRespone;
+import cc.zenrirex.app.network.Errors;
+import cc.zenrirex.app.network.HttpClient;
+import cc.zenrirex.app.network.NetClient;
+import cc.zenrirex.stub.backend.BackendServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: the backend stand-in on a free loopback port with the app's clients pointed at it. */
+public final class TestBackend {
+    public final BackendServer server = new BackendServer();
+
+    public TestBackend start() throws Exception {
+        System.setProperty("zenrirex.backend", "http://127.0.0.1:" + server.start(0) + "/");
+        Application app = RuntimeEnvironment.getApplication();
+        HttpClient.getInstance().init(app);
+        NetClient.getInstance().init(app);
+        return this;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Signs the demo account in through the app's own login call and stores it as the app's user. */
+    public User signIn() {
+        Object[] result = new Object[1];
+        HttpClient.getInstance().loginEmail("demo@zenrirex.example", "123456").subscribe(new ActionRespone<User>() {
+            @Override public void onNext(User user) { result[0] = user; }
+            @Override public void onError(Errors error) { result[0] = error; }
+        });
+        waitFor(() -> result[0] != null);
+        UserHelper.getInstance().setUser((User) result[0]);
+        return (User) result[0];
+    }
+
+    /** Runs the main looper until done holds (answers from the backend arrive on other threads), at most 5 s. */
+    public static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return done.getAsBoolean();
+    }
+}
