@@ -35,7 +35,7 @@ public class DeepLinkActivity extends Activity {
 			finish();
 			return;
 		}
-		final BaseDeepLinkDelegate delegate = new DeepLinkDelegate(new AppDeepLinkModuleRegistry());
+		final BaseDeepLinkDelegate delegate = new DeepLinkDelegate(new AppDeepLinkModuleLoader());
 		// The match is an exact string compare, so a petfirst link with any query or trailing
 		// slash falls through to the delegate.
 		if(uri!=null && uri.toString().equals("zenrirex://petfirst") && !PreferencesHelper.isSpineFirstMake(this) && delegate.supportsUri("zenrirex://petfirst")) {

@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class DeepLinkDelegate extends BaseDeepLinkDelegate {
 
-    public DeepLinkDelegate(AppDeepLinkModuleRegistry registry) {
+    public DeepLinkDelegate(AppDeepLinkModuleLoader registry) {
         super(Arrays.asList(registry));
     }
 }
