@@ -124,14 +124,14 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 							// the decoder. A decode failure is only logged, and the scanner stays
 							// open.
 							String groupId = Base64Decoder.decode(url.getPath().replaceFirst("/qr/g/", ""));
-							AddGroupActivity.launch((Activity) mContext, groupId);
+							AddGroupActivity.start((Activity) mContext, groupId);
 							// The scanner closes after handing off, so back does not return to it.
 							finish();
 
 						} else if (pathArray.get(1).equals("p")) {
 
 							String userId = Base64Decoder.decode(url.getPath().replaceFirst("/qr/p/", ""));
-							UserActivity.launch(mContext, userId);
+							UserActivity.start(mContext, userId);
 							finish();
 
 						}
@@ -145,7 +145,7 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 
 				// Other hosts open in a web page while the scanner stays open. Results that are
 				// not URLs only beep.
-				WebActivity.launch(mContext, result, false);
+				WebActivity.start(mContext, result, false);
 
 			}
 		}
@@ -217,11 +217,11 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 		captureErrorMask.setVisibility(View.GONE);
 		// The scan line slides down 200dp, then jumps back to the top each cycle, without end.
 		scanAnimator = ObjectAnimator.ofFloat(captureScanMask, "translationY", 0, LocalDisplay.dp2px(200));
-		scanAnimator.A(2000);
+		scanAnimator.setDuration(2000);
 		scanAnimator.setInterpolator(new DecelerateInterpolator());
 		scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		scanAnimator.setRepeatMode(ValueAnimator.RESTART);
-		scanAnimator.e();
+		scanAnimator.start();
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 
 		// 17 is the request code the title_right picker starts with.
 		if (requestCode == 17 && resultCode == RESULT_OK) {
-			final List<Uri> uris = ImageBuilder.getSelectedUris(data);
+			final List<Uri> uris = ImageBuilder.obtainResult(data);
 			L.log(uris.get(0).toString());
 
 			if (!StrUtils.isEmpty(uris.get(0).toString())) {
@@ -299,7 +299,7 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 			public void onFinish() {
 				stop_content.setVisibility(View.VISIBLE);
 				if (scanAnimator != null) {
-					if (scanAnimator.y()) {
+					if (scanAnimator.isRunning()) {
 						scanAnimator.cancel();
 					}
 				}
@@ -321,10 +321,10 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 			public void onClick(View view) {
 				// Picks at most one photo, with the camera hidden and a minimum size of 10240.
 				ImageBuilder
-						.from(ScannerActivity.this).photos().showCamera(false)
+						.from(ScannerActivity.this).choose().capture(false)
 						.sizeRange(10240, Integer.MAX_VALUE)
 						.countRange(0, 1)
-						.startForResult(17);
+						.forResult(17);
 			}
 		});
 
@@ -336,8 +336,8 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 
 				stop_content.setVisibility(View.GONE);
 				if (scanAnimator != null) {
-					if (!scanAnimator.x()) {
-						scanAnimator.e();
+					if (!scanAnimator.isStarted()) {
+						scanAnimator.start();
 					}
 				}
 
@@ -376,7 +376,7 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 			capturePreview.getHolder().removeCallback(this);
 		}
 		if (scanAnimator != null) {
-			if (scanAnimator.y()) {
+			if (scanAnimator.isRunning()) {
 				scanAnimator.cancel();
 			}
 		}
