@@ -3,6 +3,7 @@ package cc.zenrirex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import cc.zenrirex.app.helper.UserHelper;
@@ -11,14 +12,16 @@ import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.network.NetClient;
+import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.stub.backend.BackendServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helper: the backend stand-in on a free loopback port with the app's clients pointed at it. */
+/** Test helper: the backend stand-in on a free loopback port with the app's clients pointed at it, CoreService bindable. */
 public final class TestBackend {
     public final BackendServer server = new BackendServer();
 
@@ -27,6 +30,9 @@ public final class TestBackend {
         Application app = RuntimeEnvironment.getApplication();
         HttpClient.getInstance().init(app);
         NetClient.getInstance().init(app);
+        // Robolectric connects bound services with a null binder unless told which one a component gives
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
+                Robolectric.buildService(CoreService.class).create().get().onBind(null));
         return this;
     }
 

@@ -16,10 +16,14 @@ public class LocationHelper {
         return json == null ? null : GsonUtils.newInstance().fromJson(json, MapLocation.class);
     }
 
-    /** The last saved location, or an empty one to fill in. */
+    /** The last saved location, or an empty one to fill in (a blank province: no region known yet). */
     public static MapLocation getLocation(Context context) {
         MapLocation location = getLastLocation(context);
-        return location != null ? location : new MapLocation();
+        if (location == null) {
+            location = new MapLocation();
+            location.setProvince("");
+        }
+        return location;
     }
 
     public static void saveLocation(Context context, MapLocation location) {

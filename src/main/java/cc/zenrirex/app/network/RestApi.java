@@ -704,7 +704,7 @@ public interface RestApi {
      // ===========搜索============
      @FormUrlEncoded
      @POST("/api/search/search.do")
-     Observable<DataResponse<SearchRespone>> search(@Field("type") String type, @Field("keyword") String keyword,
+     Observable<DataResponse<SearchRespone<SearchContent>>> search(@Field("type") String type, @Field("keyword") String keyword,
                                                                    @Field("size") String size, @Field("page") String page);
 
      // ==========用户主页==========

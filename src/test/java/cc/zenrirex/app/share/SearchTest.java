@@ -1,0 +1,53 @@
+package cc.zenrirex.app.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.search.SearchActivity;
+import cc.zenrirex.app.fragments.search.SearchContentFragment;
+import cc.zenrirex.app.fragments.search.SearchUserFragment;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A keyword on the search pages fills the user and content pages from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private final TestBackend backend = new TestBackend();
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void keywordFindsUsersAndPosts() throws Exception {
+        backend.start().signIn();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get(); // as the square's search box starts it
+        search.searchBox.setText("Sea");
+        search.confirm.performClick();
+        SearchContentFragment posts = null;
+        SearchUserFragment users = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchContentFragment) posts = (SearchContentFragment) f;
+            if (f instanceof SearchUserFragment) users = (SearchUserFragment) f;
+        }
+        SearchContentFragment content = posts;
+        assertTrue(TestBackend.waitFor(() -> content.results.size() == 1));
+        assertEquals("Sea view", content.results.get(0).getText());
+
+        search.searchBox.setText("ZenriRex");
+        search.confirm.performClick();
+        ListView userList = users.getView().findViewById(R.id.list);
+        assertTrue(TestBackend.waitFor(() -> userList.getAdapter() != null && userList.getAdapter().getCount() > userList.getHeaderViewsCount()));
+    }
+}
