@@ -223,10 +223,13 @@ public class MainApp extends Application {
         });
     }
 
-    /** Push pass-through payloads come here from the push service, and are logged on the main thread. */
+    /** Push pass-through payloads come here from the push service and open, on the main thread, the screen they name. */
     public static void sendPushMessage(android.os.Message message) {
         new android.os.Handler(android.os.Looper.getMainLooper(), msg -> {
-            android.util.Log.i("MainApp", "push payload: " + msg.obj);
+            // the payload goes to GetuiReceiver as the SDK's payload broadcast (action 10001) would bring it
+            android.content.Intent push = new android.content.Intent().putExtra("action", 10001)
+                    .putExtra("payload", ((com.igexin.sdk.message.GTTransmitMessage) msg.obj).getPayload());
+            new cc.zenrirex.app.receiver.GetuiReceiver().onReceive(getInstance(), push);
             return true;
         }).sendMessage(message);
     }
