@@ -176,7 +176,7 @@ public class ModifyGroupAvatarActivity extends RxCoreActivity {
               @Override public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                 if (index == 0) {
                   // At most one image can be picked.
-                  ImageBuilder.from((Activity) mContext).choose().countable(false).sizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).forResult(galleryRequestCode);
+                  ImageBuilder.from((Activity) mContext).choose().multiple(false).sizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).forResult(galleryRequestCode);
                 } else if (index == 1) {
                   mediaStore.dispatchCaptureIntent(ModifyGroupAvatarActivity.this, 3);
                 }

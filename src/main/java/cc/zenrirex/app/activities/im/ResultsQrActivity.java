@@ -126,16 +126,16 @@ public class ResultsQrActivity extends RxCoreActivity {
         saveButton.setText(getString(R.string.save_image));
         saveButton.setVisibility(View.VISIBLE);
         // Both are initialised with this context before the save handler uses them.
-        Storage.init(this);
-        Util.init(this);
+        Storage.refresh(this);
+        Util.initialize(this);
         saveButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                String filePath = Storage.getFilePath(Util.createName(System.currentTimeMillis())); // 生成的的路径
+                String filePath = Storage.generateFilepath(Util.createJpegName(System.currentTimeMillis())); // 生成的的路径
                 Bitmap bitmap = ViewUtil.saveViewScreen(cardLayout); // 本地保存分享图片
 
                 try {
-                    Storage.writeBitmap(filePath, bitmap);
+                    Storage.saveBitmap(filePath, bitmap);
 
                     // Asks the media scanner to index the new file so it appears in the gallery.
                     ResultsQrActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));

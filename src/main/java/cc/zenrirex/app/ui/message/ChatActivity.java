@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.enim.Constant;
 import cc.zenrirex.app.manager.message.MsgManager;
 import cc.zenrirex.app.manager.message.vo.ChatsData;
 import cc.zenrirex.app.manager.message.vo.ChatsList;
@@ -25,6 +24,7 @@ import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.ui.message.adapter.ChatAdapter;
 import cc.zenrirex.app.ui.view.CustomListView;
+import cc.zenrirex.app.util.AppUtil;
 import cc.zenrirex.app.util.CacheUtil;
 import cc.zenrirex.app.util.CommonUtil;
 import cc.zenrirex.app.util.SoftInputUtil;
@@ -72,7 +72,7 @@ public class ChatActivity extends EventActivity implements CustomListView.OnLoad
     /**
      * 初始化页面数据和监听
      */
-    private void initData() {
+    protected void initData() {
         instance = ChatActivity.this;
         clipboardManager = (ClipboardManager) getSystemService(Context
                 .CLIPBOARD_SERVICE);
@@ -88,7 +88,7 @@ public class ChatActivity extends EventActivity implements CustomListView.OnLoad
             chatList = new ArrayList<>();
         }
 
-        listView.resetState();
+        listView.onRefreshComplete();
         adapter = new ChatAdapter(this, toChatUsername, chatList);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(this);
@@ -157,17 +157,17 @@ public class ChatActivity extends EventActivity implements CustomListView.OnLoad
         // Whitespace-only input counts as empty and only shows a toast.
         if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
             if (CommonUtil.checkNetState(this)) {
-                UserManager.ReplyNoticeRequest replyNoticeRequest = new UserManager.ReplyNoticeRequest(MainApp.getInstance().getCurrentUser().getUid() + "", MainApp.getInstance().getCurrentUser().getToken(), editText.getText().toString() + "/**来自" + Constant.CLIENT_NAME + "-" + Constant.CLIENT_VERSION + "*/");
+                UserManager.ReplyNoticeRequest replyNoticeRequest = new UserManager.ReplyNoticeRequest(MainApp.getInstance().getCurrentUser().getUid() + "", MainApp.getInstance().getCurrentUser().getToken(), editText.getText().toString() + "/**来自" + getString(R.string.app_name) + "-" + AppUtil.getVersion(this) + "*/");
                 EventBus.getDefault().post(replyNoticeRequest);
                 // The entry is shown immediately, without waiting for the reply; the reply
                 // handlers below only show a toast.
                 ChatsList vo = new ChatsList();
                 vo.setCreateTime(System.currentTimeMillis());
-                vo.setSendUid(uid);
+                vo.setSendUid(MainApp.getInstance().getCurrentUser().getUid() + "");
                 vo.setToUid("1");
                 // Uses the same suffixed text as the request, so the list shows exactly what was
                 // sent.
-                vo.setText(editText.getText().toString() + "/**来自" + Constant.CLIENT_NAME + "-" + Constant.CLIENT_VERSION + "*/");
+                vo.setText(editText.getText().toString() + "/**来自" + getString(R.string.app_name) + "-" + AppUtil.getVersion(this) + "*/");
                 // Cleared only after the text has been read twice above.
                 editText.setText("");
                 chatList.add(vo);
@@ -254,7 +254,7 @@ public class ChatActivity extends EventActivity implements CustomListView.OnLoad
         // error.
         if (!loading) {
             loading = true;
-            MsgManager.ChatsRequest chatsRequest = new MsgManager.ChatsRequest(uid, token,
+            MsgManager.ChatsRequest chatsRequest = new MsgManager.ChatsRequest(MainApp.getInstance().getCurrentUser().getUid() + "", MainApp.getInstance().getCurrentUser().getToken(),
                     offset + "");
             EventBus.getDefault().post(chatsRequest);
         }

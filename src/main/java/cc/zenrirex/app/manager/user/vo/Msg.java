@@ -16,6 +16,7 @@ public class Msg implements Serializable {
     private String resourceText;
     private int isFollowing;
     private long timestamp;
+    private String messageText;
 
     public String getMessageType() {
         return this.messageType;
@@ -111,5 +112,13 @@ public class Msg implements Serializable {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public String getMessageText() {
+        return this.messageText;
+    }
+
+    public void setMessageText(String messageText) {
+        this.messageText = messageText;
     }
 }

@@ -79,7 +79,7 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
                 viewHolder.avatar);
         viewHolder.nameText.setText(messages.get(position).getSendUserName());
         viewHolder.timeText.setText(DateUtil
-                .formatTimestamp(messages.get(position).getTimestamp()));
+                .compareDateTime(messages.get(position).getTimestamp()));
         viewHolder.contentText.setText(messages.get(position)
                 .getMessageText());
         viewHolder.contentText.setVisibility(View.VISIBLE);
