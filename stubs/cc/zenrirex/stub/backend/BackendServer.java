@@ -206,9 +206,6 @@ public class BackendServer {
                 setting.put(k[1], (int) parseInt(r.p("setting")));
                 return m("setting", setting);
             });
-        for (String kind : new String[]{"at", "comment", "like"})
-            on("GET", "/user/api/user/{uid}/msg/" + kind, r -> m("count", m("at", 0, "comment", 0, "like", 0, "post", 0,
-                    "launch", store.launchTime), "list", new ArrayList<>()));
         on("GET", "/app2/api/user/home/info2", r -> {
             Map<String, Object> me = r.me();
             return m("gameHomeUrl", "", "inRoom", 0, "signup", LocalDate.now().toString().equals(me.get("signupDay")) ? 1 : 0,
@@ -217,12 +214,7 @@ public class BackendServer {
         on("GET", "/app2/api/user/home/diamond/info", r -> m("uid", parseInt((String) r.me().get("uid")), "amound", 0L,
                 "endTime", 0L, "payAmount", 0, "vipLevel", 0));
         on("GET", "/app2/api/user/product/dressed2", r -> m("list", new ArrayList<>(), "total", 0));
-        on("GET", "/user/api/user/{uid}/msg/counter", r -> {
-            String me = (String) r.me().get("uid");
-            long seen = parseInt(r.p("maxPostId"));
-            int fresh = feed(me, p -> parseInt((String) p.get("postId")) > seen && !me.equals(p.get("uid"))).size();
-            return m("count", m("at", 0, "comment", 0, "like", 0, "post", fresh, "launch", store.launchTime), "list", new ArrayList<>());
-        });
+        // the message lists and the counter (at, comment, like, post counts and notices): MessageRoutes
 
         // follows (RestService and HttpUrl: /api2/user/user_follow.php)
         on("POST", "/user/user_follow.php", r -> follow(r, true));

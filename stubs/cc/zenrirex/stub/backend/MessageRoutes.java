@@ -1,13 +1,114 @@
 // Backend stand-in: the paths of messages, notices, chat, groups (issue 10); installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
+import static cc.zenrirex.stub.backend.BackendServer.m;
+import static cc.zenrirex.stub.backend.BackendServer.parseInt;
+import static cc.zenrirex.stub.backend.BackendServer.url;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 final class MessageRoutes {
     private final BackendServer s;
+    /** Messages to users (MsgResponse.ListEntity keys; "uid" is the receiver), oldest first. */
+    private final List<Map<String, Object>> msgs = new ArrayList<>();
+    /** "uid:kind" -> the newest msgId of that kind the user has listed. */
+    private final Map<String, Long> seen = new HashMap<>();
+    /** "follower>followed" pairs already told. */
+    private final java.util.Set<String> followNoticed = new java.util.HashSet<>();
+    private long nextMsgId = 1, nextCommentId = 1;
 
     MessageRoutes(BackendServer s) {
         this.s = s;
     }
 
     void install() {
+        for (String kind : new String[]{"at", "comment", "like"})
+            s.on("GET", "/user/api/user/{uid}/msg/" + kind, r -> list(r, kind));
+        s.on("GET", "/user/api/user/{uid}/msg/counter", this::counter);
+        s.on("GET", "/user/api/user/{uid}/msg/notice", r -> BackendServer.none());
+        s.on("POST", "/user/api/user/msg/notice/{notice_id}/click", r -> "");
+        // a comment (or reply) on a post: the post's author, the replied user and the @ users get a message
+        s.on("POST", "/api/stage/new_comment.do", r -> {
+            Map<String, Object> me = r.me(), p = post(r.need("targetId"));
+            String text = r.need("text"), reply = r.p("replyUid");
+            if (reply != null && !reply.isEmpty() && !"0".equals(reply) && !reply.equals(me.get("uid")))
+                add(r, reply, me, p, "comment", "post_comment_reply", "point_group_comment_reply_u", text);
+            else if (!me.get("uid").equals(p.get("uid")))
+                add(r, (String) p.get("uid"), me, p, "comment", "post_comment", "point_group_comment", text);
+            if (r.p("at") != null)
+                for (String at : r.p("at").split(","))
+                    if (s.store().users.containsKey(at.trim()))
+                        add(r, at.trim(), me, p, "at", "post_at_comment", "point_group_comment_at", text);
+            p.put("commentCount", (Integer) p.get("commentCount") + 1);
+            return m("commentId", String.valueOf(nextCommentId++));
+        });
+        s.on("POST", "/api/stage/like.do", r -> {
+            Map<String, Object> me = r.me(), p = post(r.need("targetId"));
+            p.put("likeCount", (Integer) p.get("likeCount") + 1);
+            if (!me.get("uid").equals(p.get("uid")))
+                add(r, (String) p.get("uid"), me, p, "like", "post_like", "point_group_like", "");
+            return "";
+        });
+    }
+
+    private Map<String, Object> post(String postId) throws BackendServer.ApiError {
+        for (Map<String, Object> p : s.store().posts) if (postId.equals(p.get("postId"))) return p;
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "内容不存在");
+    }
+
+    /** Keeps a message of kind (at, comment, like, notice) from sender about post p for the user to. */
+    private void add(BackendServer.Req r, String to, Map<String, Object> from, Map<String, Object> p, String kind,
+                     String point, String group, String text) {
+        long now = System.currentTimeMillis();
+        msgs.add(m("kind", kind, "msgId", String.valueOf(nextMsgId++), "uid", to, "uidSend", from.get("uid"),
+                "usernameSend", from.get("nickName"), "avatarSend", url(r, from.get("avatar")),
+                "avatarSmallSend", url(r, from.get("avatar")), "replyUid", to, "usernameReply", s.store().users.get(to).get("nickName"),
+                "imgUrl", p == null ? "" : url(r, p.get("smallUrl")), "targetId", p == null ? "" : p.get("postId"),
+                "targetName", p == null ? "user" : "post", "messagePoint", point, "messagePointGroup", group,
+                "messageSource", "", "text", text, "updateTime", now, "updateTimeStr", "刚刚", "verifiedType", "0",
+                "vipEndTime", 0L, "fromId", "", "receiveReward", true));
+    }
+
+    /** A user's messages of one kind, newest first, older than lastPagerId; the first page marks them seen. */
+    private Object list(BackendServer.Req r, String kind) throws BackendServer.ApiError {
+        String uid = (String) s.user(r.v("uid")).get("uid");
+        long before = parseInt(r.p("lastPagerId"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = msgs.size() - 1; i >= 0 && rows.size() < 20; i--) {
+            Map<String, Object> x = msgs.get(i);
+            if (uid.equals(x.get("uid")) && kind.equals(x.get("kind")) && (before <= 0 || parseInt((String) x.get("msgId")) < before))
+                rows.add(x);
+        }
+        if (before <= 0 && !rows.isEmpty()) seen.put(uid + ":" + kind, parseInt((String) rows.get(0).get("msgId")));
+        return m("count", counts(uid, 0), "list", rows);
+    }
+
+    private Map<String, Object> counts(String uid, int freshPosts) {
+        Map<String, Object> c = m("post", freshPosts, "launch", s.store().launchTime);
+        for (String kind : new String[]{"at", "comment", "like"}) {
+            long last = seen.getOrDefault(uid + ":" + kind, 0L);
+            int n = 0;
+            for (Map<String, Object> x : msgs)
+                if (uid.equals(x.get("uid")) && kind.equals(x.get("kind")) && parseInt((String) x.get("msgId")) > last) n++;
+            c.put(kind, n);
+        }
+        return c;
+    }
+
+    /** The unread counts, the new posts of the followed feed, and the notices after lastTimestamp. */
+    private Object counter(BackendServer.Req r) throws BackendServer.ApiError {
+        String me = (String) r.me().get("uid");
+        long seenPost = parseInt(r.p("maxPostId")), since = parseInt(r.p("lastTimestamp"));
+        int fresh = s.feed(me, p -> parseInt((String) p.get("postId")) > seenPost && !me.equals(p.get("uid"))).size();
+        for (Map.Entry<String, java.util.Set<String>> f : s.store().follows.entrySet())
+            if (f.getValue().contains(me) && followNoticed.add(f.getKey() + ">" + me))
+                add(r, me, s.store().users.get(f.getKey()), null, "notice", "follower", "", "关注了你");
+        List<Map<String, Object>> notices = new ArrayList<>();
+        for (Map<String, Object> x : msgs)
+            if (me.equals(x.get("uid")) && "notice".equals(x.get("kind")) && (Long) x.get("updateTime") > since) notices.add(x);
+        return m("count", counts(me, fresh), "list", notices);
     }
 }

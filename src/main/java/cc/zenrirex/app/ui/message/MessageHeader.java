@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.helper.MsgCountHelper;
+import cc.zenrirex.app.model.message.MsgCount;
 
 /**
  * Header row with comment, like and notice entries. Each tap opens its own screen from the given
@@ -23,6 +25,7 @@ public class MessageHeader extends LinearLayout {
     private TextView commentCount;
     private TextView likeCount;
     private TextView noticeCount;
+    private TextView atCount;
 
 
     public MessageHeader(Context context) {
@@ -54,6 +57,13 @@ public class MessageHeader extends LinearLayout {
         commentCount = (TextView) view.findViewById(R.id.txt_comment_count);
         likeCount = (TextView) view.findViewById(R.id.txt_like_count);
         noticeCount = (TextView) view.findViewById(R.id.txt_notice_count);
+        atCount = (TextView) view.findViewById(R.id.txt_at_count);
+        view.findViewById(R.id.rl_at).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                context.startActivity(new Intent(context, MsgAtActivity.class));
+            }
+        });
 
 
         commentLayout.setOnClickListener(new OnClickListener() {
@@ -81,5 +91,11 @@ public class MessageHeader extends LinearLayout {
 
     }
 
-
+    /** Shows the unread counts MsgCountHelper keeps; a zero count shows nothing. */
+    public void refreshCounts() {
+        MsgCount count = MsgCountHelper.getInstance().getMsgCount();
+        int[] values = {count.getNewCommentCount(), count.getNewLikeCount(), count.getNewAtCount(), count.getNewNoticeCount()};
+        TextView[] views = {commentCount, likeCount, atCount, noticeCount};
+        for (int i = 0; i < views.length; i++) views[i].setText(values[i] > 0 ? String.valueOf(values[i]) : "");
+    }
 }

@@ -1,0 +1,50 @@
+package cc.zenrirex.app.message;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.widget.TextView;
+
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.stub.backend.Store;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Another user of the backend stand-in: signs up and posts a form as that user. */
+final class Others {
+    /** TabActivity as the launcher starts it; Robolectric binds CoreService only to a binder registered for it. */
+    static TabActivity tabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
+                Robolectric.setupService(CoreService.class).onBind(null));
+        return Robolectric.buildActivity(TabActivity.class).setup().get();
+    }
+
+    /** The text of the view id, or null while it is not shown. */
+    static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    static String post(TestBackend backend, String name, String path, String form) throws Exception {
+        Store store = backend.server.store();
+        String uid = store.createUser(name, null);
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("zenrirex.backend") + path.substring(1)).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Bearer " + store.login(uid).get("jwt"));
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().readAllBytes();
+        return uid;
+    }
+}
