@@ -5,6 +5,9 @@ import static cc.zenrirex.stub.backend.BackendServer.m;
 import static cc.zenrirex.stub.backend.BackendServer.parseInt;
 import static cc.zenrirex.stub.backend.BackendServer.url;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,10 +41,12 @@ final class MessageRoutes {
                 add(r, reply, me, p, "comment", "post_comment_reply", "point_group_comment_reply_u", text);
             else if (!me.get("uid").equals(p.get("uid")))
                 add(r, (String) p.get("uid"), me, p, "comment", "post_comment", "point_group_comment", text);
-            if (r.p("at") != null)
-                for (String at : r.p("at").split(","))
-                    if (s.store().users.containsKey(at.trim()))
-                        add(r, at.trim(), me, p, "at", "post_at_comment", "point_group_comment_at", text);
+            List<String> ats = new ArrayList<>();
+            String at = r.p("at") == null ? "" : r.p("at").trim();
+            if (at.startsWith("[")) for (JsonElement u : JsonParser.parseString(at).getAsJsonArray()) ats.add(u.getAsJsonObject().get("uid").getAsString());
+            else for (String u : at.split(",")) ats.add(u.trim());
+            for (String u : ats)
+                if (s.store().users.containsKey(u)) add(r, u, me, p, "at", "post_at_comment", "point_group_comment_at", text);
             p.put("commentCount", (Integer) p.get("commentCount") + 1);
             return m("commentId", String.valueOf(nextCommentId++));
         });
@@ -68,7 +73,7 @@ final class MessageRoutes {
                 "avatarSmallSend", url(r, from.get("avatar")), "replyUid", to, "usernameReply", s.store().users.get(to).get("nickName"),
                 "imgUrl", p == null ? "" : url(r, p.get("smallUrl")), "targetId", p == null ? "" : p.get("postId"),
                 "targetName", p == null ? "user" : "post", "messagePoint", point, "messagePointGroup", group,
-                "messageSource", "", "text", text, "updateTime", now, "updateTimeStr", "刚刚", "verifiedType", "0",
+                "messageSource", "", "text", text, "updateTime", now, "updateTimeStr", String.valueOf(now), "verifiedType", "0",
                 "vipEndTime", 0L, "fromId", "", "receiveReward", true));
     }
 
