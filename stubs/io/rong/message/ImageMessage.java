@@ -14,6 +14,13 @@ public class ImageMessage extends MessageContent {
     private Uri localUri;
     private Uri remoteUri;
 
+    /** An image message of a local picture and its thumbnail. */
+    public static ImageMessage obtain(Uri thumbUri, Uri localUri) {
+        ImageMessage message = new ImageMessage();
+        message.localUri = localUri;
+        return message;
+    }
+
     public Uri getLocalUri() {
         return localUri;
     }

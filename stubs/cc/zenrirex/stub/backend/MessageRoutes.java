@@ -17,6 +17,8 @@ final class MessageRoutes {
     private final BackendServer s;
     /** Messages to users (MsgResponse.ListEntity keys; "uid" is the receiver), oldest first. */
     private final List<Map<String, Object>> msgs = new ArrayList<>();
+    /** The texts of the assistant chat (ChatsList keys), oldest first. */
+    private final List<Map<String, Object>> chats = new ArrayList<>();
     /** "uid:kind" -> the newest msgId of that kind the user has listed. */
     private final Map<String, Long> seen = new HashMap<>();
     /** "follower>followed" pairs already told. */
@@ -49,6 +51,22 @@ final class MessageRoutes {
                 if (s.store().users.containsKey(u)) add(r, u, me, p, "at", "post_at_comment", "point_group_comment_at", text);
             p.put("commentCount", (Integer) p.get("commentCount") + 1);
             return m("commentId", String.valueOf(nextCommentId++));
+        });
+        // the chat with the assistant (ui.message.ChatActivity): the user's texts, newest first from offset
+        s.on("POST", "/user/user_reply_notify.php", r -> {
+            Map<String, Object> me = r.me();
+            chats.add(m("text", r.need("text"), "originText", r.p("text"), "sendUid", me.get("uid"), "toUid", "1",
+                    "zenrirexUser", me.get("nickName"), "zenrirexAvatar", url(r, me.get("avatar")),
+                    "createTime", System.currentTimeMillis(), "type", "text"));
+            return BackendServer.none();
+        });
+        s.on("POST", "/user/user_send_mail.php", r -> {
+            String me = (String) r.me().get("uid");
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (int i = chats.size() - 1; i >= 0; i--)
+                if (me.equals(chats.get(i).get("sendUid")) || me.equals(chats.get(i).get("toUid"))) mine.add(chats.get(i));
+            int from = (int) Math.min(mine.size(), parseInt(r.p("offset")));
+            return m("messages", mine.subList(from, Math.min(mine.size(), from + 20)));
         });
         s.on("POST", "/api/stage/like.do", r -> {
             Map<String, Object> me = r.me(), p = post(r.need("targetId"));

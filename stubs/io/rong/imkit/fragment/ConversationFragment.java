@@ -1,6 +1,8 @@
-// Stand-in for RongCloud's io.rong.imkit.fragment.ConversationFragment: one conversation's messages with a text box that sends through RongIM.
+// Stand-in for RongCloud's io.rong.imkit.fragment.ConversationFragment: one conversation's messages with a text box and a picture button that send through RongIM.
 package io.rong.imkit.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,9 +24,11 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 public class ConversationFragment extends Fragment {
+    private static final int PICK_IMAGE = 0x52;
     private Conversation.ConversationType conversationType;
     private String targetId;
     private ListView listView;
@@ -72,12 +76,31 @@ public class ConversationFragment extends Fragment {
             }
         });
         bar.addView(send);
+        Button picture = new Button(inflater.getContext());
+        picture.setText("+");
+        picture.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE);
+            }
+        });
+        bar.addView(picture);
         root.addView(bar);
         if (targetId == null && getActivity() != null && getActivity().getIntent().getData() != null) {
             setUri(getActivity().getIntent().getData());
         }
         refresh();
         return root;
+    }
+
+    /** A picked picture is sent as an image message. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null && targetId != null) {
+            RongIM.getInstance().sendMessage(conversationType, targetId, ImageMessage.obtain(data.getData(), data.getData()));
+            refresh();
+        }
     }
 
     @Override
@@ -92,8 +115,9 @@ public class ConversationFragment extends Fragment {
         messages.addAll(RongIMClient.getInstance().getMessages(conversationType, targetId));
         adapter.clear();
         for (Message message : messages) {
-            String text = message.getContent() instanceof TextMessage
-                    ? ((TextMessage) message.getContent()).getContent() : message.getContent().getClass().getSimpleName();
+            String text = message.getContent() instanceof TextMessage ? ((TextMessage) message.getContent()).getContent()
+                    : message.getContent() instanceof ImageMessage ? "[image] " + ((ImageMessage) message.getContent()).getLocalUri()
+                    : message.getContent().getClass().getSimpleName();
             adapter.add((message.getMessageDirection() == Message.MessageDirection.SEND ? "> " : "< ") + text);
         }
         adapter.notifyDataSetChanged();

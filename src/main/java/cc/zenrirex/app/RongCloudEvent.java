@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import cc.zenrirex.app.activities.im.CustomConversationListFragment;
 import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.model.im.GroupDto;
@@ -302,12 +301,10 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
             Log.d(TAG, "onReceived-其他消息，自己来判断处理");
         }
 
-        // This runs for every received message and reads the static currentConversation, which
-        // must be non-null here. The unread count posted on EventBus as ImMsgCountResponse is for
-        // that conversation, not for the received message's conversation.
+        // The unread count posted on EventBus as ImMsgCountResponse is the received message's conversation's.
         RongIMClient.getInstance().getUnreadCount(
-                CustomConversationListFragment.currentConversation.getConversationType(),
-                CustomConversationListFragment.currentConversation.getTargetId(),
+                message.getConversationType(),
+                message.getTargetId(),
                 new RongIMClient.ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer unreadCount) {

@@ -36,6 +36,8 @@ public class RestClient {
         // Adds auth, locale and channel headers (and the uid query parameter when logged in) to every request
         builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();
+            // The host follows zenrirex.backend at request time: the managers keep their adapter from the app's start
+            requestBuilder.url(HttpClient.base(chain.request().url().toString()));
             String timestamp = DateUtil.getTimestamp();
             requestBuilder.addHeader("timestamp", timestamp);
             requestBuilder.addHeader("Client-Agent", UserHelper.getInstance().getClientAgent());

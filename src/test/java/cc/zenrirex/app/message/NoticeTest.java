@@ -20,6 +20,7 @@ public class NoticeTest {
         TestBackend backend = new TestBackend().start();
         String me = backend.signIn().getUid();
         Others.post(backend, "Ann", "/user/user_follow.php", "targetUid=" + me);
+        MsgCountHelper.getInstance().clearCount(); // the helper outlives a test
         new MsgThread().run(); // the poll TabActivity schedules
         TestBackend.waitFor(() -> MsgCountHelper.getInstance().getMsgCount().getNewNoticeCount() == 1);
         NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class).setup().get();

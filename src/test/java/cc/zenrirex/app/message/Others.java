@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cc.zenrirex.app.TestBackend;
@@ -15,6 +17,8 @@ import cc.zenrirex.stub.backend.Store;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +37,19 @@ final class Others {
     static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? null : view.getText().toString();
+    }
+
+    /** The n-th view of the type under root, depth first. */
+    static <T extends View> T find(View root, Class<T> type, int n) {
+        List<View> found = new ArrayList<>();
+        collect(root, type, found);
+        return type.cast(found.get(n));
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
     }
 
     static String post(TestBackend backend, String name, String path, String form) throws Exception {

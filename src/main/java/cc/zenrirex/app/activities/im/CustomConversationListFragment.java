@@ -22,6 +22,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 /**
@@ -129,6 +130,8 @@ public class CustomConversationListFragment extends Fragment implements AdapterV
             String text = "";
             if (item.getLatestMessage() != null && item.getLatestMessage().getContent() instanceof TextMessage) {
                 text = ((TextMessage) item.getLatestMessage().getContent()).getContent();
+            } else if (item.getLatestMessage() != null && item.getLatestMessage().getContent() instanceof ImageMessage) {
+                text = parent.getContext().getString(R.string.im_picture);
             }
             ((TextView) convertView.findViewById(R.id.conversation_content)).setText(text);
             TextView unread = (TextView) convertView.findViewById(R.id.conversation_unread);

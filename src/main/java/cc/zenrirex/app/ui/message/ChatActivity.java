@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.manager.message.MsgManager;
 import cc.zenrirex.app.manager.message.vo.ChatsData;
@@ -157,13 +157,13 @@ public class ChatActivity extends EventActivity implements CustomListView.OnLoad
         // Whitespace-only input counts as empty and only shows a toast.
         if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
             if (CommonUtil.checkNetState(this)) {
-                UserManager.ReplyNoticeRequest replyNoticeRequest = new UserManager.ReplyNoticeRequest(MainApp.getInstance().getCurrentUser().getUid() + "", MainApp.getInstance().getCurrentUser().getToken(), editText.getText().toString() + "/**来自" + getString(R.string.app_name) + "-" + AppUtil.getVersion(this) + "*/");
+                UserManager.ReplyNoticeRequest replyNoticeRequest = new UserManager.ReplyNoticeRequest(UserHelper.getInstance().getUid(), UserHelper.getInstance().getUser().getToken(), editText.getText().toString() + "/**来自" + getString(R.string.app_name) + "-" + AppUtil.getVersion(this) + "*/");
                 EventBus.getDefault().post(replyNoticeRequest);
                 // The entry is shown immediately, without waiting for the reply; the reply
                 // handlers below only show a toast.
                 ChatsList vo = new ChatsList();
                 vo.setCreateTime(System.currentTimeMillis());
-                vo.setSendUid(MainApp.getInstance().getCurrentUser().getUid() + "");
+                vo.setSendUid(UserHelper.getInstance().getUid());
                 vo.setToUid("1");
                 // Uses the same suffixed text as the request, so the list shows exactly what was
                 // sent.
@@ -254,7 +254,7 @@ public class ChatActivity extends EventActivity implements CustomListView.OnLoad
         // error.
         if (!loading) {
             loading = true;
-            MsgManager.ChatsRequest chatsRequest = new MsgManager.ChatsRequest(MainApp.getInstance().getCurrentUser().getUid() + "", MainApp.getInstance().getCurrentUser().getToken(),
+            MsgManager.ChatsRequest chatsRequest = new MsgManager.ChatsRequest(UserHelper.getInstance().getUid(), UserHelper.getInstance().getUser().getToken(),
                     offset + "");
             EventBus.getDefault().post(chatsRequest);
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.manager.message.vo.ChatsList;
 import cc.zenrirex.app.ui.view.CircleImageView;
@@ -78,7 +78,7 @@ public class ChatAdapter extends BaseAdapter {
 		// The current uid is turned into a string with "" + so it can be compared with getToUid().
 		// A null getToUid() throws here.
 		return chat.getToUid().equals(
-				""+MainApp.getInstance().getUser_2().getUid()) ? inflater.inflate(
+				UserHelper.getInstance().getUid()) ? inflater.inflate(
 						R.layout.row_received_message, null) : inflater.inflate(
 								R.layout.row_sent_message, null);
 	}
@@ -120,13 +120,13 @@ public class ChatAdapter extends BaseAdapter {
 
 		// Received rows show getZenrirexAvatar() with the app icon as placeholder. Sent rows show
 		// the current user's avatar with the default head.
-		if (chat.getToUid().equals("" +MainApp.getInstance().getUser_2().getUid())) {
+		if (chat.getToUid().equals(UserHelper.getInstance().getUid())) {
 			ImageLoader.getInstance().displayImage(
 					chat.getZenrirexAvatar(),
 					holderName.avatar, feedImageOptions);
 		} else {
 			ImageLoader.getInstance().displayImage(
-					MainApp.getInstance().getUser_2().getAvatar(),
+					UserHelper.getInstance().getAvatar(),
 					holderName.avatar,headImageOptions);
 		}
 

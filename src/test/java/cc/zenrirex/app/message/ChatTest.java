@@ -1,0 +1,67 @@
+package cc.zenrirex.app.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.im.ConversationActivity;
+import cc.zenrirex.app.activities.im.CustomConversationListFragment;
+import cc.zenrirex.app.ui.TabActivity;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: a private chat sends text and a picture, receives a text, and the message tab lists the conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Test
+    public void privateChatSendsReceivesAndLists() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        backend.signIn();
+        String bob = backend.server.store().createUser("Bob", null);
+        TabActivity tab = Others.tabs();
+        RongIM.getInstance().startPrivateChat(tab, bob, ""); // as the user cards' chat button does
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), tab.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        TestBackend.waitFor(() -> "Bob".equals(Others.text(chat, R.id.title)));
+        assertEquals("Bob", Others.text(chat, R.id.title));
+        ConversationFragment pane = (ConversationFragment) chat.getSupportFragmentManager().findFragmentById(R.id.conversation);
+        Others.find(pane.getView(), EditText.class, 0).setText("hello Bob");
+        Others.find(pane.getView(), Button.class, 0).performClick();
+        Others.find(pane.getView(), Button.class, 1).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picture/7")));
+        RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, bob, bob, TextMessage.obtain("hi there"));
+        ListView lines = Others.find(pane.getView(), ListView.class, 0);
+        assertEquals("> [image] content://media/picture/7", lines.getAdapter().getItem(1));
+        assertEquals(3, RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, bob).size());
+        tab.findViewById(R.id.news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomConversationListFragment list = tab.messageFragment.conversationListFragment;
+        assertEquals(1, list.conversations.size());
+        View row = list.adapter.getView(0, null, list.listView);
+        assertEquals("hi there", ((TextView) row.findViewById(R.id.conversation_content)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.conversation_unread)).getText().toString());
+        backend.stop();
+    }
+}
