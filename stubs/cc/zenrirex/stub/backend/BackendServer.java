@@ -572,8 +572,9 @@ public class BackendServer {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (pair.isEmpty()) continue;
-                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                // a key sent more than once (a list field) keeps its values joined by commas
+                params.merge(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
             }
         }
 

@@ -17,6 +17,11 @@ final class MessageRoutes {
     private final BackendServer s;
     /** Messages to users (MsgResponse.ListEntity keys; "uid" is the receiver), oldest first. */
     private final List<Map<String, Object>> msgs = new ArrayList<>();
+    /** Groups by id: name, bulletin, createId (the owner), headPath, members (uids). */
+    private final Map<String, Map<String, Object>> groups = new java.util.LinkedHashMap<>();
+    /** uid -> (other uid -> the note name uid gave it). */
+    private final Map<String, Map<String, String>> memos = new HashMap<>();
+    private long nextGroupId = 1;
     /** The texts of the assistant chat (ChatsList keys), oldest first. */
     private final List<Map<String, Object>> chats = new ArrayList<>();
     /** "uid:kind" -> the newest msgId of that kind the user has listed. */
@@ -68,6 +73,49 @@ final class MessageRoutes {
             int from = (int) Math.min(mine.size(), parseInt(r.p("offset")));
             return m("messages", mine.subList(from, Math.min(mine.size(), from + 20)));
         });
+        // groups: create (the creator and the users asked), view, members, invite, join, leave, remove, transfer, edit, delete
+        s.on("POST", "/im/api/group", r -> {
+            Map<String, Object> me = r.me();
+            List<String> members = new ArrayList<>();
+            members.add((String) me.get("uid"));
+            for (String u : r.need("userId").split(",")) if (s.store().users.containsKey(u) && !members.contains(u)) members.add(u);
+            String id = String.valueOf(nextGroupId++);
+            groups.put(id, m("id", Integer.parseInt(id), "name", "", "bulletin", "", "createId", me.get("uid"), "headPath", "",
+                    "members", members));
+            return groupView(r, id, null);
+        });
+        s.on("GET", "/im/api/group/{groupId}", r -> groupView(r, r.v("groupId"), null));
+        s.on("GET", "/im/api/group/{groupId}/raw", r -> groupView(r, r.v("groupId"), null));
+        s.on("GET", "/im/api/group/{groupId}/member", r -> groupView(r, r.v("groupId"), r.p("key")));
+        s.on("POST", "/im/api/group/{groupId}", r -> {
+            Map<String, Object> g = group(r.v("groupId"));
+            for (String k : new String[]{"name", "bulletin"}) if (r.p(k) != null) g.put(k, r.p(k));
+            if (r.files.containsKey("headImg"))
+                g.put("headPath", "files/" + s.store().putFile((String) r.files.get("headImg")[0], (byte[]) r.files.get("headImg")[1]));
+            return groupView(r, r.v("groupId"), null);
+        });
+        s.on("POST", "/im/api/group/{groupId}/invite", r -> members(r.v("groupId"), r.need("userId"), true));
+        s.on("POST", "/im/api/group/{groupId}/member", r -> members(r.v("groupId"), (String) r.me().get("uid"), true));
+        s.on("DELETE", "/im/api/group/{groupId}/member", r -> members(r.v("groupId"), (String) r.me().get("uid"), false));
+        s.on("DELETE", "/im/api/group/{groupId}/member/{memberId}", r -> members(r.v("groupId"), r.v("memberId"), false));
+        s.on("PUT", "/im/api/group/{groupId}/transfer", r -> {
+            group(r.v("groupId")).put("createId", r.need("memberId"));
+            return BackendServer.none();
+        });
+        s.on("DELETE", "/im/api/group/{groupId}", r -> {
+            groups.remove(r.v("groupId"));
+            return BackendServer.none();
+        });
+        s.on("POST", "/im/api/message/report", r -> BackendServer.none());
+        // a note name for another user, kept per user
+        s.on("POST", "/user/api/user/{uid}/memo", r -> {
+            memos.computeIfAbsent((String) r.me().get("uid"), k -> new HashMap<>()).put(r.need("target_id"), r.p("memo"));
+            return BackendServer.none();
+        });
+        // people to invite: anyone by name, the followed users, the friends (following each other)
+        s.on("GET", "/user/api/user/search", r -> people(r, null, false));
+        s.on("GET", "/user/api/user/{uid}/following/search", r -> people(r, r.v("uid"), false));
+        s.on("GET", "/user/api/user/{uid}/followingeachother/search", r -> people(r, r.v("uid"), true));
         s.on("POST", "/api/stage/like.do", r -> {
             Map<String, Object> me = r.me(), p = post(r.need("targetId"));
             p.put("likeCount", (Integer) p.get("likeCount") + 1);
@@ -75,6 +123,63 @@ final class MessageRoutes {
                 add(r, (String) p.get("uid"), me, p, "like", "post_like", "point_group_like", "");
             return "";
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> group(String id) throws BackendServer.ApiError {
+        Map<String, Object> g = groups.get(id);
+        if (g == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "该群已解散");
+        return g;
+    }
+
+    /** Adds or removes the comma-separated uids of the group. */
+    @SuppressWarnings("unchecked")
+    private Object members(String id, String uids, boolean add) throws BackendServer.ApiError {
+        List<String> members = (List<String>) group(id).get("members");
+        for (String u : uids.split(",")) {
+            members.remove(u);
+            if (add && s.store().users.containsKey(u)) members.add(u);
+        }
+        return BackendServer.none();
+    }
+
+    /** model.im.GroupDto: the owner first (role 1), members whose name holds key. */
+    @SuppressWarnings("unchecked")
+    private Object groupView(BackendServer.Req r, String id, String key) throws BackendServer.ApiError {
+        Map<String, Object> g = group(id);
+        String me = r.uid(), owner = (String) g.get("createId");
+        List<String> uids = new ArrayList<>((List<String>) g.get("members"));
+        uids.remove(owner);
+        uids.add(0, owner);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String u : uids) {
+            Map<String, Object> user = s.store().users.get(u);
+            String name = memos.getOrDefault(me, new HashMap<>()).getOrDefault(u, (String) user.get("nickName"));
+            if (key != null && !key.isEmpty() && !name.contains(key)) continue;
+            rows.add(m("groupId", g.get("id"), "id", Integer.parseInt(u), "memberId", u, "userName", name,
+                    "headPath", url(r, user.get("avatar")), "role", u.equals(owner) ? 1 : 0, "memberType", 0,
+                    "isFollowing", s.store().follows.get(me == null ? u : me).contains(u), "isFollowme",
+                    me != null && s.store().follows.get(u).contains(me), "noticeFlag", false, "topFlag", false, "topTime", ""));
+        }
+        Map<String, Object> v = new java.util.LinkedHashMap<>(g);
+        v.putAll(m("headPath", url(r, g.get("headPath")), "members", rows, "memberNum", uids.size(), "memberCapacity", 500,
+                "createType", 0, "freezeFlag", false, "isDel", false, "level", 1, "type", 1, "headImgId", 0L));
+        return v;
+    }
+
+    /** FollowEntity: users whose name holds s_param, among all, those uid follows, or those following back too. */
+    private Object people(BackendServer.Req r, String uid, boolean mutual) {
+        String key = r.p("s_param") == null ? "" : r.p("s_param");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> u : s.store().users.values()) {
+            String id = (String) u.get("uid");
+            boolean ok = uid == null ? !id.equals(r.uid()) : s.store().follows.get(uid).contains(id)
+                    && (!mutual || s.store().follows.get(id).contains(uid));
+            if (ok && ((String) u.get("nickName")).contains(key))
+                rows.add(m("uid", id, "userName", u.get("nickName"), "showName", u.get("nickName"),
+                        "avatar", url(r, u.get("avatar")), "avatarSmall", url(r, u.get("avatar"))));
+        }
+        return m("list", BackendServer.page(rows, parseInt(r.p("page")), 20), "total", String.valueOf(rows.size()));
     }
 
     private Map<String, Object> post(String postId) throws BackendServer.ApiError {

@@ -52,16 +52,22 @@ final class Others {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
     }
 
+    /** Signs up name and posts the form as that user; returns its uid. */
     static String post(TestBackend backend, String name, String path, String form) throws Exception {
         Store store = backend.server.store();
         String uid = store.createUser(name, null);
+        send(store.login(uid).get("jwt"), path, form);
+        return uid;
+    }
+
+    /** Posts the form with the session jwt (or none: the stand-in then takes the form's uid as the user). */
+    static void send(Object jwt, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("zenrirex.backend") + path.substring(1)).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + store.login(uid).get("jwt"));
+        if (jwt != null) c.setRequestProperty("Authorization", "Bearer " + jwt);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         c.getInputStream().readAllBytes();
-        return uid;
     }
 }
