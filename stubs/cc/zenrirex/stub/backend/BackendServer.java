@@ -184,7 +184,8 @@ public class BackendServer {
         on("GET", "/user/api/user/{uid}/simple", r -> {
             Map<String, Object> u = user(r.v("uid"));
             return m("simple", m("uid", u.get("uid"), "userName", u.get("nickName"), "showName", u.get("nickName"),
-                    "avatar", url(r, u.get("avatar")), "avatarSmall", url(r, u.get("avatar")), "memo", "", "imStatus", "1",
+                    "avatar", url(r, u.get("avatar")), "avatarSmall", url(r, u.get("avatar")),
+                    "memo", r.uid() == null ? "" : MessageRoutes.memos(store.users.get(r.uid())).getOrDefault(u.get("uid"), ""), "imStatus", "1",
                     "vipEndTime", String.valueOf(u.get("vipEndTime"))));
         });
         on("GET", "/user/api/user/{uid}/posts", r -> {

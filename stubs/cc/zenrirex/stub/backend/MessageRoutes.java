@@ -19,8 +19,6 @@ final class MessageRoutes {
     private final List<Map<String, Object>> msgs = new ArrayList<>();
     /** Groups by id: name, bulletin, createId (the owner), headPath, members (uids). */
     private final Map<String, Map<String, Object>> groups = new java.util.LinkedHashMap<>();
-    /** uid -> (other uid -> the note name uid gave it). */
-    private final Map<String, Map<String, String>> memos = new HashMap<>();
     private long nextGroupId = 1;
     /** The texts of the assistant chat (ChatsList keys), oldest first. */
     private final List<Map<String, Object>> chats = new ArrayList<>();
@@ -109,7 +107,7 @@ final class MessageRoutes {
         s.on("POST", "/im/api/message/report", r -> BackendServer.none());
         // a note name for another user, kept per user
         s.on("POST", "/user/api/user/{uid}/memo", r -> {
-            memos.computeIfAbsent((String) r.me().get("uid"), k -> new HashMap<>()).put(r.need("target_id"), r.p("memo"));
+            memos(r.me()).put(r.need("target_id"), r.p("memo"));
             return BackendServer.none();
         });
         // people to invite: anyone by name, the followed users, the friends (following each other)
@@ -123,6 +121,12 @@ final class MessageRoutes {
                 add(r, (String) p.get("uid"), me, p, "like", "post_like", "point_group_like", "");
             return "";
         });
+    }
+
+    /** The note names a user gave others (other uid -> name), kept on the user. */
+    @SuppressWarnings("unchecked")
+    static Map<String, String> memos(Map<String, Object> user) {
+        return (Map<String, String>) user.computeIfAbsent("memos", k -> new HashMap<String, String>());
     }
 
     @SuppressWarnings("unchecked")
@@ -154,7 +158,8 @@ final class MessageRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String u : uids) {
             Map<String, Object> user = s.store().users.get(u);
-            String name = memos.getOrDefault(me, new HashMap<>()).getOrDefault(u, (String) user.get("nickName"));
+            String name = me == null ? "" : memos(s.store().users.get(me)).getOrDefault(u, "");
+            if (name.isEmpty()) name = (String) user.get("nickName");
             if (key != null && !key.isEmpty() && !name.contains(key)) continue;
             rows.add(m("groupId", g.get("id"), "id", Integer.parseInt(u), "memberId", u, "userName", name,
                     "headPath", url(r, user.get("avatar")), "role", u.equals(owner) ? 1 : 0, "memberType", 0,
