@@ -214,8 +214,6 @@ public class BackendServer {
             return m("gameHomeUrl", "", "inRoom", 0, "signup", LocalDate.now().toString().equals(me.get("signupDay")) ? 1 : 0,
                     "userInfoDto", m("resourceLinkUrl", url(r, me.get("skin")), "skinId", "", "signupDays", 0, "signupTime", 0L));
         });
-        on("GET", "/app2/api/user/home/diamond/info", r -> m("uid", parseInt((String) r.me().get("uid")), "amound", 0L,
-                "endTime", 0L, "payAmount", 0, "vipLevel", 0));
         on("GET", "/app2/api/user/product/dressed2", r -> m("list", new ArrayList<>(), "total", 0));
         on("GET", "/user/api/user/{uid}/msg/counter", r -> {
             String me = (String) r.me().get("uid");
@@ -260,37 +258,6 @@ public class BackendServer {
         on("POST", "/api/discover/index", r -> m("list", new ArrayList<>(), "total", "0",
                 "city2Dto", m("cityId", "0", "cityCName", r.p("city"), "cityEName", r.p("cityPinyin"))));
 
-        // coins: wallet, price lists, records, missions, sign-up week, ad videos, moods; nothing is ever paid here
-        on("GET", "/api3/user/coin", r -> "0");
-        on("GET", "/app2/api/mypay/home", r -> m("user", m("uid", parseInt((String) r.me().get("uid")), "amound", 0,
-                "endTime", 0L, "payAmount", 0, "vipLevel", 0), "missions", new ArrayList<>()));
-        on("GET", "/app2/api/mypay/definded", r -> {
-            List<Object> diamond = new ArrayList<>(), vip = new ArrayList<>();
-            int[] packs = {6, 30, 68, 128, 328, 648};
-            for (int i = 0; i < packs.length; i++)
-                diamond.add(m("amount", packs[i], "coin", packs[i] * 10, "coinE", 0, "coinM", 0,
-                        "desc", packs[i] * 10 + "钻石", "score", "", "value", i + 1));
-            for (int level = 0; level <= 8; level++)
-                vip.add(m("amount", level * level * 100L, "desc", "VIP" + level, "sale", 1f, "sum", 0, "value", level));
-            return m("modelDefinded", m("versionAndroid", 0L, "resourceAndroid", "", "versionIos", 0L, "resourceIos", ""),
-                    "diamond", diamond, "vip", vip, "backgroundDressUrls", new ArrayList<>());
-        });
-        on("GET", "/app2/api/mypay/pay/list", r -> m("total", 0, "list", new ArrayList<>()));
-        on("GET", "/app2/api/user/mission/all", r -> m("total", 0, "list", new ArrayList<>()));
-        on("GET", "/app2/api/user/home/signup-list", r -> {
-            List<Object> days = new ArrayList<>();
-            for (int day = 1; day <= 7; day++) days.add(m("signUpTitle", "第" + day + "天", "results", new ArrayList<>()));
-            return m("isSignUp", false, "continueSignUpDays", 0, "needSignUpDays", 0, "dayRedPacket", 0,
-                    "weekDay", LocalDate.now().getDayOfWeek().getValue(), "redPacketEntrance", 0, "list", days);
-        });
-        on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
-        on("GET", "/api3/pay/products", r -> m("list", new ArrayList<>(), "total", "0"));
-        on("GET", "/app2/api/user/home/cashlist", r -> m("totalAmount", 0L, "balance", 0L, "list", new ArrayList<>()));
-        on("GET", "/app2/api/user/home/cash-exchange-info", r -> m("balance", 0L, "cashInfo",
-                m("amount", 0L, "inOperating", "0", "alipayAccount", ""), "vipInfo", new ArrayList<>(), "diamondInfo", new ArrayList<>()));
-        on("GET", "/app2/api/product/get-image-resource", r -> m());
-        on("GET", "/app2/api/product/shop/cat2", r -> m("list", new ArrayList<>(), "total", 0));
-        on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList", new ArrayList<>()));
 
         // files: uploads and placeholder images
         on("GET", "/files/{id}", r -> null);
