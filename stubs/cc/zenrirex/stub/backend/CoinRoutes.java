@@ -10,11 +10,14 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class CoinRoutes {
-    static final int NO_PRODUCT = 62000, NO_DIAMOND = 62001, NO_GIFT = 62020;
+    static final int NO_PRODUCT = 62000, NO_DIAMOND = 62001, MISSION_OPEN = 62010, NO_GIFT = 62020, SIGNED = 62030,
+            NO_ACCOUNT = 62036, NO_CASH = 62037;
 
     /** The diamond packs in yuan; product codes 1..6. */
     static final int[] PACKS = {6, 30, 68, 128, 328, 648};
@@ -32,6 +35,12 @@ final class CoinRoutes {
     final Map<String, Map<Integer, Integer>> giftBags = new HashMap<>();
     /** Gifts sent: from, to, giftId, num. */
     final List<Map<String, Object>> sent = new ArrayList<>();
+    /** Missions (MissionDetailsBean keys); rewards: type 1 diamonds, type 2 a gift (targetId). */
+    final List<Map<String, Object>> missions = new ArrayList<>();
+    /** "uid:missionId:day" of every reward claimed. */
+    final Set<String> received = new HashSet<>();
+    /** uid -> days signed in. */
+    final Map<String, List<LocalDate>> signUps = new HashMap<>();
     /** Coin and VIP products (Coin keys): VIP codes 1001..2000, coin codes from 2001. */
     final List<Map<String, Object>> products = new ArrayList<>();
 
@@ -41,6 +50,12 @@ final class CoinRoutes {
                 {"2001", "6", "60乐拍币"}, {"2002", "30", "300乐拍币"}, {"2003", "98", "980乐拍币"}};
         gifts.add(m("id", 1, "price", 10, "type", 0, "coverUrl", "img/gift1.png", "effectUrl", "img/gift1.png"));
         gifts.add(m("id", 2, "price", 100, "type", 1, "coverUrl", "img/gift2.png", "effectUrl", "img/gift2.png"));
+        missions.add(m("id", 1, "groupId", 1, "description", "每日签到", "url", "", "endTime", 0L,
+                "results", List.of(m("type", 1, "number", 10, "coverUrl", "img/diamond.png"))));
+        missions.add(m("id", 2, "groupId", 2, "description", "发布一张照片", "url", "", "endTime", 0L,
+                "results", List.of(m("type", 1, "number", 20, "coverUrl", "img/diamond.png"))));
+        missions.add(m("id", 3, "groupId", 2, "description", "送出一个礼物", "url", "", "endTime", 0L,
+                "results", List.of(m("type", 2, "targetId", 1, "number", 1, "coverUrl", "img/gift1.png"))));
         for (String[] p : rows) products.add(m("code", Integer.parseInt(p[0]), "amount", Integer.parseInt(p[1]), "name", p[2]));
     }
 
@@ -108,6 +123,29 @@ final class CoinRoutes {
         return BackendServer.none();
     }
 
+    /** 0 open, 1 done (reward waiting), 2 reward claimed; the daily sign-in renews each day. */
+    int missionStatus(String uid, int id) {
+        String today = LocalDate.now().toString();
+        if (received.contains(uid + ":" + id + ":" + today)) return 2;
+        for (String k : received) if (id != 1 && k.startsWith(uid + ":" + id + ":")) return 2;
+        boolean done = false;
+        if (id == 1) done = signUps.getOrDefault(uid, new ArrayList<>()).contains(LocalDate.now());
+        if (id == 2) for (Map<String, Object> p : s.store().posts) done |= uid.equals(p.get("uid"));
+        if (id == 3) for (Map<String, Object> g : sent) done |= uid.equals(g.get("from"));
+        return done ? 1 : 0;
+    }
+
+    void credit(String uid, Map<?, ?> reward) {
+        Map<String, Object> w = wallet(uid);
+        int n = (Integer) reward.get("number");
+        if ((Integer) reward.get("type") == 1) w.put("diamond", (Long) w.get("diamond") + n);
+        else giftBags.computeIfAbsent(uid, k -> new HashMap<>()).merge((Integer) reward.get("targetId"), n, Integer::sum);
+    }
+
+    static long balance(Map<String, Object> w) {
+        return w.containsKey("cashing") ? 0L : (Long) w.getOrDefault("income", 0L);
+    }
+
     void install() {
         // wallet: coins, diamonds, VIP level; bills and records (only paid orders make records: none here)
         s.on("GET", "/api3/user/coin", r -> String.valueOf(wallet(r).get("coin")));
@@ -152,20 +190,84 @@ final class CoinRoutes {
         s.on("POST", "/app2/api/order/gift/exchange", r -> sendGift(r, r.json.getAsJsonObject().getAsJsonObject("target"), false));
         s.on("POST", "/app2/api/order/gift/buy", r -> sendGift(r,
                 r.json.getAsJsonObject().getAsJsonArray("targets").get(0).getAsJsonObject(), true));
-        // missions, sign-up week, ad videos, income, shop, moods
-        s.on("GET", "/app2/api/user/mission/all", r -> m("total", 0, "list", new ArrayList<>()));
-        s.on("GET", "/app2/api/user/home/signup-list", r -> {
-            List<Object> days = new ArrayList<>();
-            for (int day = 1; day <= 7; day++) days.add(m("signUpTitle", "第" + day + "天", "results", new ArrayList<>()));
-            return m("isSignUp", false, "continueSignUpDays", 0, "needSignUpDays", 0, "dayRedPacket", 0,
-                    "weekDay", LocalDate.now().getDayOfWeek().getValue(), "redPacketEntrance", 0, "list", days);
+        // missions: the list with each one's state for the user, claiming a reward
+        s.on("GET", "/app2/api/user/mission/all", r -> {
+            String uid = (String) r.me().get("uid");
+            List<Object> groups = new ArrayList<>();
+            for (String[] g : new String[][]{{"1", "每日任务"}, {"2", "成长任务"}}) {
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> ms : missions)
+                    if (g[0].equals(String.valueOf(ms.get("groupId")))) {
+                        Map<String, Object> v = new HashMap<>(ms);
+                        v.put("status", missionStatus(uid, (Integer) ms.get("id")));
+                        rows.add(v);
+                    }
+                groups.add(m("group", m("name", g[1], "coverUrl", ""), "mission", rows));
+            }
+            return m("total", groups.size(), "list", groups);
         });
+        s.on("GET", "/app2/api/user/mission/receive", r -> {
+            String uid = (String) r.me().get("uid");
+            int id = (int) parseInt(r.need("missionId"));
+            if (missionStatus(uid, id) != 1) throw new BackendServer.ApiError(MISSION_OPEN, "任务未完成");
+            received.add(uid + ":" + id + ":" + LocalDate.now());
+            for (Map<String, Object> ms : missions)
+                if (ms.get("id").equals(id)) for (Object reward : (List<?>) ms.get("results")) credit(uid, (Map<?, ?>) reward);
+            return BackendServer.none();
+        });
+        // daily sign-in: the week, signing with a mood, the moods
+        s.on("GET", "/app2/api/user/home/signup-list", r -> {
+            List<LocalDate> mine = signUps.getOrDefault((String) r.me().get("uid"), new ArrayList<>());
+            LocalDate today = LocalDate.now(), monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+            List<Object> days = new ArrayList<>();
+            for (int day = 0; day < 7; day++) {
+                int at = mine.indexOf(monday.plusDays(day));
+                days.add(m("signUpTitle", "第" + (day + 1) + "天", "results", new ArrayList<>(),
+                        "userSignUpDTO", at < 0 ? null : m("id", at + 1, "weekNo", day + 1, "fix", false, "receive", false,
+                        "signTime", monday.plusDays(day).toEpochDay() * 86400000L)));
+            }
+            int streak = 0;
+            while (mine.contains(today.minusDays(streak))) streak++;
+            return m("isSignUp", mine.contains(today), "continueSignUpDays", streak, "needSignUpDays", 0, "dayRedPacket", 0,
+                    "weekDay", today.getDayOfWeek().getValue(), "redPacketEntrance", 0, "list", days);
+        });
+        s.on("POST", "/app2/api/user/home/signup", r -> {
+            Map<String, Object> me = r.me();
+            List<LocalDate> mine = signUps.computeIfAbsent((String) me.get("uid"), k -> new ArrayList<>());
+            if (mine.contains(LocalDate.now())) throw new BackendServer.ApiError(SIGNED, "今天已签到");
+            mine.add(LocalDate.now());
+            me.put("signupDay", LocalDate.now().toString());
+            return m("id", mine.size(), "uid", parseInt((String) me.get("uid")), "weekNo", LocalDate.now().getDayOfWeek().getValue(),
+                    "signTime", System.currentTimeMillis(), "moodId", parseInt(r.p("moodId")), "head", r.p("head"),
+                    "fix", false, "receive", false, "needSignUpDays", 0);
+        });
+        s.on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList",
+                List.of(m("mood", 1, "action", "happy", "name", "开心", "url", BackendServer.url(r, "img/mood1.png")))));
         s.on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
-        s.on("GET", "/app2/api/user/home/cashlist", r -> m("totalAmount", 0L, "balance", 0L, "list", new ArrayList<>()));
-        s.on("GET", "/app2/api/user/home/cash-exchange-info", r -> m("balance", 0L, "cashInfo",
-                m("amount", 0L, "inOperating", "0", "alipayAccount", ""), "vipInfo", new ArrayList<>(), "diamondInfo", new ArrayList<>()));
+        // income and cash-out to a bound Alipay account (amounts in cents)
+        s.on("GET", "/app2/api/user/home/cashlist", r -> {
+            Map<String, Object> w = wallet(r);
+            return m("totalAmount", w.getOrDefault("income", 0L), "balance", balance(w), "list", new ArrayList<>());
+        });
+        s.on("GET", "/app2/api/user/home/cash-exchange-info", r -> {
+            Map<String, Object> w = wallet(r);
+            return m("balance", balance(w), "cashInfo", m("amount", balance(w), "inOperating", w.containsKey("cashing") ? "0" : "1",
+                    "alipayAccount", w.get("alipayAccount")), "vipInfo", new ArrayList<>(), "diamondInfo", new ArrayList<>());
+        });
+        s.on("POST", "/app2/api/user/home/bind-payaccount", r -> {
+            Map<String, Object> w = wallet(r);
+            for (String k : new String[]{"account", "name", "idCard"}) r.need(k);
+            w.put("alipayAccount", r.p("account"));
+            return true;
+        });
+        s.on("POST", "/app2/api/user/home/exchange-cash", r -> {
+            Map<String, Object> w = wallet(r);
+            if (w.get("alipayAccount") == null) throw new BackendServer.ApiError(NO_ACCOUNT, "请绑定账号");
+            if (balance(w) < 100) throw new BackendServer.ApiError(NO_CASH, "余额不足");
+            w.put("cashing", balance(w));
+            return m("balance", 0L);
+        });
         s.on("GET", "/app2/api/product/get-image-resource", r -> m());
         s.on("GET", "/app2/api/product/shop/cat2", r -> m("list", new ArrayList<>(), "total", 0));
-        s.on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList", new ArrayList<>()));
     }
 }
