@@ -22,8 +22,9 @@ for aar in $T/aars/*.aar; do
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
   fi
 done
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r \
-  -M src/main/AndroidManifest.xml "${res[@]}" --extra-packages "$pkgs" \
+  -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" --extra-packages "$pkgs" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_

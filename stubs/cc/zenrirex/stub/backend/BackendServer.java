@@ -214,7 +214,6 @@ public class BackendServer {
             return m("gameHomeUrl", "", "inRoom", 0, "signup", LocalDate.now().toString().equals(me.get("signupDay")) ? 1 : 0,
                     "userInfoDto", m("resourceLinkUrl", url(r, me.get("skin")), "skinId", "", "signupDays", 0, "signupTime", 0L));
         });
-        on("GET", "/app2/api/user/product/dressed2", r -> m("list", new ArrayList<>(), "total", 0));
         on("GET", "/user/api/user/{uid}/msg/counter", r -> {
             String me = (String) r.me().get("uid");
             long seen = parseInt(r.p("maxPostId"));

@@ -17,7 +17,7 @@ import java.util.Set;
 
 final class CoinRoutes {
     static final int NO_PRODUCT = 62000, NO_DIAMOND = 62001, MISSION_OPEN = 62010, NO_GIFT = 62020, SIGNED = 62030,
-            NO_ACCOUNT = 62036, NO_CASH = 62037;
+            NO_ACCOUNT = 62036, NO_CASH = 62037, NOT_OWNED = 62040;
 
     /** The diamond packs in yuan; product codes 1..6. */
     static final int[] PACKS = {6, 30, 68, 128, 328, 648};
@@ -41,6 +41,11 @@ final class CoinRoutes {
     final Set<String> received = new HashSet<>();
     /** uid -> days signed in. */
     final Map<String, List<LocalDate>> signUps = new HashMap<>();
+    /** Dress-up items: one single a product (id shared), price in diamonds, sku the skeleton slots it fills. */
+    final List<Map<String, Object>> dressItems = new ArrayList<>();
+    /** uid -> dress-up item ids held; uid -> ids worn. */
+    final Map<String, Set<Integer>> wardrobes = new HashMap<>();
+    final Map<String, List<Integer>> dressed = new HashMap<>();
     /** Coin and VIP products (Coin keys): VIP codes 1001..2000, coin codes from 2001. */
     final List<Map<String, Object>> products = new ArrayList<>();
 
@@ -56,6 +61,11 @@ final class CoinRoutes {
                 "results", List.of(m("type", 1, "number", 20, "coverUrl", "img/diamond.png"))));
         missions.add(m("id", 3, "groupId", 2, "description", "送出一个礼物", "url", "", "endTime", 0L,
                 "results", List.of(m("type", 2, "targetId", 1, "number", 1, "coverUrl", "img/gift1.png"))));
+        Object[][] items = {{101, 1, "白T恤", 0, "shirt", "#ffffff"}, {102, 1, "红裙子", 30, "skirt", "#ff0000"},
+                {201, 2, "草帽", 0, "hat", "#f0c040"}};
+        for (Object[] d : items)
+            dressItems.add(m("id", d[0], "catId", d[1], "name", d[2], "price", d[3], "color", d[5],
+                    "sku", "[{\"slot\":\"" + (d[1].equals(1) ? "body" : "head") + "\",\"name\":\"" + d[4] + "\"}]"));
         for (String[] p : rows) products.add(m("code", Integer.parseInt(p[0]), "amount", Integer.parseInt(p[1]), "name", p[2]));
     }
 
@@ -140,6 +150,36 @@ final class CoinRoutes {
         int n = (Integer) reward.get("number");
         if ((Integer) reward.get("type") == 1) w.put("diamond", (Long) w.get("diamond") + n);
         else giftBags.computeIfAbsent(uid, k -> new HashMap<>()).merge((Integer) reward.get("targetId"), n, Integer::sum);
+    }
+
+    Set<Integer> owned(BackendServer.Req r) throws BackendServer.ApiError {
+        return wardrobes.computeIfAbsent((String) r.me().get("uid"), k -> new HashSet<>());
+    }
+
+    Map<String, Object> dressItem(int id) throws BackendServer.ApiError {
+        for (Map<String, Object> p : dressItems) if (p.get("id").equals(id)) return p;
+        throw new BackendServer.ApiError(NO_PRODUCT, "商品不存在");
+    }
+
+    /** ProductShopCatList.ProductBean of an item, with own/used for the signed-in user. */
+    Map<String, Object> productView(BackendServer.Req r, Map<String, Object> p) throws BackendServer.ApiError {
+        int id = (Integer) p.get("id");
+        boolean own = owned(r).contains(id), used = dressed.getOrDefault((String) r.me().get("uid"), new ArrayList<>()).contains(id);
+        String cover = BackendServer.url(r, "img/dress" + id + ".png");
+        return m("id", id, "dress", m("id", id, "catId", p.get("catId"), "name", p.get("name"), "price", String.valueOf(p.get("price")),
+                "ptype", 0, "status", 1, "vipLevel", 0, "endTime", 0L, "expired", 0, "createTime", 0L),
+                "singles", List.of(m("id", id, "productId", id, "color", p.get("color"), "coverUrl", cover, "sku", p.get("sku"),
+                        "own", own ? 1 : 0, "used", used ? 1 : 0, "endTime", 0L, "startTime", 0L)));
+    }
+
+    /** One page (20) of a category's items passing the filter. */
+    Object products(BackendServer.Req r, java.util.function.Predicate<Map<String, Object>> filter) throws BackendServer.ApiError {
+        List<Object> list = new ArrayList<>();
+        long cat = parseInt(r.p("catId"));
+        if (parseInt(r.p("page")) <= 1)
+            for (Map<String, Object> p : dressItems)
+                if ((cat == 0 || p.get("catId").equals((int) cat)) && filter.test(p)) list.add(productView(r, p));
+        return m("list", list, "total", list.size());
     }
 
     static long balance(Map<String, Object> w) {
@@ -268,6 +308,51 @@ final class CoinRoutes {
             return m("balance", 0L);
         });
         s.on("GET", "/app2/api/product/get-image-resource", r -> m());
-        s.on("GET", "/app2/api/product/shop/cat2", r -> m("list", new ArrayList<>(), "total", 0));
+        // dress-up: categories, products with the user's holdings, buying with diamonds, dressing
+        s.on("GET", "/app2/api/product/shop/cat2", r -> m("list", List.of(
+                m("id", 1, "name", "衣服", "catType", "1", "coverUrl", BackendServer.url(r, "img/cat1.png")),
+                m("id", 2, "name", "帽子", "catType", "2", "coverUrl", BackendServer.url(r, "img/cat2.png"))), "total", 2));
+        s.on("GET", "/app2/api/product/shop/cat/all3", r -> products(r, p -> true));
+        s.on("GET", "/app2/api/product/shop/cat/frees2", r -> products(r, p -> (Integer) p.get("price") == 0));
+        s.on("GET", "/app2/api/product/shop/cat/nonfrees2", r -> products(r, p -> (Integer) p.get("price") > 0));
+        s.on("GET", "/app2/api/user/product/cat2", r -> {
+            Set<Integer> mine = owned(r);
+            return products(r, p -> mine.contains(p.get("id")));
+        });
+        s.on("GET", "/app2/api/user/product/dressed2", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : dressItems)
+                if (dressed.getOrDefault(r.need("targetUid"), new ArrayList<>()).contains(p.get("id"))) list.add(productView(r, p));
+            return m("list", list, "total", list.size());
+        });
+        s.on("GET", "/app2/api/product/shop/detail2", r -> {
+            for (Map<String, Object> p : dressItems) if (p.get("id").equals((int) parseInt(r.need("dressId")))) return productView(r, p);
+            throw new BackendServer.ApiError(NO_PRODUCT, "商品不存在");
+        });
+        s.on("POST", "/app2/api/order/dress/buy", r -> {
+            Map<String, Object> w = wallet(r);
+            long cost = 0;
+            List<Integer> ids = new ArrayList<>();
+            for (Object t : r.json.getAsJsonObject().getAsJsonArray("targets")) {
+                int id = ((JsonObject) t).get("id").getAsInt();
+                Map<String, Object> p = dressItem(id);
+                cost += (Integer) p.get("price");
+                ids.add(id);
+            }
+            if ((Long) w.get("diamond") < cost) throw new BackendServer.ApiError(NO_DIAMOND, "钻石不足");
+            w.put("diamond", (Long) w.get("diamond") - cost);
+            owned(r).addAll(ids);
+            return "";
+        });
+        s.on("POST", "/app2/api/user/product/dress2", r -> {
+            List<Integer> ids = new ArrayList<>();
+            for (Object t : r.json.getAsJsonArray()) ids.add(((com.google.gson.JsonElement) t).getAsInt());
+            for (Integer id : ids) {
+                dressItem(id);
+                if (!owned(r).contains(id)) throw new BackendServer.ApiError(NOT_OWNED, "未拥有该服饰");
+            }
+            dressed.put((String) r.me().get("uid"), ids);
+            return "";
+        });
     }
 }
