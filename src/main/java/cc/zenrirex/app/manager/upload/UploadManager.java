@@ -18,15 +18,54 @@ public class UploadManager {
         public void setUploadId(String uploadId) {
             this.uploadId = uploadId;
         }
+
+        public String getUploadId() {
+            return uploadId;
+        }
+
+        public int getProgress() {
+            return progress;
+        }
+
+        public UpLoadService.UploadFile getFile() {
+            return file;
+        }
     }
 
+    /** A stopped upload: its upload id, the id of its cached request (position) and its progress. */
     public static class UploadPaused {
+        public String uploadId;
+        public int position;
+        public int progress;
+
         public UploadPaused(String uploadId, int recordId, int progress) {
+            this.uploadId = uploadId;
+            this.position = recordId;
+            this.progress = progress;
+        }
+
+        public String getUploadId() {
+            return uploadId;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public int getProgress() {
+            return progress;
         }
     }
 
     public static class UploadComplete {
+        public UpLoadRequestCache request;
+
         public UploadComplete(UpLoadRequestCache cache) {
+            this.request = cache;
+        }
+
+        public UpLoadRequestCache getRequest() {
+            return request;
         }
     }
 
