@@ -556,6 +556,8 @@ public class BackendServer {
         final Map<String, String> vars = new HashMap<>(), params = new LinkedHashMap<>(), headers = new HashMap<>();
         final Map<String, Object[]> files = new HashMap<>();
         JsonElement json;
+        /** The raw request body (an object the upload clients put). */
+        byte[] body;
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
@@ -564,8 +566,9 @@ public class BackendServer {
             base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()) + "/";
             for (String h : ex.getRequestHeaders().keySet()) headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
             form(ex.getRequestURI().getRawQuery());
-            byte[] body = ex.getRequestBody().readAllBytes();
+            body = ex.getRequestBody().readAllBytes();
             String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("application/octet-stream")) return;
             if (type.startsWith("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9));
             else if (type.contains("json") && body.length > 0) {
                 json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));

@@ -1,13 +1,103 @@
 // Backend stand-in: the paths of video upload and status, music (issue 6); installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
+import static cc.zenrirex.stub.backend.BackendServer.m;
+import static cc.zenrirex.stub.backend.BackendServer.parseInt;
+import static cc.zenrirex.stub.backend.BackendServer.url;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 final class VideoRoutes {
     private final BackendServer s;
+    /** Objects the KS3 client put: "bucket/key" -> file id in the Store. */
+    final Map<String, String> objects = new HashMap<>();
+    /** The music catalogue (MusicItem keys plus "category"); the tracks and lyrics are Store files. */
+    final List<Map<String, Object>> music = new ArrayList<>();
 
     VideoRoutes(BackendServer s) {
         this.s = s;
+        String[][] songs = {{"1", "Morning Walk", "ZenriRex Band"}, {"1", "Night Drive", "Lumen"}, {"2", "Sea Breeze", "Lumen"}};
+        for (int i = 0; i < songs.length; i++) {
+            String track = s.store().putFile("audio/mpeg", new byte[2048]);
+            String lyric = s.store().putFile("text/plain", ("[ti:" + songs[i][1] + "]\n[00:00.50]" + songs[i][1]
+                    + "\n[00:02.00]by " + songs[i][2] + "\n").getBytes(StandardCharsets.UTF_8));
+            music.add(m("id", (long) i + 1, "category", songs[i][0], "name", songs[i][1], "author", songs[i][2],
+                    "imgUrl", "img/music" + i + ".png", "musicUrl", "files/" + track, "lyricUrl", "files/" + lyric,
+                    "musicSize", 2048, "isNew", i == 0, "provider", "", "providerUrl", "", "newTime", ""));
+        }
     }
 
     void install() {
+        // KS3 signatures: any signed-in user gets one for its own objects
+        for (String kind : new String[]{"imu", "lp", "cmu", "up", "puto"})
+            s.on("GET", "/api3/ks3/signature/" + kind, r -> {
+                r.me();
+                return m("Date", r.p("date"), "Authorization", "KSS " + s.store().hex(8), "resource", r.p("resource"),
+                        "Content-MD5", r.p("contentMd5"), "Content-Type", "application/octet-stream", "x-kss-acl", "public-read");
+            });
+        // the KS3 client's object put (stubs/com/ksyun): kept as a file served at /files/{id}
+        s.on("POST", "/upload/{object}", r -> {
+            String object = URLDecoder.decode(r.v("object"), StandardCharsets.UTF_8);
+            objects.put(object, s.store().putFile(object.endsWith(".jpg") ? "image/jpeg" : "video/mp4", r.body));
+            return "";
+        });
+        s.on("POST", "/api3/video/publish", r -> {
+            String uid = (String) r.me().get("uid");
+            String video = objects.get("fpvideo" + r.need("videoPath")), cover = objects.get("fpvideo" + r.need("coverPath"));
+            if (video == null || cover == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "视频未上传");
+            Map<String, Object> p = s.store().addPost(uid, r.p("text"), "files/" + cover,
+                    (int) parseInt(r.p("videoWidth")), (int) parseInt(r.p("videoHeight")), r.p("tags"));
+            p.putAll(m("postType", "video", "vpId", p.get("postId"), "path", "files/" + video, "coverPath", "files/" + cover,
+                    "duration", r.p("videoDuration"), "size", r.p("videoSize"), "ats", r.p("ats"), "activityId", r.p("activityId")));
+            return published(r, p);
+        });
+        s.on("GET", "/api3/video/{id}", r -> {
+            Map<String, Object> p = video(r.v("id")), author = s.store().users.get(p.get("uid"));
+            return m("id", p.get("postId"), "videoId", p.get("postId"), "uid", p.get("uid"), "userName", author.get("nickName"),
+                    "userAvatar", url(r, author.get("avatar")), "vipEndTime", author.get("vipEndTime"), "verifiedType", "0",
+                    "videoPath", url(r, p.get("path")), "coverPath", url(r, p.get("coverPath")), "videoText", p.get("content"),
+                    "width", p.get("width"), "height", p.get("height"), "size", p.get("size"), "tags", p.get("tags"),
+                    "ats", p.get("ats"), "createTime", p.get("timestamp"), "viewCount", p.get("viewCount"),
+                    "likeNum", p.get("likeCount"), "commentNum", p.get("commentCount"), "rewardCount", 0L,
+                    "isLike", false, "isFollowing", false, "isRecommended", false, "locationAddress", "", "locationDesc", "");
+        });
+        // music: recommendations, categories, a category's songs, search by name or author
+        s.on("GET", "/api3/music/recommend", r -> m("list", songs(r, x -> true)));
+        s.on("GET", "/api3/music/category/all", r -> m("list", List.of(m("id", "1", "name", "流行"), m("id", "2", "name", "轻音乐"))));
+        s.on("GET", "/api3/music/category/{id}/music", r -> m("list", songs(r, x -> r.v("id").equals(x.get("category")))));
+        s.on("GET", "/api3/music/search", r -> {
+            String key = r.need("key").toLowerCase();
+            return m("list", songs(r, x -> (x.get("name") + " " + x.get("author")).toLowerCase().contains(key)));
+        });
+    }
+
+    /** PublishResponse of the video post p. */
+    private Map<String, Object> published(BackendServer.Req r, Map<String, Object> p) {
+        return m("id", p.get("postId"), "uid", p.get("uid"), "videoText", p.get("content"), "videoPath", url(r, p.get("path")),
+                "coverPath", url(r, p.get("coverPath")), "width", p.get("width"), "height", p.get("height"),
+                "duration", parseInt((String) p.get("duration")), "size", parseInt((String) p.get("size")),
+                "tags", p.get("tags"), "ats", p.get("ats"), "isRecommended", false);
+    }
+
+    private Map<String, Object> video(String id) throws BackendServer.ApiError {
+        for (Map<String, Object> p : s.store().posts)
+            if (id.equals(p.get("postId")) && "video".equals(p.get("postType"))) return p;
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "视频不存在");
+    }
+
+    private List<Map<String, Object>> songs(BackendServer.Req r, java.util.function.Predicate<Map<String, Object>> which) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> x : music) {
+            if (!which.test(x)) continue;
+            Map<String, Object> row = new HashMap<>(x);
+            for (String k : new String[]{"imgUrl", "musicUrl", "lyricUrl"}) row.put(k, url(r, x.get(k)));
+            rows.add(row);
+        }
+        return rows;
     }
 }

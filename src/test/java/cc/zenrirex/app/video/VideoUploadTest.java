@@ -1,0 +1,91 @@
+package cc.zenrirex.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.video.VideoUploadActivity;
+import cc.zenrirex.app.db.dao.impl.UpLoadRequestDaoImpl;
+import cc.zenrirex.app.db.model.UpLoadRequestCache;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.video.UserVideoDetails;
+import cc.zenrirex.app.network.HttpClient;
+import cc.zenrirex.app.service.UpLoadHelper;
+import cc.zenrirex.app.service.UpLoadService;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.URL;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 3: a published video goes up in parts to the stand-in, becomes a post there, and leaves the upload list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoUploadTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start().signIn();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void uploadedVideoBecomesAPostAndLeavesTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as PublishActivity.submitPublish stores and starts it: a 6 MB video (two parts) and its cover
+        UpLoadRequestCache cache = new UpLoadRequestCache();
+        cache.setPath(file("movie.mp4", 6 * 1024 * 1024).getPath());
+        cache.setCover(file("cover.jpg", 1000).getPath());
+        cache.setText("Harbour at dusk");
+        cache.setVideowidth("640");
+        cache.setVideoheight("360");
+        cache.setDuration("8");
+        cache.setStatus("uploading");
+        cache.setUserId(UserHelper.getInstance().getUid());
+        cache.setUploadedlength(0L);
+        cache.setProgress("0");
+        cache.setPostTime(String.valueOf(System.currentTimeMillis()));
+        UpLoadRequestDaoImpl.getInstance().add(cache);
+        UpLoadHelper.getInstance().startUpload(app, cache);
+        Intent start = shadowOf(app).getNextStartedService();
+        VideoUploadActivity list = Robolectric.buildActivity(VideoUploadActivity.class).setup().get();
+        TestBackend.waitFor(() -> list.adapter.getCount() == 1);
+        Robolectric.buildService(UpLoadService.class, start).create().startCommand(0, 1);
+
+        assertTrue(TestBackend.waitFor(() -> list.adapter.getCount() == 0));
+        Map<String, String> form = backend.server.store().formsAt("/api3/video/publish").get(0);
+        assertEquals("Harbour at dusk", form.get("text"));
+        assertTrue(UpLoadRequestDaoImpl.getInstance().getAll().isEmpty());
+        UserVideoDetails[] post = new UserVideoDetails[1];
+        HttpClient.getInstance().userVideoDetails("4").subscribe(v -> post[0] = v);
+        TestBackend.waitFor(() -> post[0] != null);
+        try (InputStream in = new URL(post[0].getVideoPath()).openStream()) {
+            assertEquals(6 * 1024 * 1024, in.readAllBytes().length);
+        }
+    }
+
+    private static File file(String name, long length) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+            out.setLength(length);
+        }
+        return f;
+    }
+}
