@@ -62,9 +62,10 @@ final class VideoRoutes {
                     "userAvatar", url(r, author.get("avatar")), "vipEndTime", author.get("vipEndTime"), "verifiedType", "0",
                     "videoPath", url(r, p.get("path")), "coverPath", url(r, p.get("coverPath")), "videoText", p.get("content"),
                     "width", p.get("width"), "height", p.get("height"), "size", p.get("size"), "tags", p.get("tags"),
-                    "ats", p.get("ats"), "createTime", p.get("timestamp"), "viewCount", p.get("viewCount"),
+                    "ats", p.get("ats"), "duration", p.get("duration"), "createTime", p.get("timestamp"), "viewCount", p.get("viewCount"),
                     "likeNum", p.get("likeCount"), "commentNum", p.get("commentCount"), "rewardCount", 0L,
-                    "isLike", false, "isFollowing", false, "isRecommended", false, "locationAddress", "", "locationDesc", "");
+                    "isLike", false, "isFollowing", false, "isRecommended", false, "locationAddress", "", "locationDesc", "",
+                    "locationName", "", "userAvatarSmall", url(r, author.get("avatar")), "likeUsers", List.of(), "rewardUsers", List.of());
         });
         // music: recommendations, categories, a category's songs, search by name or author
         s.on("GET", "/api3/music/recommend", r -> m("list", songs(r, x -> true)));

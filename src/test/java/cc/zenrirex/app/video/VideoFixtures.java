@@ -6,13 +6,25 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.model.video.PublishResponse;
+import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.service.CoreService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +38,29 @@ final class VideoFixtures {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 Robolectric.setupService(CoreService.class).onBind(null));
+    }
+
+    /** A video post of the signed-in user: its file and cover put as the KS3 client puts them, then published. */
+    static String videoPost(TestBackend backend, String text) throws IOException {
+        OkHttpClient http = new OkHttpClient();
+        String base = System.getProperty("zenrirex.backend");
+        for (String key : new String[]{"v/1.mp4", "v/1.jpg"})
+            http.newCall(new Request.Builder().url(base + "upload/" + URLEncoder.encode("fpvideo/" + key, "UTF-8"))
+                    .post(RequestBody.create(MediaType.parse("application/octet-stream"), new byte[4096])).build()).execute().close();
+        PublishResponse[] post = new PublishResponse[1];
+        HttpClient.getInstance().videoPublish(text, "", "", "", "", "", "[]", "[]", "/v/1.mp4", "/v/1.jpg", "4096", "8", "", "",
+                "640", "360", "0", "").subscribe(p -> post[0] = p);
+        TestBackend.waitFor(() -> post[0] != null);
+        return post[0].getId();
+    }
+
+    /** True when a visible text view under view shows text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     static ArrayList<Uri> clips(long... durations) {

@@ -72,6 +72,8 @@ public class VideoActivity extends Activity {
         // The window feature and the fullscreen flag must be set before setContentView, or
         // requestWindowFeature throws.
         setContentView(R.layout.activity_web_video);
+        // start() hands the page to play under "url"; the embedded page above is the default.
+        if (getIntent().hasExtra("url")) videoUrl = getIntent().getStringExtra("url");
 
         initWebView();
     }
