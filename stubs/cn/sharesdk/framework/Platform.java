@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's cn.sharesdk.framework.Platform: shares through Android's send intent and reports to the listener.
+// Stand-in for ShareSDK's cn.sharesdk.framework.Platform: shares through Android's send intent, signs in with a device account, and reports to the listener.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -35,10 +35,14 @@ public abstract class Platform {
         db.removeAccount();
     }
 
-    /** Third-party sign-in needs the platform's own client, which this stand-in has not: reports the error. */
+    /** Signs in with this device's account on the platform (made once, kept in the db) and reports its profile. */
     public void showUser(String account) {
+        db.signIn(getName());
         if (listener != null) {
-            listener.onError(this, ACTION_USER_INFOR, clientMissing());
+            HashMap<String, Object> res = new HashMap<>();
+            res.put("id", db.getUserId());
+            res.put("nickname", db.getUserName());
+            listener.onComplete(this, ACTION_USER_INFOR, res);
         }
     }
 

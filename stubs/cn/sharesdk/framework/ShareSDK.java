@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
+import cn.sharesdk.douban.Douban;
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.instagram.Instagram;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -38,6 +39,7 @@ public class ShareSDK {
             else if (Facebook.NAME.equals(name)) p = new Facebook();
             else if (Twitter.NAME.equals(name)) p = new Twitter();
             else if (Instagram.NAME.equals(name)) p = new Instagram();
+            else if (Douban.NAME.equals(name)) p = new Douban();
             else return null;
             platforms.put(name, p);
         }

@@ -15,4 +15,10 @@ public class Constant {
     public static int densityDpi;
     /** The footprint the fly screen goes to next, null when none is known. */
     public static RelatedFootPrint nextFly;
+    /** The OSType the login requests send. */
+    public static final String APP_KEY = "android";
+    /** Intent extras of the sign-in screens: login (1) or register (2) mode, and the new account's uid and token. */
+    public static final String EXTRA_LOGIN_MODE = "login_mode";
+    public static final String EXTRA_UID = "uid";
+    public static final String EXTRA_TOKEN = "token";
 }

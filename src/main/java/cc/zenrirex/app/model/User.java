@@ -10,6 +10,8 @@ public class User implements Serializable {
     private String avatar;                    //用户头像URL
     private boolean bindEmail;               //是否绑定邮箱
     private boolean bindMobileNo;            //是否绑定手机
+    /** True when this login created the account (a first third-party sign-in). */
+    private boolean first;
     private String dressUrl;
     /**
      * A String, not a boolean; check its content rather than whether it is null.
@@ -103,6 +105,10 @@ public class User implements Serializable {
 
     public boolean isBindMobileNo() {
         return bindMobileNo;
+    }
+
+    public boolean isFirst() {
+        return first;
     }
 
     public boolean isSelectFollow() {

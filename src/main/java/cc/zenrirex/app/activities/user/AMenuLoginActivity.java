@@ -19,6 +19,7 @@ import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.WebActivity;
+import cc.zenrirex.app.util.ChannelUtil;
 import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ShareSDKLoginUtil;
 import cc.zenrirex.app.util.ToastUtil;
@@ -33,6 +34,7 @@ import cn.sharesdk.twitter.Twitter;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -78,10 +80,8 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
             thirdRegister.setThirdPartName(info.get("nickname").toString());
             thirdRegister.setThirdPartType(thirdType);
 
-            // Every third-party path passes "1" here. Only thirdType, chosen on click, tells the
-            // platforms apart.
-            blockingSubscribe(httpClient.login("", "", "", "1", thirdType, info.get("openid").toString(),
-                                    info.get("unionid").toString(), info.get("headimgurl").toString(), info.get("nickname").toString()),
+            // Only thirdType, chosen on click, tells the platforms apart.
+            blockingSubscribe(httpClient.loginThird(thirdType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), ChannelUtil.getChannel(mContext)),
                             new ActionRespone<User>() {
 
                                 @Override
@@ -119,7 +119,7 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
         // This path subscribes directly rather than through blockingSubscribe, so it shows the
         // progress itself and dismisses it on both outcomes.
         showBlockingProgress(null);
-        httpClient.login("","","","1",thirdType, db.getUserId(), db.getToken(),db.getUserIcon(),db.getUserName())
+        httpClient.loginThird(thirdType, db.getUserId(), db.getToken(), db.getUserName(), db.getUserIcon(), ChannelUtil.getChannel(mContext))
                 .subscribe(new ActionRespone<User>(){
 
             @Override
@@ -209,7 +209,7 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
                 thirdRegister.setThirdPartName(nickname);
                 thirdRegister.setThirdPartType(thirdType);
 
-                blockingSubscribe(httpClient.login("","","","1",thirdType,openId,token,avatar,nickname),
+                blockingSubscribe(httpClient.loginThird(thirdType, openId, token, nickname, avatar, ChannelUtil.getChannel(mContext)),
                         new ActionRespone<User>() {
 
                     @Override
@@ -232,10 +232,10 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
      */
     private void handleUser(User user) {
         if(!user.isFirst()){
-            if(user.getBinds().getMobile().equals("0")){
+            if(!user.isBindMobileNo()){
                 thirdRegister.setFirst(user.isFirst());
                 thirdRegister.setBindMobile(false);
-                ThirdAddPhoneActivity.start(AMenuLoginActivity.this,thirdRegister);
+                BindMobileActivity.launch(AMenuLoginActivity.this, 13);
             }else {
                 Intent intent  = new Intent(AMenuLoginActivity.this, TabActivity.class);
                 startActivity(intent);
@@ -244,17 +244,17 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
         }else{
             thirdRegister.setFirst(user.isFirst());
             thirdRegister.setBindMobile(true);
-            ThirdAddPhoneActivity.start(AMenuLoginActivity.this,thirdRegister);
+            BindMobileActivity.launch(AMenuLoginActivity.this, 13);
         }
         finish();
     }
 
     void openRegister() {
-        RegisterActivity.start(AMenuLoginActivity.this);
+        LoginActivity.startLoginActivity(AMenuLoginActivity.this);
     }
 
     void openLogin() {
-        ALoginActivity.start(AMenuLoginActivity.this);
+        LoginActivity.startLoginActivity(AMenuLoginActivity.this);
     }
 
     void openProtocol() {
@@ -304,8 +304,8 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
                 }
                 shareLoginUtil.authorize(facebook, new ShareSDKLoginUtil.ShareLoginLister(){
                     @Override
-                    public void onComplete(Platform platform) {
-                        loginWithPlatform(platform);
+                    public void onComplete(String plat, HashMap<String, Object> res) {
+                        loginWithPlatform(ShareSDK.getPlatform(plat));
                     }
 
                     // A failed authorization does nothing here, and no progress has been shown yet
@@ -325,8 +325,8 @@ public class AMenuLoginActivity extends RxCoreActivity implements Handler.Callba
 
                 shareLoginUtil.authorize(twitter, new ShareSDKLoginUtil.ShareLoginLister(){
                     @Override
-                    public void onComplete(Platform platform) {
-                        loginWithPlatform(platform);
+                    public void onComplete(String plat, HashMap<String, Object> res) {
+                        loginWithPlatform(ShareSDK.getPlatform(plat));
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.MapLocation;
 import cc.zenrirex.app.util.CommonUtil;
 import cc.zenrirex.app.util.ToastUtil;
 
@@ -24,6 +25,9 @@ public abstract class BaseActivity extends FragmentActivity {
   public String userId = "0";
 
   public String token = "";
+
+  /** The last location the location service saved (null before any), read again whenever an EventActivity starts. */
+  public static MapLocation currentLocation;
 
   @SuppressWarnings("deprecation")
   public boolean hasCamera() {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -49,6 +50,7 @@ public abstract class EventActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         context = this;
+        BaseActivity.currentLocation = LocationHelper.getLastLocation(this);
         setContentView(getLayout());
         ButterKnife.bind(this);
         register(this);

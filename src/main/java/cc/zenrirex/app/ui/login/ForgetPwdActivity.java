@@ -51,8 +51,8 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
 
 	private void returnToLogin() {
 		Intent intent = new Intent(this, LoginActivity.class);
-		// Passes the incoming Constant.h extra back to the login screen, with 1 when it is absent.
-		intent.putExtra(Constant.h, getIntent().getIntExtra(Constant.h, 1));
+		// Passes the incoming Constant.EXTRA_LOGIN_MODE extra back to the login screen, with 1 when it is absent.
+		intent.putExtra(Constant.EXTRA_LOGIN_MODE, getIntent().getIntExtra(Constant.EXTRA_LOGIN_MODE, 1));
 		startActivity(intent);
 		finish();
 		overridePendingTransition(2131034151, 2131034154);

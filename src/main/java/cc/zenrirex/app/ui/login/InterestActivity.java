@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.manager.home.vo.HomeHeaderRecommend;
 import cc.zenrirex.app.manager.login.LoginManager.CheckUserNameRequest;
 import cc.zenrirex.app.manager.login.LoginManager.CheckUserNameResponse;
@@ -164,8 +165,8 @@ public class InterestActivity extends EventActivity {
 			}
 			SoftInputUtil.hideKeyBoard(this);
 			ProgressModal.getInstance().show(getWindow(), 2131165322);
-			double latitude = location.getLatitude();
-			double longitude = location.getLongitude();
+			double latitude = LocationHelper.getLocation(this).getLatitude();
+			double longitude = LocationHelper.getLocation(this).getLongitude();
 			// The uid and coordinates are sent as strings built by concatenation.
 			EventBus.getDefault().post(new LoginManager.CheckUserNameRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), name, genderStr, latitude + "", longitude + ""));
 		} else {

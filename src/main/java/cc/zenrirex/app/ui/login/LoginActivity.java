@@ -26,6 +26,7 @@ import cc.zenrirex.app.manager.login.LoginManager.SnsResponseError;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.WebActivity;
+import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.util.CommonUtil;
 import cc.zenrirex.app.util.LoginUtil;
@@ -156,9 +157,9 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
             return;
         }
 
-        if (currentLocation != null) {
-            lat = "" + currentLocation.getLatitude();
-            lon = "" + currentLocation.getLongitude();
+        if (BaseActivity.currentLocation != null) {
+            lat = "" + BaseActivity.currentLocation.getLatitude();
+            lon = "" + BaseActivity.currentLocation.getLongitude();
         }
         if (mode == 1) {
 

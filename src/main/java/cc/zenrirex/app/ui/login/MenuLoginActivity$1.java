@@ -35,15 +35,15 @@ class MenuLoginActivity$1 implements SocializeListeners.UMDataListener {
         // Latitude and longitude are sent as "0" when no location is known.
         String locSave1 = "0";
         String locSave2 = "0";
-        if (BaseActivity.location != null) {
-            locSave1 = BaseActivity.location.getLatitude() + "";
-            locSave2 = BaseActivity.location.getLongitude() + "";
+        if (BaseActivity.currentLocation != null) {
+            locSave1 = BaseActivity.currentLocation.getLatitude() + "";
+            locSave2 = BaseActivity.currentLocation.getLongitude() + "";
         }
 
         try {
             // Any missing key among openid, unionid, nickname or headimgurl makes toString throw.
             // The catch then shows a toast and no request is posted.
-            LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), locSave1, locSave2, Constant.CLIENT_INFO);
+            LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), locSave1, locSave2, Constant.APP_KEY);
             EventBus.getDefault().post(request);
         } catch (NullPointerException e) {
             ToastUtil.show(this.activity, "未知错误!");

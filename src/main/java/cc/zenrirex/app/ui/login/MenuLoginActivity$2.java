@@ -33,9 +33,9 @@ class MenuLoginActivity$2 implements SocializeListeners.UMDataListener {
     public void onComplete(int status, Map<String, Object> info) {
         String locSave1 = "0";
         String locSave2 = "0";
-        if (BaseActivity.location != null) {
-            locSave1 = BaseActivity.location.getLatitude() + "";
-            locSave2 = BaseActivity.location.getLongitude() + "";
+        if (BaseActivity.currentLocation != null) {
+            locSave1 = BaseActivity.currentLocation.getLatitude() + "";
+            locSave2 = BaseActivity.currentLocation.getLongitude() + "";
         }
 
         // Only 200 posts a request. Any other status just closes the modal.
@@ -87,7 +87,7 @@ class MenuLoginActivity$2 implements SocializeListeners.UMDataListener {
             }
 
             L.i("MenuLoginActivity" + "uid" + uid);
-            LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, uid, token, nickname, headimgurl, locSave1, locSave2, Constant.CLIENT_INFO);
+            LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, uid, token, nickname, headimgurl, locSave1, locSave2, Constant.APP_KEY);
             EventBus.getDefault().post(request);
         } else {
             ProgressModal.getInstance().dismiss();

@@ -89,10 +89,10 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
         Intent intent = new Intent(this, LoginActivity.class);
         switch (view.getId()) {
             case R.id.btn_register:
-                intent.putExtra(Constant.EXTRA_TYPE, 2);
+                intent.putExtra(Constant.EXTRA_LOGIN_MODE, 2);
                 break;
             case R.id.btn_login:
-                intent.putExtra(Constant.EXTRA_TYPE, 1);
+                intent.putExtra(Constant.EXTRA_LOGIN_MODE, 1);
                 break;
             default:
                 break;
@@ -123,7 +123,7 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
         if (response.getDataResponse().getStatus() == 0) {
             MainApp.getInstance().setSnsBean((SnsBean) response.getDataResponse().getData());
             try {
-                LocationCacheDaoImpl.getInstance().updateAll(LocationCacheDaoImpl.getInstance().getAll());
+                LocationCacheDaoImpl.getInstance().saveAll(LocationCacheDaoImpl.getInstance().getAll());
             } catch (SQLException e) {
                 e.printStackTrace();
             }

@@ -81,12 +81,12 @@ public class ReSetPwdActivity extends EventActivity {
     }
 
     /**
-     * Returns to ForgetPwdActivity with EXTRA_TYPE 1, and finishes this screen so it is not left
+     * Returns to ForgetPwdActivity with EXTRA_LOGIN_MODE 1, and finishes this screen so it is not left
      * on the stack.
      */
     private void goToForgetPwd() {
         Intent intent = new Intent(this, ForgetPwdActivity.class);
-        intent.putExtra(Constant.EXTRA_TYPE, 1);
+        intent.putExtra(Constant.EXTRA_LOGIN_MODE, 1);
         startActivity(intent);
         finish();
         overridePendingTransition(2131034151, R.anim.password_fade_out);
