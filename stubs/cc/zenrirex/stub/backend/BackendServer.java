@@ -154,8 +154,11 @@ public class BackendServer {
         });
         on("POST", "/user/sns_login.php", r -> {
             String key = "t:" + r.need("snsType") + ":" + r.need("snsId");
-            if (!store.logins.containsKey(key)) store.logins.put(key, store.createUser(r.p("snsName"), r.p("snsAvatar")));
-            return snsView(r, store.login(store.logins.get(key)), store.logins.get(key));
+            boolean created = !store.logins.containsKey(key);
+            if (created) store.logins.put(key, store.createUser(r.p("snsName"), r.p("snsAvatar")));
+            Map<String, Object> v = snsView(r, store.login(store.logins.get(key)), store.logins.get(key));
+            v.put("type", created ? "register" : "login");
+            return v;
         });
 
         // start: versions, launch screens, materials, ads, real-name config, IM token
@@ -709,7 +712,16 @@ public class BackendServer {
     }
 
     byte[] envelope(int status, String error, Object data) {
-        return gson.toJson(m("status", status, "error", error, "data", data)).getBytes(StandardCharsets.UTF_8);
+        Map<String, Object> out = m("status", status, "error", error, "data", data);
+        if (data instanceof Top) out.putAll((Top) data);
+        return gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** An answer whose fields stand beside status and error, as the older user/*.php answers read them (ComVCode). */
+    static final class Top extends LinkedHashMap<String, Object> {
+        Top(Object... kv) {
+            putAll(m(kv));
+        }
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

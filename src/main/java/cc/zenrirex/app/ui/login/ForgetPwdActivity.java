@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.enim.Constant;
 import cc.zenrirex.app.manager.login.LoginManager.ComVCodeRequest;
 import cc.zenrirex.app.manager.login.LoginManager.ComVCodeResponse;
@@ -70,7 +71,7 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
             countdown = 60;
             // Created here but only scheduled once the server accepts the request.
             timer = new Timer();
-			ProgressModal.getInstance().show(getWindow(), 2131165342);
+			ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
 			EventBus.getDefault().post(new LoginManager.VCodeRequest(mailPhone));
 		}
 	}
@@ -88,7 +89,7 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
         } else if (!(edtCode.getText().toString().length() == 4)) {
             ToastUtil.show(this, "验证码格式错误");
         } else {
-			ProgressModal.getInstance().show(getWindow(), 2131165342);
+			ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
 			EventBus.getDefault().post(new LoginManager.ComVCodeRequest(mailPhone, edtCode.getText().toString()));
 		}
 	}

@@ -247,7 +247,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
 
     @Override
     public int getLayout() {
-        return R.layout.activity_login;
+        return R.layout.login_activity_login;
     }
 
     /**
