@@ -17,7 +17,10 @@ public class StaggeredGridView extends ListView {
     }
 
     public interface OnRefreshListener {
-        void onRefresh();
+        void refreshList();
+
+        /** The loading sign while the header is pulled far enough to refresh on release. */
+        void setLoadingVisible(boolean visible);
     }
 
     public interface OnScaleChangeListener {
@@ -126,7 +129,8 @@ public class StaggeredGridView extends ListView {
                     if (onScaleChangeListener != null) onScaleChangeListener.onScaleChange(1f);
                     if (pulledFar && !refreshing && onRefreshListener != null) {
                         refreshing = true;
-                        onRefreshListener.onRefresh();
+                        onRefreshListener.setLoadingVisible(true);
+                        onRefreshListener.refreshList();
                     }
                     break;
             }

@@ -19,6 +19,7 @@ import cc.zenrirex.app.views.LikeView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +34,15 @@ public class RecommendAdapter extends BaseAdapter {
     private Activity activity;
 
     private Map<String, String> sourceLabels;
+
+    /** Rows of users; the source a user was found by ("contact", "weibo") labels the row. */
+    public RecommendAdapter(Activity activity, List<RecommendUserEntity> users) {
+        this.activity = activity;
+        this.users = users;
+        sourceLabels = new HashMap<String, String>();
+        sourceLabels.put("contact", activity.getString(R.string.recommend_source_contact));
+        sourceLabels.put("weibo", activity.getString(R.string.recommend_source_weibo));
+    }
 
     public RecommendUserEntity getUser(int position) {
         return users.get(position);

@@ -15,4 +15,6 @@ public class Constant {
     public static int densityDpi;
     /** The footprint the fly screen goes to next, null when none is known. */
     public static RelatedFootPrint nextFly;
+    /** The device's contacts as JSON, read by the contact friends screen before it asks the server. */
+    public static String contactList;
 }

@@ -6,14 +6,20 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +27,9 @@ import java.util.Locale;
 /** Device, network and display helpers shared by the screens. */
 public class CommonUtil {
     private static final String SHARE_BASE = "https://www.picshare.example/";
-    private static long lastClickTime;
+    public static long lastClickTime;
+    /** The interval isFastDoubleClick() measures; callers set it before a check. */
+    public static long TIME = 500;
 
     /** Whether a network connection is up. */
     public static boolean checkNetState(Context context) {
@@ -80,10 +88,10 @@ public class CommonUtil {
         }
     }
 
-    /** True for a second click within half a second of the one before. */
+    /** True for a second click within TIME milliseconds of the one before. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < 500;
+        boolean fast = now - lastClickTime < TIME;
         lastClickTime = now;
         return fast;
     }
@@ -164,5 +172,26 @@ public class CommonUtil {
     public static void addClip(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /** The device's contacts with a phone number, as a JSON array of {"name", "phone"}. */
+    public static String getContactList(Context context) {
+        JSONArray list = new JSONArray();
+        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
+                null, null, null);
+        if (cursor == null) {
+            return list.toString();
+        }
+        try {
+            while (cursor.moveToNext()) {
+                list.put(new JSONObject().put("name", cursor.getString(0)).put("phone", cursor.getString(1).replaceAll("[^0-9+]", "")));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } finally {
+            cursor.close();
+        }
+        return list.toString();
     }
 }

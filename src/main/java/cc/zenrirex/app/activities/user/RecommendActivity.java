@@ -34,8 +34,7 @@ public class RecommendActivity extends RxCoreActivity {
     private void getNetData() {
         // Each response appends to users, so calling this again adds a second copy of the
         // recommendations.
-        bind(httpClient.recommend())
-                .subscribe(new RecommendActivity$2(this));
+        bind(httpClient.recommend(), new RecommendActivity$2(this));
     }
 
 

@@ -64,6 +64,8 @@ public abstract class BaseActivity extends FragmentActivity {
       token = "";
     }
     init();
+    initView();
+    initData();
     if (!CommonUtil.checkNetState(this)) ToastUtil.showNotNetwork(this);
   }
 
@@ -110,5 +112,11 @@ public abstract class BaseActivity extends FragmentActivity {
   public abstract int getLayout();
 
   public void init() {
+  }
+
+  public void initView() {
+  }
+
+  public void initData() {
   }
 }

@@ -2,12 +2,14 @@ package cc.zenrirex.app.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -33,6 +35,18 @@ public abstract class EventActivity extends FragmentActivity {
     public void initView() {
     }
 
+    public void setupView() {
+    }
+
+    /** Sends a guest to the login screen. */
+    public void toLogin() {
+        startActivity(new Intent(this, LoginActivity.class));
+    }
+
+    public void showLogin() {
+        toLogin();
+    }
+
     public void initialize() {
         initViews();
         initData();
@@ -54,6 +68,7 @@ public abstract class EventActivity extends FragmentActivity {
         register(this);
         init();
         initView();
+        setupView();
         initialize();
     }
 

@@ -40,17 +40,15 @@ import cc.zenrirex.app.ui.base.EventFragment;
 import cc.zenrirex.app.ui.camera.crop.Crop;
 import cc.zenrirex.app.ui.camera.selector.ImageSelectorActivity;
 import cc.zenrirex.app.ui.login.MenuLoginActivity;
-import cc.zenrirex.app.ui.user.UserAlbumAdapter;
+import cc.zenrirex.app.adapter.user.UserAlbumAdapter;
 import cc.zenrirex.app.ui.user.UserDetailsFootprintActivity;
 import cc.zenrirex.app.ui.user.UserDetailsOtherActivity;
 import cc.zenrirex.app.ui.user.UserFansFollowActivity;
-import cc.zenrirex.app.ui.user.UserSettingActivity;
+import cc.zenrirex.app.activities.user.UserSettingActivity;
 import cc.zenrirex.app.ui.user.album.AlbumGuideActivity;
 import cc.zenrirex.app.ui.user.friend.FriendsActivity;
 import cc.zenrirex.app.ui.user.view.UserInfoHeaderView;
-import cc.zenrirex.app.ui.user.view.UserInfoHeaderView$OnUserHeaderClickListener;
-import cc.zenrirex.app.ui.view.AvatarDialog$Builder;
-import cc.zenrirex.app.ui.view.SkinDialog$Builder;
+import cc.zenrirex.app.ui.user.view.UserInfoHeaderView.OnUserHeaderClickListener;
 import cc.zenrirex.app.util.CommonUtil;
 import cc.zenrirex.app.util.FileUtil;
 import cc.zenrirex.app.util.ProgressModal;
@@ -60,8 +58,8 @@ import cc.zenrirex.app.util.UIhelper;
 import cc.zenrirex.app.util.ViewPressEffectHelper;
 
 import com.etsy.android.grid.StaggeredGridView;
-import com.etsy.android.grid.StaggeredGridView$OnLoadMoreListener;
-import com.etsy.android.grid.StaggeredGridView$OnRefreshListener;
+import com.etsy.android.grid.StaggeredGridView.OnLoadMoreListener;
+import com.etsy.android.grid.StaggeredGridView.OnRefreshListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -71,7 +69,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MeAlbumFragment extends EventFragment implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, UserInfoHeaderView$OnUserHeaderClickListener, StaggeredGridView$OnLoadMoreListener, StaggeredGridView$OnRefreshListener {
+public class MeAlbumFragment extends EventFragment implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, UserInfoHeaderView.OnUserHeaderClickListener, StaggeredGridView.OnLoadMoreListener, StaggeredGridView.OnRefreshListener {
 
     StaggeredGridView listView;
     private UserInfoHeaderView userInfoHeader;
@@ -274,7 +272,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
     @Override
     public void showAvatarDialog() {
-        AvatarDialog$Builder avatarBuilder = new AvatarDialog$Builder(getActivity());
+        AvatarDialog.Builder avatarBuilder = new AvatarDialog.Builder(getActivity());
         avatarBuilder.setLookPhotoListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -682,7 +680,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
     private void showSkinDialog() {
-        SkinDialog$Builder builder = new SkinDialog$Builder(getActivity());
+        SkinDialog.Builder builder = new SkinDialog.Builder(getActivity());
         builder.setLookPhotoListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -35,7 +35,7 @@ import cc.zenrirex.app.ui.user.UserAlbumActivity;
 import cc.zenrirex.app.ui.user.UserDetailsAdapter;
 import cc.zenrirex.app.ui.user.UserDetailsOtherActivity;
 import cc.zenrirex.app.ui.user.UserFansFollowActivity;
-import cc.zenrirex.app.ui.user.UserSettingActivity;
+import cc.zenrirex.app.activities.user.UserSettingActivity;
 import cc.zenrirex.app.ui.user.view.UserInfoHeaderView;
 import cc.zenrirex.app.ui.view.AvatarDialog;
 import cc.zenrirex.app.ui.view.SkinDialog;
@@ -101,13 +101,13 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
         // The detail screen gets every post id in display order plus the index of the tapped one.
         PostList list = new PostList(getList(), position);
         list.setMore(true);
-        PostDetailActivity.start(getActivity(), list);
+        PostDetailActivity.start2(getActivity(), list);
     }
 
-    private List<String> getList() {
-        List<String> list = new ArrayList<String>();
+    private List<PostList.Post> getList() {
+        List<PostList.Post> list = new ArrayList<PostList.Post>();
         for (Div item : divs) {
-            list.add(item.getId());
+            list.add(new PostList.Post(item.getId()));
         }
         return list;
     }
@@ -163,7 +163,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
                 pickAction = 1;
                 // This allows at most one image of at least 10 * 1024 = 10240 bytes, and the
                 // camera can be used as a source.
-                ImageBuilder.from(MeFragment.this).images().enableCapture(true).fileSizeRange(10 * 1024, Integer.MAX_VALUE).countRange(0, 1).forResult(17);
+                ImageBuilder.from(MeFragment.this).choose().capture(true).sizeRange(10 * 1024, Integer.MAX_VALUE).countRange(0, 1).forResult(17);
             }
         });
         builder.create().show();
@@ -462,7 +462,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 pickAction = 0;
-                ImageBuilder.from(MeFragment.this).images().enableCapture(true).fileSizeRange(10 * 1024, Integer.MAX_VALUE).countRange(0, 1).forResult(17);
+                ImageBuilder.from(MeFragment.this).choose().capture(true).sizeRange(10 * 1024, Integer.MAX_VALUE).countRange(0, 1).forResult(17);
             }
         });
         builder.create().show();
@@ -507,7 +507,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
                     Uri destination = Uri.fromFile(new File(FileUtil.FILE_TEMP));
                     // The picked avatar is cropped to a square into FILE_TEMP. The upload happens
                     // when that result comes back.
-                    new Crop(source).output(destination).withAspect(1).asSquare().withMaxSize(1024 * 1024).start(getActivity(), this);
+                    new Crop(source).setOutput(destination).setSquareAspect().setMaxSize(1024 * 1024).start(getActivity());
                 }
             } else if (pickAction == 1) {
                 // A skin is uploaded as picked, without cropping.
@@ -526,7 +526,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        listView.b(headerView);
+        listView.removeHeaderView(headerView);
         listView = null;
     }
 

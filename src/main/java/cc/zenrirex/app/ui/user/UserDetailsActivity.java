@@ -93,17 +93,17 @@ public class UserDetailsActivity extends EventActivity implements
 	 * them.
 	 */
 	private void openPost(Div post, int idx) {
-		PostDetailActivity.start(UserDetailsActivity.this, new PostList(getList(),
+		PostDetailActivity.start2(UserDetailsActivity.this, new PostList(getList(),
 				idx));
 	}
 
 	/**
 	 * Ids keep the order of divs, so idx from the grid points at the same post.
 	 */
-	private List<String> getList() {
-		List<String> plists = new ArrayList<String>();
+	private List<PostList.Post> getList() {
+		List<PostList.Post> plists = new ArrayList<PostList.Post>();
 		for (Div alist : this.divs) {
-			plists.add(alist.getId());
+			plists.add(new PostList.Post(alist.getId()));
 		}
 		return plists;
 	}
@@ -153,7 +153,6 @@ public class UserDetailsActivity extends EventActivity implements
 		}
 	}
 
-	@Override
 	public void initContent() {
 
 		// Without a user, even after restoreUser, the screen closes, because every request below
@@ -219,7 +218,7 @@ public class UserDetailsActivity extends EventActivity implements
 		listView.setAdapter(adapter);
 
 		// Requests the first page of posts, with postOffset still 0.
-		d();
+		onLoadMore();
 		ViewPressEffectHelper.attach(mIbBack);
 		ViewPressEffectHelper.attach(mIbMore);
 	}
@@ -228,7 +227,7 @@ public class UserDetailsActivity extends EventActivity implements
 	public void onAvatarBlurred(Bitmap bitmap) {
 		// The old blurred bitmap is recycled only if it is a different object and not already
 		// recycled.
-		if (bitmap != null && mContext != null) {
+		if (bitmap != null && context != null) {
 
 			if (blurBitmap != null && !blurBitmap.equals(bitmap)
 					&& !blurBitmap.isRecycled()) {
@@ -425,7 +424,7 @@ public class UserDetailsActivity extends EventActivity implements
 	}
 
 	@Override
-	public void onLoadMoreEnd() {
+	public void refreshList() {
 		headerView.resetAlpha();
 	}
 
@@ -437,14 +436,14 @@ public class UserDetailsActivity extends EventActivity implements
 			blurBitmap = null;
 		}
 		super.onDestroy();
-		listView.b(headerView);
+		listView.removeHeaderView(headerView);
 		listView = null;
 		divs = null;
 		adapter = null;
 	}
 
 	@Override
-	public void a(boolean hasChanged) {
+	public void setLoadingVisible(boolean hasChanged) {
 		headerView.resetAlpha();
 	}
 
@@ -456,7 +455,7 @@ public class UserDetailsActivity extends EventActivity implements
 
 	// Requests the next page of posts, starting at the current offset.
 	@Override
-	public void d() {
+	public void onLoadMore() {
 		// After an empty page sets hasMorePosts to false, no further page is requested. The offset
 		// is sent as a string.
 		if (hasMorePosts) {

@@ -54,7 +54,7 @@ public class UserDetailsOtherActivity extends EventActivity implements AdapterVi
      */
     private void openDetail(Div div) {
         if (div.getType().equals(CardType.POST.getType())) {
-            PostDetailActivity.start((Activity) context, new PostList(div.getId()));
+            PostDetailActivity.start2((Activity) context, new PostList(div.getId()));
         } else if (div.getType().equals(CardType.FOOTPRINT.getType())) {
             Intent intent = new Intent(this, CardOfficialDetailsActivity.class);
             ArrayList<String> params = new ArrayList<String>();
@@ -95,7 +95,7 @@ public class UserDetailsOtherActivity extends EventActivity implements AdapterVi
             adapter = new UserDetailsAdapter(this, items);
         }
         listView.setAdapter(adapter);
-        d();
+        onLoadMore();
     }
 
     void goBack() {
@@ -104,7 +104,7 @@ public class UserDetailsOtherActivity extends EventActivity implements AdapterVi
 
     // Requests the next batch of items starting at the current offset.
     @Override
-    public void d() {
+    public void onLoadMore() {
         // Once an empty page has set hasMore to false, no more requests are posted.
         if(hasMore){
             EventBus.getDefault()

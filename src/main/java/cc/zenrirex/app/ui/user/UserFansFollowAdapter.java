@@ -32,6 +32,11 @@ public class UserFansFollowAdapter extends BaseAdapter {
     private List<UserFollowFans> data;
     private Context context;
 
+    public UserFansFollowAdapter(Context context, List<UserFollowFans> data) {
+        this.context = context;
+        this.data = data;
+    }
+
 
     static class ViewHolder {
         TextView type;

@@ -1,10 +1,10 @@
 package cc.zenrirex.app.ui.user;
 
+import android.os.Build;
 import android.widget.EditText;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.enim.Constant;
 import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.util.ProgressModal;
@@ -39,11 +39,11 @@ public class UserTucaoActivity extends EventActivity {
 
 			ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
 			// The body is the text followed by a suffix. For input "hi" it becomes "hi" +
-			// "android-" + Constant.n + "-" + Constant.a + "-44".
+			// "android-" + Build.VERSION.RELEASE + "-" + Build.MODEL + "-44".
 			EventBus.getDefault().post(
 					new UserManager.TuCaoRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser()
-							.getToken(), suggestionText.getText().toString() + "android-" + Constant.n + "-"
-							+ Constant.a + "-44"));
+							.getToken(), suggestionText.getText().toString() + "android-" + Build.VERSION.RELEASE + "-"
+							+ Build.MODEL + "-44"));
 		}
 	}
 

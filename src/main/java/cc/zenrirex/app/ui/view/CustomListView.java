@@ -95,6 +95,16 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         this.touchLister = touchLister;
     }
 
+    /** Shows the refreshing header and asks the listener for fresh data, as a pull would. */
+    public void autoRefresh() {
+        if (refreshListener != null && refreshState != REFRESHING) {
+            refreshState = REFRESHING;
+            headerView.setPadding(0, 0, 0, 0);
+            headerView.setText(R.string.listview_loading);
+            refreshListener.onRefresh();
+        }
+    }
+
     public void onRefreshComplete() {
         refreshState = DONE;
         headerView.setPadding(0, -headerHeight, 0, 0);

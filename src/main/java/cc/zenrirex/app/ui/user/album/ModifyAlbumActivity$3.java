@@ -34,7 +34,7 @@ class ModifyAlbumActivity$3 extends QiNiuUtil.UpCompletionHandlerImp {
         super.complete(key, info, res);
         // Proceeds only when info is non-null and b() holds. Otherwise the modal is closed here,
         // since no album response will arrive to close it.
-        if (info != null && info.b()) {
+        if (info != null && info.isOK()) {
             // Reads the title and description stored by submit, not the current field text.
             if (activity.album != null) {
                 EventBus.getDefault().post(

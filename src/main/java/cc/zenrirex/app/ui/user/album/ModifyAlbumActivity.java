@@ -176,10 +176,10 @@ public class ModifyAlbumActivity extends EventActivity {
      * in the non-crop branch of onActivityResult.
      */
     void pickCover() {
-        ImageBuilder.with(this).images()
-                .single(true)
+        ImageBuilder.from(this).choose()
+                .multiple(false)
                 .sizeRange(10 * 1024, Integer.MAX_VALUE)
-                .countRange(0, 1).start(17);
+                .countRange(0, 1).forResult(17);
 
     }
 
@@ -198,12 +198,12 @@ public class ModifyAlbumActivity extends EventActivity {
             } else {
                 // Any other code is treated as the picker result. The picked file is cropped into
                 // FILE_TEMP at 4:3, and only then does picturePath point at the temp file.
-                picturePath = PictureUtils.getSelectImagePath(this, (Uri) ImageBuilder.getResult(result).get(0));
+                picturePath = PictureUtils.getSelectImagePath(this, ImageBuilder.obtainResult(result).get(0));
 
                 Uri fileSourceUri = Uri.fromFile(new File(picturePath));
                 Uri fileTempUri = Uri.fromFile(new File(FileUtil.FILE_TEMP));
                 if (fileSourceUri != null) {
-                    new Crop(fileSourceUri).output(fileTempUri).withMode(1).withAspect(4, 3).start(ModifyAlbumActivity.this);
+                    new Crop(fileSourceUri).setOutput(fileTempUri).setCropType(1).setAspect(4, 3).start(ModifyAlbumActivity.this);
                 }
             }
         }

@@ -125,7 +125,7 @@ public class UserInfoHeaderView extends LinearLayout implements
 
 		void onDescriptionClick();
 
-		void onSkinBlurred(Bitmap defaultSkin);
+		void onAvatarBlurred(Bitmap defaultSkin);
 
 		void onFollowClick();
 
@@ -133,7 +133,7 @@ public class UserInfoHeaderView extends LinearLayout implements
 
 		void onFansClick();
 
-		void onTabClick(String tabName);
+		void onTabSelected(String tabName);
 	}
 
 	OnUserHeaderClickListener headerClickListener;
@@ -152,7 +152,7 @@ public class UserInfoHeaderView extends LinearLayout implements
 			.showImageOnLoading(R.drawable.user_myself_bg)
 			.showImageOnFail(R.drawable.user_myself_bg)
 			.imageScaleType(ImageScaleType.EXACTLY)
-			.d(0)
+			.delayBeforeLoading(0)
 			.considerExifParams(true)
 			.build();
 
@@ -231,7 +231,7 @@ public class UserInfoHeaderView extends LinearLayout implements
 	 * @param alpha current scale of the header
 	 */
 	@Override
-	public void a(float alpha) {
+	public void onScaleChange(float alpha) {
 		// Maps the header scale to shadow alpha. For example, 1.0 gives 1.0 and 1.325 gives 0.5.
 		// Above about 1.325 the alpha is left at its last value.
 		float scale=1-(alpha-1)/0.65f;
@@ -299,7 +299,7 @@ public class UserInfoHeaderView extends LinearLayout implements
 
 		if (headerClickListener != null) {
 			if (msg.what == 1) {
-				headerClickListener.onSkinBlurred(blurredBitmap);
+				headerClickListener.onAvatarBlurred(blurredBitmap);
 			}
 		}
 		handler = null;
@@ -330,7 +330,7 @@ public class UserInfoHeaderView extends LinearLayout implements
 				break;
 			}
 			if (headerClickListener != null) {
-				headerClickListener.onTabClick(tabName);
+				headerClickListener.onTabSelected(tabName);
 			}
 		}
 	}
