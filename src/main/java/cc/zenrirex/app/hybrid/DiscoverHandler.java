@@ -49,7 +49,7 @@ public class DiscoverHandler implements UrlHandler {
                     ArticleActivity.start(activity,discoverUrl.getTarget_id());
                 }else if(discoverUrl.getTarget_type()==DiscoverScenes.TAG.getType()){
                     // Tags are opened by name, not by id.
-                    TagActivity.start(activity,discoverUrl.getTarget_name());
+                    TagActivity.startTag(activity,discoverUrl.getTarget_name());
                 }
                 else if (discoverUrl.getTarget_type() == 5) {
                     UIhelper.startUserDetailsAct(activity, discoverUrl.getTarget_id());

@@ -12,6 +12,7 @@ import cc.zenrirex.app.model.discover.PersonDetailResponse;
 import cc.zenrirex.app.model.discover.PlaceDetailResponse;
 import cc.zenrirex.app.model.discover.PlacePostResponse;
 import cc.zenrirex.app.model.discover.RecommendTypeResponse;
+import cc.zenrirex.app.model.discover.SceneImageResponse;
 import cc.zenrirex.app.model.discover.ScenePagerResponse;
 import cc.zenrirex.app.model.discover.SearchEntry;
 import cc.zenrirex.app.model.discover.SubjectDetail;
@@ -2016,6 +2017,10 @@ public  class HttpClient {
 
     public Observable<ScenePagerResponse> work_scene(String workId, String page) {
         return restApi.work_scene(workId, page).compose(applySchedulers());
+    }
+
+    public Observable<SceneImageResponse> scene_imgs(String sceneId) {
+        return restApi.scene_imgs(sceneId).compose(applySchedulers());
     }
 
 }

@@ -12,6 +12,7 @@ import cc.zenrirex.app.model.discover.PersonDetailResponse;
 import cc.zenrirex.app.model.discover.PlaceDetailResponse;
 import cc.zenrirex.app.model.discover.PlacePostResponse;
 import cc.zenrirex.app.model.discover.RecommendTypeResponse;
+import cc.zenrirex.app.model.discover.SceneImageResponse;
 import cc.zenrirex.app.model.discover.ScenePagerResponse;
 import cc.zenrirex.app.model.discover.SearchEntry;
 import cc.zenrirex.app.model.discover.SubjectDetail;
@@ -1740,5 +1741,9 @@ public interface RestApi {
     @FormUrlEncoded
     @POST("/api/discover/work_scene")
     Observable<DataResponse<ScenePagerResponse>> work_scene(@Field("workId") String workId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("/api/discover/scene_imgs")
+    Observable<DataResponse<SceneImageResponse>> scene_imgs(@Field("sceneId") String sceneId);
 
 }

@@ -120,7 +120,7 @@ public class ExpendableEndTextView extends ExpandableTextView {
                     } else if (discoverObj.getTarget_type() == DiscoverScenes.TAG.getType()) {
                         // Tags are opened by target name, while every other type uses the target
                         // id.
-                        TagActivity.start((Activity) getContext(), discoverObj.getTarget_name());
+                        TagActivity.startTag((Activity) getContext(), discoverObj.getTarget_name());
 
 
                     } else if (discoverObj.getTarget_type() == 5) {

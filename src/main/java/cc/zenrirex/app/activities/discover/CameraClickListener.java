@@ -17,11 +17,11 @@ class CameraClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TCAgent.onEvent(activity.mContext, "发现地点详情", "拍照");
         // Request code 5 sends the result to PlaceActivity.onActivityResult.
-        ImageBuilder.from(activity).pickImage()
-                .setMultiSelect(false)
-                .setShowCamera(true)
-                .setFileSizeRange(10 * 1024, Integer.MAX_VALUE)
-                .setCountRange(0, 1)
-                .startForResult(5);
+        ImageBuilder.from(activity).choose()
+                .multiple(false)
+                .capture(true)
+                .sizeRange(10 * 1024, Integer.MAX_VALUE)
+                .countRange(0, 1)
+                .forResult(5);
     }
 }

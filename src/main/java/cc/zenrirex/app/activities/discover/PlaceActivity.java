@@ -260,11 +260,11 @@ public class PlaceActivity extends FlexibleSpaceWithImageBaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 5 && resultCode == RESULT_OK) {
-            List<Uri> spcList = ImageBuilder.getUris(data);
+            List<Uri> spcList = ImageBuilder.obtainResult(data);
             // The picker allows zero images; an empty pick does nothing.
             if (spcList.size() > 0) {
                 ImageSpc spc = new ImageSpc(spcList.get(0));
-                spc.setSizeType(ImageBuilder.getSizeType(data));
+                spc.setSizeType(ImageBuilder.obtainSizeType(data));
                 // The place is attached only if the detail has already loaded.
                 if (placeDetailModel != null) {
                     Place place = new Place();
@@ -310,21 +310,21 @@ public class PlaceActivity extends FlexibleSpaceWithImageBaseActivity implements
         //返回通过图片选择器
         if (requestCode == 7 && resultCode == RESULT_CANCELED) {
             // Single image, at least 10 KB (10 * 1024 = 10240 bytes), with the camera entry shown.
-            ImageBuilder.from(this).pickImage()
-                    .setMultiSelect(false)
-                    .setShowCamera(true)
-                    .setFileSizeRange(10 * 1024, Integer.MAX_VALUE)
-                    .setCountRange(0, 1)
-                    .startForResult(5);
+            ImageBuilder.from(this).choose()
+                    .multiple(false)
+                    .capture(true)
+                    .sizeRange(10 * 1024, Integer.MAX_VALUE)
+                    .countRange(0, 1)
+                    .forResult(5);
         }
 
         if (requestCode == 6 && resultCode == RESULT_CANCELED) {
-            ImageBuilder.from(this).pickImage()
-                    .setMultiSelect(false)
-                    .setShowCamera(true)
-                    .setFileSizeRange(10 * 1024, Integer.MAX_VALUE)
-                    .setCountRange(0, 1)
-                    .startForResult(5);
+            ImageBuilder.from(this).choose()
+                    .multiple(false)
+                    .capture(true)
+                    .sizeRange(10 * 1024, Integer.MAX_VALUE)
+                    .countRange(0, 1)
+                    .forResult(5);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

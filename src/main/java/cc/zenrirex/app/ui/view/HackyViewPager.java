@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
  * pager intercepts touches.
  */
 public class HackyViewPager extends ViewPager {
+    private boolean locked;
 
     public HackyViewPager(Context context) {
         super(context);
@@ -20,8 +21,14 @@ public class HackyViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** A locked pager keeps its page: it takes no swipes. */
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (locked) return false;
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
