@@ -256,10 +256,6 @@ public class BackendServer {
             return "";
         });
 
-        // discover: the feed index (no topics in the store yet, so an empty page for the asked city)
-        on("POST", "/api/discover/index", r -> m("list", new ArrayList<>(), "total", "0",
-                "city2Dto", m("cityId", "0", "cityCName", r.p("city"), "cityEName", r.p("cityPinyin"))));
-
         // coins: wallet, price lists, records, missions, sign-up week, ad videos, moods; nothing is ever paid here
         on("GET", "/api3/user/coin", r -> "0");
         on("GET", "/app2/api/mypay/home", r -> m("user", m("uid", parseInt((String) r.me().get("uid")), "amound", 0,
