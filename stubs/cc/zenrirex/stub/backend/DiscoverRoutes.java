@@ -95,7 +95,7 @@ final class DiscoverRoutes {
 
     Map<String, Object> collection(BackendServer.Req r, String only, long page, int size) throws BackendServer.ApiError {
         java.util.Set<String> mine = favorsOf((String) r.me().get("uid"));
-        Map<String, Object> out = m("keywords", new ArrayList<>());
+        Map<String, Object> out = m("keywords", new ArrayList<>(), "arrived", m("total", "0", "list", new ArrayList<>()));
         for (String[] k : KINDS)
             if (only == null || only.equals(k[0])) {
                 List<Map<String, Object>> found = new ArrayList<>();
