@@ -176,7 +176,6 @@ public class PostSelectActivity extends RxCoreActivity {
                 getData();
             }
         });
-        loadMoreContainer.setOnScrollListener(listView);
         // The adapter shares the videos list itself, so every change to videos is followed by
         // notifyDataSetChanged.
         adapter = new SquareSelectAdapter((Activity)mContext, videos);
@@ -224,11 +223,11 @@ public class PostSelectActivity extends RxCoreActivity {
     public void share(ShareData shareData) {
         // The popup is initialised and shown the same way whoever owns the post.
         if (shareData.getUserId().equals(UserHelper.getInstance().getUid())) {
-            sharePopup.init();
-            sharePopup.show(findViewById(R.id.fl_contains), shareData);
+            sharePopup.reset();
+            sharePopup.showShare(findViewById(R.id.fl_contains), shareData);
         } else {
-            sharePopup.init();
-            sharePopup.show(findViewById(R.id.fl_contains), shareData);
+            sharePopup.reset();
+            sharePopup.showShare(findViewById(R.id.fl_contains), shareData);
         }
     }
 

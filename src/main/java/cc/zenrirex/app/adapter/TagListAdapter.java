@@ -163,7 +163,7 @@ public class TagListAdapter extends BaseAdapter {
             viewHolder.image.setMaxWidth((int) halfDisplayWidth);
             // Verified types 1 and 2 show the badge; any other value clears it, which a recycled
             // view needs.
-            if (post.getPostItem().getVerifiedType() == 1 || post.getPostItem().getVerifiedType() == 2) {
+            if ("1".equals(post.getPostItem().getVerifiedType()) || "2".equals(post.getPostItem().getVerifiedType())) {
                 viewHolder.avatar.setVertify(true);
             } else {
                 viewHolder.avatar.setVertify(false);
@@ -221,7 +221,7 @@ public class TagListAdapter extends BaseAdapter {
             viewHolder.image.setMaxWidth((int) halfDisplayWidth);
             // Video rows show the video view; image rows hide it.
             viewHolder.video.setVisibility(View.VISIBLE);
-            if (post.getVideoPostItem().getVerifiedType() == 1 || post.getVideoPostItem().getVerifiedType() == 2) {
+            if ("1".equals(post.getVideoPostItem().getVerifiedType()) || "2".equals(post.getVideoPostItem().getVerifiedType())) {
                 viewHolder.avatar.setVertify(true);
             } else {
                 viewHolder.avatar.setVertify(false);

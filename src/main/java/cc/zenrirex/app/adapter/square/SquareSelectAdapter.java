@@ -285,92 +285,72 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         // videoCount, and the result is ignored.
         JCVideoPlayerCustom.setJcBuriedPointStandard(new JCBuriedPointStandard() {
             @Override
-            public void a(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
 
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onClickStartError(String url, Object... objects) {
 
             }
 
             @Override
-            public void c(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
 
             }
 
             @Override
-            public void d(String url, Object... objects) {
+            public void onClickStopFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void e(String url, Object... objects) {
+            public void onClickResume(String url, Object... objects) {
 
             }
 
             @Override
-            public void f(String url, Object... objects) {
+            public void onClickResumeFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void g(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
 
             }
 
             @Override
-            public void h(String url, Object... objects) {
+            public void onAutoCompleteFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void i(String url, Object... objects) {
+            public void onEnterFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void j(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void k(String url, Object... objects) {
+            public void onTouchScreenSeekPosition(String url, Object... objects) {
 
             }
 
             @Override
-            public void l(String url, Object... objects) {
+            public void onClickBlank(String url, Object... objects) {
 
             }
 
             @Override
-            public void m(String url, Object... objects) {
+            public void onClickBlankFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void n(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void o(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void p(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void q(String url, Object... objects) {
-
-            }
-
-            @Override
-            public void r(String url, Object... objects) {
+            public void onClickStartThumb(String url, Object... objects) {
                 HttpClient.getInstance().videoCount(UserHelper.getInstance().getUid(),
                         url).subscribe(new ActionRespone() {
                     @Override

@@ -761,19 +761,29 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
             popup.reset();
         }
 
-        // The popup hands only posts to this listener; it shares other types itself.
-        popup.setOnShareItemClick(new SharePopup.IOnShareItemClick() {
-            @Override
-            public void onShare(ShareData shareData, String platName) {
-                OtherShareUtil.doOtherShare(getActivity(), shareData, platName);
-            }
-
-            @Override
-            public void onReport() {
-            }
-        });
+        popup.setOnShareItemClick(new ConcernFragment$8(this, postData));
 
         popup.showShare(container, shareData);
+    }
+
+    static Context getShareContext(ConcernFragment f) {
+        return f.getActivity();
+    }
+
+    static Context getDialogContext(ConcernFragment f) {
+        return f.getActivity();
+    }
+
+    static void showReportToast(ConcernFragment f, String message) {
+        f.toast(message);
+    }
+
+    static void showPostDeleteError(ConcernFragment f, String message) {
+        f.toast(message);
+    }
+
+    static void showVideoDeleteError(ConcernFragment f, String message) {
+        f.toast(message);
     }
 
     @Override
