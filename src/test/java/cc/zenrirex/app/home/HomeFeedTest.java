@@ -1,0 +1,82 @@
+package cc.zenrirex.app.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.fragments.home.ConcernFragment;
+import cc.zenrirex.app.fragments.home.NewSquareFragment;
+import cc.zenrirex.app.helper.LocationHelper;
+import cc.zenrirex.app.model.MapLocation;
+import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.ui.TabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the home tab shows the follow feed and the square from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void start() throws Exception {
+        backend.start().signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    /** The main tabs as the app starts them, with the app's CoreService bound. */
+    static TabActivity tabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        MapLocation here = new MapLocation(); // what the location service saves on a device
+        here.setProvince("广东省");
+        here.setCity("广州市");
+        LocationHelper.saveLocation(app, here);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
+                Robolectric.setupService(CoreService.class).onBind(null));
+        return Robolectric.buildActivity(TabActivity.class).setup().get();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void followFeedAndSquareShowPosts() {
+        TabActivity tab = tabs();
+        Fragment[] pages = tab.homePageFragment.getChildFragmentManager().getFragments().toArray(new Fragment[0]);
+        assertTrue(pages[0] instanceof ConcernFragment);
+        assertTrue(TestBackend.waitFor(() -> shows(pages[0].getView(), "Sea view")));
+        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1);
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
+                if (f instanceof NewSquareFragment && shows(f.getView(), "Sea view")) return true;
+            return false;
+        }));
+    }
+}
