@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cc.zenrirex.app.enim.HttpUrl;
 import cc.zenrirex.app.manager.RestClient;
+import cc.zenrirex.app.manager.camera.vo.MovieTypes;
 import cc.zenrirex.app.manager.camera.vo.Movies;
 import cc.zenrirex.app.manager.camera.vo.Sticks;
 import cc.zenrirex.app.manager.vo.DataResponse;
@@ -66,6 +67,75 @@ public class CameraManager {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    public void onEventAsync(MovieMyCollectionRequest request) {
+        try {
+            DataResponse<Movies> dataResponse = mICameraAPI.getMyCollection(HttpUrl.MOVIE_USER_COLLECT.getUrl(), HttpUrl.VERSION.getUrl(),
+                    request.uid, request.token, request.offset).execute().body();
+            EventBus.getDefault().post(new MovieMyCollectionResponse(dataResponse));
+        } catch (Throwable e) {
+            EventBus.getDefault().post(new MovieMyCollectionResponseError());
+        }
+    }
+
+    public void onEventAsync(MovieTypeRequest request) {
+        try {
+            DataResponse<MovieTypes> dataResponse = mICameraAPI.getMovieTypes(HttpUrl.MOVIE_TYPE.getUrl(), HttpUrl.VERSION.getUrl(),
+                    request.uid, request.token).execute().body();
+            EventBus.getDefault().post(new MovieTypeResponse(dataResponse));
+        } catch (Throwable e) {
+            EventBus.getDefault().post(new MovieTypeResponseError());
+        }
+    }
+
+    public static class MovieMyCollectionRequest {
+        final String uid, token, offset;
+
+        public MovieMyCollectionRequest(String uid, String token, String offset) {
+            this.uid = uid;
+            this.token = token;
+            this.offset = offset;
+        }
+    }
+
+    public static class MovieMyCollectionResponse {
+        private final DataResponse<Movies> dataResponse;
+
+        public MovieMyCollectionResponse(DataResponse<Movies> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<Movies> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class MovieMyCollectionResponseError {
+    }
+
+    public static class MovieTypeRequest {
+        final String uid, token;
+
+        public MovieTypeRequest(String uid, String token) {
+            this.uid = uid;
+            this.token = token;
+        }
+    }
+
+    public static class MovieTypeResponse {
+        private final DataResponse<MovieTypes> dataResponse;
+
+        public MovieTypeResponse(DataResponse<MovieTypes> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<MovieTypes> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class MovieTypeResponseError {
     }
 
     public void onEvent(ActivityCameraRequest request) {

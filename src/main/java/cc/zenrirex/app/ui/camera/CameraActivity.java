@@ -110,10 +110,10 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
     private int pickSource; // 11 from search  12 from gallery
     private final int searchSource=11, gallerySource=12;
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.d(true)
+			.considerExifParams(true)
 			.imageScaleType(ImageScaleType.EXACTLY)
-			.b(false)
-			.c(false)
+			.cacheInMemory(false)
+			.cacheOnDisk(false)
 			.displayer(new FadeInBitmapDisplayer(0))
 			.build();
 
@@ -674,17 +674,17 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 					Uri out=Uri.fromFile(new File(FileUtil.FILE_CROP));
 					switch (cameraType) {
 						case 1:
-							new Crop(source).a(out).a(1).a(1,1).a(this);
+							new Crop(source).setOutput(out).setCropType(1).setAspect(1,1).start(this);
 							break;
 						case 2:
 							// Uses the front picture size from the last completed load.
-							new Crop(source).a(out).a(2).a(frontPath).b(bitmapWidth,bitmapHeight).a(bitmapWidth,bitmapHeight).a(this);
+							new Crop(source).setOutput(out).setCropType(2).setFrontPath(frontPath).setMaxSize(Math.max(bitmapWidth,bitmapHeight)).setAspect(bitmapWidth,bitmapHeight).start(this);
 							break;
 						case 3:
-							new Crop(source).a(out).a(3).a(3,4).a(this);
+							new Crop(source).setOutput(out).setCropType(3).setAspect(3,4).start(this);
 							break;
 						case 4:
-							new Crop(source).a(out).a(4).a(16,9).a(this);
+							new Crop(source).setOutput(out).setCropType(4).setAspect(16,9).start(this);
 							break;
 					}
 					break;
@@ -899,7 +899,7 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
                 break;
             case 2:
                 photoPath = msg;
-                new Crop(source).a(out).a(2).a(frontPath).b(bitmapWidth,bitmapHeight).a(bitmapWidth,bitmapHeight).a(this);
+                new Crop(source).setOutput(out).setCropType(2).setFrontPath(frontPath).setMaxSize(Math.max(bitmapWidth,bitmapHeight)).setAspect(bitmapWidth,bitmapHeight).start(this);
                 break;
             case 3:
                 photoPath = msg;
@@ -907,7 +907,7 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
                 break;
             case 4:
                 photoPath = msg;
-                new Crop(source).a(out).a(4).a(16,9).a(this);
+                new Crop(source).setOutput(out).setCropType(4).setAspect(16,9).start(this);
                 break;
             }
         }else{

@@ -182,10 +182,10 @@ public class JigsawPictureActivity extends BaseActivity implements
      */
     DisplayImageOptions mainImageOptions = new DisplayImageOptions.Builder()
             .imageScaleType(ImageScaleType.NONE_SAFE)
-            .b(false).c(false).d(true)
+            .cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
             .displayer(new FadeInBitmapDisplayer(0)).build();
     DisplayImageOptions markImageOptions = new DisplayImageOptions.Builder()
-            .imageScaleType(ImageScaleType.NONE).b(true).c(true).build();
+            .imageScaleType(ImageScaleType.NONE).cacheInMemory(true).cacheOnDisk(true).build();
     /**
      * Pixel size of the loaded front image. Used as the aspect and maximum size when the
      * background is cropped again.
@@ -572,9 +572,9 @@ public class JigsawPictureActivity extends BaseActivity implements
                     // onActivityResult.
                     Uri source = Uri.fromFile(new File(getIntent().getStringExtra("old")));
                     Uri output = Uri.fromFile(new File(FileUtil.FILE_CROP));
-                    new Crop(source).output(output).withType(2).withFrontPath(getIntent()
-                            .getStringExtra("front")).withAspect(imageWidth, imageHeight)
-                            .withMaxSize(imageWidth, imageHeight).start(this);
+                    new Crop(source).setOutput(output).setCropType(2).setFrontPath(getIntent()
+                            .getStringExtra("front")).setAspect(imageWidth, imageHeight)
+                            .setMaxSize(Math.max(imageWidth, imageHeight)).start(this);
                 }
                 break;
             default:

@@ -89,10 +89,10 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	float saturation = 1.0f;
 
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.d(true)
+			.considerExifParams(true)
 			.imageScaleType(ImageScaleType.NONE_SAFE)
-			.b(false)
-			.c(false)
+			.cacheInMemory(false)
+			.cacheOnDisk(false)
 			.displayer(new FadeInBitmapDisplayer(1))
 			.build();
 
@@ -273,10 +273,10 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 					return;
 				}
 				Uri fromFile = Uri.fromFile(new File(getIntent().getStringExtra("old")));
-				Crop crop = new Crop(fromFile).output(Uri.fromFile(new File(FileUtil.FILE_CROP))).withMode(1);
+				Crop crop = new Crop(fromFile).setOutput(Uri.fromFile(new File(FileUtil.FILE_CROP))).setCropType(1);
 				// The crop is locked to 16:9 to match imgContent and is written to FILE_CROP,
 				// which onActivityResult loads.
-				crop.withAspect(16, 9).start(this);
+				crop.setAspect(16, 9).start(this);
 				return;
 			default:
 				return;

@@ -28,7 +28,7 @@ class NormalPictureActivity$2 extends SimpleImageLoadingListener {
         super.a(imageUri, view);
         ProgressModal.getInstance().dismiss();
         // Only show the progress dialog when the image is not cached yet
-        if (DiskCacheUtils.a(imageUri, ImageLoader.getInstance().getDiskCache()) == null) {
+        if (DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache()) == null) {
             ProgressModal.getInstance().show(this.activity.getWindow(), R.string.str_loading);
         }
     }

@@ -80,8 +80,8 @@ public class NormalPictureActivity extends EventActivity
 	 * all three point at the same bitmap.
 	 */
 	Bitmap screenBitmap, filteredBitmap, loadedBitmap;
-	DisplayImageOptions contentImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE_SAFE).d(true).b(false).c(false).a();
-	DisplayImageOptions waterImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).b(true).c(true).a();
+	DisplayImageOptions contentImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE_SAFE).considerExifParams(true).cacheInMemory(false).cacheOnDisk(false).build();
+	DisplayImageOptions waterImageOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).cacheInMemory(true).cacheOnDisk(true).build();
 	/**
 	 * needsLoad limits loadContent to the first focus gain. saving stops a second done() from
 	 * composing and saving again.
@@ -593,7 +593,7 @@ public class NormalPictureActivity extends EventActivity
 				} else {
 					Uri oldUri = Uri.fromFile(new File(getIntent().getStringExtra("old")));
 					Uri cropUri = Uri.fromFile(new File(FileUtil.FILE_CROP));
-					new Crop(oldUri).output(cropUri).withMode(1).withAspect(1, 1).start(this);
+					new Crop(oldUri).setOutput(cropUri).setCropType(1).setAspect(1, 1).start(this);
 				}
 
 				break;

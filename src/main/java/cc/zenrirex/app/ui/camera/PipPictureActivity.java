@@ -122,14 +122,14 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
     boolean dialogShowing;
 
 
-    DisplayImageOptions frontDisplayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE_SAFE).b(false)
-            .d(true).c(false).displayer(new FadeInBitmapDisplayer(0)).a();
+    DisplayImageOptions frontDisplayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE_SAFE).cacheInMemory(false)
+            .considerExifParams(true).cacheOnDisk(false).displayer(new FadeInBitmapDisplayer(0)).build();
 
-    DisplayImageOptions frameDisplayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).b(false)
-            .d(true).c(false).displayer(new FadeInBitmapDisplayer(0)).a();
+    DisplayImageOptions frameDisplayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(false)
+            .considerExifParams(true).cacheOnDisk(false).displayer(new FadeInBitmapDisplayer(0)).build();
 
-    DisplayImageOptions waterDisplayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).b(true).c(true)
-            .d(true).a();
+    DisplayImageOptions waterDisplayOptions = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.NONE).cacheInMemory(true).cacheOnDisk(true)
+            .considerExifParams(true).build();
 
     private boolean firstLoad = true;
 
@@ -543,7 +543,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
                     public void a(String imageUri, View view) {
                         super.a(imageUri, view);
                         ProgressModal.getInstance().dismiss();
-                        File imageFile = DiskCacheUtils.a(imageUri, ImageLoader.getInstance().getDiskCache());
+                        File imageFile = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
                         if (imageFile == null) {
                             ProgressModal.getInstance().show(getWindow(), 2131165322);
                         }
@@ -700,7 +700,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
                 } else {
                     Uri source = Uri.fromFile(new File(getIntent().getStringExtra("old")));
                     Uri destination = Uri.fromFile(new File(FileUtil.FILE_CROP));
-                    new Crop(source).output(destination).withMode(3).withAspect(3, 4).start(PipPictureActivity.this);
+                    new Crop(source).setOutput(destination).setCropType(3).setAspect(3, 4).start(PipPictureActivity.this);
                 }
                 break;
         }

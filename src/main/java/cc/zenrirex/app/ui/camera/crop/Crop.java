@@ -53,6 +53,11 @@ public class Crop {
         activity.startActivityForResult(createIntent(activity), 6709);
     }
 
+    public Crop setFrontPath(String path) {
+        intent.putExtra("front", path);
+        return this;
+    }
+
     public Crop setMaxSize(int edge) {
         intent.putExtra("max_size", edge);
         return this;

@@ -154,7 +154,7 @@ public class MovieMoreActivity extends EventActivity implements ViewPager.OnPage
      */
     public void onEventMainThread(CameraManager.MovieTypeResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
-            types = response.getDataResponse().getData().getSubtitles();
+            types = response.getDataResponse().getData().getList();
             if (types != null) {
                 viewLine.setVisibility(View.VISIBLE);
                 types.addAll(defaultTypes);
