@@ -1,13 +1,56 @@
 // Backend stand-in: the paths of camera, editing, stickers, publishing (issue 5); installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
+import static cc.zenrirex.stub.backend.BackendServer.m;
+import static cc.zenrirex.stub.backend.BackendServer.url;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 final class CameraRoutes {
     private final BackendServer s;
+    /** The sticker shop: id, title, price (0 = free). */
+    final Object[][] stickers = {{1L, "爱心", 0.0}, {2L, "皇冠", 6.0}};
+    /** uid:stickerId of the stickers each user has taken. */
+    final Set<String> taken = new HashSet<>();
 
     CameraRoutes(BackendServer s) {
         this.s = s;
     }
 
+    List<Map<String, Object>> stickerList(BackendServer.Req r, boolean mineOnly) throws BackendServer.ApiError {
+        String uid = mineOnly ? (String) r.me().get("uid") : r.uid();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] st : stickers) {
+            boolean mine = taken.contains(uid + ":" + st[0]);
+            if (mineOnly && !mine) continue;
+            String pic = url(r, "img/sticker" + st[0] + ".png");
+            list.add(m("stickerId", st[0], "title", st[1], "smallPic", pic, "bigPic", pic, "previewPic", pic,
+                    "bigPicWidth", 64, "bigPicHeight", 64, "previewPicWidth", 64, "previewPicHeight", 64,
+                    "charge", (double) st[2] > 0, "price", st[2], "pay", mine, "priority", st[0], "tag", st[1]));
+        }
+        return list;
+    }
+
     void install() {
+        s.on("GET", "/api3/sticker/recommend", r -> m("list", stickerList(r, false)));
+        s.on("GET", "/api3/post/camera_theme", r -> m("list", List.of(), "total", 0));
+        s.on("GET", "/api3/sticker/categories", r -> m("list", List.of(m("categoryId", "1", "categoryName", "热门")), "total", "1"));
+        s.on("GET", "/api3/sticker/new_list", r -> m("list", r.p("minPriority") == null ? stickerList(r, false) : List.of(), "total", "2"));
+        s.on("GET", "/api3/sticker/my_sticker", r -> m("list", r.p("minPriority") == null ? stickerList(r, true) : List.of(), "total", "0"));
+        // taking a sticker: a free one is added to the user's stickers; a paid one waits for a payment that the billing stand-in never makes
+        s.on("POST", "/api3/sticker/vip_sticker_pay", r -> {
+            String id = r.need("stickerId");
+            for (Object[] st : stickers)
+                if (String.valueOf(st[0]).equals(id)) {
+                    if ((double) st[2] > 0) throw new BackendServer.ApiError(20001, "该贴纸需要购买");
+                    taken.add(r.me().get("uid") + ":" + id);
+                    return "";
+                }
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "贴纸不存在");
+        });
     }
 }
