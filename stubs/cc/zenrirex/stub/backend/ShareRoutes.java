@@ -15,6 +15,11 @@ final class ShareRoutes {
     }
 
     void install() {
+        // game pages: the invite card a game asks for (GameInviteInfo carries no fields)
+        s.on("GET", "/app2/api/game/room/invite", r -> {
+            r.me();
+            return BackendServer.none();
+        });
         // search: type 0 users, 1 tags, 2 posts, 3 places; the keyword is matched as a substring, 15 a page by default
         s.on("POST", "/api/search/search.do", r -> {
             String type = r.need("type"), key = r.p("keyword") == null ? "" : r.p("keyword");
