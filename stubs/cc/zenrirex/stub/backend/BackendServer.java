@@ -171,7 +171,6 @@ public class BackendServer {
         on("GET", "/api3/home/launch", r -> m("list", urls(r, store.launches), "total", String.valueOf(store.launches.size())));
         on("GET", "/api3/home/materials", r -> m("approveCheck", "0", "mobileCheck", "0",
                 "popups", urls(r, store.popups), "splashs", urls(r, store.launches)));
-        on("GET", "/api3/home/ad/list", r -> m("list", new ArrayList<>(), "total", 0));
         on("POST", "/api3/home/ad/show", r -> none());
         on("POST", "/api3/home/ad/click", r -> none());
         on("POST", "/api3/home/{targetType}/{id}/click", r -> none());

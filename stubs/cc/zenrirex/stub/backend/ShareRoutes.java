@@ -9,12 +9,33 @@ import java.util.Set;
 
 final class ShareRoutes {
     private final BackendServer s;
+    /** Ad positions (AdItem fields: the type is read as positionType2), each with its own creatives (FpAdDetail keys); a splash ad to start with. */
+    final List<Map<String, Object>> ads = new ArrayList<>();
 
     ShareRoutes(BackendServer s) {
         this.s = s;
+        ads.add(BackendServer.m("positionId", "1", "positionNo", "1", "positionName", "Splash", "positionKey", "splash",
+                "positionType2", 1, "fpAdDtoList", List.of(BackendServer.m("adId", "1", "title", "Sea view week",
+                        "coverImgUrl", "img/ad1.png", "linkurl", "https://www.app.example/activity/3", "width", "720", "height", "1280"))));
     }
 
     void install() {
+        // ads: the positions with their creatives (urls made absolute); shows and clicks are kept as posted forms
+        s.on("GET", "/api3/home/ad/list", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> ad : ads) {
+                List<Map<String, Object>> creatives = new ArrayList<>();
+                for (Object c : (List<?>) ad.get("fpAdDtoList")) {
+                    Map<String, Object> copy = new java.util.LinkedHashMap<>((Map<String, Object>) c);
+                    copy.put("coverImgUrl", BackendServer.url(r, copy.get("coverImgUrl")));
+                    creatives.add(copy);
+                }
+                Map<String, Object> item = new java.util.LinkedHashMap<>(ad);
+                item.put("fpAdDtoList", creatives);
+                list.add(item);
+            }
+            return BackendServer.m("list", list, "total", list.size());
+        });
         // game pages: the invite card a game asks for (GameInviteInfo carries no fields)
         s.on("GET", "/app2/api/game/room/invite", r -> {
             r.me();

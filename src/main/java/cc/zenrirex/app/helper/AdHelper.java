@@ -2,6 +2,7 @@ package cc.zenrirex.app.helper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.model.ad.AdItem;
@@ -81,12 +82,12 @@ public class AdHelper {
 
     /** Notes when an activity stops, so a later resume can tell how long the app was away. */
     public void checkSplashAd() {
-        stoppedAt = System.currentTimeMillis();
+        stoppedAt = SystemClock.elapsedRealtime();
     }
 
     /** Shows the splash ad again when the app returns after SPLASH_INTERVAL or more. */
     public void onActivityResumed(Activity activity) {
-        long away = System.currentTimeMillis() - stoppedAt;
+        long away = SystemClock.elapsedRealtime() - stoppedAt;
         if (stoppedAt > 0 && away >= SPLASH_INTERVAL && isDisplayable(findAdItem("splash"))) {
             stoppedAt = 0;
             activity.startActivityForResult(new Intent().setClassName(activity, "cc.zenrirex.app.activities.AdActivity"), 101);
