@@ -1,0 +1,79 @@
+package cc.zenrirex.app.login;
+
+import static cc.zenrirex.app.login.RegisterTest.click;
+import static cc.zenrirex.app.login.RegisterTest.next;
+import static cc.zenrirex.app.login.RegisterTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.user.AMenuLoginActivity;
+import cc.zenrirex.app.activities.user.BindMobileActivity;
+import cc.zenrirex.app.activities.user.LoginActivity;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.ui.TabActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: signing in with a Weibo account (ShareSDK stand-in), then binding a mobile number to it. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyTest {
+    private TestBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        UserHelper.getInstance().logout();
+        backend = new TestBackend().start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void weiboSignInThenBindAMobile() {
+        LoginActivity login = SignInTest.openLogin();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // third-party buttons drop clicks within 2 s
+        click(login, R.id.sina);
+        next(login, TabActivity.class);
+        assertFalse(UserHelper.getInstance().getUser().isBindMobileNo());
+
+        BindMobileActivity.launch(login, 13);
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        type(bind, R.id.account_edit, "13900000003");
+        assertTrue(TestBackend.waitFor(() -> bind.findViewById(R.id.code_bar).getVisibility() == View.VISIBLE));
+        type(bind, R.id.password_edit, "secret1");
+        click(bind, R.id.send_code);
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().captchaFor("86:13900000003") != null));
+        type(bind, R.id.code_edit, backend.server.store().captchaFor("86:13900000003"));
+        click(bind, R.id.next);
+
+        assertTrue(TestBackend.waitFor(bind::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("86 139****0003", shadowOf(bind).getResultIntent().getStringExtra("mobile"));
+    }
+
+    @Test
+    public void firstWeiboSignInFromTheMenuAsksForAMobile() {
+        AMenuLoginActivity menu = Robolectric.buildActivity(AMenuLoginActivity.class).setup().get();
+        click(menu, R.id.sina);
+        assertEquals(BindMobileActivity.class.getName(),
+                shadowOf(menu).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}
