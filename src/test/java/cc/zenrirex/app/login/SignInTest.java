@@ -18,6 +18,7 @@ import cc.zenrirex.app.activities.CountryCodeActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.util.CommonUtil;
 
 import java.time.Duration;
 
@@ -51,6 +52,12 @@ public class SignInTest {
         a.findViewById(R.id.check_user_agreement).performClick();
         a.findViewById(R.id.bootom_login).performClick();
         return a;
+    }
+
+    /** The third-party buttons drop a click within 2 s of the last (a time kept across tests): the user waits. */
+    static void waitOutClickGuard() {
+        CommonUtil.isFastDoubleClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     static void type(Activity a, int id, String text) {
@@ -96,7 +103,7 @@ public class SignInTest {
     @Test
     public void emailAndPasswordSignIn() {
         LoginActivity a = openLogin();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the more button drops clicks within 2 s of the last
+        waitOutClickGuard();
         a.findViewById(R.id.login_more).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         clickSheetButton(0);

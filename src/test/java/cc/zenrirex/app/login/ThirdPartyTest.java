@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import cc.zenrirex.app.R;
@@ -19,8 +18,6 @@ import cc.zenrirex.app.activities.user.BindMobileActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.TabActivity;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +45,7 @@ public class ThirdPartyTest {
     @Test
     public void weiboSignInThenBindAMobile() {
         LoginActivity login = SignInTest.openLogin();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // third-party buttons drop clicks within 2 s
+        SignInTest.waitOutClickGuard();
         click(login, R.id.sina);
         next(login, TabActivity.class);
         assertFalse(UserHelper.getInstance().getUser().isBindMobileNo());
