@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.CountryCodeActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.login.MenuLoginActivity;
 import cc.zenrirex.app.util.CommonUtil;
 
 import java.time.Duration;
@@ -113,6 +115,19 @@ public class SignInTest {
 
         assertTrue(opened(a, TabActivity.class));
         assertEquals("ZenriRex", UserHelper.getInstance().getUser().getNickName());
+    }
+
+    @Test
+    public void emailSignInFromTheOlderMenu() {
+        MenuLoginActivity menu = Robolectric.buildActivity(MenuLoginActivity.class).setup().get();
+        RegisterTest.click(menu, R.id.btn_login);
+        Activity form = Robolectric.buildActivity(cc.zenrirex.app.ui.login.LoginActivity.class,
+                RegisterTest.next(menu, cc.zenrirex.app.ui.login.LoginActivity.class)).setup().get();
+        type(form, R.id.editUserName, "demo@zenrirex.example");
+        type(form, R.id.editPwd, "123456");
+        RegisterTest.click(form, R.id.txtSure);
+        assertTrue(TestBackend.waitFor(() -> MainApp.getInstance().getLoginUser() != null
+                && MainApp.getInstance().getLoginUser().getUid() == 10000));
     }
 
     @Test
