@@ -13,6 +13,7 @@ import android.widget.EditText;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.enim.Constant;
 import cc.zenrirex.app.ui.login.InterestActivity;
 import cc.zenrirex.app.ui.login.LoginActivity;
 import cc.zenrirex.app.ui.login.MenuLoginActivity;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: registering from the sign-in menu, then naming oneself and following the recommended users. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,24 @@ public class RegisterTest {
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registerFormRefusesBadInputBeforeAskingTheBackend() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(Constant.EXTRA_LOGIN_MODE, 2);
+        LoginActivity form = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        String[][] cases = {{"not-an-address", "secret1", "secret1", "regist_fail_email_tip"},
+                {"new@zenrirex.example", "secret1", "secret2", "pwd_input_differ"},
+                {"new@zenrirex.example", "short", "short", "pwd_input_error"}};
+        for (String[] c : cases) {
+            type(form, R.id.editUserName, c[0]);
+            type(form, R.id.editPwd, c[1]);
+            type(form, R.id.editPwsAgain, c[2]);
+            click(form, R.id.txtSure);
+            int message = form.getResources().getIdentifier(c[3], "string", form.getPackageName());
+            assertEquals(form.getString(message), ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(backend.server.store().formsAt("/api2/user/user_reg.php").isEmpty());
     }
 
     @Test
