@@ -18,6 +18,8 @@ import cc.zenrirex.app.activities.user.BindMobileActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.login.InterestActivity;
+import cc.zenrirex.app.ui.login.MenuLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,9 +69,17 @@ public class ThirdPartyTest {
     }
 
     @Test
+    public void firstWeiboSignInFromTheOlderMenuGoesOnToInterests() {
+        MenuLoginActivity menu = Robolectric.buildActivity(MenuLoginActivity.class).setup().get();
+        click(menu, R.id.iv_weibo);
+        next(menu, InterestActivity.class);
+    }
+
+    @Test
     public void firstWeiboSignInFromTheMenuAsksForAMobile() {
         AMenuLoginActivity menu = Robolectric.buildActivity(AMenuLoginActivity.class).setup().get();
         click(menu, R.id.sina);
+        assertTrue(TestBackend.waitFor(() -> shadowOf(menu).peekNextStartedActivityForResult() != null));
         assertEquals(BindMobileActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
