@@ -187,7 +187,8 @@ public class BackendServer {
         on("GET", "/user/api/user/{uid}/simple", r -> {
             Map<String, Object> u = user(r.v("uid"));
             return m("simple", m("uid", u.get("uid"), "userName", u.get("nickName"), "showName", u.get("nickName"),
-                    "avatar", url(r, u.get("avatar")), "avatarSmall", url(r, u.get("avatar")), "memo", "", "imStatus", "1",
+                    "avatar", url(r, u.get("avatar")), "avatarSmall", url(r, u.get("avatar")),
+                    "memo", r.uid() == null ? "" : MessageRoutes.memos(store.users.get(r.uid())).getOrDefault(u.get("uid"), ""), "imStatus", "1",
                     "vipEndTime", String.valueOf(u.get("vipEndTime"))));
         });
         on("GET", "/user/api/user/{uid}/posts", r -> {
@@ -209,23 +210,12 @@ public class BackendServer {
                 setting.put(k[1], (int) parseInt(r.p("setting")));
                 return m("setting", setting);
             });
-        for (String kind : new String[]{"at", "comment", "like"})
-            on("GET", "/user/api/user/{uid}/msg/" + kind, r -> m("count", m("at", 0, "comment", 0, "like", 0, "post", 0,
-                    "launch", store.launchTime), "list", new ArrayList<>()));
         on("GET", "/app2/api/user/home/info2", r -> {
             Map<String, Object> me = r.me();
             return m("gameHomeUrl", "", "inRoom", 0, "signup", LocalDate.now().toString().equals(me.get("signupDay")) ? 1 : 0,
                     "userInfoDto", m("resourceLinkUrl", url(r, me.get("skin")), "skinId", "", "signupDays", 0, "signupTime", 0L));
         });
-        on("GET", "/app2/api/user/home/diamond/info", r -> m("uid", parseInt((String) r.me().get("uid")), "amound", 0L,
-                "endTime", 0L, "payAmount", 0, "vipLevel", 0));
-        on("GET", "/app2/api/user/product/dressed2", r -> m("list", new ArrayList<>(), "total", 0));
-        on("GET", "/user/api/user/{uid}/msg/counter", r -> {
-            String me = (String) r.me().get("uid");
-            long seen = parseInt(r.p("maxPostId"));
-            int fresh = feed(me, p -> parseInt((String) p.get("postId")) > seen && !me.equals(p.get("uid"))).size();
-            return m("count", m("at", 0, "comment", 0, "like", 0, "post", fresh, "launch", store.launchTime), "list", new ArrayList<>());
-        });
+        // the message lists and the counter (at, comment, like, post counts and notices): MessageRoutes
 
         // follows (RestService and HttpUrl: /api2/user/user_follow.php)
         on("POST", "/user/user_follow.php", r -> follow(r, true));
@@ -259,41 +249,6 @@ public class BackendServer {
             return "";
         });
 
-        // discover: the feed index (no topics in the store yet, so an empty page for the asked city)
-        on("POST", "/api/discover/index", r -> m("list", new ArrayList<>(), "total", "0",
-                "city2Dto", m("cityId", "0", "cityCName", r.p("city"), "cityEName", r.p("cityPinyin"))));
-
-        // coins: wallet, price lists, records, missions, sign-up week, ad videos, moods; nothing is ever paid here
-        on("GET", "/api3/user/coin", r -> "0");
-        on("GET", "/app2/api/mypay/home", r -> m("user", m("uid", parseInt((String) r.me().get("uid")), "amound", 0,
-                "endTime", 0L, "payAmount", 0, "vipLevel", 0), "missions", new ArrayList<>()));
-        on("GET", "/app2/api/mypay/definded", r -> {
-            List<Object> diamond = new ArrayList<>(), vip = new ArrayList<>();
-            int[] packs = {6, 30, 68, 128, 328, 648};
-            for (int i = 0; i < packs.length; i++)
-                diamond.add(m("amount", packs[i], "coin", packs[i] * 10, "coinE", 0, "coinM", 0,
-                        "desc", packs[i] * 10 + "钻石", "score", "", "value", i + 1));
-            for (int level = 0; level <= 8; level++)
-                vip.add(m("amount", level * level * 100L, "desc", "VIP" + level, "sale", 1f, "sum", 0, "value", level));
-            return m("modelDefinded", m("versionAndroid", 0L, "resourceAndroid", "", "versionIos", 0L, "resourceIos", ""),
-                    "diamond", diamond, "vip", vip, "backgroundDressUrls", new ArrayList<>());
-        });
-        on("GET", "/app2/api/mypay/pay/list", r -> m("total", 0, "list", new ArrayList<>()));
-        on("GET", "/app2/api/user/mission/all", r -> m("total", 0, "list", new ArrayList<>()));
-        on("GET", "/app2/api/user/home/signup-list", r -> {
-            List<Object> days = new ArrayList<>();
-            for (int day = 1; day <= 7; day++) days.add(m("signUpTitle", "第" + day + "天", "results", new ArrayList<>()));
-            return m("isSignUp", false, "continueSignUpDays", 0, "needSignUpDays", 0, "dayRedPacket", 0,
-                    "weekDay", LocalDate.now().getDayOfWeek().getValue(), "redPacketEntrance", 0, "list", days);
-        });
-        on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
-        on("GET", "/api3/pay/products", r -> m("list", new ArrayList<>(), "total", "0"));
-        on("GET", "/app2/api/user/home/cashlist", r -> m("totalAmount", 0L, "balance", 0L, "list", new ArrayList<>()));
-        on("GET", "/app2/api/user/home/cash-exchange-info", r -> m("balance", 0L, "cashInfo",
-                m("amount", 0L, "inOperating", "0", "alipayAccount", ""), "vipInfo", new ArrayList<>(), "diamondInfo", new ArrayList<>()));
-        on("GET", "/app2/api/product/get-image-resource", r -> m());
-        on("GET", "/app2/api/product/shop/cat2", r -> m("list", new ArrayList<>(), "total", 0));
-        on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList", new ArrayList<>()));
 
         // files: uploads and placeholder images
         on("GET", "/files/{id}", r -> null);
@@ -559,6 +514,8 @@ public class BackendServer {
         final Map<String, String> vars = new HashMap<>(), params = new LinkedHashMap<>(), headers = new HashMap<>();
         final Map<String, Object[]> files = new HashMap<>();
         JsonElement json;
+        /** The raw request body (an object the upload clients put). */
+        byte[] body;
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
@@ -567,8 +524,9 @@ public class BackendServer {
             base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()) + "/";
             for (String h : ex.getRequestHeaders().keySet()) headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
             form(ex.getRequestURI().getRawQuery());
-            byte[] body = ex.getRequestBody().readAllBytes();
+            body = ex.getRequestBody().readAllBytes();
             String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("application/octet-stream")) return;
             if (type.startsWith("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9));
             else if (type.contains("json") && body.length > 0) {
                 json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
@@ -583,8 +541,9 @@ public class BackendServer {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (pair.isEmpty()) continue;
-                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                // a key sent more than once (a list field) keeps its values joined by commas
+                params.merge(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
             }
         }
 

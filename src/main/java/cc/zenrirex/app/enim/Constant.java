@@ -21,4 +21,6 @@ public class Constant {
     public static final String EXTRA_LOGIN_MODE = "login_mode";
     public static final String EXTRA_UID = "uid";
     public static final String EXTRA_TOKEN = "token";
+    /** The device's contacts as JSON, read by the contact friends screen before it asks the server. */
+    public static String contactList;
 }

@@ -68,6 +68,8 @@ public abstract class BaseActivity extends FragmentActivity {
       token = "";
     }
     init();
+    initView();
+    initData();
     if (!CommonUtil.checkNetState(this)) ToastUtil.showNotNetwork(this);
   }
 
@@ -114,5 +116,11 @@ public abstract class BaseActivity extends FragmentActivity {
   public abstract int getLayout();
 
   public void init() {
+  }
+
+  public void initView() {
+  }
+
+  public void initData() {
   }
 }
