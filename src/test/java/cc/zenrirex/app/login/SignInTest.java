@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.CountryCodeActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.login.MenuLoginActivity;
+import cc.zenrirex.app.util.CommonUtil;
 
 import java.time.Duration;
 
@@ -51,6 +54,12 @@ public class SignInTest {
         a.findViewById(R.id.check_user_agreement).performClick();
         a.findViewById(R.id.bootom_login).performClick();
         return a;
+    }
+
+    /** The third-party buttons drop a click within 2 s of the last (a time kept across tests): the user waits. */
+    static void waitOutClickGuard() {
+        CommonUtil.isFastDoubleClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     static void type(Activity a, int id, String text) {
@@ -96,7 +105,7 @@ public class SignInTest {
     @Test
     public void emailAndPasswordSignIn() {
         LoginActivity a = openLogin();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the more button drops clicks within 2 s of the last
+        waitOutClickGuard();
         a.findViewById(R.id.login_more).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         clickSheetButton(0);
@@ -106,6 +115,19 @@ public class SignInTest {
 
         assertTrue(opened(a, TabActivity.class));
         assertEquals("ZenriRex", UserHelper.getInstance().getUser().getNickName());
+    }
+
+    @Test
+    public void emailSignInFromTheOlderMenu() {
+        MenuLoginActivity menu = Robolectric.buildActivity(MenuLoginActivity.class).setup().get();
+        RegisterTest.click(menu, R.id.btn_login);
+        Activity form = Robolectric.buildActivity(cc.zenrirex.app.ui.login.LoginActivity.class,
+                RegisterTest.next(menu, cc.zenrirex.app.ui.login.LoginActivity.class)).setup().get();
+        type(form, R.id.editUserName, "demo@zenrirex.example");
+        type(form, R.id.editPwd, "123456");
+        RegisterTest.click(form, R.id.txtSure);
+        assertTrue(TestBackend.waitFor(() -> MainApp.getInstance().getLoginUser() != null
+                && MainApp.getInstance().getLoginUser().getUid() == 10000));
     }
 
     @Test
