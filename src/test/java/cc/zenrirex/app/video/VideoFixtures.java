@@ -14,6 +14,7 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.model.video.PublishResponse;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +53,28 @@ final class VideoFixtures {
                 "640", "360", "0", "").subscribe(p -> post[0] = p);
         TestBackend.waitFor(() -> post[0] != null);
         return post[0].getId();
+    }
+
+    /**
+     * Video themes as the device keeps them unpacked (files/theme/{id}): "0" the blank one, and id with a warm colour filter
+     * over the whole video and the lyrics of its own song shown as titles.
+     */
+    static void themes(String id) throws IOException {
+        write("theme/0/config.json", "{\"id\":\"0\",\"name\":\"无\",\"order\":0,\"enable\":true}");
+        write("theme/" + id + "/config.json", "{\"id\":\"" + id + "\",\"name\":\"Lyric\",\"order\":1,\"enable\":true}");
+        write("theme/" + id + "/meta.json", "{\"Summary\":{\"shearType\":0,\"subtitleType\":\"LRC\",\"useText\":true,"
+                + "\"useMediaVolume\":true,\"filterNode\":[{\"name\":\"warm\",\"filterID\":\"7\",\"percentage\":80,\"value\":\"0.8\"}]},"
+                + "\"FrameTrack\":[{\"assetType\":\"LRC_TITLE\",\"attachType\":\"ADD\",\"file\":\"song.lrc\",\"direction\":1,"
+                + "\"filterNode\":{\"name\":\"lyric\",\"filterID\":\"lrc\"}}]}");
+        write("theme/" + id + "/song.lrc", "[ti:Theme Song]\n[00:00.20]Hello harbour\n[00:01.50]Goodbye harbour\n");
+    }
+
+    private static void write(String path, String text) throws IOException {
+        File f = new File(FileUtil.getFilesDirectory(RuntimeEnvironment.getApplication(), true), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(text.getBytes("UTF-8"));
+        }
     }
 
     /** True when a visible text view under view shows text. */

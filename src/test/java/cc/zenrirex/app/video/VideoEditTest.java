@@ -1,0 +1,107 @@
+package cc.zenrirex.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.zenrirex.app.R;
+
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.publish.PublishActivity;
+import cc.zenrirex.app.activities.video.VideoCoverSelectActivity;
+import cc.zenrirex.app.activities.video.VideoEditSubtitleActivity;
+import cc.zenrirex.app.activities.video.VideoEditorActivity;
+import cc.zenrirex.app.control.video.LRCSubtitle;
+import cc.zenrirex.app.control.video.VideoDataService;
+import cc.zenrirex.app.control.video.VideoMusicPanel;
+import cc.zenrirex.app.control.video.VideoTmpPanel;
+import cc.zenrirex.app.model.push.VideoPushSpc;
+import cc.zenrirex.app.model.video.VideoSpc;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 2: in the editor a template brings its filter and lyric titles, the titles are edited, music from the stand-in
+ * brings its lyrics, and the export hands the video and its frames to publishing, where a cover frame is chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "cc.zenrirex.video", shadows = NoNativeMedia.class)
+public class VideoEditTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start().signIn();
+        VideoFixtures.coreService();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void templateMusicLyricsSubtitlesAndCover() throws Exception {
+        VideoFixtures.themes("t1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoEditorActivity.launch(host, new VideoSpc(VideoFixtures.clips(3000, 2500)), 9);
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> editor.project.getVideoTemplate() != null));
+
+        editor.onItemSelected(0); // the template panel
+        VideoTmpPanel templates = (VideoTmpPanel) editor.currentPanel;
+        row(templates.optionList, 1).performClick();
+        assertTrue(TestBackend.waitFor(() -> editor.project.getVideoTemplate() != null && "t1".equals(editor.project.getVideoTemplate().getId())));
+        assertEquals("7", editor.project.getVideoTemplate().getFilterNodeList().get(0).getFilterID());
+        LRCSubtitle titles = (LRCSubtitle) editor.getService(VideoDataService.class).getSubtitleData("t1");
+        assertEquals("Hello harbour", titles.getLrc().getLyrics().get(0));
+
+        editor.onSubtitleClicked(); // the titles' edit screen
+        Intent toTitles = shadowOf(editor).getNextStartedActivity();
+        VideoEditSubtitleActivity edit = Robolectric.buildActivity(VideoEditSubtitleActivity.class, toTitles).setup().get();
+        ((EditText) edit.listView.getChildAt(1).findViewById(R.id.edit)).setText("Hello sea"); // row 0: the song's name
+        edit.fillButton.performClick();
+        shadowOf(editor).receiveResult(toTitles, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("Hello sea", titles.getLrc().getLyrics().get(0));
+
+        editor.onItemSelected(1); // the music panel: the stand-in's recommendations after none, more and local
+        VideoMusicPanel music = (VideoMusicPanel) editor.currentPanel;
+        View song = row(music.optionList, 3);
+        song.performClick(); // downloads the song, then its lyrics
+        assertTrue(TestBackend.waitFor(() -> editor.getService(VideoDataService.class).getDownMusicMap().get(1L).getLyricPath().endsWith(".SRT")));
+        row(music.optionList, 3).performClick();
+        assertTrue(TestBackend.waitFor(() -> titles.getLrc() != null && "Morning Walk".equals(titles.getLrc().getTitle())));
+        assertEquals("Morning Walk", titles.getLrc().getLyrics().get(0));
+        editor.onExportClick(); // renders the edit, keeping frames as cover choices, and goes on to publishing
+        for (int i = 0; i < 4 && !editor.isFinishing(); i++) TestBackend.waitFor(editor::isFinishing);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), next.getComponent().getClassName());
+        VideoPushSpc pushed = next.getParcelableExtra("videoPushSpc");
+        VideoCoverSelectActivity.startCoverSelect(host, pushed.getCoverFolder(), 1f); // as the publish screen's cover button
+        VideoCoverSelectActivity cover = Robolectric.buildActivity(VideoCoverSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("5000", pushed.getTime()); // 3 s + 2.5 s of clips, in whole seconds
+        assertTrue(cover.thumbnails.size() > 1);
+        cover.progress.setProgress(100); // the last frame
+        cover.complete();
+        assertEquals(cover.thumbnails.size() - 1, shadowOf(cover).getResultIntent().getIntExtra("selectIndex", -1));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(2000, 400);
+        list.layout(0, 0, 2000, 400);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
