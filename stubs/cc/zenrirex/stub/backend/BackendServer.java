@@ -237,8 +237,9 @@ public class BackendServer {
             long before = parseInt(r.p("minPostId"));
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> p : page(feed(me, p -> before <= 0 || parseInt((String) p.get("postId")) < before), 1, 20))
-                items.add(m("createTime", String.valueOf(p.get("timestamp")), "targetId", p.get("postId"), "targetIype", 0,
-                        "isContainAd", false, "post", postView(r, p)));
+                items.add(m("createTime", String.valueOf(p.get("timestamp")), "targetId", p.get("postId"),
+                        "targetIype", VideoRoutes.isVideo(p) ? 1 : 0, "isContainAd", false, "post", postView(r, p),
+                        "videoPost", VideoRoutes.isVideo(p) ? VideoRoutes.feedView(this, r, p) : null));
             return m("header", new ArrayList<>(), "message", "", "posts", items, "resultSet", new ArrayList<>(), "tips", 0);
         });
         on("GET", "/api3/new_square/index", r -> m("tags", new ArrayList<>(), "banners", urls(r, store.banners),

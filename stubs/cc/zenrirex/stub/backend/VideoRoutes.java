@@ -77,6 +77,21 @@ final class VideoRoutes {
         });
     }
 
+    static boolean isVideo(Map<String, Object> p) {
+        return "video".equals(p.get("postType"));
+    }
+
+    /** A video post in a feed (PostData.VideoPostEntity). */
+    static Map<String, Object> feedView(BackendServer s, BackendServer.Req r, Map<String, Object> p) {
+        Map<String, Object> author = s.store().users.get(p.get("uid"));
+        return m("vpId", p.get("postId"), "uid", p.get("uid"), "nickName", author.get("nickName"),
+                "avatar", url(r, author.get("avatar")), "path", url(r, p.get("path")), "coverPath", url(r, p.get("coverPath")),
+                "content", p.get("content"), "at", p.get("ats"), "duration", p.get("duration"), "width", p.get("width"),
+                "height", p.get("height"), "createTime", p.get("timestamp"), "likeNum", p.get("likeCount"),
+                "commentNum", p.get("commentCount"), "viewCount", p.get("viewCount"), "isLike", "0", "isRecommend", "0",
+                "verifiedType", "0", "vipEndTime", author.get("vipEndTime"), "commentList", List.of());
+    }
+
     /** PublishResponse of the video post p. */
     private Map<String, Object> published(BackendServer.Req r, Map<String, Object> p) {
         return m("id", p.get("postId"), "uid", p.get("uid"), "videoText", p.get("content"), "videoPath", url(r, p.get("path")),

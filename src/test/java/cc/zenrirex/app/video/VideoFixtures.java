@@ -86,6 +86,18 @@ final class VideoFixtures {
         return false;
     }
 
+    /** The first visible view of the type under view. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     static ArrayList<Uri> clips(long... durations) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (int i = 0; i < durations.length; i++) {
