@@ -16,7 +16,7 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.video.VideoEditorActivity;
 import cc.zenrirex.app.activities.video.VideoSortActivity;
 import cc.zenrirex.app.model.video.VideoSpc;
-import cc.zenrirex.gallery.ImageBuilder;
+import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
 import cc.zenrirex.gallery.fragment.VideoSelectedFragment;
 
@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: clips picked in the picker reach the editor; the sort screen's new order comes back to it. */
+/** Job 1: clips picked in the picker the tabs open reach the editor; the sort screen's new order comes back to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "cc.zenrirex.video", shadows = NoNativeMedia.class)
 public class VideoClipsTest {
@@ -50,23 +50,20 @@ public class VideoClipsTest {
     @Test
     public void pickedClipsReachTheEditorAndSortReordersThem() {
         ArrayList<Uri> clips = VideoFixtures.clips(3000, 2500);
-        // The picker as TabActivity opens it again with the clips of a cancelled edit (request 9 -> 5).
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageBuilder.from(host).choose().multiple(true).selected(clips).includeVideo(true).sizeRange(10240, Integer.MAX_VALUE).forResult(5);
-        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The tabs opened by the app's "videoSourceSelect" link open the picker in video mode (request 5).
+        Intent link = new Intent().putExtra("is_deep_link_flag", true).putExtra("deep_link_uri", "zenrirex://videoSourceSelect");
+        TabActivity host = VideoFixtures.tabs(link);
+        Intent toPicker = shadowOf(host).getNextStartedActivity();
+        toPicker.putParcelableArrayListExtra(ImageSelectActivity.EXTRA_RESUME_LIST, clips); // as picked in its grid
+        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
         VideoSelectedFragment strip = (VideoSelectedFragment) picker.getSupportFragmentManager().findFragmentByTag(VideoSelectedFragment.TAG);
         assertEquals(2, strip.recyclerView.getAdapter().getItemCount());
         assertTrue(strip.tipsView.getText().toString().startsWith("已选2个"));
         strip.onItemMoved(0, 1); // dragged in the strip of picks
         picker.findViewById(R.id.g_next).performClick();
-        ArrayList<Uri> picked = (ArrayList<Uri>) ImageBuilder.obtainResult(shadowOf(picker).getResultIntent());
-        assertEquals(clips.get(1), picked.get(0));
-
-        // TabActivity's answer to the picker (editGalleryVideos): the editor with these clips.
-        VideoSpc spc = new VideoSpc(picked);
-        spc.setAction("cc.zenrirex.action.IMAGE_GALLERY");
-        VideoEditorActivity.launch(host, spc, 9);
-        Intent toEditor = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent toEditor = shadowOf(host).getNextStartedActivity(); // editGalleryVideos
+        assertEquals(clips.get(1), ((VideoSpc) toEditor.getParcelableExtra("videoSpc")).getmUrls().get(0));
         VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, toEditor).setup().get();
         TestBackend.waitFor(() -> editor.mediaItems != null);
         assertEquals(3000, editor.mediaItems.get(1).getDuration());

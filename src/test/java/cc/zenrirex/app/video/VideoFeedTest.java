@@ -2,14 +2,12 @@ package cc.zenrirex.app.video;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
-import cc.zenrirex.app.helper.LocationHelper;
-import cc.zenrirex.app.model.MapLocation;
 import cc.zenrirex.app.ui.TabActivity;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
@@ -19,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 4 in the feed: a video post shows in the home tab's follow feed and plays on its start button. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +38,7 @@ public class VideoFeedTest {
     @Test
     public void feedVideoPlays() throws Exception {
         VideoFixtures.videoPost(backend, "Rain on the lake");
-        Application app = RuntimeEnvironment.getApplication();
-        MapLocation here = new MapLocation(); // what the location service keeps on a device
-        here.setProvince("广东省");
-        here.setCity("广州市");
-        LocationHelper.saveLocation(app, here);
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity tab = VideoFixtures.tabs(new Intent());
         Fragment feed = tab.homePageFragment.getChildFragmentManager().getFragments().get(0);
         assertTrue(TestBackend.waitFor(() -> VideoFixtures.shows(feed.getView(), "Rain on the lake")));
         JCVideoPlayerCustom player = VideoFixtures.find(feed.getView(), JCVideoPlayerCustom.class);

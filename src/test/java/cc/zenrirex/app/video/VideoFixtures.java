@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
@@ -11,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.helper.LocationHelper;
+import cc.zenrirex.app.model.MapLocation;
 import cc.zenrirex.app.model.video.PublishResponse;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.util.FileUtil;
 
 import java.io.File;
@@ -39,6 +43,16 @@ final class VideoFixtures {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 Robolectric.setupService(CoreService.class).onBind(null));
+    }
+
+    /** The main tabs as the app starts them with the intent, where the location service has saved a place. */
+    static TabActivity tabs(Intent intent) {
+        MapLocation here = new MapLocation();
+        here.setProvince("广东省");
+        here.setCity("广州市");
+        LocationHelper.saveLocation(RuntimeEnvironment.getApplication(), here);
+        coreService();
+        return Robolectric.buildActivity(TabActivity.class, intent).setup().get();
     }
 
     /** A video post of the signed-in user: its file and cover put as the KS3 client puts them, then published. */
