@@ -53,6 +53,7 @@ public class VideoClipsTest {
         // The tabs opened by the app's "videoSourceSelect" link open the picker in video mode (request 5).
         Intent link = new Intent().putExtra("is_deep_link_flag", true).putExtra("deep_link_uri", "zenrirex://videoSourceSelect");
         TabActivity host = VideoFixtures.tabs(link);
+        TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null); // after the storage permission check
         Intent toPicker = shadowOf(host).getNextStartedActivity();
         toPicker.putParcelableArrayListExtra(ImageSelectActivity.EXTRA_RESUME_LIST, clips); // as picked in its grid
         ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
@@ -62,6 +63,7 @@ public class VideoClipsTest {
         strip.onItemMoved(0, 1); // dragged in the strip of picks
         picker.findViewById(R.id.g_next).performClick();
         shadowOf(host).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent toEditor = shadowOf(host).getNextStartedActivity(); // editGalleryVideos
         assertEquals(clips.get(1), ((VideoSpc) toEditor.getParcelableExtra("videoSpc")).getmUrls().get(0));
         VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, toEditor).setup().get();

@@ -2,6 +2,7 @@ package cc.zenrirex.app.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -45,8 +46,10 @@ final class VideoFixtures {
                 Robolectric.setupService(CoreService.class).onBind(null));
     }
 
-    /** The main tabs as the app starts them with the intent, where the location service has saved a place. */
+    /** The main tabs as the app starts them with the intent, storage allowed and a place saved by the location service. */
     static TabActivity tabs(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MapLocation here = new MapLocation();
         here.setProvince("广东省");
         here.setCity("广州市");
