@@ -1,13 +1,358 @@
 // Backend stand-in: the paths of coins, VIP, gifts, missions, dress-up (issue 11); installed by BackendServer's route table.
+// Orders are kept unpaid: no payment service answers here, so no balance, VIP level or record grows by buying.
 package cc.zenrirex.stub.backend;
 
+import static cc.zenrirex.stub.backend.BackendServer.m;
+import static cc.zenrirex.stub.backend.BackendServer.parseInt;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 final class CoinRoutes {
+    static final int NO_PRODUCT = 62000, NO_DIAMOND = 62001, MISSION_OPEN = 62010, NO_GIFT = 62020, SIGNED = 62030,
+            NO_ACCOUNT = 62036, NO_CASH = 62037, NOT_OWNED = 62040;
+
+    /** The diamond packs in yuan; product codes 1..6. */
+    static final int[] PACKS = {6, 30, 68, 128, 328, 648};
+
     private final BackendServer s;
+    /** uid -> wallet: coin (乐拍币), diamond, payAmount, vipLevel. */
+    final Map<String, Map<String, Object>> wallets = new HashMap<>();
+    /** uid -> coin bills (CoinDetail keys), newest last. */
+    final Map<String, List<Map<String, Object>>> bills = new HashMap<>();
+    /** Every order asked for, all unpaid: orderId, uid, productCode, channel. */
+    final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Gifts on sale (GiftBean.ListBean keys, price in diamonds; type 0 small effect, 1 big). */
+    final List<Map<String, Object>> gifts = new ArrayList<>();
+    /** uid -> gift id -> how many of it the user holds. */
+    final Map<String, Map<Integer, Integer>> giftBags = new HashMap<>();
+    /** Gifts sent: from, to, giftId, num. */
+    final List<Map<String, Object>> sent = new ArrayList<>();
+    /** Missions (MissionDetailsBean keys); rewards: type 1 diamonds, type 2 a gift (targetId). */
+    final List<Map<String, Object>> missions = new ArrayList<>();
+    /** "uid:missionId:day" of every reward claimed. */
+    final Set<String> received = new HashSet<>();
+    /** uid -> days signed in. */
+    final Map<String, List<LocalDate>> signUps = new HashMap<>();
+    /** Dress-up items: one single a product (id shared), price in diamonds, sku the skeleton slots it fills. */
+    final List<Map<String, Object>> dressItems = new ArrayList<>();
+    /** uid -> dress-up item ids held; uid -> ids worn. */
+    final Map<String, Set<Integer>> wardrobes = new HashMap<>();
+    final Map<String, List<Integer>> dressed = new HashMap<>();
+    /** Coin and VIP products (Coin keys): VIP codes 1001..2000, coin codes from 2001. */
+    final List<Map<String, Object>> products = new ArrayList<>();
 
     CoinRoutes(BackendServer s) {
         this.s = s;
+        String[][] rows = {{"1001", "18", "一个月会员"}, {"1003", "48", "三个月会员"}, {"1012", "168", "一年会员"},
+                {"2001", "6", "60乐拍币"}, {"2002", "30", "300乐拍币"}, {"2003", "98", "980乐拍币"}};
+        gifts.add(m("id", 1, "price", 10, "type", 0, "coverUrl", "img/gift1.png", "effectUrl", "img/gift1.png"));
+        gifts.add(m("id", 2, "price", 100, "type", 1, "coverUrl", "img/gift2.png", "effectUrl", "img/gift2.png"));
+        missions.add(m("id", 1, "groupId", 1, "description", "每日签到", "url", "", "endTime", 0L,
+                "results", List.of(m("type", 1, "number", 10, "coverUrl", "img/diamond.png"))));
+        missions.add(m("id", 2, "groupId", 2, "description", "发布一张照片", "url", "", "endTime", 0L,
+                "results", List.of(m("type", 1, "number", 20, "coverUrl", "img/diamond.png"))));
+        missions.add(m("id", 3, "groupId", 2, "description", "送出一个礼物", "url", "", "endTime", 0L,
+                "results", List.of(m("type", 2, "targetId", 1, "number", 1, "coverUrl", "img/gift1.png"))));
+        Object[][] items = {{101, 1, "白T恤", 0, "shirt", "#ffffff"}, {102, 1, "红裙子", 30, "skirt", "#ff0000"},
+                {201, 2, "草帽", 0, "hat", "#f0c040"}};
+        for (Object[] d : items)
+            dressItems.add(m("id", d[0], "catId", d[1], "name", d[2], "price", d[3], "color", d[5],
+                    "sku", "[{\"slot\":\"" + (d[1].equals(1) ? "body" : "head") + "\",\"name\":\"" + d[4] + "\"}]"));
+        for (String[] p : rows) products.add(m("code", Integer.parseInt(p[0]), "amount", Integer.parseInt(p[1]), "name", p[2]));
+    }
+
+    Map<String, Object> wallet(BackendServer.Req r) throws BackendServer.ApiError {
+        return wallet((String) r.me().get("uid"));
+    }
+
+    Map<String, Object> wallet(String uid) {
+        return wallets.computeIfAbsent(uid, k -> m("coin", 0L, "diamond", 0L, "payAmount", 0, "vipLevel", 0));
+    }
+
+    Map<String, Object> diamondInfo(BackendServer.Req r) throws BackendServer.ApiError {
+        Map<String, Object> w = wallet(r);
+        return m("uid", parseInt((String) r.me().get("uid")), "amound", w.get("diamond"),
+                "endTime", r.me().get("vipEndTime"), "payAmount", w.get("payAmount"), "vipLevel", w.get("vipLevel"));
+    }
+
+    /** An unpaid order for a known product; the signed text is what the payment SDK is handed. */
+    Map<String, Object> order(BackendServer.Req r, String code, String channel) throws BackendServer.ApiError {
+        String uid = (String) r.me().get("uid");
+        if (parseInt(code) <= 0) throw new BackendServer.ApiError(NO_PRODUCT, "商品不存在");
+        String orderId = "o" + (orders.size() + 1);
+        orders.add(m("orderId", orderId, "uid", uid, "productCode", code, "channel", channel, "paid", false));
+        return m("orderId", orderId, "signed", "out_trade_no=" + orderId + "&product=" + code);
+    }
+
+    Map<String, Object> wxOrder(BackendServer.Req r, String code) throws BackendServer.ApiError {
+        Map<String, Object> o = order(r, code, "weixin");
+        return m("appid", "", "partnerid", "", "prepayid", o.get("orderId"), "noncestr", s.store().hex(8),
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "packageValue", "Sign=WXPay", "sign", "");
+    }
+
+    /** Marks an unpaid order paid (as the payment service's notification does): diamonds ten per yuan, coins for coin products. */
+    Object paid(String orderId) throws BackendServer.ApiError {
+        for (Map<String, Object> o : orders)
+            if (o.get("orderId").equals(orderId) && !(Boolean) o.get("paid")) {
+                o.put("paid", true);
+                Map<String, Object> w = wallet((String) o.get("uid"));
+                int code = (int) parseInt((String) o.get("productCode")), yuan = code < 1000 ? PACKS[code - 1] : 0;
+                for (Map<String, Object> p : products) if (p.get("code").equals(code)) yuan = (Integer) p.get("amount");
+                if (code < 1000) w.put("diamond", (Long) w.get("diamond") + yuan * 10L);
+                else if (code > 2000) w.put("coin", (Long) w.get("coin") + yuan * 10L);
+                w.put("payAmount", (Integer) w.get("payAmount") + yuan);
+                return "success";
+            }
+        throw new BackendServer.ApiError(NO_PRODUCT, "订单不存在");
+    }
+
+    /** Gives the gift to toUid: from the sender's bag (buy false) or bought with diamonds (buy true). */
+    Object sendGift(BackendServer.Req r, JsonObject target, boolean buy) throws BackendServer.ApiError {
+        String uid = (String) r.me().get("uid"), to = r.need("toUid");
+        s.user(to);
+        int id = target.get("id").getAsInt(), num = target.get("num").getAsInt();
+        Map<String, Object> gift = null;
+        for (Map<String, Object> g : gifts) if (g.get("id").equals(id)) gift = g;
+        if (gift == null || num <= 0) throw new BackendServer.ApiError(NO_PRODUCT, "礼物不存在");
+        Map<Integer, Integer> bag = giftBags.computeIfAbsent(uid, k -> new HashMap<>());
+        Map<String, Object> w = wallet(r);
+        long cost = (Integer) gift.get("price") * (long) num;
+        if (!buy && bag.getOrDefault(id, 0) < num) throw new BackendServer.ApiError(NO_GIFT, "礼物不足");
+        if (buy && (Long) w.get("diamond") < cost) throw new BackendServer.ApiError(NO_DIAMOND, "钻石不足");
+        if (buy) w.put("diamond", (Long) w.get("diamond") - cost);
+        else bag.put(id, bag.get(id) - num);
+        sent.add(m("from", uid, "to", to, "giftId", id, "num", num));
+        return BackendServer.none();
+    }
+
+    /** 0 open, 1 done (reward waiting), 2 reward claimed; the daily sign-in renews each day. */
+    int missionStatus(String uid, int id) {
+        String today = LocalDate.now().toString();
+        if (received.contains(uid + ":" + id + ":" + today)) return 2;
+        for (String k : received) if (id != 1 && k.startsWith(uid + ":" + id + ":")) return 2;
+        boolean done = false;
+        if (id == 1) done = signUps.getOrDefault(uid, new ArrayList<>()).contains(LocalDate.now());
+        if (id == 2) for (Map<String, Object> p : s.store().posts) done |= uid.equals(p.get("uid"));
+        if (id == 3) for (Map<String, Object> g : sent) done |= uid.equals(g.get("from"));
+        return done ? 1 : 0;
+    }
+
+    void credit(String uid, Map<?, ?> reward) {
+        Map<String, Object> w = wallet(uid);
+        int n = (Integer) reward.get("number");
+        if ((Integer) reward.get("type") == 1) w.put("diamond", (Long) w.get("diamond") + n);
+        else giftBags.computeIfAbsent(uid, k -> new HashMap<>()).merge((Integer) reward.get("targetId"), n, Integer::sum);
+    }
+
+    Set<Integer> owned(BackendServer.Req r) throws BackendServer.ApiError {
+        return wardrobes.computeIfAbsent((String) r.me().get("uid"), k -> new HashSet<>());
+    }
+
+    Map<String, Object> dressItem(int id) throws BackendServer.ApiError {
+        for (Map<String, Object> p : dressItems) if (p.get("id").equals(id)) return p;
+        throw new BackendServer.ApiError(NO_PRODUCT, "商品不存在");
+    }
+
+    /** ProductShopCatList.ProductBean of an item, with own/used for the signed-in user. */
+    Map<String, Object> productView(BackendServer.Req r, Map<String, Object> p) throws BackendServer.ApiError {
+        int id = (Integer) p.get("id");
+        boolean own = owned(r).contains(id), used = dressed.getOrDefault((String) r.me().get("uid"), new ArrayList<>()).contains(id);
+        String cover = BackendServer.url(r, "img/dress" + id + ".png");
+        return m("id", id, "dress", m("id", id, "catId", p.get("catId"), "name", p.get("name"), "price", String.valueOf(p.get("price")),
+                "ptype", 0, "status", 1, "vipLevel", 0, "endTime", 0L, "expired", 0, "createTime", 0L),
+                "singles", List.of(m("id", id, "productId", id, "color", p.get("color"), "coverUrl", cover, "sku", p.get("sku"),
+                        "own", own ? 1 : 0, "used", used ? 1 : 0, "endTime", 0L, "startTime", 0L)));
+    }
+
+    /** One page (20) of a category's items passing the filter. */
+    Object products(BackendServer.Req r, java.util.function.Predicate<Map<String, Object>> filter) throws BackendServer.ApiError {
+        List<Object> list = new ArrayList<>();
+        long cat = parseInt(r.p("catId"));
+        if (parseInt(r.p("page")) <= 1)
+            for (Map<String, Object> p : dressItems)
+                if ((cat == 0 || p.get("catId").equals((int) cat)) && filter.test(p)) list.add(productView(r, p));
+        return m("list", list, "total", list.size());
+    }
+
+    static long balance(Map<String, Object> w) {
+        return w.containsKey("cashing") ? 0L : (Long) w.getOrDefault("income", 0L);
     }
 
     void install() {
+        // wallet: coins, diamonds, VIP level; bills and records (only paid orders make records: none here)
+        s.on("GET", "/api3/user/coin", r -> String.valueOf(wallet(r).get("coin")));
+        s.on("GET", "/api3/user/coinbills", r -> {
+            List<Map<String, Object>> mine = bills.getOrDefault((String) r.me().get("uid"), new ArrayList<>());
+            return m("list", mine, "total", String.valueOf(mine.size()));
+        });
+        s.on("GET", "/app2/api/user/home/diamond/info", this::diamondInfo);
+        s.on("GET", "/app2/api/mypay/home", r -> m("user", diamondInfo(r), "missions", new ArrayList<>()));
+        s.on("GET", "/app2/api/mypay/definded", r -> {
+            List<Object> diamond = new ArrayList<>(), vip = new ArrayList<>();
+            for (int i = 0; i < PACKS.length; i++)
+                diamond.add(m("amount", PACKS[i], "coin", PACKS[i] * 10, "coinE", 0, "coinM", 0,
+                        "desc", PACKS[i] * 10 + "钻石", "score", "", "value", i + 1));
+            for (int level = 0; level <= 8; level++)
+                vip.add(m("amount", level * level * 100L, "desc", "VIP" + level, "sale", 1f, "sum", 0, "value", level));
+            return m("modelDefinded", m("versionAndroid", 0L, "resourceAndroid", "", "versionIos", 0L, "resourceIos", ""),
+                    "diamond", diamond, "vip", vip, "backgroundDressUrls", new ArrayList<>());
+        });
+        s.on("GET", "/app2/api/mypay/pay/list", r -> m("total", 0, "list", new ArrayList<>()));
+        // products and orders (api3: form productCode; app2: JSON OrderRequest)
+        s.on("GET", "/api3/pay/products", r -> m("list", new ArrayList<>(products), "total", String.valueOf(products.size())));
+        s.on("POST", "/api3/pay/alipay/order", r -> order(r, r.need("productCode"), "alipay"));
+        s.on("POST", "/api3/pay/weixin/order", r -> wxOrder(r, r.need("productCode")));
+        s.on("POST", "/app2/api/pay/alipay/order", r -> order(r, r.need("productCode"), "alipay"));
+        s.on("POST", "/app2/api/pay/weixin/order", r -> wxOrder(r, r.need("productCode")));
+        // the payment service's notification (no app path calls it)
+        s.on("POST", "/app2/api/pay/notify", r -> paid(r.need("out_trade_no")));
+        // gifts: the catalogue with the user's holdings, giving one held, buying one with diamonds
+        s.on("GET", "/app2/api/product/shop/gift", r -> {
+            Map<Integer, Integer> bag = giftBags.getOrDefault((String) r.me().get("uid"), new HashMap<>());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> g : gifts) {
+                Map<String, Object> v = new HashMap<>(g);
+                v.put("number", bag.getOrDefault((Integer) g.get("id"), 0));
+                v.put("coverUrl", BackendServer.url(r, g.get("coverUrl")));
+                v.put("effectUrl", BackendServer.url(r, g.get("effectUrl")));
+                list.add(v);
+            }
+            return m("list", list);
+        });
+        s.on("POST", "/app2/api/order/gift/exchange", r -> sendGift(r, r.json.getAsJsonObject().getAsJsonObject("target"), false));
+        s.on("POST", "/app2/api/order/gift/buy", r -> sendGift(r,
+                r.json.getAsJsonObject().getAsJsonArray("targets").get(0).getAsJsonObject(), true));
+        // missions: the list with each one's state for the user, claiming a reward
+        s.on("GET", "/app2/api/user/mission/all", r -> {
+            String uid = (String) r.me().get("uid");
+            List<Object> groups = new ArrayList<>();
+            for (String[] g : new String[][]{{"1", "每日任务"}, {"2", "成长任务"}}) {
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> ms : missions)
+                    if (g[0].equals(String.valueOf(ms.get("groupId")))) {
+                        Map<String, Object> v = new HashMap<>(ms);
+                        v.put("status", missionStatus(uid, (Integer) ms.get("id")));
+                        rows.add(v);
+                    }
+                groups.add(m("group", m("name", g[1], "coverUrl", ""), "mission", rows));
+            }
+            return m("total", groups.size(), "list", groups);
+        });
+        s.on("GET", "/app2/api/user/mission/receive", r -> {
+            String uid = (String) r.me().get("uid");
+            int id = (int) parseInt(r.need("missionId"));
+            if (missionStatus(uid, id) != 1) throw new BackendServer.ApiError(MISSION_OPEN, "任务未完成");
+            received.add(uid + ":" + id + ":" + LocalDate.now());
+            for (Map<String, Object> ms : missions)
+                if (ms.get("id").equals(id)) for (Object reward : (List<?>) ms.get("results")) credit(uid, (Map<?, ?>) reward);
+            return BackendServer.none();
+        });
+        // daily sign-in: the week, signing with a mood, the moods
+        s.on("GET", "/app2/api/user/home/signup-list", r -> {
+            List<LocalDate> mine = signUps.getOrDefault((String) r.me().get("uid"), new ArrayList<>());
+            LocalDate today = LocalDate.now(), monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+            List<Object> days = new ArrayList<>();
+            for (int day = 0; day < 7; day++) {
+                int at = mine.indexOf(monday.plusDays(day));
+                days.add(m("signUpTitle", "第" + (day + 1) + "天", "results", new ArrayList<>(),
+                        "userSignUpDTO", at < 0 ? null : m("id", at + 1, "weekNo", day + 1, "fix", false, "receive", false,
+                        "signTime", monday.plusDays(day).toEpochDay() * 86400000L)));
+            }
+            int streak = 0;
+            while (mine.contains(today.minusDays(streak))) streak++;
+            return m("isSignUp", mine.contains(today), "continueSignUpDays", streak, "needSignUpDays", 0, "dayRedPacket", 0,
+                    "weekDay", today.getDayOfWeek().getValue(), "redPacketEntrance", 0, "list", days);
+        });
+        s.on("POST", "/app2/api/user/home/signup", r -> {
+            Map<String, Object> me = r.me();
+            List<LocalDate> mine = signUps.computeIfAbsent((String) me.get("uid"), k -> new ArrayList<>());
+            if (mine.contains(LocalDate.now())) throw new BackendServer.ApiError(SIGNED, "今天已签到");
+            mine.add(LocalDate.now());
+            me.put("signupDay", LocalDate.now().toString());
+            return m("id", mine.size(), "uid", parseInt((String) me.get("uid")), "weekNo", LocalDate.now().getDayOfWeek().getValue(),
+                    "signTime", System.currentTimeMillis(), "moodId", parseInt(r.p("moodId")), "head", r.p("head"),
+                    "fix", false, "receive", false, "needSignUpDays", 0);
+        });
+        s.on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList",
+                List.of(m("mood", 1, "action", "happy", "name", "开心", "url", BackendServer.url(r, "img/mood1.png")))));
+        s.on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
+        // income and cash-out to a bound Alipay account (amounts in cents)
+        s.on("GET", "/app2/api/user/home/cashlist", r -> {
+            Map<String, Object> w = wallet(r);
+            return m("totalAmount", w.getOrDefault("income", 0L), "balance", balance(w), "list", new ArrayList<>());
+        });
+        s.on("GET", "/app2/api/user/home/cash-exchange-info", r -> {
+            Map<String, Object> w = wallet(r);
+            return m("balance", balance(w), "cashInfo", m("amount", balance(w), "inOperating", w.containsKey("cashing") ? "0" : "1",
+                    "alipayAccount", w.get("alipayAccount")), "vipInfo", new ArrayList<>(), "diamondInfo", new ArrayList<>());
+        });
+        s.on("POST", "/app2/api/user/home/bind-payaccount", r -> {
+            Map<String, Object> w = wallet(r);
+            for (String k : new String[]{"account", "name", "idCard"}) r.need(k);
+            w.put("alipayAccount", r.p("account"));
+            return true;
+        });
+        s.on("POST", "/app2/api/user/home/exchange-cash", r -> {
+            Map<String, Object> w = wallet(r);
+            if (w.get("alipayAccount") == null) throw new BackendServer.ApiError(NO_ACCOUNT, "请绑定账号");
+            if (balance(w) < 100) throw new BackendServer.ApiError(NO_CASH, "余额不足");
+            w.put("cashing", balance(w));
+            return m("balance", 0L);
+        });
+        s.on("GET", "/app2/api/product/get-image-resource", r -> m());
+        // dress-up: categories, products with the user's holdings, buying with diamonds, dressing
+        s.on("GET", "/app2/api/product/shop/cat2", r -> m("list", List.of(
+                m("id", 1, "name", "衣服", "catType", "1", "coverUrl", BackendServer.url(r, "img/cat1.png")),
+                m("id", 2, "name", "帽子", "catType", "2", "coverUrl", BackendServer.url(r, "img/cat2.png"))), "total", 2));
+        s.on("GET", "/app2/api/product/shop/cat/all3", r -> products(r, p -> true));
+        s.on("GET", "/app2/api/product/shop/cat/frees2", r -> products(r, p -> (Integer) p.get("price") == 0));
+        s.on("GET", "/app2/api/product/shop/cat/nonfrees2", r -> products(r, p -> (Integer) p.get("price") > 0));
+        s.on("GET", "/app2/api/user/product/cat2", r -> {
+            Set<Integer> mine = owned(r);
+            return products(r, p -> mine.contains(p.get("id")));
+        });
+        s.on("GET", "/app2/api/user/product/dressed2", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : dressItems)
+                if (dressed.getOrDefault(r.need("targetUid"), new ArrayList<>()).contains(p.get("id"))) list.add(productView(r, p));
+            return m("list", list, "total", list.size());
+        });
+        s.on("GET", "/app2/api/product/shop/detail2", r -> {
+            for (Map<String, Object> p : dressItems) if (p.get("id").equals((int) parseInt(r.need("dressId")))) return productView(r, p);
+            throw new BackendServer.ApiError(NO_PRODUCT, "商品不存在");
+        });
+        s.on("POST", "/app2/api/order/dress/buy", r -> {
+            Map<String, Object> w = wallet(r);
+            long cost = 0;
+            List<Integer> ids = new ArrayList<>();
+            for (Object t : r.json.getAsJsonObject().getAsJsonArray("targets")) {
+                int id = ((JsonObject) t).get("id").getAsInt();
+                Map<String, Object> p = dressItem(id);
+                cost += (Integer) p.get("price");
+                ids.add(id);
+            }
+            if ((Long) w.get("diamond") < cost) throw new BackendServer.ApiError(NO_DIAMOND, "钻石不足");
+            w.put("diamond", (Long) w.get("diamond") - cost);
+            owned(r).addAll(ids);
+            return "";
+        });
+        s.on("POST", "/app2/api/user/product/dress2", r -> {
+            List<Integer> ids = new ArrayList<>();
+            for (Object t : r.json.getAsJsonArray()) ids.add(((com.google.gson.JsonElement) t).getAsInt());
+            for (Integer id : ids) {
+                dressItem(id);
+                if (!owned(r).contains(id)) throw new BackendServer.ApiError(NOT_OWNED, "未拥有该服饰");
+            }
+            dressed.put((String) r.me().get("uid"), ids);
+            return "";
+        });
     }
 }
