@@ -2,8 +2,10 @@ package cc.zenrirex.app.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
@@ -11,9 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.helper.LocationHelper;
+import cc.zenrirex.app.model.MapLocation;
 import cc.zenrirex.app.model.video.PublishResponse;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +46,18 @@ final class VideoFixtures {
                 Robolectric.setupService(CoreService.class).onBind(null));
     }
 
+    /** The main tabs as the app starts them with the intent, storage allowed and a place saved by the location service. */
+    static TabActivity tabs(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MapLocation here = new MapLocation();
+        here.setProvince("广东省");
+        here.setCity("广州市");
+        LocationHelper.saveLocation(RuntimeEnvironment.getApplication(), here);
+        coreService();
+        return Robolectric.buildActivity(TabActivity.class, intent).setup().get();
+    }
+
     /** A video post of the signed-in user: its file and cover put as the KS3 client puts them, then published. */
     static String videoPost(TestBackend backend, String text) throws IOException {
         OkHttpClient http = new OkHttpClient();
@@ -54,6 +72,28 @@ final class VideoFixtures {
         return post[0].getId();
     }
 
+    /**
+     * Video themes as the device keeps them unpacked (files/theme/{id}): "0" the blank one, and id with a warm colour filter
+     * over the whole video and the lyrics of its own song shown as titles.
+     */
+    static void themes(String id) throws IOException {
+        write("theme/0/config.json", "{\"id\":\"0\",\"name\":\"无\",\"order\":0,\"enable\":true}");
+        write("theme/" + id + "/config.json", "{\"id\":\"" + id + "\",\"name\":\"Lyric\",\"order\":1,\"enable\":true}");
+        write("theme/" + id + "/meta.json", "{\"Summary\":{\"shearType\":0,\"subtitleType\":\"LRC\",\"useText\":true,"
+                + "\"useMediaVolume\":true,\"filterNode\":[{\"name\":\"warm\",\"filterID\":\"7\",\"percentage\":80,\"value\":\"0.8\"}]},"
+                + "\"FrameTrack\":[{\"assetType\":\"LRC_TITLE\",\"attachType\":\"ADD\",\"file\":\"song.lrc\",\"direction\":1,"
+                + "\"filterNode\":{\"name\":\"lyric\",\"filterID\":\"lrc\"}}]}");
+        write("theme/" + id + "/song.lrc", "[ti:Theme Song]\n[00:00.20]Hello harbour\n[00:01.50]Goodbye harbour\n");
+    }
+
+    private static void write(String path, String text) throws IOException {
+        File f = new File(FileUtil.getFilesDirectory(RuntimeEnvironment.getApplication(), true), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+    }
+
     /** True when a visible text view under view shows text. */
     static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
@@ -61,6 +101,18 @@ final class VideoFixtures {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
+    }
+
+    /** The first visible view of the type under view. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     static ArrayList<Uri> clips(long... durations) {
