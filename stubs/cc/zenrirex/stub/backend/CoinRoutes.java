@@ -7,6 +7,7 @@ import static cc.zenrirex.stub.backend.BackendServer.parseInt;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +47,8 @@ final class CoinRoutes {
     /** uid -> dress-up item ids held; uid -> ids worn. */
     final Map<String, Set<Integer>> wardrobes = new HashMap<>();
     final Map<String, List<Integer>> dressed = new HashMap<>();
+    /** The skeleton the avatar pages draw (files/.. of its json and atlas; the texture is img/pet.png). */
+    final String[] skeleton = new String[2];
     /** Coin and VIP products (Coin keys): VIP codes 1001..2000, coin codes from 2001. */
     final List<Map<String, Object>> products = new ArrayList<>();
 
@@ -66,6 +69,14 @@ final class CoinRoutes {
         for (Object[] d : items)
             dressItems.add(m("id", d[0], "catId", d[1], "name", d[2], "price", d[3], "color", d[5],
                     "sku", "[{\"slot\":\"" + (d[1].equals(1) ? "body" : "head") + "\",\"name\":\"" + d[4] + "\"}]"));
+        skeleton[0] = "files/" + s.store().putFile("application/json", ("{\"skeleton\":{\"spine\":\"3.8.99\",\"width\":64,\"height\":64},"
+                + "\"bones\":[{\"name\":\"root\"}],\"slots\":[{\"name\":\"body\",\"bone\":\"root\",\"attachment\":\"body\"},"
+                + "{\"name\":\"head\",\"bone\":\"root\",\"attachment\":\"head\"}],\"skins\":[{\"name\":\"default\",\"attachments\":{"
+                + "\"body\":{\"body\":{\"width\":64,\"height\":32}},\"head\":{\"head\":{\"y\":48,\"width\":64,\"height\":32}}}}],"
+                + "\"animations\":{\"idle\":{}}}").getBytes(StandardCharsets.UTF_8));
+        skeleton[1] = "files/" + s.store().putFile("text/plain", ("pet.png\nsize: 64,64\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n"
+                + "body\n  rotate: false\n  xy: 0, 0\n  size: 64, 32\n  orig: 64, 32\n  offset: 0, 0\n  index: -1\n"
+                + "head\n  rotate: false\n  xy: 0, 32\n  size: 64, 32\n  orig: 64, 32\n  offset: 0, 0\n  index: -1\n").getBytes(StandardCharsets.UTF_8));
         for (String[] p : rows) products.add(m("code", Integer.parseInt(p[0]), "amount", Integer.parseInt(p[1]), "name", p[2]));
     }
 
@@ -307,7 +318,10 @@ final class CoinRoutes {
             w.put("cashing", balance(w));
             return m("balance", 0L);
         });
-        s.on("GET", "/app2/api/product/get-image-resource", r -> m());
+        s.on("GET", "/app2/api/product/get-image-resource", r -> m("pet", List.of(
+                m("fileName", "pet.json", "fileUrl", BackendServer.url(r, skeleton[0])),
+                m("fileName", "pet.atlas", "fileUrl", BackendServer.url(r, skeleton[1])),
+                m("fileName", "pet.png", "fileUrl", BackendServer.url(r, "img/pet.png")))));
         // dress-up: categories, products with the user's holdings, buying with diamonds, dressing
         s.on("GET", "/app2/api/product/shop/cat2", r -> m("list", List.of(
                 m("id", 1, "name", "衣服", "catType", "1", "coverUrl", BackendServer.url(r, "img/cat1.png")),

@@ -2,6 +2,7 @@ package cc.zenrirex.app.coins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +12,7 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.model.spine.ProductShopCatList;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.spine.MakeSpineActivity;
-import cc.zenrirex.app.ui.spine.SpinePageTypeEnum;
+import cc.zenrirex.app.ui.spine.SpineMainActivity;
 import cc.zenrirex.app.ui.spine.view.ShoppingCartDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The avatar dress-up: a free item picked in the fitting room is taken through the cart and worn. */
+/** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn. */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
     private final TestBackend backend = new TestBackend();
@@ -42,9 +43,12 @@ public class DressUpTest {
 
     @Test
     public void freeItemIsDressed() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeSpineActivity.class);
-        intent.putExtra("SpinePageTypeEnum", SpinePageTypeEnum.SPINE); // as MakeSpineActivity.launch builds it
-        MakeSpineActivity a = Robolectric.buildActivity(MakeSpineActivity.class, intent).setup().get();
+        SpineMainActivity home = Robolectric.buildActivity(SpineMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpineMainActivity.class)).setup().get();
+        assertTrue(TestBackend.waitFor(() -> shadowOf(home.container_view).getLastLoadedUrl() != null)); // the skeleton is downloaded
+        assertTrue(shadowOf(home.container_view).getLastLoadedUrl().startsWith("file:///android_asset/pethtml/main-scene.html"));
+        home.findViewById(R.id.spine_bg_view).performClick();
+        MakeSpineActivity a = Robolectric.buildActivity(MakeSpineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = a.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> MissionTest.find(root, "白T恤") != null));
         ((View) MissionTest.find(root, "白T恤").getParent()).performClick();

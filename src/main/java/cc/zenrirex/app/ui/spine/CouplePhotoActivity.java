@@ -522,10 +522,10 @@ public class CouplePhotoActivity extends RxCoreActivity {
 			}
 
 			@Override
-			public void onLoading() {}
+			public void onDownloadStart() {}
 
 			@Override
-			public void onError(String errorInfo) {
+			public void onImageLoadFailed(String errorInfo) {
 				ToastUtil.show(mContext, errorInfo);
 				dismissBlockingProgress();
 			}
