@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.model.user.DiamondInfo;
 import cc.zenrirex.app.network.HttpClient;
+import cc.zenrirex.app.ui.mission.AddAlipayActivity;
+import cc.zenrirex.app.ui.mission.CashActivity;
+import cc.zenrirex.app.ui.mission.IncomeActivity;
 import cc.zenrirex.app.ui.mission.MissionActivity;
 
 import org.junit.After;
@@ -62,5 +67,25 @@ public class MissionTest {
         HttpClient.getInstance().getDiamondInfo().subscribe(d -> wallet[0] = d);
         assertTrue(TestBackend.waitFor(() -> wallet[0] != null));
         assertEquals(20, wallet[0].getAmound());
+    }
+
+    @Test
+    public void cashOutWantsAnAlipayAccount() {
+        IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)).setup().get();
+        assertTrue(TestBackend.waitFor(() -> "0.00".equals(income.balance_view.getText().toString())));
+        income.save_view.performClick();
+        assertTrue(TestBackend.waitFor(() -> shadowOf(income).peekNextStartedActivity() != null)); // the mobile is bound
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> "请绑定账号".equals(cash.cashFragment.add_alipay.getText().toString())));
+        cash.cashFragment.confirm_view.performClick();
+        assertEquals("请绑定账号", ShadowToast.getTextOfLatestToast());
+        cash.cashFragment.click_view.performClick();
+        AddAlipayActivity bind = Robolectric.buildActivity(AddAlipayActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.edit_account)).setText("demo@alipay.example");
+        ((EditText) bind.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) bind.findViewById(R.id.edit_id_card)).setText("11010519491231002X");
+        bind.findViewById(R.id.confirm_view).performClick();
+        assertEquals("请拍摄/上传身份证人像面", ShadowToast.getTextOfLatestToast());
     }
 }
