@@ -293,7 +293,7 @@ final class CoinRoutes {
                     "fix", false, "receive", false, "needSignUpDays", 0);
         });
         s.on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList",
-                List.of(m("mood", 1, "action", "happy", "name", "开心", "url", BackendServer.url(r, "img/mood1.png")))));
+                List.of(m("id", 1, "mood", 1, "action", "happy", "name", "开心", "url", BackendServer.url(r, "img/mood1.png")))));
         s.on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
         // income and cash-out to a bound Alipay account (amounts in cents)
         s.on("GET", "/app2/api/user/home/cashlist", r -> {

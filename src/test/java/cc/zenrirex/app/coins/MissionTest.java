@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +16,23 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.helper.PreferencesHelper;
+import cc.zenrirex.app.ui.mission.view.SignMoodDialog;
+import cc.zenrirex.app.service.UploadFileService;
+import cc.zenrirex.app.util.FileUtil;
 import cc.zenrirex.app.model.user.DiamondInfo;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.mission.AddAlipayActivity;
 import cc.zenrirex.app.ui.mission.CashActivity;
 import cc.zenrirex.app.ui.mission.IncomeActivity;
 import cc.zenrirex.app.ui.mission.MissionActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yanzhenjie.permission.bridge.BridgeService;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Missions: the tasks with their state, claiming a done task's reward; income and cash-out to an Alipay account. */
@@ -67,6 +83,30 @@ public class MissionTest {
         HttpClient.getInstance().getDiamondInfo().subscribe(d -> wallet[0] = d);
         assertTrue(TestBackend.waitFor(() -> wallet[0] != null));
         assertEquals(20, wallet[0].getAmound());
+    }
+
+    @Test
+    public void dailySignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : List.of(BridgeService.class, UploadFileService.class))
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                    new ComponentName(app, type), Robolectric.setupService(type).onBind(null));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        // what an earlier sign-in with this mood leaves on the device: the rendered avatar and its uploaded key
+        for (String part : new String[]{"head", "body"})
+            new File(FileUtil.getSpineSignUpRootFile(app), "signin_" + part + "_happy.png").createNewFile();
+        PreferencesHelper.putSpineSignMood(app, "happy", "files/head");
+        MissionActivity a = Robolectric.buildActivity(MissionActivity.class, new Intent(app, MissionActivity.class)).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> find(root, "签 到 领 奖") != null));
+        find(root, "签 到 领 奖").performClick();
+        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignMoodDialog));
+        RecyclerView moods = ShadowDialog.getLatestDialog().findViewById(R.id.content_view);
+        TestBackend.waitFor(() -> moods.getChildCount() > 0);
+        moods.getChildAt(0).findViewById(R.id.image_view).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/home/signup").size() == 1));
+        assertEquals("1", backend.server.store().formsAt("/app2/api/user/home/signup").get(0).get("moodId"));
     }
 
     @Test
