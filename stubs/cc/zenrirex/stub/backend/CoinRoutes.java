@@ -339,6 +339,18 @@ final class CoinRoutes {
                 if (dressed.getOrDefault(r.need("targetUid"), new ArrayList<>()).contains(p.get("id"))) list.add(productView(r, p));
             return m("list", list, "total", list.size());
         });
+        s.on("GET", "/user/api/user/{uid}/following/search1", r -> {
+            List<Object> list = new ArrayList<>();
+            if (parseInt(r.p("page")) <= 1)
+                for (String uid : s.store().follows.getOrDefault(r.v("uid"), new HashSet<>())) {
+                    Map<String, Object> u = s.user(uid);
+                    list.add(m("uid", uid, "userName", u.get("nickName"), "sex", u.get("sex"),
+                            "avatar", BackendServer.url(r, u.get("avatar")), "avatarSmall", BackendServer.url(r, u.get("avatar"))));
+                }
+            return m("list", list, "total", list.size());
+        });
+        s.on("GET", "/app2/api/user/home/list-sticker-default", r -> m("list", List.of(m("id", 1, "actionId", 1, "action", "happy",
+                "name", "开心", "width", 128, "height", 128, "imageUrl", BackendServer.url(r, "img/sticker1.png"), "stickerUrl", "")), "total", 1));
         s.on("GET", "/app2/api/product/shop/detail2", r -> {
             for (Map<String, Object> p : dressItems) if (p.get("id").equals((int) parseInt(r.need("dressId")))) return productView(r, p);
             throw new BackendServer.ApiError(NO_PRODUCT, "商品不存在");

@@ -9,11 +9,14 @@ import android.view.View;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.db.dao.impl.SpineDressedDaoImpl;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.spine.ProductShopCatList;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.spine.MakeSpineActivity;
 import cc.zenrirex.app.ui.spine.SpineMainActivity;
 import cc.zenrirex.app.ui.spine.view.ShoppingCartDialog;
+import cc.zenrirex.app.ui.spine.view.SpineStickerImage;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn. */
+/** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn, and the dressing is kept in db SpineDressed. */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
     private final TestBackend backend = new TestBackend();
@@ -57,8 +60,11 @@ public class DressUpTest {
         ShoppingCartDialog.instance.findViewById(R.id.pay_view).performClick();
         ProductShopCatList[] worn = new ProductShopCatList[1];
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/product/dress2").size() > 0));
-        HttpClient.getInstance().getProductDressed(backend.signIn().getUid()).subscribe(l -> worn[0] = l);
+        String me = UserHelper.getInstance().getUid();
+        HttpClient.getInstance().getProductDressed(me).subscribe(l -> worn[0] = l);
         assertTrue(TestBackend.waitFor(() -> worn[0] != null));
         assertEquals(101, worn[0].getList().get(0).getId());
+        new SpineStickerImage(a).show(); // the image editor's avatar sticker panel keeps the dressing it shows
+        assertTrue(TestBackend.waitFor(() -> new SpineDressedDaoImpl().getDressIds(me).contains("101")));
     }
 }
