@@ -154,8 +154,11 @@ public class BackendServer {
         });
         on("POST", "/user/sns_login.php", r -> {
             String key = "t:" + r.need("snsType") + ":" + r.need("snsId");
-            if (!store.logins.containsKey(key)) store.logins.put(key, store.createUser(r.p("snsName"), r.p("snsAvatar")));
-            return snsView(r, store.login(store.logins.get(key)), store.logins.get(key));
+            boolean created = !store.logins.containsKey(key);
+            if (created) store.logins.put(key, store.createUser(r.p("snsName"), r.p("snsAvatar")));
+            Map<String, Object> v = snsView(r, store.login(store.logins.get(key)), store.logins.get(key));
+            v.put("type", created ? "register" : "login");
+            return v;
         });
 
         // start: versions, launch screens, materials, ads, real-name config, IM token
@@ -184,7 +187,8 @@ public class BackendServer {
         on("GET", "/user/api/user/{uid}/simple", r -> {
             Map<String, Object> u = user(r.v("uid"));
             return m("simple", m("uid", u.get("uid"), "userName", u.get("nickName"), "showName", u.get("nickName"),
-                    "avatar", url(r, u.get("avatar")), "avatarSmall", url(r, u.get("avatar")), "memo", "", "imStatus", "1",
+                    "avatar", url(r, u.get("avatar")), "avatarSmall", url(r, u.get("avatar")),
+                    "memo", r.uid() == null ? "" : MessageRoutes.memos(store.users.get(r.uid())).getOrDefault(u.get("uid"), ""), "imStatus", "1",
                     "vipEndTime", String.valueOf(u.get("vipEndTime"))));
         });
         on("GET", "/user/api/user/{uid}/posts", r -> {
@@ -206,20 +210,12 @@ public class BackendServer {
                 setting.put(k[1], (int) parseInt(r.p("setting")));
                 return m("setting", setting);
             });
-        for (String kind : new String[]{"at", "comment", "like"})
-            on("GET", "/user/api/user/{uid}/msg/" + kind, r -> m("count", m("at", 0, "comment", 0, "like", 0, "post", 0,
-                    "launch", store.launchTime), "list", new ArrayList<>()));
         on("GET", "/app2/api/user/home/info2", r -> {
             Map<String, Object> me = r.me();
             return m("gameHomeUrl", "", "inRoom", 0, "signup", LocalDate.now().toString().equals(me.get("signupDay")) ? 1 : 0,
                     "userInfoDto", m("resourceLinkUrl", url(r, me.get("skin")), "skinId", "", "signupDays", 0, "signupTime", 0L));
         });
-        on("GET", "/user/api/user/{uid}/msg/counter", r -> {
-            String me = (String) r.me().get("uid");
-            long seen = parseInt(r.p("maxPostId"));
-            int fresh = feed(me, p -> parseInt((String) p.get("postId")) > seen && !me.equals(p.get("uid"))).size();
-            return m("count", m("at", 0, "comment", 0, "like", 0, "post", fresh, "launch", store.launchTime), "list", new ArrayList<>());
-        });
+        // the message lists and the counter (at, comment, like, post counts and notices): MessageRoutes
 
         // follows (RestService and HttpUrl: /api2/user/user_follow.php)
         on("POST", "/user/user_follow.php", r -> follow(r, true));
@@ -252,10 +248,6 @@ public class BackendServer {
             store.keepForm(r.path, r.params);
             return "";
         });
-
-        // discover: the feed index (no topics in the store yet, so an empty page for the asked city)
-        on("POST", "/api/discover/index", r -> m("list", new ArrayList<>(), "total", "0",
-                "city2Dto", m("cityId", "0", "cityCName", r.p("city"), "cityEName", r.p("cityPinyin"))));
 
 
         // files: uploads and placeholder images
@@ -522,6 +514,8 @@ public class BackendServer {
         final Map<String, String> vars = new HashMap<>(), params = new LinkedHashMap<>(), headers = new HashMap<>();
         final Map<String, Object[]> files = new HashMap<>();
         JsonElement json;
+        /** The raw request body (an object the upload clients put). */
+        byte[] body;
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
@@ -530,8 +524,9 @@ public class BackendServer {
             base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()) + "/";
             for (String h : ex.getRequestHeaders().keySet()) headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
             form(ex.getRequestURI().getRawQuery());
-            byte[] body = ex.getRequestBody().readAllBytes();
+            body = ex.getRequestBody().readAllBytes();
             String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("application/octet-stream")) return;
             if (type.startsWith("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9));
             else if (type.contains("json") && body.length > 0) {
                 json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
@@ -546,8 +541,9 @@ public class BackendServer {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (pair.isEmpty()) continue;
-                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                // a key sent more than once (a list field) keeps its values joined by commas
+                params.merge(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
             }
         }
 
@@ -675,7 +671,16 @@ public class BackendServer {
     }
 
     byte[] envelope(int status, String error, Object data) {
-        return gson.toJson(m("status", status, "error", error, "data", data)).getBytes(StandardCharsets.UTF_8);
+        Map<String, Object> out = m("status", status, "error", error, "data", data);
+        if (data instanceof Top) out.putAll((Top) data);
+        return gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** An answer whose fields stand beside status and error, as the older user/*.php answers read them (ComVCode). */
+    static final class Top extends LinkedHashMap<String, Object> {
+        Top(Object... kv) {
+            putAll(m(kv));
+        }
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
