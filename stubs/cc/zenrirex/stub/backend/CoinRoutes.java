@@ -26,8 +26,8 @@ final class CoinRoutes {
     private final BackendServer s;
     /** uid -> wallet: coin (乐拍币), diamond, payAmount, vipLevel. */
     final Map<String, Map<String, Object>> wallets = new HashMap<>();
-    /** uid -> coin bills (CoinDetail keys), newest last. */
-    final Map<String, List<Map<String, Object>>> bills = new HashMap<>();
+    /** uid -> coin bills (CoinDetail keys) and recharge records (RechargeRecordBean.ListBean keys), newest first. */
+    final Map<String, List<Map<String, Object>>> bills = new HashMap<>(), records = new HashMap<>();
     /** Every order asked for, all unpaid: orderId, uid, productCode, channel. */
     final List<Map<String, Object>> orders = new ArrayList<>();
     /** Gifts on sale (GiftBean.ListBean keys, price in diamonds; type 0 small effect, 1 big). */
@@ -109,20 +109,46 @@ final class CoinRoutes {
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "packageValue", "Sign=WXPay", "sign", "");
     }
 
-    /** Marks an unpaid order paid (as the payment service's notification does): diamonds ten per yuan, coins for coin products. */
+    /** Marks an unpaid order paid (as the payment service's notification does): diamonds or coins ten per yuan,
+     *  VIP for (code - 1000) months; the payment is kept as a recharge record, coins also as a coin bill. */
     Object paid(String orderId) throws BackendServer.ApiError {
         for (Map<String, Object> o : orders)
             if (o.get("orderId").equals(orderId) && !(Boolean) o.get("paid")) {
                 o.put("paid", true);
-                Map<String, Object> w = wallet((String) o.get("uid"));
+                String uid = (String) o.get("uid");
+                Map<String, Object> w = wallet(uid);
                 int code = (int) parseInt((String) o.get("productCode")), yuan = code < 1000 ? PACKS[code - 1] : 0;
-                for (Map<String, Object> p : products) if (p.get("code").equals(code)) yuan = (Integer) p.get("amount");
+                String name = yuan * 10 + "钻石";
+                for (Map<String, Object> p : products)
+                    if (p.get("code").equals(code)) {
+                        yuan = (Integer) p.get("amount");
+                        name = (String) p.get("name");
+                    }
+                long now = System.currentTimeMillis();
                 if (code < 1000) w.put("diamond", (Long) w.get("diamond") + yuan * 10L);
-                else if (code > 2000) w.put("coin", (Long) w.get("coin") + yuan * 10L);
+                else if (code > 2000) {
+                    w.put("coin", (Long) w.get("coin") + yuan * 10L);
+                    List<Map<String, Object>> mine = bills.computeIfAbsent(uid, k -> new ArrayList<>());
+                    mine.add(0, m("id", mine.size() + 1, "name", name, "amount", yuan * 10.0, "type", 1, "createTime", now));
+                } else {
+                    Map<String, Object> u = s.user(uid);
+                    u.put("vipEndTime", Math.max(now, (Long) u.get("vipEndTime")) + (code - 1000) * 30L * 86400000L);
+                }
                 w.put("payAmount", (Integer) w.get("payAmount") + yuan);
+                List<Map<String, Object>> mine = records.computeIfAbsent(uid, k -> new ArrayList<>());
+                mine.add(0, m("id", mine.size() + 1, "uid", uid, "name", name, "amount", yuan, "amountAndroid", yuan, "amountIos", 0,
+                        "deviceType", 1, "event", 0, "eventId", 0, "type", code < 1000 ? 0 : code > 2000 ? 2 : 1, "createTime", now));
                 return "success";
             }
         throw new BackendServer.ApiError(NO_PRODUCT, "订单不存在");
+    }
+
+    /** The rows with an id below minId ("0" or none: from the newest), newest first. */
+    static List<Map<String, Object>> before(List<Map<String, Object>> rows, String minId) {
+        long min = parseInt(minId);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) if (min <= 0 || (Integer) row.get("id") < min) out.add(row);
+        return out;
     }
 
     /** Gives the gift to toUid: from the sender's bag (buy false) or bought with diamonds (buy true). */
@@ -201,7 +227,7 @@ final class CoinRoutes {
         // wallet: coins, diamonds, VIP level; bills and records (only paid orders make records: none here)
         s.on("GET", "/api3/user/coin", r -> String.valueOf(wallet(r).get("coin")));
         s.on("GET", "/api3/user/coinbills", r -> {
-            List<Map<String, Object>> mine = bills.getOrDefault((String) r.me().get("uid"), new ArrayList<>());
+            List<Map<String, Object>> mine = before(bills.getOrDefault((String) r.me().get("uid"), new ArrayList<>()), r.p("minId"));
             return m("list", mine, "total", String.valueOf(mine.size()));
         });
         s.on("GET", "/app2/api/user/home/diamond/info", this::diamondInfo);
@@ -216,7 +242,10 @@ final class CoinRoutes {
             return m("modelDefinded", m("versionAndroid", 0L, "resourceAndroid", "", "versionIos", 0L, "resourceIos", ""),
                     "diamond", diamond, "vip", vip, "backgroundDressUrls", new ArrayList<>());
         });
-        s.on("GET", "/app2/api/mypay/pay/list", r -> m("total", 0, "list", new ArrayList<>()));
+        s.on("GET", "/app2/api/mypay/pay/list", r -> {
+            List<Map<String, Object>> mine = before(records.getOrDefault((String) r.me().get("uid"), new ArrayList<>()), r.p("id"));
+            return m("total", mine.size(), "list", mine);
+        });
         // products and orders (api3: form productCode; app2: JSON OrderRequest)
         s.on("GET", "/api3/pay/products", r -> m("list", new ArrayList<>(products), "total", String.valueOf(products.size())));
         s.on("POST", "/api3/pay/alipay/order", r -> order(r, r.need("productCode"), "alipay"));

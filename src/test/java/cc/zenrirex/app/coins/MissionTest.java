@@ -114,6 +114,7 @@ public class MissionTest {
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)).setup().get();
         assertTrue(TestBackend.waitFor(() -> "0.00".equals(income.balance_view.getText().toString())));
+        assertEquals("-1,234.56", IncomeActivity.formatCents(-123456));
         income.save_view.performClick();
         assertTrue(TestBackend.waitFor(() -> shadowOf(income).peekNextStartedActivity() != null)); // the mobile is bound
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();

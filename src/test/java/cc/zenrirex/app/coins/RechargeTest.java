@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+/** The recharge centre: the diamond balance and VIP hint from the stand-in; a diamond pack ordered through Alipay comes back unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private final TestBackend backend = new TestBackend();
@@ -41,6 +42,7 @@ public class RechargeTest {
         DiamondFragment f = a.diamondFragment;
         assertTrue(TestBackend.waitFor(() -> f.tvRechargeMore.getText().length() > 0));
         assertEquals("0", f.tvDiamondCount.getText().toString());
+        assertEquals("再充值100个钻石可升级至VIP1", f.tvRechargeMore.getText().toString());
         f.viewChargeDiamiond.firstItem.container.performClick();
         ShadowLooper.idleMainLooper();
         BottomPayFragment pay = (BottomPayFragment) f.getChildFragmentManager().findFragmentByTag("Dialog");
