@@ -107,6 +107,7 @@ public class MissionTest {
         moods.getChildAt(0).findViewById(R.id.image_view).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/home/signup").size() == 1));
         assertEquals("1", backend.server.store().formsAt("/app2/api/user/home/signup").get(0).get("moodId"));
+        assertTrue(TestBackend.waitFor(() -> a.uploadService != null)); // the sign card's upload has its service
     }
 
     @Test
