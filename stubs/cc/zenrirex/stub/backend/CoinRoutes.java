@@ -7,6 +7,7 @@ import static cc.zenrirex.stub.backend.BackendServer.parseInt;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,8 +26,8 @@ final class CoinRoutes {
     private final BackendServer s;
     /** uid -> wallet: coin (乐拍币), diamond, payAmount, vipLevel. */
     final Map<String, Map<String, Object>> wallets = new HashMap<>();
-    /** uid -> coin bills (CoinDetail keys), newest last. */
-    final Map<String, List<Map<String, Object>>> bills = new HashMap<>();
+    /** uid -> coin bills (CoinDetail keys) and recharge records (RechargeRecordBean.ListBean keys), newest first. */
+    final Map<String, List<Map<String, Object>>> bills = new HashMap<>(), records = new HashMap<>();
     /** Every order asked for, all unpaid: orderId, uid, productCode, channel. */
     final List<Map<String, Object>> orders = new ArrayList<>();
     /** Gifts on sale (GiftBean.ListBean keys, price in diamonds; type 0 small effect, 1 big). */
@@ -46,6 +47,8 @@ final class CoinRoutes {
     /** uid -> dress-up item ids held; uid -> ids worn. */
     final Map<String, Set<Integer>> wardrobes = new HashMap<>();
     final Map<String, List<Integer>> dressed = new HashMap<>();
+    /** The skeleton the avatar pages draw (files/.. of its json and atlas; the texture is img/pet.png). */
+    final String[] skeleton = new String[2];
     /** Coin and VIP products (Coin keys): VIP codes 1001..2000, coin codes from 2001. */
     final List<Map<String, Object>> products = new ArrayList<>();
 
@@ -66,6 +69,14 @@ final class CoinRoutes {
         for (Object[] d : items)
             dressItems.add(m("id", d[0], "catId", d[1], "name", d[2], "price", d[3], "color", d[5],
                     "sku", "[{\"slot\":\"" + (d[1].equals(1) ? "body" : "head") + "\",\"name\":\"" + d[4] + "\"}]"));
+        skeleton[0] = "files/" + s.store().putFile("application/json", ("{\"skeleton\":{\"spine\":\"3.8.99\",\"width\":64,\"height\":64},"
+                + "\"bones\":[{\"name\":\"root\"}],\"slots\":[{\"name\":\"body\",\"bone\":\"root\",\"attachment\":\"body\"},"
+                + "{\"name\":\"head\",\"bone\":\"root\",\"attachment\":\"head\"}],\"skins\":[{\"name\":\"default\",\"attachments\":{"
+                + "\"body\":{\"body\":{\"width\":64,\"height\":32}},\"head\":{\"head\":{\"y\":48,\"width\":64,\"height\":32}}}}],"
+                + "\"animations\":{\"idle\":{}}}").getBytes(StandardCharsets.UTF_8));
+        skeleton[1] = "files/" + s.store().putFile("text/plain", ("pet.png\nsize: 64,64\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n"
+                + "body\n  rotate: false\n  xy: 0, 0\n  size: 64, 32\n  orig: 64, 32\n  offset: 0, 0\n  index: -1\n"
+                + "head\n  rotate: false\n  xy: 0, 32\n  size: 64, 32\n  orig: 64, 32\n  offset: 0, 0\n  index: -1\n").getBytes(StandardCharsets.UTF_8));
         for (String[] p : rows) products.add(m("code", Integer.parseInt(p[0]), "amount", Integer.parseInt(p[1]), "name", p[2]));
     }
 
@@ -98,20 +109,46 @@ final class CoinRoutes {
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "packageValue", "Sign=WXPay", "sign", "");
     }
 
-    /** Marks an unpaid order paid (as the payment service's notification does): diamonds ten per yuan, coins for coin products. */
+    /** Marks an unpaid order paid (as the payment service's notification does): diamonds or coins ten per yuan,
+     *  VIP for (code - 1000) months; the payment is kept as a recharge record, coins also as a coin bill. */
     Object paid(String orderId) throws BackendServer.ApiError {
         for (Map<String, Object> o : orders)
             if (o.get("orderId").equals(orderId) && !(Boolean) o.get("paid")) {
                 o.put("paid", true);
-                Map<String, Object> w = wallet((String) o.get("uid"));
+                String uid = (String) o.get("uid");
+                Map<String, Object> w = wallet(uid);
                 int code = (int) parseInt((String) o.get("productCode")), yuan = code < 1000 ? PACKS[code - 1] : 0;
-                for (Map<String, Object> p : products) if (p.get("code").equals(code)) yuan = (Integer) p.get("amount");
+                String name = yuan * 10 + "钻石";
+                for (Map<String, Object> p : products)
+                    if (p.get("code").equals(code)) {
+                        yuan = (Integer) p.get("amount");
+                        name = (String) p.get("name");
+                    }
+                long now = System.currentTimeMillis();
                 if (code < 1000) w.put("diamond", (Long) w.get("diamond") + yuan * 10L);
-                else if (code > 2000) w.put("coin", (Long) w.get("coin") + yuan * 10L);
+                else if (code > 2000) {
+                    w.put("coin", (Long) w.get("coin") + yuan * 10L);
+                    List<Map<String, Object>> mine = bills.computeIfAbsent(uid, k -> new ArrayList<>());
+                    mine.add(0, m("id", mine.size() + 1, "name", name, "amount", yuan * 10.0, "type", 1, "createTime", now));
+                } else {
+                    Map<String, Object> u = s.user(uid);
+                    u.put("vipEndTime", Math.max(now, (Long) u.get("vipEndTime")) + (code - 1000) * 30L * 86400000L);
+                }
                 w.put("payAmount", (Integer) w.get("payAmount") + yuan);
+                List<Map<String, Object>> mine = records.computeIfAbsent(uid, k -> new ArrayList<>());
+                mine.add(0, m("id", mine.size() + 1, "uid", uid, "name", name, "amount", yuan, "amountAndroid", yuan, "amountIos", 0,
+                        "deviceType", 1, "event", 0, "eventId", 0, "type", code < 1000 ? 0 : code > 2000 ? 2 : 1, "createTime", now));
                 return "success";
             }
         throw new BackendServer.ApiError(NO_PRODUCT, "订单不存在");
+    }
+
+    /** The rows with an id below minId ("0" or none: from the newest), newest first. */
+    static List<Map<String, Object>> before(List<Map<String, Object>> rows, String minId) {
+        long min = parseInt(minId);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) if (min <= 0 || (Integer) row.get("id") < min) out.add(row);
+        return out;
     }
 
     /** Gives the gift to toUid: from the sender's bag (buy false) or bought with diamonds (buy true). */
@@ -190,7 +227,7 @@ final class CoinRoutes {
         // wallet: coins, diamonds, VIP level; bills and records (only paid orders make records: none here)
         s.on("GET", "/api3/user/coin", r -> String.valueOf(wallet(r).get("coin")));
         s.on("GET", "/api3/user/coinbills", r -> {
-            List<Map<String, Object>> mine = bills.getOrDefault((String) r.me().get("uid"), new ArrayList<>());
+            List<Map<String, Object>> mine = before(bills.getOrDefault((String) r.me().get("uid"), new ArrayList<>()), r.p("minId"));
             return m("list", mine, "total", String.valueOf(mine.size()));
         });
         s.on("GET", "/app2/api/user/home/diamond/info", this::diamondInfo);
@@ -205,7 +242,10 @@ final class CoinRoutes {
             return m("modelDefinded", m("versionAndroid", 0L, "resourceAndroid", "", "versionIos", 0L, "resourceIos", ""),
                     "diamond", diamond, "vip", vip, "backgroundDressUrls", new ArrayList<>());
         });
-        s.on("GET", "/app2/api/mypay/pay/list", r -> m("total", 0, "list", new ArrayList<>()));
+        s.on("GET", "/app2/api/mypay/pay/list", r -> {
+            List<Map<String, Object>> mine = before(records.getOrDefault((String) r.me().get("uid"), new ArrayList<>()), r.p("id"));
+            return m("total", mine.size(), "list", mine);
+        });
         // products and orders (api3: form productCode; app2: JSON OrderRequest)
         s.on("GET", "/api3/pay/products", r -> m("list", new ArrayList<>(products), "total", String.valueOf(products.size())));
         s.on("POST", "/api3/pay/alipay/order", r -> order(r, r.need("productCode"), "alipay"));
@@ -282,7 +322,7 @@ final class CoinRoutes {
                     "fix", false, "receive", false, "needSignUpDays", 0);
         });
         s.on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList",
-                List.of(m("mood", 1, "action", "happy", "name", "开心", "url", BackendServer.url(r, "img/mood1.png")))));
+                List.of(m("id", 1, "mood", 1, "action", "happy", "name", "开心", "url", BackendServer.url(r, "img/mood1.png")))));
         s.on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
         // income and cash-out to a bound Alipay account (amounts in cents)
         s.on("GET", "/app2/api/user/home/cashlist", r -> {
@@ -307,7 +347,10 @@ final class CoinRoutes {
             w.put("cashing", balance(w));
             return m("balance", 0L);
         });
-        s.on("GET", "/app2/api/product/get-image-resource", r -> m());
+        s.on("GET", "/app2/api/product/get-image-resource", r -> m("pet", List.of(
+                m("fileName", "pet.json", "fileUrl", BackendServer.url(r, skeleton[0])),
+                m("fileName", "pet.atlas", "fileUrl", BackendServer.url(r, skeleton[1])),
+                m("fileName", "pet.png", "fileUrl", BackendServer.url(r, "img/pet.png")))));
         // dress-up: categories, products with the user's holdings, buying with diamonds, dressing
         s.on("GET", "/app2/api/product/shop/cat2", r -> m("list", List.of(
                 m("id", 1, "name", "衣服", "catType", "1", "coverUrl", BackendServer.url(r, "img/cat1.png")),
@@ -325,6 +368,18 @@ final class CoinRoutes {
                 if (dressed.getOrDefault(r.need("targetUid"), new ArrayList<>()).contains(p.get("id"))) list.add(productView(r, p));
             return m("list", list, "total", list.size());
         });
+        s.on("GET", "/user/api/user/{uid}/following/search1", r -> {
+            List<Object> list = new ArrayList<>();
+            if (parseInt(r.p("page")) <= 1)
+                for (String uid : s.store().follows.getOrDefault(r.v("uid"), new HashSet<>())) {
+                    Map<String, Object> u = s.user(uid);
+                    list.add(m("uid", uid, "userName", u.get("nickName"), "sex", u.get("sex"),
+                            "avatar", BackendServer.url(r, u.get("avatar")), "avatarSmall", BackendServer.url(r, u.get("avatar"))));
+                }
+            return m("list", list, "total", list.size());
+        });
+        s.on("GET", "/app2/api/user/home/list-sticker-default", r -> m("list", List.of(m("id", 1, "actionId", 1, "action", "happy",
+                "name", "开心", "width", 128, "height", 128, "imageUrl", BackendServer.url(r, "img/sticker1.png"), "stickerUrl", "")), "total", 1));
         s.on("GET", "/app2/api/product/shop/detail2", r -> {
             for (Map<String, Object> p : dressItems) if (p.get("id").equals((int) parseInt(r.need("dressId")))) return productView(r, p);
             throw new BackendServer.ApiError(NO_PRODUCT, "商品不存在");

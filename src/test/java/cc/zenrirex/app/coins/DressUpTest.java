@@ -2,17 +2,21 @@ package cc.zenrirex.app.coins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.db.dao.impl.SpineDressedDaoImpl;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.spine.ProductShopCatList;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.spine.MakeSpineActivity;
-import cc.zenrirex.app.ui.spine.SpinePageTypeEnum;
+import cc.zenrirex.app.ui.spine.SpineMainActivity;
 import cc.zenrirex.app.ui.spine.view.ShoppingCartDialog;
+import cc.zenrirex.app.ui.spine.view.SpineStickerImage;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The avatar dress-up: a free item picked in the fitting room is taken through the cart and worn. */
+/** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn, and the dressing is kept in db SpineDressed. */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
     private final TestBackend backend = new TestBackend();
@@ -42,9 +46,12 @@ public class DressUpTest {
 
     @Test
     public void freeItemIsDressed() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeSpineActivity.class);
-        intent.putExtra("SpinePageTypeEnum", SpinePageTypeEnum.SPINE); // as MakeSpineActivity.launch builds it
-        MakeSpineActivity a = Robolectric.buildActivity(MakeSpineActivity.class, intent).setup().get();
+        SpineMainActivity home = Robolectric.buildActivity(SpineMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpineMainActivity.class)).setup().get();
+        assertTrue(TestBackend.waitFor(() -> shadowOf(home.container_view).getLastLoadedUrl() != null)); // the skeleton is downloaded
+        assertTrue(shadowOf(home.container_view).getLastLoadedUrl().startsWith("file:///android_asset/pethtml/main-scene.html"));
+        home.findViewById(R.id.spine_bg_view).performClick();
+        MakeSpineActivity a = Robolectric.buildActivity(MakeSpineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = a.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> MissionTest.find(root, "白T恤") != null));
         ((View) MissionTest.find(root, "白T恤").getParent()).performClick();
@@ -53,8 +60,11 @@ public class DressUpTest {
         ShoppingCartDialog.instance.findViewById(R.id.pay_view).performClick();
         ProductShopCatList[] worn = new ProductShopCatList[1];
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/product/dress2").size() > 0));
-        HttpClient.getInstance().getProductDressed(backend.signIn().getUid()).subscribe(l -> worn[0] = l);
+        String me = UserHelper.getInstance().getUid();
+        HttpClient.getInstance().getProductDressed(me).subscribe(l -> worn[0] = l);
         assertTrue(TestBackend.waitFor(() -> worn[0] != null));
         assertEquals(101, worn[0].getList().get(0).getId());
+        new SpineStickerImage(a).show(); // the image editor's avatar sticker panel keeps the dressing it shows
+        assertTrue(TestBackend.waitFor(() -> new SpineDressedDaoImpl().getDressIds(me).contains("101")));
     }
 }
