@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.manager.discover.DiscoverManager;
 import cc.zenrirex.app.manager.discover.DiscoverManager.InstantSearchRequest;
 import cc.zenrirex.app.manager.discover.DiscoverManager.InstantSearchResponse;
 import cc.zenrirex.app.manager.discover.DiscoverManager.InstantSearchResponseError;
@@ -36,6 +37,7 @@ import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.SoftInputUtil;
 import cc.zenrirex.app.util.ToastUtil;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

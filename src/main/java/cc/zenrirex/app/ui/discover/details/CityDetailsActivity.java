@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.manager.discover.DiscoverManager;
 import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsRequest;
 import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsResponse;
 import cc.zenrirex.app.manager.discover.DiscoverManager.CityDetailsResponseError;
@@ -29,6 +30,7 @@ import cc.zenrirex.app.ui.layouts.view.RelatedFootPrintItem.OnFootPrintClick;
 import cc.zenrirex.app.util.FastBlur;
 import cc.zenrirex.app.util.ToastUtil;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -64,7 +64,7 @@ public class ClusterDetailsActivity extends EventActivity implements RelatedFoot
     }
 
     @Override
-    public void openFootprint(RelatedFootPrintItem item, RelatedFootPrint itemVo) {
+    public void onItemClick(RelatedFootPrintItem item, RelatedFootPrint itemVo) {
         Intent intent = new Intent(this, CardOfficialDetailsActivity.class);
         ArrayList<String> ids = new ArrayList<>();
         // Ids follow the footprints order, so an index found here is also the row's list position.

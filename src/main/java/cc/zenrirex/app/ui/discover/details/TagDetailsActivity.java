@@ -59,7 +59,7 @@ public class TagDetailsActivity extends EventActivity implements RelatedFootPrin
      */
     private void requestTagDetails() {
         responseReceived = false;
-        MapLocation l = LocationHelper.toMapLocation(lastLocation);
+        MapLocation l = LocationHelper.getLastLocation(this);
         if (MainApp.getInstance().getLoginUser() == null) {
             EventBus.getDefault().post(new DiscoverManager.TagDetailsRequest("0", "0", l != null ? l.getLatitude() + "" : "", l != null ? l.getLongitude() + "" : "", tagId, tagType, tagText, offset + ""));
         } else {
