@@ -23,10 +23,11 @@ for aar in $T/aars/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r \
-  -M src/main/AndroidManifest.xml "${res[@]}" --extra-packages "$pkgs" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets --extra-packages "$pkgs" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=cc.zenrirex.app
+android_merged_assets=$PWD/src/main/assets
 P

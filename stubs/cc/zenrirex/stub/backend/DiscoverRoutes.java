@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+@SuppressWarnings("unchecked")
 final class DiscoverRoutes {
     /** Kinds as the app numbers them (search "type", topic "contentType"), with the id field and list name of each. */
     static final String[][] KINDS = {{"0", "workId", "work"}, {"1", "personId", "person"}, {"2", "placeId", "place"},
@@ -20,6 +21,10 @@ final class DiscoverRoutes {
     final Map<String, List<Map<String, Object>>> comments = new LinkedHashMap<>();
     final Map<String, java.util.Set<String>> favors = new LinkedHashMap<>();
     private int nextCommentId = 1;
+    /** Footprint folders (a work's shooting places) by folder id: the cover and the footprints. */
+    final Map<String, Map<String, Object>> folders = new LinkedHashMap<>();
+    /** The footprint id key (strings up_key / down_key of the app): ids travel DES-encoded with it. */
+    static final String ID_KEY = "zenrirex";
 
     DiscoverRoutes(BackendServer s) {
         this.s = s;
@@ -30,6 +35,13 @@ final class DiscoverRoutes {
                 "cityEName", "Shanghai", "lat", "31.24", "lng", "121.49", "description", "黄浦江边");
         add("3", "401", "title", "上海的老房子", "subtitle", "常德公寓", "description", "一篇文章", "content", "<p>常德公寓</p>");
         add("5", "501", "title", "民国上海", "subtitle", "十个地方", "description", "一个专题");
+        List<Map<String, Object>> prints = new ArrayList<>();
+        prints.add(m("footprintId", "7001", "title", "平安大戏院", "venue", "平安大戏院", "workName", "色，戒", "workType", "电影",
+                "lat", "31.227", "lng", "121.447", "distance", "1.2km", "imgUrl", "img/fp-7001.png", "tags", new ArrayList<>()));
+        prints.add(m("footprintId", "7002", "title", "凯司令咖啡馆", "venue", "凯司令咖啡馆", "workName", "色，戒", "workType", "电影",
+                "lat", "31.229", "lng", "121.452", "distance", "1.5km", "imgUrl", "img/fp-7002.png", "tags", new ArrayList<>()));
+        folders.put("1", m("cover", m("workCName", "色，戒", "workEName", "Lust, Caution", "countryCName", "中国",
+                "countryEName", "China", "workType", "电影", "workSubType", "剧情", "imgUrl", "img/fp-1.png"), "footprints", prints));
     }
 
     private void add(String kind, String id, Object... kv) {
@@ -106,6 +118,20 @@ final class DiscoverRoutes {
         return out;
     }
 
+    /** Des2 of the app: DES/ECB/PKCS5Padding, Base64 without line breaks. */
+    static String des(int mode, String value) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            c.init(mode, javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(
+                    new javax.crypto.spec.DESKeySpec(ID_KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+            if (mode == javax.crypto.Cipher.ENCRYPT_MODE)
+                return java.util.Base64.getEncoder().encodeToString(c.doFinal(value.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            return new String(c.doFinal(java.util.Base64.getDecoder().decode(value)), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     void install() {
         // the discover home: one topic a catalogue entry, for the asked city
         s.on("POST", "/api/discover/index", r -> {
@@ -125,6 +151,14 @@ final class DiscoverRoutes {
                 "place", m("total", items.get("2").size(), "list", find(r, "2", ""))));
         // search: all kinds at once (three of each), or one kind paged
         s.on("POST", "/api/discover/search", r -> search(r, null, r.p("keyword"), 1, 3));
+        // footprints: a folder's (the folder id arrives DES-encoded), paged by offset, nearest first or newest first
+        s.on("POST", "/discover/discover_folder_detail.php", r -> {
+            Map<String, Object> folder = folders.get(des(javax.crypto.Cipher.DECRYPT_MODE, r.need("folderId")));
+            if (folder == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "足迹不存在");
+            List<Map<String, Object>> all = s.urls(r, (List<Map<String, Object>>) folder.get("footprints"));
+            int from = (int) Math.min(all.size(), parseInt(r.p("offset")));
+            return m("cover", s.urls(r, List.of((Map<String, Object>) folder.get("cover"))).get(0), "footprints", all.subList(from, all.size()));
+        });
         // the detail pages
         s.on("POST", "/api/discover/work", r -> detail(r, "0", "work", r.need("workId")));
         s.on("POST", "/api/discover/person", r -> {

@@ -22,6 +22,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit.Endpoint;
 import retrofit.RestAdapter;
 import retrofit.client.Header;
 import retrofit.converter.GsonConverter;
@@ -74,7 +75,18 @@ public class RestClient {
         Retrofit retrofit = getAdapter(context);
         okhttp3.Call.Factory client = retrofit.callFactory();
         return new RestAdapter.Builder()
-                .setEndpoint(retrofit.baseUrl().toString())
+                .setEndpoint(new Endpoint() {
+                    /** Read at each request, so the managers made once follow the backend setting. */
+                    @Override
+                    public String getUrl() {
+                        return HttpClient.base("http://api.example/api2/");
+                    }
+
+                    @Override
+                    public String getName() {
+                        return "api2";
+                    }
+                })
                 .setConverter(new GsonConverter(GsonUtils.newInstance()))
                 .setClient(request -> {
                     Request.Builder builder = new Request.Builder().url(request.getUrl());

@@ -1,0 +1,51 @@
+package cc.zenrirex.app.discover;
+
+import static cc.zenrirex.app.TestBackend.waitFor;
+import static cc.zenrirex.app.discover.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.ui.discover.details.FootprintDetailsActivity;
+import cc.zenrirex.app.util.Des2;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A work's footprints: the folder id goes out DES-encoded, the footprints come back and show. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFootprintsTest {
+    private TestBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = new TestBackend().start();
+        backend.signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void footprintsOfAWork() {
+        // as the activities page starts it for a footprint tapped in its header
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootprintDetailsActivity.class)
+                .putExtra("canShowAddress", true).putExtra("id", "1").putExtra("type", "movie");
+        FootprintDetailsActivity footprints = Robolectric.buildActivity(FootprintDetailsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> shows(footprints, "平安大戏院") && shows(footprints, "Lust, Caution")));
+        List<Map<String, String>> asked = backend.server.store().formsAt("/api2/discover/discover_folder_detail.php");
+        assertEquals("1", Des2.decodeValue("zenrirex", asked.get(0).get("folderId")));
+    }
+}
