@@ -159,6 +159,12 @@ final class DiscoverRoutes {
             int from = (int) Math.min(all.size(), parseInt(r.p("offset")));
             return m("cover", s.urls(r, List.of((Map<String, Object>) folder.get("cover"))).get(0), "footprints", all.subList(from, all.size()));
         });
+        // a wrong footprint reported (info, map or other): kept with the reporter, answered as a Check
+        s.on("POST", "/user/user_error_report.php", r -> {
+            r.need("resourceId");
+            r.need("errorType");
+            return "";
+        });
         // the detail pages
         s.on("POST", "/api/discover/work", r -> detail(r, "0", "work", r.need("workId")));
         s.on("POST", "/api/discover/person", r -> {
