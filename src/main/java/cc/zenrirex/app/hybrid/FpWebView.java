@@ -4,21 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/**
- * WebView that shows an HTML fragment given as text (an article body); links go to its HyBridWebViewClient.
- */
+/** The app's web view: scripts and DOM storage on; setWebText shows an HTML body such as an article's. */
 public class FpWebView extends WebView {
 
     public FpWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FpWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
     }
 
     public void setWebText(String html) {
-        getSettings().setJavaScriptEnabled(true);
         loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 }
