@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.model.MapLocation;
-import cc.zenrirex.app.ui.base.BaseActivity;
+import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.ui.view.CustomListView;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.SoftInputUtil;
@@ -33,7 +33,7 @@ import java.util.List;
  * Picks a location for a post and returns lat, lng (as strings) and my_location to the caller.
  * Nearby places are listed page by page, with the current city as a header row.
  */
-public class AddLocationActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextView.OnEditorActionListener, CustomListView.OnLoadMoreListener, CustomListView.OnScrollListener, PoiSearch.OnPoiSearchListener {
+public class AddLocationActivity extends EventActivity implements AdapterView.OnItemClickListener, TextView.OnEditorActionListener, CustomListView.OnLoadMoreListener, CustomListView.OnScrollListener, PoiSearch.OnPoiSearchListener {
     EditText searchEdit;
     TextView locationText;
     LinearLayout locationLayout;
