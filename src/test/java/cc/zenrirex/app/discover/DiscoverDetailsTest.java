@@ -36,6 +36,7 @@ public class DiscoverDetailsTest {
 
     @Before
     public void start() throws Exception {
+        butterknife.internal.Debounce.reset();
         backend = new TestBackend().start();
         backend.signIn();
         Screens.services(RequestLocationService.class);

@@ -29,6 +29,7 @@ public class DiscoverFootprintsTest {
 
     @Before
     public void start() throws Exception {
+        butterknife.internal.Debounce.reset();
         backend = new TestBackend().start();
         backend.signIn();
     }

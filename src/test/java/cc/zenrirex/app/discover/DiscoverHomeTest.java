@@ -31,6 +31,7 @@ public class DiscoverHomeTest {
 
     @Before
     public void start() throws Exception {
+        butterknife.internal.Debounce.reset();
         backend = new TestBackend().start();
         backend.signIn();
         Screens.services(RequestLocationService.class);

@@ -24,6 +24,7 @@ public class DiscoverLocationTest {
 
     @Test
     public void addANewLocation() {
+        butterknife.internal.Debounce.reset();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddLocationActivity.class);
         AddLocationActivity picker = Robolectric.buildActivity(AddLocationActivity.class, open).setup().get();
         ((EditText) picker.findViewById(R.id.search_edit)).setText("外滩");
