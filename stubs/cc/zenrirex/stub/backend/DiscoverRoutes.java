@@ -165,6 +165,12 @@ final class DiscoverRoutes {
             r.need("errorType");
             return "";
         });
+        // an error reported on an entry (its text kept in the store's forms)
+        s.on("POST", "/api/discover/errorreport", r -> {
+            entry(r.need("resourceType"), r.need("resourceId"));
+            r.need("content");
+            return "";
+        });
         // the detail pages
         s.on("POST", "/api/discover/work", r -> detail(r, "0", "work", r.need("workId")));
         s.on("POST", "/api/discover/person", r -> {

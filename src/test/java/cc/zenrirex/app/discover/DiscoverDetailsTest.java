@@ -3,11 +3,13 @@ package cc.zenrirex.app.discover;
 import static cc.zenrirex.app.TestBackend.waitFor;
 import static cc.zenrirex.app.discover.Screens.next;
 import static cc.zenrirex.app.discover.Screens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.discover.ArticleActivity;
+import cc.zenrirex.app.activities.discover.ErrorActivity;
 import cc.zenrirex.app.activities.discover.PersonActivity;
 import cc.zenrirex.app.activities.discover.PlaceActivity;
 import cc.zenrirex.app.activities.discover.SubjectActicity;
@@ -29,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Each kind of topic on the discover home opens its detail screen, which shows the backend's entry. */
+/** Each kind of topic on the discover home opens its detail screen, which shows the backend's entry; an error report on one reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverDetailsTest {
     private TestBackend backend;
@@ -79,5 +82,13 @@ public class DiscoverDetailsTest {
         assertTrue(waitFor(() -> shows(article, "常德公寓")));
         SubjectActicity subject = open(list, "民国上海", SubjectActicity.class);
         assertTrue(waitFor(() -> shows(subject, "十个地方")));
+
+        // the work's share popup offers the error report
+        ErrorActivity.start(work, "201", "0", "1");
+        ErrorActivity report = next(ErrorActivity.class);
+        ((EditText) report.findViewById(R.id.error_content)).setText("这部电影的拍摄地点写错了，应该是平安大戏院才对");
+        report.findViewById(R.id.error_commit).performClick();
+        assertTrue(waitFor(() -> backend.server.store().formsAt("/api/discover/errorreport").size() == 1));
+        assertEquals("201", backend.server.store().formsAt("/api/discover/errorreport").get(0).get("resourceId"));
     }
 }
