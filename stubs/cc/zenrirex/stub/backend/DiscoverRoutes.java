@@ -118,6 +118,19 @@ final class DiscoverRoutes {
         return out;
     }
 
+    /** The cities the city picker offers: id, Chinese and English name, index letter, abroad or not. */
+    static final String[][] CITIES = {{"11", "北京", "Beijing", "B", "0"}, {"21", "上海", "Shanghai", "S", "0"},
+            {"81", "巴黎", "Paris", "B", "1"}, {"82", "东京", "Tokyo", "D", "1"}};
+
+    static List<Map<String, Object>> cities(String scope, String keyword) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] c : CITIES)
+            if ((scope == null || scope.equals("0") || scope.equals(c[4])) && (keyword == null || (c[1] + c[2]).toLowerCase().contains(keyword.toLowerCase())))
+                out.add(m("cityId", c[0], "cityCName", c[1], "cityEName", c[2], "groupHeader", c[3]));
+        out.sort((a, b) -> ((String) a.get("groupHeader")).compareTo((String) b.get("groupHeader")));
+        return out;
+    }
+
     /** Des2 of the app: DES/ECB/PKCS5Padding, Base64 without line breaks. */
     static String des(int mode, String value) {
         try {
@@ -149,6 +162,13 @@ final class DiscoverRoutes {
         });
         s.on("POST", "/api/discover/city", r -> m("city", m("cityId", r.p("cityId"), "cityCName", "上海", "cityEName", "Shanghai"),
                 "place", m("total", items.get("2").size(), "list", find(r, "2", ""))));
+        // the city picker: every city (index-sorted), home and abroad ones; a search by name
+        s.on("POST", "/api/discover/city_index", r -> m("navigateList", cities(r.p("scope"), null), "domestic", cities("0", null).subList(0, 2),
+                "abroad", cities("1", null), "nearby", new ArrayList<>()));
+        s.on("POST", "/api/discover/city_search", r -> {
+            List<Map<String, Object>> found = cities(null, r.need("keyword"));
+            return m("total", found.size(), "list", BackendServer.page(found, parseInt(r.p("page")), 20));
+        });
         // search: all kinds at once (three of each), or one kind paged
         s.on("POST", "/api/discover/search", r -> search(r, null, r.p("keyword"), 1, 3));
         // footprints: a folder's (the folder id arrives DES-encoded), paged by offset, nearest first or newest first

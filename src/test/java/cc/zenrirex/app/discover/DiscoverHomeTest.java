@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.discover.CityActivity;
 import cc.zenrirex.app.activities.discover.DiscoverSearchActivity;
 import cc.zenrirex.app.activities.discover.SearchEntryActivity;
 import cc.zenrirex.app.service.RequestLocationService;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The discover home lists the backend's topics; its search finds a place and pages one kind. */
+/** The discover home lists the backend's topics; its city picker lists the cities; its search finds a place and pages one kind. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverHomeTest {
     private TestBackend backend;
@@ -49,6 +50,10 @@ public class DiscoverHomeTest {
         DiscoverFragment home = DiscoverFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         assertTrue(waitFor(() -> shows(home.getView(), "色，戒") && shows(home.getView(), "张爱玲")));
+
+        home.getView().findViewById(R.id.discover_tv_place).performClick();
+        CityActivity cities = next(CityActivity.class);
+        assertTrue(waitFor(() -> shows(cities, "北京") && shows(cities, "东京")));
 
         home.getView().findViewById(R.id.discover_et_search).performClick();
         DiscoverSearchActivity search = next(DiscoverSearchActivity.class);

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.adapter.discover.AbroadAdapter;
@@ -124,6 +125,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city);
+        ButterKnife.bind(this);
         initViews();
     }
 
