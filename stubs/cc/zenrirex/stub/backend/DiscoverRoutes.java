@@ -157,11 +157,17 @@ final class DiscoverRoutes {
                                 "title", name(e), "subtitle", e.containsKey("eName") ? e.get("eName") : e.get("subtitle"),
                                 "imgUrl", e.get("coverImgUrl"), "smallImgUrl", e.get("coverImgUrl")));
                     }
-            return m("list", topics, "total", String.valueOf(topics.size()),
-                    "city2Dto", m("cityId", "21", "cityCName", "上海", "cityEName", "Shanghai"));
+            Map<String, Object> place = view(r, items.get("2").get("301"));
+            return m("list", topics, "total", String.valueOf(topics.size()), "placeListDto", place,
+                    "city2Dto", m("cityId", place.get("cityId"), "cityCName", place.get("cityCName"), "cityEName", place.get("cityEName")));
         });
-        s.on("POST", "/api/discover/city", r -> m("city", m("cityId", r.p("cityId"), "cityCName", "上海", "cityEName", "Shanghai"),
-                "place", m("total", items.get("2").size(), "list", find(r, "2", ""))));
+        s.on("POST", "/api/discover/city", r -> {
+            List<Map<String, Object>> places = find(r, "2", "");
+            for (Map<String, Object> p : places)
+                p.put("isFavor", r.uid() != null && favorsOf(r.uid()).contains("2:" + p.get("placeId")) ? "1" : "0");
+            return m("city", m("cityId", r.p("cityId"), "cityCName", "上海", "cityEName", "Shanghai"),
+                    "place", m("total", places.size(), "list", places));
+        });
         // the city picker: every city (index-sorted), home and abroad ones; a search by name
         s.on("POST", "/api/discover/city_index", r -> m("navigateList", cities(r.p("scope"), null), "domestic", cities("0", null).subList(0, 2),
                 "abroad", cities("1", null), "nearby", new ArrayList<>()));

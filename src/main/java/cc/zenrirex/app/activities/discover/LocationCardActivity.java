@@ -17,6 +17,8 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.core.RxCoreActivity;
 import cc.zenrirex.app.fragments.home.LocCardFragment;
@@ -207,6 +209,7 @@ public class LocationCardActivity extends RxCoreActivity implements SensorEventL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_card);
+        ButterKnife.bind(this);
         contentId = getIntent().getStringExtra("contentId");
         // Location and filters come from the DiscoverFragment instance when it exists; otherwise
         // they stay 0 or null.
