@@ -1,14 +1,17 @@
 package cc.zenrirex.app.discover;
 
 import static cc.zenrirex.app.TestBackend.waitFor;
+import static cc.zenrirex.app.discover.Screens.next;
 import static cc.zenrirex.app.discover.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.ui.discover.details.FootprintDetailsActivity;
+import cc.zenrirex.app.ui.discover.details.FootprintDetailsMapActivity;
 import cc.zenrirex.app.util.Des2;
 
 import java.util.List;
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A work's footprints: the folder id goes out DES-encoded, the footprints come back and show. */
+/** A work's footprints: the folder id goes out DES-encoded, the footprints come back and show, and open on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFootprintsTest {
     private TestBackend backend;
@@ -48,5 +51,9 @@ public class DiscoverFootprintsTest {
         assertTrue(waitFor(() -> shows(footprints, "平安大戏院") && shows(footprints, "Lust, Caution")));
         List<Map<String, String>> asked = backend.server.store().formsAt("/api2/discover/discover_folder_detail.php");
         assertEquals("1", Des2.decodeValue("zenrirex", asked.get(0).get("folderId")));
+
+        footprints.findViewById(R.id.ib_map).performClick();
+        FootprintDetailsMapActivity map = next(FootprintDetailsMapActivity.class);
+        assertTrue(shows(map, "色，戒"));
     }
 }
