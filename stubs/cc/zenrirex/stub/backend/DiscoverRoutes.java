@@ -185,6 +185,16 @@ final class DiscoverRoutes {
             int from = (int) Math.min(all.size(), parseInt(r.p("offset")));
             return m("cover", s.urls(r, List.of((Map<String, Object>) folder.get("cover"))).get(0), "footprints", all.subList(from, all.size()));
         });
+        // a cluster (footprints at one place): the place as cover and its footprints, paged by offset
+        s.on("POST", "/discover/discover_cluster_detail.php", r -> {
+            Map<String, Object> folder = folders.get(r.need("id"));
+            if (folder == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "足迹不存在");
+            List<Map<String, Object>> all = s.urls(r, (List<Map<String, Object>>) folder.get("footprints"));
+            Map<String, Object> first = all.get(0);
+            int from = (int) Math.min(all.size(), parseInt(r.p("offset")));
+            return m("cover", m("venue", first.get("venue"), "address", "南京西路1193号", "addressEnglish", "1193 West Nanjing Road",
+                    "distance", first.get("distance"), "imgUrl", first.get("imgUrl")), "footprints", all.subList(from, all.size()));
+        });
         // a wrong footprint reported (info, map or other): kept with the reporter, answered as a Check
         s.on("POST", "/user/user_error_report.php", r -> {
             r.need("resourceId");

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.ui.discover.details.ClusterDetailsActivity;
 import cc.zenrirex.app.ui.discover.details.FootprintDetailsActivity;
 import cc.zenrirex.app.ui.discover.details.FootprintDetailsMapActivity;
 import cc.zenrirex.app.util.Des2;
@@ -55,5 +56,10 @@ public class DiscoverFootprintsTest {
         footprints.findViewById(R.id.ib_map).performClick();
         FootprintDetailsMapActivity map = next(FootprintDetailsMapActivity.class);
         assertTrue(shows(map, "色，戒"));
+
+        // the footprints gathered at one place (started by id, as a map marker would)
+        Intent cluster = new Intent(RuntimeEnvironment.getApplication(), ClusterDetailsActivity.class).putExtra("id", "1");
+        ClusterDetailsActivity place = Robolectric.buildActivity(ClusterDetailsActivity.class, cluster).setup().get();
+        assertTrue(waitFor(() -> shows(place, "南京西路1193号") && shows(place, "凯司令咖啡馆")));
     }
 }
