@@ -13,6 +13,7 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.ui.discover.details.ClusterDetailsActivity;
 import cc.zenrirex.app.ui.discover.details.FootprintDetailsActivity;
 import cc.zenrirex.app.ui.discover.details.FootprintDetailsMapActivity;
+import cc.zenrirex.app.ui.layouts.GoHereActivity;
 import cc.zenrirex.app.util.Des2;
 
 import java.util.List;
@@ -61,5 +62,11 @@ public class DiscoverFootprintsTest {
         Intent cluster = new Intent(RuntimeEnvironment.getApplication(), ClusterDetailsActivity.class).putExtra("id", "1");
         ClusterDetailsActivity place = Robolectric.buildActivity(ClusterDetailsActivity.class, cluster).setup().get();
         assertTrue(waitFor(() -> shows(place, "南京西路1193号") && shows(place, "凯司令咖啡馆")));
+
+        // the way there, as a footprint card starts it
+        Intent go = new Intent(RuntimeEnvironment.getApplication(), GoHereActivity.class).putExtra("lat", 31.227)
+                .putExtra("lng", 121.447).putExtra("title", "平安大戏院").putExtra("address", "南京西路1193号");
+        GoHereActivity way = Robolectric.buildActivity(GoHereActivity.class, go).setup().get();
+        assertTrue(shows(way, "平安大戏院") && shows(way, "南京西路1193号"));
     }
 }
