@@ -37,6 +37,8 @@ public class RestClient {
         // Adds auth, locale and channel headers (and the uid query parameter when logged in) to every request
         builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();
+            // The host follows zenrirex.backend at request time: the managers keep their adapter from the app's start
+            requestBuilder.url(HttpClient.base(chain.request().url().toString()));
             String timestamp = DateUtil.getTimestamp();
             requestBuilder.addHeader("timestamp", timestamp);
             requestBuilder.addHeader("Client-Agent", UserHelper.getInstance().getClientAgent());
@@ -76,15 +78,15 @@ public class RestClient {
         okhttp3.Call.Factory client = retrofit.callFactory();
         return new RestAdapter.Builder()
                 .setEndpoint(new Endpoint() {
-                    /** Read at each request, so the managers made once follow the backend setting. */
+                    /** Read per request, so that the managers made at start follow a backend set later. */
                     @Override
                     public String getUrl() {
-                        return HttpClient.base("http://api.example/api2/");
+                        return HttpClient.base(retrofit.baseUrl().toString());
                     }
 
                     @Override
                     public String getName() {
-                        return "api2";
+                        return "default";
                     }
                 })
                 .setConverter(new GsonConverter(GsonUtils.newInstance()))
