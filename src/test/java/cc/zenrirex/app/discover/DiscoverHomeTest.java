@@ -5,13 +5,14 @@ import static cc.zenrirex.app.discover.Screens.next;
 import static cc.zenrirex.app.discover.Screens.shows;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.discover.AfterSearchActivity;
 import cc.zenrirex.app.activities.discover.CityActivity;
 import cc.zenrirex.app.activities.discover.DiscoverSearchActivity;
 import cc.zenrirex.app.activities.discover.SearchEntryActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The discover home lists the backend's topics; its city picker lists the cities; its search finds a place and pages one kind. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,10 @@ public class DiscoverHomeTest {
         search.findViewById(R.id.search_role).performClick();
         SearchEntryActivity people = next(SearchEntryActivity.class);
         assertTrue(waitFor(() -> shows(people, "张爱玲")));
+
+        // the results page on its own (nothing in the app starts it: as the manifest host would, with a keyword)
+        Intent after = new Intent(RuntimeEnvironment.getApplication(), AfterSearchActivity.class).putExtra("keyword", "上海");
+        AfterSearchActivity results = Robolectric.buildActivity(AfterSearchActivity.class, after).setup().get();
+        assertTrue(waitFor(() -> shows(results, "上海的老房子") && shows(results, "民国上海")));
     }
 }
