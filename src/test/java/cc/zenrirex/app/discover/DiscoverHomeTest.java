@@ -3,6 +3,7 @@ package cc.zenrirex.app.discover;
 import static cc.zenrirex.app.TestBackend.waitFor;
 import static cc.zenrirex.app.discover.Screens.next;
 import static cc.zenrirex.app.discover.Screens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -73,5 +74,19 @@ public class DiscoverHomeTest {
         Intent after = new Intent(RuntimeEnvironment.getApplication(), AfterSearchActivity.class).putExtra("keyword", "上海");
         AfterSearchActivity results = Robolectric.buildActivity(AfterSearchActivity.class, after).setup().get();
         assertTrue(waitFor(() -> shows(results, "上海的老房子") && shows(results, "民国上海")));
+    }
+
+    /** Search history keeps the 7 newest keywords, oldest first; a repeated keyword moves to the newest slot. */
+    @Test
+    public void searchHistoryKeepsSevenNewest() {
+        DiscoverSearchActivity search = Robolectric.buildActivity(DiscoverSearchActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.discover_search_edit);
+        for (String keyword : new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "c"}) {
+            edit.setText(keyword);
+            edit.onEditorAction(3);
+        }
+        StringBuilder kept = new StringBuilder();
+        for (int i = 0; i < 8; i++) kept.append(DiscoverSearchActivity.historyPrefs.getString("history" + i, "-"));
+        assertEquals("bdefghc-", kept.toString());
     }
 }
