@@ -3,15 +3,18 @@ package cc.zenrirex.app.discover;
 import static cc.zenrirex.app.TestBackend.waitFor;
 import static cc.zenrirex.app.discover.Screens.next;
 import static cc.zenrirex.app.discover.Screens.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.discover.AfterSearchActivity;
+import cc.zenrirex.app.activities.discover.CityActivity;
 import cc.zenrirex.app.activities.discover.DiscoverSearchActivity;
 import cc.zenrirex.app.activities.discover.SearchEntryActivity;
 import cc.zenrirex.app.service.RequestLocationService;
@@ -23,14 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The discover home lists the backend's topics; its search finds a place and pages one kind. */
+/** The discover home lists the backend's topics; its city picker lists the cities; its search finds a place and pages one kind. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverHomeTest {
     private TestBackend backend;
 
     @Before
     public void start() throws Exception {
+        butterknife.internal.Debounce.reset();
         backend = new TestBackend().start();
         backend.signIn();
         Screens.services(RequestLocationService.class);
@@ -49,6 +54,10 @@ public class DiscoverHomeTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         assertTrue(waitFor(() -> shows(home.getView(), "色，戒") && shows(home.getView(), "张爱玲")));
 
+        home.getView().findViewById(R.id.discover_tv_place).performClick();
+        CityActivity cities = next(CityActivity.class);
+        assertTrue(waitFor(() -> shows(cities, "北京") && shows(cities, "东京")));
+
         home.getView().findViewById(R.id.discover_et_search).performClick();
         DiscoverSearchActivity search = next(DiscoverSearchActivity.class);
         EditText edit = search.findViewById(R.id.discover_search_edit);
@@ -60,5 +69,24 @@ public class DiscoverHomeTest {
         search.findViewById(R.id.search_role).performClick();
         SearchEntryActivity people = next(SearchEntryActivity.class);
         assertTrue(waitFor(() -> shows(people, "张爱玲")));
+
+        // the results page on its own (nothing in the app starts it: as the manifest host would, with a keyword)
+        Intent after = new Intent(RuntimeEnvironment.getApplication(), AfterSearchActivity.class).putExtra("keyword", "上海");
+        AfterSearchActivity results = Robolectric.buildActivity(AfterSearchActivity.class, after).setup().get();
+        assertTrue(waitFor(() -> shows(results, "上海的老房子") && shows(results, "民国上海")));
+    }
+
+    /** Search history keeps the 7 newest keywords, oldest first; a repeated keyword moves to the newest slot. */
+    @Test
+    public void searchHistoryKeepsSevenNewest() {
+        DiscoverSearchActivity search = Robolectric.buildActivity(DiscoverSearchActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.discover_search_edit);
+        for (String keyword : new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "c"}) {
+            edit.setText(keyword);
+            edit.onEditorAction(3);
+        }
+        StringBuilder kept = new StringBuilder();
+        for (int i = 0; i < 8; i++) kept.append(DiscoverSearchActivity.historyPrefs.getString("history" + i, "-"));
+        assertEquals("bdefghc-", kept.toString());
     }
 }
