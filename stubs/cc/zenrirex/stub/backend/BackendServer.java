@@ -71,6 +71,7 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
     private HttpServer server;
+    private HomeRoutes home;
 
     public BackendServer() {
         this(new Store());
@@ -297,7 +298,7 @@ public class BackendServer {
         on("GET", "/img/{name}", r -> null);
 
         // the areas' paths, one file each
-        new HomeRoutes(this).install();
+        (home = new HomeRoutes(this)).install();
         new CameraRoutes(this).install();
         new VideoRoutes(this).install();
         new DiscoverRoutes(this).install();
@@ -465,7 +466,7 @@ public class BackendServer {
         v.putAll(m("bigUrl", big, "smallUrl", url(r, p.get("smallUrl")), "showUrl", big, "postImg", big,
                 "nickName", author.get("nickName"), "uNickName", author.get("nickName"), "avatar", avatar, "uAvatar", avatar,
                 "description", p.get("content"), "postImgWidth", p.get("width"), "postImgHeight", p.get("height"),
-                "isLike", "0", "isFollowing", following ? "1" : "0", "follow", following ? "1" : "0", "isRecommend", "0",
+                "isLike", home.likers((String) p.get("postId")).contains(viewer) ? "1" : "0", "isFollowing", following ? "1" : "0", "follow", following ? "1" : "0", "isRecommend", "0",
                 "verifiedType", "0", "vipEndTime", author.get("vipEndTime"), "targetType", "0",
                 "shareLink", r.base + "post/" + p.get("postId"), "commentList", new ArrayList<>()));
         return v;

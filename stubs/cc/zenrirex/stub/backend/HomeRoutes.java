@@ -1,13 +1,126 @@
 // Backend stand-in: the paths of home feed, posts, comments, tags, campaigns (issue 4); installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 final class HomeRoutes {
+    static final int LACK_OF_BALANCE = 500002;
     private final BackendServer s;
+    /** postId -> uids that like it, oldest first. */
+    final Map<String, Set<String>> likes = new HashMap<>();
+    /** postId -> its comments (Comment keys: commentId, replyUid, text, repliedUid, timestamp, at), oldest first. */
+    final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
+    private long nextCommentId = 1;
 
     HomeRoutes(BackendServer s) {
         this.s = s;
     }
 
     void install() {
+        s.on("POST", "/api/square/post_detail.do", r -> cardView(r, post(r.need("postId"))));
+        s.on("POST", "/api/stage/like.do", r -> like(r, true));
+        s.on("POST", "/api/stage/unlike.do", r -> like(r, false));
+        s.on("POST", "/home/like_list.php", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (String uid : likers(r.need("id"))) {
+                Map<String, Object> u = s.user(uid);
+                rows.add(BackendServer.m("likeId", uid, "uid", uid, "userName", u.get("nickName"),
+                        "avatar", BackendServer.url(r, u.get("avatar")), "isFollowing", "0", "verifiedType", "0", "vipEndTime", 0L));
+            }
+            return BackendServer.m("likes", rows, "totalCount", String.valueOf(rows.size()));
+        });
+        // rewards cost coins, which nobody here has: the award is refused unpaid
+        s.on("GET", "/api3/post/{postId}/reward", r -> BackendServer.m("total", "0", "list", new ArrayList<>()));
+        s.on("POST", "/api3/post/award", r -> {
+            r.me();
+            post(r.need("postId"));
+            throw new BackendServer.ApiError(LACK_OF_BALANCE, "足记币不足");
+        });
+        s.on("POST", "/home/illegal_report.php", r -> {
+            post(r.need("id"));
+            return "";
+        });
+        s.on("POST", "/home/post_delete.php", r -> {
+            Map<String, Object> p = post(r.need("postId"));
+            if (!p.get("uid").equals(r.me().get("uid"))) throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权删除");
+            s.store().posts.remove(p);
+            return "";
+        });
+        s.on("POST", "/api/stage/comment_list.do", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : commentsOf(r.need("id"))) rows.add(commentView(r, c));
+            return BackendServer.m("totalCount", rows.size(), "comments", rows);
+        });
+        s.on("POST", "/api/stage/new_comment.do", r -> {
+            Map<String, Object> p = post(r.need("targetId"));
+            String text = r.need("text"), id = String.valueOf(nextCommentId++);
+            commentsOf((String) p.get("postId")).add(BackendServer.m("commentId", id, "replyUid", r.me().get("uid"), "text", text,
+                    "repliedUid", r.p("replyUid"), "timestamp", System.currentTimeMillis(), "at", r.p("at")));
+            p.put("commentCount", commentsOf((String) p.get("postId")).size());
+            return BackendServer.m("commentId", id);
+        });
+        s.on("POST", "/api/stage/del_comment.do", r -> {
+            Map<String, Object> p = post(r.need("targetId")), me = r.me();
+            List<Map<String, Object>> list = commentsOf((String) p.get("postId"));
+            for (Map<String, Object> c : list)
+                if (c.get("commentId").equals(r.p("commentId"))) {
+                    if (!me.get("uid").equals(c.get("replyUid")) && !me.get("uid").equals(p.get("uid")))
+                        throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权删除");
+                    list.remove(c);
+                    p.put("commentCount", list.size());
+                    return "";
+                }
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
+        });
+    }
+
+    Map<String, Object> post(String postId) throws BackendServer.ApiError {
+        for (Map<String, Object> p : s.store().posts) if (p.get("postId").equals(postId)) return p;
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "帖子不存在");
+    }
+
+    Set<String> likers(String postId) {
+        return likes.computeIfAbsent(postId, k -> new LinkedHashSet<>());
+    }
+
+    List<Map<String, Object>> commentsOf(String postId) {
+        return comments.computeIfAbsent(postId, k -> new ArrayList<>());
+    }
+
+    Object like(BackendServer.Req r, boolean on) throws BackendServer.ApiError {
+        Map<String, Object> p = post(r.need("targetId"));
+        Set<String> who = likers((String) p.get("postId"));
+        if (on) who.add((String) r.me().get("uid"));
+        else who.remove(r.me().get("uid"));
+        p.put("likeCount", who.size());
+        return "";
+    }
+
+    Map<String, Object> commentView(BackendServer.Req r, Map<String, Object> c) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(c), from = s.store().users.get(c.get("replyUid")),
+                to = s.store().users.get(c.get("repliedUid"));
+        v.putAll(BackendServer.m("replyUName", from.get("nickName"), "replyUAvatar", BackendServer.url(r, from.get("avatar")),
+                "repliedUName", to == null ? "" : to.get("nickName"), "verifiedType", "0", "vipEndTime", 0L));
+        return v;
+    }
+
+    /** manager.home.vo.UserCardDetails of a post as the viewer sees it. */
+    Map<String, Object> cardView(BackendServer.Req r, Map<String, Object> p) {
+        Map<String, Object> v = s.postView(r, p), author = s.store().users.get(p.get("uid"));
+        List<Object> likeRows = new ArrayList<>(), commentRows = new ArrayList<>();
+        for (String uid : likers((String) p.get("postId")))
+            likeRows.add(BackendServer.m("uid", uid, "avatar", BackendServer.url(r, s.store().users.get(uid).get("avatar")), "verifiedType", "0"));
+        for (Map<String, Object> c : commentsOf((String) p.get("postId"))) commentRows.add(commentView(r, c));
+        v.putAll(BackendServer.m("id", p.get("postId"), "text", p.get("content"), "userName", author.get("nickName"),
+                "imgUrl", v.get("smallUrl"), "imgUrlBig", v.get("bigUrl"), "imgWidth", p.get("width"), "imgHeight", p.get("height"),
+                "isLiking", likers((String) p.get("postId")).contains(r.uid()) ? 1 : 0, "likes", likeRows, "comments", commentRows,
+                "isFollowing", "1".equals(v.get("isFollowing")) ? 1 : 0, "type", "0", "tags", new ArrayList<>(),
+                "rewardUsers", new ArrayList<>(), "snsShareUrl", v.get("shareLink"), "serverTimestamp", String.valueOf(p.get("timestamp"))));
+        return v;
     }
 }

@@ -91,9 +91,7 @@ public class NetClient {
         okBuilder.addInterceptor(logging);
         builder.client(okBuilder.build());
         restAdapter =  builder.build();
-        // Only the first call creates restService; later calls rebuild restAdapter but keep the
-        // existing service.
-        if(restService == null) restService = restAdapter.create(RestService.class);
+        restService = restAdapter.create(RestService.class);
     }
 
 

@@ -1,0 +1,61 @@
+package cc.zenrirex.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.PostLikeActivity;
+import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.model.PostList;
+import cc.zenrirex.app.ui.TabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 2: a post opened from the feed shows its detail; like, likers, reward, report, delete, pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void start() throws Exception {
+        backend.start().signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void likeAwardAndDeleteOwnPost() {
+        TabActivity tab = HomeFeedTest.tabs();
+        PostDetailActivity.start2(tab, new PostList("3"));
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Sea view")));
+        View header = (View) root.findViewById(R.id.content).getParent();
+        header.findViewById(R.id.like).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/like.do").size() == 1));
+        header.findViewById(R.id.like_lin).performClick();
+        assertEquals(PostLikeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        header.findViewById(R.id.award).performClick();
+        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && HomeFeedTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "足记币不足")));
+        assertEquals("3", backend.server.store().formsAt("/api3/post/award").get(0).get("postId"));
+        root.findViewById(R.id.emo_container).findViewById(R.id.share).performClick();
+        detail.sharePopup.reportButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(TestBackend.waitFor(detail::isFinishing)); // its only post is gone
+        assertEquals("3", backend.server.store().formsAt("/api2/home/post_delete.php").get(0).get("postId"));
+    }
+}
