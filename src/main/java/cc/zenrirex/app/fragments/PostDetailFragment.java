@@ -190,7 +190,7 @@ public class PostDetailFragment extends BasePostFragment
    */
   public void deleteComment(Comment comment) {
     if (CommonUtil.checkNetState(mContext)) {
-      bind(httpClient.delComment(comment.getCommentId(), "0", cardDetails.getUid() + ""),
+      bind(httpClient.delComment(comment.getCommentId(), "0", cardDetails.getId() + ""),
           new ActionRespone<String>() {
             @Override
             public void onNext(String s) {
