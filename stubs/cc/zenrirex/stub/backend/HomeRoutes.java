@@ -51,6 +51,29 @@ final class HomeRoutes {
             s.store().posts.remove(p);
             return "";
         });
+        // tags: a tag's posts (newest first, before minPostId), the list of tags with their first pictures
+        s.on("GET", "/api3/tag", r -> {
+            String tag = r.need("tag");
+            long before = BackendServer.parseInt(r.p("minPostId"));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if (tagsOf(p).contains(tag) && (before <= 0 || BackendServer.parseInt((String) p.get("postId")) < before) && rows.size() < 20)
+                    rows.add(tagRow(r, p));
+            return BackendServer.m("tagDesc", "#" + tag, "posts", rows);
+        });
+        s.on("POST", "/api/square/tag_list.do", r -> {
+            Map<String, List<Object>> byTag = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> p : s.newestPosts())
+                for (String t : tagsOf(p))
+                    byTag.computeIfAbsent(t, k -> new ArrayList<>()).add(BackendServer.m("postId", p.get("postId"),
+                            "postImg", BackendServer.url(r, p.get("smallUrl")), "postImgBig", BackendServer.url(r, p.get("bigUrl")),
+                            "text", p.get("content"), "width", String.valueOf(p.get("width")), "height", String.valueOf(p.get("height"))));
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : byTag.entrySet())
+                rows.add(BackendServer.m("tagId", e.getKey(), "tagText", e.getKey(), "imgUrl", ((Map<?, ?>) e.getValue().get(0)).get("postImg"), "list", e.getValue()));
+            List<Object> page = BackendServer.page(rows, BackendServer.parseInt(r.p("page")), (int) Math.max(1, BackendServer.parseInt(r.p("size"))));
+            return BackendServer.m("count", String.valueOf(rows.size()), "list", page);
+        });
         s.on("POST", "/api/stage/comment_list.do", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : commentsOf(r.need("id"))) rows.add(commentView(r, c));
@@ -77,6 +100,23 @@ final class HomeRoutes {
                 }
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
         });
+    }
+
+    /** The tags of a post: its comma-separated "tags" field. */
+    static List<String> tagsOf(Map<String, Object> p) {
+        List<String> out = new ArrayList<>();
+        for (String t : String.valueOf(p.get("tags")).split(",")) if (!t.trim().isEmpty()) out.add(t.trim());
+        return out;
+    }
+
+    /** TagData.PostsEntity of a post. */
+    Map<String, Object> tagRow(BackendServer.Req r, Map<String, Object> p) {
+        Map<String, Object> v = s.postView(r, p);
+        return BackendServer.m("createTime", p.get("timestamp"), "targetId", p.get("postId"), "targetType", "0",
+                "postItem", BackendServer.m("postId", p.get("postId"), "uid", p.get("uid"), "nickName", v.get("nickName"),
+                        "avatar", v.get("avatar"), "bigUrl", v.get("bigUrl"), "smallUrl", v.get("smallUrl"), "width", p.get("width"),
+                        "height", p.get("height"), "likeNum", p.get("likeCount"), "commentNum", p.get("commentCount"),
+                        "createTime", String.valueOf(p.get("timestamp")), "isFollowing", v.get("isFollowing"), "verifiedType", "0"));
     }
 
     Map<String, Object> post(String postId) throws BackendServer.ApiError {

@@ -1,0 +1,53 @@
+package cc.zenrirex.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.TagActivity;
+import cc.zenrirex.app.activities.TagListActivity;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.ui.TabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the tag list shows the tags of the posts, and a tag's page shows its posts. */
+@RunWith(RobolectricTestRunner.class)
+public class TagTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void start() throws Exception {
+        backend.start().signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void tagListOpensTagPage() {
+        backend.server.store().addPost(UserHelper.getInstance().getUid(), "Golden hour", "img/sun.png", 640, 480, "Sunset");
+        TabActivity tab = HomeFeedTest.tabs();
+        TagListActivity.start(tab); // as the square's tag strip does
+        TagListActivity list = Robolectric.buildActivity(TagListActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        View root = list.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "#Sunset#")));
+        ListView tags = root.findViewById(R.id.list_view);
+        tags.performItemClick(tags.getChildAt(0), 0, 0);
+        TagActivity tag = Robolectric.buildActivity(TagActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> tag.posts.size() == 1));
+        assertEquals("4", tag.posts.get(0).getTargetId());
+    }
+}
