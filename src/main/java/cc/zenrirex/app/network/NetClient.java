@@ -91,6 +91,7 @@ public class NetClient {
         okBuilder.addInterceptor(logging);
         builder.client(okBuilder.build());
         restAdapter =  builder.build();
+        // Each init rebuilds the service on the new adapter, so it follows the current host.
         restService = restAdapter.create(RestService.class);
     }
 
