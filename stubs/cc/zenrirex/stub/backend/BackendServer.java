@@ -243,7 +243,6 @@ public class BackendServer {
                 "recommend", recommend5(r, 1)));
         on("GET", "/api3/new_square/recommend5", r -> recommend5(r, parseInt(r.p("page"))));
         on("GET", "/api3/square/banner", r -> m("banners", new ArrayList<>()));
-        on("GET", "/api3/new_square/act_banner", r -> m("total", "0", "list", new ArrayList<>()));
         on("POST", "/api3/new_square/readed_cmids", r -> "");
         on("GET", "/api3/log/dmp", r -> {
             store.keepForm(r.path, r.params);
@@ -267,7 +266,18 @@ public class BackendServer {
         new ShareRoutes(this).install();
     }
 
+    /** A second row for a path already served joins it: the new row runs first, then the earlier one, whose answer is sent. */
     void on(String method, String pattern, Handler handler) {
+        for (int i = 0; i < routes.size(); i++) {
+            Route old = routes.get(i);
+            if (old.method.equals(method) && String.join("/", old.parts).equals(pattern)) {
+                routes.set(i, new Route(method, pattern, r -> {
+                    handler.handle(r);
+                    return old.handler.handle(r);
+                }));
+                return;
+            }
+        }
         routes.add(new Route(method, pattern, handler));
     }
 

@@ -16,9 +16,14 @@ final class HomeRoutes {
     /** postId -> its comments (Comment keys: commentId, replyUid, text, repliedUid, timestamp, at), oldest first. */
     final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     private long nextCommentId = 1;
+    /** Campaigns (HeaderBanner keys plus activityType/activitySubtype and the tag their posts carry), highest priority first. */
+    final List<Map<String, Object>> campaigns = new ArrayList<>();
 
     HomeRoutes(BackendServer s) {
         this.s = s;
+        campaigns.add(BackendServer.m("bannerId", "1", "targetId", "1", "targetType", "0", "targetSubtype", "1", "title", "Autumn colours",
+                "imgUrl", "img/act1.png", "priority", "10", "isTitleShow", "1", "personCount", "0", "pv", "0", "url", "",
+                "starttime", String.valueOf(System.currentTimeMillis() - 86400000L), "endtime", String.valueOf(System.currentTimeMillis() + 30 * 86400000L), "activityType", "0", "activitySubtype", "1", "tags", "Autumn"));
     }
 
     void install() {
@@ -50,6 +55,33 @@ final class HomeRoutes {
             if (!p.get("uid").equals(r.me().get("uid"))) throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权删除");
             s.store().posts.remove(p);
             return "";
+        });
+        // campaigns: the list (by priority, below minPriority), a campaign's detail with its pictures and entries
+        s.on("GET", "/api3/new_square/act_banner", r -> {
+            long below = BackendServer.parseInt(r.p("minPriority"));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> c : campaigns)
+                if (below <= 0 || BackendServer.parseInt((String) c.get("priority")) < below) {
+                    Map<String, Object> v = new java.util.LinkedHashMap<>(c);
+                    v.put("imgUrl", BackendServer.url(r, c.get("imgUrl")));
+                    rows.add(v);
+                }
+            return BackendServer.m("total", String.valueOf(rows.size()), "list", rows);
+        });
+        s.on("GET", "/api3/square/act_activity", r -> {
+            Map<String, Object> c = null;
+            for (Map<String, Object> x : campaigns) if (x.get("targetId").equals(r.need("activityId"))) c = x;
+            if (c == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "活动不存在");
+            List<Object> imgs = new ArrayList<>(), entries = new ArrayList<>();
+            imgs.add(BackendServer.m("imgId", "1", "imgUrl", BackendServer.url(r, c.get("imgUrl")), "imgDesc", c.get("title"), "imgWidth", 640, "imgHeight", 480));
+            for (Map<String, Object> p : s.newestPosts())
+                if (tagsOf(p).contains(c.get("tags")))
+                    entries.add(BackendServer.m("targetType", 0, "targetId", p.get("postId"), "createtime", String.valueOf(p.get("timestamp")),
+                            "likeNum", p.get("likeCount"), "viewCount", 0L, "post", s.postView(r, p)));
+            return BackendServer.m("activityId", c.get("targetId"), "title", c.get("title"), "tags", c.get("tags"),
+                    "activityType", c.get("activityType"), "activitySubtype", c.get("activitySubtype"), "starttime", c.get("starttime"),
+                    "endtime", c.get("endtime"), "pv", c.get("pv"), "personCount", String.valueOf(entries.size()), "actImgs", imgs,
+                    "postImgs", imgs, "participants", entries, "contentJson", "[]", "total", String.valueOf(entries.size()), "shareImageUrl", BackendServer.url(r, c.get("imgUrl")));
         });
         // tags: a tag's posts (newest first, before minPostId), the list of tags with their first pictures
         s.on("GET", "/api3/tag", r -> {
