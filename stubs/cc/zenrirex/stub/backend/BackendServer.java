@@ -71,6 +71,7 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
     private HttpServer server;
+    private HomeRoutes home;
 
     public BackendServer() {
         this(new Store());
@@ -242,7 +243,6 @@ public class BackendServer {
                 "recommend", recommend5(r, 1)));
         on("GET", "/api3/new_square/recommend5", r -> recommend5(r, parseInt(r.p("page"))));
         on("GET", "/api3/square/banner", r -> m("banners", new ArrayList<>()));
-        on("GET", "/api3/new_square/act_banner", r -> m("total", "0", "list", new ArrayList<>()));
         on("POST", "/api3/new_square/readed_cmids", r -> "");
         on("GET", "/api3/log/dmp", r -> {
             store.keepForm(r.path, r.params);
@@ -255,7 +255,7 @@ public class BackendServer {
         on("GET", "/img/{name}", r -> null);
 
         // the areas' paths, one file each
-        new HomeRoutes(this).install();
+        (home = new HomeRoutes(this)).install();
         new CameraRoutes(this).install();
         new VideoRoutes(this).install();
         new DiscoverRoutes(this).install();
@@ -266,7 +266,18 @@ public class BackendServer {
         new ShareRoutes(this).install();
     }
 
+    /** A second row for a path already served joins it: the new row runs first, then the earlier one, whose answer is sent. */
     void on(String method, String pattern, Handler handler) {
+        for (int i = 0; i < routes.size(); i++) {
+            Route old = routes.get(i);
+            if (old.method.equals(method) && String.join("/", old.parts).equals(pattern)) {
+                routes.set(i, new Route(method, pattern, r -> {
+                    handler.handle(r);
+                    return old.handler.handle(r);
+                }));
+                return;
+            }
+        }
         routes.add(new Route(method, pattern, handler));
     }
 
@@ -423,7 +434,7 @@ public class BackendServer {
         v.putAll(m("bigUrl", big, "smallUrl", url(r, p.get("smallUrl")), "showUrl", big, "postImg", big,
                 "nickName", author.get("nickName"), "uNickName", author.get("nickName"), "avatar", avatar, "uAvatar", avatar,
                 "description", p.get("content"), "postImgWidth", p.get("width"), "postImgHeight", p.get("height"),
-                "isLike", "0", "isFollowing", following ? "1" : "0", "follow", following ? "1" : "0", "isRecommend", "0",
+                "isLike", home.likers((String) p.get("postId")).contains(viewer) ? "1" : "0", "isFollowing", following ? "1" : "0", "follow", following ? "1" : "0", "isRecommend", "0",
                 "verifiedType", "0", "vipEndTime", author.get("vipEndTime"), "targetType", "0",
                 "shareLink", r.base + "post/" + p.get("postId"), "commentList", new ArrayList<>()));
         return v;

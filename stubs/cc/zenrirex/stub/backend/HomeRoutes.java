@@ -1,13 +1,198 @@
 // Backend stand-in: the paths of home feed, posts, comments, tags, campaigns (issue 4); installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 final class HomeRoutes {
+    static final int LACK_OF_BALANCE = 500002;
     private final BackendServer s;
+    /** postId -> uids that like it, oldest first. */
+    final Map<String, Set<String>> likes = new HashMap<>();
+    /** postId -> its comments (Comment keys: commentId, replyUid, text, repliedUid, timestamp, at), oldest first. */
+    final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
+    private long nextCommentId = 1;
+    /** Campaigns (HeaderBanner keys plus activityType/activitySubtype and the tag their posts carry), highest priority first. */
+    final List<Map<String, Object>> campaigns = new ArrayList<>();
 
     HomeRoutes(BackendServer s) {
         this.s = s;
+        campaigns.add(BackendServer.m("bannerId", "1", "targetId", "1", "targetType", "0", "targetSubtype", "1", "title", "Autumn colours",
+                "imgUrl", "img/act1.png", "priority", "10", "isTitleShow", "1", "personCount", "0", "pv", "0", "url", "",
+                "starttime", String.valueOf(System.currentTimeMillis() - 86400000L), "endtime", String.valueOf(System.currentTimeMillis() + 30 * 86400000L), "activityType", "0", "activitySubtype", "1", "tags", "Autumn"));
     }
 
     void install() {
+        s.on("POST", "/api/square/post_detail.do", r -> cardView(r, post(r.need("postId"))));
+        s.on("POST", "/api/stage/like.do", r -> like(r, true));
+        s.on("POST", "/api/stage/unlike.do", r -> like(r, false));
+        s.on("POST", "/home/like_list.php", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (String uid : likers(r.need("id"))) {
+                Map<String, Object> u = s.user(uid);
+                rows.add(BackendServer.m("likeId", uid, "uid", uid, "userName", u.get("nickName"),
+                        "avatar", BackendServer.url(r, u.get("avatar")), "isFollowing", "0", "verifiedType", "0", "vipEndTime", 0L));
+            }
+            return BackendServer.m("likes", rows, "totalCount", String.valueOf(rows.size()));
+        });
+        // rewards cost coins, which nobody here has: the award is refused unpaid
+        s.on("GET", "/api3/post/{postId}/reward", r -> BackendServer.m("total", "0", "list", new ArrayList<>()));
+        s.on("POST", "/api3/post/award", r -> {
+            r.me();
+            post(r.need("postId"));
+            throw new BackendServer.ApiError(LACK_OF_BALANCE, "足记币不足");
+        });
+        s.on("POST", "/home/illegal_report.php", r -> {
+            post(r.need("id"));
+            return "";
+        });
+        s.on("POST", "/home/post_delete.php", r -> {
+            Map<String, Object> p = post(r.need("postId"));
+            if (!p.get("uid").equals(r.me().get("uid"))) throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权删除");
+            s.store().posts.remove(p);
+            return "";
+        });
+        // campaigns: the list (by priority, below minPriority), a campaign's detail with its pictures and entries
+        s.on("GET", "/api3/new_square/act_banner", r -> {
+            long below = BackendServer.parseInt(r.p("minPriority"));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> c : campaigns)
+                if (below <= 0 || BackendServer.parseInt((String) c.get("priority")) < below) {
+                    Map<String, Object> v = new java.util.LinkedHashMap<>(c);
+                    v.put("imgUrl", BackendServer.url(r, c.get("imgUrl")));
+                    rows.add(v);
+                }
+            return BackendServer.m("total", String.valueOf(rows.size()), "list", rows);
+        });
+        s.on("GET", "/api3/square/act_activity", r -> {
+            Map<String, Object> c = null;
+            for (Map<String, Object> x : campaigns) if (x.get("targetId").equals(r.need("activityId"))) c = x;
+            if (c == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "活动不存在");
+            List<Object> imgs = new ArrayList<>(), entries = new ArrayList<>();
+            imgs.add(BackendServer.m("imgId", "1", "imgUrl", BackendServer.url(r, c.get("imgUrl")), "imgDesc", c.get("title"), "imgWidth", 640, "imgHeight", 480));
+            for (Map<String, Object> p : s.newestPosts())
+                if (tagsOf(p).contains(c.get("tags")))
+                    entries.add(BackendServer.m("targetType", 0, "targetId", p.get("postId"), "createtime", String.valueOf(p.get("timestamp")),
+                            "likeNum", p.get("likeCount"), "viewCount", 0L, "post", s.postView(r, p)));
+            return BackendServer.m("activityId", c.get("targetId"), "title", c.get("title"), "tags", c.get("tags"),
+                    "activityType", c.get("activityType"), "activitySubtype", c.get("activitySubtype"), "starttime", c.get("starttime"),
+                    "endtime", c.get("endtime"), "pv", c.get("pv"), "personCount", String.valueOf(entries.size()), "actImgs", imgs,
+                    "postImgs", imgs, "participants", entries, "contentJson", "[]", "total", String.valueOf(entries.size()), "shareImageUrl", BackendServer.url(r, c.get("imgUrl")));
+        });
+        // tags: a tag's posts (newest first, before minPostId), the list of tags with their first pictures
+        s.on("GET", "/api3/tag", r -> {
+            String tag = r.need("tag");
+            long before = BackendServer.parseInt(r.p("minPostId"));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if (tagsOf(p).contains(tag) && (before <= 0 || BackendServer.parseInt((String) p.get("postId")) < before) && rows.size() < 20)
+                    rows.add(tagRow(r, p));
+            return BackendServer.m("tagDesc", "#" + tag, "posts", rows);
+        });
+        s.on("POST", "/api/square/tag_list.do", r -> {
+            Map<String, List<Object>> byTag = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> p : s.newestPosts())
+                for (String t : tagsOf(p))
+                    byTag.computeIfAbsent(t, k -> new ArrayList<>()).add(BackendServer.m("postId", p.get("postId"),
+                            "postImg", BackendServer.url(r, p.get("smallUrl")), "postImgBig", BackendServer.url(r, p.get("bigUrl")),
+                            "text", p.get("content"), "width", String.valueOf(p.get("width")), "height", String.valueOf(p.get("height"))));
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : byTag.entrySet())
+                rows.add(BackendServer.m("tagId", e.getKey(), "tagText", e.getKey(), "imgUrl", ((Map<?, ?>) e.getValue().get(0)).get("postImg"), "list", e.getValue()));
+            List<Object> page = BackendServer.page(rows, BackendServer.parseInt(r.p("page")), (int) Math.max(1, BackendServer.parseInt(r.p("size"))));
+            return BackendServer.m("count", String.valueOf(rows.size()), "list", page);
+        });
+        s.on("POST", "/api/stage/comment_list.do", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : commentsOf(r.need("id"))) rows.add(commentView(r, c));
+            return BackendServer.m("totalCount", rows.size(), "comments", rows);
+        });
+        s.on("POST", "/api/stage/new_comment.do", r -> {
+            Map<String, Object> p = post(r.need("targetId"));
+            String text = r.need("text"), id = String.valueOf(nextCommentId++);
+            commentsOf((String) p.get("postId")).add(BackendServer.m("commentId", id, "replyUid", r.me().get("uid"), "text", text,
+                    "repliedUid", r.p("replyUid"), "timestamp", System.currentTimeMillis(), "at", r.p("at")));
+            p.put("commentCount", commentsOf((String) p.get("postId")).size());
+            return BackendServer.m("commentId", id);
+        });
+        s.on("POST", "/api/stage/del_comment.do", r -> {
+            Map<String, Object> p = post(r.need("targetId")), me = r.me();
+            List<Map<String, Object>> list = commentsOf((String) p.get("postId"));
+            for (Map<String, Object> c : list)
+                if (c.get("commentId").equals(r.p("commentId"))) {
+                    if (!me.get("uid").equals(c.get("replyUid")) && !me.get("uid").equals(p.get("uid")))
+                        throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权删除");
+                    list.remove(c);
+                    p.put("commentCount", list.size());
+                    return "";
+                }
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
+        });
+    }
+
+    /** The tags of a post: its comma-separated "tags" field. */
+    static List<String> tagsOf(Map<String, Object> p) {
+        List<String> out = new ArrayList<>();
+        for (String t : String.valueOf(p.get("tags")).split(",")) if (!t.trim().isEmpty()) out.add(t.trim());
+        return out;
+    }
+
+    /** TagData.PostsEntity of a post. */
+    Map<String, Object> tagRow(BackendServer.Req r, Map<String, Object> p) {
+        Map<String, Object> v = s.postView(r, p);
+        return BackendServer.m("createTime", p.get("timestamp"), "targetId", p.get("postId"), "targetType", "0",
+                "postItem", BackendServer.m("postId", p.get("postId"), "uid", p.get("uid"), "nickName", v.get("nickName"),
+                        "avatar", v.get("avatar"), "bigUrl", v.get("bigUrl"), "smallUrl", v.get("smallUrl"), "width", p.get("width"),
+                        "height", p.get("height"), "likeNum", p.get("likeCount"), "commentNum", p.get("commentCount"),
+                        "createTime", String.valueOf(p.get("timestamp")), "isFollowing", v.get("isFollowing"), "verifiedType", "0"));
+    }
+
+    Map<String, Object> post(String postId) throws BackendServer.ApiError {
+        for (Map<String, Object> p : s.store().posts) if (p.get("postId").equals(postId)) return p;
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "帖子不存在");
+    }
+
+    Set<String> likers(String postId) {
+        return likes.computeIfAbsent(postId, k -> new LinkedHashSet<>());
+    }
+
+    List<Map<String, Object>> commentsOf(String postId) {
+        return comments.computeIfAbsent(postId, k -> new ArrayList<>());
+    }
+
+    Object like(BackendServer.Req r, boolean on) throws BackendServer.ApiError {
+        Map<String, Object> p = post(r.need("targetId"));
+        Set<String> who = likers((String) p.get("postId"));
+        if (on) who.add((String) r.me().get("uid"));
+        else who.remove(r.me().get("uid"));
+        p.put("likeCount", who.size());
+        return "";
+    }
+
+    Map<String, Object> commentView(BackendServer.Req r, Map<String, Object> c) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(c), from = s.store().users.get(c.get("replyUid")),
+                to = s.store().users.get(c.get("repliedUid"));
+        v.putAll(BackendServer.m("replyUName", from.get("nickName"), "replyUAvatar", BackendServer.url(r, from.get("avatar")),
+                "repliedUName", to == null ? "" : to.get("nickName"), "verifiedType", "0", "vipEndTime", 0L));
+        return v;
+    }
+
+    /** manager.home.vo.UserCardDetails of a post as the viewer sees it. */
+    Map<String, Object> cardView(BackendServer.Req r, Map<String, Object> p) {
+        Map<String, Object> v = s.postView(r, p), author = s.store().users.get(p.get("uid"));
+        List<Object> likeRows = new ArrayList<>(), commentRows = new ArrayList<>();
+        for (String uid : likers((String) p.get("postId")))
+            likeRows.add(BackendServer.m("uid", uid, "avatar", BackendServer.url(r, s.store().users.get(uid).get("avatar")), "verifiedType", "0"));
+        for (Map<String, Object> c : commentsOf((String) p.get("postId"))) commentRows.add(commentView(r, c));
+        v.putAll(BackendServer.m("id", p.get("postId"), "text", p.get("content"), "userName", author.get("nickName"),
+                "imgUrl", v.get("smallUrl"), "imgUrlBig", v.get("bigUrl"), "imgWidth", p.get("width"), "imgHeight", p.get("height"),
+                "isLiking", likers((String) p.get("postId")).contains(r.uid()) ? 1 : 0, "likes", likeRows, "comments", commentRows,
+                "isFollowing", "1".equals(v.get("isFollowing")) ? 1 : 0, "type", "0", "tags", new ArrayList<>(),
+                "rewardUsers", new ArrayList<>(), "snsShareUrl", v.get("shareLink"), "serverTimestamp", String.valueOf(p.get("timestamp"))));
+        return v;
     }
 }
