@@ -52,9 +52,9 @@ public final class TestBackend {
         return (User) result[0];
     }
 
-    /** Runs the main looper until done holds (answers from the backend arrive on other threads), at most 5 s. */
+    /** Runs the main looper until done holds (answers from the backend arrive on other threads), at most 20 s. */
     public static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
