@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.helper.MsgCountHelper;
 import cc.zenrirex.app.activities.im.ConversationActivity;
 import cc.zenrirex.app.activities.im.CustomConversationListFragment;
 import cc.zenrirex.app.ui.TabActivity;
@@ -52,6 +53,8 @@ public class ChatTest {
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picture/7")));
         RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, bob, bob, TextMessage.obtain("hi there"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, MsgCountHelper.getInstance().getMsgCount().getImCount()); // the received conversation's unread count
         ListView lines = Others.find(pane.getView(), ListView.class, 0);
         assertEquals("> [image] content://media/picture/7", lines.getAdapter().getItem(1));
         assertEquals(3, RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, bob).size());

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.im.ConversationActivity;
 import cc.zenrirex.app.activities.im.GroupInviteActivityEx;
+import cc.zenrirex.app.activities.im.GroupNoticeActivity;
 import cc.zenrirex.app.activities.im.GroupSettingActivity;
 import cc.zenrirex.app.fragments.im.GroupSettingFragment;
 
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a group made of two friends opens its chat, and its settings list the three members. */
+/** Job 4: a group made of two friends opens its chat, its settings list the three members, and the owner sets its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     @Test
@@ -49,6 +51,13 @@ public class GroupTest {
         GroupSettingFragment pane = (GroupSettingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.id_content);
         TestBackend.waitFor(() -> pane.members.size() == 3);
         assertEquals(me, pane.members.get(0).getMemberId());
+        screen.findViewById(R.id.group_notice).performClick(); // the owner edits the group notice
+        Intent noticeIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, noticeIntent).setup().get();
+        ((TextView) notice.findViewById(R.id.edit_text)).setText("Saturday: a walk by the sea, 9 am");
+        notice.findViewById(R.id.title_right).performClick();
+        TestBackend.waitFor(notice::isFinishing);
+        assertEquals("Saturday: a walk by the sea, 9 am", backend.server.store().formsAt("/im/api/group/" + groupId).get(0).get("bulletin"));
         backend.stop();
     }
 }

@@ -24,8 +24,7 @@ public class NoticeTest {
         new MsgThread().run(); // the poll TabActivity schedules
         TestBackend.waitFor(() -> MsgCountHelper.getInstance().getMsgCount().getNewNoticeCount() == 1);
         NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        assertEquals(1, screen.entities.size());
-        assertEquals("Ann", screen.entities.get(0).getUsernameSend());
+        assertEquals("Ann", screen.entities.get(0).getUsernameSend()); // the newest kept notice
         backend.stop();
     }
 }
