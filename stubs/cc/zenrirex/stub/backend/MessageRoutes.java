@@ -55,6 +55,9 @@ final class MessageRoutes {
             p.put("commentCount", (Integer) p.get("commentCount") + 1);
             return m("commentId", String.valueOf(nextCommentId++));
         });
+        // the older message screen (ui.user.msg): the same messages as Msg rows, the notices as Notice rows, 30 a page
+        s.on("POST", "/user/user_mymessage.php", r -> m("messages", older(r, false)));
+        s.on("POST", "/user/user_notifies.php", r -> m("messages", older(r, true)));
         // the chat with the assistant (ui.message.ChatActivity): the user's texts, newest first from offset
         s.on("POST", "/user/user_reply_notify.php", r -> {
             Map<String, Object> me = r.me();
@@ -203,6 +206,27 @@ final class MessageRoutes {
                 "targetName", p == null ? "user" : "post", "messagePoint", point, "messagePointGroup", group,
                 "messageSource", "", "text", text, "updateTime", now, "updateTimeStr", String.valueOf(now), "verifiedType", "0",
                 "vipEndTime", 0L, "fromId", "", "receiveReward", true));
+    }
+
+    /** manager.user.vo Msg rows (notices false) or Notice rows, newest first from offset. */
+    private List<Map<String, Object>> older(BackendServer.Req r, boolean notices) throws BackendServer.ApiError {
+        String me = (String) r.me().get("uid");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = msgs.size() - 1; i >= 0; i--) {
+            Map<String, Object> x = msgs.get(i);
+            if (!me.equals(x.get("uid")) || notices != "notice".equals(x.get("kind"))) continue;
+            String type = "post_comment_reply".equals(x.get("messagePoint")) ? "reply" : (String) x.get("kind");
+            rows.add(notices ? m("messageText", x.get("usernameSend") + " " + x.get("text"), "notifyType", "system",
+                    "originText", "", "resourceId", x.get("uidSend"), "resourceImg", "", "resourceText", "", "resourceType", "user",
+                    "timestamp", String.valueOf(x.get("updateTime")))
+                    : m("messageType", type, "sendUid", x.get("uidSend"), "sendUserName", x.get("usernameSend"),
+                    "sendAvatar", x.get("avatarSend"), "replyUid", "comment".equals(type) ? "0" : x.get("replyUid"),
+                    "replyUserName", x.get("usernameReply"), "resourceId", x.get("targetId"), "resourceType", "post",
+                    "resourceImg", x.get("imgUrl"), "resourceText", "", "isFollowing", 0, "timestamp", x.get("updateTime"),
+                    "messageText", x.get("text")));
+        }
+        int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+        return rows.subList(from, Math.min(rows.size(), from + 30));
     }
 
     /** A user's messages of one kind, newest first, older than lastPagerId; the first page marks them seen. */

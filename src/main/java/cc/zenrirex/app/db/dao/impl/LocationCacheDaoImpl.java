@@ -72,7 +72,7 @@ public class LocationCacheDaoImpl implements BaseDao<LocationCache> {
 
     /** The cache row of type kept for the user uid, or null. */
     public LocationCache find(String type, int uid) throws SQLException {
-        return dao.queryBuilder().where().eq("type", type).and().eq("uid", uid).queryForFirst();
+        return dao.queryBuilder().where().eq("key", type).and().eq("uid", uid).queryForFirst();
     }
 
     public void create(LocationCache cache) throws SQLException {

@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.helper.MsgCountHelper;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.ui.base.EventActivity;
@@ -91,7 +92,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
 
     //切换TAB
     @Override
-    public void a(final int page) {
+    public void onPageSelected(final int page) {
         // Remembered so onWindowFocusChanged can restore this page.
         currentPage = page;
         showTab(page);
@@ -148,7 +149,7 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
     private int replyBoxHeight;
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -174,12 +175,13 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
      */
     public void refreshBadges() {
         // A dot shows when the matching count on the current user is above zero.
-        if (MainApp.getInstance().getUser_2().getNewMsgCount() > 0) {
+        if (MsgCountHelper.getInstance().getMsgTotalCount() - MsgCountHelper.getInstance().getMsgCount().getNewNoticeCount()
+                - MsgCountHelper.getInstance().getMsgCount().getImCount() > 0) {
             imgNewMsgMy.setVisibility(View.VISIBLE);
         } else {
             imgNewMsgMy.setVisibility(View.GONE);
         }
-        if (MainApp.getInstance().getUser_2().getNewNotifyCount() > 0) {
+        if (MsgCountHelper.getInstance().getMsgCount().getNewNoticeCount() > 0) {
             imgNewMsgNotice.setVisibility(View.VISIBLE);
         } else {
             imgNewMsgNotice.setVisibility(View.GONE);
@@ -203,11 +205,11 @@ public class MsgActivity extends EventActivity implements ViewPager.OnPageChange
                 // replyTargetId on the resource. "not" posts a notice reply with the text only.
                 // Any other value posts nothing but still clears the box.
                 if (replyType.equals("msg")) {
-                    EventBus.getDefault().post(new UserManager.AddCommentListRequest("" + MainApp.getInstance().getUser_2().getUid(),
-                            MainApp.getInstance().getUser_2().getToken(), replyTargetId, replyResourceId, replyResourceType, editText.getText().toString()));
+                    EventBus.getDefault().post(new UserManager.AddCommentListRequest(UserHelper.getInstance().getUid(),
+                            UserHelper.getInstance().getUser().getToken(), replyTargetId, replyResourceId, replyResourceType, editText.getText().toString()));
                 } else if (replyType.equals("not")) {
-                    EventBus.getDefault().post(new UserManager.ReplyNoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
-                            MainApp.getInstance().getUser_2().getToken(), editText.getText().toString()));
+                    EventBus.getDefault().post(new UserManager.ReplyNoticeRequest(UserHelper.getInstance().getUid(),
+                            UserHelper.getInstance().getUser().getToken(), editText.getText().toString()));
                 }
 
                 // The field and box are cleared as soon as the request is posted. The result

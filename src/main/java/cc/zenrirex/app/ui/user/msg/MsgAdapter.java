@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.manager.user.vo.Msg;
 import cc.zenrirex.app.util.DateUtil;
@@ -132,7 +132,7 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
             try {
                 // When the reply targets the signed-in user, the name is hidden and the "my" tip
                 // string is shown instead.
-                if (messages.get(position).getReplyUid().trim().equals("" + MainApp.getInstance().getUser_2().getUid())) {
+                if (messages.get(position).getReplyUid().trim().equals(UserHelper.getInstance().getUid())) {
                     viewHolder.replyNameText.setVisibility(View.GONE);
                     viewHolder.actionText.setText(R.string.msg_activity_comment_my_tips);
                 } else {

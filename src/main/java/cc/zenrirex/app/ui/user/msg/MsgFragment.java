@@ -10,7 +10,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.helper.MsgCountHelper;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.message.MsgCount;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
 import cc.zenrirex.app.manager.home.HomeManager;
@@ -92,7 +94,7 @@ public class MsgFragment extends EventFragment implements
 			messages = new ArrayList<Msg>();
             try {
                 // show cached messages until the server answers
-                LocationCache locationCache = LocationCacheDaoImpl.getInstance().find("msg_mine", MainApp.getInstance().getUser_2().getUid());
+                LocationCache locationCache = LocationCacheDaoImpl.getInstance().find("msg_mine", Integer.parseInt(UserHelper.getInstance().getUid()));
                 // The cache row is keyed by "msg_mine" and the user's uid, so each account reads
                 // only its own page.
                 if (locationCache != null) {
@@ -130,8 +132,8 @@ public class MsgFragment extends EventFragment implements
 		}
 		loading = true;
 		EventBus.getDefault().post(
-				new UserManager.MyMsgRequest(""+MainApp.getInstance().getUser_2().getUid(),
-                        MainApp.getInstance().getUser_2().getToken(), ""+messageOffset));
+				new UserManager.MyMsgRequest(UserHelper.getInstance().getUid(),
+                        UserHelper.getInstance().getUser().getToken(), ""+messageOffset));
 	}
 
 	@Override
@@ -160,12 +162,12 @@ public class MsgFragment extends EventFragment implements
                 try {
                     // Only a refreshed first page is written to the cache. An existing row is
                     // updated; otherwise one is created.
-                    LocationCache locationCache = LocationCacheDaoImpl.getInstance().find("msg_mine", MainApp.getInstance().getUser_2().getUid());
+                    LocationCache locationCache = LocationCacheDaoImpl.getInstance().find("msg_mine", Integer.parseInt(UserHelper.getInstance().getUid()));
                     if (locationCache != null) {
                         locationCache.setData(JSON.toJSONString(response.getDataResponse().getData()));
                         LocationCacheDaoImpl.getInstance().update(locationCache);
                     } else {
-                        LocationCacheDaoImpl.getInstance().create(new LocationCache("msg_mine", JSON.toJSONString(response.getDataResponse().getData()), MainApp.getInstance().getUser_2().getUid()));
+                        LocationCacheDaoImpl.getInstance().create(new LocationCache("msg_mine", JSON.toJSONString(response.getDataResponse().getData()), Long.parseLong(UserHelper.getInstance().getUid())));
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -181,7 +183,11 @@ public class MsgFragment extends EventFragment implements
             if(response.getDataResponse().getData().getMessages().size()<30)
                 footerView.setVisibility(View.GONE);
             // Loading the list zeroes the user's new-message count.
-            MainApp.getInstance().getUser_2().setNewMsgCount(0);
+            MsgCount count = MsgCountHelper.getInstance().getMsgCount();
+            count.setNewCommentCount(0);
+            count.setNewLikeCount(0);
+            count.setNewAtCount(0);
+            MsgCountHelper.getInstance().setMsgCount(count);
             // Only a refresh notifies the adapter here and then ends refresh mode.
             if(refreshing){
                 adapter.notifyDataSetChanged();
@@ -291,6 +297,6 @@ public class MsgFragment extends EventFragment implements
 	 */
 	@Override
 	public void onFollowClick(String uid) {
-        EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getUser_2().getUid(), MainApp.getInstance().getUser_2().getToken(), uid, true, "msg"));
+        EventBus.getDefault().post(new HomeManager.HomeFollowRequest(UserHelper.getInstance().getUid(), UserHelper.getInstance().getUser().getToken(), uid, true, "msg"));
 	}
 }

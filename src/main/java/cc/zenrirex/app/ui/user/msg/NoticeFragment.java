@@ -10,7 +10,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.helper.MsgCountHelper;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.message.MsgCount;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.db.dao.impl.LocationCacheDaoImpl;
 import cc.zenrirex.app.manager.user.UserManager;
@@ -73,7 +75,7 @@ public class NoticeFragment extends EventFragment implements
 			notices = new ArrayList<Notice>();
             try {
                 // show cached notices until the server answers
-                LocationCache locationCache = LocationCacheDaoImpl.getInstance().find("msg_notice", MainApp.getInstance().getUser_2().getUid());
+                LocationCache locationCache = LocationCacheDaoImpl.getInstance().find("msg_notice", Integer.parseInt(UserHelper.getInstance().getUid()));
                 if (locationCache != null) {
                     Notices cacheNotice = JSON.parseObject(locationCache.getData(), Notices.class);
                     if (cacheNotice != null) {
@@ -105,8 +107,8 @@ public class NoticeFragment extends EventFragment implements
 		
 		loading = true;
 		EventBus.getDefault().post(
-                new UserManager.NoticeRequest("" + MainApp.getInstance().getUser_2().getUid(),
-                        MainApp.getInstance().getUser_2().getToken(), "" + noticeOffset));
+                new UserManager.NoticeRequest(UserHelper.getInstance().getUid(),
+                        UserHelper.getInstance().getUser().getToken(), "" + noticeOffset));
 	}
 
 	@Override
@@ -128,12 +130,12 @@ public class NoticeFragment extends EventFragment implements
 				if(notices!=null)
 					notices.clear();
                 try {
-                    LocationCache locationCache = LocationCacheDaoImpl.getInstance().find("msg_notice", MainApp.getInstance().getUser_2().getUid());
+                    LocationCache locationCache = LocationCacheDaoImpl.getInstance().find("msg_notice", Integer.parseInt(UserHelper.getInstance().getUid()));
                     if (locationCache != null) {
                         locationCache.setData(JSON.toJSONString(response.getDataResponse().getData()));
                         LocationCacheDaoImpl.getInstance().update(locationCache);
                     } else {
-                        LocationCacheDaoImpl.getInstance().create(new LocationCache("msg_notice", JSON.toJSONString(response.getDataResponse().getData()), MainApp.getInstance().getUser_2().getUid()));
+                        LocationCacheDaoImpl.getInstance().create(new LocationCache("msg_notice", JSON.toJSONString(response.getDataResponse().getData()), Long.parseLong(UserHelper.getInstance().getUid())));
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -152,7 +154,9 @@ public class NoticeFragment extends EventFragment implements
             if(response.getDataResponse().getData().getMessages().size()<30)
                 footerView.setVisibility(View.GONE);
             // Loading the list zeroes the user's new-notice count.
-            MainApp.getInstance().getUser_2().setNewNotifyCount(0);
+            MsgCount count = MsgCountHelper.getInstance().getMsgCount();
+            count.setNewNoticeCount(0);
+            MsgCountHelper.getInstance().setMsgCount(count);
 		} else {
 			ToastUtil.show(getActivity(), response.getDataResponse().getError());
 		}
