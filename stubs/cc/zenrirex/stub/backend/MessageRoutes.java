@@ -95,7 +95,16 @@ final class MessageRoutes {
                 g.put("headPath", "files/" + s.store().putFile((String) r.files.get("headImg")[0], (byte[]) r.files.get("headImg")[1]));
             return groupView(r, r.v("groupId"), null);
         });
-        s.on("POST", "/im/api/group/{groupId}/invite", r -> members(r.v("groupId"), r.need("userId"), true));
+        // an invitation reaches the invited user as an IM notice naming the group; joining (below) adds them
+        s.on("POST", "/im/api/group/{groupId}/invite", r -> {
+            Map<String, Object> g = group(r.v("groupId"));
+            for (String u : r.need("userId").split(",")) {
+                if (!s.store().users.containsKey(u)) continue;
+                add(r, u, r.me(), null, "notice", "im", "", "邀请你加入群组 " + g.get("name"));
+                msgs.get(msgs.size() - 1).putAll(m("targetId", r.v("groupId"), "targetName", "group"));
+            }
+            return BackendServer.none();
+        });
         s.on("POST", "/im/api/group/{groupId}/member", r -> members(r.v("groupId"), (String) r.me().get("uid"), true));
         s.on("DELETE", "/im/api/group/{groupId}/member", r -> members(r.v("groupId"), (String) r.me().get("uid"), false));
         s.on("DELETE", "/im/api/group/{groupId}/member/{memberId}", r -> members(r.v("groupId"), r.v("memberId"), false));
