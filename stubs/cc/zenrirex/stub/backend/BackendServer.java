@@ -70,6 +70,8 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
+    /** The coin paths; tests reach their payments through it (nothing here pays an order). */
+    CoinRoutes coins;
     private HttpServer server;
     private HomeRoutes home;
 
@@ -262,7 +264,8 @@ public class BackendServer {
         new ProfileRoutes(this).install();
         new LoginRoutes(this).install();
         new MessageRoutes(this).install();
-        new CoinRoutes(this).install();
+        coins = new CoinRoutes(this);
+        coins.install();
         new ShareRoutes(this).install();
     }
 

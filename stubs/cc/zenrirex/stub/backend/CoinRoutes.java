@@ -252,8 +252,6 @@ final class CoinRoutes {
         s.on("POST", "/api3/pay/weixin/order", r -> wxOrder(r, r.need("productCode")));
         s.on("POST", "/app2/api/pay/alipay/order", r -> order(r, r.need("productCode"), "alipay"));
         s.on("POST", "/app2/api/pay/weixin/order", r -> wxOrder(r, r.need("productCode")));
-        // the payment service's notification (no app path calls it)
-        s.on("POST", "/app2/api/pay/notify", r -> paid(r.need("out_trade_no")));
         // gifts: the catalogue with the user's holdings, giving one held, buying one with diamonds
         s.on("GET", "/app2/api/product/shop/gift", r -> {
             Map<Integer, Integer> bag = giftBags.getOrDefault((String) r.me().get("uid"), new HashMap<>());

@@ -11,6 +11,7 @@ import android.view.View;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.stub.backend.TestPayments;
 import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.model.MapLocation;
 import cc.zenrirex.app.model.pay.AliPayRespone;
@@ -19,8 +20,6 @@ import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.views.gift.GiftLayout;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,9 +74,6 @@ public class GiftTest {
         AliPayRespone[] order = new AliPayRespone[1];
         HttpClient.getInstance().newAlipayOrder(1).subscribe(o -> order[0] = o);
         TestBackend.waitFor(() -> order[0] != null);
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("zenrirex.backend") + "app2/api/pay/notify").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("out_trade_no=" + order[0].getOrderId()).getBytes());
-        assertEquals(200, c.getResponseCode());
+        TestPayments.pay(backend.server, order[0].getOrderId());
     }
 }
