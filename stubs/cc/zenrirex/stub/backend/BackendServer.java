@@ -196,7 +196,6 @@ public class BackendServer {
                     rows.add(userPostView(r, p));
             return m("posts", rows);
         });
-        on("GET", "/user/api/user/{uid}/albums", r -> m("albums", new ArrayList<>()));
         on("GET", "/user/api/user/{uid}/videos", r -> m("videos", new ArrayList<>()));
         on("GET", "/user/api/user/{uid}/msg/setting", r -> m("setting", msgSetting(user(r.v("uid")))));
         for (String[] k : new String[][]{{"push", "push"}, {"like", "likeMe"}, {"at", "atMe"}, {"comment", "commentMe"},

@@ -6,6 +6,9 @@ import static cc.zenrirex.stub.backend.BackendServer.parseInt;
 import static cc.zenrirex.stub.backend.BackendServer.url;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,6 +16,11 @@ import java.util.Set;
 final class ProfileRoutes {
     private final BackendServer s;
     private final Store store;
+    /** Albums by id, oldest first: uid, title, description, imgid, img, contents (post ids), likes (uids), create_at. */
+    final Map<String, Map<String, Object>> albums = new LinkedHashMap<>();
+    private long nextAlbumId = 1, nextLikeId = 1;
+    /** album id + ":" + uid -> the like's id (its order). */
+    private final Map<String, Long> likedAt = new LinkedHashMap<>();
 
     ProfileRoutes(BackendServer s) {
         this.s = s;
@@ -24,6 +32,153 @@ final class ProfileRoutes {
         s.on("GET", "/user/api/user/{uid}/followers", r -> m("followers", followRows(r, followers(s.user(r.v("uid"))), r.p("followingId"))));
         s.on("GET", "/user/api/user/{uid}/followings", r -> m("followings",
                 followRows(r, new ArrayList<>(store.follows.get((String) s.user(r.v("uid")).get("uid"))), r.p("followingId"))));
+
+        // albums (manager.album: AlbumManager's HttpUrl paths; the user pages' album grid and likes)
+        s.on("POST", "/user/user_albums_add.php", r -> {
+            String id = String.valueOf(nextAlbumId++);
+            Map<String, Object> a = fill(r, m("albumId", id, "uid", r.me().get("uid"), "likes", new LinkedHashSet<String>(),
+                    "create_at", String.valueOf(System.currentTimeMillis() / 1000)));
+            albums.put(id, a);
+            return m("album", albumBean(r, a));
+        });
+        s.on("POST", "/user/user_albums_update.php", r -> m("album", albumBean(r, fill(r, album(r, "album_id", true)))));
+        s.on("POST", "/user/user_albums_delete.php", r -> {
+            albums.remove(album(r, "album_id", true).get("albumId"));
+            return BackendServer.none();
+        });
+        s.on("POST", "/user/user_albums_list.php", r -> {
+            String target = r.p("targetUid") == null || r.p("targetUid").isEmpty() ? (String) r.me().get("uid") : r.p("targetUid");
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> a : albumsOf(target, r.p("albumId"))) rows.add(albumBean(r, a));
+            return m("album", rows);
+        });
+        s.on("POST", "/user/user_albums_detail.php", r -> {
+            Map<String, Object> a = album(r, "album_id", false);
+            List<Object> posts = new ArrayList<>();
+            for (Object id : (List<?>) a.get("contents")) for (Map<String, Object> p : store.posts)
+                if (id.equals(p.get("postId"))) posts.add(m("postId", p.get("postId"), "postText", p.get("content"),
+                        "bigUrl", url(r, p.get("bigUrl")), "postImgWidth", p.get("width"), "postImgHeight", p.get("height"),
+                        "likeNumber", String.valueOf(p.get("likeCount")), "commentNumber", String.valueOf(p.get("commentCount")),
+                        "cityName", "", "tags", p.get("tags")));
+            return m("album", albumBean(r, a), "post", posts);
+        });
+        s.on("POST", "/user/user_albums_hot_list.php", r -> {
+            List<Object> rows = new ArrayList<>(), users = new ArrayList<>();
+            List<Map<String, Object>> all = new ArrayList<>(albums.values());
+            all.sort((x, y) -> ((Set<?>) y.get("likes")).size() - ((Set<?>) x.get("likes")).size());
+            for (Map<String, Object> a : BackendServer.page(all, parseInt(r.p("offset")) / 20 + 1, 20)) {
+                rows.add(albumBean(r, a));
+                Map<String, Object> u = store.users.get(a.get("uid"));
+                users.add(m("uid", u.get("uid"), "userName", u.get("nickName"), "avatar", url(r, u.get("avatar")),
+                        "isFollowing", follows(r.uid(), (String) u.get("uid")) ? "1" : "0"));
+            }
+            return m("album", rows, "user", users, "startId", "0");
+        });
+        s.on("POST", "/user/user_albums_like.php", r -> {
+            @SuppressWarnings("unchecked") Set<String> likes = (Set<String>) album(r, "albumId", false).get("likes");
+            String me = (String) r.me().get("uid");
+            if ("1".equals(r.p("isLike"))) {
+                likes.add(me);
+                likedAt.put(r.p("albumId") + ":" + me, nextLikeId++);
+            } else likes.remove(me);
+            return BackendServer.none();
+        });
+        for (String path : new String[]{"/user/user_albums_like_list.php", "/user/user_albums_new_detail_like.php"})
+            s.on("POST", path, r -> {
+                @SuppressWarnings("unchecked") Set<String> likes = (Set<String>) album(r, "albumId", false).get("likes");
+                List<Object> rows = new ArrayList<>();
+                for (String uid : likes) {
+                    Map<String, Object> u = store.users.get(uid);
+                    rows.add(m("uid", uid, "userName", u.get("nickName"), "avatar", url(r, u.get("avatar")),
+                            "isFollowing", follows(r.uid(), uid) ? "1" : "0"));
+                }
+                return m("count", likes.size(), "messages", BackendServer.page(rows, parseInt(r.p("offset")) / 20 + 1, 20),
+                        "islike", likes.contains(r.uid()) ? 1 : 0);
+            });
+        s.on("GET", "/user/api/user/{uid}/albums", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> a : albumsOf((String) s.user(r.v("uid")).get("uid"), r.p("albumId"))) rows.add(userAlbum(r, a));
+            return m("albums", rows);
+        });
+        // likes of a user (UserLikesActivity): the albums it liked, newest like first; album likes only move albumLikeId
+        s.on("GET", "/user/api/user/{uid}/newLikes", r -> {
+            String uid = (String) s.user(r.v("uid")).get("uid");
+            long before = parseInt(r.p("albumLikeId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> a : albums.values()) {
+                Long id = likedAt.get(a.get("albumId") + ":" + uid);
+                if (id != null && ((Set<?>) a.get("likes")).contains(uid) && (before <= 0 || id < before))
+                    rows.add(m("likeId", id, "targetType", 1, "lastUpdateTime", a.get("update_at"), "album", userAlbum(r, a)));
+            }
+            rows.sort((x, y) -> Long.compare((Long) y.get("likeId"), (Long) x.get("likeId")));
+            return m("likes", rows);
+        });
+    }
+
+    /** The album of the id in field, if the signed-in user owns it (for a change) or any user may see it. */
+    Map<String, Object> album(BackendServer.Req r, String field, boolean mine) throws BackendServer.ApiError {
+        Map<String, Object> a = albums.get(r.need(field));
+        if (a == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "影集不存在");
+        if (mine && !a.get("uid").equals(r.me().get("uid"))) throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权修改");
+        return a;
+    }
+
+    /** Title, description, cover and post ids of an add or update form. */
+    Map<String, Object> fill(BackendServer.Req r, Map<String, Object> a) {
+        a.put("title", r.p("title"));
+        a.put("description", r.p("description") == null ? "" : r.p("description"));
+        String cover = r.p("home_img_id");
+        if (cover != null && !cover.isEmpty()) a.put("imgid", cover);
+        String contents = r.p("contents");
+        a.put("contents", new ArrayList<>(contents == null || contents.isEmpty() ? List.of() : Arrays.asList(contents.split(","))));
+        a.put("update_at", String.valueOf(System.currentTimeMillis() / 1000));
+        return a;
+    }
+
+    /** The cover: the uploaded image of imgid, else the first post's picture. */
+    @SuppressWarnings("unchecked")
+    String cover(BackendServer.Req r, Map<String, Object> a) {
+        if (a.get("imgid") != null && store.files.containsKey(a.get("imgid"))) return url(r, "files/" + a.get("imgid"));
+        for (String id : (List<String>) a.get("contents")) for (Map<String, Object> p : store.posts)
+            if (id.equals(p.get("postId"))) return url(r, p.get("bigUrl"));
+        return "";
+    }
+
+    /** manager.album.vo.AlbumBean. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> albumBean(BackendServer.Req r, Map<String, Object> a) {
+        Map<String, Object> u = store.users.get(a.get("uid"));
+        List<String> contents = (List<String>) a.get("contents");
+        return m("albumId", a.get("albumId"), "user_id", a.get("uid"), "title", a.get("title"), "description", a.get("description"),
+                "imgid", a.get("imgid"), "img", cover(r, a), "create_at", a.get("create_at"), "update_at", a.get("update_at"),
+                "contents", contents, "count", String.valueOf(contents.size()), "userName", u.get("nickName"),
+                "avatar", url(r, u.get("avatar")), "likeCount", ((Set<String>) a.get("likes")).size(), "commentCount", 0,
+                "verifiedType", "0", "vipEndTime", u.get("vipEndTime"), "isFollow", follows(r.uid(), (String) a.get("uid")) ? 1 : 0);
+    }
+
+    /** model.user.UserAlbum (the me tab's and a user page's album grid, the likes list). */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> userAlbum(BackendServer.Req r, Map<String, Object> a) {
+        Map<String, Object> u = store.users.get(a.get("uid"));
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (String id : (List<String>) a.get("contents")) for (Map<String, Object> p : store.posts)
+            if (id.equals(p.get("postId"))) posts.add(s.userPostView(r, p));
+        return m("albumId", a.get("albumId"), "title", a.get("title"), "subTitle", a.get("description"), "coverImg", cover(r, a),
+                "coverImgWidth", "640", "coverImgHeight", "480", "isLike", ((Set<String>) a.get("likes")).contains(r.uid()) ? 1 : 0,
+                "lastUpdateTime", a.get("update_at"), "uid", a.get("uid"), "uNickName", u.get("nickName"),
+                "uAvatar", url(r, u.get("avatar")), "verifiedType", "0", "vipEndTime", u.get("vipEndTime"), "posts", posts);
+    }
+
+    /** Albums of uid, newest first, those after the album id cursor ("0" or none: from the top). */
+    List<Map<String, Object>> albumsOf(String uid, String after) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>(albums.values());
+        boolean on = after == null || after.isEmpty() || "0".equals(after);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (on && uid.equals(all.get(i).get("uid"))) out.add(all.get(i));
+            if (all.get(i).get("albumId").equals(after)) on = true;
+        }
+        return out;
     }
 
     /** The uids following u, in the order the store holds its users. */

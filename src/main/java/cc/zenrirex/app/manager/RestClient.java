@@ -33,6 +33,8 @@ public class RestClient {
 
     public static Retrofit getAdapter(Context context) {
         OkHttpClient.Builder builder = OkHttpUtils.getInstance(context).newBuilder();
+        // The host follows the backend setting at each call, so managers made before it changed still reach it
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(HttpClient.base(chain.request().url().toString())).build()));
         // Adds auth, locale and channel headers (and the uid query parameter when logged in) to every request
         builder.addInterceptor(chain -> {
             Request.Builder requestBuilder = chain.request().newBuilder();

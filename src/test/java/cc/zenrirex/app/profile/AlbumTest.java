@@ -1,0 +1,63 @@
+package cc.zenrirex.app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.fragments.user.UserAlbumFragment;
+import cc.zenrirex.app.fragments.user.UserFragment;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.user.album.NewAlbumActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: albums: create one from the me tab's album page; it shows there; open it and like it. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void start() throws Exception {
+        backend.start().signIn();
+        MeTabTest.bindCoreService();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void createdAlbumShowsOnMeTab() {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs.findViewById(R.id.user).performClick();
+        TestBackend.waitFor(() -> tabs.userFragment.pagerAdapter != null);
+        UserFragment me = tabs.userFragment;
+        UserAlbumFragment albums = (UserAlbumFragment) me.pagerAdapter.getFragments().get(1);
+        me.viewPager.setCurrentItem(1);
+        TestBackend.waitFor(() -> albums.getView() != null);
+        albums.getView().findViewById(R.id.add_post).performClick();
+        Intent next = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(NewAlbumActivity.class.getName(), next.getComponent().getClassName());
+        Activity create = Robolectric.buildActivity(NewAlbumActivity.class, next).setup().get();
+        ((EditText) create.findViewById(R.id.edit_album_name)).setText("Summer");
+        ((EditText) create.findViewById(R.id.edit_album_describe)).setText("By the sea");
+        create.findViewById(R.id.btn_done).performClick();
+        assertTrue(TestBackend.waitFor(() -> create.isFinishing()));
+        assertEquals("Summer", backend.server.store().formsAt("/api2/user/user_albums_add.php").get(0).get("title"));
+        albums.reload(); // what the page's pull to refresh does for its current tab
+        assertTrue(TestBackend.waitFor(() -> albums.albums.size() == 1));
+        assertEquals("Summer", albums.albums.get(0).getTitle());
+    }
+}
