@@ -74,15 +74,16 @@ final class ProfileRoutes {
             }
             return m("album", rows, "user", users, "startId", "0");
         });
-        s.on("POST", "/user/user_albums_like.php", r -> {
-            @SuppressWarnings("unchecked") Set<String> likes = (Set<String>) album(r, "albumId", false).get("likes");
-            String me = (String) r.me().get("uid");
-            if ("1".equals(r.p("isLike"))) {
-                likes.add(me);
-                likedAt.put(r.p("albumId") + ":" + me, nextLikeId++);
-            } else likes.remove(me);
-            return BackendServer.none();
-        });
+        // album likes go through the general like paths with targetType 2
+        for (String path : new String[]{"/api/stage/like.do", "/api/stage/unlike.do"})
+            s.on("POST", path, r -> {
+                if (!"2".equals(r.p("targetType"))) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "不支持的类型");
+                @SuppressWarnings("unchecked") Set<String> likes = (Set<String>) album(r, "targetId", false).get("likes");
+                String me = (String) r.me().get("uid");
+                if (path.endsWith("/like.do") && likes.add(me)) likedAt.put(r.p("targetId") + ":" + me, nextLikeId++);
+                if (path.endsWith("/unlike.do")) likes.remove(me);
+                return "";
+            });
         for (String path : new String[]{"/user/user_albums_like_list.php", "/user/user_albums_new_detail_like.php"})
             s.on("POST", path, r -> {
                 @SuppressWarnings("unchecked") Set<String> likes = (Set<String>) album(r, "albumId", false).get("likes");

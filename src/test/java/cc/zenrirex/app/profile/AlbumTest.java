@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.user.UserLikesActivity;
 import cc.zenrirex.app.fragments.user.UserAlbumFragment;
 import cc.zenrirex.app.fragments.user.UserFragment;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.manager.album.vo.AlbumBean;
+import cc.zenrirex.app.ui.user.album.AlbumDetailActivity;
 import cc.zenrirex.app.ui.user.album.NewAlbumActivity;
+import cc.zenrirex.app.util.UIhelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +64,18 @@ public class AlbumTest {
         albums.reload(); // what the page's pull to refresh does for its current tab
         assertTrue(TestBackend.waitFor(() -> albums.albums.size() == 1));
         assertEquals("Summer", albums.albums.get(0).getTitle());
+        // a tap on the album opens its detail (as the grid's adapter does), where it is liked
+        AlbumBean bean = new AlbumBean();
+        bean.setAlbumId(albums.albums.get(0).getAlbumId());
+        UIhelper.startAlbumDetailAct(tabs, bean, null);
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> detail.imgLike.getVisibility() == View.VISIBLE));
+        detail.imgLike.setChecked(true);
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/like.do").size() == 1));
+        // the me tab's likes screen lists it
+        UserLikesActivity.start(tabs, "1");
+        UserLikesActivity likes = Robolectric.buildActivity(UserLikesActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> likes.likes.size() == 1));
+        assertEquals("Summer", likes.likes.get(0).getAlbum().getTitle());
     }
 }
