@@ -33,6 +33,23 @@ final class ProfileRoutes {
         s.on("GET", "/user/api/user/{uid}/followings", r -> m("followings",
                 followRows(r, new ArrayList<>(store.follows.get((String) s.user(r.v("uid")).get("uid"))), r.p("followingId"))));
 
+        // friends: the device's contacts (JSON [{name, mobile}]) split into members and others
+        s.on("POST", "/api/user/relationship.do", r -> {
+            List<Object> in = new ArrayList<>(), out = new ArrayList<>();
+            String me = (String) r.me().get("uid");
+            String contacts = r.p("contacts");
+            if (contacts != null && contacts.startsWith("["))
+                for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(contacts).getAsJsonArray()) {
+                    String name = e.getAsJsonObject().get("name").getAsString(), mobile = e.getAsJsonObject().get("mobile").getAsString();
+                    Map<String, Object> u = byMobile(mobile);
+                    if (u == null) out.add(m("contactName", name, "mobile", mobile, "isInvite", false, "follow", false));
+                    else in.add(m("contactName", name, "mobile", mobile, "uid", u.get("uid"), "name", u.get("nickName"),
+                            "avatar", url(r, u.get("avatar")), "follow", follows(me, (String) u.get("uid")), "isInvite", false));
+                }
+            return m("registeredContacts", in, "unRegisteredContacts", out, "contactTips", 0, "weiboTips", 0,
+                    "weiboRegisterRelationships", new ArrayList<>(), "weiboUnRegisterRelationships", new ArrayList<>());
+        });
+
         // albums (manager.album: AlbumManager's HttpUrl paths; the user pages' album grid and likes)
         s.on("POST", "/user/user_albums_add.php", r -> {
             String id = String.valueOf(nextAlbumId++);
@@ -180,6 +197,13 @@ final class ProfileRoutes {
             if (all.get(i).get("albumId").equals(after)) on = true;
         }
         return out;
+    }
+
+    /** The user whose bound mobile is the number (a country code or + before it is ignored). */
+    Map<String, Object> byMobile(String number) {
+        for (Map<String, Object> u : store.users.values())
+            if (u.get("mobile") != null && number.replace("+", "").endsWith((String) u.get("mobile"))) return u;
+        return null;
     }
 
     /** The uids following u, in the order the store holds its users. */

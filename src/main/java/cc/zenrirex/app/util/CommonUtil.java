@@ -6,20 +6,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
-import android.provider.ContactsContract;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Locale;
@@ -172,26 +166,5 @@ public class CommonUtil {
     public static void addClip(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText(null, text));
-    }
-
-    /** The device's contacts with a phone number, as a JSON array of {"name", "phone"}. */
-    public static String getContactList(Context context) {
-        JSONArray list = new JSONArray();
-        Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
-                null, null, null);
-        if (cursor == null) {
-            return list.toString();
-        }
-        try {
-            while (cursor.moveToNext()) {
-                list.put(new JSONObject().put("name", cursor.getString(0)).put("phone", cursor.getString(1).replaceAll("[^0-9+]", "")));
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        } finally {
-            cursor.close();
-        }
-        return list.toString();
     }
 }

@@ -1,7 +1,7 @@
 package cc.zenrirex.app.ui.user.friend;
 
 import cc.zenrirex.app.enim.Constant;
-import cc.zenrirex.app.util.CommonUtil;
+import cc.zenrirex.app.enim.RxDataProvider;
 
 /**
  * Reads phone contacts off the main thread for FriendContactActivity.
@@ -27,7 +27,7 @@ class FriendContactActivity$1
 
       // Stored in the static Constant.contactList, which handleMessage reads when message 2
       // arrives.
-      Constant.contactList = CommonUtil.getContactList(this.activity);
+      Constant.contactList = RxDataProvider.getContactsJson(this.activity);
       this.activity.handler.sendEmptyMessage(2);
 
       return;

@@ -1,0 +1,68 @@
+package cc.zenrirex.app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.ContactFriendActivity;
+import cc.zenrirex.app.activities.FindFriendActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: friends from the device's contacts: a contact with a member's mobile is listed as that member. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    private final TestBackend backend = new TestBackend();
+
+    /** The device's contacts: two phone rows. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER});
+            rows.addRow(new Object[]{1L, "Bobby", "139 0000 0001"});
+            rows.addRow(new Object[]{2L, "Carol", "137 0000 0002"});
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Before
+    public void start() throws Exception {
+        backend.start().signIn();
+        String bob = backend.server.store().createUser("Bob", null);
+        backend.server.store().bindLogin(bob, "m:86:13900000001", "86", "13900000001", null);
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void contactWithMembersMobileShowsAsMember() {
+        Activity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        ContactFriendActivity.launch(find);
+        ContactFriendActivity contacts = Robolectric.buildActivity(ContactFriendActivity.class,
+                org.robolectric.Shadows.shadowOf(find).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> contacts.contacts.size() == 2));
+        assertEquals("Bob", contacts.contacts.get(0).getName());
+        assertEquals("Carol", contacts.contacts.get(1).getContactName());
+    }
+}
