@@ -50,6 +50,28 @@ final class ProfileRoutes {
                     "weiboRegisterRelationships", new ArrayList<>(), "weiboUnRegisterRelationships", new ArrayList<>());
         });
 
+        // people to follow: those the viewer doesn't follow yet, most followed first, 10 a page
+        s.on("GET", "/api3/square/recommend", r -> {
+            String me = (String) r.me().get("uid");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> u : store.users.values())
+                if (!me.equals(u.get("uid")) && !follows(me, (String) u.get("uid")))
+                    rows.add(m("uid", u.get("uid"), "userName", u.get("nickName"), "avatar", url(r, u.get("avatar")),
+                            "isFollowing", "0", "verifiedType", "0", "vipEndTime", u.get("vipEndTime"),
+                            "score", (double) followers(u).size(), "sources", List.of("recommend"), "postList", new ArrayList<>()));
+            rows.sort((x, y) -> Double.compare((Double) y.get("score"), (Double) x.get("score")));
+            return m("list", BackendServer.page(rows, parseInt(r.p("page")), 10));
+        });
+        // linked accounts: the third parties (and mobile) the user signs in with
+        s.on("GET", "/api3/account/bind", r -> {
+            String me = (String) r.me().get("uid");
+            List<String> binds = new ArrayList<>();
+            for (Map.Entry<String, String> l : store.logins.entrySet())
+                if (me.equals(l.getValue()) && l.getKey().startsWith("t:")) binds.add(l.getKey().split(":")[1]);
+            if (Boolean.TRUE.equals(r.me().get("bindMobileNo"))) binds.add("mobile");
+            return m("binds", binds);
+        });
+
         // albums (manager.album: AlbumManager's HttpUrl paths; the user pages' album grid and likes)
         s.on("POST", "/user/user_albums_add.php", r -> {
             String id = String.valueOf(nextAlbumId++);

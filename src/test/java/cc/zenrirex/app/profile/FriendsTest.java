@@ -3,7 +3,6 @@ package cc.zenrirex.app.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -22,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: friends from the device's contacts: a contact with a member's mobile is listed as that member. */
+/** Job 4: find friends: a member to follow is recommended; a contact with a member's mobile is listed as that member. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private final TestBackend backend = new TestBackend();
@@ -57,7 +56,8 @@ public class FriendsTest {
 
     @Test
     public void contactWithMembersMobileShowsAsMember() {
-        Activity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        assertTrue(TestBackend.waitFor(() -> find.recommendList.size() == 1)); // Bob, whom the user doesn't follow
         ContactFriendActivity.launch(find);
         ContactFriendActivity contacts = Robolectric.buildActivity(ContactFriendActivity.class,
                 org.robolectric.Shadows.shadowOf(find).getNextStartedActivity()).setup().get();
