@@ -35,7 +35,6 @@ public class AlbumTest {
     @Before
     public void start() throws Exception {
         backend.start().signIn();
-        MeTabTest.bindCoreService();
     }
 
     @After

@@ -2,10 +2,7 @@ package cc.zenrirex.app.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +12,6 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.fragments.user.UserFragment;
 import cc.zenrirex.app.fragments.user.UserPostFragment;
-import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 
 import org.junit.After;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the me tab of TabActivity shows the signed-in user's page with its posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +29,6 @@ public class MeTabTest {
     @Before
     public void start() throws Exception {
         backend.start().signIn();
-        bindCoreService();
-    }
-
-    /** Robolectric connects TabActivity's bindService only to a registered binder: the real CoreService's. */
-    static void bindCoreService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
-                Robolectric.setupService(CoreService.class).onBind(null));
     }
 
     @After
