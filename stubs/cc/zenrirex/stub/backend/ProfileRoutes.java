@@ -72,6 +72,16 @@ final class ProfileRoutes {
             return m("binds", binds);
         });
 
+        // settings: feedback is kept as sent (the forms), the country list has no entries, no app recommendations
+        s.on("POST", "/user/api/user/feedback", r -> {
+            r.me();
+            r.need("content");
+            return BackendServer.none();
+        });
+        s.on("GET", "/user/api/user/countries/version", r -> m("version", "1", "counties", new ArrayList<>()));
+        s.on("GET", "/user/api/user/countries", r -> m("version", "1", "counties", new ArrayList<>()));
+        s.on("GET", "/user/api/user/adviertise", r -> m("list", new ArrayList<>(), "total", "0"));
+
         // albums (manager.album: AlbumManager's HttpUrl paths; the user pages' album grid and likes)
         s.on("POST", "/user/user_albums_add.php", r -> {
             String id = String.valueOf(nextAlbumId++);
