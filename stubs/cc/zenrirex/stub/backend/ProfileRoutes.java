@@ -21,6 +21,8 @@ final class ProfileRoutes {
     private long nextAlbumId = 1, nextLikeId = 1;
     /** album id + ":" + uid -> the like's id (its order). */
     private final Map<String, Long> likedAt = new LinkedHashMap<>();
+    /** Users who confirmed the code for closing their account. */
+    private final Set<String> closing = new LinkedHashSet<>();
 
     ProfileRoutes(BackendServer s) {
         this.s = s;
@@ -81,6 +83,29 @@ final class ProfileRoutes {
         s.on("GET", "/user/api/user/countries/version", r -> m("version", "1", "counties", new ArrayList<>()));
         s.on("GET", "/user/api/user/countries", r -> m("version", "1", "counties", new ArrayList<>()));
         s.on("GET", "/user/api/user/adviertise", r -> m("list", new ArrayList<>(), "total", "0"));
+
+        // closing the account: a code sent to the account ("off:" + uid) must be confirmed before it is closed
+        s.on("POST", "/user/api/user/writtenoff/check", r -> {
+            r.me();
+            return "";
+        });
+        s.on("POST", "/user/api/user/writtenoff/send", r -> {
+            store.sendCaptcha("off:" + r.me().get("uid"));
+            return "";
+        });
+        s.on("POST", "/user/api/user/writtenoff/captcha", r -> {
+            String uid = (String) r.me().get("uid");
+            if (!store.checkCaptcha("off:" + uid, r.p("captcha"))) throw new BackendServer.ApiError(BackendServer.BAD_CAPTCHA, "验证码错误");
+            closing.add(uid);
+            return "";
+        });
+        s.on("POST", "/user/api/user/writtenoff/do", r -> {
+            String uid = (String) r.me().get("uid");
+            if (!closing.remove(uid)) throw new BackendServer.ApiError(BackendServer.BAD_CAPTCHA, "请先验证");
+            store.logins.values().removeIf(uid::equals);
+            store.sessions.values().removeIf(uid::equals);
+            return "";
+        });
 
         // albums (manager.album: AlbumManager's HttpUrl paths; the user pages' album grid and likes)
         s.on("POST", "/user/user_albums_add.php", r -> {

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.user.AccountOffPhoneActivity;
 import cc.zenrirex.app.activities.user.InfoSettingActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.activities.user.UserSettingActivity;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.User;
+import cc.zenrirex.app.network.ActionRespone;
+import cc.zenrirex.app.network.Errors;
+import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.TabActivity;
 
 import org.junit.After;
@@ -23,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: settings from the me tab: rename, send feedback, log out. */
+/** Job 5: settings from the me tab: rename, send feedback, log out; close the account with a code. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final TestBackend backend = new TestBackend();
@@ -35,6 +42,7 @@ public class SettingsTest {
 
     @After
     public void stop() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take taps again in the next test
         backend.stop();
     }
 
@@ -47,14 +55,51 @@ public class SettingsTest {
         return edit;
     }
 
-    @Test
-    public void renameFeedbackAndLogout() {
+    /** The me tab's settings screen. */
+    private UserSettingActivity settings() {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         tabs.findViewById(R.id.user).performClick();
         assertTrue(TestBackend.waitFor(() -> tabs.userFragment.userHome != null));
         tabs.userFragment.settingButton.performClick();
-        Intent open = shadowOf(tabs).getNextStartedActivity();
-        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class, open).setup().get();
+        return Robolectric.buildActivity(UserSettingActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+    }
+
+    private Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void closeAccountWithCode() throws Exception {
+        Activity notice = next(settingsClick(settings(), R.id.setting_account_off));
+        notice.findViewById(R.id.btn_next).performClick();
+        assertTrue(TestBackend.waitFor(() -> shadowOf(notice).peekNextStartedActivity() != null));
+        AccountOffPhoneActivity phone = (AccountOffPhoneActivity) next(notice);
+        phone.findViewById(R.id.get_code).performClick();
+        String key = "off:" + UserHelper.getInstance().getUid();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().captchaFor(key) != null));
+        phone.codeEdit.setText(backend.server.store().captchaFor(key));
+        phone.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(TestBackend.waitFor(() -> phone.hintDialog != null));
+        phone.hintDialog.findViewById(R.id.confirm_action).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/user/api/user/writtenoff/do").size() == 1));
+        // the account is closed: its e-mail no longer signs in
+        Object[] login = new Object[1];
+        HttpClient.getInstance().loginEmail("demo@zenrirex.example", "123456").subscribe(new ActionRespone<User>() {
+            @Override public void onNext(User user) { login[0] = user; }
+            @Override public void onError(Errors error) { login[0] = error; }
+        });
+        assertTrue(TestBackend.waitFor(() -> login[0] instanceof Errors));
+    }
+
+    private static UserSettingActivity settingsClick(UserSettingActivity settings, int row) {
+        settings.findViewById(row).performClick();
+        return settings;
+    }
+
+    @Test
+    public void renameFeedbackAndLogout() {
+        UserSettingActivity settings = settings();
 
         InfoSettingActivity rename = edit(settings, R.id.setting_userprofile_nickname, "RexTwo");
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
