@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import cc.zenrirex.app.R;
@@ -30,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: settings from the me tab: rename, send feedback, log out; close the account with a code. */
+/** Job 5: settings from the me tab: rename, send feedback, log out; mute a push; close the account with a code. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final TestBackend backend = new TestBackend();
@@ -79,6 +80,7 @@ public class SettingsTest {
         String key = "off:" + UserHelper.getInstance().getUid();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().captchaFor(key) != null));
         phone.codeEdit.setText(backend.server.store().captchaFor(key));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap a frame
         phone.findViewById(R.id.confirm_btn).performClick();
         assertTrue(TestBackend.waitFor(() -> phone.hintDialog != null));
         phone.hintDialog.findViewById(R.id.confirm_action).performClick();
@@ -95,6 +97,19 @@ public class SettingsTest {
     private static UserSettingActivity settingsClick(UserSettingActivity settings, int row) {
         settings.findViewById(row).performClick();
         return settings;
+    }
+
+    @Test
+    public void pushSettingMutesLikes() throws Exception {
+        Activity push = next(settingsClick(settings(), R.id.setting_message));
+        CompoundButton likes = push.findViewById(R.id.push_like);
+        assertTrue(TestBackend.waitFor(likes::isChecked)); // likes are pushed until muted
+        likes.performClick();
+        String path = "/user/api/user/" + UserHelper.getInstance().getUid() + "/msg/setting/like";
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt(path).size() == 1));
+        // shown muted when the screen opens again
+        CompoundButton again = next(settingsClick(settings(), R.id.setting_message)).findViewById(R.id.push_like);
+        assertTrue(TestBackend.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() && !again.isChecked()));
     }
 
     @Test
