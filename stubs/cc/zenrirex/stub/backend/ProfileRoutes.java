@@ -74,6 +74,28 @@ final class ProfileRoutes {
             return m("binds", binds);
         });
 
+        s.on("POST", "/api3/account/bind/{thirdPartyType}", r -> {
+            String key = "t:" + r.v("thirdPartyType") + ":" + r.need("id"), me = (String) r.me().get("uid");
+            if (store.logins.containsKey(key) && !me.equals(store.logins.get(key)))
+                throw new BackendServer.ApiError(BackendServer.REGISTERED, "该账号已绑定其他用户");
+            store.logins.put(key, me);
+            return BackendServer.none();
+        });
+        s.on("POST", "/api3/account/bind/cancel/{thirdPartyType}", r -> {
+            String me = (String) r.me().get("uid");
+            store.logins.entrySet().removeIf(l -> me.equals(l.getValue()) && l.getKey().startsWith("t:" + r.v("thirdPartyType") + ":"));
+            return BackendServer.none();
+        });
+        // certificates: an application is kept with the e-mail it names
+        s.on("POST", "/api3/verify/zuji", r -> {
+            r.me().put("verifyEmail", r.need("email"));
+            return BackendServer.none();
+        });
+        s.on("POST", "/user/api/user/{uid}/msg/setting/follow_msg", r -> {
+            BackendServer.msgSetting(r.me()).put("followMsg", (int) parseInt(r.p("setting")));
+            return BackendServer.none();
+        });
+
         // settings: feedback is kept as sent (the forms), the country list has no entries, no app recommendations
         s.on("POST", "/user/api/user/feedback", r -> {
             r.me();
