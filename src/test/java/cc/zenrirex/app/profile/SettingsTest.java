@@ -1,0 +1,134 @@
+package cc.zenrirex.app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.user.AccountOffPhoneActivity;
+import cc.zenrirex.app.activities.user.InfoSettingActivity;
+import cc.zenrirex.app.activities.user.LoginActivity;
+import cc.zenrirex.app.activities.user.UserSettingActivity;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.User;
+import cc.zenrirex.app.network.ActionRespone;
+import cc.zenrirex.app.network.Errors;
+import cc.zenrirex.app.network.HttpClient;
+import cc.zenrirex.app.ui.TabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: settings from the me tab: rename, send feedback, log out; mute a push; close the account with a code. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void start() throws Exception {
+        backend.start().signIn();
+    }
+
+    @After
+    public void stop() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take taps again in the next test
+        backend.stop();
+    }
+
+    /** Opens the screen the settings row starts, enters text and confirms; returns the screen. */
+    private InfoSettingActivity edit(UserSettingActivity settings, int row, String text) {
+        settings.findViewById(row).performClick();
+        InfoSettingActivity edit = Robolectric.buildActivity(InfoSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.edit)).setText(text);
+        edit.findViewById(R.id.ok).performClick();
+        return edit;
+    }
+
+    /** The me tab's settings screen. */
+    private UserSettingActivity settings() {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs.findViewById(R.id.user).performClick();
+        assertTrue(TestBackend.waitFor(() -> tabs.userFragment.userHome != null));
+        tabs.userFragment.settingButton.performClick();
+        return Robolectric.buildActivity(UserSettingActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+    }
+
+    private Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void closeAccountWithCode() throws Exception {
+        Activity notice = next(settingsClick(settings(), R.id.setting_account_off));
+        notice.findViewById(R.id.btn_next).performClick();
+        assertTrue(TestBackend.waitFor(() -> shadowOf(notice).peekNextStartedActivity() != null));
+        AccountOffPhoneActivity phone = (AccountOffPhoneActivity) next(notice);
+        phone.findViewById(R.id.get_code).performClick();
+        String key = "off:" + UserHelper.getInstance().getUid();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().captchaFor(key) != null));
+        phone.codeEdit.setText(backend.server.store().captchaFor(key));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap a frame
+        phone.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(TestBackend.waitFor(() -> phone.hintDialog != null));
+        phone.hintDialog.findViewById(R.id.confirm_action).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/user/api/user/writtenoff/do").size() == 1));
+        // the account is closed: its e-mail no longer signs in
+        Object[] login = new Object[1];
+        HttpClient.getInstance().loginEmail("demo@zenrirex.example", "123456").subscribe(new ActionRespone<User>() {
+            @Override public void onNext(User user) { login[0] = user; }
+            @Override public void onError(Errors error) { login[0] = error; }
+        });
+        assertTrue(TestBackend.waitFor(() -> login[0] instanceof Errors));
+    }
+
+    private static UserSettingActivity settingsClick(UserSettingActivity settings, int row) {
+        settings.findViewById(row).performClick();
+        return settings;
+    }
+
+    @Test
+    public void pushSettingMutesLikes() throws Exception {
+        Activity push = next(settingsClick(settings(), R.id.setting_message));
+        CompoundButton likes = push.findViewById(R.id.push_like);
+        assertTrue(TestBackend.waitFor(likes::isChecked)); // likes are pushed until muted
+        likes.performClick();
+        String path = "/user/api/user/" + UserHelper.getInstance().getUid() + "/msg/setting/like";
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt(path).size() == 1));
+        // shown muted when the screen opens again
+        CompoundButton again = next(settingsClick(settings(), R.id.setting_message)).findViewById(R.id.push_like);
+        assertTrue(TestBackend.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() && !again.isChecked()));
+    }
+
+    @Test
+    public void renameFeedbackAndLogout() {
+        UserSettingActivity settings = settings();
+
+        InfoSettingActivity rename = edit(settings, R.id.setting_userprofile_nickname, "RexTwo");
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        String home = "/user/api/user/" + UserHelper.getInstance().getUid() + "/home";
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt(home).size() == 1));
+        assertEquals("RexTwo", backend.server.store().formsAt(home).get(0).get("userName"));
+
+        InfoSettingActivity feedback = edit(settings, R.id.setting_feedback, "More filters please");
+        assertTrue(TestBackend.waitFor(feedback::isFinishing));
+        assertEquals("More filters please", backend.server.store().formsAt("/user/api/user/feedback").get(0).get("content"));
+
+        settings.findViewById(R.id.btn_exit).performClick();
+        assertFalse(UserHelper.getInstance().isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}
