@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class CameraRoutes {
+    static final int LACK_OF_BALANCE = 500002;
     private final BackendServer s;
     /** The sticker shop: id, title, price (0 = free). */
     final Object[][] stickers = {{1L, "爱心", 0.0}, {2L, "皇冠", 6.0}};
@@ -21,16 +22,19 @@ final class CameraRoutes {
         this.s = s;
     }
 
+    /** The stickers below the minPriority cursor (all when it is absent or -1), highest priority first. */
     List<Map<String, Object>> stickerList(BackendServer.Req r, boolean mineOnly) throws BackendServer.ApiError {
+        long below = r.p("minPriority") == null ? -1 : BackendServer.parseInt(r.p("minPriority"));
         String uid = mineOnly ? (String) r.me().get("uid") : r.uid();
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] st : stickers) {
             boolean mine = taken.contains(uid + ":" + st[0]);
-            if (mineOnly && !mine) continue;
+            long priority = 10 - (long) st[0];
+            if (mineOnly && !mine || below > 0 && priority >= below) continue;
             String pic = url(r, "img/sticker" + st[0] + ".png");
             list.add(m("stickerId", st[0], "title", st[1], "smallPic", pic, "bigPic", pic, "previewPic", pic,
                     "bigPicWidth", 64, "bigPicHeight", 64, "previewPicWidth", 64, "previewPicHeight", 64,
-                    "charge", (double) st[2] > 0, "price", st[2], "pay", mine, "priority", st[0], "tag", st[1]));
+                    "charge", (double) st[2] > 0, "price", st[2], "pay", mine, "priority", priority, "tag", st[1]));
         }
         return list;
     }
@@ -39,14 +43,14 @@ final class CameraRoutes {
         s.on("GET", "/api3/sticker/recommend", r -> m("list", stickerList(r, false)));
         s.on("GET", "/api3/post/camera_theme", r -> m("list", List.of(), "total", 0));
         s.on("GET", "/api3/sticker/categories", r -> m("list", List.of(m("categoryId", "1", "categoryName", "热门")), "total", "1"));
-        s.on("GET", "/api3/sticker/new_list", r -> m("list", r.p("minPriority") == null ? stickerList(r, false) : List.of(), "total", "2"));
-        s.on("GET", "/api3/sticker/my_sticker", r -> m("list", r.p("minPriority") == null ? stickerList(r, true) : List.of(), "total", "0"));
-        // taking a sticker: a free one is added to the user's stickers; a paid one waits for a payment that the billing stand-in never makes
+        s.on("GET", "/api3/sticker/new_list", r -> m("list", stickerList(r, false), "total", "2"));
+        s.on("GET", "/api3/sticker/my_sticker", r -> m("list", stickerList(r, true), "total", "0"));
+        // buying a sticker: a free one is added to the user's stickers; a paid one is answered unpaid (balance lacking), as billing is a stand-in
         s.on("POST", "/api3/sticker/vip_sticker_pay", r -> {
             String id = r.need("stickerId");
             for (Object[] st : stickers)
                 if (String.valueOf(st[0]).equals(id)) {
-                    if ((double) st[2] > 0) throw new BackendServer.ApiError(20001, "该贴纸需要购买");
+                    if ((double) st[2] > 0) throw new BackendServer.ApiError(LACK_OF_BALANCE, "乐币不足");
                     taken.add(r.me().get("uid") + ":" + id);
                     return "";
                 }

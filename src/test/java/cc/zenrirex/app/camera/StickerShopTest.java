@@ -1,0 +1,73 @@
+package cc.zenrirex.app.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.imageedit.StickerShopActivity;
+
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The sticker shop as the editor opens it: a free sticker is taken, a paid one is answered unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerShopTest {
+    TestBackend backend;
+
+    @Before public void up() throws Exception { backend = new TestBackend().start(); backend.signIn(); }
+    @After public void down() { backend.stop(); }
+
+    /** Opens the shop as ImageEditActivity does and clicks the sticker at position i of the first tab. */
+    StickerShopActivity clickSticker(int i) {
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerShopActivity.launch(editor, 21, new HashSet<>(), new HashSet<>());
+        StickerShopActivity shop = Robolectric.buildActivity(StickerShopActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        androidx.viewpager.widget.ViewPager pager = shop.findViewById(R.id.sticker_shop_view_pager);
+        TestBackend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        pager.setCurrentItem(1); // the first tab holds the user's own stickers, the next the shop's category
+        RecyclerView[] list = new RecyclerView[1];
+        TestBackend.waitFor(() -> shop.getSupportFragmentManager().getFragments().size() > 1
+                && (list[0] = shop.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.sticker_recycle)).getAdapter().getItemCount() > 2);
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder holder = list[0].findViewHolderForAdapterPosition(i);
+        holder.itemView.performClick();
+        TestBackend.waitFor(() -> false);
+        return shop;
+    }
+
+    @Test
+    public void freeStickerIsTaken() {
+        ShadowActivity shop = shadowOf(clickSticker(0));
+        assertEquals(Activity.RESULT_OK, shop.getResultCode());
+        assertEquals(1L, shop.getResultIntent().getLongExtra("stickerId", 0));
+    }
+
+    @Test
+    public void paidStickerIsAnsweredUnpaid() {
+        StickerShopActivity shop = clickSticker(1);
+        // the preview dialog offers the purchase; buying goes to the backend, whose billing stand-in answers unpaid
+        View buy = shop.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().findFragmentByTag("Dialog").getView().findViewById(R.id.buy);
+        buy.performClick();
+        TestBackend.waitFor(() -> !backend.server.store().formsAt("/api3/sticker/vip_sticker_pay").isEmpty());
+        TestBackend.waitFor(() -> false);
+        assertEquals("2", backend.server.store().formsAt("/api3/sticker/vip_sticker_pay").get(0).get("stickerId"));
+        assertFalse(shop.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
+    }
+}
