@@ -40,6 +40,23 @@ final class CameraRoutes {
     }
 
     void install() {
+        // publishing a picture: the uploaded file is kept where /files/ serves it and the post joins the store's posts (the feed)
+        s.on("POST", "/api3/post/publish", r -> {
+            String uid = (String) r.me().get("uid");
+            Object[] pic = r.files.get("picFile");
+            if (pic == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "请选择图片");
+            java.awt.image.BufferedImage img = null;
+            try {
+                img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream((byte[]) pic[1]));
+            } catch (java.io.IOException e) {
+                // not an image the server can read: kept without its size
+            }
+            Map<String, Object> p = s.store().addPost(uid, r.p("text"), "files/" + s.store().putFile((String) pic[0], (byte[]) pic[1]),
+                    img == null ? 0 : img.getWidth(), img == null ? 0 : img.getHeight(), r.p("tags"));
+            return m("id", p.get("postId"), "uid", uid, "text", p.get("content"), "imgUrl", url(r, p.get("bigUrl")),
+                    "imgUrlBig", url(r, p.get("bigUrl")), "imgWidth", p.get("width"), "imgHeight", p.get("height"),
+                    "createTime", p.get("timestamp"), "snsShareUrl", r.base + "post/" + p.get("postId"));
+        });
         s.on("GET", "/api3/sticker/recommend", r -> m("list", stickerList(r, false)));
         s.on("GET", "/api3/post/camera_theme", r -> m("list", List.of(), "total", 0));
         s.on("GET", "/api3/sticker/categories", r -> m("list", List.of(m("categoryId", "1", "categoryName", "热门")), "total", "1"));
