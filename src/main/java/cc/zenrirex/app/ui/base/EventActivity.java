@@ -2,12 +2,15 @@ package cc.zenrirex.app.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import cc.zenrirex.app.helper.LocationHelper;
+import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -33,6 +36,18 @@ public abstract class EventActivity extends FragmentActivity {
     public void initView() {
     }
 
+    public void setupView() {
+    }
+
+    /** Sends a guest to the login screen. */
+    public void toLogin() {
+        startActivity(new Intent(this, LoginActivity.class));
+    }
+
+    public void showLogin() {
+        toLogin();
+    }
+
     public void initialize() {
         initViews();
         initData();
@@ -49,11 +64,13 @@ public abstract class EventActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         context = this;
+        BaseActivity.currentLocation = LocationHelper.getLastLocation(this);
         setContentView(getLayout());
         ButterKnife.bind(this);
         register(this);
         init();
         initView();
+        setupView();
         initialize();
     }
 
