@@ -22,6 +22,9 @@ final class CameraRoutes {
         this.s = s;
     }
 
+    /** Movie lines for subtitles: Chinese, English, source. */
+    final String[][] subtitles = {{"生活就像一盒巧克力", "Life is like a box of chocolates", "阿甘正传"}};
+
     /** The stickers below the minPriority cursor (all when it is absent or -1), highest priority first. */
     List<Map<String, Object>> stickerList(BackendServer.Req r, boolean mineOnly) throws BackendServer.ApiError {
         long below = r.p("minPriority") == null ? -1 : BackendServer.parseInt(r.p("minPriority"));
@@ -58,6 +61,15 @@ final class CameraRoutes {
                     "createTime", p.get("timestamp"), "snsShareUrl", r.base + "post/" + p.get("postId"));
         });
         s.on("GET", "/api3/sticker/recommend", r -> m("list", stickerList(r, false)));
+        s.on("POST", "/api2/discover/discover_new_subtitles.php", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = 0; i < subtitles.length; i++)
+                list.add(m("id", i + 1, "subtitleCN", subtitles[i][0], "subtitleEN", subtitles[i][1], "sourceName", subtitles[i][2],
+                        "isCollection", "0", "createTime", 0));
+            return m("subtitles", list);
+        });
+        s.on("POST", "/api2/discover/discover_user_subtitle_collection.php", r -> m("subtitles", List.of()));
+        s.on("GET", "/api3/subtitle/categories", r -> m("list", List.of(m("id", "1", "type", "电影")), "total", "1"));
         s.on("GET", "/api3/post/camera_theme", r -> m("list", List.of(), "total", 0));
         s.on("GET", "/api3/sticker/categories", r -> m("list", List.of(m("categoryId", "1", "categoryName", "热门")), "total", "1"));
         s.on("GET", "/api3/sticker/new_list", r -> m("list", stickerList(r, false), "total", "2"));
