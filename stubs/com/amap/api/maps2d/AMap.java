@@ -14,6 +14,7 @@ import java.util.List;
 
 public class AMap {
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
+    public interface OnMapClickListener { void onMapClick(LatLng latLng); }
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 

@@ -15,4 +15,9 @@ public class CameraUpdateFactory {
     public static CameraUpdate changeLatLng(LatLng latLng) {
         return new CameraUpdate(latLng);
     }
+
+    /** The zoom level is not kept: the stand-in map draws nothing. */
+    public static CameraUpdate newLatLngZoom(LatLng latLng, int zoom) {
+        return new CameraUpdate(latLng);
+    }
 }

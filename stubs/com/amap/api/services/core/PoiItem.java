@@ -18,4 +18,6 @@ public class PoiItem {
     public LatLonPoint getLatLonPoint() { return point; }
     public String getCityName() { return cityName; }
     public String getDirection() { return direction; }
+    public void setCityName(String cityName) { this.cityName = cityName; }
+    public void setDirection(String direction) { this.direction = direction; }
 }

@@ -41,6 +41,10 @@ public class PoiSearch {
     public static class SearchBound {
         public SearchBound(LatLonPoint center, int radiusInMeters) {
         }
+
+        /** isDistanceSort orders the results by distance from the centre. */
+        public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
+        }
     }
 
     private final Query query;
