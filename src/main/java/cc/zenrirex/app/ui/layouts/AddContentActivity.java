@@ -1,5 +1,8 @@
-// TEMP (discover): the smallest AddContentActivity the location picker needs (it starts it by Intent); issue 5 owns the real one.
 package cc.zenrirex.app.ui.layouts;
 
+/**
+ * The older publish screen. The location picker in the build only names it as the component of the
+ * result it returns; the camera screens that open it (and read its sourceType) are out of the build.
+ */
 public class AddContentActivity extends android.app.Activity {
 }
