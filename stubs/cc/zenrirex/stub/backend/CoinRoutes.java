@@ -283,7 +283,6 @@ final class CoinRoutes {
         });
         s.on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList",
                 List.of(m("mood", 1, "action", "happy", "name", "开心", "url", BackendServer.url(r, "img/mood1.png")))));
-        s.on("GET", "/app2/api/user/home/ad-video-list", r -> m("total", 0, "list", new ArrayList<>()));
         // income and cash-out to a bound Alipay account (amounts in cents)
         s.on("GET", "/app2/api/user/home/cashlist", r -> {
             Map<String, Object> w = wallet(r);

@@ -12,8 +12,14 @@ final class ShareRoutes {
     /** Ad positions (AdItem fields: the type is read as positionType2), each with its own creatives (FpAdDetail keys); a splash ad to start with. */
     final List<Map<String, Object>> ads = new ArrayList<>();
 
+    /** Rewarded ad videos (AdVideoList.AdVideo fields): finishStatus 2 once the award is reported. */
+    final List<Map<String, Object>> adVideos = new ArrayList<>();
+
     ShareRoutes(BackendServer s) {
         this.s = s;
+        for (int i = 1; i <= 3; i++)
+            adVideos.add(BackendServer.m("id", "m" + i, "eventId", "e" + i, "finishStatus", 0,
+                    "results", List.of(BackendServer.m("coverUrl", "img/diamond.png", "number", String.valueOf(10 * i)))));
         ads.add(BackendServer.m("positionId", "1", "positionNo", "1", "positionName", "Splash", "positionKey", "splash",
                 "positionType2", 1, "fpAdDtoList", List.of(BackendServer.m("adId", "1", "title", "Sea view week",
                         "coverImgUrl", "img/ad1.png", "linkurl", "https://www.app.example/activity/3", "width", "720", "height", "1280"))));
@@ -68,6 +74,37 @@ final class ShareRoutes {
             }
             return BackendServer.m("list", BackendServer.page(rows, BackendServer.parseInt(r.p("page")),
                     (int) Math.max(1, BackendServer.parseInt(r.p("size")))));
+        });
+        // the h2 ad SDK's ad server: a unit's ad as headers + body (GetAdHttpResponse's shape); unit 10 is a rewarded video
+        s.on("GET", "/h2/ad", r -> !"10".equals(r.p("id")) ? BackendServer.none() : BackendServer.m("headers", BackendServer.m(
+                "X-Adtype", "video", "X-Fulladtype", "h2_vast_video", "X-Width", "1280", "X-Height", "720", "X-Landpage", "",
+                "X-Rewarded-Video-Currency-Name", "diamond", "X-Rewarded-Video-Currency-Amount", "10"),
+                "body", "<VAST version='2.0'><Ad id='10'><InLine><Creatives><Creative><Linear><Duration>00:00:15</Duration><MediaFiles>"
+                        + "<MediaFile type='video/mp4'><![CDATA[" + BackendServer.url(r, "files/ad10.mp4") + "]]></MediaFile>"
+                        + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"));
+        // rewarded videos: the list (covers made absolute) and the award for a watched one, kept as a form
+        s.on("GET", "/app2/api/user/home/ad-video-list", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> v : adVideos) {
+                Map<String, Object> copy = new java.util.LinkedHashMap<>(v);
+                Map<String, Object> result = new java.util.LinkedHashMap<>(((List<Map<String, Object>>) v.get("results")).get(0));
+                result.put("coverUrl", BackendServer.url(r, result.get("coverUrl")));
+                copy.put("results", List.of(result));
+                list.add(copy);
+            }
+            return BackendServer.m("total", list.size(), "list", list);
+        });
+        s.on("GET", "/app2/api/user/home/ad-video-award2", r -> {
+            r.me();
+            for (Map<String, Object> v : adVideos)
+                if (v.get("id").equals(r.p("missionId")) && v.get("eventId").equals(r.p("eventId"))) {
+                    if (!v.put("finishStatus", 2).equals(0)) return BackendServer.m("total", 0, "list", List.of());
+                    s.store().keepForm(r.path, r.params);
+                    Map<String, Object> result = ((List<Map<String, Object>>) v.get("results")).get(0);
+                    return BackendServer.m("total", 1, "list", List.of(BackendServer.m("coverUrl", BackendServer.url(r, result.get("coverUrl")),
+                            "number", BackendServer.parseInt((String) result.get("number")), "type", 1)));
+                }
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "任务不存在");
         });
     }
 }

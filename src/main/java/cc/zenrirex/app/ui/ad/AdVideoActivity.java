@@ -13,6 +13,14 @@ import butterknife.BindView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.core.RxCoreActivity;
 
+import cn.h2.common.H2Reward;
+import cn.h2.mobileads.H2ErrorCode;
+import cn.h2.mobileads.H2Interstitial;
+import cn.h2.mobileads.H2Video;
+import cn.h2.mobileads.VideoAdListener;
+
+import java.util.Set;
+
 public class AdVideoActivity extends RxCoreActivity {
 
   @BindView(R.id.title_back)
@@ -54,6 +62,26 @@ public class AdVideoActivity extends RxCoreActivity {
     catchDiamond = getIntent().getBooleanExtra("catchDiamond", true);
     title_back.setOnClickListener(this::onTitleBackClick);
     title_back_text.setOnClickListener(this::onTitleBackTextClick);
+    eventId = getIntent().getStringExtra("eventId");
+    H2Video video = new H2Video(this, adPosition);
+    video.setVideoAdListener(new VideoAdListener() {
+      @Override
+      public void onInterstitialLoaded(String adName, H2Interstitial interstitial) {
+        video.showAdInParentForVideoApp(AdVideoActivity.this, tip_view, 0, 0, false);
+      }
+
+      @Override
+      public void onInterstitialFailed(String adName, H2Interstitial interstitial, H2ErrorCode errorCode) {
+        setTipText(true);
+      }
+
+      @Override
+      public void onRewardedVideoCompleted(Set<String> rewardIds, H2Reward reward) {
+        setResult(RESULT_OK, new Intent().putExtra("eventId", eventId).putExtra("missionId", getIntent().getStringExtra("missionId")));
+        finish();
+      }
+    });
+    video.load();
 
   }
 

@@ -1,0 +1,52 @@
+// Stand-in for the h2 ad SDK's cn.h2.mobileads.CustomEventInterstitialAdapter: holds a loaded ad; once shown, a video ad
+// "plays" for its VAST <Duration> on the main looper (the device plays it), then reports the response's reward, if any, and
+// its dismissal. No creative is rendered.
+package cn.h2.mobileads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.h2.common.H2Reward;
+import cn.h2.volley.NetworkResponse;
+
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CustomEventInterstitialAdapter {
+    public interface InterstitialAdapterListener {
+        void onCustomEventInterstitialLoaded();
+
+        void onCustomEventInterstitialFailed(H2ErrorCode errorCode);
+
+        void onCustomEventVideoCompleted(H2Reward reward);
+
+        void onCustomEventInterstitialDismissed();
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable played;
+    private final NetworkResponse ad;
+
+    CustomEventInterstitialAdapter(InterstitialAdapterListener listener, NetworkResponse ad) {
+        this.ad = ad;
+        played = () -> {
+            String currency = ad.headers.get("X-Rewarded-Video-Currency-Name");
+            if (currency != null) {
+                listener.onCustomEventVideoCompleted(new H2Reward(currency,
+                        Integer.parseInt(ad.headers.getOrDefault("X-Rewarded-Video-Currency-Amount", "0"))));
+            }
+            listener.onCustomEventInterstitialDismissed();
+        };
+    }
+
+    void showInterstitial() {
+        Matcher d = Pattern.compile("<Duration>(\\d+):(\\d+):(\\d+)").matcher(new String(ad.data, StandardCharsets.UTF_8));
+        long seconds = d.find() ? (Long.parseLong(d.group(1)) * 60 + Long.parseLong(d.group(2))) * 60 + Long.parseLong(d.group(3)) : 0;
+        handler.postDelayed(played, seconds * 1000);
+    }
+
+    void invalidate() {
+        handler.removeCallbacks(played);
+    }
+}
