@@ -7,9 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.h2.common.H2Reward;
-import cn.h2.volley.NetworkResponse;
+import cn.h2.network.AdResponse;
 
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,22 +25,20 @@ public class CustomEventInterstitialAdapter {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable played;
-    private final NetworkResponse ad;
+    private final AdResponse ad;
 
-    CustomEventInterstitialAdapter(InterstitialAdapterListener listener, NetworkResponse ad) {
+    CustomEventInterstitialAdapter(InterstitialAdapterListener listener, AdResponse ad) {
         this.ad = ad;
         played = () -> {
-            String currency = ad.headers.get("X-Rewarded-Video-Currency-Name");
-            if (currency != null) {
-                listener.onCustomEventVideoCompleted(new H2Reward(currency,
-                        Integer.parseInt(ad.headers.getOrDefault("X-Rewarded-Video-Currency-Amount", "0"))));
+            if (ad.getRewardedVideoCurrencyName() != null) {
+                listener.onCustomEventVideoCompleted(new H2Reward(ad.getRewardedVideoCurrencyName(), ad.getRewardedVideoCurrencyAmount()));
             }
             listener.onCustomEventInterstitialDismissed();
         };
     }
 
     void showInterstitial() {
-        Matcher d = Pattern.compile("<Duration>(\\d+):(\\d+):(\\d+)").matcher(new String(ad.data, StandardCharsets.UTF_8));
+        Matcher d = Pattern.compile("<Duration>(\\d+):(\\d+):(\\d+)").matcher(ad.getStringBody());
         long seconds = d.find() ? (Long.parseLong(d.group(1)) * 60 + Long.parseLong(d.group(2))) * 60 + Long.parseLong(d.group(3)) : 0;
         handler.postDelayed(played, seconds * 1000);
     }

@@ -2,5 +2,5 @@
 package cn.h2.mobileads;
 
 public enum H2ErrorCode {
-    NO_FILL, NO_CONNECTION, SERVER_ERROR
+    UNSPECIFIED, WARMUP, NO_FILL, NO_CONNECTION, SERVER_ERROR, ADAPTER_NOT_FOUND
 }

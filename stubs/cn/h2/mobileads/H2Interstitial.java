@@ -1,28 +1,19 @@
-// Stand-in for the h2 ad SDK's cn.h2.mobileads.H2Interstitial: its view asks the backend named by zenrirex.backend for the
-// ad unit's ad (GET /h2/ad?id=UNIT; data {headers, body} as the SDK's NetworkResponse holds them) and a shown ad is handed to
-// a CustomEventInterstitialAdapter; the listener hears load, failure, reward and dismissal on the main looper.
+// Stand-in for the h2 ad SDK's cn.h2.mobileads.H2Interstitial: its view requests the ad unit's ad from the ad server (AdRequest)
+// and a shown ad is handed to a CustomEventInterstitialAdapter; the listener hears load, failure, reward and dismissal.
 package cn.h2.mobileads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
+import cn.h2.common.AdFormat;
 import cn.h2.common.H2Reward;
-import cn.h2.volley.NetworkResponse;
+import cn.h2.network.AdRequest;
+import cn.h2.network.AdResponse;
+import cn.h2.network.H2NetworkError;
+import cn.h2.network.Networking;
+import cn.h2.volley.VolleyError;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 public class H2Interstitial implements CustomEventInterstitialAdapter.InterstitialAdapterListener {
     /** An interstitial's events; each is empty unless the listener overrides it. */
@@ -35,40 +26,28 @@ public class H2Interstitial implements CustomEventInterstitialAdapter.Interstiti
     }
 
     /** Requests the unit's ad. */
-    public class H2InterstitialView {
-        public void loadAd() {
-            Handler main = new Handler(Looper.getMainLooper());
-            new Thread(() -> {
-                long start = SystemClock.elapsedRealtime();
-                try {
-                    HttpURLConnection c = (HttpURLConnection) new URL(new URL(System.getProperty("zenrirex.backend")),
-                            "/h2/ad?id=" + URLEncoder.encode(adUnitId, "UTF-8")).openConnection();
-                    JsonObject answer = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-                    if (answer.get("status").getAsInt() != 0) throw new IllegalStateException(answer.get("error").getAsString());
-                    JsonObject data = answer.getAsJsonObject("data");
-                    if (data == null || !data.has("body")) {
-                        main.post(() -> onCustomEventInterstitialFailed(H2ErrorCode.NO_FILL));
-                        return;
-                    }
-                    Map<String, String> headers = new HashMap<>();
-                    data.getAsJsonObject("headers").entrySet().forEach(e -> headers.put(e.getKey(), e.getValue().getAsString()));
-                    NetworkResponse ad = new NetworkResponse(c.getResponseCode(), data.get("body").getAsString().getBytes(StandardCharsets.UTF_8),
-                            headers, false, SystemClock.elapsedRealtime() - start);
-                    main.post(() -> {
-                        adapter = new CustomEventInterstitialAdapter(H2Interstitial.this, ad);
-                        onCustomEventInterstitialLoaded();
-                    });
-                } catch (IllegalStateException e) {
-                    main.post(() -> onCustomEventInterstitialFailed(H2ErrorCode.SERVER_ERROR));
-                } catch (Exception e) {
-                    main.post(() -> onCustomEventInterstitialFailed(H2ErrorCode.NO_CONNECTION));
-                }
-            }).start();
-        }
+    public interface H2InterstitialView {
+        void loadAd();
+    }
+
+    private void requestAd() {
+        String url = new WebViewAdUrlGenerator(null, false).withAdUnitId(adUnitId).withFbt(0).generateUrlString("adserver.example");
+        Networking.getRequestQueue(null).add(new AdRequest(url, AdFormat.BANNER, adUnitId, null, new AdRequest.Listener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onCustomEventInterstitialFailed(error instanceof H2NetworkError ? H2ErrorCode.NO_FILL : H2ErrorCode.NO_CONNECTION);
+            }
+
+            @Override
+            public void onSuccess(AdResponse response) {
+                adapter = new CustomEventInterstitialAdapter(H2Interstitial.this, response);
+                onCustomEventInterstitialLoaded();
+            }
+        }, null));
     }
 
     private final String adUnitId;
-    private final H2InterstitialView interstitialView = new H2InterstitialView();
+    private final H2InterstitialView interstitialView = this::requestAd;
     private InterstitialAdListener listener;
     private CustomEventInterstitialAdapter adapter;
     private boolean ready;

@@ -75,13 +75,31 @@ final class ShareRoutes {
             return BackendServer.m("list", BackendServer.page(rows, BackendServer.parseInt(r.p("page")),
                     (int) Math.max(1, BackendServer.parseInt(r.p("size")))));
         });
-        // the h2 ad SDK's ad server: a unit's ad as headers + body (GetAdHttpResponse's shape); unit 10 is a rewarded video
-        s.on("GET", "/h2/ad", r -> !"10".equals(r.p("id")) ? BackendServer.none() : BackendServer.m("headers", BackendServer.m(
-                "X-Adtype", "video", "X-Fulladtype", "h2_vast_video", "X-Width", "1280", "X-Height", "720", "X-Landpage", "",
-                "X-Rewarded-Video-Currency-Name", "diamond", "X-Rewarded-Video-Currency-Amount", "10"),
+        // the h2 ad SDK's ad server: a unit's ad as headers + body (GetAdHttpResponse's shape); 1464 is a splash picture, 10 a
+        // rewarded video; its trackers come back to /h2/track, kept as forms
+        s.on("GET", "/h2/ad", r -> {
+            String id = r.p("id");
+            Map<String, Object> h = BackendServer.m("X-Landpage", "https://www.app.example/activity/3", "X-NeedBackFill", "0",
+                    "X-Reqtracker", BackendServer.url(r, "h2/track?e=request&id=" + id),
+                    "X-Imptracker", BackendServer.url(r, "h2/track?e=impression&id=" + id),
+                    "X-Clickthrough", BackendServer.url(r, "h2/track?e=click&id=" + id));
+            if ("1464".equals(id)) {
+                h.putAll(BackendServer.m("X-Adtype", "splash", "X-Fulladtype", "h2_splash", "X-Width", "320", "X-Height", "480"));
+                return BackendServer.m("headers", h, "body", "<!DOCTYPE html><html><body><img src='"
+                        + BackendServer.url(r, "img/splash1464.png") + "' width='100%'/></body></html>");
+            }
+            if (!"10".equals(id)) return BackendServer.none();
+            h.putAll(BackendServer.m("X-Adtype", "video", "X-Fulladtype", "h2_vast_video", "X-Width", "1280", "X-Height", "720",
+                    "X-Rewarded-Video-Currency-Name", "diamond", "X-Rewarded-Video-Currency-Amount", "10"));
+            return BackendServer.m("headers", h,
                 "body", "<VAST version='2.0'><Ad id='10'><InLine><Creatives><Creative><Linear><Duration>00:00:15</Duration><MediaFiles>"
                         + "<MediaFile type='video/mp4'><![CDATA[" + BackendServer.url(r, "files/ad10.mp4") + "]]></MediaFile>"
-                        + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"));
+                        + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
+        });
+        s.on("GET", "/h2/track", r -> {
+            s.store().keepForm(r.path, r.params);
+            return BackendServer.none();
+        });
         // rewarded videos: the list (covers made absolute) and the award for a watched one, kept as a form
         s.on("GET", "/app2/api/user/home/ad-video-list", r -> {
             List<Map<String, Object>> list = new ArrayList<>();

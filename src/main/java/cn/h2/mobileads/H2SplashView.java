@@ -88,7 +88,7 @@ public class H2SplashView extends H2View {
 			public void onReceive(final Context context, Intent intent) {
 				// Broadcasts are ignored while the window is not visible. Unlocking resumes
 				// refresh and screen-off pauses it.
-				if (!Visibility.isScreenVisible(visibility) || intent == null) {
+				if (!cn.h2.common.util.Visibility.isScreenVisible(visibility) || intent == null) {
 					return;
 				}
 
@@ -121,7 +121,7 @@ public class H2SplashView extends H2View {
 
 	private void setAdVisibility(int visibility) {
 		if (adViewController != null) {
-			if (Visibility.isScreenVisible(visibility)) {
+			if (cn.h2.common.util.Visibility.isScreenVisible(visibility)) {
 				adViewController.resumeAutorefresh();
 				adViewController.startVisibleRunnable();
 			} else {
@@ -478,7 +478,7 @@ public class H2SplashView extends H2View {
         }
     };
     
-    protected void dismissSplash() {
+    protected void onJumpClick() {
 		if (splashAdListener != null) {
            	splashAdListener.onSplashDismissed(adName, this);
 		}
@@ -525,7 +525,7 @@ public class H2SplashView extends H2View {
 	protected void onWindowVisibilityChanged(final int visibility) {
 		// Reacts only when visibility crosses between visible and hidden. The stored value also
 		// gates the screen receiver.
-		if (Visibility.hasScreenVisibilityChanged(this.visibility, visibility)) {
+		if (cn.h2.common.util.Visibility.hasScreenVisibilityChanged(this.visibility, visibility)) {
 			this.visibility = visibility;
 			setAdVisibility(this.visibility);
 		}
