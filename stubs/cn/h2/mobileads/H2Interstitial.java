@@ -58,7 +58,7 @@ public class H2Interstitial implements CustomEventInterstitialAdapter.Interstiti
 
     /** Drops an earlier ad before a new load. */
     protected void prepareLoad() {
-        destroy();
+        if (adapter != null) adapter.invalidate();
         adapter = null;
         ready = false;
     }
