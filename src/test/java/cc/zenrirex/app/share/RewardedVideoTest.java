@@ -1,13 +1,13 @@
 package cc.zenrirex.app.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.ui.ad.AdVideoActivity;
@@ -45,9 +45,13 @@ public class RewardedVideoTest {
         Intent play = shadowOf(watch).getNextStartedActivity();
         assertEquals(AdVideoActivity.class.getName(), play.getComponent().getClassName());
         AdVideoActivity ad = Robolectric.buildActivity(AdVideoActivity.class, play).setup().get();
-        assertFalse(TestBackend.waitFor(ad::isFinishing));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        long opened = SystemClock.uptimeMillis();
+        for (int i = 0; i < 400 && !ad.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertTrue(ad.isFinishing());
+        assertTrue(SystemClock.uptimeMillis() - opened >= 15000); // not before the 15 s video has played
         ShadowActivity result = shadowOf(ad);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
 
