@@ -110,22 +110,6 @@ public class MainApp extends Application {
         return user;
     }
 
-    public LoginUser getUser_2() {
-        return getLoginUser();
-    }
-
-    public LoginUser getUser2() {
-        return getLoginUser();
-    }
-
-    public LoginUser getCurrentUser() {
-        return getLoginUser();
-    }
-
-    public LoginUser getLoggedInUser() {
-        return getLoginUser();
-    }
-
     /** Reads the saved login user back from the preferences. */
     public void restoreUser() {
         String json = getPreferences().getString(LOGIN_USER_KEY, null);

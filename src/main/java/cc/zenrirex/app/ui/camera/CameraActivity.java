@@ -834,8 +834,8 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 			ToastUtil.showNotNetwork(this);
 		} else {
 			// 获得贴纸数据
-			if (MainApp.getInstance().getUser_2() != null) {
-				EventBus.getDefault().post(new StickersRequest(MainApp.getInstance().getUser_2().getUid()+"", MainApp.getInstance().getUser_2().getToken()));
+			if (MainApp.getInstance().getLoginUser() != null) {
+				EventBus.getDefault().post(new StickersRequest(MainApp.getInstance().getLoginUser().getUid()+"", MainApp.getInstance().getLoginUser().getToken()));
 			}
 		}
 	}

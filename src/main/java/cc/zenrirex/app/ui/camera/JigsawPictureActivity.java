@@ -228,9 +228,9 @@ public class JigsawPictureActivity extends BaseActivity implements
      * 初始化水印和底部栏,并加载图片
      */
     private void initContent() {
-        if (MainApp.getInstance().getUser_2() != null) {
+        if (MainApp.getInstance().getLoginUser() != null) {
             // 水印标题显示用户名
-            txtShuiTitle.setText(MainApp.getInstance().getUser_2().getUserName());
+            txtShuiTitle.setText(MainApp.getInstance().getLoginUser().getUserName());
         }
         // Nullable:标签
         tagList = (List<Tag>) getIntent().getSerializableExtra("tag_list");

@@ -491,7 +491,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 		super.onInitData();
 		// The class's simple name is sent as the tag. onEventMainThread accepts only responses
 		// that carry it back.
-		EventBus.getDefault().post(new CameraManager.MovieRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), "0", MoviePictureActivity.class.getSimpleName()));
+		EventBus.getDefault().post(new CameraManager.MovieRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), "0", MoviePictureActivity.class.getSimpleName()));
 	}
 
 	@Override

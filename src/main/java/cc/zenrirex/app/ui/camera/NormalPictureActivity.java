@@ -141,8 +141,8 @@ public class NormalPictureActivity extends EventActivity
 	 * compared with equals and then used as the image path.
 	 */
 	private void loadContent() {
-		if (MainApp.getInstance().getUser_2() != null) {
-			txtShuiTitle.setText(MainApp.getInstance().getUser_2().getUserName());
+		if (MainApp.getInstance().getLoginUser() != null) {
+			txtShuiTitle.setText(MainApp.getInstance().getLoginUser().getUserName());
 		}
 		// The retake label is shown for the temp capture file, otherwise a back label. onTopClick
 		// branches on this text.
@@ -208,8 +208,8 @@ public class NormalPictureActivity extends EventActivity
 		updateWatermarkLayout();
 		// Asks for watermark texts for this position. onEventMainThread matches the reply by this
 		// class's simple name.
-		if (MainApp.getInstance().getUser_2() != null && location != null) {
-			EventBus.getDefault().post(new CameraManager.WaterMarkRequest("" + MainApp.getInstance().getUser_2().getUid(), MainApp.getInstance().getUser_2().getToken(), "" + location.getLatitude(), "" + location.getLongitude(), "0", NormalPictureActivity.class.getSimpleName()));
+		if (MainApp.getInstance().getLoginUser() != null && location != null) {
+			EventBus.getDefault().post(new CameraManager.WaterMarkRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), "" + location.getLatitude(), "" + location.getLongitude(), "0", NormalPictureActivity.class.getSimpleName()));
 		}
 
 	}

@@ -205,8 +205,8 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
         // loadFrontImage posts to this handler, so it must exist before the background load
         // completes.
         handler = new Handler();
-        if (MainApp.getInstance().getCurrentUser() != null) {
-            waterTitleText.setText(MainApp.getInstance().getCurrentUser().getUserName());
+        if (MainApp.getInstance().getLoginUser() != null) {
+            waterTitleText.setText(MainApp.getInstance().getLoginUser().getUserName());
         }
 
         borderImage.setVisibility(View.INVISIBLE);

@@ -202,7 +202,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
     private void requestActivities() {
         if (!loading){
             loading = true;
-            EventBus.getDefault().post(new HomeManager.ActivityRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(),activityId,activityText,sortType,lastPostId,lastLikeCount, pageOffset + ""));
+            EventBus.getDefault().post(new HomeManager.ActivityRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(),activityId,activityText,sortType,lastPostId,lastLikeCount, pageOffset + ""));
 
         }
     }
@@ -332,8 +332,8 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
                 public void a(String s, View view, Bitmap bitmap) {
                     super.a(s, view, bitmap);
                     ShareData shareData = new ShareData(activityBean.getTitle(),activityBean.getText(),activityBean.getSnsShareUrl(), EShareType.ACTIVITY,new UMImage(getApplicationContext(),bitmap));
-                    shareData.setUserName(MainApp.getInstance().getUser_2().getUserName());
-                    shareData.setUserId(MainApp.getInstance().getUser_2().getUid() + "");
+                    shareData.setUserName(MainApp.getInstance().getLoginUser().getUserName());
+                    shareData.setUserId(MainApp.getInstance().getLoginUser().getUid() + "");
                     shareData.setImageUrl(activityBean.getImgUrl());
                     sharePopup.show(findViewById(R.id.fl_contains),shareData);
                 }
@@ -373,9 +373,9 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
                 if (tags == null) tags = new ArrayList<Tag>();
                 if (!RegexUtils.isEmpty(cameraTag))tags.add(new Tag("","",cameraTag,false));
                 if (pois.length > 1){
-                     newPostRequest = new HomeManager.NewPostRequest(0,MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken() ,"post", photoPath, "0", "0", "", tags, editText.getText().toString(), latitude, longitude, pois[0], pois[1],locationDesc,activityBean.getTopicTag(),activityBean.getId(),"-1",jsonAtUsers);
+                     newPostRequest = new HomeManager.NewPostRequest(0,MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken() ,"post", photoPath, "0", "0", "", tags, editText.getText().toString(), latitude, longitude, pois[0], pois[1],locationDesc,activityBean.getTopicTag(),activityBean.getId(),"-1",jsonAtUsers);
                 }else {
-                     newPostRequest = new HomeManager.NewPostRequest(0,MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken() ,"post", photoPath, "0", "0", "",tags , editText.getText().toString(), latitude, longitude,"", pois[0],locationDesc,activityBean.getTopicTag(),activityBean.getId(),"-1",jsonAtUsers);
+                     newPostRequest = new HomeManager.NewPostRequest(0,MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken() ,"post", photoPath, "0", "0", "",tags , editText.getText().toString(), latitude, longitude,"", pois[0],locationDesc,activityBean.getTopicTag(),activityBean.getId(),"-1",jsonAtUsers);
                 }
                 if (!CommonUtil.checkNetState(this)){
                     ToastUtil.showNotNetwork(this);

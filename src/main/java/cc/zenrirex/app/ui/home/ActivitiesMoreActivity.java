@@ -29,7 +29,7 @@ public class ActivitiesMoreActivity extends EventActivity implements CustomListV
      * items the next request sends "18".
      */
     private void requestActivities() {
-        EventBus.getDefault().post(new HomeManager.ActivityListRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), offset + ""));
+        EventBus.getDefault().post(new HomeManager.ActivityListRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), offset + ""));
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ActivityListAdapter extends BaseAdapter {
         holder.imgUserAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MainApp.getInstance().getUser_2() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     listener.onLoginRequired();
                 } else {
                     Intent intent = new Intent(activity, UserDetailsActivity.class);
@@ -157,7 +157,7 @@ public class ActivityListAdapter extends BaseAdapter {
         holder.rlAcAddress.setVisibility(View.VISIBLE);
         // Hides the follow button when already following or when the post is the logged-in user's
         // own. The user's uid is turned into a string to compare with the post's uid.
-        if (post.getIsFollowing() == 1 || (post.getUid() != null && MainApp.getInstance().getUser_2() != null && (post.getUid().equals(MainApp.getInstance().getUser_2().getUid() + "")))) {
+        if (post.getIsFollowing() == 1 || (post.getUid() != null && MainApp.getInstance().getLoginUser() != null && (post.getUid().equals(MainApp.getInstance().getLoginUser().getUid() + "")))) {
             holder.imgFollow.setVisibility(View.GONE);
         } else {
             holder.imgFollow.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class ActivityListAdapter extends BaseAdapter {
             holder.imgFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (MainApp.getInstance().getUser_2() == null) {
+                    if (MainApp.getInstance().getLoginUser() == null) {
                         if (listener != null) {
                             listener.onLoginRequired();
                         }
@@ -178,7 +178,7 @@ public class ActivityListAdapter extends BaseAdapter {
                         // this row keeps the button hidden without waiting for a reply.
                         holder.imgFollow.setVisibility(View.GONE);
                         post.setIsFollowing(1);
-                        EventBus.getDefault().post(new HomeManager.HomeFollowRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), post.getUid(), true, "activity"));
+                        EventBus.getDefault().post(new HomeManager.HomeFollowRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), post.getUid(), true, "activity"));
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class ActivityListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 检测登陆状态
-                if (MainApp.getInstance().getUser_2() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     listener.onLoginRequired();
                 } else {
                     // Re-reads the count on each click, since earlier clicks on this post may
@@ -252,7 +252,7 @@ public class ActivityListAdapter extends BaseAdapter {
                     // on the post so a later rebind shows the same state.
                     if (post.getIsLiking() == 0) {
                         holder.imgLike.setImageResource(R.drawable.home_like_press);
-                        EventBus.getDefault().post(new HomeManager.HomeLikeRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), CardType.POST.getType(), post.getId() + "", "like"));
+                        EventBus.getDefault().post(new HomeManager.HomeLikeRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), post.getId() + "", "like"));
                         if (c != -1) {
                             // 9999 plus one is stored as "1w" rather than 10000. After that the
                             // count no longer parses, so later like or unlike clicks leave the
@@ -267,7 +267,7 @@ public class ActivityListAdapter extends BaseAdapter {
                         post.setIsLiking(1);
                     } else {
                         holder.imgLike.setImageResource(R.drawable.home_like_normal);
-                        EventBus.getDefault().post(new HomeManager.HomeLikeRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), CardType.POST.getType(), post.getId() + "", "unlike"));
+                        EventBus.getDefault().post(new HomeManager.HomeLikeRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), post.getId() + "", "unlike"));
                         // An unlike never takes the count below 0, and an unparsable count is left
                         // as it is.
                         if (c != -1 && c != 0) {
@@ -297,7 +297,7 @@ public class ActivityListAdapter extends BaseAdapter {
         holder.rlComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MainApp.getInstance().getUser_2() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     listener.onLoginRequired();
                 } else {
                     // Passes every id plus this position so the detail screen opens on this post.

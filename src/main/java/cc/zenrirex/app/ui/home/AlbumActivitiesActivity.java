@@ -136,8 +136,8 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
     void share() {
         if (activityBean != null) {
             ShareData shareData = new ShareData(activityBean.getTitle(), activityBean.getText(), activityBean.getSnsShareUrl(), EShareType.ACTIVITY, new UMImage(getApplicationContext(), activityBean.getImgUrl()));
-            shareData.setUserName(MainApp.getInstance().getUser_2().getUserName());
-            shareData.setUserId(MainApp.getInstance().getUser_2().getUid() + "");
+            shareData.setUserName(MainApp.getInstance().getLoginUser().getUserName());
+            shareData.setUserId(MainApp.getInstance().getLoginUser().getUid() + "");
             sharePopup.show(findViewById(R.id.fl_contains), shareData);
         }
     }
@@ -163,11 +163,11 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
                         albumActivity.setIsLike(0);
                         albumActivity.setCommentCount(albumBean.getCommentCount()+"");
                         albumActivity.setIsFollowing(1);
-                        albumActivity.setUserName(MainApp.getInstance().getUser_2().getUserName()+"");
+                        albumActivity.setUserName(MainApp.getInstance().getLoginUser().getUserName()+"");
                         albumActivity.setLikeCount(albumBean.getLikeCount()+"");
-                        albumActivity.setAvatar(MainApp.getInstance().getUser_2().getAvatar());
+                        albumActivity.setAvatar(MainApp.getInstance().getLoginUser().getAvatar());
                         albumActivity.setImg(albumBean.getImg());
-                        albumActivity.setUid(MainApp.getInstance().getUser_2().getUid()+"");
+                        albumActivity.setUid(MainApp.getInstance().getLoginUser().getUid()+"");
                         albumActivity.setUpdate_at(albumBean.getUpdate_at());
                         albumActivity.setTitle(albumBean.getTitle());
                         albumActivity.setCount(albumBean.getCount());

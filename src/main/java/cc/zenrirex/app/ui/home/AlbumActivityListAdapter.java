@@ -128,7 +128,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
         vh.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainApp.getInstance().getCurrentUser() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     listItemClickListener.onLoginRequired();
                 } else {
                     Intent intent = new Intent(activity, UserDetailsActivity.class);
@@ -144,12 +144,12 @@ public class AlbumActivityListAdapter extends BaseAdapter {
         // The follow button shows only when the item isn't already followed and isn't the
         // logged-in user's own. A null uid or no logged-in user also shows it. The current uid is
         // turned into a string with "" + so it can be compared with getUid().
-        if (albumActivity.getIsFollowing() != 1 && (albumActivity.getUid() == null || MainApp.getInstance().getCurrentUser() == null || !albumActivity.getUid().equals("" + MainApp.getInstance().getCurrentUser().getUid()))) {
+        if (albumActivity.getIsFollowing() != 1 && (albumActivity.getUid() == null || MainApp.getInstance().getLoginUser() == null || !albumActivity.getUid().equals("" + MainApp.getInstance().getLoginUser().getUid()))) {
             vh.followImage.setVisibility(View.VISIBLE);
             vh.followImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (MainApp.getInstance().getCurrentUser() == null) {
+                    if (MainApp.getInstance().getLoginUser() == null) {
                         if (listItemClickListener != null) {
                             listItemClickListener.onLoginRequired();
                         }
@@ -161,7 +161,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
                         // hidden. The request's result isn't reflected here.
                         vh.followImage.setVisibility(View.GONE);
                         albumActivity.setIsFollowing(1);
-                        EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getCurrentUser().getUid(), MainApp.getInstance().getCurrentUser().getToken(), albumActivity.getUid(), true, "activity"));
+                        EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), albumActivity.getUid(), true, "activity"));
                     }
                 }
             });
@@ -214,7 +214,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
         vh.likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainApp.getInstance().getCurrentUser() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     listItemClickListener.onLoginRequired();
                 } else {
                     // -1 marks a count that couldn't be parsed. The stored string is then left
@@ -226,7 +226,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
                     }
                     if (albumActivity.getIsLike() == 0) {
                         vh.likeImage.setImageResource(R.drawable.home_like_press);
-                        EventBus.getDefault().post(new AlbumManager.UserAlbumAddLikeRequest(albumActivity.getAlbumId(), MainApp.getInstance().getCurrentUser().getToken(), ""+MainApp.getInstance().getCurrentUser().getUid(), albumActivity.getUid(), "1"));
+                        EventBus.getDefault().post(new AlbumManager.UserAlbumAddLikeRequest(albumActivity.getAlbumId(), MainApp.getInstance().getLoginUser().getToken(), ""+MainApp.getInstance().getLoginUser().getUid(), albumActivity.getUid(), "1"));
                         if (likeCount != -1) {
                             // Liking at 9999 stores "1w" instead of 10000. "1w" no longer parses,
                             // so later taps leave it unchanged.
@@ -240,7 +240,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
                         albumActivity.setIsLike(1);
                     } else {
                         vh.likeImage.setImageResource(R.drawable.home_like_normal);
-                        EventBus.getDefault().post(new AlbumManager.UserAlbumAddLikeRequest(albumActivity.getAlbumId(), MainApp.getInstance().getCurrentUser().getToken(), ""+MainApp.getInstance().getCurrentUser().getUid(), albumActivity.getUid(), "0"));
+                        EventBus.getDefault().post(new AlbumManager.UserAlbumAddLikeRequest(albumActivity.getAlbumId(), MainApp.getInstance().getLoginUser().getToken(), ""+MainApp.getInstance().getLoginUser().getUid(), albumActivity.getUid(), "0"));
                         // Unliking never takes the count below 0.
                         if (likeCount != -1 && likeCount != 0) {
                             likeCount--;
@@ -268,7 +268,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
         vh.commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainApp.getInstance().getCurrentUser() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     listItemClickListener.onLoginRequired();
                 } else {
                     // Only the album id is filled in on the bean.
@@ -282,7 +282,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
         vh.llBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainApp.getInstance().getCurrentUser() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     listItemClickListener.onLoginRequired();
                 } else {
                     listItemClickListener.onAlbumClick(albumActivity.getAlbumId());

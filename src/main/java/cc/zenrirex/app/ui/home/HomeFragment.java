@@ -274,9 +274,9 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
         viewLoading.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
 
-        if (MainApp.getInstance().getUser2() != null) {
-            userId = MainApp.getInstance().getUser2().getUid() + "";
-            userToken = MainApp.getInstance().getUser2().getToken();
+        if (MainApp.getInstance().getLoginUser() != null) {
+            userId = MainApp.getInstance().getLoginUser().getUid() + "";
+            userToken = MainApp.getInstance().getLoginUser().getToken();
         } else {
             userId = "0";
             userId = "";
@@ -295,8 +295,8 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
             try {
                 LocationCache cache = null;
 
-                if (MainApp.getInstance().getUser2() != null) {
-                    cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", MainApp.getInstance().getUser2().getUid());
+                if (MainApp.getInstance().getLoginUser() != null) {
+                    cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", MainApp.getInstance().getLoginUser().getUid());
                 } else {
                     cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", 0);
                 }
@@ -491,9 +491,9 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
 
         // Credentials are re-read so a login after view creation is used. With no user, the
         // earlier values are kept.
-        if (MainApp.getInstance().getUser2() != null) {
-            userId = MainApp.getInstance().getUser2().getUid() + "";
-            userToken = MainApp.getInstance().getUser2().getToken();
+        if (MainApp.getInstance().getLoginUser() != null) {
+            userId = MainApp.getInstance().getLoginUser().getUid() + "";
+            userToken = MainApp.getInstance().getLoginUser().getToken();
         }
 
         if (!CommonUtil.checkNetState(getActivity())) {
@@ -628,8 +628,8 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
                     if (hotTabKey.equals(currentTabKey)) {
                         try {
                             LocationCache cache;
-                            if (MainApp.getInstance().getUser2() != null) {
-                                cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", MainApp.getInstance().getUser2().getUid());
+                            if (MainApp.getInstance().getLoginUser() != null) {
+                                cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", MainApp.getInstance().getLoginUser().getUid());
                             } else {
                                 cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", 0);
                             }
@@ -640,8 +640,8 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
                                 cache.setData(JSON.toJSONString(response.getDataResponse().getData()));
                                 LocationCacheDaoImpl.getInstance().updateCache(cache);
                             } else {
-                                if (MainApp.getInstance().getUser2() != null) {
-                                    LocationCacheDaoImpl.getInstance().createCache(new LocationCache("home_card_hot", JSON.toJSONString(response.getDataResponse().getData()), MainApp.getInstance().getUser2().getUid()));
+                                if (MainApp.getInstance().getLoginUser() != null) {
+                                    LocationCacheDaoImpl.getInstance().createCache(new LocationCache("home_card_hot", JSON.toJSONString(response.getDataResponse().getData()), MainApp.getInstance().getLoginUser().getUid()));
                                 } else {
                                     LocationCacheDaoImpl.getInstance().createCache(new LocationCache("home_card_hot", JSON.toJSONString(response.getDataResponse().getData()), 0));
                                 }

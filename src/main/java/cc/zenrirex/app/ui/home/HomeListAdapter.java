@@ -178,7 +178,7 @@ public class HomeListAdapter extends BaseAdapter {
                 /**
                  * 检测是否未登陆、登陆
                  * */
-                if (MainApp.getInstance().getLoggedInUser() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     itemClickListener.onLoginRequired();
                 } else {
                     Intent intent = new Intent(activity,
@@ -196,8 +196,8 @@ public class HomeListAdapter extends BaseAdapter {
         // The follow button is hidden for a user already followed, or for the row's own author.
         // The uid is compared as a string, so the logged-in uid is turned into text first.
         if (bean.getIsFollowing() == 1
-                || (bean.getUid() != null && MainApp.getInstance().getLoggedInUser() != null
-                && bean.getUid().equals(MainApp.getInstance().getLoggedInUser().getUid() + ""))) {
+                || (bean.getUid() != null && MainApp.getInstance().getLoginUser() != null
+                && bean.getUid().equals(MainApp.getInstance().getLoginUser().getUid() + ""))) {
             /*
 			 * 已关注或是自己发布的，隐藏关注按钮
 			 */
@@ -214,7 +214,7 @@ public class HomeListAdapter extends BaseAdapter {
 					 * 若未登陆则登陆
 					 */
 
-                    if (null == MainApp.getInstance().getLoggedInUser()) {
+                    if (null == MainApp.getInstance().getLoginUser()) {
                         if (null != itemClickListener) {
                             itemClickListener.onLoginRequired();
                         }
@@ -232,7 +232,7 @@ public class HomeListAdapter extends BaseAdapter {
 
                         EventBus.getDefault().post(
                                 new HomeManager.HomeFollowRequest(
-                                        MainApp.getInstance().getLoggedInUser().getUid() + "", MainApp.getInstance().getLoggedInUser()
+                                        MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser()
                                         .getToken(), bean.getUid(), true, "homelist"));
 
                     }
@@ -341,7 +341,7 @@ public class HomeListAdapter extends BaseAdapter {
         holder.rlLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (null == MainApp.getInstance().getLoggedInUser()) {
+                if (null == MainApp.getInstance().getLoginUser()) {
                     itemClickListener.onLoginRequired();
                 } else {
                     // Parsed again at click time, because earlier clicks may have changed the
@@ -356,7 +356,7 @@ public class HomeListAdapter extends BaseAdapter {
                         holder.imgLike.setImageResource(R.drawable.home_like_press);
                         EventBus.getDefault().post(
                                 new HomeManager.HomeLikeRequest(
-                                        MainApp.getInstance().getLoggedInUser().getUid() + "", MainApp.getInstance().getLoggedInUser()
+                                        MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser()
                                         .getToken(), bean.getType(), bean
                                         .getId() + "", "like"));
 
@@ -376,7 +376,7 @@ public class HomeListAdapter extends BaseAdapter {
                         holder.imgLike.setImageResource(R.drawable.home_like_normal);
                         EventBus.getDefault().post(
                                 new HomeManager.HomeLikeRequest(
-                                        MainApp.getInstance().getLoggedInUser().getUid() + "", MainApp.getInstance().getLoggedInUser()
+                                        MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser()
                                         .getToken(), bean.getType(), bean
                                         .getId() + "", "unlike"));
 
@@ -414,7 +414,7 @@ public class HomeListAdapter extends BaseAdapter {
             @Override
             public void onClick(View arg0) {
                 //点击评论角标跳详情页
-                if (null == MainApp.getInstance().getLoggedInUser()) {
+                if (null == MainApp.getInstance().getLoginUser()) {
                     itemClickListener.onLoginRequired();
                 } else {
                     Intent intent = new Intent(activity, CommentDetailsActivity.class);

@@ -106,7 +106,7 @@ public class AddTagActivity extends EventActivity implements AdapterView.OnItemC
             ProgressModal.getInstance().dismiss();
         } else {
             MapLocation mapLocation = LocationHelper.getLocation(context);
-            EventBus.getDefault().post(new HomeManager.TagSearchRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), "", searchEdit.getText().toString().trim(), mapLocation != null ? mapLocation.getLatitude() + "" : "", mapLocation != null ? mapLocation.getLongitude() + "" : "", resultCount + ""));
+            EventBus.getDefault().post(new HomeManager.TagSearchRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), "", searchEdit.getText().toString().trim(), mapLocation != null ? mapLocation.getLatitude() + "" : "", mapLocation != null ? mapLocation.getLongitude() + "" : "", resultCount + ""));
         }
     }
 

@@ -130,7 +130,7 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
 
     @Override
     public void onLoadMore() {
-        EventBus.getDefault().post(new UserManager.LikeListRequest("" + MainApp.getInstance().getCurrentUser().getUid(), MainApp.getInstance().getCurrentUser().getToken(),
+        EventBus.getDefault().post(new UserManager.LikeListRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(),
                 getIntent().getStringExtra("type"), getIntent().getStringExtra("id"), lastLikeId));
     }
 
@@ -139,9 +139,9 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
         loading = true;
         // Resets the cursor. When no user is logged in, no request is sent and loading stays true.
         lastLikeId = "0";
-        if (MainApp.getInstance().getCurrentUser() != null) {
+        if (MainApp.getInstance().getLoginUser() != null) {
             //调用model层,
-            EventBus.getDefault().post(new UserManager.LikeListRequest("" + MainApp.getInstance().getCurrentUser().getUid(), MainApp.getInstance().getCurrentUser().getToken(),
+            EventBus.getDefault().post(new UserManager.LikeListRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(),
                     getIntent().getStringExtra("type"), getIntent().getStringExtra("id"), lastLikeId));
         }
     }
@@ -201,7 +201,7 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-        if(MainApp.getInstance().getCurrentUser() == null){
+        if(MainApp.getInstance().getLoginUser() == null){
             LoginActivity.startLoginActivity(this);
         }else {
             try {

@@ -91,7 +91,7 @@ public class LikeDetailsAdapter extends BaseAdapter {
                     imageView.setVisibility(View.GONE);
                     // The button is only visible when a user is logged in, so getCurrentUser is
                     // non-null here.
-                    EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getCurrentUser().getUid(), MainApp.getInstance().getCurrentUser().getToken(),
+                    EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(),
                             items.get(clickedPosition).getUid(), true, "likedetails"));
                 }
             });
@@ -100,8 +100,8 @@ public class LikeDetailsAdapter extends BaseAdapter {
 
         // This runs after the follow branch and overrides it: the button is always hidden on the
         // user's own row and when logged out.
-        if(MainApp.getInstance().getCurrentUser() != null) {
-            if (items.get(position).getUid().equals("" + MainApp.getInstance().getCurrentUser().getUid())) {
+        if(MainApp.getInstance().getLoginUser() != null) {
+            if (items.get(position).getUid().equals("" + MainApp.getInstance().getLoginUser().getUid())) {
                 holder.followButton.setVisibility(View.GONE);
             }
         }else {

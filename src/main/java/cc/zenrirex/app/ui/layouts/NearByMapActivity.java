@@ -328,7 +328,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
 
   private void requestNearby() {
     loading = true;
-    if (MainApp.getInstance().getUser_2() == null) {
+    if (MainApp.getInstance().getLoginUser() == null) {
       // The map's coordinates are converted with gcj_To_Gps84 before being sent. Anonymous
       // requests send "0" for both uid and token.
       Gps gps = PositionUtil.gcj_To_Gps84(this.latitude, this.longitude);
@@ -336,8 +336,8 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
     } else {
       Gps gps = PositionUtil.gcj_To_Gps84(this.latitude, this.longitude);
       EventBus.getDefault().post(new DiscoverManager.NearbyMapRequest(
-          MainApp.getInstance().getUser_2().getUid() + "",
-          MainApp.getInstance().getUser_2().getToken(), gps.getWgLat() + "", gps.getWgLon() + ""));
+          MainApp.getInstance().getLoginUser().getUid() + "",
+          MainApp.getInstance().getLoginUser().getToken(), gps.getWgLat() + "", gps.getWgLon() + ""));
     }
   }
 
@@ -498,7 +498,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   }
 
   void sendBarrage() {
-    if (MainApp.getInstance().getUser_2() == null) {
+    if (MainApp.getInstance().getLoginUser() == null) {
       showLoginDialog();
     } else {
       SoftInputUtil.hideKeyBoard(this);
@@ -508,8 +508,8 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
         barrages.add(Math.min(barrageIndex, barrages.size()), barrage);
         barrageEdit.setText("");
         EventBus.getDefault().post(new DiscoverManager.AddBarrageRequest(
-            MainApp.getInstance().getUser_2().getUid() + "",
-            MainApp.getInstance().getUser_2().getToken(),
+            MainApp.getInstance().getLoginUser().getUid() + "",
+            MainApp.getInstance().getLoginUser().getToken(),
             latitude + "", longitude + "", barrage));
       }
     }
@@ -822,7 +822,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
     String tag = marker.getSnippet();
     int index = Integer.parseInt(marker.getTitle());
     if (tag.equals("user")) {
-      if (MainApp.getInstance().getUser_2() == null) {
+      if (MainApp.getInstance().getLoginUser() == null) {
         showLoginDialog();
       } else {
         NearbyUser user = nearbyMap.getUsers().get(index);

@@ -76,8 +76,8 @@ public class ReportErrorMapActivity extends EventActivity implements GeocodeSear
         // Only the coordinates are filled in, as strings. The other free fields are sent empty.
         EventBus.getDefault().post(
                 new UserManager.ReportErrorRequest(
-                        MainApp.getInstance().getUser_2().getUid()+"",
-                        MainApp.getInstance().getUser_2().getToken(),
+                        MainApp.getInstance().getLoginUser().getUid()+"",
+                        MainApp.getInstance().getLoginUser().getToken(),
                         "location",
                         CardType.FOOTPRINT.getType(),
                         resourceId,

@@ -36,8 +36,8 @@ public class ReportErrorOtherActivity extends EventActivity {
             // empty string.
             EventBus.getDefault().post(
                     new UserManager.ReportErrorRequest(
-                            MainApp.getInstance().getUser_2().getUid()+"",
-                            MainApp.getInstance().getUser_2().getToken(),
+                            MainApp.getInstance().getLoginUser().getUid()+"",
+                            MainApp.getInstance().getLoginUser().getToken(),
                             "other",
                             CardType.FOOTPRINT.getType(),
                             getIntent().getStringExtra("resourceId"),

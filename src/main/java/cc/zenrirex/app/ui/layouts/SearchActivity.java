@@ -137,7 +137,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
      * or SearchResponseError.
      */
     private void sendSearchRequest() {
-        EventBus.getDefault().post(new DiscoverManager.SearchRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), this.keyword, location.getLatitude() + "", location.getLongitude() + "", this.offset + "", this.mode));
+        EventBus.getDefault().post(new DiscoverManager.SearchRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), this.keyword, location.getLatitude() + "", location.getLongitude() + "", this.offset + "", this.mode));
     }
 
     @Override

@@ -157,9 +157,9 @@ public class UserDetailsActivity extends EventActivity implements
 
 		// Without a user, even after restoreUser, the screen closes, because every request below
 		// needs that uid and token.
-		if (MainApp.getInstance().getUser_2() == null) {
+		if (MainApp.getInstance().getLoginUser() == null) {
 			MainApp.getInstance().restoreUser();
-			if (MainApp.getInstance().getUser_2() == null) {
+			if (MainApp.getInstance().getLoginUser() == null) {
 				ToastUtil.show(UserDetailsActivity.this, R.string.server_error);
 				UserDetailsActivity.this.finish();
 				return;
@@ -202,8 +202,8 @@ public class UserDetailsActivity extends EventActivity implements
 		// another profile screen are ignored.
 		EventBus.getDefault().post(
 				new MeManager.OtherUserInfoRequest(""
-						+ MainApp.getInstance().getUser_2().getUid(),
-						MainApp.getInstance().getUser_2().getToken(),
+						+ MainApp.getInstance().getLoginUser().getUid(),
+						MainApp.getInstance().getLoginUser().getToken(),
 						targetUid, targetName, UserDetailsActivity.class
 								.getSimpleName() + targetUid));
 
@@ -347,7 +347,7 @@ public class UserDetailsActivity extends EventActivity implements
 		if (uid != null && !uid.equals("")) {
 			Intent intent = new Intent(UserDetailsActivity.this,
 					UserFansFollowActivity.class);
-			if (uid.equals(""+MainApp.getInstance().getUser_2().getUid())) {
+			if (uid.equals(""+MainApp.getInstance().getLoginUser().getUid())) {
 				intent.putExtra("isOther", 0);
 			} else {
 				intent.putExtra("isOther", 1);
@@ -364,7 +364,7 @@ public class UserDetailsActivity extends EventActivity implements
 		if (uid != null && !uid.equals("")) {
 			Intent intent = new Intent(UserDetailsActivity.this,
 					UserFansFollowActivity.class);
-			if (uid.equals(""+MainApp.getInstance().getUser_2().getUid())) {
+			if (uid.equals(""+MainApp.getInstance().getLoginUser().getUid())) {
 				intent.putExtra("isOther", 0);
 			} else {
 				intent.putExtra("isOther", 1);
@@ -409,16 +409,16 @@ public class UserDetailsActivity extends EventActivity implements
 			following = false;
 			EventBus.getDefault().post(
 					new HomeManager.HomeFollowRequest(""
-							+MainApp.getInstance().getUser_2().getUid(),
-							MainApp.getInstance().getUser_2().getToken(), uid,
+							+MainApp.getInstance().getLoginUser().getUid(),
+							MainApp.getInstance().getLoginUser().getToken(), uid,
 							false, "userdetails"));
 		} else {
 			headerView.setFollowBackground(R.drawable.user_others_focused);
 			following = true;
 			EventBus.getDefault().post(
 					new HomeManager.HomeFollowRequest(""
-							+MainApp.getInstance().getUser_2().getUid(),
-							MainApp.getInstance().getUser_2().getToken(), uid,
+							+MainApp.getInstance().getLoginUser().getUid(),
+							MainApp.getInstance().getLoginUser().getToken(), uid,
 							true, "userdetails"));
 		}
 	}
@@ -461,8 +461,8 @@ public class UserDetailsActivity extends EventActivity implements
 		if (hasMorePosts) {
 			EventBus.getDefault().post(
 					new MeManager.OtherUserInfoListRequest("post", ""
-							+MainApp.getInstance().getUser_2().getUid(),
-							MainApp.getInstance().getUser_2().getToken(),
+							+MainApp.getInstance().getLoginUser().getUid(),
+							MainApp.getInstance().getLoginUser().getToken(),
 							targetUid, targetName, postOffset + "",
 							UserDetailsActivity.class.getSimpleName()
 									+ targetUid));
@@ -536,7 +536,7 @@ public class UserDetailsActivity extends EventActivity implements
 			this.following = result.getDataResponse().getData()
 					.getIsFollowing() == 1;
 			// The follow button appears only on other users' profiles.
-			if (!uid.equals(""+MainApp.getInstance().getUser_2().getUid())) {
+			if (!uid.equals(""+MainApp.getInstance().getLoginUser().getUid())) {
 				headerView.showFollowButton();
 				if (following) {
 					headerView

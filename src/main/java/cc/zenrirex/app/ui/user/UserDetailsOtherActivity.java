@@ -110,8 +110,8 @@ public class UserDetailsOtherActivity extends EventActivity implements AdapterVi
             EventBus.getDefault()
                     .post(new MeManager.OtherUserInfoListRequest(
                             type,
-                            "" + MainApp.getInstance().getUser_2().getUid(),
-                            MainApp.getInstance().getUser_2().getToken(),
+                            "" + MainApp.getInstance().getLoginUser().getUid(),
+                            MainApp.getInstance().getLoginUser().getToken(),
                             targetUid,
                             targetUserName,
                             "" + pageOffset,

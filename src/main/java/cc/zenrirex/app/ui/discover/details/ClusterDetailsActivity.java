@@ -56,10 +56,10 @@ public class ClusterDetailsActivity extends EventActivity implements RelatedFoot
      */
     private void requestCluster(){
         canLoadMore=false;
-        if(MainApp.getInstance().getUser_2()==null){
+        if(MainApp.getInstance().getLoginUser()==null){
             EventBus.getDefault().post(new DiscoverManager.ClusterRequest("0", "0",clusterId,loadedCount+""));
         }else{
-            EventBus.getDefault().post(new DiscoverManager.ClusterRequest(MainApp.getInstance().getUser_2().getUid()+"", MainApp.getInstance().getUser_2().getToken(),clusterId,loadedCount+""));
+            EventBus.getDefault().post(new DiscoverManager.ClusterRequest(MainApp.getInstance().getLoginUser().getUid()+"", MainApp.getInstance().getLoginUser().getToken(),clusterId,loadedCount+""));
         }
     }
 

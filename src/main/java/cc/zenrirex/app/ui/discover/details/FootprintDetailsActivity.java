@@ -180,10 +180,10 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
         MapLocation mapLocation = LocationHelper.getLocation(context);
        // Without a user, "0" is sent for both uid and token. Without a location, latitude and
        // longitude are sent as empty strings.
-       if( MainApp.getInstance().getUser_2() == null){
+       if( MainApp.getInstance().getLoginUser() == null){
            EventBus.getDefault().post(new DiscoverManager.FolderRequest("0", "0", type, footprintId, mapLocation != null ? mapLocation.getLatitude() + "" : "", mapLocation != null ? mapLocation.getLongitude() + "" : "",  sortType, loadCount + ""));
        }else{
-           EventBus.getDefault().post(new DiscoverManager.FolderRequest(MainApp.getInstance().getUser_2().getUid() + "", MainApp.getInstance().getUser_2().getToken(), type, footprintId, mapLocation != null ? mapLocation.getLatitude() + "" : "", mapLocation != null ? mapLocation.getLongitude() + "" : "",  sortType, loadCount + ""));
+           EventBus.getDefault().post(new DiscoverManager.FolderRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), type, footprintId, mapLocation != null ? mapLocation.getLatitude() + "" : "", mapLocation != null ? mapLocation.getLongitude() + "" : "",  sortType, loadCount + ""));
        }
 
     }

@@ -301,7 +301,7 @@ public class TopicDetailsActivity extends EventActivity implements
 		responseReceived = false;
 		MapLocation location = LocationHelper
 				.getLocation(context);
-		if (MainApp.getInstance().getCurrentUser() == null) {
+		if (MainApp.getInstance().getLoginUser() == null) {
 			EventBus.getDefault().post(
 					new DiscoverManager.TopicRequest(
 							"0",
@@ -312,9 +312,9 @@ public class TopicDetailsActivity extends EventActivity implements
 									+ "", topicId, loadedCount + ""));
 		} else {
 			EventBus.getDefault().post(
-					new DiscoverManager.TopicRequest(MainApp.getInstance().getCurrentUser()
+					new DiscoverManager.TopicRequest(MainApp.getInstance().getLoginUser()
 							.getUid()
-							+ "", MainApp.getInstance().getCurrentUser()
+							+ "", MainApp.getInstance().getLoginUser()
 							.getToken(), location == null ? "" : location
 							.getLatitude()
 							+ "", location == null ? "" : location

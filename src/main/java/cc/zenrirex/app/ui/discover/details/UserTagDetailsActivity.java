@@ -155,7 +155,7 @@ public class UserTagDetailsActivity extends EventActivity implements
 		responseReceived = false;
 		MapLocation location = LocationHelper
 				.getLocation(context);
-		if (MainApp.getInstance().getCurrentUser() == null) {
+		if (MainApp.getInstance().getLoginUser() == null) {
 			EventBus.getDefault().post(
 					new DiscoverManager.UserTagDetailsRequest("0", "0",
 							location == null ? "" : location.getLatitude()
@@ -166,8 +166,8 @@ public class UserTagDetailsActivity extends EventActivity implements
 		} else {
 			EventBus.getDefault().post(
 					new DiscoverManager.UserTagDetailsRequest(MainApp.getInstance()
-							.getCurrentUser().getUid()
-							+ "", MainApp.getInstance().getCurrentUser()
+							.getLoginUser().getUid()
+							+ "", MainApp.getInstance().getLoginUser()
 							.getToken(), location == null ? "" : location
 							.getLatitude()
 							+ "", location == null ? "" : location

@@ -25,7 +25,7 @@ class ActivityListAdapter$CommentClickListener
     @Override
     public void onClick(View view)
     {
-        if(MainApp.getInstance().getUser_2() == null)
+        if(MainApp.getInstance().getLoginUser() == null)
         {
             adapter.itemClickListener.requestLogin();
         } else

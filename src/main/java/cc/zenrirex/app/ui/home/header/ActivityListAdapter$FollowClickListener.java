@@ -30,7 +30,7 @@ class ActivityListAdapter$FollowClickListener
     {
         // Login is checked before the network, so a logged-out user is asked to log in even when
         // offline.
-        if(MainApp.getInstance().getUser_2() == null)
+        if(MainApp.getInstance().getLoginUser() == null)
         {
             if(adapter.itemClickListener != null)
                 adapter.itemClickListener.requestLogin();
@@ -46,7 +46,7 @@ class ActivityListAdapter$FollowClickListener
             post.setIsFollowing(1);
             // The user id goes out as a string, and the request is posted on the event bus rather
             // than made here.
-            EventBus.getDefault().post(new HomeManager$HomeFollowRequest((new StringBuilder()).append(MainApp.getInstance().getUser_2().getUid()).append("").toString(), MainApp.getInstance().getUser_2().getToken(), post.getUid(), true, "activity"));
+            EventBus.getDefault().post(new HomeManager$HomeFollowRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), post.getUid(), true, "activity"));
         }
     }
 

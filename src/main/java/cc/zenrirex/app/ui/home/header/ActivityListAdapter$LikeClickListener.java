@@ -27,7 +27,7 @@ class ActivityListAdapter$LikeClickListener
     @Override
     public void onClick(View view)
     {
-        if(MainApp.getInstance().getUser_2() == null)
+        if(MainApp.getInstance().getLoginUser() == null)
         {
             adapter.itemClickListener.requestLogin();
             return;
@@ -42,7 +42,7 @@ class ActivityListAdapter$LikeClickListener
         if(post.getIsLiking() == 0)
         {
             holder.imgLike.setImageResource(2130838574);
-            EventBus.getDefault().post(new HomeManager$HomeLikeRequest((new StringBuilder()).append(MainApp.getInstance().getUser_2().getUid()).append("").toString(), MainApp.getInstance().getUser_2().getToken(), CardType.POST.getType(), (new StringBuilder()).append(post.getId()).append("").toString(), "like"));
+            EventBus.getDefault().post(new HomeManager$HomeLikeRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), (new StringBuilder()).append(post.getId()).append("").toString(), "like"));
             if(integer.intValue() != -1)
             {
                 // 9999 plus one is stored as "1w", while "41" simply becomes "42". A "1w" count no
@@ -56,7 +56,7 @@ class ActivityListAdapter$LikeClickListener
         } else
         {
             holder.imgLike.setImageResource(2130838573);
-            EventBus.getDefault().post(new HomeManager$HomeLikeRequest((new StringBuilder()).append(MainApp.getInstance().getUser_2().getUid()).append("").toString(), MainApp.getInstance().getUser_2().getToken(), CardType.POST.getType(), (new StringBuilder()).append(post.getId()).append("").toString(), "unlike"));
+            EventBus.getDefault().post(new HomeManager$HomeLikeRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), (new StringBuilder()).append(post.getId()).append("").toString(), "unlike"));
             // Never goes below 0: "1" becomes "0", and "0" stays "0".
             if(integer.intValue() != -1 && integer.intValue() != 0)
                 post.setLikeCount((new StringBuilder()).append(Integer.valueOf(integer.intValue() - 1)).append("").toString());

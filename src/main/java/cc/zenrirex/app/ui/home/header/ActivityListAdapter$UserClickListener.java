@@ -25,7 +25,7 @@ class ActivityListAdapter$UserClickListener
     {
         // With no logged-in user, the host screen handles login instead of the profile being
         // opened.
-        if(MainApp.getInstance().getUser_2() == null)
+        if(MainApp.getInstance().getLoginUser() == null)
         {
             adapter.itemClickListener.requestLogin();
         } else

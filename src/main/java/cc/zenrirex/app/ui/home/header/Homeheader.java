@@ -377,8 +377,8 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
                         // the same list passed to setRecommends, since no copy is made, and the
                         // next one is shown. When one or none is left, the section is hidden.
                         EventBus.getDefault().post(
-                                new HomeManager.HomeFollowRequest(MainApp.getInstance().getUser_2().getUid()
-                                        + "", MainApp.getInstance().getUser_2().getToken(), getRecommends().get(0).getUid(), true,
+                                new HomeManager.HomeFollowRequest(MainApp.getInstance().getLoginUser().getUid()
+                                        + "", MainApp.getInstance().getLoginUser().getToken(), getRecommends().get(0).getUid(), true,
                                         "homelist"));
                         // change recommend user
                         if (getRecommends() != null && getRecommends().size() > 1) {

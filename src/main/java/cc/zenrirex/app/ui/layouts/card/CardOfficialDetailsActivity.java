@@ -159,7 +159,7 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
     @OnClick({R.id.img_like, R.id.txt_like_count, R.id.img_comment,
             R.id.txt_comment_count, R.id.ib_more})
     void onClick(View v) {
-        if (MainApp.getInstance().getUser_2() == null) {
+        if (MainApp.getInstance().getLoginUser() == null) {
             gotoLogin();
         } else {
             if (details != null) {
@@ -171,9 +171,9 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                             EventBus.getDefault().post(
                                     new HomeManager.HomeLikeRequest(
                                             MainApp.getInstance()
-                                                    .getUser_2().getUid()
+                                                    .getLoginUser().getUid()
                                                     + "", MainApp
-                                            .getInstance().getUser_2()
+                                            .getInstance().getLoginUser()
                                             .getToken(),
                                             CardType.FOOTPRINT.getType(),
                                             details.getId(),
@@ -204,9 +204,9 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                             EventBus.getDefault().post(
                                     new HomeManager.HomeLikeRequest(
                                             MainApp.getInstance()
-                                                    .getUser_2().getUid()
+                                                    .getLoginUser().getUid()
                                                     + "", MainApp
-                                            .getInstance().getUser_2()
+                                            .getInstance().getLoginUser()
                                             .getToken(),
                                             CardType.FOOTPRINT.getType(),
                                             details.getId(),
@@ -220,9 +220,9 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                                 details.getLikes().add(
                                         0,
                                         new Like(MainApp.getInstance()
-                                                .getUser_2().getUid()
+                                                .getLoginUser().getUid()
                                                 + "", MainApp.getInstance()
-                                                .getUser_2().getAvatar()));
+                                                .getLoginUser().getAvatar()));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -311,7 +311,7 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
 
     @OnClick(R.id.ib_take_picture)
     void takePicture() {
-        if (MainApp.getInstance().getUser_2() == null) {
+        if (MainApp.getInstance().getLoginUser() == null) {
             gotoLogin();
         } else {
             if (details == null) {

@@ -102,19 +102,19 @@ public class CardUserDetailsFragment extends EventFragment{
         }
         switch (view.getId()) {
             case R.id.img_avatar:
-                if (MainApp.getInstance().getUser_2() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     showLogin();
                 } else
                     openUserDetails(details.getUid());
                 break;
             case R.id.txt_user_nickName:
-                if (MainApp.getInstance().getUser_2() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     showLogin();
                 } else
                     openUserDetails(details.getUid());
                 break;
             case R.id.ib_follow:
-                if(MainApp.getInstance().getUser_2()==null){
+                if(MainApp.getInstance().getLoginUser()==null){
                     showLogin();
                 }else{
                     // The button is hidden before any response arrives, so it cannot be tapped
@@ -122,11 +122,11 @@ public class CardUserDetailsFragment extends EventFragment{
                     followButton.setVisibility(View.GONE);
                     // The last argument tags the request with this class name. The follow response
                     // handler uses it to show success only for follows started here.
-                    EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getUser_2().getUid(), MainApp.getInstance().getUser_2().getToken(), details.getUid(), true, CardUserDetailsFragment.class.getSimpleName()));
+                    EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), details.getUid(), true, CardUserDetailsFragment.class.getSimpleName()));
                 }
                 break;
             case R.id.img_comment:
-                if (MainApp.getInstance().getUser_2() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     showLogin();
                 } else {
                     Intent i = new Intent(getActivity(), CommentDetailsActivity.class);
@@ -143,7 +143,7 @@ public class CardUserDetailsFragment extends EventFragment{
                 }
                 break;
             case R.id.txt_comment_count:
-                if (MainApp.getInstance().getUser_2() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     showLogin();
                 } else {
                     Intent i = new Intent(getActivity(), CommentDetailsActivity.class);
@@ -157,7 +157,7 @@ public class CardUserDetailsFragment extends EventFragment{
                 }
                 break;
             case R.id.btn_love_count:
-                if (MainApp.getInstance().getUser_2() == null) {
+                if (MainApp.getInstance().getLoginUser() == null) {
                     showLogin();
                 } else {
                     Intent i = new Intent(getActivity(), LikeDetailsActivity.class);
@@ -249,9 +249,9 @@ public class CardUserDetailsFragment extends EventFragment{
      */
     @Override
     public void initView() {
-        if(MainApp.getInstance().getUser_2()==null){
+        if(MainApp.getInstance().getLoginUser()==null){
             MainApp.getInstance().loadUser();
-            if(MainApp.getInstance().getUser_2()==null){
+            if(MainApp.getInstance().getLoginUser()==null){
                 ToastUtil.show(getActivity(), R.string.server_error);
                 return;
             }
@@ -283,7 +283,7 @@ public class CardUserDetailsFragment extends EventFragment{
     private CommentAdapter.OnUserClickListener userClickListener = new CommentAdapter.OnUserClickListener() {
         @Override
         public void onAvatarClick(CommentAdapter adapter, Comment data, int position) {
-            if (MainApp.getInstance().getUser_2() == null) {
+            if (MainApp.getInstance().getLoginUser() == null) {
                 showLogin();
             } else
                 openUserDetails(data.getReplyUid());
@@ -291,7 +291,7 @@ public class CardUserDetailsFragment extends EventFragment{
 
         @Override
         public void onNameClick(CommentAdapter adapter, Comment data, int position) {
-            if (MainApp.getInstance().getUser_2() == null) {
+            if (MainApp.getInstance().getLoginUser() == null) {
                 showLogin();
             } else
                 openUserDetails(data.getRepliedUid());
@@ -299,7 +299,7 @@ public class CardUserDetailsFragment extends EventFragment{
 
         @Override
         public void onContentClick(CommentAdapter adapter, Comment data, int position) {
-            if (MainApp.getInstance().getUser_2() == null) {
+            if (MainApp.getInstance().getLoginUser() == null) {
                 showLogin();
             } else {
                 Intent intent = new Intent(getActivity(), CommentDetailsActivity.class);
@@ -341,12 +341,12 @@ public class CardUserDetailsFragment extends EventFragment{
 
         // This block decides the final state. The button is hidden for a guest, for an author
         // already followed, and on the user's own post.
-        if(MainApp.getInstance().getUser_2()!=null){
+        if(MainApp.getInstance().getLoginUser()!=null){
             if(details.getIsFollowing()==1){
                 followButton.setVisibility(View.GONE);
             }else{
                 followButton.setVisibility(View.VISIBLE);
-                if(details.getUid().equals(""+MainApp.getInstance().getUser_2().getUid()))followButton.setVisibility(View.GONE);
+                if(details.getUid().equals(""+MainApp.getInstance().getLoginUser().getUid()))followButton.setVisibility(View.GONE);
             }
         }else followButton.setVisibility(View.GONE);
         if(!details.getImgUrl().equals("")){
@@ -601,10 +601,10 @@ public class CardUserDetailsFragment extends EventFragment{
                 if(!CommonUtil.checkNetState(getActivity())){
                     ToastUtil.showNotNetwork(getActivity());
                 }
-                if(MainApp.getInstance().getUser_2()==null){
+                if(MainApp.getInstance().getLoginUser()==null){
                     EventBus.getDefault().post(new HomeManager.UserCardDetailsRequest("0","0", postId));
                 }else{
-                    EventBus.getDefault().post(new HomeManager.UserCardDetailsRequest("" + MainApp.getInstance().getUser_2().getUid(), MainApp.getInstance().getUser_2().getToken(), postId));
+                    EventBus.getDefault().post(new HomeManager.UserCardDetailsRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), postId));
                 }
             } else {
                 // The view was recreated, so bind the loaded details again

@@ -39,15 +39,15 @@ class ModifyAlbumActivity$3 extends QiNiuUtil.UpCompletionHandlerImp {
             if (activity.album != null) {
                 EventBus.getDefault().post(
                         new AlbumManager.UpdateAlbumRequest(
-                                "" + MainApp.getInstance().getUser_2().getUid(),
+                                "" + MainApp.getInstance().getLoginUser().getUid(),
                                 activity.album.getAlbumId(), activity.description, activity.title, activity.album.getContentStr(),
-                                token.getImgId(), "" + MainApp.getInstance().getUser_2().getToken()));
+                                token.getImgId(), "" + MainApp.getInstance().getLoginUser().getToken()));
 
             } else {
                 EventBus.getDefault().post(
                         new AlbumManager.AddAlbumRequest(
-                                "" + MainApp.getInstance().getUser_2().getUid(),
-                                activity.description, activity.title, null, token.getImgId(), "" + MainApp.getInstance().getUser_2().getToken()));
+                                "" + MainApp.getInstance().getLoginUser().getUid(),
+                                activity.description, activity.title, null, token.getImgId(), "" + MainApp.getInstance().getLoginUser().getToken()));
 
             }
 

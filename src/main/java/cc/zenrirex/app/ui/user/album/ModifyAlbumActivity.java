@@ -142,30 +142,30 @@ public class ModifyAlbumActivity extends EventActivity {
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
                 // Keeps the album's current image id, so only the text changes.
                 EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(
-                        "" + MainApp.getInstance().getUser_2().getUid(),
+                        "" + MainApp.getInstance().getLoginUser().getUid(),
                         album.getAlbumId(), description, title, album.getContentStr(),
-                        album.getImgid(), MainApp.getInstance().getUser_2().getToken()));
+                        album.getImgid(), MainApp.getInstance().getLoginUser().getToken()));
             } else {   //修改封面图
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
                 Point wh = FileUtil.getPicWH(picturePath);
 
                 // The tag must match the check in both GetCdnToken handlers, or the response is
                 // ignored and the progress modal never closes.
-                EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest("" + MainApp.getInstance().getUser_2().getUid(),
-                        MainApp.getInstance().getUser_2().getToken(), "" + wh.x, "" + wh.y, NewAlbumActivity.class.getSimpleName()));
+                EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest("" + MainApp.getInstance().getLoginUser().getUid(),
+                        MainApp.getInstance().getLoginUser().getToken(), "" + wh.x, "" + wh.y, NewAlbumActivity.class.getSimpleName()));
             }
         } else {   //新建影集
             if (TextUtils.isEmpty(picturePath)) {   //不修改封面图
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
                 // A new album without a cover sends an empty image id.
-                EventBus.getDefault().post(new AlbumManager.AddAlbumRequest("" + MainApp.getInstance().getUser_2().getUid(),
-                        description, title, null, "", MainApp.getInstance().getUser_2().getToken()));
+                EventBus.getDefault().post(new AlbumManager.AddAlbumRequest("" + MainApp.getInstance().getLoginUser().getUid(),
+                        description, title, null, "", MainApp.getInstance().getLoginUser().getToken()));
             } else {  //修改封面图
                 ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
                 Point wh = FileUtil.getPicWH(picturePath);
 
-                EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest("" + MainApp.getInstance().getUser_2().getUid(),
-                        MainApp.getInstance().getUser_2().getToken(), "" + wh.x, "" + wh.y, NewAlbumActivity.class.getSimpleName()));
+                EventBus.getDefault().post(new HomeManager.GetCdnTokenRequest("" + MainApp.getInstance().getLoginUser().getUid(),
+                        MainApp.getInstance().getLoginUser().getToken(), "" + wh.x, "" + wh.y, NewAlbumActivity.class.getSimpleName()));
             }
         }
     }
@@ -222,7 +222,7 @@ public class ModifyAlbumActivity extends EventActivity {
             // The extra may be absent, in which case null is passed on.
             AlbumManager.albumChangeNotify(albumBean, getIntent().getStringExtra("which_class_add_album"));
             // Only creating an album bumps the local count. Updates leave it unchanged.
-            MainApp.getInstance().getUser_2().setFootprintCount(MainApp.getInstance().getUser_2().getFootprintCount() + 1);
+            MainApp.getInstance().getLoginUser().setFootprintCount(MainApp.getInstance().getLoginUser().getFootprintCount() + 1);
             ModifyAlbumActivity.this.finish();
         } else {
             ToastUtil.show(getApplicationContext(), event.getDataResponse().getError());

@@ -40,8 +40,8 @@ class FriendConstactAdapter$1
         // The follow request is posted on the event bus, and the local state and icon change at
         // once without waiting for a reply.
         EventBus.getDefault().post(new HomeManager.HomeFollowRequest(
-        		 "" + MainApp.getInstance().getCurrentUser().getUid(),
-        		 MainApp.getInstance().getCurrentUser().getToken(),
+        		 "" + MainApp.getInstance().getLoginUser().getUid(),
+        		 MainApp.getInstance().getLoginUser().getToken(),
         		 ((UserContactBean)(this.adapter.contact.getUsers().get(i))).getUid(), true, "user_weibo"));
         // A contact who already follows back becomes mutual (2); otherwise the follow is one-way
         // (1).
@@ -57,8 +57,8 @@ class FriendConstactAdapter$1
       else {
         // Any nonzero state counts as following, so the tap unfollows and resets the state to 0.
         EventBus.getDefault().post(new HomeManager.HomeFollowRequest(
-       		 "" + MainApp.getInstance().getCurrentUser().getUid(),
-       		 MainApp.getInstance().getCurrentUser().getToken(),
+       		 "" + MainApp.getInstance().getLoginUser().getUid(),
+       		 MainApp.getInstance().getLoginUser().getToken(),
        		 ((UserContactBean)(this.adapter.contact.getUsers().get(i))).getUid(), false, "user_weibo"));
         ((UserContactBean)this.adapter.contact.getUsers().get(i)).setIsFollowing(0);
         ((ImageView)view).setImageResource(R.drawable.user_add);
@@ -70,7 +70,7 @@ class FriendConstactAdapter$1
       // The smsto URI fills in the recipient. The row is marked invited before the composer opens,
       // and tapping an invited row does nothing.
       Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + ((UserContactInvite)this.adapter.contact.getInviteList().get(i - this.adapter.contact.getUsers().size())).getContactPhone()));
-      intent.putExtra("sms_body", "我开始用【光影】APP了呢!搜“" + MainApp.getInstance().getCurrentUser().getUserName() + "”加我，拍大片，游取景地，像电影一样去生活>>>Go>>> http://www.photo-app.example/download ");
+      intent.putExtra("sms_body", "我开始用【光影】APP了呢!搜“" + MainApp.getInstance().getLoginUser().getUserName() + "”加我，拍大片，游取景地，像电影一样去生活>>>Go>>> http://www.photo-app.example/download ");
       this.adapter.context.startActivity(intent);
     }
   }

@@ -55,7 +55,7 @@ public class FriendContactActivity extends EventActivity implements Handler.Call
 	public void setupView() {
 		// With no bound phone, contacts are not read until binding returns RESULT_OK in
 		// onActivityResult.
-		if (RegexUtils.isEmpty(MainApp.getInstance().getCurrentUser().getTelephone())) {
+		if (RegexUtils.isEmpty(MainApp.getInstance().getLoginUser().getTelephone())) {
 			this.bindLayout.setVisibility(View.VISIBLE);
 			this.bindButton.setText("立即绑定手机");
 			this.bindText.setText("您还没有绑定手机号码哟~");
@@ -117,7 +117,7 @@ public class FriendContactActivity extends EventActivity implements Handler.Call
 		case requestContactsMessage:
 			EventBus.getDefault().post(
 					new UserManager.UserContactRequest(""
-							+ MainApp.getInstance().getCurrentUser().getUid(), MainApp.getInstance().getCurrentUser().getToken(),
+							+ MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(),
 							Constant.contactList, this.inviteListOnly));
 			break;
 		default:
