@@ -75,8 +75,8 @@ final class ShareRoutes {
             return BackendServer.m("list", BackendServer.page(rows, BackendServer.parseInt(r.p("page")),
                     (int) Math.max(1, BackendServer.parseInt(r.p("size")))));
         });
-        // the h2 ad SDK's ad server: a unit's ad as headers + body (GetAdHttpResponse's shape); 1464 is a splash picture, 10 a
-        // rewarded video; its trackers come back to /h2/track, kept as forms
+        // the h2 ad SDK's ad server: a unit's ad as headers + body (GetAdHttpResponse's shape); 1464 is a splash picture linking its
+        // landing page, 10 a rewarded video; its trackers come back to /h2/track, kept as forms
         s.on("GET", "/h2/ad", r -> {
             String id = r.p("id");
             Map<String, Object> h = BackendServer.m("X-Landpage", "https://www.app.example/activity/3", "X-NeedBackFill", "0",
@@ -85,8 +85,8 @@ final class ShareRoutes {
                     "X-Clickthrough", BackendServer.url(r, "h2/track?e=click&id=" + id));
             if ("1464".equals(id)) {
                 h.putAll(BackendServer.m("X-Adtype", "splash", "X-Fulladtype", "h2_splash", "X-Width", "320", "X-Height", "480"));
-                return BackendServer.m("headers", h, "body", "<!DOCTYPE html><html><body><img src='"
-                        + BackendServer.url(r, "img/splash1464.png") + "' width='100%'/></body></html>");
+                return BackendServer.m("headers", h, "body", "<!DOCTYPE html><html><body><a href='https://www.app.example/activity/3'><img src='"
+                        + BackendServer.url(r, "img/splash1464.png") + "' width='100%'/></a></body></html>");
             }
             if (!"10".equals(id)) return BackendServer.none();
             h.putAll(BackendServer.m("X-Adtype", "video", "X-Fulladtype", "h2_vast_video", "X-Width", "1280", "X-Height", "720",
