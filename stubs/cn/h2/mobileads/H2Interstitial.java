@@ -1,5 +1,6 @@
 // Stand-in for the h2 ad SDK's cn.h2.mobileads.H2Interstitial: its view requests the ad unit's ad from the ad server (AdRequest)
-// and a shown ad is handed to a CustomEventInterstitialAdapter; the listener hears load, failure, reward and dismissal.
+// and the answer is handed to a CustomEventInterstitialAdapter, which loads and shows it; the listener hears load, failure, show,
+// click, reward and dismissal.
 package cn.h2.mobileads;
 
 import android.app.Activity;
@@ -22,6 +23,10 @@ public class H2Interstitial implements CustomEventInterstitialAdapter.Interstiti
 
         default void onInterstitialFailed(String adName, H2Interstitial interstitial, H2ErrorCode errorCode) {}
 
+        default void onInterstitialShown(String adName, H2Interstitial interstitial) {}
+
+        default void onInterstitialClicked(String adName, H2Interstitial interstitial) {}
+
         default void onInterstitialDismissed(String adName, H2Interstitial interstitial) {}
     }
 
@@ -40,12 +45,13 @@ public class H2Interstitial implements CustomEventInterstitialAdapter.Interstiti
 
             @Override
             public void onSuccess(AdResponse response) {
-                adapter = new CustomEventInterstitialAdapter(H2Interstitial.this, response);
-                onCustomEventInterstitialLoaded();
+                adapter = new CustomEventInterstitialAdapter(H2Interstitial.this, activity, adUnitId, response);
+                adapter.loadInterstitial();
             }
         }, null));
     }
 
+    private final Activity activity;
     private final String adUnitId;
     private final H2InterstitialView interstitialView = this::requestAd;
     private InterstitialAdListener listener;
@@ -53,14 +59,23 @@ public class H2Interstitial implements CustomEventInterstitialAdapter.Interstiti
     private boolean ready;
 
     public H2Interstitial(Activity activity, String adUnitId) {
+        this.activity = activity;
         this.adUnitId = adUnitId;
     }
 
     /** Drops an earlier ad before a new load. */
     protected void prepareLoad() {
+        resetCurrentInterstitial();
+    }
+
+    protected void resetCurrentInterstitial() {
         if (adapter != null) adapter.invalidate();
         adapter = null;
         ready = false;
+    }
+
+    public String getAdName() {
+        return adUnitId;
     }
 
     public void load() {
@@ -84,6 +99,10 @@ public class H2Interstitial implements CustomEventInterstitialAdapter.Interstiti
         this.listener = listener;
     }
 
+    public InterstitialAdListener getInterstitialAdListener() {
+        return listener;
+    }
+
     public void destroy() {
         if (adapter != null) adapter.invalidate();
     }
@@ -97,6 +116,16 @@ public class H2Interstitial implements CustomEventInterstitialAdapter.Interstiti
     @Override
     public void onCustomEventInterstitialFailed(H2ErrorCode errorCode) {
         if (listener != null) listener.onInterstitialFailed(adUnitId, this, errorCode);
+    }
+
+    @Override
+    public void onCustomEventInterstitialShown() {
+        if (listener != null) listener.onInterstitialShown(adUnitId, this);
+    }
+
+    @Override
+    public void onCustomEventInterstitialClicked() {
+        if (listener != null) listener.onInterstitialClicked(adUnitId, this);
     }
 
     @Override

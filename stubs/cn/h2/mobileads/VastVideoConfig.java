@@ -1,4 +1,4 @@
-// Stand-in for the h2 ad SDK's cn.h2.mobileads.VastVideoConfig: a VAST video's trackers and click-through URL.
+// Stand-in for the h2 ad SDK's cn.h2.mobileads.VastVideoConfig: a VAST video's trackers, click-through URL and downloaded file.
 package cn.h2.mobileads;
 
 import java.io.Serializable;
@@ -7,7 +7,7 @@ import java.util.List;
 
 public class VastVideoConfig implements Serializable {
     private final List<VastTracker> impressionTrackers = new ArrayList<>(), clickTrackers = new ArrayList<>();
-    private String clickThroughUrl;
+    private String clickThroughUrl, diskMediaFileUrl;
 
     public List<VastTracker> getImpressionTrackers() {
         return impressionTrackers;
@@ -19,5 +19,9 @@ public class VastVideoConfig implements Serializable {
 
     public String getClickThroughUrl() {
         return clickThroughUrl;
+    }
+
+    public String getDiskMediaFileUrl() {
+        return diskMediaFileUrl;
     }
 }

@@ -56,6 +56,17 @@ public class AdResponse implements Serializable {
         return headers.get("X-Fulladtype");
     }
 
+    /** "vast" for a VAST video, "zip" for a zipped resource, else "html". */
+    public String getAdResponseType() {
+        if (body.trim().startsWith("<VAST")) return "vast";
+        return getResUrl() != null && getResUrl().endsWith(".zip") ? "zip" : "html";
+    }
+
+    /** "p" portrait, "l" landscape. */
+    public String getOrientation() {
+        return headers.get("X-Orientation");
+    }
+
     public String getSubscript() {
         return headers.get("X-Subscript");
     }

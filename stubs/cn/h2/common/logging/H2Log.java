@@ -8,6 +8,10 @@ public final class H2Log {
         Log.d("H2", message);
     }
 
+    public static void d(String message, Throwable t) {
+        Log.d("H2", message, t);
+    }
+
     public static void i(String message) {
         Log.i("H2", message);
     }

@@ -17,6 +17,11 @@ public class Utils {
         return new DiskLruCache(new File(context.getCacheDir(), "h2"));
     }
 
+    /** Makes the cache's directory. */
+    public static void initDiskCacheDir(Context context) {
+        getDiskLruCache(context);
+    }
+
     public static String hashKeyForDisk(String key) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8))));
