@@ -72,6 +72,7 @@ public class BackendServer {
     private final Store store;
     /** The coin paths; tests reach their payments through it (nothing here pays an order). */
     CoinRoutes coins;
+    VideoRoutes video;
     private HttpServer server;
     private HomeRoutes home;
 
@@ -258,7 +259,7 @@ public class BackendServer {
         // the areas' paths, one file each
         (home = new HomeRoutes(this)).install();
         new CameraRoutes(this).install();
-        new VideoRoutes(this).install();
+        (video = new VideoRoutes(this)).install();
         new DiscoverRoutes(this).install();
         new ProfileRoutes(this).install();
         new LoginRoutes(this).install();

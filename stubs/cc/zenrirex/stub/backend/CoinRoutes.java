@@ -334,7 +334,15 @@ final class CoinRoutes {
         s.on("POST", "/app2/api/user/home/bind-payaccount", r -> {
             Map<String, Object> w = wallet(r);
             for (String k : new String[]{"account", "name", "idCard"}) r.need(k);
+            // the ID card's two sides, put by the KS3 client before the bind (VideoRoutes keeps the objects)
+            List<String> cards = new ArrayList<>();
+            for (String k : new String[]{"cardAfterKey", "cardPreKey"}) {
+                String file = s.video.objects.get("fpvideo/" + r.need(k));
+                if (file == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "身份证照片未上传");
+                cards.add(file);
+            }
             w.put("alipayAccount", r.p("account"));
+            w.put("idCards", cards);
             return true;
         });
         s.on("POST", "/app2/api/user/home/exchange-cash", r -> {

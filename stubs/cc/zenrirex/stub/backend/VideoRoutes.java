@@ -43,7 +43,7 @@ final class VideoRoutes {
         // the KS3 client's object put (stubs/com/ksyun): kept as a file served at /files/{id}
         s.on("POST", "/upload/{object}", r -> {
             String object = URLDecoder.decode(r.v("object"), StandardCharsets.UTF_8);
-            objects.put(object, s.store().putFile(object.endsWith(".jpg") ? "image/jpeg" : "video/mp4", r.body));
+            objects.put(object, s.store().putFile(object.endsWith(".jpg") ? "image/jpeg" : object.endsWith(".png") ? "image/png" : "video/mp4", r.body));
             return "";
         });
         s.on("POST", "/api3/video/publish", r -> {

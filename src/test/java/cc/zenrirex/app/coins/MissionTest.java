@@ -1,14 +1,22 @@
 package cc.zenrirex.app.coins;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +25,7 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.helper.PreferencesHelper;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.mission.view.SignMoodDialog;
 import cc.zenrirex.app.service.UploadFileService;
 import cc.zenrirex.app.util.FileUtil;
@@ -26,12 +35,17 @@ import cc.zenrirex.app.ui.mission.AddAlipayActivity;
 import cc.zenrirex.app.ui.mission.CashActivity;
 import cc.zenrirex.app.ui.mission.IncomeActivity;
 import cc.zenrirex.app.ui.mission.MissionActivity;
+import cc.zenrirex.gallery.ImageBuilder;
+import cc.zenrirex.stub.backend.TestPayments;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yanzhenjie.permission.bridge.BridgeService;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -44,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Missions: the tasks with their state, claiming a done task's reward; income and cash-out to an Alipay account. */
+/** Missions: the tasks with their state, claiming a done task's reward; income, binding an Alipay account with the ID card pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
     private final TestBackend backend = new TestBackend();
@@ -111,7 +125,7 @@ public class MissionTest {
     }
 
     @Test
-    public void cashOutWantsAnAlipayAccount() {
+    public void cashOutWantsABoundAlipayAccount() throws Exception {
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)).setup().get();
         assertTrue(TestBackend.waitFor(() -> "0.00".equals(income.balance_view.getText().toString())));
@@ -123,11 +137,59 @@ public class MissionTest {
         cash.cashFragment.confirm_view.performClick();
         assertEquals("请绑定账号", ShadowToast.getTextOfLatestToast());
         cash.cashFragment.click_view.performClick();
-        AddAlipayActivity bind = Robolectric.buildActivity(AddAlipayActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        Intent bindIntent = shadowOf(cash).getNextStartedActivity();
+        AddAlipayActivity bind = Robolectric.buildActivity(AddAlipayActivity.class, bindIntent).setup().get();
         ((EditText) bind.findViewById(R.id.edit_account)).setText("demo@alipay.example");
         ((EditText) bind.findViewById(R.id.edit_name)).setText("张三");
         ((EditText) bind.findViewById(R.id.edit_id_card)).setText("11010519491231002X");
         bind.findViewById(R.id.confirm_view).performClick();
         assertEquals("请拍摄/上传身份证人像面", ShadowToast.getTextOfLatestToast());
+        // each side picked from the device's photos (the picker's own run: PickTest), then both uploaded and the account bound
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA");
+        Robolectric.setupContentProvider(Photos.class, "media");
+        for (int side = 1; side <= 2; side++) {
+            bind.findViewById(side == 1 ? R.id.id_card1 : R.id.id_card2).performClick();
+            assertTrue(TestBackend.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null));
+            shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                    ImageBuilder.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(Uri.parse("content://media/external/images/media/" + side)))));
+        }
+        // the system binds UploadFileService with the first picture's path (Robolectric connects a binder it is given)
+        Intent upload = new Intent(app, UploadFileService.class).putExtra("filePath", Photos.file(1).getPath());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(upload, upload.getComponent(),
+                Robolectric.buildService(UploadFileService.class, upload).create().get().onBind(upload));
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        bind.findViewById(R.id.confirm_view).performClick();
+        assertTrue(TestBackend.waitFor(() -> bind.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        shadowOf(cash).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        assertTrue(TestBackend.waitFor(() -> "demo@alipay.example".equals(cash.cashFragment.add_alipay.getText().toString())));
+        List<byte[]> cards = TestPayments.idCards(backend.server, UserHelper.getInstance().getUid());
+        assertArrayEquals(Files.readAllBytes(Photos.file(1).toPath()), cards.get(0));
+        assertArrayEquals(Files.readAllBytes(Photos.file(2).toPath()), cards.get(1));
+    }
+
+    /** The device's media store with two photos, content://media/external/images/media/1 and 2. */
+    public static class Photos extends ContentProvider {
+        static File file(int id) throws IOException {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card" + id + ".png");
+            if (!f.exists()) Files.write(f.toPath(), ("ID card side " + id).getBytes());
+            return f;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
+            try {
+                c.addRow(new Object[]{file(Integer.parseInt(uri.getLastPathSegment())).getPath()});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -1,6 +1,6 @@
 package cc.zenrirex.stub.backend;
 
-/** Test code alone: marks an order paid as the payment service's notice would (the stand-ins never pay). */
+/** Test code alone: marks an order paid as the payment service's notice would (the stand-ins never pay); reads a wallet's ID cards. */
 public final class TestPayments {
     private TestPayments() {
     }
@@ -9,5 +9,13 @@ public final class TestPayments {
         synchronized (server.store()) {
             server.coins.paid(orderId);
         }
+    }
+
+    /** The bytes of the ID card pictures the user's bound Alipay account was sent with. */
+    public static java.util.List<byte[]> idCards(BackendServer server, String uid) {
+        java.util.List<byte[]> cards = new java.util.ArrayList<>();
+        for (Object id : (java.util.List<?>) server.coins.wallet(uid).get("idCards"))
+            cards.add((byte[]) server.store().files.get(id)[1]);
+        return cards;
     }
 }
