@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,11 +23,9 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
-import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.mission.view.SignMoodDialog;
 import cc.zenrirex.app.service.UploadFileService;
-import cc.zenrirex.app.util.FileUtil;
 import cc.zenrirex.app.model.user.DiamondInfo;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.mission.AddAlipayActivity;
@@ -48,6 +45,17 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.webkit.WebView;
+import cc.zenrirex.app.ui.spine.SpineInterface;
+import cc.zenrirex.app.ui.spine.SpineUtil;
+import cc.zenrirex.app.ui.spine.view.OffScreenSpineDialog;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Path;
+import java.util.Map;
+import org.robolectric.shadows.ShadowWebView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,17 +108,15 @@ public class MissionTest {
     }
 
     @Test
-    public void dailySignIn() throws Exception {
+    public void dailySignInRendersThePet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends Service> type : List.of(BridgeService.class, UploadFileService.class))
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
-                    new ComponentName(app, type), Robolectric.setupService(type).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BridgeService.class),
+                new ComponentName(app, BridgeService.class), Robolectric.setupService(BridgeService.class).onBind(null));
+        UploadFileService upload = Robolectric.setupService(UploadFileService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UploadFileService.class),
+                new ComponentName(app, UploadFileService.class), upload.new UploadFileServiceBinder());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        // what an earlier sign-in with this mood leaves on the device: the rendered avatar and its uploaded key
-        for (String part : new String[]{"head", "body"})
-            new File(FileUtil.getSpineSignUpRootFile(app), "signin_" + part + "_happy.png").createNewFile();
-        PreferencesHelper.putSpineSignMood(app, "happy", "files/head");
         MissionActivity a = Robolectric.buildActivity(MissionActivity.class, new Intent(app, MissionActivity.class)).setup().get();
         View root = a.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> find(root, "签 到 领 奖") != null));
@@ -119,9 +125,38 @@ public class MissionTest {
         RecyclerView moods = ShadowDialog.getLatestDialog().findViewById(R.id.content_view);
         TestBackend.waitFor(() -> moods.getChildCount() > 0);
         moods.getChildAt(0).findViewById(R.id.image_view).performClick();
+        // no pet pictures for this mood yet: the off-screen page draws them once the skeleton is downloaded
+        assertTrue(TestBackend.waitFor(() -> OffScreenSpineDialog.builder != null && page(OffScreenSpineDialog.builder.layout).getLastLoadedUrl() != null));
+        ShadowWebView page = page(OffScreenSpineDialog.builder.layout);
+        String spine = Uri.parse(page.getLastLoadedUrl()).getQueryParameter("spinePath").substring("file:".length());
+        assertTrue(page.getLastLoadedUrl().startsWith("file:///android_asset/pethtml/full-length.html?"));
+        assertTrue(new String(app.getAssets().open("pethtml/full-length.html").readAllBytes()).contains("pet.js"));
+        assertTrue(new File(spine, "pet/pet.atlas").exists() && new File(spine, "pet/pet.png").exists());
+        // Robolectric's WebView runs no JavaScript: the page's calls are made here as pet.js makes them
+        ((SpineInterface) page.getJavascriptInterface("app")).loaded();
+        Bitmap pet = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        pet.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String drawn = "\"data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"";
+        for (String part : new String[]{"head", "body"}) {
+            assertTrue(TestBackend.waitFor(() -> ("pageBridge.extractSticker('signin_" + part + "_happy')").equals(page.getLastEvaluatedJavascript())));
+            page.getLastEvaluatedJavascriptCallback().onReceiveValue(drawn);
+            if (part.equals("head")) { // the system binds the upload service with the head picture's path
+                assertTrue(TestBackend.waitFor(() -> a.uploadService != null));
+                upload.onBind(new Intent(app, UploadFileService.class).putExtra("filePath", SpineUtil.getSignInHeadPath(app, "happy")));
+            }
+        }
+        assertEquals(32, BitmapFactory.decodeFile(SpineUtil.getSignInBodyPath(app, "happy")).getHeight());
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/home/signup").size() == 1));
-        assertEquals("1", backend.server.store().formsAt("/app2/api/user/home/signup").get(0).get("moodId"));
-        assertTrue(TestBackend.waitFor(() -> a.uploadService != null)); // the sign card's upload has its service
+        Map<String, String> signUp = backend.server.store().formsAt("/app2/api/user/home/signup").get(0);
+        assertEquals("1", signUp.get("moodId"));
+        assertArrayEquals(Files.readAllBytes(Path.of(SpineUtil.getSignInHeadPath(app, "happy"))), TestPayments.object(backend.server, signUp.get("head")));
+    }
+
+    static ShadowWebView page(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i) instanceof WebView) return shadowOf((WebView) layout.getChildAt(i));
+        return null;
     }
 
     @Test

@@ -18,4 +18,9 @@ public final class TestPayments {
             cards.add((byte[]) server.store().files.get(id)[1]);
         return cards;
     }
+
+    /** The bytes of the object the KS3 client put under key in the bucket fpvideo. */
+    public static byte[] object(BackendServer server, String key) {
+        return (byte[]) server.store().files.get(server.video.objects.get("fpvideo/" + key))[1];
+    }
 }
