@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cc.zenrirex.app.R;
@@ -15,6 +17,8 @@ import cc.zenrirex.app.model.spine.ProductShopCatList;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.spine.MakeSpineActivity;
 import cc.zenrirex.app.ui.spine.SpineMainActivity;
+import cc.zenrirex.app.ui.spine.SpinePageTypeEnum;
+import cc.zenrirex.app.ui.view.ShowSpineConstrainLayout;
 import cc.zenrirex.app.ui.spine.view.ShoppingCartDialog;
 import cc.zenrirex.app.ui.spine.view.SpineStickerImage;
 
@@ -66,5 +70,21 @@ public class DressUpTest {
         assertEquals(101, worn[0].getList().get(0).getId());
         new SpineStickerImage(a).show(); // the image editor's avatar sticker panel keeps the dressing it shows
         assertTrue(TestBackend.waitFor(() -> new SpineDressedDaoImpl().getDressIds(me).contains("101")));
+    }
+
+    @Test
+    public void petPanelOpensTheWardrobe() {
+        // nothing in the app places this panel yet: it is hosted here as a layout would place it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShowSpineConstrainLayout panel = new ShowSpineConstrainLayout(host);
+        host.setContentView(panel);
+        assertTrue(TestBackend.waitFor(() -> panel.tinyPetView.getDrawable() != null)); // no dressed picture yet: the guide
+        panel.adView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, panel.wardrobeView.getVisibility());
+        panel.wardrobeView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(MakeSpineActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(SpinePageTypeEnum.WARDROBE, started.getSerializableExtra("SpinePageTypeEnum"));
+        assertEquals(View.GONE, panel.wardrobeView.getVisibility());
     }
 }

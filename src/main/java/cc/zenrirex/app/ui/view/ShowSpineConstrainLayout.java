@@ -155,7 +155,7 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
         // Runtime permission requests apply only from API 23; below that, permissions are granted
         // at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            AndPermission.h(getContext()).a().a(Permission.Group.k).c( permissions -> {}).d( permissions -> {
+            AndPermission.with(getContext()).runtime().permission(Permission.Group.STORAGE).onGranted( permissions -> {}).onDenied( permissions -> {
                 this.showStoragePermissionDenied(permissions);
             }).start();
         }
@@ -171,7 +171,7 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
             //如果本地没有，就网络加载用户身份
             imageUrl = UserHelper.getInstance().getUser().getDressUrl();
         }
-        Glide.u(getContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.d)
+        Glide.with(getContext()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .error(R.drawable.guide_show_1).addListener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
