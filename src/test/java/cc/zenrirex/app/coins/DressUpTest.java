@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn, and the dressing is kept in db SpineDressed. */
+/** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn, and the dressing is kept in db SpineDressed; the pet panel opens the wardrobe. */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
     private final TestBackend backend = new TestBackend();
