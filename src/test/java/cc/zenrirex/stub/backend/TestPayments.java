@@ -1,6 +1,6 @@
 package cc.zenrirex.stub.backend;
 
-/** Test code alone: marks an order paid as the payment service's notice would (the stand-ins never pay); reads a wallet's ID cards. */
+/** Test code alone: marks an order paid as the payment service's notice would (the stand-ins never pay); reads a wallet's ID cards and the objects uploaded. */
 public final class TestPayments {
     private TestPayments() {
     }
