@@ -1,14 +1,21 @@
 package cc.zenrirex.app.coins;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,24 +23,39 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
-import cc.zenrirex.app.helper.PreferencesHelper;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.mission.view.SignMoodDialog;
 import cc.zenrirex.app.service.UploadFileService;
-import cc.zenrirex.app.util.FileUtil;
 import cc.zenrirex.app.model.user.DiamondInfo;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.mission.AddAlipayActivity;
 import cc.zenrirex.app.ui.mission.CashActivity;
 import cc.zenrirex.app.ui.mission.IncomeActivity;
 import cc.zenrirex.app.ui.mission.MissionActivity;
+import cc.zenrirex.gallery.ImageBuilder;
+import cc.zenrirex.stub.backend.TestPayments;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yanzhenjie.permission.bridge.BridgeService;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+import android.webkit.WebView;
+import cc.zenrirex.app.ui.spine.SpineInterface;
+import cc.zenrirex.app.ui.spine.SpineUtil;
+import cc.zenrirex.app.ui.spine.view.OffScreenSpineDialog;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Path;
+import java.util.Map;
+import org.robolectric.shadows.ShadowWebView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Missions: the tasks with their state, claiming a done task's reward; income and cash-out to an Alipay account. */
+/** Missions: the tasks with their state, claiming a done task's reward; income, binding an Alipay account with the ID card pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
     private final TestBackend backend = new TestBackend();
@@ -86,17 +108,15 @@ public class MissionTest {
     }
 
     @Test
-    public void dailySignIn() throws Exception {
+    public void dailySignInRendersThePet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends Service> type : List.of(BridgeService.class, UploadFileService.class))
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
-                    new ComponentName(app, type), Robolectric.setupService(type).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BridgeService.class),
+                new ComponentName(app, BridgeService.class), Robolectric.setupService(BridgeService.class).onBind(null));
+        UploadFileService upload = Robolectric.setupService(UploadFileService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UploadFileService.class),
+                new ComponentName(app, UploadFileService.class), upload.new UploadFileServiceBinder());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        // what an earlier sign-in with this mood leaves on the device: the rendered avatar and its uploaded key
-        for (String part : new String[]{"head", "body"})
-            new File(FileUtil.getSpineSignUpRootFile(app), "signin_" + part + "_happy.png").createNewFile();
-        PreferencesHelper.putSpineSignMood(app, "happy", "files/head");
         MissionActivity a = Robolectric.buildActivity(MissionActivity.class, new Intent(app, MissionActivity.class)).setup().get();
         View root = a.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> find(root, "签 到 领 奖") != null));
@@ -105,13 +125,42 @@ public class MissionTest {
         RecyclerView moods = ShadowDialog.getLatestDialog().findViewById(R.id.content_view);
         TestBackend.waitFor(() -> moods.getChildCount() > 0);
         moods.getChildAt(0).findViewById(R.id.image_view).performClick();
+        // no pet pictures for this mood yet: the off-screen page draws them once the skeleton is downloaded
+        assertTrue(TestBackend.waitFor(() -> OffScreenSpineDialog.builder != null && page(OffScreenSpineDialog.builder.layout).getLastLoadedUrl() != null));
+        ShadowWebView page = page(OffScreenSpineDialog.builder.layout);
+        String spine = Uri.parse(page.getLastLoadedUrl()).getQueryParameter("spinePath").substring("file:".length());
+        assertTrue(page.getLastLoadedUrl().startsWith("file:///android_asset/pethtml/full-length.html?"));
+        assertTrue(new String(app.getAssets().open("pethtml/full-length.html").readAllBytes()).contains("pet.js"));
+        assertTrue(new File(spine, "pet/pet.atlas").exists() && new File(spine, "pet/pet.png").exists());
+        // Robolectric's WebView runs no JavaScript: the page's calls are made here as pet.js makes them
+        ((SpineInterface) page.getJavascriptInterface("app")).loaded();
+        Bitmap pet = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        pet.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String drawn = "\"data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "\"";
+        for (String part : new String[]{"head", "body"}) {
+            assertTrue(TestBackend.waitFor(() -> ("pageBridge.extractSticker('signin_" + part + "_happy')").equals(page.getLastEvaluatedJavascript())));
+            page.getLastEvaluatedJavascriptCallback().onReceiveValue(drawn);
+            if (part.equals("head")) { // the system binds the upload service with the head picture's path
+                assertTrue(TestBackend.waitFor(() -> a.uploadService != null));
+                upload.onBind(new Intent(app, UploadFileService.class).putExtra("filePath", SpineUtil.getSignInHeadPath(app, "happy")));
+            }
+        }
+        assertEquals(32, BitmapFactory.decodeFile(SpineUtil.getSignInBodyPath(app, "happy")).getHeight());
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/home/signup").size() == 1));
-        assertEquals("1", backend.server.store().formsAt("/app2/api/user/home/signup").get(0).get("moodId"));
-        assertTrue(TestBackend.waitFor(() -> a.uploadService != null)); // the sign card's upload has its service
+        Map<String, String> signUp = backend.server.store().formsAt("/app2/api/user/home/signup").get(0);
+        assertEquals("1", signUp.get("moodId"));
+        assertArrayEquals(Files.readAllBytes(Path.of(SpineUtil.getSignInHeadPath(app, "happy"))), TestPayments.object(backend.server, signUp.get("head")));
+    }
+
+    static ShadowWebView page(ViewGroup layout) {
+        for (int i = 0; i < layout.getChildCount(); i++)
+            if (layout.getChildAt(i) instanceof WebView) return shadowOf((WebView) layout.getChildAt(i));
+        return null;
     }
 
     @Test
-    public void cashOutWantsAnAlipayAccount() {
+    public void cashOutWantsABoundAlipayAccount() throws Exception {
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)).setup().get();
         assertTrue(TestBackend.waitFor(() -> "0.00".equals(income.balance_view.getText().toString())));
@@ -123,11 +172,59 @@ public class MissionTest {
         cash.cashFragment.confirm_view.performClick();
         assertEquals("请绑定账号", ShadowToast.getTextOfLatestToast());
         cash.cashFragment.click_view.performClick();
-        AddAlipayActivity bind = Robolectric.buildActivity(AddAlipayActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        Intent bindIntent = shadowOf(cash).getNextStartedActivity();
+        AddAlipayActivity bind = Robolectric.buildActivity(AddAlipayActivity.class, bindIntent).setup().get();
         ((EditText) bind.findViewById(R.id.edit_account)).setText("demo@alipay.example");
         ((EditText) bind.findViewById(R.id.edit_name)).setText("张三");
         ((EditText) bind.findViewById(R.id.edit_id_card)).setText("11010519491231002X");
         bind.findViewById(R.id.confirm_view).performClick();
         assertEquals("请拍摄/上传身份证人像面", ShadowToast.getTextOfLatestToast());
+        // each side picked from the device's photos (the picker's own run: PickTest), then both uploaded and the account bound
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA");
+        Robolectric.setupContentProvider(Photos.class, "media");
+        for (int side = 1; side <= 2; side++) {
+            bind.findViewById(side == 1 ? R.id.id_card1 : R.id.id_card2).performClick();
+            assertTrue(TestBackend.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null));
+            shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                    ImageBuilder.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(Uri.parse("content://media/external/images/media/" + side)))));
+        }
+        // the system binds UploadFileService with the first picture's path (Robolectric connects a binder it is given)
+        Intent upload = new Intent(app, UploadFileService.class).putExtra("filePath", Photos.file(1).getPath());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(upload, upload.getComponent(),
+                Robolectric.buildService(UploadFileService.class, upload).create().get().onBind(upload));
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        bind.findViewById(R.id.confirm_view).performClick();
+        assertTrue(TestBackend.waitFor(() -> bind.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        shadowOf(cash).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        assertTrue(TestBackend.waitFor(() -> "demo@alipay.example".equals(cash.cashFragment.add_alipay.getText().toString())));
+        List<byte[]> cards = TestPayments.idCards(backend.server, UserHelper.getInstance().getUid());
+        assertArrayEquals(Files.readAllBytes(Photos.file(1).toPath()), cards.get(0));
+        assertArrayEquals(Files.readAllBytes(Photos.file(2).toPath()), cards.get(1));
+    }
+
+    /** The device's media store with two photos, content://media/external/images/media/1 and 2. */
+    public static class Photos extends ContentProvider {
+        static File file(int id) throws IOException {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card" + id + ".png");
+            if (!f.exists()) Files.write(f.toPath(), ("ID card side " + id).getBytes());
+            return f;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
+            try {
+                c.addRow(new Object[]{file(Integer.parseInt(uri.getLastPathSegment())).getPath()});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }
