@@ -147,6 +147,9 @@ import org.greenrobot.eventbus.ThreadMode;
 @DeepLink({"zenrirex://imageSourceSelect", "zenrirex://videoSourceSelect", "zenrirex://attention"})
 public class TabActivity extends RxCoreActivity implements TabControlView.OnTabChangeListener {
 
+    /** Whether a TabActivity lives: screens opened from outside start it on their way back. */
+    public static boolean isRunning;
+
     // CLEAR_TOP closes activities stacked above an existing TabActivity so it comes back to the
     // front.
     public static void openTabActivity(Activity activity) {
@@ -209,6 +212,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isRunning = true;
         // Kept so init can restore the selected tab from "currentIndex".
         savedState = savedInstanceState;
         setContentView(R.layout.activity_tab);
@@ -1247,6 +1251,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isRunning = false;
         if (coreConnection != null) {
             // Matches the bindService in onCreate.
             unbindService(coreConnection);

@@ -5,7 +5,10 @@ import android.content.Context;
 import cc.zenrirex.app.enim.HttpUrl;
 import cc.zenrirex.app.manager.RestClient;
 import cc.zenrirex.app.manager.home.vo.CdnToken;
+import cc.zenrirex.app.manager.home.vo.OfficialDetails;
+import cc.zenrirex.app.manager.home.vo.UserCardDetails;
 import cc.zenrirex.app.manager.home.vo.UserFollow;
+import cc.zenrirex.app.manager.vo.Check;
 import cc.zenrirex.app.manager.vo.DataResponse;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,7 +17,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home requests over the event bus: a posted request runs on a background thread and its answer
- * (or an error event) is posted back, tagged with the caller's "from"/"where" string.
+ * (or an error event) is posted back, tagged with the caller's "from"/"where" string. The manager
+ * listens on both EventBus generations and answers on both, since screens of either subscribe.
  */
 public class HomeManager {
     private static HomeManager sInstance = null;
@@ -28,6 +32,12 @@ public class HomeManager {
     }
 
     private IHomeAPI mIHomeAPI;
+
+    /** Posts an answer on EventBus 3 and on EventBus 2 (each subscriber is registered on one). */
+    static void post(Object event) {
+        EventBus.getDefault().post(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
+    }
 
     //-------------cdn token--------------------
 
@@ -53,10 +63,10 @@ public class HomeManager {
         try {
             DataResponse<CdnToken> dataResponse = mIHomeAPI.getCdnToken(HttpUrl.GET_CDN_TOKEN.getUrl(), request.version,
                     request.uid, request.token, request.width, request.height).execute().body();
-            EventBus.getDefault().post(new GetCdnTokenResponse(dataResponse, request.from));
+            post(new GetCdnTokenResponse(dataResponse, request.from));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new GetCdnTokenResponseError(request.from));
+            post(new GetCdnTokenResponseError(request.from));
         }
     }
 
@@ -115,10 +125,10 @@ public class HomeManager {
         try {
             UserFollow userFollow = mIHomeAPI.follow(request.follow ? HttpUrl.FOLLOW.getUrl() : HttpUrl.UNFOLLOW.getUrl(),
                     request.version, request.uid, request.token, request.targetUid).execute().body();
-            EventBus.getDefault().post(new HomeFollowResponse(userFollow, request.whereLike));
+            post(new HomeFollowResponse(userFollow, request.whereLike));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new HomeFollowResponseError(e.getMessage()));
+            post(new HomeFollowResponseError(e.getMessage()));
         }
     }
 
@@ -178,6 +188,190 @@ public class HomeManager {
                     request.id, request.action).execute();
         } catch (Throwable e) {
             e.printStackTrace();
+        }
+    }
+
+    //-------------official card details--------------------
+
+    public static class OfficialDetailsRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String id;
+        private String lat;
+        private String lng;
+        private String needNextFly;
+
+        public OfficialDetailsRequest(String uid, String token, String id, String lat, String lng, String needNextFly) {
+            this.uid = uid;
+            this.token = token;
+            this.id = id;
+            this.lat = lat;
+            this.lng = lng;
+            this.needNextFly = needNextFly;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(OfficialDetailsRequest request) {
+        try {
+            post(new OfficialDetailsResponse(mIHomeAPI.officialDetails(HttpUrl.OFFICIALDETAILS.getUrl(), request.version,
+                    request.uid, request.token, request.id, request.lat, request.lng, request.needNextFly).execute().body()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            post(new OfficialDetailsResponseError(e.getMessage()));
+        }
+    }
+
+    public static class OfficialDetailsResponse {
+        private DataResponse<OfficialDetails> dataResponse;
+
+        public OfficialDetailsResponse(DataResponse<OfficialDetails> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<OfficialDetails> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class OfficialDetailsResponseError {
+        private String error;
+
+        public OfficialDetailsResponseError(String error) {
+            this.error = error;
+        }
+
+        public String getError() {
+            return error;
+        }
+    }
+
+    //-------------user card (post) details--------------------
+
+    public static class UserCardDetailsRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String postId;
+
+        public UserCardDetailsRequest(String uid, String token, String postId) {
+            this.uid = uid;
+            this.token = token;
+            this.postId = postId;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(UserCardDetailsRequest request) {
+        try {
+            post(new UserCardDetailsResponse(mIHomeAPI.userCardDetails(HttpUrl.USERCARDDETAILS.getUrl(), request.version,
+                    request.uid, request.token, request.postId).execute().body()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            post(new UserCardDetailsResponseError(e.getMessage()));
+        }
+    }
+
+    public static class UserCardDetailsResponse {
+        private DataResponse<UserCardDetails> dataResponse;
+
+        public UserCardDetailsResponse(DataResponse<UserCardDetails> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<UserCardDetails> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class UserCardDetailsResponseError {
+        private String error;
+
+        public UserCardDetailsResponseError(String error) {
+            this.error = error;
+        }
+
+        public String getError() {
+            return error;
+        }
+    }
+
+    //-------------delete a post--------------------
+
+    public static class DeleteRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String postId;
+
+        public DeleteRequest(String uid, String token, String postId) {
+            this.uid = uid;
+            this.token = token;
+            this.postId = postId;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(DeleteRequest request) {
+        try {
+            post(new DeleteResponse(mIHomeAPI.delete(HttpUrl.DELETE.getUrl(), request.version, request.uid, request.token,
+                    request.postId).execute().body()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            post(new DeleteResponseError());
+        }
+    }
+
+    public static class DeleteResponse {
+        private Check check;
+
+        public DeleteResponse(Check check) {
+            this.check = check;
+        }
+
+        public Check getCheck() {
+            return check;
+        }
+    }
+
+    public static class DeleteResponseError {
+    }
+
+    //-------------report a post--------------------
+
+    public static class IllegalRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String id;
+
+        public IllegalRequest(String uid, String token, String id) {
+            this.uid = uid;
+            this.token = token;
+            this.id = id;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(IllegalRequest request) {
+        try {
+            post(new IllegalResponse(mIHomeAPI.illegal(HttpUrl.ILLEGAL.getUrl(), request.version, request.uid, request.token,
+                    request.id).execute().body()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static class IllegalResponse {
+        private Check check;
+
+        public IllegalResponse(Check check) {
+            this.check = check;
+        }
+
+        public Check getCheck() {
+            return check;
         }
     }
 }

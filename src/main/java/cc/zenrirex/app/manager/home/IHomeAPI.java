@@ -1,7 +1,10 @@
 package cc.zenrirex.app.manager.home;
 
 import cc.zenrirex.app.manager.home.vo.CdnToken;
+import cc.zenrirex.app.manager.home.vo.OfficialDetails;
+import cc.zenrirex.app.manager.home.vo.UserCardDetails;
 import cc.zenrirex.app.manager.home.vo.UserFollow;
+import cc.zenrirex.app.manager.vo.Check;
 import cc.zenrirex.app.manager.vo.DataResponse;
 
 import retrofit2.Call;
@@ -35,4 +38,20 @@ public interface IHomeAPI {
     @FormUrlEncoded
     @POST("{url}")
     Call<DataResponse<Object>> like(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("type") String type, @Field("id") String id, @Field("action") String action) throws Throwable;
+
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<OfficialDetails>> officialDetails(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("id") String id, @Field("lat") String lat, @Field("lng") String lng, @Field("needNextFly") String needNextFly) throws Throwable;
+
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<UserCardDetails>> userCardDetails(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("postId") String postId) throws Throwable;
+
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<Check> delete(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("postId") String postId) throws Throwable;
+
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<Check> illegal(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("id") String id) throws Throwable;
 }

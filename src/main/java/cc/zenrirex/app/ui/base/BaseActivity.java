@@ -115,6 +115,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
   public abstract int getLayout();
 
+  /** Sends a guest to the login screen. */
+  public void gotoLogin() {
+    startActivity(new Intent(this, cc.zenrirex.app.activities.user.LoginActivity.class));
+  }
+
   public void init() {
   }
 

@@ -17,6 +17,11 @@ public abstract class EventFragment extends Fragment {
 
     protected abstract int getLayout();
 
+    /** Sends a guest to the login screen. */
+    public void showLogin() {
+        startActivity(new android.content.Intent(getActivity(), cc.zenrirex.app.activities.user.LoginActivity.class));
+    }
+
     public void initView() {
     }
 

@@ -50,7 +50,6 @@ import cc.zenrirex.gallery.ImageBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import com.umeng.socialize.media.UMImage;
 
 import de.greenrobot.event.EventBus;
 
@@ -249,8 +248,7 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                     case R.id.ib_more:
                         ShareData data = new ShareData(details.getTitle(),
                                 details.getText(), details.getSnsShareUrl(),
-                                EShareType.FOOTPRINT, new UMImage(this,
-                                        details.getImgUrl()));
+                                EShareType.FOOTPRINT, details.getImgUrl());
                         sharePopupWindow.show(data, findViewById(R.id.view_pager),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         break;
@@ -322,9 +320,9 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                         new SimpleImageLoadingListener() {
 
                             @Override
-                            public void a(String imageUri,
+                            public void onLoadingStarted(String imageUri,
                                                      View view) {
-                                super.a(imageUri, view);
+                                super.onLoadingStarted(imageUri, view);
                                 ProgressModal
                                         .getInstance()
                                         .show(getWindow(), "相机启动中");
@@ -346,7 +344,7 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
     }
 
     final void checkCameraThenCapture() {
-        if (!isCameraAvailable()) {
+        if (!hasCamera()) {
             InfoDialog.Builder builder = new InfoDialog.Builder(this);
             builder.setTitle(getString(R.string.tips));
             builder.setMessage("相机无法启动,请打开手机系统相机权限或重新启动手机");
@@ -375,10 +373,10 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                             R.string.please_wait);
                     return;
                 } else {
-                    ImageBuilder.with(this).images().setCrop(false)
-                            .setShowCamera(true).setSizeLimit(MinImageSizeLimit,
+                    ImageBuilder.from(this).choose()
+                            .capture(true).sizeRange(MinImageSizeLimit,
                             MaxImageSizeLimit)
-                            .setSelectRange(0, 1).start(RESULT_PICK_IMAGE);
+                            .countRange(0, 1).forResult(RESULT_PICK_IMAGE);
                 }
             }
         } catch (NullPointerException e) {
@@ -415,12 +413,12 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RESULT_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-            List<Uri> received = ImageBuilder.getImages(data);
+            List<Uri> received = ImageBuilder.obtainResult(data);
             if (received.size() > 0) {
                 ImageSpc imageSpc = new ImageSpc(received.get(0));
-                imageSpc.setSizeType(ImageBuilder.getSizeType(data));
+                imageSpc.setSizeType(ImageBuilder.obtainSizeType(data));
                 if (details != null)
                     imageSpc.setTagName(details.getWatermarkWorkName());
                 if (this.details != null
@@ -432,11 +430,11 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
             }
         } else if (requestCode == RESULT_GALLERY_TAKEN_PHOTO
                 && resultCode == Activity.RESULT_CANCELED) {// 返回图库
-            ImageBuilder.with(this).images().setCrop(false)
-                    .setShowCamera(true)
-                    .setSizeLimit(MinImageSizeLimit,
-                            MaxImageSizeLimit).setSelectRange(0, 1)
-                    .start(RESULT_PICK_IMAGE);
+            ImageBuilder.from(this).choose()
+                    .capture(true)
+                    .sizeRange(MinImageSizeLimit,
+                            MaxImageSizeLimit).countRange(0, 1)
+                    .forResult(RESULT_PICK_IMAGE);
         } else if (requestCode == RESULT_PICK_IMAGE
                 && resultCode == Activity.RESULT_CANCELED) {// 返回拍照
             if (data != null
@@ -458,11 +456,11 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                     RESULT_GALLERY_TAKEN_PHOTO);
         } else if (requestCode == REQUEST_CAPTURE_PHOTO
                 && resultCode == Activity.RESULT_CANCELED) {
-            ImageBuilder.with(this).images().setCrop(false)
-                    .setShowCamera(true)
-                    .setSizeLimit(MinImageSizeLimit,
-                            MaxImageSizeLimit).setSelectRange(0, 1)
-                    .start(RESULT_PICK_IMAGE);
+            ImageBuilder.from(this).choose()
+                    .capture(true)
+                    .sizeRange(MinImageSizeLimit,
+                            MaxImageSizeLimit).countRange(0, 1)
+                    .forResult(RESULT_PICK_IMAGE);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -539,7 +537,7 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
     };
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(commentReceiver);
         unregisterReceiver(likeReceiver);
@@ -564,7 +562,7 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
     @Override
     public void onPageSelected(int selectedPosition) {
         hasPageSelected = true;
-        ImageLoader.getInstance().a();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     public void setDetails(OfficialDetails data) {

@@ -126,7 +126,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			// Opening a user page from a comment needs a logged-in user; otherwise the login
 			// screen is shown.
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else
 				openUserDetails(comment.getReplyUid());
 		}
@@ -134,7 +134,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 		@Override
 		public void onNameClick(CommentAdapter adapter, Comment comment, int position) {
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else
 				openUserDetails(comment.getRepliedUid());
 		}
@@ -142,7 +142,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 		@Override
 		public void onContentClick(CommentAdapter adapter, Comment comment, int position) {
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else {
 				Intent intent = new Intent(getActivity(), CommentDetailsActivity.class);
 				intent.putExtra("id", footprintId);
@@ -458,7 +458,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			break;
 		case R.id.img_comment:
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else {
 				Intent intent2 = new Intent(getActivity(), CommentDetailsActivity.class);
 				intent2.putExtra("id", footprintId);
@@ -472,7 +472,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			break;
 		case R.id.txt_comment_count:
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else {
 				Intent intent2 = new Intent(getActivity(), CommentDetailsActivity.class);
 				intent2.putExtra("id", footprintId);
@@ -485,7 +485,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			break;
 		case R.id.img_give_avatar:
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else
 				openUserDetails(details.getProviderId());
 			break;
@@ -496,7 +496,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			break;
 		case R.id.txt_want_go:
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else {
 				// Toggle is applied locally first: the flag and icon flip and the request is
 				// posted. The count changes by one only if it parses as an integer; otherwise the
@@ -523,7 +523,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 					String wishCount = details.getWishCount();
 					EventBus.getDefault().post(
 							new DiscoverManager.WishRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
-									.getUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), false));
+									.getLoginUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), false));
 					try {
 						int plus1 = Integer.parseInt(wishCount);
 						plus1--;
@@ -543,7 +543,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			break;
 		case R.id.txt_have_go:
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else {
 				// Same local toggle as the wish button, using the stop-by fields.
 				if (details.getIsStopby() == 0) {
@@ -552,7 +552,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 					String stopbyCount = details.getStopbyCount();
 					EventBus.getDefault().post(
 							new DiscoverManager.StopbyRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
-									.getUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), true));
+									.getLoginUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), true));
 					try {
 						int plus1 = Integer.parseInt(stopbyCount);
 						plus1++;
@@ -566,7 +566,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 					String stopbyCount = details.getStopbyCount();
 					EventBus.getDefault().post(
 							new DiscoverManager.StopbyRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
-									.getUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), false));
+									.getLoginUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), false));
 					try {
 						int plus2 = Integer.parseInt(stopbyCount);
 						plus2--;
@@ -585,7 +585,7 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			break;
 		case R.id.btn_love_count:
 			if (MainApp.getInstance().getLoginUser() == null)
-				gotoLogin();
+				showLogin();
 			else {
 				Intent intent2 = new Intent(getActivity(), LikeDetailsActivity.class);
 				intent2.putExtra("id", footprintId);
@@ -652,10 +652,10 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 	public boolean onLongClick(View view) {
 		switch (view.getId()) {
 		case R.id.txt_contents:
-			new CopyDialog.Builder(getActivity(), R.string.copy_footprint, details.getText()).create().show();
+			new CopyDialog.Builder(getActivity(), getString(R.string.copy_footprint), details.getText()).build().show();
 			break;
 		case R.id.txt_tips:
-			new CopyDialog.Builder(getActivity(), R.string.copy_tips, details.getTips()).create().show();
+			new CopyDialog.Builder(getActivity(), getString(R.string.copy_tips), details.getTips()).build().show();
 			break;
 		}
 		// Returning false leaves the long click unconsumed.

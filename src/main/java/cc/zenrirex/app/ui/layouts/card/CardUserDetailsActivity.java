@@ -38,7 +38,6 @@ import cc.zenrirex.app.util.ToastUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.umeng.socialize.media.UMImage;
 
 import de.greenrobot.event.EventBus;
 
@@ -270,7 +269,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     super.onLoadingComplete(imageUri, view, loadedImage);
                                     ShareData shareData = new ShareData(details.getUserName(), details.getText(),
-                                            details.getSnsShareUrl(), EShareType.POST, new UMImage(CardUserDetailsActivity.this, loadedImage));
+                                            details.getSnsShareUrl(), EShareType.POST, imageUri);
                                     shareData.setUserId(details.getUid());
                                     shareData.setUserName(details.getUserName());
                                     sharePopup.showAtLocation(shareData,
@@ -376,7 +375,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
     public void onPageSelected(int i) {
 
         pageSelected = true;
-        ImageLoader.getInstance().a();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override

@@ -224,16 +224,16 @@ public class CardUserDetailsFragment extends EventFragment{
         CopyDialog.Builder builder = null;
         switch (view.getId()) {
             case R.id.txt_contents:
-                builder = new CopyDialog.Builder(getActivity(), R.string.copy_footprint,contentText.getText().toString());
+                builder = new CopyDialog.Builder(getActivity(), getString(R.string.copy_footprint),contentText.getText().toString());
                 break;
             case R.id.txt_repost_text:
-                builder = new CopyDialog.Builder(getActivity(), R.string.copy_footprint,repostText.getText().toString());
+                builder = new CopyDialog.Builder(getActivity(), getString(R.string.copy_footprint),repostText.getText().toString());
                 break;
             case R.id.txt_middle_user_text:
-                builder = new CopyDialog.Builder(getActivity(), R.string.copy_footprint,middleUserText.getText().toString());
+                builder = new CopyDialog.Builder(getActivity(), getString(R.string.copy_footprint),middleUserText.getText().toString());
                 break;
         }
-        if(builder!=null)builder.create().show();
+        if(builder!=null)builder.build().show();
         return false;
     }
 
@@ -494,7 +494,7 @@ public class CardUserDetailsFragment extends EventFragment{
                 addressEn.setVisibility(View.GONE);
         }
         // A middle uid of 0 means there is no intermediate repost to show.
-        if(details.getRepostInfo().getRepostMiddle().getUid()!=0){
+        if(!"0".equals(details.getRepostInfo().getRepostMiddle().getUid())){
             middleLayout.setVisibility(View.VISIBLE);
             middleUserText.setVisibility(View.VISIBLE);
             middleUser.setText(details.getRepostInfo().getRepostMiddle().getUserName());
