@@ -112,6 +112,31 @@ public class MyApplicationInterface implements ApplicationInterface {
 	}
 
 	@Override
+	public void onZoomChanged(int zoom) {
+		zoomFactor = zoom;
+	}
+
+	@Override
+	public void onCameraReady() {
+	}
+
+	@Override
+	public void onStop() {
+	}
+
+	@Override
+	public void onPause() {
+	}
+
+	@Override
+	public void onResume() {
+	}
+
+	@Override
+	public void clearStickerViews() {
+	}
+
+	@Override
 	public void onAutoFocusDone(boolean success) {
 
 	}

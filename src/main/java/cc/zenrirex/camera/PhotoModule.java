@@ -645,7 +645,7 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
                         toast.toast = old_toast;
                     }
                 }
-                PhotoModule$1RotatedTextView text_view = new PhotoModule$1RotatedTextView(PhotoModule.this, message, activity, offset);
+                RotatedTextView text_view = new RotatedTextView(message, activity, offset);
                 old_toast.setView(text_view);
                 old_toast.setDuration(Toast.LENGTH_SHORT);
                 old_toast.show();
@@ -1148,7 +1148,7 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     @Override
-    public void toggleCover() {
+    public void exitCamera() {
         boolean coverPref = appInterface.getCoverPref();
         appInterface.setCoverPref(!coverPref);
         photoUi.setCover(!coverPref);

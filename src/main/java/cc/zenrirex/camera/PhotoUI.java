@@ -51,18 +51,18 @@ public class PhotoUI implements CameraControls.PhoneControlListener {
     }
 
     public void setToastText(String text) {
-        cameraControls.showHint(text);
+        cameraControls.updateFlashMode(text);
     }
 
     /**
-     * Same as setToastText(); both show a hint on the controls.
+     * Same as setToastText(); both show the flash value on the flash button.
      */
     public void setHintText(String text) {
-        cameraControls.showHint(text);
+        cameraControls.updateFlashMode(text);
     }
 
     public void setZoomIndex(int index) {
-        cameraControls.setZoomIndex(index);
+        cameraControls.rotateViews(index);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class PhotoUI implements CameraControls.PhoneControlListener {
     }
 
     public void setDisplaySize(int width, int height) {
-        cameraControls.setDisplaySize(width, height);
+        cameraControls.setCoverSize(width, height);
     }
 
     public void setSceneMode(String scene_mode) {
-        cameraControls.setSceneMode(scene_mode);
+        cameraControls.updateGridlines(scene_mode);
     }
 
     public void setStampMode(int mode) {
-        cameraControls.setStampMode(mode);
+        cameraControls.updateSizeMode(mode);
     }
 
     public CameraControls getCameraControls() {
@@ -155,12 +155,12 @@ public class PhotoUI implements CameraControls.PhoneControlListener {
 
     public void refreshControls() {
         if (cameraControls != null) {
-            cameraControls.refresh();
+            cameraControls.loadDefaultStickers();
         }
     }
 
     public void resetControls() {
-        cameraControls.reset();
+        cameraControls.startCaptureAnimation();
     }
 
     /**

@@ -151,4 +151,16 @@ public interface ApplicationInterface {
     void onResume();
 
     void onCameraReady();
+
+    void onPhotoError();
+
+    void onVideoRecordStopError();
+
+    void onShutterPressed();
+
+    void onFailedStartPreview();
+
+    void onVideoInfo(int what);
+
+    void onCameraOpenError();
 }

@@ -407,37 +407,42 @@ public class CameraControls extends RelativeLayout implements View.OnClickListen
         stickerHoldPanel.setTextStickerSelectionCallback(new StickerHolderView.OnStickerSelectionCallback() {
 
             @Override
-            public void onStickerCleared() {
+            public void onStickerClick(ImageStickerConfig config, boolean hasChanged) {
 
             }
 
             @Override
-            public void onImageStickerSelected(ImageStickerConfig config) {
+            public void onTextStickerDoubleClick(TextStickerConfig config, boolean isSelected) {
 
             }
 
             @Override
-            public void onTextStickerDeleted(TextStickerConfig config, boolean isDelete) {
+            public void onTextStickerEditClick(TextStickerConfig config, boolean isSelected) {
 
             }
 
             @Override
-            public void onTextStickerChanged(TextStickerConfig config, boolean isDelete) {
+            public void onTextStickerSelected(TextStickerConfig config, boolean isSelected) {
 
             }
 
             @Override
-            public void onImageStickerDeleted(ImageStickerConfig config, boolean isDelete) {
+            public void onSelectionChanged() {
 
             }
 
             @Override
-            public void onTextStickerEdited(TextStickerConfig config, boolean isModify) {
+            public void onSelectionCleared() {
 
             }
 
             @Override
-            public void onTextStickerSelected(TextStickerConfig config) {
+            public void onTextStickerDeleted(TextStickerConfig config) {
+
+            }
+
+            @Override
+            public void handleStickerDeleted(ImageStickerConfig config) {
 
             }
         });
@@ -515,9 +520,9 @@ public class CameraControls extends RelativeLayout implements View.OnClickListen
     public final void loadDefaultStickers() {
         if (stickers.isEmpty()) {
             HttpClient.getInstance().listStickerDefault()
-                    .v(Schedulers.b())
-                    .n(AndroidSchedulers.a())
-                    .a(new ActionRespone<StickerList>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ActionRespone<StickerList>() {
                         @Override
                         public void onNext(StickerList stickerList) {
                             if (stickerList != null && stickerList.getList() != null) {
@@ -534,7 +539,7 @@ public class CameraControls extends RelativeLayout implements View.OnClickListen
                         public void onSubscribe(Disposable d) {
                             // Tracked so releaseResources can cancel a request that is still
                             // running.
-                            disposables.b(d);
+                            disposables.add(d);
                         }
                     });
         } else {

@@ -9,7 +9,10 @@ import android.view.animation.Animation;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+
+import cc.zenrirex.camera.CameraController.CameraController;
 
 /** Camera helpers: file names, orientation rounding, fades and dp. */
 public class Util {
@@ -81,5 +84,27 @@ public class Util {
 
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The largest picture size whose shape is nearest the view's (long side over short side), or
+     * null when there are none.
+     */
+    public static CameraController.Size getOptimalPictureSize(int viewWidth, int viewHeight, List<CameraController.Size> sizes) {
+        if (sizes == null || sizes.isEmpty() || viewWidth == 0 || viewHeight == 0) {
+            return null;
+        }
+        double target = Math.max(viewWidth, viewHeight) / (double) Math.min(viewWidth, viewHeight);
+        CameraController.Size best = null;
+        double bestDiff = Double.MAX_VALUE;
+        for (CameraController.Size size : sizes) {
+            double diff = Math.abs(Math.max(size.width, size.height) / (double) Math.min(size.width, size.height) - target);
+            if (best == null || diff < bestDiff - 0.01
+                    || (Math.abs(diff - bestDiff) <= 0.01 && size.width * size.height > best.width * best.height)) {
+                best = size;
+                bestDiff = diff;
+            }
+        }
+        return best;
     }
 }

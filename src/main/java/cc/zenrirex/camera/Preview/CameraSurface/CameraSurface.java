@@ -6,7 +6,7 @@ import android.view.View;
 
 import cc.zenrirex.camera.CameraController.CameraController;
 import cc.zenrirex.camera.filters.RSFilter.basic.RSFilterAPI;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Common API over the SurfaceView and TextureView backends. Each backend may leave some methods

@@ -11,11 +11,11 @@ import android.view.View;
 
 import cc.zenrirex.camera.CameraController.CameraController;
 import cc.zenrirex.camera.CameraController.CameraControllerException;
-import cc.zenrirex.camera.Preview.Preview;
+import cc.zenrirex.camera.CameraModule;
 import cc.zenrirex.camera.filters.RSFilter.basic.RSFilterAPI;
 import cc.zenrirex.camera.filters.gpuimage.CameraImageRenderer;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
-import cc.zenrirex.camera.filters.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import cc.zenrirex.core.common.utils.L;
 
 /**
@@ -35,10 +35,10 @@ public class MyGLSurfaceView extends GLSurfaceView implements BitmapWithFilter, 
     private GPUImageFilter filter;
     private int[] previewSize;
     private RSFilterAPI.RSFilterType filterType;
-    private Preview preview;
+    private CameraModule preview;
 
     @Override
-    public void pause() {
+    public void release() {
         setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
@@ -74,7 +74,7 @@ public class MyGLSurfaceView extends GLSurfaceView implements BitmapWithFilter, 
     @Override
     public void onDraw(Canvas canvas) {
 
-        preview.draw(canvas);
+        preview.drawPreview(canvas);
     }
 
 
@@ -114,7 +114,7 @@ public class MyGLSurfaceView extends GLSurfaceView implements BitmapWithFilter, 
     public void setPreviewDisplay(CameraController camera) {
         try {
             camera.setPreviewTexture(getSurfaceTexture());
-            camera.setPreviewCallback(renderer);
+            camera.setPreviewCallbackWithBuffer(renderer);
         } catch (CameraControllerException e) {
             e.printStackTrace();
         }

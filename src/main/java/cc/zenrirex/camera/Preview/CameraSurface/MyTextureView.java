@@ -13,7 +13,7 @@ import cc.zenrirex.camera.CameraController.CameraController;
 import cc.zenrirex.camera.CameraController.CameraControllerException;
 import cc.zenrirex.camera.CameraModule;
 import cc.zenrirex.camera.filters.RSFilter.basic.RSFilterAPI;
-import cc.zenrirex.camera.filters.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 @SuppressLint("ViewConstructor")
 public class MyTextureView extends TextureView implements CameraSurface {
