@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -75,7 +76,9 @@ public class MediaSaveService {
                 values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, title + ".jpg");
                 values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date);
                 values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.Images.ImageColumns.DATA, path);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    values.put(MediaStore.Images.ImageColumns.DATA, path); // later versions own the column
+                }
                 values.put(MediaStore.Images.ImageColumns.WIDTH, upright.getWidth());
                 values.put(MediaStore.Images.ImageColumns.HEIGHT, upright.getHeight());
                 if (location != null) {
@@ -96,7 +99,9 @@ public class MediaSaveService {
     public void addVideo(String path, long duration, ContentValues values, OnMediaSavedListener l,
                          ContentResolver resolver, String mimeType) {
         executor.execute(() -> {
-            values.put(MediaStore.Video.VideoColumns.DATA, path);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Video.VideoColumns.DATA, path);
+            }
             values.put(MediaStore.Video.VideoColumns.DURATION, duration);
             values.put(MediaStore.Video.VideoColumns.SIZE, new File(path).length());
             if (mimeType != null) {
