@@ -1,9 +1,11 @@
 package cc.zenrirex.camera;
 
 import android.content.Intent;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.OrientationEventListener;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -11,14 +13,17 @@ import android.widget.Toast;
 import cc.zenrirex.app.R;
 import cc.zenrirex.camera.CameraController.CameraControllerManager2;
 import cc.zenrirex.camera.control.MediaSaveService;
+import cc.zenrirex.camera.utils.Storage;
 import cc.zenrirex.camera.utils.Thumbnail;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * The camera screen the app opens (camera tab, albums, missions, campaigns): the photo module over
- * the device camera. A saved picture goes back as the result's data, with the frame size chosen
- * ("sizeType") and whether stickers were on it ("dressSticker").
+ * the device camera, or the video module for the TAKE_VIDEO action. A saved picture goes back as
+ * the result's data, with the frame size chosen ("sizeType") and whether stickers were on it
+ * ("dressSticker"); the video module hands back its recorded clips itself.
  */
 public class CameraActivity extends BaseCameraActivity {
     private MyApplicationInterface applicationInterface;
@@ -31,7 +36,7 @@ public class CameraActivity extends BaseCameraActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
         applicationInterface = new MyApplicationInterface(this, savedInstanceState);
-        module = new PhotoModule();
+        module = "cc.zenrirex.action.TAKE_VIDEO".equals(getIntent().getAction()) ? new VideoModule() : new PhotoModule();
         module.initModule(applicationInterface, savedInstanceState,
                 (ViewGroup) findViewById(R.id.camera_preview), findViewById(R.id.camera_overlay));
         module.attachMediaListener(mediaSaveService);
@@ -55,12 +60,12 @@ public class CameraActivity extends BaseCameraActivity {
     public void onResume() {
         super.onResume();
         orientationListener.enable();
-        module.onResume();
+        module.onActivityResume();
     }
 
     @Override
     public void onPause() {
-        module.onPause();
+        module.onActivityPause();
         orientationListener.disable();
         super.onPause();
     }
@@ -112,8 +117,19 @@ public class CameraActivity extends BaseCameraActivity {
                 && new CameraControllerManager2(this).getNumberOfCameras() > 0;
     }
 
-    /** The photo screen records no video, so it has no video thumbnail. */
+    /** The newest video in the camera folder, or null. */
     public Thumbnail getVideoThumbnail() {
-        return null;
+        File[] videos = Storage.DIRECTORY == null ? null : new File(Storage.DIRECTORY).listFiles((dir, name) -> name.endsWith(".mp4"));
+        if (videos == null || videos.length == 0) {
+            return null;
+        }
+        File newest = videos[0];
+        for (File video : videos) {
+            if (video.lastModified() > newest.lastModified()) {
+                newest = video;
+            }
+        }
+        return new Thumbnail(Uri.fromFile(newest),
+                ThumbnailUtils.createVideoThumbnail(newest.getPath(), MediaStore.Images.Thumbnails.MINI_KIND));
     }
 }

@@ -22,8 +22,7 @@ public abstract class CameraModule implements SurfaceHolder.Callback, TextureVie
 
     public abstract void initModule(ApplicationInterface applicationInterface, Bundle savedInstanceState, ViewGroup rootLayout, View overlayView);
 
-    public abstract void onResume();
-
+    /** The screen is paused: the mode stops what it is doing. */
     public abstract void onPause();
 
     public abstract void onOrientationChanged(int orientation);
@@ -46,21 +45,65 @@ public abstract class CameraModule implements SurfaceHolder.Callback, TextureVie
 
     public abstract void attachMediaListener(MediaSaveService mediaSaveService);
 
-    public abstract void requestRedraw();
+    /** The screen is resumed. */
+    public void onResume() {
+    }
 
-    public abstract boolean isStillCaptureOnly();
+    /** The activity pauses: by default the mode's own pause. */
+    public void onActivityPause() {
+        onPause();
+    }
 
-    public abstract void capturePhoto();
+    /** The activity resumes: by default the mode's own resume. */
+    public void onActivityResume() {
+        onResume();
+    }
 
-    public abstract void onCameraReady();
+    // Hooks of one mode or the other; a mode that has no use for one leaves it empty.
 
-    public abstract void onFocusChanged(boolean isFocus);
+    public void requestRedraw() {
+    }
 
-    public abstract void onPreviewPaused(boolean isPause);
+    public boolean isStillCaptureOnly() {
+        return false;
+    }
 
-    public abstract void onPreviewRestart();
+    public void capturePhoto() {
+    }
 
-    public abstract void onOverlayShown();
+    public void onCameraReady() {
+    }
+
+    public void onFocusChanged(boolean isFocus) {
+    }
+
+    public void onPreviewPaused(boolean isPause) {
+    }
+
+    public void onPreviewRestart() {
+    }
+
+    public void onOverlayShown() {
+    }
+
+    public boolean isRecording() {
+        return false;
+    }
+
+    public void onFlashModeSelected(String flashMode) {
+    }
+
+    public void onSettingsChanged(boolean disableContinuousFocus) {
+    }
+
+    public void toggleCover() {
+    }
+
+    public void toggleGridLines() {
+    }
+
+    public void onRecordButtonClicked() {
+    }
 
     public void drawPreview(Canvas canvas) {
         drawOpenFailure(canvas);

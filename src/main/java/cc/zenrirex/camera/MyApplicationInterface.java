@@ -137,6 +137,10 @@ public class MyApplicationInterface implements ApplicationInterface {
 	}
 
 	@Override
+	public void onStartup() {
+	}
+
+	@Override
 	public void onAutoFocusDone(boolean success) {
 
 	}

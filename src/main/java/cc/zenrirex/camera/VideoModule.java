@@ -568,7 +568,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     @Override
-    public void attachMediaSaveService(MediaSaveService mediaSaveService) {
+    public void attachMediaListener(MediaSaveService mediaSaveService) {
         mediaSaveService.setListener(this);
     }
 
@@ -644,7 +644,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean onTouch(MotionEvent event) {
         // A recognized fling ends handling here. Otherwise the pinch detector sees the event
         // before focus handling.
         if (this.gestureDetector.onTouchEvent(event)) {
@@ -841,7 +841,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     @Override
-    public void measureAspectRatio(int[] measureSpec, int widthSpec, int heightSpec) {
+    public void onMeasure(int[] measureSpec, int widthSpec, int heightSpec) {
         // Until a ratio is set, the view takes its parent's specs unchanged.
         if (!this.isAspectRatioLocked()) {
             measureSpec[0] = widthSpec;
@@ -1445,7 +1445,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
             cameraController.setPreviewFrameRate(20);
 
             Size viewSize = appInterface.getRootViewSize();
-            CameraController.Size preferredSize = Util.findBestPictureSize(viewSize.getWidth(), viewSize.getHeight(), videoSizes);
+            CameraController.Size preferredSize = Util.getOptimalPictureSize(viewSize.getWidth(), viewSize.getHeight(), videoSizes);
             if(preferredSize!=null){
                 cameraController.setPictureSize(preferredSize.width, preferredSize.height);
             }else{
@@ -1603,7 +1603,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     @Override
-    public void initialize(ApplicationInterface appInterface, Bundle savedInstanceState, ViewGroup container, View viewRoot) {
+    public void initModule(ApplicationInterface appInterface, Bundle savedInstanceState, ViewGroup container, View viewRoot) {
         this.storageUtils = new StorageUtils(appInterface.getContext());
         this.appInterface = appInterface;
         this.videoUi = new VideoUI(appInterface, this, viewRoot);
@@ -1713,7 +1713,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     @Override
-    public void drawFailureMessage(Canvas canvas) {
+    public void drawOpenFailure(Canvas canvas) {
         if (!this.paused) {
             // A focus result stays shown for one second, then returns to idle.
             if (this.focusState != 3 && this.focusStartTime != -1L && System.currentTimeMillis() > this.focusStartTime + 1000L) {

@@ -163,4 +163,6 @@ public interface ApplicationInterface {
     void onVideoInfo(int what);
 
     void onCameraOpenError();
+
+    void onStartup();
 }

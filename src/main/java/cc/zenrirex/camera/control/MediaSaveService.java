@@ -101,6 +101,8 @@ public class MediaSaveService {
         executor.execute(() -> {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Video.VideoColumns.DATA, path);
+            } else {
+                values.remove(MediaStore.Video.VideoColumns.DATA);
             }
             values.put(MediaStore.Video.VideoColumns.DURATION, duration);
             values.put(MediaStore.Video.VideoColumns.SIZE, new File(path).length());
