@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -22,10 +25,16 @@ import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.util.UIhelper;
+import cc.zenrirex.app.video.NoNativeMedia;
 import cc.zenrirex.camera.CameraActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
+import cc.zenrirex.video.VideoEncoding;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,14 +49,22 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Taking a photo from the camera tab: the picker's camera tile, the camera's shutter saves the shot, the editor opens on it. */
+/** The camera tab: a photo is saved and opened in the editor; a recorded clip goes back to the video editor's caller. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = TakePhotoTest.Lens.class)
+@Config(instrumentedPackages = "cc.zenrirex.video", shadows = {TakePhotoTest.Lens.class, TakePhotoTest.Encoder.class, NoNativeMedia.class})
 public class TakePhotoTest {
-    /** The device camera: its shot is a 640x480 JPEG. */
+    /** The device camera: its shot is a 640x480 JPEG; its preview frames go to the callback kept here. */
     @Implements(Camera.class)
     public static class Lens extends ShadowCamera {
+        static Camera.PreviewCallback preview;
+
+        @Implementation
+        protected void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
+            preview = callback;
+            super.setPreviewCallbackWithBuffer(callback);
+        }
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -57,13 +74,38 @@ public class TakePhotoTest {
         }
     }
 
+    /** The device's FFmpeg encoder: the frames are written to the file as they come. */
+    @Implements(VideoEncoding.class)
+    public static class Encoder {
+        String path;
+
+        @Implementation
+        protected boolean createMediaFiles(String file, boolean video, boolean audio) {
+            path = file;
+            return true;
+        }
+
+        @Implementation
+        protected boolean encodeFrame(byte[] frame, int width, int height) throws Exception {
+            try (FileOutputStream out = new FileOutputStream(path, true)) {
+                out.write(frame, 0, width * height * 3 / 2);
+            }
+            return true;
+        }
+
+        @Implementation
+        protected boolean endEncoding() {
+            return true;
+        }
+    }
+
     TestBackend backend;
 
     @Before
     public void up() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 Robolectric.setupService(CoreService.class).onBind(null));
         ConfigurationInfo gl = new ConfigurationInfo();
@@ -112,5 +154,33 @@ public class TakePhotoTest {
         Intent toEditor = shadowOf(tab).getNextStartedActivity();
         ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, toEditor).setup().get();
         assertEquals(shot.getData(), ((ImageSpc) edit.getIntent().getParcelableExtra("imageSpc")).getUri());
+    }
+
+    @Test
+    public void clipIsRecorded() throws Exception {
+        // the video camera as TabActivity opens it from the picker (request 8)
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent toCamera = new Intent(tab, CameraActivity.class).putExtra("USER_UID", "10000")
+                .setAction("cc.zenrirex.action.TAKE_VIDEO");
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Camera.Size size = Camera.open(0).getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        camera.findViewById(R.id.photo_shutter).performClick(); // record
+        for (int i = 0; i < 6; i++) {
+            Lens.preview.onPreviewFrame(frame, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second of recording
+        }
+        camera.findViewById(R.id.photo_shutter).performClick(); // stop
+        TestBackend.waitFor(() -> "1".equals(((TextView) camera.findViewById(R.id.add_num)).getText().toString()));
+        camera.findViewById(R.id.next).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        ArrayList<Uri> clips = shadowOf(camera).getResultIntent().getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
+        assertEquals(1, clips.size());
+        assertEquals(6L * frame.length, new File(clips.get(0).getPath()).length());
     }
 }
