@@ -61,6 +61,17 @@ final class CameraRoutes {
                     "createTime", p.get("timestamp"), "snsShareUrl", r.base + "post/" + p.get("postId"));
         });
         s.on("GET", "/api3/sticker/recommend", r -> m("list", stickerList(r, false)));
+        s.on("POST", "/api2/discover/discover_watermark_search.php", r -> {
+            String key = r.p("keyword") == null ? "" : r.p("keyword");
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (int i = 0; i < subtitles.length; i++)
+                if (String.join(" ", subtitles[i]).contains(key))
+                    hits.add(m("id", i + 1, "watermarkText", subtitles[i][0], "watermarkAuthor", subtitles[i][1],
+                            "watermarkWorkName", subtitles[i][2], "isCollection", 0));
+            int from = (int) Math.min(hits.size(), BackendServer.parseInt(r.p("offset")));
+            int to = (int) Math.min(hits.size(), from + BackendServer.parseInt(r.p("size")));
+            return m("watermarks", hits.subList(from, to));
+        });
         s.on("POST", "/api2/discover/discover_new_subtitles.php", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = 0; i < subtitles.length; i++)

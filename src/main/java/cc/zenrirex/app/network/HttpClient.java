@@ -31,6 +31,7 @@ import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.manager.camera.vo.MovieTypes;
 import cc.zenrirex.app.manager.camera.vo.Movies;
+import cc.zenrirex.app.model.user.SearchCards;
 import cc.zenrirex.app.manager.home.vo.SearchTag;
 import cc.zenrirex.app.manager.home.vo.UserCardDetails;
 import cc.zenrirex.app.manager.user.vo.MaterialsResponse;
@@ -532,6 +533,10 @@ public  class HttpClient {
 
     public Observable<Movies> searchMovies(String keyword, String user) {
         return restApi.searchSubtitle(keyword, user).compose(applySchedulers());
+    }
+
+    public Observable<SearchCards> searchCards(String keyword, String offset, long size) {
+        return restApi.searchCards(keyword, offset, size).compose(applySchedulers());
     }
 
     public Observable<Movies> getRecommendMovies(String uid, String type, String start, String size) {

@@ -19,6 +19,7 @@ import cc.zenrirex.app.model.discover.SubjectDetail;
 import cc.zenrirex.app.model.discover.WorksDetailResponse;
 import cc.zenrirex.app.manager.camera.vo.MovieTypes;
 import cc.zenrirex.app.manager.camera.vo.Movies;
+import cc.zenrirex.app.model.user.SearchCards;
 import cc.zenrirex.app.manager.home.vo.SearchTag;
 import cc.zenrirex.app.manager.home.vo.UserCardDetails;
 import cc.zenrirex.app.manager.user.vo.MaterialsResponse;
@@ -1572,6 +1573,11 @@ public interface RestApi {
     /**
      * The Java name type is sent as offset. keyword goes out under its own name.
      */
+    /** The watermark cards whose title, author or text holds the keyword, a page from offset. */
+    @FormUrlEncoded
+    @POST("/api2/discover/discover_watermark_search.php")
+    Observable<DataResponse<SearchCards>> searchCards(@Field("keyword") String keyword, @Field("offset") String offset, @Field("size") long size);
+
     @FormUrlEncoded
     @POST("/api2/discover/discover_subtitle_search.php")
     Observable<DataResponse<Movies>>searchSubtitle(@Field("offset")String type, @Field("keyword") String keyword);

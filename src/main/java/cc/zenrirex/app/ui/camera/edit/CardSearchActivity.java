@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.core.RxCoreActivity;
 import cc.zenrirex.app.model.edit.CardWriter;
@@ -47,7 +49,7 @@ public class CardSearchActivity extends RxCoreActivity implements AdapterView.On
 
         // Offset is sent as text and page size as a long. With pageSize 10, the third page sends
         // offset "20".
-        bind(httpClient.searchCards("" + keyword, "" + offset, pageSize)).subscribe(new CardSearchActivity$2(this));
+        bind(httpClient.searchCards("" + keyword, "" + offset, pageSize), new CardSearchActivity$2(this));
     }
 
 
@@ -73,9 +75,10 @@ public class CardSearchActivity extends RxCoreActivity implements AdapterView.On
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_search);
+        ButterKnife.bind(this);
         // initViews uses the bound views, so it must follow setContentView.
         initViews();
 
