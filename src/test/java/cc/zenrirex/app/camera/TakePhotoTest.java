@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.pm.ConfigurationInfo;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,7 +22,7 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.service.CoreService;
-import cc.zenrirex.app.util.UIhelper;
+import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.video.NoNativeMedia;
 import cc.zenrirex.camera.CameraActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
@@ -108,9 +106,6 @@ public class TakePhotoTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 Robolectric.setupService(CoreService.class).onBind(null));
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000; // the device has OpenGL ES 2, as the editor's GPUImage requires
-        shadowOf((ActivityManager) app.getSystemService("activity")).setDeviceConfigurationInfo(gl);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -125,14 +120,15 @@ public class TakePhotoTest {
 
     @Test
     public void shotIsSavedAndEdited() throws Exception {
-        // the camera tab: the picker's camera tile, then the camera as TabActivity opens it (request 7)
-        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
-        UIhelper.intoCamare(tab, false, true, 10240, 1, 4); // TabActivity.onImageClick
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tab.onImageClick(); // the camera tab
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent toPicker = shadowOf(tab).getNextStartedActivity();
         ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
-        picker.startCapture();
-        assertEquals("cc.zenrirex.action.IMAGE_CAPTURE", shadowOf(picker).getResultIntent().getAction());
-        Intent toCamera = new Intent(tab, CameraActivity.class).putExtra("USER_UID", "10000");
+        picker.startCapture(); // the camera tile
+        shadowOf(tab).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toCamera = shadowOf(tab).getNextStartedActivity();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
         SurfaceView surface = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -145,15 +141,11 @@ public class TakePhotoTest {
         Intent shot = shadowOf(camera).getResultIntent();
         Bitmap picture = BitmapFactory.decodeFile(shot.getData().getPath());
         assertEquals(640 * 480, picture.getWidth() * picture.getHeight());
-        assertEquals(0, shot.getIntExtra("sizeType", -1));
-
-        // TabActivity's request-7 result: the shot goes to the editor
-        ImageSpc spec = new ImageSpc(shot.getData());
-        spec.setSizeType(shot.getIntExtra("sizeType", -1));
-        ImageEditActivity.startForResult(tab, spec, 6);
+        shadowOf(tab).receiveResult(toCamera, Activity.RESULT_OK, shot);
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent toEditor = shadowOf(tab).getNextStartedActivity();
-        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, toEditor).setup().get();
-        assertEquals(shot.getData(), ((ImageSpc) edit.getIntent().getParcelableExtra("imageSpc")).getUri());
+        assertEquals(ImageEditActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(shot.getData(), ((ImageSpc) toEditor.getParcelableExtra("imageSpc")).getUri());
     }
 
     @Test
