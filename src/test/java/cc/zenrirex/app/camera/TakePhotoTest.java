@@ -20,7 +20,9 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
+import cc.zenrirex.app.activities.video.VideoEditorActivity;
 import cc.zenrirex.app.model.edit.ImageSpc;
+import cc.zenrirex.app.model.video.VideoSpc;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.video.NoNativeMedia;
@@ -47,7 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-/** The camera tab: a photo is saved and opened in the editor; a recorded clip goes back to the video editor's caller. */
+/** The camera tab: a photo is saved and opened in the image editor; a recorded clip goes on to the video editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "cc.zenrirex.video", shadows = {TakePhotoTest.Lens.class, TakePhotoTest.Encoder.class, NoNativeMedia.class})
@@ -150,10 +152,15 @@ public class TakePhotoTest {
 
     @Test
     public void clipIsRecorded() throws Exception {
-        // the video camera as TabActivity opens it from the picker (request 8)
-        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent toCamera = new Intent(tab, CameraActivity.class).putExtra("USER_UID", "10000")
-                .setAction("cc.zenrirex.action.TAKE_VIDEO");
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tab.openVideoSource(); // the camera tab's video source
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toPicker = shadowOf(tab).getNextStartedActivity();
+        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
+        picker.startVideoCapture(); // the video camera tile
+        shadowOf(tab).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toCamera = shadowOf(tab).getNextStartedActivity();
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
         SurfaceView surface = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -172,7 +179,11 @@ public class TakePhotoTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         ArrayList<Uri> clips = shadowOf(camera).getResultIntent().getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
-        assertEquals(1, clips.size());
         assertEquals(6L * frame.length, new File(clips.get(0).getPath()).length());
+        shadowOf(tab).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toEditor = shadowOf(tab).getNextStartedActivity();
+        assertEquals(VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(clips, ((VideoSpc) toEditor.getParcelableExtra("videoSpc")).getmUrls());
     }
 }
