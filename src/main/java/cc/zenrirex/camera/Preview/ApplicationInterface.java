@@ -151,4 +151,18 @@ public interface ApplicationInterface {
     void onResume();
 
     void onCameraReady();
+
+    void onPhotoError();
+
+    void onVideoRecordStopError();
+
+    void onShutterPressed();
+
+    void onFailedStartPreview();
+
+    void onVideoInfo(int what);
+
+    void onCameraOpenError();
+
+    void onStartup();
 }

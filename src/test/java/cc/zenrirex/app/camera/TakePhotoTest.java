@@ -1,0 +1,189 @@
+package cc.zenrirex.app.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
+import cc.zenrirex.app.activities.video.VideoEditorActivity;
+import cc.zenrirex.app.model.edit.ImageSpc;
+import cc.zenrirex.app.model.video.VideoSpc;
+import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.video.NoNativeMedia;
+import cc.zenrirex.camera.CameraActivity;
+import cc.zenrirex.gallery.ImageSelectActivity;
+import cc.zenrirex.video.VideoEncoding;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+/** The camera tab: a photo is saved and opened in the image editor; a recorded clip goes on to the video editor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "cc.zenrirex.video", shadows = {TakePhotoTest.Lens.class, TakePhotoTest.Encoder.class, NoNativeMedia.class})
+public class TakePhotoTest {
+    /** The device camera: its shot is a 640x480 JPEG; its preview frames go to the callback kept here. */
+    @Implements(Camera.class)
+    public static class Lens extends ShadowCamera {
+        static Camera.PreviewCallback preview;
+
+        @Implementation
+        protected void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
+            preview = callback;
+            super.setPreviewCallbackWithBuffer(callback);
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    /** The device's FFmpeg encoder: the frames are written to the file as they come. */
+    @Implements(VideoEncoding.class)
+    public static class Encoder {
+        String path;
+
+        @Implementation
+        protected boolean createMediaFiles(String file, boolean video, boolean audio) {
+            path = file;
+            return true;
+        }
+
+        @Implementation
+        protected boolean encodeFrame(byte[] frame, int width, int height) throws Exception {
+            try (FileOutputStream out = new FileOutputStream(path, true)) {
+                out.write(frame, 0, width * height * 3 / 2);
+            }
+            return true;
+        }
+
+        @Implementation
+        protected boolean endEncoding() {
+            return true;
+        }
+    }
+
+    TestBackend backend;
+
+    @Before
+    public void up() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
+                Robolectric.setupService(CoreService.class).onBind(null));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        backend = new TestBackend().start();
+        backend.signIn();
+    }
+
+    @After
+    public void down() {
+        backend.stop();
+    }
+
+    @Test
+    public void shotIsSavedAndEdited() throws Exception {
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tab.onImageClick(); // the camera tab
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toPicker = shadowOf(tab).getNextStartedActivity();
+        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
+        picker.startCapture(); // the camera tile
+        shadowOf(tab).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toCamera = shadowOf(tab).getNextStartedActivity();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder()); // the preview surface is there
+        }
+        camera.findViewById(R.id.photo_shutter).performClick();
+        TestBackend.waitFor(() -> camera.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        Intent shot = shadowOf(camera).getResultIntent();
+        Bitmap picture = BitmapFactory.decodeFile(shot.getData().getPath());
+        assertEquals(640 * 480, picture.getWidth() * picture.getHeight());
+        shadowOf(tab).receiveResult(toCamera, Activity.RESULT_OK, shot);
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toEditor = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ImageEditActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(shot.getData(), ((ImageSpc) toEditor.getParcelableExtra("imageSpc")).getUri());
+    }
+
+    @Test
+    public void clipIsRecorded() throws Exception {
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tab.openVideoSource(); // the camera tab's video source
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toPicker = shadowOf(tab).getNextStartedActivity();
+        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
+        picker.startVideoCapture(); // the video camera tile
+        shadowOf(tab).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toCamera = shadowOf(tab).getNextStartedActivity();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Camera.Size size = Camera.open(0).getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        camera.findViewById(R.id.photo_shutter).performClick(); // record
+        for (int i = 0; i < 6; i++) {
+            Lens.preview.onPreviewFrame(frame, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second of recording
+        }
+        camera.findViewById(R.id.photo_shutter).performClick(); // stop
+        TestBackend.waitFor(() -> "1".equals(((TextView) camera.findViewById(R.id.add_num)).getText().toString()));
+        camera.findViewById(R.id.next).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        ArrayList<Uri> clips = shadowOf(camera).getResultIntent().getParcelableArrayListExtra("EXTRA_RESULT_SELECTION");
+        assertEquals(6L * frame.length, new File(clips.get(0).getPath()).length());
+        shadowOf(tab).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toEditor = shadowOf(tab).getNextStartedActivity();
+        assertEquals(VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
+        assertEquals(clips, ((VideoSpc) toEditor.getParcelableExtra("videoSpc")).getmUrls());
+    }
+}
