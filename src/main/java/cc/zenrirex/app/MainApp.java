@@ -22,6 +22,7 @@ import cc.zenrirex.app.manager.message.MsgManager;
 import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.model.LoginUser;
+import cc.zenrirex.app.model.User;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.network.NetClient;
 import cc.zenrirex.app.util.GsonUtils;
@@ -103,11 +104,17 @@ public class MainApp extends Application {
     }
 
     /**
-     * The logged-in user, or null when nobody is logged in or it was not restored yet. (There is no
-     * getUser(): android-all's ContextWrapper.getUser() returns a UserHandle.)
+     * The logged-in user, or null when nobody is logged in or it was not restored yet; without an older
+     * login, the uid and token today's sign-in keeps in UserHelper. (There is no getUser(): android-all's
+     * ContextWrapper.getUser() returns a UserHandle.)
      */
     public LoginUser getLoginUser() {
-        return user;
+        User signedIn = user == null ? UserHelper.getInstance().getUser() : null;
+        if (signedIn == null || android.text.TextUtils.isEmpty(signedIn.getUid())) return user;
+        LoginUser bridged = new LoginUser();
+        bridged.setUid(Integer.parseInt(signedIn.getUid()));
+        bridged.setToken(signedIn.getToken());
+        return bridged;
     }
 
     /** Reads the saved login user back from the preferences. */

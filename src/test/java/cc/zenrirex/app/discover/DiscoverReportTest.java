@@ -1,0 +1,56 @@
+package cc.zenrirex.app.discover;
+
+import static cc.zenrirex.app.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.ui.layouts.ReportErrorInfoActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Signed in through today's sign-in, a place's wrong details reach the backend with the signed-in uid. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverReportTest {
+    private TestBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        butterknife.internal.Debounce.reset();
+        backend = new TestBackend().start();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void reportWrongPlaceInfo() {
+        String uid = backend.signIn().getUid();
+        // as a place card's "report info error" starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportErrorInfoActivity.class)
+                .putExtra("resourceId", "1").putExtra("addressName", "平安大戏院").putExtra("address", "南京西路1193号");
+        ReportErrorInfoActivity form = Robolectric.buildActivity(ReportErrorInfoActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.edt_phone)).setText("021-62171010");
+        form.findViewById(R.id.txt_submit).performClick();
+
+        assertTrue(waitFor(() -> form.isFinishing()));
+        List<Map<String, String>> sent = backend.server.store().formsAt("/api2/user/user_error_report.php");
+        assertTrue(sent.get(0).get("uid").startsWith(uid));
+        assertEquals("021-62171010", sent.get(0).get("phone"));
+    }
+}
