@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.discover.PersonActivity2;
 import cc.zenrirex.app.ui.layouts.ReportErrorInfoActivity;
 
 import java.util.List;
@@ -52,5 +53,17 @@ public class DiscoverReportTest {
         List<Map<String, String>> sent = backend.server.store().formsAt("/api2/user/user_error_report.php");
         assertTrue(sent.get(0).get("uid").startsWith(uid));
         assertEquals("021-62171010", sent.get(0).get("phone"));
+    }
+
+    @Test
+    public void personWithPictureGrid() {
+        backend.signIn();
+        // nothing in the app starts it: as the host starts it from the manifest, with PersonActivity's extra
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonActivity2.class).putExtra("personId", "101");
+        PersonActivity2 person = Robolectric.buildActivity(PersonActivity2.class, intent).setup().get();
+        assertTrue(waitFor(() -> Screens.shows(person, "Eileen Chang")));
+        person.findViewById(R.id.showImageUp).performClick();
+        // the picture grid slides up over the page, with the comment box
+        assertTrue(person.findViewById(R.id.asymmetricGridView).isShown() && person.findViewById(R.id.emo_container).isShown());
     }
 }

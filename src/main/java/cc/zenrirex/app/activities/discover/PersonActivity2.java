@@ -115,10 +115,10 @@ public class PersonActivity2 extends DiscoverClassifyBaseActivity implements Dis
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         personId = getIntent().getStringExtra("personId");
-        discoverScene = DiscoverScenes.PERSON;
-        discoverScene.setId(personId);
+        scenes = DiscoverScenes.PERSON;
+        scenes.setId(personId);
         emoContainer = (FrameLayout) findViewById(R.id.emo_container);
         backButton = (ImageView) findViewById(R.id.back);
 
@@ -286,20 +286,20 @@ public class PersonActivity2 extends DiscoverClassifyBaseActivity implements Dis
      * Slides downImage from -headerHeight to 0 over 256 ms with deceleration.
      */
     final void animateDownImage() {
-        ViewPropertyAnimator.animate(downImage).a();
+        ViewPropertyAnimator.animate(downImage).cancel();
         downImage.setVisibility(View.VISIBLE);
 
         ObjectAnimator downAnimator = ObjectAnimator.ofFloat(downImage, "translationY", new float[]{-headerHeight, 0});
         downAnimator.setDuration(256);
         downAnimator.setInterpolator(new DecelerateInterpolator());
-        downAnimator.a(new Animator.AnimatorListener() {
+        downAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Once the copy is in place, the grid is reset to the top, and then the copy is
                 // hidden to reveal the real header.
                 gridView.setSelection(0);
@@ -308,36 +308,36 @@ public class PersonActivity2 extends DiscoverClassifyBaseActivity implements Dis
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void d(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
-        downAnimator.a();
+        downAnimator.start();
 
     }
 
     @Override
-    public void onWorkPhotoClick() {
+    public void onWorkMoreClick() {
 
     }
 
     @Override
-    public void openRecommendMore() {
+    public void onRecommentMore() {
         RecomendMoreActivity.start(this, "1", personId);
     }
 
     @Override
-    public void onWorkSceneItemClick() {
+    public void onMapClick() {
 
     }
 
     @Override
-    public void openWorksAddress() {
+    public void initSharePopup() {
         // The address screen gets the person scene and this activity's personId.
         WorkSceneResponse response = new WorkSceneResponse(DiscoverScenes.PERSON, personId);
         WorksAddressActivity.start((Activity) mContext, response);

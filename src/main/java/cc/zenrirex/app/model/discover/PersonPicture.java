@@ -3,10 +3,12 @@ package cc.zenrirex.app.model.discover;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.felipecsl.asymmetricgridview.library.model.AsymmetricItem;
+
 /**
  * One cell of a person's picture grid: how many columns and rows it spans and its position.
  */
-public class PersonPicture implements Parcelable {
+public class PersonPicture implements AsymmetricItem {
     private int columnSpan;
     private int rowSpan;
     private int position;
