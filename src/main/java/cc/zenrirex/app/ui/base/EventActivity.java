@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import cc.zenrirex.app.helper.LocationHelper;
+import cc.zenrirex.app.model.MapLocation;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.util.ToastUtil;
 
@@ -27,6 +28,9 @@ public abstract class EventActivity extends FragmentActivity {
     public Activity activity;
 
     public Context context;
+
+    /** The last location the location service saved (an empty one before any), read at start. */
+    public MapLocation location;
 
     public abstract int getLayout();
 
@@ -65,6 +69,7 @@ public abstract class EventActivity extends FragmentActivity {
         activity = this;
         context = this;
         BaseActivity.currentLocation = LocationHelper.getLastLocation(this);
+        location = LocationHelper.getLocation(this);
         setContentView(getLayout());
         ButterKnife.bind(this);
         register(this);

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.enim.CardType;
 import cc.zenrirex.app.enim.Constant;
 import cc.zenrirex.app.manager.discover.vo.NearbyUser;
@@ -757,7 +758,7 @@ public class FlyFragment extends EventFragment implements
             longitude = loc.getLongitude();
             // (0, 0) is treated as a failed fix and is neither stored nor used to center the map.
             if (latitude != 0 || longitude != 0) {
-                BaseActivity.currentLocation = loc;
+                BaseActivity.currentLocation = LocationHelper.toMapLocation(loc);
                 BaseActivity.currentLocation.setLatitude(latitude);
                 BaseActivity.currentLocation.setLongitude(longitude);
                 // Stored as float, which keeps about 7 significant digits. For example, 116.397128

@@ -93,7 +93,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
     }
 
     @Override
-    public void onFootPrintClick(RelatedFootPrintItem v, RelatedFootPrint info) {
+    public void onItemClick(RelatedFootPrintItem v, RelatedFootPrint info) {
         Intent intent = new Intent(this, CardOfficialDetailsActivity.class);
 
         ArrayList<String> ids = new ArrayList<String>();
@@ -115,7 +115,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
     }
 
     @Override
-    public void applyBlurBackground(String url, View cover, Bitmap bitmap) {
+    public void onImageLoaded(String url, View cover, Bitmap bitmap) {
         if (bitmap != null) {
             // Blur radius 25.
             Bitmap bitmap2 = FastBlur.fastblur(this, bitmap, 25);
@@ -150,7 +150,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
     }
 
     @Override
-    public void onChangeListDataByDistance() {
+    public void onDistanceSelected() {
         // Changing the sort restarts from offset 0 with a fresh list and adapter, so pages from
         // the old order never mix with the new one.
         if (ready) {
@@ -172,7 +172,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
     }
 
     @Override
-    public void onChangeListDataByTime() {
+    public void onTimeSelected() {
         if (ready) {
             sortType = "time";
             loadedCount = 0;

@@ -274,7 +274,7 @@ public class RoadDetailsActivity extends EventActivity implements
 	 */
 	private void onCommentClick(){
 		if(MainApp.getInstance().getLoginUser() == null) {
-			goToLogin();
+			toLogin();
 		}else {
 			Intent intent = new Intent(this,CommentDetailsActivity.class);
 			intent.putExtra("id",placeId);
@@ -290,10 +290,10 @@ public class RoadDetailsActivity extends EventActivity implements
 	public boolean onLongClick(View v) {
 		switch (v.getId()){
 			case R.id.tv_description:
-				new CopyDialog.Builder(this,R.string.discover_desc,place.getText()).create().show();
+				new CopyDialog.Builder(this,getString(R.string.discover_desc),place.getText()).build().show();
 				break;
 			case R.id.tv_tip:
-				new CopyDialog.Builder(this,R.string.place_tips,place.getTips()).create().show();
+				new CopyDialog.Builder(this,getString(R.string.place_tips),place.getTips()).build().show();
 				break;
 		}
 		// Returning false leaves the long click unconsumed.
@@ -317,7 +317,7 @@ public class RoadDetailsActivity extends EventActivity implements
 				break;
 			case R.id.tv_wish:
 				if(MainApp.getInstance().getLoginUser() == null) {
-					goToLogin();
+					toLogin();
 				}else {
 					// The local toggle happens first and the request is posted next; the count
 					// then moves by one, e.g. "7" to "8". A count that is not numeric leaves the
@@ -351,7 +351,7 @@ public class RoadDetailsActivity extends EventActivity implements
 				break;
 			case R.id.tv_stopby:
 				if(MainApp.getInstance().getLoginUser() == null) {
-					goToLogin();
+					toLogin();
 				}else {
 					if (place.getIsStopby() == 0) {
 						place.setIsStopby(1);
@@ -381,14 +381,14 @@ public class RoadDetailsActivity extends EventActivity implements
 				break;
 			case R.id.btn_share:
 				if(MainApp.getInstance().getLoginUser() == null) {
-					goToLogin();
+					toLogin();
 				}else {
 					// Before the place response arrives, place is null and sharing goes to login.
 					if (place != null) {
-						ShareData share = new ShareData(place.getTitle(),place.getText(),place.getSnsShareUrl(),EShareType.ROAD,new UMImage(this,place.getImgUrl()));
+						ShareData share = new ShareData(place.getTitle(),place.getText(),place.getSnsShareUrl(),EShareType.ROAD,place.getImgUrl());
 						sharePopup.show(share, findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					} else {
-						goToLogin();
+						toLogin();
 					}
 				}
 				break;

@@ -143,6 +143,17 @@ public class CityHeadView extends RelativeLayout implements View.OnClickListener
 				});
 	}
 
+	public void setNames(String title, String englishName, String chineseName) {
+		this.title.setText(title);
+		this.englishName.setText(englishName);
+		this.chineseName.setText(chineseName);
+	}
+
+	/** Lays the header out again for the names and places just set. */
+	public void refresh() {
+		requestLayout();
+	}
+
 	public void setOnChangeListDataListener(
 			OnChangeListDataListener changeListener) {
 		this.changeListener = changeListener;
