@@ -23,6 +23,8 @@ final class DiscoverRoutes {
     private int nextCommentId = 1;
     /** Footprint folders (a work's shooting places) by folder id: the cover and the footprints. */
     final Map<String, Map<String, Object>> folders = new LinkedHashMap<>();
+    /** Place id -> uids wishing to go there. */
+    final Map<String, java.util.Set<String>> wishes = new LinkedHashMap<>();
     /** The footprint id key (strings up_key / down_key of the app): ids travel DES-encoded with it. */
     static final String ID_KEY = "zenrirex";
 
@@ -42,6 +44,14 @@ final class DiscoverRoutes {
                 "lat", "31.229", "lng", "121.452", "distance", "1.5km", "imgUrl", "img/fp-7002.png", "tags", new ArrayList<>()));
         folders.put("1", m("cover", m("workCName", "色，戒", "workEName", "Lust, Caution", "countryCName", "中国",
                 "countryEName", "China", "workType", "电影", "workSubType", "剧情", "imgUrl", "img/fp-1.png"), "footprints", prints));
+    }
+
+    /** A folder's footprints from the request's offset on. */
+    private List<Map<String, Object>> footprints(BackendServer.Req r, String folderId) throws BackendServer.ApiError {
+        Map<String, Object> folder = folders.get(folderId);
+        if (folder == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "足迹不存在");
+        List<Map<String, Object>> all = s.urls(r, (List<Map<String, Object>>) folder.get("footprints"));
+        return all.subList((int) Math.min(all.size(), parseInt(r.p("offset"))), all.size());
     }
 
     private void add(String kind, String id, Object... kv) {
@@ -194,6 +204,27 @@ final class DiscoverRoutes {
             int from = (int) Math.min(all.size(), parseInt(r.p("offset")));
             return m("cover", m("venue", first.get("venue"), "address", "南京西路1193号", "addressEnglish", "1193 West Nanjing Road",
                     "distance", first.get("distance"), "imgUrl", first.get("imgUrl")), "footprints", all.subList(from, all.size()));
+        });
+        // a topic's footprints (the folder of the same id), paged by offset
+        s.on("POST", "/discover/discover_topic_detail.php", r -> m("footprints", footprints(r, r.need("topicId"))));
+        // a city: its cover, its places (roads) and the footprints there, paged by offset
+        s.on("POST", "/discover/discover_city.php", r -> m("cover", m("imgUrl", s.url(r, "img/city-21.png"), "cityCName", "上海",
+                "cityEName", "Shanghai", "countryCName", "中国", "countryEName", "China"), "places", s.urls(r, List.of(
+                m("placeId", "302", "title", "武康路", "imgUrl", "img/place-302.png"), m("placeId", "303", "title", "南京西路", "imgUrl", "img/place-303.png"))),
+                "footprints", footprints(r, "1")));
+        // a place (road): its texts, the signed-in user's wish and how many wish to go
+        s.on("POST", "/discover/discover_place_detail.php", r -> {
+            String id = r.need("placeId");
+            java.util.Set<String> who = wishes.getOrDefault(id, new java.util.HashSet<>());
+            return m("placeId", id, "title", "武康路", "venueCName", "武康路", "venueEName", "Wukang Road", "address", "徐汇区武康路",
+                    "distance", "3.1km", "text", "梧桐老街", "tips", "", "tags", new ArrayList<>(), "imgUrl", s.url(r, "img/place-" + id + ".png"),
+                    "isWishing", who.contains(r.uid()) ? 1 : 0, "wishCount", String.valueOf(who.size()), "isStopby", 0,
+                    "stopbyCount", "0", "commentCount", "0", "footprints", new ArrayList<>());
+        });
+        s.on("POST", "/discover/wish.php", r -> {
+            java.util.Set<String> who = wishes.computeIfAbsent(r.need("id"), k -> new java.util.LinkedHashSet<>());
+            if ("wish".equals(r.need("action"))) who.add(r.uid()); else who.remove(r.uid());
+            return "";
         });
         // a wrong footprint reported (info, map or other): kept with the reporter, answered as a Check
         s.on("POST", "/user/user_error_report.php", r -> {

@@ -1,0 +1,78 @@
+package cc.zenrirex.app.discover;
+
+import static cc.zenrirex.app.TestBackend.waitFor;
+import static cc.zenrirex.app.discover.Screens.next;
+import static cc.zenrirex.app.discover.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.ui.discover.details.CityDetailsActivity;
+import cc.zenrirex.app.ui.discover.details.RoadDetailsActivity;
+import cc.zenrirex.app.ui.discover.details.TopicDetailsActivity;
+import cc.zenrirex.app.ui.layouts.card.CardOfficialDetailsActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A city's page lists its roads and footprints, a road page takes a wish; a topic's footprints open as cards. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverPlacesTest {
+    private TestBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        butterknife.internal.Debounce.reset();
+        backend = new TestBackend().start();
+        backend.signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void cityAndItsRoad() {
+        // nothing in the app starts the city page: as the host starts it from the manifest, with the "id" it reads
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityDetailsActivity.class).putExtra("id", "21");
+        CityDetailsActivity city = Robolectric.buildActivity(CityDetailsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> shows(city, "Shanghai") && shows(city, "武康路") && shows(city, "平安大戏院")));
+
+        city.findViewById(R.id.left_rl_content).performClick();
+        RoadDetailsActivity road = next(RoadDetailsActivity.class);
+        assertTrue(waitFor(() -> shows(road, "Wukang Road") && shows(road, "(0)")));
+        road.findViewById(R.id.tv_wish).performClick();
+        assertTrue(waitFor(() -> backend.server.store().formsAt("/api2/discover/wish.php").size() == 1));
+        assertTrue(shows(road, "(1)"));
+    }
+
+    @Test
+    public void topicFootprintsOpenAsCards() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailsActivity.class).putExtra("id", "1");
+        TopicDetailsActivity topic = Robolectric.buildActivity(TopicDetailsActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> shows(topic, "凯司令咖啡馆")));
+
+        ListView list = ((PullToRefreshListView) topic.findViewById(R.id.listView_content)).getRefreshableView();
+        list.getChildAt(1).findViewById(R.id.left_rl_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CardOfficialDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(List.of("7001", "7002"), card.getStringArrayListExtra("ids"));
+    }
+}
