@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.umeng.socialize.media.UMImage;
+
 /**
  * Share payload passed between components as a Parcelable. The platform builders read every field
  * except bitmap.
@@ -22,6 +24,7 @@ public class ShareData implements Parcelable {
     private String extra;
 
     private Bitmap bitmap;
+    private UMImage image;
 
     public Bitmap getBitmap () {
         return bitmap;
@@ -147,6 +150,16 @@ public class ShareData implements Parcelable {
         this.shareType = shareType;
         this.filePath = filepath;
         this.imageUrl = imageUrl;
+    }
+
+    /** The older (Umeng) callers hand the picture over as a UMImage; FPShareData reads it back. */
+    public ShareData(String title, String content, String snsUrl, EShareType shareType, UMImage image) {
+        this(title, content, snsUrl, shareType);
+        this.image = image;
+    }
+
+    public UMImage getImage() {
+        return image;
     }
 
     private ShareData() {
