@@ -40,7 +40,7 @@ import cc.zenrirex.app.ui.base.EventFragment;
 import cc.zenrirex.app.ui.camera.crop.Crop;
 import cc.zenrirex.app.ui.camera.selector.ImageSelectorActivity;
 import cc.zenrirex.app.ui.login.MenuLoginActivity;
-import cc.zenrirex.app.adapter.user.UserAlbumAdapter;
+import cc.zenrirex.app.ui.user.UserAlbumAdapter;
 import cc.zenrirex.app.ui.user.UserDetailsFootprintActivity;
 import cc.zenrirex.app.ui.user.UserDetailsOtherActivity;
 import cc.zenrirex.app.ui.user.UserFansFollowActivity;
@@ -49,6 +49,8 @@ import cc.zenrirex.app.ui.user.album.AlbumGuideActivity;
 import cc.zenrirex.app.ui.user.friend.FriendsActivity;
 import cc.zenrirex.app.ui.user.view.UserInfoHeaderView;
 import cc.zenrirex.app.ui.user.view.UserInfoHeaderView.OnUserHeaderClickListener;
+import cc.zenrirex.app.ui.view.AvatarDialog;
+import cc.zenrirex.app.ui.view.SkinDialog;
 import cc.zenrirex.app.util.CommonUtil;
 import cc.zenrirex.app.util.FileUtil;
 import cc.zenrirex.app.util.ProgressModal;
@@ -99,7 +101,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // If there is no user in memory, one restore from storage is tried. If that also fails,
         // setup stops before the header, adapter and listeners are created.
         if (MainApp.getInstance().getLoginUser() == null) {
@@ -166,7 +168,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void setBlurImage(Bitmap bmp) {
+    public void onAvatarBlurred(Bitmap bmp) {
         // Both blur layers are sized to the header's current size so they cover it exactly. The
         // new bitmap starts transparent and only becomes visible through updateBlurOnScroll.
         if (bmp != null) {
@@ -185,17 +187,17 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void setLoadingIndicator(boolean active) {
+    public void setLoadingVisible(boolean active) {
         if (active) {
             imgLoading.setVisibility(View.VISIBLE);
         } else {
             imgLoading.setVisibility(View.INVISIBLE);
         }
-        userInfoHeader.refreshHeader();
+        userInfoHeader.resetAlpha();
     }
 
     @Override
-    public void onHeaderItemClick(String clickId) {
+    public void onTabSelected(String clickId) {
         if ("post".equals(clickId)) {
             Intent it = new Intent(getActivity(), UserDetailsFootprintActivity.class);
             it.putExtra("username", MainApp.getInstance().getLoginUser().getUserName());
@@ -214,12 +216,12 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
 
 
     @Override
-    public void onPlaceholderClick() {
+    public void onDescriptionClick() {
 
     }
 
     @Override
-    public void d() {
+    public void onLoadMore() {
         // Loading more runs only after a first page exists and the last page was full.
         if (albums != null) {
             if (albums.size() > 0) {
@@ -231,7 +233,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void openFollowing() {
+    public void onFollowingClick() {
         Intent intent = new Intent(getActivity(), UserFansFollowActivity.class);
         // isOther 0 marks the viewer's own profile, and isFans 0 selects the following list rather
         // than fans.
@@ -271,7 +273,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
 
     }
     @Override
-    public void showAvatarDialog() {
+    public void onAvatarClick() {
         AvatarDialog.Builder avatarBuilder = new AvatarDialog.Builder(getActivity());
         avatarBuilder.setLookPhotoListener(new DialogInterface.OnClickListener() {
             @Override
@@ -298,7 +300,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void openFans() {
+    public void onFansClick() {
         Intent intent = new Intent(getActivity(), UserFansFollowActivity.class);
         intent.putExtra("isOther", 0);
         // isFans 1 selects the fans list.
@@ -313,7 +315,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
     @Override
-    public void l_() {//下拉刷新
+    public void refreshList() {//下拉刷新
         // Overlapping refreshes are dropped until the current response or error arrives.
         if (loading) {
             return;
@@ -326,7 +328,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         footerImage.setVisibility(View.VISIBLE);
         prgLoading.setVisibility(View.VISIBLE);
         imgLoading.setVisibility(View.INVISIBLE);
-        userInfoHeader.refreshHeader();
+        userInfoHeader.resetAlpha();
         loadAlbums();
     }
 
@@ -347,7 +349,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
 
                         // The crop is started with this fragment, so its result comes back to this
                         // onActivityResult.
-                        new Crop(source).output(destination).withMode(1).prepare().start(getActivity(), this);
+                        new Crop(source).setOutput(destination).setCropType(1).start(getActivity());
                     } else if (pickType == 1) {
                         String userSkinPath = data.getStringExtra("path");
                         if (!CommonUtil.checkNetState(getActivity())) {
@@ -415,7 +417,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        listView.b(userInfoHeader);
+        listView.removeHeaderView(userInfoHeader);
         listView = null;
     }
 
@@ -601,7 +603,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     }
 
     public void onEventMainThread(UserManager.LoginOutResponse response) {
-        userInfoHeader.setUserInfo("drawable://" + R.drawable.bg_photo_default, "0", "0", "", 0, 0, 0, 0, "");
+        userInfoHeader.bindUserInfo("drawable://" + R.drawable.bg_photo_default, "0", "0", "", 0, 0, 0, 0, "");
         userInfoHeader.setUserSkin("drawable://" + R.drawable.local_header);
         txtUserName.setText("");
 
@@ -759,7 +761,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // The catch covers a missing user, or a header that was never created because setupViews
         // returned early.
         try {
-            userInfoHeader.setUserInfo(MainApp.getInstance().getLoginUser().getAvatar(), MainApp.getInstance().getLoginUser().getFollowingNumber(), MainApp.getInstance().getLoginUser().getFollowerNumber(), MainApp.getInstance().getLoginUser().getUserDescription(), MainApp.getInstance().getLoginUser().getFootprintCount(), MainApp.getInstance().getLoginUser().getLikeCount(), MainApp.getInstance().getLoginUser().getWishCount(), MainApp.getInstance().getLoginUser().getStopbyCount(), MainApp.getInstance().getLoginUser().getUid() + "");
+            userInfoHeader.bindUserInfo(MainApp.getInstance().getLoginUser().getAvatar(), MainApp.getInstance().getLoginUser().getFollowingNumber(), MainApp.getInstance().getLoginUser().getFollowerNumber(), MainApp.getInstance().getLoginUser().getUserDescription(), MainApp.getInstance().getLoginUser().getFootprintCount(), MainApp.getInstance().getLoginUser().getLikeCount(), MainApp.getInstance().getLoginUser().getWishCount(), MainApp.getInstance().getLoginUser().getStopbyCount(), MainApp.getInstance().getLoginUser().getUid() + "");
             userInfoHeader.setUserSkin(MainApp.getInstance().getLoginUser().getUserSkin());
             txtUserName.setText(MainApp.getInstance().getLoginUser().getUserName());
             adapter.notifyDataSetChanged();

@@ -100,7 +100,7 @@ public class FriendWeiboActivity extends EventActivity implements Handler.Callba
             public void onComplete(int i, Map<String, Object> map) {
                 // Each of uid, access_token, screen_name and profile_image_url is read with
                 // toString(), so each must be present in the login result.
-                EventBus.getDefault().post(new UserManager.BoundingAccountRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), "weibo", map.get("uid").toString(), map.get("access_token").toString(), map.get("screen_name").toString(), map.get("profile_image_url").toString(), true, Constant.BIND_EXTRA));
+                EventBus.getDefault().post(new UserManager.BoundingAccountRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), "weibo", map.get("uid").toString(), map.get("access_token").toString(), map.get("screen_name").toString(), map.get("profile_image_url").toString(), true, Constant.APP_KEY));
             }
         }, handler);
     }

@@ -40,7 +40,7 @@ public class FriendsActivity extends BaseActivity {
      */
     void onItemClick(View v) {
         switch (v.getId()) {
-            case R.id.img_back:
+            case R.id.btn_back:
                 finish();
                 break;
             case R.id.txt_friend_nearby:
