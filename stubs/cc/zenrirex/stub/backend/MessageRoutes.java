@@ -55,6 +55,13 @@ final class MessageRoutes {
             p.put("commentCount", (Integer) p.get("commentCount") + 1);
             return m("commentId", String.valueOf(nextCommentId++));
         });
+        // a reply from the older message screen (ui.user.msg.MsgActivity): a message to the replied user about the post
+        s.on("POST", "/home/new_comment.php", r -> {
+            Map<String, Object> me = r.me(), p = post(r.need("id"));
+            add(r, (String) s.user(r.need("repliedUid")).get("uid"), me, p, "comment", "post_comment_reply", "point_group_comment_reply_u", r.need("text"));
+            p.put("commentCount", (Integer) p.get("commentCount") + 1);
+            return m("commentId", String.valueOf(nextCommentId++));
+        });
         // the older message screen (ui.user.msg): the same messages as Msg rows, the notices as Notice rows, 30 a page
         s.on("POST", "/user/user_mymessage.php", r -> m("messages", older(r, false)));
         s.on("POST", "/user/user_notifies.php", r -> m("messages", older(r, true)));

@@ -210,6 +210,73 @@ final class ProfileRoutes {
             rows.sort((x, y) -> Long.compare((Long) y.get("likeId"), (Long) x.get("likeId")));
             return m("likes", rows);
         });
+
+        // older user pages (HttpUrl paths, form posts): search, contact and Weibo friends, Weibo binding, profile, posts
+        s.on("POST", "/user/user_search.php", r -> {
+            String me = (String) r.me().get("uid"), name = r.p("userName") == null ? "" : r.p("userName").toLowerCase();
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> u : store.users.values())
+                if (!me.equals(u.get("uid")) && ((String) u.get("nickName")).toLowerCase().contains(name)) rows.add(fan(r, u, me));
+            int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+            return m("users", rows.subList(from, Math.min(rows.size(), from + 20)));
+        });
+        s.on("POST", "/user/user_find_contact.php", r -> {
+            String me = (String) r.me().get("uid");
+            List<Object> in = new ArrayList<>(), out = new ArrayList<>();
+            String contacts = r.p("contact");
+            if (contacts != null && contacts.startsWith("["))
+                for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(contacts).getAsJsonArray()) {
+                    String name = e.getAsJsonObject().get("name").getAsString(), mobile = e.getAsJsonObject().get("mobile").getAsString();
+                    Map<String, Object> u = byMobile(mobile);
+                    if (u == null || me.equals(u.get("uid"))) out.add(m("contactName", name, "contactPhone", mobile, "hasVite", 0));
+                    else if (!"1".equals(r.p("inviteListOnly"))) {
+                        Map<String, Object> row = fan(r, u, me);
+                        row.put("contactName", name);
+                        row.put("contactPhone", mobile);
+                        in.add(row);
+                    }
+                }
+            return m("users", in, "inviteList", out);
+        });
+        // Weibo friends: those of the user's Weibo account (Store.addWeiboFriend); members bound to one are listed as users
+        s.on("POST", "/user/user_find_weibo.php", r -> {
+            String me = (String) r.me().get("uid");
+            List<Object> in = new ArrayList<>(), out = new ArrayList<>();
+            for (Map<String, Object> f : store.weiboFriends(me)) {
+                String member = store.logins.get("t:weibo:" + f.get("wbUid"));
+                if (member == null) out.add(m("wbUid", f.get("wbUid"), "wbUserName", f.get("wbUserName"), "wbAvatar", "", "signature", "", "hasVite", 0));
+                else if (!"1".equals(r.p("inviteListOnly"))) in.add(fan(r, store.users.get(member), me));
+            }
+            return m("users", in, "inviteList", out);
+        });
+        s.on("POST", "/user/sns_bind.php", r -> {
+            String key = "t:" + r.need("snsType") + ":" + r.need("snsId"), me = (String) r.me().get("uid");
+            if ("bind".equals(r.p("action"))) store.logins.put(key, me);
+            else store.logins.remove(key, me);
+            return BackendServer.none();
+        });
+        s.on("POST", "/user/user_show.php", r -> {
+            String me = (String) r.me().get("uid");
+            Map<String, Object> u = r.p("targetUid") == null || r.p("targetUid").isEmpty() ? r.me() : s.user(r.p("targetUid"));
+            int posts = 0, albumCount = 0;
+            for (Map<String, Object> p : store.posts) if (u.get("uid").equals(p.get("uid"))) posts++;
+            for (Map<String, Object> a : albums.values()) if (u.get("uid").equals(a.get("uid"))) albumCount++;
+            return m("uid", u.get("uid"), "userName", u.get("nickName"), "avatar", url(r, u.get("avatar")), "userSkin", url(r, u.get("skin")),
+                    "description", u.get("signature"), "location", u.get("location"), "gender", u.get("sex"),
+                    "followerCount", String.valueOf(followers(u).size()), "followingCount", String.valueOf(store.follows.get(u.get("uid")).size()),
+                    "postCount", String.valueOf(posts), "albumCount", String.valueOf(albumCount), "likeCount", "0", "wishCount", "0",
+                    "stopbyCount", "0", "isFollowing", follows(me, (String) u.get("uid")) ? 1 : 0, "newNotifyCount", 0);
+        });
+        s.on("POST", "/user/user_posts_android.php", r -> {
+            String target = (String) s.user(r.need("targetUid")).get("uid");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if (target.equals(p.get("uid"))) rows.add(m("id", p.get("postId"), "type", "post", "text", p.get("content"),
+                        "imgUrl", url(r, p.get("bigUrl")), "width", p.get("width"), "height", p.get("height"), "timestamp", p.get("timestamp"),
+                        "commentCount", String.valueOf(p.get("commentCount")), "wishOrLikeCount", String.valueOf(p.get("likeCount"))));
+            int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+            return m("userDivs", rows.subList(from, Math.min(rows.size(), from + 20)));
+        });
     }
 
     /** The album of the id in field, if the signed-in user owns it (for a change) or any user may see it. */
@@ -290,6 +357,13 @@ final class ProfileRoutes {
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, Set<String>> f : store.follows.entrySet()) if (f.getValue().contains(u.get("uid"))) out.add(f.getKey());
         return out;
+    }
+
+    /** A member's row in the older lists (UserFollowFans, UserWeiboBean, UserContactBean) as the viewer sees it. */
+    Map<String, Object> fan(BackendServer.Req r, Map<String, Object> u, String viewer) {
+        String uid = (String) u.get("uid");
+        return m("uid", uid, "userName", u.get("nickName"), "avatar", url(r, u.get("avatar")), "description", u.get("signature"),
+                "signature", u.get("signature"), "isFollowing", follows(viewer, uid) ? 1 : 0, "isFollowingMe", follows(uid, viewer) ? 1 : 0);
     }
 
     boolean follows(String who, String whom) {

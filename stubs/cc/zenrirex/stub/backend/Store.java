@@ -73,6 +73,16 @@ public class Store {
         if (email != null) { u.put("email", email); u.put("bindEmail", true); }
     }
 
+    /** The friends of uid's Weibo account, as the platform would report them: wbUid, wbUserName. */
+    public synchronized void addWeiboFriend(String uid, String wbUid, String wbUserName) {
+        weiboFriends(uid).add(BackendServer.m("wbUid", wbUid, "wbUserName", wbUserName));
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> weiboFriends(String uid) {
+        return (List<Map<String, Object>>) users.get(uid).computeIfAbsent("weiboFriends", k -> new ArrayList<>());
+    }
+
     /** Issues a fresh session for uid and returns the profile, now holding its token, secret and jwt. */
     public synchronized Map<String, Object> login(String uid) {
         Map<String, Object> u = users.get(uid);
