@@ -1,5 +1,5 @@
 // Stand-in for Chris Banes' com.handmark.pulltorefresh.library.PullToRefreshListView: a pull-to-refresh ListView that
-// also reports when its last item comes into view.
+// also reports when its last item comes into view; its header (the loading frame) is the list's position 0.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -26,6 +26,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView list = new ListView(context);
         list.setId(android.R.id.list);
+        // as the library's list does, a header (its loading frame) comes before the rows: row n is item position n + 1
+        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
