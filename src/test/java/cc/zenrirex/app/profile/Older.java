@@ -37,6 +37,14 @@ final class Older {
         return bob;
     }
 
+    /** Posts the form to the stand-in as the signed-in user (the older paths take the form's uid). */
+    static void form(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zenrirex.backend") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("uid=" + MainApp.getInstance().getLoginUser().getUid() + "&" + form).getBytes("UTF-8"));
+        c.getInputStream().readAllBytes();
+    }
+
     /** Clicks the row and starts the screen it opens. */
     static <T extends Activity> T open(Activity from, int row, Class<T> type) {
         from.findViewById(row).performClick();

@@ -46,6 +46,12 @@ public class AlbumManager {
 
     private IAlbumAPI mIAlbumAPI;
 
+    /** Posts an answer on EventBus 3 and on EventBus 2: the older me page subscribes on the older bus. */
+    static void post(Object event) {
+        EventBus.getDefault().post(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
+    }
+
 
     //-------------add albums--------------------
 
@@ -116,10 +122,10 @@ public class AlbumManager {
                     request.getContents(),
                     request.getHome_img_id(),
                     request.getToken()).execute().body();
-            EventBus.getDefault().post(new AddAlbumResponse(dataResponse));
+            post(new AddAlbumResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new AddAlbumResponseError());
+            post(new AddAlbumResponseError());
         }
     }
 
@@ -208,10 +214,10 @@ public class AlbumManager {
             ).execute().body();
             // `where` is copied from the request so subscribers can tell which caller asked for
             // this list.
-            EventBus.getDefault().post(new ListAlbumResponse(dataResponse, request.getWhere()));
+            post(new ListAlbumResponse(dataResponse, request.getWhere()));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new ListAlbumResponseError());
+            post(new ListAlbumResponseError());
         }
 
     }
@@ -316,10 +322,10 @@ public class AlbumManager {
                     request.getContents(),
                     request.getHome_img_id(),
                     request.getToken()).execute().body();
-            EventBus.getDefault().post(new UpdateAlbumResponse(dataResponse));
+            post(new UpdateAlbumResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new UpdateAlbumResponseError());
+            post(new UpdateAlbumResponseError());
         }
     }
 
@@ -382,10 +388,10 @@ public class AlbumManager {
                     request.getUser_id(),
                     request.getAlbum_id(),
                     request.getToken()).execute().body();
-            EventBus.getDefault().post(new DelAlbumResponse(check));
+            post(new DelAlbumResponse(check));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new DelAlbumResponseError());
+            post(new DelAlbumResponseError());
         }
     }
 
@@ -426,7 +432,7 @@ public class AlbumManager {
         // A request with a null album produces no `AlbumChangeResponse` at all, so subscribers
         // never see a null bean.
         if (request.getAlbumBean() != null) {
-            EventBus.getDefault().post(new AlbumChangeResponse(request.getAlbumBean(), request.getWhere()));
+            post(new AlbumChangeResponse(request.getAlbumBean(), request.getWhere()));
         }
     }
 
@@ -515,10 +521,10 @@ public class AlbumManager {
                     request.getToken(),
                     "" + UserHelper.getInstance().getUid()).execute().body();
             // `type` is copied back so subscribers can tell which caller the detail is for.
-            EventBus.getDefault().post(new AlbumDetailResponse(dataResponse, request.getType()));
+            post(new AlbumDetailResponse(dataResponse, request.getType()));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new AlbumDetailResponseError());
+            post(new AlbumDetailResponseError());
         }
     }
 
@@ -598,10 +604,10 @@ public class AlbumManager {
                     request.getToken(),
                     request.getOffset(),
                     "iOS").execute().body();
-            EventBus.getDefault().post(new HotAlbumResponse(dataResponse));
+            post(new HotAlbumResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new HotAlbumResponseError());
+            post(new HotAlbumResponseError());
         }
     }
 
@@ -671,10 +677,10 @@ public class AlbumManager {
                     request.getToken(),
                     request.getUid(),
                     request.getOffset()).execute().body();
-            EventBus.getDefault().post(new UserAlbumLikeResponse(dataResponse));
+            post(new UserAlbumLikeResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new UserAlbumLikeRequestResponseError());
+            post(new UserAlbumLikeRequestResponseError());
         }
     }
 
@@ -739,10 +745,10 @@ public class AlbumManager {
                     request.getAlbum_id(),
                     request.getToken(),
                     request.getUid()).execute().body();
-            EventBus.getDefault().post(new UserAlbumNewDetailLikeResponse(dataResponse));
+            post(new UserAlbumNewDetailLikeResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new UserAlbumNewDetailLikeResponseError());
+            post(new UserAlbumNewDetailLikeResponseError());
         }
     }
 
@@ -814,10 +820,10 @@ public class AlbumManager {
                     request.getOffset()).execute().body();
             // The album id goes back with the result so subscribers can match comments to the
             // album they show.
-            EventBus.getDefault().post(new UserAlbumCommentResponse(dataResponse, request.getAlbum_id()));
+            post(new UserAlbumCommentResponse(dataResponse, request.getAlbum_id()));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new UserAlbumCommentResponseError());
+            post(new UserAlbumCommentResponseError());
         }
     }
 
@@ -921,7 +927,7 @@ public class AlbumManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new UserAlbumAddLikeResponseError());
+            post(new UserAlbumAddLikeResponseError());
         }
     }
 
@@ -1000,10 +1006,10 @@ public class AlbumManager {
                     request.getUid(),
                     request.getCommentText(),
                     request.getRepliedUid()).execute().body();
-            EventBus.getDefault().post(new UserAlbumAddCommentResponse(dataResponse));
+            post(new UserAlbumAddCommentResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new UserAlbumAddLikeResponseError());
+            post(new UserAlbumAddLikeResponseError());
         }
     }
 
@@ -1066,10 +1072,10 @@ public class AlbumManager {
                     request.getToken(),
                     request.getUid(),
                     request.getCommentId()).execute().body();
-            EventBus.getDefault().post(new UserAlbumDeleteCommentResponse(dataResponse));
+            post(new UserAlbumDeleteCommentResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new UserAlbumDeleteCommentResponseError());
+            post(new UserAlbumDeleteCommentResponseError());
         }
     }
 
