@@ -1,0 +1,52 @@
+package cc.zenrirex.app.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.ui.user.msg.MsgActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2, the older message centre (MsgActivity, from the manifest): a comment is answered from "my" page; the notice page lists an invitation. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgCentreTest {
+    @Test
+    public void commentAnsweredAndNoticeListed() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        String me = backend.signIn().getUid() + "";
+        String bob = Others.post(backend, "Bob", "/api/stage/new_comment.do", "targetId=1&targetType=0&text=nice light");
+        Others.send(null, "/im/api/group", "uid=" + bob + "&userId=" + me);
+        Others.send(null, "/im/api/group/1/invite", "uid=" + bob + "&userId=" + me);
+        MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().windowFocusChanged(true).get();
+        ListView mine = Others.find(msg.getWindow().getDecorView(), ListView.class, 0);
+        assertTrue(TestBackend.waitFor(() -> mine.getCount() >= 2)); // the list's header and Bob's comment
+        mine.performItemClick(null, 1, 0);
+        ((TextView) msg.findViewById(R.id.editText)).setText("thanks");
+        msg.findViewById(R.id.send).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/home/new_comment.php").size() == 1));
+        Map<String, String> reply = backend.server.store().formsAt("/api2/home/new_comment.php").get(0);
+        assertEquals(bob, reply.get("repliedUid"));
+        assertEquals("1", reply.get("id"));
+        assertEquals("thanks", reply.get("text"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        msg.findViewById(R.id.notice).performClick();
+        ListView notices = Others.find(msg.getWindow().getDecorView(), ListView.class, 1);
+        assertTrue(TestBackend.waitFor(() -> notices.getCount() >= 2));
+        TextView row = notices.getAdapter().getView(1, null, notices).findViewById(R.id.notice_text);
+        assertTrue(row.getText().toString().contains("邀请你加入群组"));
+        backend.stop();
+    }
+}
