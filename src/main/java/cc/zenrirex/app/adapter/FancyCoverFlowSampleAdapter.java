@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.zenrirex.app.model.home.SquareData$SelectionPostEntity$SelectPostListEntity;
-import cc.zenrirex.app.util.LocalDisplay;
+import cc.zenrirex.app.model.home.SquareData;
+import cc.zenrirex.core.common.utils.LocalDisplay;
 import cc.zenrirex.app.util.StrUtils;
 import cc.zenrirex.app.views.Fancyheader;
-import cc.zenrirex.app.views.fancycoverflow.FancyCoverFlow$LayoutParams;
+import cc.zenrirex.app.views.fancycoverflow.FancyCoverFlow;
 import cc.zenrirex.app.views.fancycoverflow.FancyCoverFlowAdapter;
 
 import java.util.ArrayList;
@@ -19,19 +19,19 @@ import java.util.List;
  * back to one.
  */
 public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
-    private List<SquareData$SelectionPostEntity$SelectPostListEntity> postList;
+    private List<SquareData.SelectionPostEntity.SelectPostListEntity> postList;
     private Context context;
 
 
-    public FancyCoverFlowSampleAdapter(Context c, List<SquareData$SelectionPostEntity$SelectPostListEntity> postList) {
+    public FancyCoverFlowSampleAdapter(Context c, List<SquareData.SelectionPostEntity.SelectPostListEntity> postList) {
         this.postList = postList;
         this.context = c;
     }
 
     @Override
-    public View a(int i, View reuseableView, ViewGroup viewGroup) {
+    public View getCoverFlowItem(int i, View reuseableView, ViewGroup viewGroup) {
 
-        SquareData$SelectionPostEntity$SelectPostListEntity data = getEntity(i);
+        SquareData.SelectionPostEntity.SelectPostListEntity data = getEntity(i);
         Fancyheader imageView = null;
 
         // A recycled cell is reused as it is. Layout params are set only when a new cell is
@@ -41,17 +41,17 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
         } else {
             imageView = new Fancyheader(viewGroup.getContext());
             // The width is the screen width minus 80 design dp, and the height is 205 design dp.
-            imageView.setLayoutParams(new FancyCoverFlow$LayoutParams(LocalDisplay.screenWidth - LocalDisplay.designedDP2px(80), LocalDisplay.designedDP2px(205)));
+            imageView.setLayoutParams(new FancyCoverFlow.LayoutParams(LocalDisplay.screenWidth - LocalDisplay.designedDP2px(80), LocalDisplay.designedDP2px(205)));
 
         }
-        imageView.setUrl(data);
+        imageView.setUrl(data.getImgUrl());
 
 
         return imageView;
     }
 
 
-    public SquareData$SelectionPostEntity$SelectPostListEntity getEntity(int position) {
+    public SquareData.SelectionPostEntity.SelectPostListEntity getEntity(int position) {
         return postList.get(position);
     }
 
@@ -77,7 +77,7 @@ public class FancyCoverFlowSampleAdapter extends FancyCoverFlowAdapter {
      */
     public List<String> getList() {
         ArrayList<String> list = new ArrayList<>();
-        for(SquareData$SelectionPostEntity$SelectPostListEntity ll : postList)
+        for(SquareData.SelectionPostEntity.SelectPostListEntity ll : postList)
         {
             if(!StrUtils.isBlank(ll.getPostId()))
                 list.add(ll.getPostId());

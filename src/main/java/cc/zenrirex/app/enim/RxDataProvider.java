@@ -8,6 +8,8 @@ import android.provider.ContactsContract;
 import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.model.discover.DiscoverMain;
 import cc.zenrirex.app.model.home.PostData;
+import cc.zenrirex.app.model.home.SquareBanners;
+import cc.zenrirex.app.model.home.SquareData;
 import cc.zenrirex.app.model.home.SquareIndex;
 import cc.zenrirex.app.util.CacheUtil;
 
@@ -82,6 +84,24 @@ public class RxDataProvider {
       SquareIndex index = CacheUtil.loadObject(context, "HOME_NEW_SQUARE");
       return index == null ? Observable.<SquareIndex>empty() : Observable.just(index);
     });
+  }
+
+  /**
+   * Emits the older square's data cached under "HOME_NEW_SQUARE" (RxJava 1, as its caller
+   * subscribes), or null when none is stored or the key holds the newer square's index.
+   */
+  public static rx.Observable<SquareData> loadSquareData(Context context) {
+    return rx.Observable.defer(() -> {
+      Object data = CacheUtil.loadObject(context, "HOME_NEW_SQUARE");
+      return rx.Observable.just(data instanceof SquareData ? (SquareData) data : null);
+    });
+  }
+
+  /**
+   * Emits the older square's feed cached under "HOME_SQUARE_BANNERS", or null when none is stored.
+   */
+  public static rx.Observable<SquareBanners> loadSquareBanners(Context context) {
+    return rx.Observable.defer(() -> rx.Observable.just(CacheUtil.<SquareBanners>loadObject(context, "HOME_SQUARE_BANNERS")));
   }
 
   public static Observable<String> observeContactsJson(Context context) {

@@ -94,6 +94,8 @@ import cc.zenrirex.app.model.pay.AliPayRespone;
 import cc.zenrirex.app.model.pay.NewWxPayResponse;
 import cc.zenrirex.app.model.pay.WxPayRespone;
 import cc.zenrirex.app.model.post.CategoryData;
+import cc.zenrirex.app.model.home.SquareBanners;
+import cc.zenrirex.app.model.home.SquareData;
 import cc.zenrirex.app.model.post.CommentData;
 import cc.zenrirex.app.model.post.ReplayComment;
 import cc.zenrirex.app.model.post.TagData;
@@ -909,6 +911,26 @@ public  class HttpClient {
     public Observable<CategoryData> weeklyList(String id) {
         return restApi.weeklyList(id, "15").compose(applySchedulers());
 
+    }
+
+    public Observable<SquareData> actIndex(String city, String province) {
+        return restApi.actIndex(city, province).compose(applySchedulers());
+    }
+
+    public Observable<SquareBanners> squareBanner(String categoryId, String fromDate) {
+        return restApi.squareBanner(categoryId, fromDate).compose(applySchedulers());
+    }
+
+    public Observable<CategoryData> hotPostList(String page) {
+        return restApi.hotPostList(page, "15").compose(applySchedulers());
+    }
+
+    public Observable<CategoryData> latestPostList(String lastId, String size) {
+        return restApi.latestPostList(lastId, size).compose(applySchedulers());
+    }
+
+    public Observable<CategoryData> nearPostList(String page, String lat, String lng) {
+        return restApi.nearPostList(page, lat, lng).compose(applySchedulers());
     }
 
     public Observable<FollowingEntity> followings(String uid, String id2) {

@@ -56,6 +56,7 @@ import cc.zenrirex.app.model.home.MarketAccounts;
 import cc.zenrirex.app.model.home.NewSquareBean;
 import cc.zenrirex.app.model.home.NormalContentsBean2;
 import cc.zenrirex.app.model.home.SquareBanners;
+import cc.zenrirex.app.model.home.SquareData;
 import cc.zenrirex.app.model.home.SquareIndex;
 import cc.zenrirex.app.model.home.SubjectRecommendResponse;
 import cc.zenrirex.app.model.home.UserHomeInfo;
@@ -697,6 +698,22 @@ public interface RestApi {
      @FormUrlEncoded
      @POST("/api/square/weekly_list.do")
      Observable<DataResponse<CategoryData>> weeklyList(@Field("page") String page, @Field("size") String size);
+
+     // ===== the older square: its index, the hot / latest / nearby post lists =====
+     @GET("/api3/square/act_index")
+     Observable<DataResponse<SquareData>> actIndex(@Query("city") String city, @Query("province") String province);
+
+     @FormUrlEncoded
+     @POST("/api/square/hot_list.do")
+     Observable<DataResponse<CategoryData>> hotPostList(@Field("page") String page, @Field("size") String size);
+
+     @FormUrlEncoded
+     @POST("/api/square/latest_list.do")
+     Observable<DataResponse<CategoryData>> latestPostList(@Field("lastId") String lastId, @Field("size") String size);
+
+     @FormUrlEncoded
+     @POST("/api/square/near_list.do")
+     Observable<DataResponse<CategoryData>> nearPostList(@Field("page") String page, @Field("lat") String lat, @Field("lng") String lng);
 
      // ===========搜索热门============
      @GET("/api/square/square_recommend.do")

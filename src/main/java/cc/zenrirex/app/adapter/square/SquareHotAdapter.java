@@ -1,8 +1,7 @@
 package cc.zenrirex.app.adapter.square;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.view.ViewGroup;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.activities.CategoryActivity;
 import cc.zenrirex.app.model.PostList;
-import cc.zenrirex.app.model.home.SquareData$HotPostEntity$HotPostListEntity;
+import cc.zenrirex.app.model.home.SquareData;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -20,10 +19,10 @@ import java.util.List;
 /**
  * Hot posts grid followed by one footer row that opens the hot category.
  */
-public class SquareHotAdapter extends RecyclerView$Adapter<RecyclerView$ViewHolder> {
+public class SquareHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutInflater inflater;
-    private List<SquareData$HotPostEntity$HotPostListEntity> posts;
+    private List<SquareData.HotPostEntity.HotPostListEntity> posts;
     Context context;
     /**
      * Positions below posts.size() are items, and the single position after them is the footer.
@@ -33,7 +32,7 @@ public class SquareHotAdapter extends RecyclerView$Adapter<RecyclerView$ViewHold
 
     SquareHotAdapter$OnItemClickLitener listener;
 
-    public SquareHotAdapter(Context context, List<SquareData$HotPostEntity$HotPostListEntity> posts) {
+    public SquareHotAdapter(Context context, List<SquareData.HotPostEntity.HotPostListEntity> posts) {
         inflater = LayoutInflater.from(context);
         this.posts = posts;
         this.context = context;
@@ -46,11 +45,11 @@ public class SquareHotAdapter extends RecyclerView$Adapter<RecyclerView$ViewHold
      * Keeps every post id, blank or not, so an index here equals the adapter position passed on
      * click.
      */
-    final ArrayList<String> getList() {
-        ArrayList<String> list = new ArrayList<>();
-        for(SquareData$HotPostEntity$HotPostListEntity entity: posts)
+    final ArrayList<PostList.Post> getList() {
+        ArrayList<PostList.Post> list = new ArrayList<>();
+        for(SquareData.HotPostEntity.HotPostListEntity entity: posts)
         {
-            list.add(entity.getPostId());
+            list.add(PostList.toNewPost(entity.getPostId()));
         }
         return list;
     }
@@ -65,9 +64,9 @@ public class SquareHotAdapter extends RecyclerView$Adapter<RecyclerView$ViewHold
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView$ViewHolder viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         if(viewType == typeItem) {
             View v1 = inflater.inflate(R.layout.item_square_hotpost, parent, false);
             viewHolder = new SquareHotAdapter$ItemViewHolder(v1);
@@ -81,18 +80,18 @@ public class SquareHotAdapter extends RecyclerView$Adapter<RecyclerView$ViewHold
     }
 
     @Override
-    public void a(RecyclerView$ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // Must agree with getItemViewType, because the holder cast below depends on the position
         // being an item.
         if(position < posts.size()){
 
-            final SquareData$HotPostEntity$HotPostListEntity post = posts.get(position);
+            final SquareData.HotPostEntity.HotPostListEntity post = posts.get(position);
 
 
 

@@ -1,6 +1,6 @@
 package cc.zenrirex.app.adapter.square;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -9,7 +9,7 @@ import cc.zenrirex.app.R;
 /**
  * Holds the footer's foot_View, which receives the "more" click.
  */
-public class SquareHotAlbumAdapter$FootViewHolder extends RecyclerView$ViewHolder {
+public class SquareHotAlbumAdapter$FootViewHolder extends RecyclerView.ViewHolder {
 	RelativeLayout footView;
 	
 	public SquareHotAlbumAdapter$FootViewHolder(View v) {

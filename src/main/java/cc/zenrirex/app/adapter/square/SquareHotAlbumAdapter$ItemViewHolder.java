@@ -1,6 +1,6 @@
 package cc.zenrirex.app.adapter.square;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import cc.zenrirex.app.views.DynamicImageView;
 /**
  * Holds the cover image and the description text that are bound for each album.
  */
-public class SquareHotAlbumAdapter$ItemViewHolder extends RecyclerView$ViewHolder {
+public class SquareHotAlbumAdapter$ItemViewHolder extends RecyclerView.ViewHolder {
 	DynamicImageView image;
 	TextView description;
 	

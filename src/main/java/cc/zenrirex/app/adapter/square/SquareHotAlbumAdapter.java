@@ -3,8 +3,7 @@ package cc.zenrirex.app.adapter.square;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +11,9 @@ import android.view.ViewGroup;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.activities.HotAlbumPagerActivity;
 import cc.zenrirex.app.model.album.AlbumList;
-import cc.zenrirex.app.model.home.SquareData$HotAlbumEntity$AlbumListItemDtosEntity;
+import cc.zenrirex.app.model.home.SquareData;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -24,10 +22,10 @@ import java.util.List;
 /**
  * Hot albums grid plus a trailing footer row. Both items and footer open HotAlbumPagerActivity.
  */
-public class SquareHotAlbumAdapter extends RecyclerView$Adapter<RecyclerView$ViewHolder> {
+public class SquareHotAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    private  DisplayImageOptions displayOptions;
    private SquareHotAlbumAdapter$OnItemClickLitener listener;
-    private List<SquareData$HotAlbumEntity$AlbumListItemDtosEntity> albums;
+    private List<SquareData.HotAlbumEntity.AlbumListItemDtosEntity> albums;
 
     private LayoutInflater inflater;
     Context context;
@@ -38,7 +36,7 @@ public class SquareHotAlbumAdapter extends RecyclerView$Adapter<RecyclerView$Vie
 
 
 
-    public SquareHotAlbumAdapter(Context context, List<SquareData$HotAlbumEntity$AlbumListItemDtosEntity> albums) {
+    public SquareHotAlbumAdapter(Context context, List<SquareData.HotAlbumEntity.AlbumListItemDtosEntity> albums) {
         inflater = LayoutInflater.from(context);
         this.albums = albums;
         this.context = context;
@@ -55,7 +53,7 @@ public class SquareHotAlbumAdapter extends RecyclerView$Adapter<RecyclerView$Vie
      */
     final ArrayList<String> getList() {
         ArrayList<String> list = new ArrayList<>();
-        for(SquareData$HotAlbumEntity$AlbumListItemDtosEntity entity: albums)
+        for(SquareData.HotAlbumEntity.AlbumListItemDtosEntity entity: albums)
         {
             list.add(entity.getAlbumId());
         }
@@ -72,8 +70,8 @@ public class SquareHotAlbumAdapter extends RecyclerView$Adapter<RecyclerView$Vie
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView$ViewHolder viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         if(viewType == typeItem) {
             View v1 = inflater.inflate(R.layout.item_square_hotalbum, parent, false);
             viewHolder = new SquareHotAlbumAdapter$ItemViewHolder(v1);
@@ -87,18 +85,18 @@ public class SquareHotAlbumAdapter extends RecyclerView$Adapter<RecyclerView$Vie
     }
 
     @Override
-    public void a(RecyclerView$ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // Must agree with getItemViewType, because the holder cast below depends on the position
         // being an item.
         if(position < albums.size()){
-            SquareData$HotAlbumEntity$AlbumListItemDtosEntity   album = albums.get(position);
+            SquareData.HotAlbumEntity.AlbumListItemDtosEntity   album = albums.get(position);
             SquareHotAlbumAdapter$ItemViewHolder h = (SquareHotAlbumAdapter$ItemViewHolder)holder;
 
             // Both dimensions must be non-zero. Otherwise the cell uses a 4:3 ratio, which is

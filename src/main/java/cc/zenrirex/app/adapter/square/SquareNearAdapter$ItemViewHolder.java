@@ -1,6 +1,6 @@
 package cc.zenrirex.app.adapter.square;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cc.zenrirex.app.R;
@@ -9,7 +9,7 @@ import cc.zenrirex.app.views.DynamicImageView;
 /**
  * Holds item_image, whose ratio and picture are set on bind.
  */
-public class SquareNearAdapter$ItemViewHolder extends RecyclerView$ViewHolder {
+public class SquareNearAdapter$ItemViewHolder extends RecyclerView.ViewHolder {
 	DynamicImageView image;
 	
 	public SquareNearAdapter$ItemViewHolder(View v) {

@@ -1,8 +1,7 @@
 package cc.zenrirex.app.adapter.square;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView$Adapter;
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import java.util.List;
  * Nearby posts grid whose footer is a NearByPost entry stored in the list itself and recognised by
  * its type.
  */
-public class SquareNearAdapter extends RecyclerView$Adapter<RecyclerView$ViewHolder> {
+public class SquareNearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private List<NearByPost> posts;
     Context context;
@@ -55,12 +54,12 @@ public class SquareNearAdapter extends RecyclerView$Adapter<RecyclerView$ViewHol
      * Skips blank post ids, so an index here matches the adapter position only while no earlier
      * entry is blank.
      */
-    final ArrayList<String> getList() {
-        ArrayList<String> list = new ArrayList<>();
+    final ArrayList<PostList.Post> getList() {
+        ArrayList<PostList.Post> list = new ArrayList<>();
         for(NearByPost ll : posts)
         {
             if(!StrUtils.isBlank(ll.getPostId()))
-                list.add(ll.getPostId());
+                list.add(PostList.toNewPost(ll.getPostId()));
         }
         return list;
     }
@@ -74,8 +73,8 @@ public class SquareNearAdapter extends RecyclerView$Adapter<RecyclerView$ViewHol
     }
 
     @Override
-    public RecyclerView$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView$ViewHolder viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == typeFoot) {
             View v1 = inflater.inflate(R.layout.layout_bottom_morelayout, parent, false);
             viewHolder = new SquareNearAdapter$FootViewHolder(v1);
@@ -89,12 +88,12 @@ public class SquareNearAdapter extends RecyclerView$Adapter<RecyclerView$ViewHol
     }
 
     @Override
-    public void a(RecyclerView$ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView$ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final NearByPost nearByEntity = posts.get(position);
             if (holder instanceof SquareNearAdapter$ItemViewHolder) {

@@ -20,4 +20,16 @@ public abstract class HomeBaseFragment extends RxCoreFragment {
     public void refreshContent() {
         scrollToTop();
     }
+
+    /**
+     * Clears the page's list and loads it again; pages with a list override it.
+     */
+    public void resetAndRefresh() {
+    }
+
+    /**
+     * Starts the page's pull-to-refresh; pages with one override it.
+     */
+    public void refresh() {
+    }
 }

@@ -394,7 +394,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 								if(!isLaunch){
 									if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.O&&!APKUtils.canInstallApk(requireContext())) {
 										toast("请先去设置里面设置安装权限");
-										APKUtils.openInstallPermissionSettings(requireContext(),1500);
+										APKUtils.openInstallPermissionSetting(requireContext(),1500);
 									}
 									if(isDownloading){
 										toast("正在下载~~");
@@ -429,7 +429,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 															if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O) {
 																if(!APKUtils.canInstallApk(requireContext())) {
 																	ToastUtil.show(requireContext(),"请先去设置里面设置安装权限");
-																	APKUtils.openInstallPermissionSettings(requireContext(),1500);
+																	APKUtils.openInstallPermissionSetting(requireContext(),1500);
 																}else {
 																	APKUtils.installApk(requireContext(),downloadRequest.getDestinationURI().toString());
 																}

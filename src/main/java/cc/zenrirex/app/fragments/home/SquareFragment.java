@@ -526,8 +526,8 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onCompleted() {
-                super.onCompleted();
+            public void onComplete() {
+                super.onComplete();
                 refreshLayout.autoRefresh();
             }
 
@@ -615,7 +615,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
             @Override
             public void onItemClick(View view, SquareData.TagsEntity entity) {
                 TCAgent.onEvent(getActivity(), "广场", "标签详情");
-                TagActivity.start((Activity) mContext, entity.getTagText());
+                TagActivity.startTag(mContext, entity.getTagText());
             }
         });
         albumLayout1.setAspectRatio(1.0f);

@@ -7,4 +7,12 @@ public interface TabInterface {
      void onTabShow();
 
      void onTabHide();
+
+     /** A page's list stopped scrolling. */
+     default void onScrollIdle() {
+     }
+
+     /** A page's list is scrolling. */
+     default void onScrolling() {
+     }
 }

@@ -115,4 +115,76 @@ public class SquareData implements Serializable {
             return tagText;
         }
     }
+    /** The hot posts block; its rows are HotPostListEntity. */
+    public static class HotPostEntity implements Serializable {
+        public static class HotPostListEntity implements Serializable {
+            private String postId;
+            private String postImg;
+            private float width;
+            private float height;
+
+            public String getPostId() {
+                return postId;
+            }
+
+            public String getPostImg() {
+                return postImg;
+            }
+
+            public float getWidth() {
+                return width;
+            }
+
+            public float getHeight() {
+                return height;
+            }
+        }
+    }
+
+    /** The hot albums block; its rows are AlbumListItemDtosEntity. */
+    public static class HotAlbumEntity implements Serializable {
+        public static class AlbumListItemDtosEntity implements Serializable {
+            private String albumId;
+            private String homePic;
+            private String description;
+            private float width;
+            private float height;
+
+            public String getAlbumId() {
+                return albumId;
+            }
+
+            public String getHomePic() {
+                return homePic;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public float getWidth() {
+                return width;
+            }
+
+            public float getHeight() {
+                return height;
+            }
+        }
+    }
+
+    /** The selected posts block; its rows are SelectPostListEntity. */
+    public static class SelectionPostEntity implements Serializable {
+        public static class SelectPostListEntity implements Serializable {
+            private String postId;
+            private String imgUrl;
+
+            public String getPostId() {
+                return postId;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
+        }
+    }
 }
