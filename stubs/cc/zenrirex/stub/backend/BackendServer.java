@@ -243,7 +243,6 @@ public class BackendServer {
         on("GET", "/api3/new_square/index5", r -> m("banners", urls(r, store.banners), "tags", new ArrayList<>(),
                 "recommend", recommend5(r, 1)));
         on("GET", "/api3/new_square/recommend5", r -> recommend5(r, parseInt(r.p("page"))));
-        on("GET", "/api3/square/banner", r -> m("banners", new ArrayList<>()));
         on("POST", "/api3/new_square/readed_cmids", r -> "");
         on("GET", "/api3/log/dmp", r -> {
             store.keepForm(r.path, r.params);

@@ -27,6 +27,7 @@ final class HomeRoutes {
     }
 
     void install() {
+        installOlderSquare();
         s.on("POST", "/api/square/post_detail.do", r -> cardView(r, post(r.need("postId"))));
         s.on("POST", "/api/stage/like.do", r -> like(r, true));
         s.on("POST", "/api/stage/unlike.do", r -> like(r, false));
@@ -132,6 +133,50 @@ final class HomeRoutes {
                 }
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
         });
+    }
+
+    /** The older square's paths: its index, a category's feed, the hot / latest / weekly / nearby post lists. */
+    void installOlderSquare() {
+        s.on("GET", "/api3/square/act_index", r -> {
+            List<Object> hot = new ArrayList<>(), tags = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts()) {
+                Map<String, Object> v = s.postView(r, p);
+                if (hot.size() < 4) hot.add(BackendServer.m("postId", p.get("postId"), "postImg", v.get("bigUrl"), "avatar", v.get("avatar"), "userName", v.get("nickName")));
+                for (String t : tagsOf(p)) tags.add(BackendServer.m("tagText", t, "imgUrl", v.get("smallUrl")));
+            }
+            return BackendServer.m("categories", List.of(BackendServer.m("id", 1, "name", "推荐")), "header", new ArrayList<>(),
+                    "hotAlbums", new ArrayList<>(), "hotPosts", hot, "selectedVideoPost", new ArrayList<>(), "tags", tags);
+        });
+        // older than fromDate (the lastUpdateTime of the last row shown, here the post id), 20 a page
+        s.on("GET", "/api3/square/banner", r -> {
+            long before = BackendServer.parseInt(r.p("fromDate"));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if ((before <= 0 || BackendServer.parseInt((String) p.get("postId")) < before) && rows.size() < 20)
+                    rows.add(BackendServer.m("targetType", 0, "lastUpdateTime", p.get("postId"), "post", s.postView(r, p)));
+            return BackendServer.m("banners", rows);
+        });
+        s.on("POST", "/api/square/hot_list.do", r -> {
+            List<Map<String, Object>> all = s.newestPosts();
+            all.sort((a, b) -> Integer.compare(((Number) b.get("likeCount")).intValue(), ((Number) a.get("likeCount")).intValue()));
+            return postList(r, BackendServer.page(all, BackendServer.parseInt(r.p("page")), (int) BackendServer.parseInt(r.p("size"))));
+        });
+        s.on("POST", "/api/square/latest_list.do", r -> {
+            long before = BackendServer.parseInt(r.p("lastId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if ((before <= 0 || BackendServer.parseInt((String) p.get("postId")) < before) && rows.size() < BackendServer.parseInt(r.p("size"))) rows.add(p);
+            return postList(r, rows);
+        });
+        s.on("POST", "/api/square/weekly_list.do", r -> postList(r, BackendServer.page(s.newestPosts(), BackendServer.parseInt(r.p("page")), (int) BackendServer.parseInt(r.p("size")))));
+        s.on("POST", "/api/square/near_list.do", r -> postList(r, BackendServer.page(s.newestPosts(), BackendServer.parseInt(r.p("page")), 15)));
+    }
+
+    /** CategoryData: the posts as model.post.PostEntity rows. */
+    Object postList(BackendServer.Req r, List<Map<String, Object>> posts) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> p : posts) rows.add(cardView(r, p));
+        return BackendServer.m("list", rows);
     }
 
     /** The tags of a post: its comma-separated "tags" field. */
