@@ -132,6 +132,35 @@ final class HomeRoutes {
                 }
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
         });
+        // HttpUrl's home paths of the card screens (HomeManager, UserManager): a post's card, like, comments by id and type
+        s.on("POST", "/home/post_detail.php", r -> cardView(r, post(r.need("postId"))));
+        s.on("POST", "/home/like.php", r -> like(r, r.need("id"), "like".equals(r.need("action"))));
+        s.on("POST", "/home/comment_list.php", r -> {
+            List<Map<String, Object>> all = commentsOf(r.need("id")), rows = new ArrayList<>();
+            long since = BackendServer.parseInt(r.p("sinceId"));
+            for (int i = all.size() - 1; i >= 0; i--)
+                if (since <= 0 || BackendServer.parseInt((String) all.get(i).get("commentId")) < since) rows.add(commentView(r, all.get(i)));
+            return BackendServer.m("totalCount", String.valueOf(all.size()), "comments", rows);
+        });
+        s.on("POST", "/home/new_comment.php", r -> {
+            String id = r.need("id"), replied = "0".equals(r.p("repliedUid")) ? null : r.p("repliedUid");
+            Map<String, Object> c = BackendServer.m("commentId", String.valueOf(nextCommentId++), "replyUid", r.me().get("uid"),
+                    "text", r.need("text"), "repliedUid", replied, "timestamp", System.currentTimeMillis(), "at", "");
+            commentsOf(id).add(c);
+            for (Map<String, Object> p : s.store().posts) if (p.get("postId").equals(id)) p.put("commentCount", commentsOf(id).size());
+            return commentView(r, c);
+        });
+        s.on("POST", "/home/del_comment.php", r -> {
+            Map<String, Object> me = r.me();
+            for (Map.Entry<String, List<Map<String, Object>>> e : comments.entrySet())
+                for (Map<String, Object> c : e.getValue())
+                    if (c.get("commentId").equals(r.p("commentId"))) {
+                        if (!me.get("uid").equals(c.get("replyUid"))) throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权删除");
+                        e.getValue().remove(c);
+                        return "";
+                    }
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
+        });
     }
 
     /** The tags of a post: its comma-separated "tags" field. */
@@ -165,7 +194,11 @@ final class HomeRoutes {
     }
 
     Object like(BackendServer.Req r, boolean on) throws BackendServer.ApiError {
-        Map<String, Object> p = post(r.need("targetId"));
+        return like(r, r.need("targetId"), on);
+    }
+
+    Object like(BackendServer.Req r, String postId, boolean on) throws BackendServer.ApiError {
+        Map<String, Object> p = post(postId);
         Set<String> who = likers((String) p.get("postId"));
         if (on) who.add((String) r.me().get("uid"));
         else who.remove(r.me().get("uid"));

@@ -107,6 +107,15 @@ public class MainApp extends Application {
      * getUser(): android-all's ContextWrapper.getUser() returns a UserHandle.)
      */
     public LoginUser getLoginUser() {
+        if (user == null && UserHelper.getInstance().isLoggedIn()) {
+            // signed in through the app's login screen (UserHelper): the same account for the older screens
+            LoginUser signedIn = new LoginUser();
+            signedIn.setUid(Integer.parseInt(UserHelper.getInstance().getUid()));
+            signedIn.setToken(UserHelper.getInstance().getUser().getToken());
+            signedIn.setUserName(UserHelper.getInstance().getUser().getNickName());
+            signedIn.setAvatar(UserHelper.getInstance().getUser().getAvatar());
+            return signedIn;
+        }
         return user;
     }
 

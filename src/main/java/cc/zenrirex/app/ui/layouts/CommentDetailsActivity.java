@@ -279,6 +279,7 @@ public class CommentDetailsActivity extends EventActivity implements
 				}
 				if (((DetailsComment) response.getDataResponse().getData()).getComments().size() > 0) {
 					comments.addAll(((DetailsComment) response.getDataResponse().getData()).getComments());
+					adapter.notifyDataSetChanged();
 					lastCommentId = comments.get(comments.size() - 1).getCommentId();
 					// Load-more is enabled only once 20 or more comments are held.
 					if (comments.size() >= 20) {

@@ -38,6 +38,8 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
     TextView txtCount;
 
     private List<LikeUser> likeUsers;
+
+    private LikeDetailsAdapter adapter;
     private Intent resultIntent;
     /**
      * "0" requests the first page. After that it holds the like id of the last loaded user, which
@@ -75,7 +77,7 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
         // replaced.
         if(likeUsers == null) {
             likeUsers = new ArrayList<>();
-            listView.setAdapter(new LikeDetailsAdapter(this, likeUsers));
+            listView.setAdapter(adapter = new LikeDetailsAdapter(this, likeUsers));
         }
         // Without a network connection no request is sent and the list stays empty.
         if(!CommonUtil.checkNetState(this)){
@@ -169,6 +171,7 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
                 return;
             }
             likeUsers.addAll(((LikeList) response.getDataResponse().getData()).getLikes());
+            adapter.notifyDataSetChanged();
 
             // The cursor for the next page is the last user appended.
             lastLikeId = likeUsers.get(likeUsers.size() - 1).getLikeId();

@@ -689,10 +689,10 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		MapLocation myLocation = LocationHelper.getLocation(getActivity());
+		MapLocation myLocation = LocationHelper.getLocation(MainApp.getInstance());
 		if (isVisibleToUser) {
 			if (details == null) {
-				if (!CommonUtil.checkNetState(getActivity())) {
+				if (!CommonUtil.checkNetState(MainApp.getInstance())) {
 					ToastUtil.showNotNetwork(getActivity());
 				}
 				if (MainApp.getInstance().getLoginUser() == null)

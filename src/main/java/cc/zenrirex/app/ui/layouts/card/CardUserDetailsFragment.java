@@ -598,7 +598,7 @@ public class CardUserDetailsFragment extends EventFragment{
             // The request is posted only while no details are cached. A guest sends "0" for both
             // the uid and the token.
             if (details == null) {
-                if(!CommonUtil.checkNetState(getActivity())){
+                if(!CommonUtil.checkNetState(MainApp.getInstance())){
                     ToastUtil.showNotNetwork(getActivity());
                 }
                 if(MainApp.getInstance().getLoginUser()==null){
