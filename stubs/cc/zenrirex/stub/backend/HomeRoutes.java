@@ -27,6 +27,7 @@ final class HomeRoutes {
     }
 
     void install() {
+        installOlderSquare();
         s.on("POST", "/api/square/post_detail.do", r -> cardView(r, post(r.need("postId"))));
         s.on("POST", "/api/stage/like.do", r -> like(r, true));
         s.on("POST", "/api/stage/unlike.do", r -> like(r, false));
@@ -132,6 +133,79 @@ final class HomeRoutes {
                 }
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
         });
+        // HttpUrl's home paths of the card screens (HomeManager, UserManager): a post's card, like, comments by id and type
+        s.on("POST", "/home/post_detail.php", r -> cardView(r, post(r.need("postId"))));
+        s.on("POST", "/home/like.php", r -> like(r, r.need("id"), "like".equals(r.need("action"))));
+        s.on("POST", "/home/comment_list.php", r -> {
+            List<Map<String, Object>> all = commentsOf(r.need("id")), rows = new ArrayList<>();
+            long since = BackendServer.parseInt(r.p("sinceId"));
+            for (int i = all.size() - 1; i >= 0; i--)
+                if (since <= 0 || BackendServer.parseInt((String) all.get(i).get("commentId")) < since) rows.add(commentView(r, all.get(i)));
+            return BackendServer.m("totalCount", String.valueOf(all.size()), "comments", rows);
+        });
+        s.on("POST", "/home/new_comment.php", r -> {
+            String id = r.need("id"), replied = "0".equals(r.p("repliedUid")) ? null : r.p("repliedUid");
+            Map<String, Object> c = BackendServer.m("commentId", String.valueOf(nextCommentId++), "replyUid", r.me().get("uid"),
+                    "text", r.need("text"), "repliedUid", replied, "timestamp", System.currentTimeMillis(), "at", "");
+            commentsOf(id).add(c);
+            for (Map<String, Object> p : s.store().posts) if (p.get("postId").equals(id)) p.put("commentCount", commentsOf(id).size());
+            return commentView(r, c);
+        });
+        s.on("POST", "/home/del_comment.php", r -> {
+            Map<String, Object> me = r.me();
+            for (Map.Entry<String, List<Map<String, Object>>> e : comments.entrySet())
+                for (Map<String, Object> c : e.getValue())
+                    if (c.get("commentId").equals(r.p("commentId"))) {
+                        if (!me.get("uid").equals(c.get("replyUid"))) throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权删除");
+                        e.getValue().remove(c);
+                        return "";
+                    }
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
+        });
+    }
+
+    /** The older square's paths: its index, a category's feed, the hot / latest / weekly / nearby post lists. */
+    void installOlderSquare() {
+        s.on("GET", "/api3/square/act_index", r -> {
+            List<Object> hot = new ArrayList<>(), tags = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts()) {
+                Map<String, Object> v = s.postView(r, p);
+                if (hot.size() < 4) hot.add(BackendServer.m("postId", p.get("postId"), "postImg", v.get("bigUrl"), "avatar", v.get("avatar"), "userName", v.get("nickName")));
+                for (String t : tagsOf(p)) tags.add(BackendServer.m("tagText", t, "imgUrl", v.get("smallUrl")));
+            }
+            return BackendServer.m("categories", List.of(BackendServer.m("id", 1, "name", "推荐")), "header", new ArrayList<>(),
+                    "hotAlbums", new ArrayList<>(), "hotPosts", hot, "selectedVideoPost", new ArrayList<>(), "tags", tags);
+        });
+        // older than fromDate (the lastUpdateTime of the last row shown, here the post id), 20 a page
+        s.on("GET", "/api3/square/banner", r -> {
+            long before = BackendServer.parseInt(r.p("fromDate"));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if ((before <= 0 || BackendServer.parseInt((String) p.get("postId")) < before) && rows.size() < 20)
+                    rows.add(BackendServer.m("targetType", 0, "lastUpdateTime", p.get("postId"), "post", s.postView(r, p)));
+            return BackendServer.m("banners", rows);
+        });
+        s.on("POST", "/api/square/hot_list.do", r -> {
+            List<Map<String, Object>> all = s.newestPosts();
+            all.sort((a, b) -> Integer.compare(((Number) b.get("likeCount")).intValue(), ((Number) a.get("likeCount")).intValue()));
+            return postList(r, BackendServer.page(all, BackendServer.parseInt(r.p("page")), (int) BackendServer.parseInt(r.p("size"))));
+        });
+        s.on("POST", "/api/square/latest_list.do", r -> {
+            long before = BackendServer.parseInt(r.p("lastId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if ((before <= 0 || BackendServer.parseInt((String) p.get("postId")) < before) && rows.size() < BackendServer.parseInt(r.p("size"))) rows.add(p);
+            return postList(r, rows);
+        });
+        s.on("POST", "/api/square/weekly_list.do", r -> postList(r, BackendServer.page(s.newestPosts(), BackendServer.parseInt(r.p("page")), (int) BackendServer.parseInt(r.p("size")))));
+        s.on("POST", "/api/square/near_list.do", r -> postList(r, BackendServer.page(s.newestPosts(), BackendServer.parseInt(r.p("page")), 15)));
+    }
+
+    /** CategoryData: the posts as model.post.PostEntity rows. */
+    Object postList(BackendServer.Req r, List<Map<String, Object>> posts) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> p : posts) rows.add(cardView(r, p));
+        return BackendServer.m("list", rows);
     }
 
     /** The tags of a post: its comma-separated "tags" field. */
@@ -165,7 +239,11 @@ final class HomeRoutes {
     }
 
     Object like(BackendServer.Req r, boolean on) throws BackendServer.ApiError {
-        Map<String, Object> p = post(r.need("targetId"));
+        return like(r, r.need("targetId"), on);
+    }
+
+    Object like(BackendServer.Req r, String postId, boolean on) throws BackendServer.ApiError {
+        Map<String, Object> p = post(postId);
         Set<String> who = likers((String) p.get("postId"));
         if (on) who.add((String) r.me().get("uid"));
         else who.remove(r.me().get("uid"));

@@ -22,7 +22,6 @@ import cc.zenrirex.app.manager.message.MsgManager;
 import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.model.LoginUser;
-import cc.zenrirex.app.model.User;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.network.NetClient;
 import cc.zenrirex.app.util.GsonUtils;
@@ -104,17 +103,20 @@ public class MainApp extends Application {
     }
 
     /**
-     * The logged-in user, or null when nobody is logged in or it was not restored yet; without an older
-     * login, the uid and token today's sign-in keeps in UserHelper. (There is no getUser(): android-all's
-     * ContextWrapper.getUser() returns a UserHandle.)
+     * The logged-in user, or null when nobody is logged in or it was not restored yet. (There is no
+     * getUser(): android-all's ContextWrapper.getUser() returns a UserHandle.)
      */
     public LoginUser getLoginUser() {
-        User signedIn = user == null ? UserHelper.getInstance().getUser() : null;
-        if (signedIn == null || android.text.TextUtils.isEmpty(signedIn.getUid())) return user;
-        LoginUser bridged = new LoginUser();
-        bridged.setUid(Integer.parseInt(signedIn.getUid()));
-        bridged.setToken(signedIn.getToken());
-        return bridged;
+        if (user == null && UserHelper.getInstance().isLoggedIn()) {
+            // signed in through the app's login screen (UserHelper): the same account for the older screens
+            LoginUser signedIn = new LoginUser();
+            signedIn.setUid(Integer.parseInt(UserHelper.getInstance().getUid()));
+            signedIn.setToken(UserHelper.getInstance().getUser().getToken());
+            signedIn.setUserName(UserHelper.getInstance().getUser().getNickName());
+            signedIn.setAvatar(UserHelper.getInstance().getUser().getAvatar());
+            return signedIn;
+        }
+        return user;
     }
 
     /** Reads the saved login user back from the preferences. */
@@ -170,14 +172,14 @@ public class MainApp extends Application {
         manager.notify(POST_NOTIFICATION_ID, builder.build());
     }
 
-    /** The managers answer the requests the screens post: the newer ones on EventBus 3, the rest (and AlbumManager and HomeManager too) on EventBus 2. */
+    /** The managers answer the requests the screens post: the newer ones on EventBus 3, the rest (and HomeManager too) on EventBus 2. */
     private void registerManagers() {
         for (Object manager : new Object[]{AlbumManager.getInstance(this), HomeManager.getInstance(this)}) {
             if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(manager)) {
                 org.greenrobot.eventbus.EventBus.getDefault().register(manager);
             }
         }
-        for (Object manager : new Object[]{AlbumManager.getInstance(this), HomeManager.getInstance(this), CameraManager.getInstance(this), DiscoverManager.getInstance(this),
+        for (Object manager : new Object[]{HomeManager.getInstance(this), CameraManager.getInstance(this), DiscoverManager.getInstance(this),
                 FlyManager.getInstance(this), LoginManager.getInstance(this), MeManager.getInstance(this),
                 MsgManager.getInstance(this), UserManager.getInstance(this)}) {
             if (!de.greenrobot.event.EventBus.getDefault().isRegistered(manager)) {
