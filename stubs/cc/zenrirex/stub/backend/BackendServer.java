@@ -102,6 +102,11 @@ public class BackendServer {
         server = null;
     }
 
+    /** The home paths' likes and comments, which footprints share. */
+    HomeRoutes home() {
+        return home;
+    }
+
     public Store store() {
         return store;
     }

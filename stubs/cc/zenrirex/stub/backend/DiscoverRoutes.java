@@ -185,6 +185,37 @@ final class DiscoverRoutes {
             int from = (int) Math.min(all.size(), parseInt(r.p("offset")));
             return m("cover", s.urls(r, List.of((Map<String, Object>) folder.get("cover"))).get(0), "footprints", all.subList(from, all.size()));
         });
+        // a tag's footprints (those of the work the tag names), paged by offset; a footprint's card (OfficialDetails, its text fields DES-encoded)
+        s.on("POST", "/discover/discover_tag_detail.php", r -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> f : folders.values())
+                for (Map<String, Object> p : (List<Map<String, Object>>) f.get("footprints"))
+                    if (p.get("workName").equals(r.p("tagText"))) all.add(p);
+            all = s.urls(r, all);
+            return m("footprints", all.subList((int) Math.min(all.size(), parseInt(r.p("offset"))), all.size()));
+        });
+        s.on("POST", "/home/footprint_detail.php", r -> {
+            for (Map<String, Object> f : folders.values())
+                for (Map<String, Object> p : s.urls(r, (List<Map<String, Object>>) f.get("footprints")))
+                    if (p.get("footprintId").equals(r.need("id"))) {
+                        String id = (String) p.get("footprintId");
+                        List<Map<String, Object>> likes = new ArrayList<>(), comments = new ArrayList<>();
+                        for (String uid : s.home().likers(id)) likes.add(m("uid", uid, "avatar", BackendServer.url(r, s.user(uid).get("avatar"))));
+                        for (Map<String, Object> c : s.home().commentsOf(id)) comments.add(s.home().commentView(r, c));
+                        Map<String, Object> v = new LinkedHashMap<>(p);
+                        int mode = javax.crypto.Cipher.ENCRYPT_MODE;
+                        v.putAll(m("id", des(mode, id), "venue", des(mode, (String) p.get("venue")), "venueEnglish", des(mode, ""),
+                                "address", des(mode, "南京西路1193号"), "text", des(mode, p.get("title") + "，" + p.get("workName")), "tips", des(mode, ""),
+                                "lat", des(mode, (String) p.get("lat")), "lng", des(mode, (String) p.get("lng")), "imgUrlBig", p.get("imgUrl"),
+                                "likeCount", String.valueOf(likes.size()), "isLiking", s.home().likers(id).contains(r.uid()) ? 1 : 0, "likes", likes,
+                                "commentCount", String.valueOf(comments.size()), "comments", comments, "relatedFootprints", new ArrayList<>(),
+                                "wishCount", "0", "stopbyCount", "0", "snsShareUrl", r.base + "footprint/" + id, "phone", "", "sourceUrl", "",
+                                "providerId", "0", "providerName", "ZenriRex", "providerAvatar", "", "imgWidth", 640, "imgHeight", 480,
+                                "isWishing", 0, "isStopby", 0, "watermarkWorkName", p.get("workName")));
+                        return v;
+                    }
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "足迹不存在");
+        });
         // a cluster (footprints at one place): the place as cover and its footprints, paged by offset
         s.on("POST", "/discover/discover_cluster_detail.php", r -> {
             Map<String, Object> folder = folders.get(r.need("id"));

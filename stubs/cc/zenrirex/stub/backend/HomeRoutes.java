@@ -134,7 +134,12 @@ final class HomeRoutes {
         });
         // HttpUrl's home paths of the card screens (HomeManager, UserManager): a post's card, like, comments by id and type
         s.on("POST", "/home/post_detail.php", r -> cardView(r, post(r.need("postId"))));
-        s.on("POST", "/home/like.php", r -> like(r, r.need("id"), "like".equals(r.need("action"))));
+        s.on("POST", "/home/like.php", r -> {
+            if (!"footprint".equals(r.p("type"))) return like(r, r.need("id"), "like".equals(r.need("action")));
+            if ("like".equals(r.p("action"))) likers(r.need("id")).add((String) r.me().get("uid"));
+            else likers(r.need("id")).remove(r.me().get("uid"));
+            return "";
+        });
         s.on("POST", "/home/comment_list.php", r -> {
             List<Map<String, Object>> all = commentsOf(r.need("id")), rows = new ArrayList<>();
             long since = BackendServer.parseInt(r.p("sinceId"));

@@ -153,6 +153,7 @@ public class TagDetailsActivity extends EventActivity implements RelatedFootPrin
             if (response.getDataResponse().getData().getFootprints() != null && response.getDataResponse().getData().getFootprints().size() > 0) {
                 footPrints.addAll(response.getDataResponse().getData().getFootprints());
                 offset += response.getDataResponse().getData().getFootprints().size();
+                adapter.notifyDataSetChanged();
                 ((ListView) listView.getRefreshableView()).requestLayout();
                 if (offset < 11) {
                     loadMoreText.setText(getString(R.string.none));
