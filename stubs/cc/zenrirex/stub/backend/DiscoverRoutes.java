@@ -205,6 +205,10 @@ final class DiscoverRoutes {
             return m("cover", m("venue", first.get("venue"), "address", "南京西路1193号", "addressEnglish", "1193 West Nanjing Road",
                     "distance", first.get("distance"), "imgUrl", first.get("imgUrl")), "footprints", all.subList(from, all.size()));
         });
+        // fly: the footprints and users around, and the footprint the next flight goes to
+        s.on("POST", "/discover/fly_nearby.php", r -> m("footprints", footprints(r, "1"), "users", new ArrayList<>(),
+                "nextFly", m("footprintId", "7003", "title", "和平饭店", "venue", "和平饭店", "workName", "色，戒", "lat", "31.240",
+                        "lng", "121.490", "imgUrl", s.url(r, "img/fp-7003.png"), "tags", new ArrayList<>())));
         // a topic's footprints (the folder of the same id), paged by offset
         s.on("POST", "/discover/discover_topic_detail.php", r -> m("footprints", footprints(r, r.need("topicId"))));
         // a city: its cover, its places (roads) and the footprints there, paged by offset

@@ -43,11 +43,15 @@ public class AMap {
     private LatLng target = new LatLng(0, 0);
     private float zoom = 10;
     private OnCameraChangeListener onCameraChangeListener;
+    private LocationSource locationSource;
+    /** Asked for a marker's info window when it shows. */
+    public InfoWindowAdapter infoWindowAdapter;
 
     public UiSettings getUiSettings() { return uiSettings; }
 
     public Marker addMarker(MarkerOptions options) {
         Marker m = new Marker(options);
+        m.map = this;
         markers.add(m);
         return m;
     }
@@ -76,9 +80,12 @@ public class AMap {
     public void setOnMarkerClickListener(OnMarkerClickListener l) { }
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener l) { }
     public void setOnMapTouchListener(OnMapTouchListener l) { }
-    public void setInfoWindowAdapter(InfoWindowAdapter adapter) { }
-    public void setLocationSource(LocationSource source) { }
-    public void setMyLocationEnabled(boolean enabled) { }
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
+    public void setLocationSource(LocationSource source) { locationSource = source; }
+    /** Enabling asks the location source for fixes (the map's own dot is not drawn). */
+    public void setMyLocationEnabled(boolean enabled) {
+        if (enabled && locationSource != null) locationSource.activate(location -> { });
+    }
     public void setMyLocationType(int type) { }
     public void setMyLocationStyle(MyLocationStyle style) { }
     public void setMyLocationRotateAngle(float angle) { }

@@ -4,6 +4,8 @@ package com.amap.api.maps.model;
 public class Marker {
     private final MarkerOptions options;
     private boolean infoWindowShown;
+    /** The map that placed it (its info window adapter builds the window). */
+    public com.amap.api.maps.AMap map;
 
     public Marker(MarkerOptions options) {
         this.options = options;
@@ -13,7 +15,10 @@ public class Marker {
     public String getTitle() { return options.title; }
     public String getSnippet() { return options.snippet; }
     public void setIcon(BitmapDescriptor icon) { options.icon = icon; }
-    public void showInfoWindow() { infoWindowShown = true; }
+    public void showInfoWindow() {
+        infoWindowShown = true;
+        if (map != null && map.infoWindowAdapter != null) map.infoWindowAdapter.getInfoWindow(this);
+    }
     public void hideInfoWindow() { infoWindowShown = false; }
     public boolean isInfoWindowShown() { return infoWindowShown; }
 }

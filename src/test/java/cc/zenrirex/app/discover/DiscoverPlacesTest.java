@@ -7,15 +7,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.enim.Constant;
+import cc.zenrirex.app.helper.LocationHelper;
+import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.ui.discover.details.CityDetailsActivity;
 import cc.zenrirex.app.ui.discover.details.RoadDetailsActivity;
 import cc.zenrirex.app.ui.discover.details.TopicDetailsActivity;
+import cc.zenrirex.app.ui.fly.FlyFragment;
 import cc.zenrirex.app.ui.layouts.card.CardOfficialDetailsActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -30,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A city's page lists its roads and footprints, a road page takes a wish; a topic's footprints open as cards. */
+/** A city's page lists its roads and footprints, a road page takes a wish; a topic's footprints open as cards; fly opens the next footprint. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverPlacesTest {
     private TestBackend backend;
@@ -74,5 +85,29 @@ public class DiscoverPlacesTest {
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CardOfficialDetailsActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(List.of("7001", "7002"), card.getStringArrayListExtra("ids"));
+    }
+
+    @Test
+    public void flyToTheNextFootprint() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        BaseActivity.currentLocation = LocationHelper.toMapLocation(here); // as the screens keep it at start
+        // nothing in the app hosts the fly page: a plain host, as the tabs host their fragments
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FlyFragment fly = new FlyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fly).commitNow();
+        fly.getView().findViewById(R.id.ib_fly).clearAnimation(); // its endless pulse would never let the clock move on
+        assertTrue(waitFor(() -> Constant.nextFly != null));
+
+        fly.getView().findViewById(R.id.ib_fly).performClick();
+        Intent card = shadowOf(app).getNextStartedActivity();
+        assertEquals(CardOfficialDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(List.of("7003"), card.getStringArrayListExtra("ids"));
     }
 }
