@@ -209,6 +209,13 @@ final class DiscoverRoutes {
         s.on("POST", "/discover/fly_nearby.php", r -> m("footprints", footprints(r, "1"), "users", new ArrayList<>(),
                 "nextFly", m("footprintId", "7003", "title", "和平饭店", "venue", "和平饭店", "workName", "色，戒", "lat", "31.240",
                         "lng", "121.490", "imgUrl", s.url(r, "img/fp-7003.png"), "tags", new ArrayList<>())));
+        // tags whose text holds the keyword (all for an empty one)
+        s.on("POST", "/discover/discover_tag_search.php", r -> {
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String t : List.of("外滩", "武康路", "色，戒"))
+                if (t.contains(r.p("keyword") == null ? "" : r.p("keyword"))) tags.add(m("tagId", "t" + tags.size(), "tagText", t, "tagType", "2"));
+            return m("tags", tags);
+        });
         // a topic's footprints (the folder of the same id), paged by offset
         s.on("POST", "/discover/discover_topic_detail.php", r -> m("footprints", footprints(r, r.need("topicId"))));
         // a city: its cover, its places (roads) and the footprints there, paged by offset

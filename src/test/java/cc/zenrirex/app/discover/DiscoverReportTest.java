@@ -3,13 +3,18 @@ package cc.zenrirex.app.discover;
 import static cc.zenrirex.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.discover.PersonActivity2;
+import cc.zenrirex.app.manager.home.vo.Tag;
+import cc.zenrirex.app.ui.layouts.AddTagActivity;
 import cc.zenrirex.app.ui.layouts.ReportErrorInfoActivity;
 
 import java.util.List;
@@ -23,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Signed in through today's sign-in, a place's wrong details reach the backend with the signed-in uid. */
+/** Signed in through today's sign-in: a place's wrong details reach the backend; screens only the manifest starts (a person's picture grid, adding tags) work. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverReportTest {
     private TestBackend backend;
@@ -65,5 +70,23 @@ public class DiscoverReportTest {
         person.findViewById(R.id.showImageUp).performClick();
         // the picture grid slides up over the page, with the comment box
         assertTrue(person.findViewById(R.id.asymmetricGridView).isShown() && person.findViewById(R.id.emo_container).isShown());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void addATagFromTheSearch() {
+        backend.signIn();
+        AddTagActivity tags = Robolectric.buildActivity(AddTagActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTagActivity.class)).setup().get();
+        assertTrue(waitFor(() -> Screens.shows(tags, "外滩")));
+        EditText search = tags.findViewById(R.id.search_edit);
+        search.setText("武康");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> !Screens.shows(tags, "外滩") && Screens.shows(tags, "武康路")));
+
+        ((ListView) tags.findViewById(R.id.list_view)).performItemClick(null, 2, 0); // row 1 would create the typed text
+        tags.findViewById(R.id.img_done).performClick();
+        List<Tag> chosen = (List<Tag>) shadowOf(tags).getResultIntent().getSerializableExtra("list");
+        assertEquals("武康路", chosen.get(0).getTagText());
     }
 }

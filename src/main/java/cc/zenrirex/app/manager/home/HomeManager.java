@@ -6,6 +6,7 @@ import cc.zenrirex.app.enim.HttpUrl;
 import cc.zenrirex.app.manager.RestClient;
 import cc.zenrirex.app.manager.home.vo.CdnToken;
 import cc.zenrirex.app.manager.home.vo.OfficialDetails;
+import cc.zenrirex.app.manager.home.vo.SearchTag;
 import cc.zenrirex.app.manager.home.vo.UserCardDetails;
 import cc.zenrirex.app.manager.home.vo.UserFollow;
 import cc.zenrirex.app.manager.vo.Check;
@@ -373,5 +374,54 @@ public class HomeManager {
         public Check getCheck() {
             return check;
         }
+    }
+
+    //-------------tag search--------------------
+
+    public static class TagSearchRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String type;
+        private String keyword;
+        private String lat;
+        private String lng;
+        private String offset;
+
+        public TagSearchRequest(String uid, String token, String type, String keyword, String lat, String lng, String offset) {
+            this.uid = uid;
+            this.token = token;
+            this.type = type;
+            this.keyword = keyword;
+            this.lat = lat;
+            this.lng = lng;
+            this.offset = offset;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(TagSearchRequest request) {
+        try {
+            post(new TagSearchResponse(mIHomeAPI.searchTag(HttpUrl.TAG_SEARCH.getUrl(), request.version, request.uid,
+                    request.token, request.type, request.keyword, request.lat, request.lng, request.offset).execute().body()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            post(new TagSearchResponseError());
+        }
+    }
+
+    public static class TagSearchResponse {
+        private DataResponse<SearchTag> dataResponse;
+
+        public TagSearchResponse(DataResponse<SearchTag> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<SearchTag> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class TagSearchResponseError {
     }
 }

@@ -2,6 +2,7 @@ package cc.zenrirex.app.manager.home;
 
 import cc.zenrirex.app.manager.home.vo.CdnToken;
 import cc.zenrirex.app.manager.home.vo.OfficialDetails;
+import cc.zenrirex.app.manager.home.vo.SearchTag;
 import cc.zenrirex.app.manager.home.vo.UserCardDetails;
 import cc.zenrirex.app.manager.home.vo.UserFollow;
 import cc.zenrirex.app.manager.vo.Check;
@@ -54,4 +55,9 @@ public interface IHomeAPI {
     @FormUrlEncoded
     @POST("{url}")
     Call<Check> illegal(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("id") String id) throws Throwable;
+
+    /** Tags whose text holds the keyword, paged by offset. */
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<SearchTag>> searchTag(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("type") String type, @Field("keyword") String keyword, @Field("lat") String lat, @Field("lng") String lng, @Field("offset") String offset) throws Throwable;
 }
