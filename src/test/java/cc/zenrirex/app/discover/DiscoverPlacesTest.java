@@ -80,7 +80,7 @@ public class DiscoverPlacesTest {
         assertTrue(waitFor(() -> shows(topic, "凯司令咖啡馆")));
 
         ListView list = ((PullToRefreshListView) topic.findViewById(R.id.listView_content)).getRefreshableView();
-        list.getChildAt(1).findViewById(R.id.left_rl_content).performClick();
+        list.getChildAt(2).findViewById(R.id.left_rl_content).performClick(); // after the loading frame and the topic header
         shadowOf(Looper.getMainLooper()).idle();
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CardOfficialDetailsActivity.class.getName(), card.getComponent().getClassName());
