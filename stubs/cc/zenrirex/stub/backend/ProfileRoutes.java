@@ -30,6 +30,26 @@ final class ProfileRoutes {
     }
 
     void install() {
+        // HttpUrl's paths of the older user page (MeManager, UserManager): a user's info and posts, the fans and follows lists
+        s.on("POST", "/user/user_show.php", r -> {
+            Map<String, Object> u = s.user(r.need("targetUid")), v = s.homeView(r, u, r.uid());
+            v.putAll(m("description", u.get("signature"), "wishCount", "0", "stopbyCount", "0", "tagCount", "0"));
+            return v;
+        });
+        s.on("POST", "/user/user_posts_android.php", r -> {
+            String uid = (String) s.user(r.need("targetUid")).get("uid");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if (uid.equals(p.get("uid")))
+                    rows.add(m("id", p.get("postId"), "type", "post", "imgUrl", url(r, p.get("smallUrl")), "text", p.get("content"),
+                            "width", p.get("width"), "height", p.get("height"), "timestamp", p.get("timestamp"),
+                            "commentCount", String.valueOf(p.get("commentCount")), "wishOrLikeCount", String.valueOf(p.get("likeCount"))));
+            int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+            return m("userDivs", rows.subList(from, Math.min(rows.size(), from + 15)));
+        });
+        s.on("POST", "/user/user_followers.php", r -> m("users", followRows(r, followers(s.user(r.need("targetUid"))), r.p("offset"))));
+        s.on("POST", "/user/user_followings.php", r -> m("users",
+                followRows(r, new ArrayList<>(store.follows.get((String) s.user(r.need("targetUid")).get("uid"))), r.p("offset"))));
         // follows: FollowingEntity pages; followingId is the row's place in the list, the cursor of the next page
         s.on("GET", "/user/api/user/{uid}/followers", r -> m("followers", followRows(r, followers(s.user(r.v("uid"))), r.p("followingId"))));
         s.on("GET", "/user/api/user/{uid}/followings", r -> m("followings",

@@ -153,7 +153,7 @@ public class UserDetailsActivity extends EventActivity implements
 		}
 	}
 
-	public void initContent() {
+	public void init() {
 
 		// Without a user, even after restoreUser, the screen closes, because every request below
 		// needs that uid and token.
