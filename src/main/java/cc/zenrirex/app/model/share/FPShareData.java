@@ -20,12 +20,12 @@ public class FPShareData {
     private SHARE_MEDIA shareMedia;
 
     public FPShareData() {
-
+        context = MainApp.getInstance();
     }
 
     /**
-     * Only this constructor sets context. After the no-arg constructor it stays null, yet the SINA
-     * and DOUBAN branches of the discover builders read string resources through it.
+     * Both constructors set context: the SINA and DOUBAN branches of the discover builders read
+     * string resources through it.
      */
     public FPShareData(SHARE_MEDIA shareMedia, ShareData data) {
         this.shareMedia = shareMedia;
@@ -505,8 +505,7 @@ public class FPShareData {
     }
 
     /**
-     * Neither setter touches context. An instance built with the no-arg constructor still has none
-     * after setData and setShareMedia.
+     * Neither setter touches context; the constructors set it.
      */
     public void setData(ShareData data) {
         this.data = data;
