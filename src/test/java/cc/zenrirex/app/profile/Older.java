@@ -27,7 +27,7 @@ final class Older {
         ((TextView) form.findViewById(R.id.editUserName)).setText("demo@zenrirex.example");
         ((TextView) form.findViewById(R.id.editPwd)).setText("123456");
         form.findViewById(R.id.txtSure).performClick();
-        assertTrue(TestBackend.waitFor(() -> MainApp.getInstance().getLoginUser() != null));
+        assertTrue(TestBackend.waitFor(() -> "13800000000".equals(MainApp.getInstance().getLoginUser().getTelephone())));
         Store store = backend.server.store();
         String bob = store.createUser("Bob", null);
         store.bindLogin(bob, "m:86:13900000001", "86", "13900000001", null);
