@@ -249,6 +249,22 @@ final class ProfileRoutes {
             }
             return m("users", in, "inviteList", out);
         });
+        // people to find (FriendsActivity's rows): most followed first ("recommend"), newest members ("newuser"), or those
+        // who gave the same location ("nearby"); not the viewer nor those it follows, 20 a page from offset
+        s.on("POST", "/user/user_find.php", r -> {
+            Map<String, Object> me = r.me();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> u : store.users.values())
+                if (!u.equals(me) && !follows((String) me.get("uid"), (String) u.get("uid"))
+                        && (!"nearby".equals(r.p("findType")) || !"".equals(u.get("location")) && u.get("location").equals(me.get("location"))))
+                    found.add(u);
+            if ("recommend".equals(r.p("findType"))) found.sort((x, y) -> followers(y).size() - followers(x).size());
+            if ("newuser".equals(r.p("findType"))) java.util.Collections.reverse(found);
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> u : found) rows.add(fan(r, u, (String) me.get("uid")));
+            int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+            return m("users", rows.subList(from, Math.min(rows.size(), from + 20)));
+        });
         s.on("POST", "/user/sns_bind.php", r -> {
             String key = "t:" + r.need("snsType") + ":" + r.need("snsId"), me = (String) r.me().get("uid");
             if ("bind".equals(r.p("action"))) store.logins.put(key, me);
