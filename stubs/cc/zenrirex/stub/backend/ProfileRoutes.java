@@ -265,6 +265,16 @@ final class ProfileRoutes {
             int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
             return m("users", rows.subList(from, Math.min(rows.size(), from + 20)));
         });
+        // a user's fans and follows in the older lists (UserFansFollowActivity), 20 a page from offset
+        for (String path : new String[]{"/user/user_followers.php", "/user/user_followings.php"})
+            s.on("POST", path, r -> {
+                Map<String, Object> u = s.user(r.need("targetUid"));
+                List<Object> rows = new ArrayList<>();
+                for (String uid : path.endsWith("followers.php") ? followers(u) : new ArrayList<>(store.follows.get((String) u.get("uid"))))
+                    rows.add(fan(r, store.users.get(uid), r.uid()));
+                int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+                return m("users", rows.subList(from, Math.min(rows.size(), from + 20)));
+            });
         s.on("POST", "/user/sns_bind.php", r -> {
             String key = "t:" + r.need("snsType") + ":" + r.need("snsId"), me = (String) r.me().get("uid");
             if ("bind".equals(r.p("action"))) store.logins.put(key, me);

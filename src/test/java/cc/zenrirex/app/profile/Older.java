@@ -37,11 +37,11 @@ final class Older {
         return bob;
     }
 
-    /** Posts the form to the stand-in as the signed-in user (the older paths take the form's uid). */
+    /** Posts the form to the stand-in (the older paths take the form's uid as the user). */
     static void form(String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zenrirex.backend") + path).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("uid=" + MainApp.getInstance().getLoginUser().getUid() + "&" + form).getBytes("UTF-8"));
+        c.getOutputStream().write(form.getBytes("UTF-8"));
         c.getInputStream().readAllBytes();
     }
 

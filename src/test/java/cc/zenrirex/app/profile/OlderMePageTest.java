@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.FindFriendActivity;
 import cc.zenrirex.app.ui.me.MeAlbumFragment;
 import cc.zenrirex.app.ui.me.MeFragment;
+import cc.zenrirex.app.ui.user.UserFansFollowActivity;
 import cc.zenrirex.app.ui.user.friend.FriendsActivity;
 
 import org.junit.Test;
@@ -22,14 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, the older me pages (no screen of the app hosts them; a plain activity does): the user's posts, then albums; "+" finds friends. */
+/** Job 1, the older me pages (no screen of the app hosts them; a plain activity does): the user's posts and fans, then albums; "+" finds friends. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderMePageTest {
     @Test
-    public void postsAndAlbumsShown() throws Exception {
+    public void postsFansAndAlbumsShown() throws Exception {
         TestBackend backend = new TestBackend();
-        Older.start(backend);
-        Older.form("api2/user/user_albums_add.php", "title=Trip&contents=1,2");
+        String bob = Older.start(backend);
+        Older.form("api2/user/user_albums_add.php", "uid=10000&title=Trip&contents=1,2");
+        Older.form("api2/user/user_follow.php", "uid=" + bob + "&targetUid=10000");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeFragment()).commitNow();
         ListView posts = host.findViewById(R.id.list_view);
@@ -38,6 +41,10 @@ public class OlderMePageTest {
         assertEquals("ZenriRex", ((TextView) host.findViewById(R.id.txt_user_name)).getText().toString());
         host.findViewById(R.id.ib_add).performClick();
         assertEquals(FindFriendActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        ((HeaderViewListAdapter) posts.getAdapter()).getView(0, null, posts).findViewById(R.id.ry_fans).performClick();
+        UserFansFollowActivity fans = Robolectric.buildActivity(UserFansFollowActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView fanList = fans.findViewById(R.id.list_view);
+        assertEquals("Bob", Older.title(Older.rows(fanList, 1), 0, fanList));
 
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new MeAlbumFragment()).commitNow();
         ListView albums = host.findViewById(R.id.listView);
