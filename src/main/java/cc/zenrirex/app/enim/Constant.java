@@ -1,6 +1,9 @@
 package cc.zenrirex.app.enim;
 
+import java.util.List;
+
 import cc.zenrirex.app.manager.discover.vo.RelatedFootPrint;
+import cc.zenrirex.app.model.camera.CameraOptionItem;
 
 /**
  * Mutable process-wide values. Any class can read or write them with no synchronization.
@@ -23,4 +26,6 @@ public class Constant {
     public static final String EXTRA_TOKEN = "token";
     /** The device's contacts as JSON, read by the contact friends screen before it asks the server. */
     public static String contactList;
+    /** The stickers the camera screen last loaded (null before any), offered as marks by the picture modes. */
+    public static List<CameraOptionItem> stickerOptions;
 }

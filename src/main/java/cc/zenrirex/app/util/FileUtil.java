@@ -55,6 +55,8 @@ public class FileUtil {
             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/";
     public static String FILE_TEMP = FILE_Picture + "temp.jpg";
     public static String FILE_CROP = FILE_Picture + "crop.jpg";
+    /** Folder of the camera's shots before they are edited. */
+    public static String DIR_TEMP = FILE_Picture + "temp/";
     private final static String EXTERNAL_STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     /**

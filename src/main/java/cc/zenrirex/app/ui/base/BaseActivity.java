@@ -1,6 +1,10 @@
 package cc.zenrirex.app.ui.base;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.WindowManager;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -10,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.MapLocation;
 import cc.zenrirex.app.util.CommonUtil;
@@ -28,6 +33,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
   /** The last location the location service saved (null before any), read again whenever an EventActivity starts. */
   public static MapLocation currentLocation;
+
+  /** The last location the location service saved (an empty one before any), read at start. */
+  public MapLocation location;
 
   @SuppressWarnings("deprecation")
   public boolean hasCamera() {
@@ -55,6 +63,7 @@ public abstract class BaseActivity extends FragmentActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     activity = this;
+    location = LocationHelper.getLocation(this);
     // The layout must be set before ButterKnife.bind, which looks up views in the content.
     setContentView(getLayout());
     ButterKnife.bind(this);
@@ -70,6 +79,7 @@ public abstract class BaseActivity extends FragmentActivity {
     init();
     initView();
     initData();
+    onInitData();
     if (!CommonUtil.checkNetState(this)) ToastUtil.showNotNetwork(this);
   }
 
@@ -127,5 +137,26 @@ public abstract class BaseActivity extends FragmentActivity {
   }
 
   public void initData() {
+  }
+
+  public void onInitData() {
+  }
+
+  /** Full screen, kept on while the screen shows. */
+  public void initWindow() {
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+  }
+
+  /** Decodes an image of the app's assets (e.g. "images/water_time.png"); null when it is missing. */
+  public Bitmap loadBitmap(String assetPath) {
+    return assetBitmap(this, assetPath);
+  }
+
+  static Bitmap assetBitmap(Context context, String assetPath) {
+    try (java.io.InputStream in = context.getAssets().open(assetPath)) {
+      return BitmapFactory.decodeStream(in);
+    } catch (java.io.IOException e) {
+      return null;
+    }
   }
 }

@@ -55,6 +55,15 @@ public abstract class EventActivity extends FragmentActivity {
     public void initialize() {
         initViews();
         initData();
+        onInitData();
+    }
+
+    public void onInitData() {
+    }
+
+    /** Decodes an image of the app's assets; null when it is missing. */
+    public android.graphics.Bitmap loadLocalBitmap(String assetPath) {
+        return BaseActivity.assetBitmap(this, assetPath);
     }
 
     protected void initViews() {

@@ -448,7 +448,7 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 	    // Marks the result as coming from the gallery, so onActivityResult reads it through
 	    // ImageBuilder.
 	    pickSource=12;
-		ImageBuilder.with(this).imageOnly().multiSelect(false).sizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).start(requestCode);
+		ImageBuilder.from(this).choose().multiple(false).sizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).forResult(requestCode);
 	}
 
 	/**
@@ -619,7 +619,7 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 	/**
 	 * img camera pick back
 	 */
-	@Override protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+	@Override public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (resultCode == RESULT_OK && null != intent) {
 			// 20 and 6709 come back from cropping
@@ -649,7 +649,7 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 			String path = null;
 			try {
 			    if(pickSource==gallerySource){
-			        List<Uri> selectedUris = ImageBuilder.getResult(intent);
+			        List<Uri> selectedUris = ImageBuilder.obtainResult(intent);
 			        Uri selectedUri=selectedUris.get(0);
 			        path = PictureUtils.getSelectImagePath(this, selectedUri);
 			    }else if(pickSource==searchSource){
@@ -735,7 +735,7 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 		}
 	}
 
-	@Override protected void onDestroy() {
+	@Override public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the register call in onInitData, which is guarded by isRegistered.
 		EventBus.getDefault().unregister(this);

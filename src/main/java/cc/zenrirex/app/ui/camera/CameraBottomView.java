@@ -341,6 +341,11 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
    * Opens the default tab if active, else the hand tab if active, else the mark tab. It goes
    * through onClick so highlighting matches a real tap.
    */
+  /** A picture is loaded: the bar shows its options for it. */
+  public void onImageReady() {
+    showBottom();
+  }
+
   public void showBottom() {
     bottomContainer.setVisibility(View.VISIBLE);
     if (defaultTabActive) {

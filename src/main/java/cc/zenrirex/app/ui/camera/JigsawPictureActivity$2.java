@@ -22,8 +22,8 @@ class JigsawPictureActivity$2 extends SimpleImageLoadingListener {
   /**
    * The loading modal is shown only when the URL is not in the disk cache.
    */
-  @Override public void a(String imageUri, View view) {
-    super.a(imageUri, view);
+  @Override public void onLoadingStarted(String imageUri, View view) {
+    super.onLoadingStarted(imageUri, view);
     ProgressModal.getInstance().dismiss();
     // 磁盘缓存中没有这个地址的文件时显示加载进度
     if (DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache()) == null)

@@ -236,7 +236,7 @@ public class JigsawPictureActivity extends BaseActivity implements
         tagList = (List<Tag>) getIntent().getSerializableExtra("tag_list");
         bottomView.setOnBotromChanged(this);
         // 展示底部的选取界面
-        bottomView.show(Constant.cameraOptions, 2, false, false, false);
+        bottomView.show(Constant.stickerOptions, 2, false, false, false);
         bottomView.showBottom();
         // The watermark drag bounds are width by width * 4 / 3, the same 4:3 area that
         // screenHeight uses.
@@ -710,16 +710,16 @@ public class JigsawPictureActivity extends BaseActivity implements
         if (cameraOptionItem.getRes() == 2130838930) {
             imgWater.setVisibility(View.INVISIBLE);
             rlShuiYin.setVisibility(View.INVISIBLE);
-            bottomView.getMarkAdapter().setItemSelected(1, false);
+            bottomView.getMarkAdapter().setHighlight(1, false);
             bottomView.getMarkAdapter().setItemClick(0);
             selectedMarkItem = null;
         } else if (cameraOptionItem.getRes() == 2130837693) {
             if (rlShuiYin.getVisibility() == View.INVISIBLE) {
                 rlShuiYin.setVisibility(View.VISIBLE);
-                bottomView.getMarkAdapter().setItemSelected(1, true);
+                bottomView.getMarkAdapter().setHighlight(1, true);
                 animateWaterMarkIcons();
             } else {
-                bottomView.getMarkAdapter().setItemSelected(1, false);
+                bottomView.getMarkAdapter().setHighlight(1, false);
                 rlShuiYin.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -794,7 +794,7 @@ public class JigsawPictureActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 20 and 6709 both mean a new background. It is reloaded from FILE_CROP by running
@@ -816,7 +816,7 @@ public class JigsawPictureActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Effect and copy fields may point at the same objects as the originals, so one instance
         // can be recycled more than once here.
@@ -845,7 +845,7 @@ public class JigsawPictureActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (VideoUtil.isPlayingVoice()) {
             VideoUtil.stopPlayVoice();
@@ -853,7 +853,7 @@ public class JigsawPictureActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         overridePendingTransition(2131034124, 2131034125);
     }
@@ -902,7 +902,7 @@ public class JigsawPictureActivity extends BaseActivity implements
     }
 
     @Override
-    public void openWaterAddressEdit() {
+    public void onDragCancel() {
         Intent intent = new Intent(this, WaterAddressEditActivity.class);
         intent.putExtra("title", txtShuiTitle.getText().toString());
         intent.putExtra("address", txtShuiAddress.getText().toString());

@@ -107,8 +107,8 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 		ImageLoader.getInstance().displayImage("file://" + stringExtra, imgContent, displayOptions, new SimpleImageLoadingListener() {
 			// Hides the image area and sizes imgContent to a 16:9 box at full screen width; for
 			// example, 1080 px wide gives 607 px high.
-			public void a(String str, View view) {
-				super.a(str, view);
+			public void onLoadingStarted(String str, View view) {
+				super.onLoadingStarted(str, view);
 				rlImgArea.setVisibility(View.INVISIBLE);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgContent.getLayoutParams();
 				params.width = CommonUtil.getScreenWidth(MoviePictureActivity.this);
@@ -132,7 +132,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 			}
 		});
 		bottomView.setOnBotromChanged(this);
-		bottomView.show(Constant.FILTER_ITEMS, 4, false, false, true);
+		bottomView.show(Constant.stickerOptions, 4, false, false, true);
 		// With firstLoad cleared, onWindowFocusChanged will not run initContent again. After a
 		// crop, onActivityResult calls it directly.
 		firstLoad = false;
@@ -302,7 +302,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 				ProgressModal.getInstance().show(getWindow(), R.string.media_filter_loading);
 			}
 
-			public void onFilterComplete(Bitmap bitmap) {
+			public void onFilterFinish(Bitmap bitmap) {
 				// If the result is null or recycled, the current image stays and only the progress
 				// modal is closed.
 				if (bitmap == null || bitmap.isRecycled()) {
@@ -441,7 +441,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 				bottomView.getFilterAdapter().setItemClick(position);
 			}
 
-			public void onFilterComplete(Bitmap bitmap) {
+			public void onFilterFinish(Bitmap bitmap) {
 				if (bitmap == null || bitmap.isRecycled()) {
 					ProgressModal.getInstance().dismiss();
 					return;
@@ -561,7 +561,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	protected void onPause() {
 		super.onPause();
 		// Pauses the GPU filter when the screen is not visible, and onResume resumes it.
-		RSFilterAPI.getInstance(this).gpuImage.pause();
+		RSFilterAPI.getInstance(this).gpuImage.deleteImage();
 		if (VideoUtil.isPlayingVoice()) {
 			VideoUtil.stopPlayVoice();
 		}
@@ -569,7 +569,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 
 	protected void onResume() {
 		super.onResume();
-		RSFilterAPI.getInstance(this).gpuImage.resume();
+		RSFilterAPI.getInstance(this).gpuImage.requestRender();
 		overridePendingTransition(R.anim.new_fade_in, R.anim.new_fade_out);
 	}
 
@@ -583,8 +583,8 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 			initContent();
 			// Each bar is 0.1278 of the 16:9 image height. At 1080 px wide that is 607.5 × 0.1278,
 			// or 77 px. imageHeight keeps the value for onFirstToggled.
-			imageHeight = (int) ((double) Constant.SCREEN_WIDTH * 1.0d * 9.0d / 16.0d * 0.127777777777d);
-			int height = (int) ((double) Constant.SCREEN_WIDTH * 1.0d * 9.0d / 16.0d * 0.127777777777d);
+			imageHeight = (int) ((double) Constant.screenWidth * 1.0d * 9.0d / 16.0d * 0.127777777777d);
+			int height = (int) ((double) Constant.screenWidth * 1.0d * 9.0d / 16.0d * 0.127777777777d);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgBlackTop.getLayoutParams();
 			params.height = height;
 			imgBlackTop.setLayoutParams(params);

@@ -24,8 +24,8 @@ class NormalPictureActivity$2 extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
         ProgressModal.getInstance().dismiss();
         // Only show the progress dialog when the image is not cached yet
         if (DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache()) == null) {

@@ -53,8 +53,8 @@ class NormalPictureActivity$4 implements RSFilterAPI.OnFilterListener {
         // overlay visibility.
         this.activity.bottomView.getFilterAdapter().setItemClick(this.index);
         this.activity.bottomView.getMarkAdapter().setItemClick(2);
-        this.activity.bottomView.getMarkAdapter().setItemSelected(1, false);
-        this.activity.bottomView.getMarkAdapter().setItemSelected(2, true);
+        this.activity.bottomView.getMarkAdapter().setHighlight(1, false);
+        this.activity.bottomView.getMarkAdapter().setHighlight(2, true);
         ProgressModal.getInstance().dismiss();
     }
 }

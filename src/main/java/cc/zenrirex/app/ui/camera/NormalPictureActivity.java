@@ -181,7 +181,7 @@ public class NormalPictureActivity extends EventActivity
 		rlShuiYin.setMaxScreenWidth(CommonUtil.getScreenWidth(this));
 		rlShuiYin.setMaxScreenHeight(CommonUtil.getScreenWidth(this));
 		bottomView.setOnBotromChanged(this);
-		bottomView.show(Constant.CAMERA_OPTIONS, 1, true, false, false);
+		bottomView.show(Constant.stickerOptions, 1, true, false, false);
 		imgWater.setMaxScreenWidth(CommonUtil.getScreenWidth(this));
 		imgWater.setMaxScreenHeight(CommonUtil.getScreenWidth(this));
 
@@ -358,26 +358,26 @@ public class NormalPictureActivity extends EventActivity
 			rlYinJi.setVisibility(View.GONE);
 			rlShuiYin.setVisibility(View.GONE);
 			imgWater.setVisibility(View.GONE);
-			bottomView.getMarkAdapter().setItemSelected(1, false);
-			bottomView.getMarkAdapter().setItemSelected(2, false);
+			bottomView.getMarkAdapter().setHighlight(1, false);
+			bottomView.getMarkAdapter().setHighlight(2, false);
 			bottomView.getMarkAdapter().setItemClick(0);
 			selectedOption = null;
 		} else if (item.getRes() == R.drawable.img_mark_1) {
 			if (rlYinJi.getVisibility() == View.GONE) {
 				rlYinJi.setVisibility(View.VISIBLE);
-				bottomView.getMarkAdapter().setItemSelected(1, true);
+				bottomView.getMarkAdapter().setHighlight(1, true);
 				flashTxtContent();
 			} else {
-				bottomView.getMarkAdapter().setItemSelected(1, false);
+				bottomView.getMarkAdapter().setHighlight(1, false);
 				rlYinJi.setVisibility(View.GONE);
 			}
 		} else if (item.getRes() == R.drawable.img_mark_2) {
 			if (rlShuiYin.getVisibility() == View.GONE) {
 				rlShuiYin.setVisibility(View.VISIBLE);
-				bottomView.getMarkAdapter().setItemSelected(2, true);
+				bottomView.getMarkAdapter().setHighlight(2, true);
 				flashWaterText();
 			} else {
-				bottomView.getMarkAdapter().setItemSelected(2, false);
+				bottomView.getMarkAdapter().setHighlight(2, false);
 				rlShuiYin.setVisibility(View.GONE);
 			}
 		} else {
@@ -561,7 +561,7 @@ public class NormalPictureActivity extends EventActivity
 	}
 
 	@Override
-	public void editAddress() {
+	public void onDragCancel() {
 		Intent intent = new Intent(NormalPictureActivity.this, WaterAddressEditActivity.class);
 		intent.putExtra("title", txtShuiTitle.getText().toString());
 		intent.putExtra("address", txtShuiAddress.getText().toString());

@@ -223,7 +223,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
         browseView.setOnClickListeners(PipPictureActivity.this);
         bottomView.setOnBotromChanged(PipPictureActivity.this);
         bottomView.setOnHandSelect(this);
-        bottomView.show(Constant.CAMERA_OPTIONS, 3, false, true, false);
+        bottomView.show(Constant.stickerOptions, 3, false, true, false);
         waterImage.setMaxScreenWidth(CommonUtil.getScreenWidth(this));
         waterImage.setMaxScreenHeight((int) (4.0 * CommonUtil.getScreenWidth(this) / 3.0));
         resizeImageArea();
@@ -369,7 +369,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
 
                     browseView.setTranslationX((CommonUtil.getScreenWidth(PipPictureActivity.this) - loadedImage.getWidth()) / 2);
                     browseView.setTranslationY((4 * CommonUtil.getScreenWidth(PipPictureActivity.this) / 3 - loadedImage.getHeight()) / 2);
-                    updateBorders(browseView.getScaleX(), browseView.getScaleY(), browseView.getRotation());
+                    onZoomChanged(browseView.getScaleX(), browseView.getScaleY(), browseView.getRotation());
                     // These corners, read after sizing, are the ones updateBorders maps on every
                     // later move.
                     topLeftPoint[0] = browseView.getLeft();
@@ -521,16 +521,16 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
         if (item.getRes() == 2130838930) {
             waterImage.setVisibility(View.INVISIBLE);
             waterLayout.setVisibility(View.INVISIBLE);
-            bottomView.getMarkAdapter().setItemSelected(1, false);
+            bottomView.getMarkAdapter().setHighlight(1, false);
             bottomView.getMarkAdapter().setItemClick(0);
             selectedItem = null;
         } else if (item.getRes() == 2130837693) {
             if (waterLayout.getVisibility() == View.INVISIBLE) {
                 waterLayout.setVisibility(View.VISIBLE);
-                bottomView.getMarkAdapter().setItemSelected(1, true);
+                bottomView.getMarkAdapter().setHighlight(1, true);
                 playTipAnimation();
             } else {
-                bottomView.getMarkAdapter().setItemSelected(1, false);
+                bottomView.getMarkAdapter().setHighlight(1, false);
                 waterLayout.setVisibility(View.INVISIBLE);
             }
         } else {
@@ -540,8 +540,8 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
             if (item.getrPath().startsWith("http")) {
                 ImageLoader.getInstance().displayImage(item.getrPath(), waterImage, waterDisplayOptions, new SimpleImageLoadingListener() {
                     // Shows a loading indicator only when the image is not yet in the disk cache.
-                    public void a(String imageUri, View view) {
-                        super.a(imageUri, view);
+                    public void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                         ProgressModal.getInstance().dismiss();
                         File imageFile = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
                         if (imageFile == null) {
@@ -634,7 +634,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
                 } else {
                     borderImage.setVisibility(View.INVISIBLE);
                 }
-                updateBorders(browseView.getScaleX(), browseView.getScaleY(), browseView.getRotation());
+                onZoomChanged(browseView.getScaleX(), browseView.getScaleY(), browseView.getRotation());
                 break;
             case 4:
             case 5:
@@ -647,7 +647,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
                 } else {
                     borderImage.setVisibility(View.INVISIBLE);
                 }
-                updateBorders(browseView.getScaleX(), browseView.getScaleY(), browseView.getRotation());
+                onZoomChanged(browseView.getScaleX(), browseView.getScaleY(), browseView.getRotation());
                 break;
         }
     }
@@ -827,7 +827,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
     }
 
     @Override
-    public void syncOverlays() {
+    public void onBoundsReset() {
         // Copies browseView's transform onto both borders so they follow the front image.
         zoomBorderImage.setTranslationX(browseView.getTranslationX());
         zoomBorderImage.setTranslationY(browseView.getTranslationY());
@@ -844,7 +844,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
 
     // 根据前景图的位置、缩放和旋转角度, 计算画中画背景和边框的位置
     @Override
-    public void updateBorders(float scaleX, float scaleY, float rotation) {
+    public void onZoomChanged(float scaleX, float scaleY, float rotation) {
         // Normalizes rotation in degrees. Positive values are taken modulo 360; zero or negative
         // values land in (0, 360]. So -90 becomes 270 and 0 becomes 360.
         rotation = rotation > 0 ? rotation % 360 : (360 - Math.abs(rotation) % 360);
@@ -992,12 +992,12 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
         bgImage.setTranslationY(cTop);
         frameImage.setTranslationX(cLeft);
         frameImage.setTranslationY(cTop);
-        syncOverlays();
+        onBoundsReset();
     }
 
 
     @Override
-    public void onFilterModeSelected(boolean first) {
+    public void onOptimizeChanged(boolean first) {
         // When first is true, applies filter 0 with the slider at 50. Otherwise applies filter 1
         // with the slider at 60, plays the star animation, and plays a sound when "open_voice" is
         // on (default true). The filter always works on the background capture; on success the
@@ -1084,7 +1084,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
     }
 
     @Override
-    public void openAddressEdit() {
+    public void onDragCancel() {
         Intent intent = new Intent(PipPictureActivity.this, WaterAddressEditActivity.class);
         intent.putExtra("title", waterTitleText.getText().toString());
         intent.putExtra("address", waterAddressText.getText().toString());
@@ -1093,7 +1093,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Releases the filter engine and recycles every bitmap this screen held.
         RSFilterAPI.getInstance(this).release();
@@ -1136,7 +1136,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (VideoUtil.isPlayingVoice()) {
             VideoUtil.stopPlayVoice();
@@ -1144,7 +1144,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         overridePendingTransition(2131034124, 2131034125);
     }
@@ -1160,7 +1160,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful back or crop result reloads with FILE_CROP as the background. Any other
         // successful result is read as the address editor's reply (request 2). A canceled crop

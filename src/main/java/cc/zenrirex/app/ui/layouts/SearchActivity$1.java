@@ -23,8 +23,8 @@ class SearchActivity$1 extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {
+        super.onLoadingStarted(imageUri, view);
         ProgressModal.getInstance().show(this.this$0.getWindow(), "图片获取中");
     }
 

@@ -84,7 +84,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
     private int mode = 0;
 
     @Override
-    public void onFootPrintClick(RelatedFootPrintItem item, final RelatedFootPrint footprint) {
+    public void onItemClick(RelatedFootPrintItem item, final RelatedFootPrint footprint) {
         if(this.mode == 0) {
             Intent intent = new Intent(this, CardOfficialDetailsActivity.class);
             ArrayList<String> ids = new ArrayList<>();
