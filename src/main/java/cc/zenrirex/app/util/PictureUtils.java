@@ -30,6 +30,11 @@ public class PictureUtils {
                 return;
             }
         }
+        // From Android 10 the gallery's DATA column can't be written: the saved file is scanned in instead.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            android.media.MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"image/jpeg"}, null);
+            return;
+        }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
