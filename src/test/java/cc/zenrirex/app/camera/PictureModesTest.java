@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.View;
+import android.widget.ImageView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.ui.camera.JigsawPictureActivity;
+import cc.zenrirex.app.ui.camera.MoviePictureActivity;
 import cc.zenrirex.app.ui.camera.NormalPictureActivity;
+import cc.zenrirex.app.ui.camera.PipPictureActivity;
 import cc.zenrirex.app.ui.layouts.AddContentActivity;
 
 import java.io.File;
@@ -33,7 +38,14 @@ import org.robolectric.annotation.GraphicsMode;
 public class PictureModesTest {
     TestBackend backend;
 
-    @Before public void up() throws Exception { backend = new TestBackend().start(); backend.signIn(); }
+    @Before
+    public void up() throws Exception {
+        backend = new TestBackend().start();
+        backend.signIn();
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000; // the device has OpenGL ES 2, as the movie mode's GPUImage requires
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService("activity")).setDeviceConfigurationInfo(gl);
+    }
     @After public void down() { backend.stop(); }
 
     /** The intent ui.camera.CameraActivity's openNextActivity builds for a 640x480 shot. */
@@ -42,17 +54,29 @@ public class PictureModesTest {
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return new Intent(RuntimeEnvironment.getApplication(), mode).putExtra("background", jpeg.getPath()).putExtra("old", jpeg.getPath()).putExtra("camera_type", 1);
+        return new Intent(RuntimeEnvironment.getApplication(), mode).putExtra("background", jpeg.getPath()).putExtra("old", jpeg.getPath()).putExtra("front", jpeg.getPath()).putExtra("camera_type", 1);
     }
 
+    /** Opens the mode on the shot, waits for the picture, taps done; returns what it starts next. */
+    static Intent saved(Class<? extends Activity> mode, int picture, int done) throws Exception {
+        Activity screen = Robolectric.buildActivity(mode, shot(mode)).setup().get();
+        TestBackend.waitFor(() -> ((ImageView) screen.findViewById(picture)).getDrawable() != null);
+        screen.findViewById(done).performClick();
+        TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static void publishes(Intent next) {
+        assertEquals(AddContentActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(BitmapFactory.decodeFile(next.getStringExtra("path")));
+    }
+
+    /** One app for the four modes (the image loader keeps the first app it was set up with). */
     @Test
-    public void normalModeSavesTheShot() throws Exception {
-        Activity normal = Robolectric.buildActivity(NormalPictureActivity.class, shot(NormalPictureActivity.class)).setup().get();
-        TestBackend.waitFor(() -> normal.findViewById(R.id.txtReTake).getVisibility() == View.VISIBLE);
-        normal.findViewById(R.id.done).performClick();
-        TestBackend.waitFor(() -> shadowOf(normal).peekNextStartedActivity() != null);
-        Intent publish = shadowOf(normal).getNextStartedActivity();
-        assertEquals(AddContentActivity.class.getName(), publish.getComponent().getClassName());
-        assertNotNull(BitmapFactory.decodeFile(publish.getStringExtra("path")));
+    public void eachModeSavesTheShot() throws Exception {
+        publishes(saved(NormalPictureActivity.class, R.id.img_item_icon, R.id.done));
+        publishes(saved(JigsawPictureActivity.class, R.id.btn_back, R.id.done));
+        publishes(saved(PipPictureActivity.class, R.id.img_item_icon, R.id.done));
+        publishes(saved(MoviePictureActivity.class, R.id.img_content, R.id.txt_done));
     }
 }
