@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.Log;
 
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRHslFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSaturationFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSplitToneFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRToneCurveFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRVibranceFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRVignetteFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilterGroup;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRSplitToneFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRToneCurveFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRVibranceFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,17 +50,17 @@ public class RSDianying extends GPUImageFilterGroup {
     }
 
     @Override
-    public void init() {
+    public void onInit() {
         // Parameters are set only after the group's own init has run.
-        super.init();
+        super.onInit();
 
         // Indices 0 to 5 follow the order in which createFilters adds the filters.
-        saturationFilter = (LRSaturationFilter)mFilters.get(0);
-        hslFilter = (LRHslFilter)mFilters.get(1);
-        vignetteFilter = (LRVignetteFilter)mFilters.get(2);
-        splitToneFilter = (LRSplitToneFilter)mFilters.get(3);
-        toneCurveFilter = (LRToneCurveFilter)mFilters.get(4);
-        vibranceFilter = (LRVibranceFilter)mFilters.get(5);
+        saturationFilter = (LRSaturationFilter)getFilters().get(0);
+        hslFilter = (LRHslFilter)getFilters().get(1);
+        vignetteFilter = (LRVignetteFilter)getFilters().get(2);
+        splitToneFilter = (LRSplitToneFilter)getFilters().get(3);
+        toneCurveFilter = (LRToneCurveFilter)getFilters().get(4);
+        vibranceFilter = (LRVibranceFilter)getFilters().get(5);
 
         saturationFilter.setSaturation(-5);//LRSaturation
         hslFilter.setAmountRedHue(-18);

@@ -5,14 +5,14 @@ import android.util.Log;
 
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRContrastFilter;
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRExposureFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRHslFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSaturationFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSplitToneFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRVibranceFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRVignetteFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRWhiteBalanceFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilterGroup;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRSplitToneFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRVibranceFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRVignetteFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,17 +55,17 @@ public class RSDongJingAiQing extends GPUImageFilterGroup {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void onInit() {
+        super.onInit();
         // Same index order as createFilters: white balance is 0 and vibrance is 7.
-        whiteBalanceFilter = (LRWhiteBalanceFilter)mFilters.get(0);
-        contrastFilter = (LRContrastFilter)mFilters.get(1);
-        exposureFilter = (LRExposureFilter)mFilters.get(2);
-        hslFilter = (LRHslFilter)mFilters.get(3);
-        splitToneFilter = (LRSplitToneFilter)mFilters.get(4);
-        vignetteFilter = (LRVignetteFilter)mFilters.get(5);
-        saturationFilter = (LRSaturationFilter)mFilters.get(6);
-        vibranceFilter = (LRVibranceFilter)mFilters.get(7);
+        whiteBalanceFilter = (LRWhiteBalanceFilter)getFilters().get(0);
+        contrastFilter = (LRContrastFilter)getFilters().get(1);
+        exposureFilter = (LRExposureFilter)getFilters().get(2);
+        hslFilter = (LRHslFilter)getFilters().get(3);
+        splitToneFilter = (LRSplitToneFilter)getFilters().get(4);
+        vignetteFilter = (LRVignetteFilter)getFilters().get(5);
+        saturationFilter = (LRSaturationFilter)getFilters().get(6);
+        vibranceFilter = (LRVibranceFilter)getFilters().get(7);
 
         whiteBalanceFilter.setTemperature(5);//LRWhiteBalance
         contrastFilter.setContrast(-31);//LRcontrast

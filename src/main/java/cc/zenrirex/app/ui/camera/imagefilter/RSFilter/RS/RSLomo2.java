@@ -5,14 +5,14 @@ import android.graphics.PointF;
 import android.util.Log;
 
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRContrastFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRHslFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSplitToneFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRToneCurveFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRVibranceFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRVignetteFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRWhiteBalanceFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilterGroup;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRSplitToneFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRToneCurveFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRVibranceFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRVignetteFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,17 +53,17 @@ public class RSLomo2 extends GPUImageFilterGroup {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void onInit() {
+        super.onInit();
 
         // Index order mirrors createFilters.
-        whiteBalanceFilter = (LRWhiteBalanceFilter)mFilters.get(0);
-        contrastFilter = (LRContrastFilter)mFilters.get(1);
-        vibranceFilter = (LRVibranceFilter)mFilters.get(2);
-        hslFilter = (LRHslFilter)mFilters.get(3);
-        splitToneFilter = (LRSplitToneFilter)mFilters.get(4);
-        vignetteFilter = (LRVignetteFilter)mFilters.get(5);
-        toneCurveFilter = (LRToneCurveFilter)mFilters.get(6);
+        whiteBalanceFilter = (LRWhiteBalanceFilter)getFilters().get(0);
+        contrastFilter = (LRContrastFilter)getFilters().get(1);
+        vibranceFilter = (LRVibranceFilter)getFilters().get(2);
+        hslFilter = (LRHslFilter)getFilters().get(3);
+        splitToneFilter = (LRSplitToneFilter)getFilters().get(4);
+        vignetteFilter = (LRVignetteFilter)getFilters().get(5);
+        toneCurveFilter = (LRToneCurveFilter)getFilters().get(6);
 
         whiteBalanceFilter.setTemperature(25);//LRWhiteBalance
         whiteBalanceFilter.setTint(-38);

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 public class RSQiuTianTongHua extends GPUImageLookupFilter {
     public RSQiuTianTongHua(Context context) {
@@ -15,8 +15,8 @@ public class RSQiuTianTongHua extends GPUImageLookupFilter {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void onInit() {
+        super.onInit();
         Log.i("filter","init RSQiuTianTongHua");
     }
 }

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRContrastFilter;
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRExposureFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRHslFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSaturationFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRSplitToneFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRVibranceFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRWhiteBalanceFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilterGroup;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRSplitToneFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRVibranceFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +56,13 @@ public class RSTianMiMi extends GPUImageFilterGroup {
         // The group's own init runs first, so the member filters exist before their parameters are
         // set.
         super.onInit();
-        whiteBalance = (LRWhiteBalanceFilter) filters.get(0);
-        contrast = (LRContrastFilter) filters.get(1);
-        exposure = (LRExposureFilter) filters.get(2);
-        hsl = (LRHslFilter) filters.get(3);
-        splitTone = (LRSplitToneFilter) filters.get(4);
-        saturation = (LRSaturationFilter) filters.get(5);
-        vibrance = (LRVibranceFilter) filters.get(6);
+        whiteBalance = (LRWhiteBalanceFilter) getFilters().get(0);
+        contrast = (LRContrastFilter) getFilters().get(1);
+        exposure = (LRExposureFilter) getFilters().get(2);
+        hsl = (LRHslFilter) getFilters().get(3);
+        splitTone = (LRSplitToneFilter) getFilters().get(4);
+        saturation = (LRSaturationFilter) getFilters().get(5);
+        vibrance = (LRVibranceFilter) getFilters().get(6);
 
         // Fixed preset values. Each filter sets the unit and range of its own values.
         whiteBalance.setTemperature(5f);

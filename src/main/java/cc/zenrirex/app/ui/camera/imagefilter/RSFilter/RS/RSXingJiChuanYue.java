@@ -3,10 +3,10 @@ package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.RS;
 import android.content.Context;
 import android.util.Log;
 
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRHslFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.LR.LRWhiteBalanceFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilter;
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageFilterGroup;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRHslFilter;
+import cc.zenrirex.camera.filters.RSFilter.LR.LRWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class RSXingJiChuanYue extends GPUImageFilterGroup {
 
   @Override public void onInit() {
     super.onInit();
-    whiteBalance = (LRWhiteBalanceFilter) filters.get(0);
-    hsl = (LRHslFilter) filters.get(1);
+    whiteBalance = (LRWhiteBalanceFilter) getFilters().get(0);
+    hsl = (LRHslFilter) getFilters().get(1);
 
     // Fixed preset values, set only after the group's own init has run.
     whiteBalance.setTemperature(-40f);

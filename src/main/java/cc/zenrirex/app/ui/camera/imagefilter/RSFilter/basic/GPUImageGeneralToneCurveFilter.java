@@ -2,7 +2,7 @@ package cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic;
 
 import android.graphics.Point;
 
-import cc.zenrirex.app.ui.camera.imagefilter.gpuimage.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 
 import java.util.ArrayList;
 
