@@ -102,7 +102,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
 
     /**
      * Static, so the last frame size chosen in onHandSelected is shared by every instance of this
-     * screen. updateBorders converts these dp values to place the plate and frame.
+     * screen. onZoomChanged converts these dp values to place the plate and frame.
      */
     public static float frameWidthDp = 590f;
     public static float frameHeightDp = 136f;
@@ -162,7 +162,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
     private boolean needScreenshot = true;
 
     /**
-     * Corners of browseView in its own untransformed layout coordinates. updateBorders maps them
+     * Corners of browseView in its own untransformed layout coordinates. onZoomChanged maps them
      * through the view's current matrix to get the on-screen bounding box.
      */
     float[] topLeftPoint = new float[2];

@@ -1,8 +1,8 @@
 package cc.zenrirex.app.ui.layouts;
 
 /**
- * The older publish screen. The location picker in the build only names it as the component of the
- * result it returns; the camera screens that open it (and read its sourceType) are out of the build.
+ * The older publish screen: the location picker names it as the component of the result it returns,
+ * and ui.camera's picture modes open it with the saved shot's path.
  */
 public class AddContentActivity extends android.app.Activity {
     /** Where the next publish starts from, set by the picture modes (0: a shot of the camera). */
