@@ -1,0 +1,82 @@
+package cc.zenrirex.app.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.ui.camera.JigsawPictureActivity;
+import cc.zenrirex.app.ui.camera.MoviePictureActivity;
+import cc.zenrirex.app.ui.camera.NormalPictureActivity;
+import cc.zenrirex.app.ui.camera.PipPictureActivity;
+import cc.zenrirex.app.ui.layouts.AddContentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The camera's picture modes: the shot the camera hands over is saved and goes on to publishing. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureModesTest {
+    TestBackend backend;
+
+    @Before
+    public void up() throws Exception {
+        backend = new TestBackend().start();
+        backend.signIn();
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000; // the device has OpenGL ES 2, as the movie mode's GPUImage requires
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService("activity")).setDeviceConfigurationInfo(gl);
+    }
+    @After public void down() { backend.stop(); }
+
+    /** The intent ui.camera.CameraActivity's openNextActivity builds for a 640x480 shot. */
+    static Intent shot(Class<?> mode) throws Exception {
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent(RuntimeEnvironment.getApplication(), mode).putExtra("background", jpeg.getPath()).putExtra("old", jpeg.getPath()).putExtra("front", jpeg.getPath()).putExtra("camera_type", 1);
+    }
+
+    /** Opens the mode on the shot, waits for the picture, taps done; returns what it starts next. */
+    static Intent saved(Class<? extends Activity> mode, int picture, int done) throws Exception {
+        Activity screen = Robolectric.buildActivity(mode, shot(mode)).setup().get();
+        TestBackend.waitFor(() -> ((ImageView) screen.findViewById(picture)).getDrawable() != null);
+        screen.findViewById(done).performClick();
+        TestBackend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static void publishes(Intent next) {
+        assertEquals(AddContentActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(BitmapFactory.decodeFile(next.getStringExtra("path")));
+    }
+
+    /** One app for the four modes (the image loader keeps the first app it was set up with). */
+    @Test
+    public void eachModeSavesTheShot() throws Exception {
+        publishes(saved(NormalPictureActivity.class, R.id.img_item_icon, R.id.done));
+        publishes(saved(JigsawPictureActivity.class, R.id.btn_back, R.id.done));
+        publishes(saved(PipPictureActivity.class, R.id.img_item_icon, R.id.done));
+        publishes(saved(MoviePictureActivity.class, R.id.img_content, R.id.txt_done));
+    }
+}
