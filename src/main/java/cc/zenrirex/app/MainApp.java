@@ -172,14 +172,14 @@ public class MainApp extends Application {
         manager.notify(POST_NOTIFICATION_ID, builder.build());
     }
 
-    /** The managers answer the requests the screens post: the newer ones on EventBus 3, the rest (and HomeManager too) on EventBus 2. */
+    /** The managers answer the requests the screens post: the newer ones on EventBus 3, the rest (and AlbumManager and HomeManager too) on EventBus 2. */
     private void registerManagers() {
         for (Object manager : new Object[]{AlbumManager.getInstance(this), HomeManager.getInstance(this)}) {
             if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(manager)) {
                 org.greenrobot.eventbus.EventBus.getDefault().register(manager);
             }
         }
-        for (Object manager : new Object[]{HomeManager.getInstance(this), CameraManager.getInstance(this), DiscoverManager.getInstance(this),
+        for (Object manager : new Object[]{AlbumManager.getInstance(this), HomeManager.getInstance(this), CameraManager.getInstance(this), DiscoverManager.getInstance(this),
                 FlyManager.getInstance(this), LoginManager.getInstance(this), MeManager.getInstance(this),
                 MsgManager.getInstance(this), UserManager.getInstance(this)}) {
             if (!de.greenrobot.event.EventBus.getDefault().isRegistered(manager)) {
