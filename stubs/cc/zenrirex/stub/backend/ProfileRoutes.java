@@ -36,17 +36,8 @@ final class ProfileRoutes {
             v.putAll(m("description", u.get("signature"), "wishCount", "0", "stopbyCount", "0", "tagCount", "0"));
             return v;
         });
-        s.on("POST", "/user/user_posts_android.php", r -> {
-            String uid = (String) s.user(r.need("targetUid")).get("uid");
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> p : s.newestPosts())
-                if (uid.equals(p.get("uid")))
-                    rows.add(m("id", p.get("postId"), "type", "post", "imgUrl", url(r, p.get("smallUrl")), "text", p.get("content"),
-                            "width", p.get("width"), "height", p.get("height"), "timestamp", p.get("timestamp"),
-                            "commentCount", String.valueOf(p.get("commentCount")), "wishOrLikeCount", String.valueOf(p.get("likeCount"))));
-            int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
-            return m("userDivs", rows.subList(from, Math.min(rows.size(), from + 15)));
-        });
+        s.on("POST", "/user/user_posts_android.php", r -> divs(r, false));
+        s.on("POST", "/user/user_likes_android.php", r -> divs(r, true));
         s.on("POST", "/user/user_followers.php", r -> m("users", followRows(r, followers(s.user(r.need("targetUid"))), r.p("offset"))));
         s.on("POST", "/user/user_followings.php", r -> m("users",
                 followRows(r, new ArrayList<>(store.follows.get((String) s.user(r.need("targetUid")).get("uid"))), r.p("offset"))));
@@ -303,6 +294,19 @@ final class ProfileRoutes {
         for (Map<String, Object> u : store.users.values())
             if (u.get("mobile") != null && number.replace("+", "").endsWith((String) u.get("mobile"))) return u;
         return null;
+    }
+
+    /** manager.me.vo.UserDivs: targetUid's posts (or the posts it likes), newest first, 15 from offset. */
+    Map<String, Object> divs(BackendServer.Req r, boolean liked) throws BackendServer.ApiError {
+        String uid = (String) s.user(r.need("targetUid")).get("uid");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : s.newestPosts())
+            if (liked ? s.home().likers((String) p.get("postId")).contains(uid) : uid.equals(p.get("uid")))
+                rows.add(m("id", p.get("postId"), "type", "post", "imgUrl", url(r, p.get("smallUrl")), "text", p.get("content"),
+                        "width", p.get("width"), "height", p.get("height"), "timestamp", p.get("timestamp"),
+                        "commentCount", String.valueOf(p.get("commentCount")), "wishOrLikeCount", String.valueOf(p.get("likeCount"))));
+        int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+        return m("userDivs", rows.subList(from, Math.min(rows.size(), from + 15)));
     }
 
     /** The uids following u, in the order the store holds its users. */

@@ -11,7 +11,13 @@ import android.view.View;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.ui.user.UserDetailsActivity;
+import cc.zenrirex.app.ui.user.UserDetailsOtherActivity;
 import cc.zenrirex.app.ui.user.UserFansFollowActivity;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the older user page (as a comment's avatar opens it): follow her, and her fans list shows the follower. */
+/** Job 2: the older user page (as a comment's avatar opens it): follow her, her fans list shows the follower, her likes list her liked post. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsTest {
     private final TestBackend backend = new TestBackend();
@@ -31,6 +37,10 @@ public class UserDetailsTest {
     public void start() throws Exception {
         backend.start().signIn();
         mia = backend.server.store().createUser("Mia", null);
+        // Mia likes "Sea view" on her own phone
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("zenrirex.backend") + "home/like.php"))
+                .header("uid", mia).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("type=post&id=3&action=like")).build(), HttpResponse.BodyHandlers.discarding());
     }
 
     @After
@@ -53,5 +63,10 @@ public class UserDetailsTest {
         assertEquals(UserFansFollowActivity.class.getName(), next.getComponent().getClassName());
         View fans = Robolectric.buildActivity(UserFansFollowActivity.class, next).setup().get().getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> MeTabTest.texts(fans).contains("ZenriRex")));
+        root.findViewById(R.id.ll_like).performClick();
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(UserDetailsOtherActivity.class.getName(), next.getComponent().getClassName());
+        View likes = Robolectric.buildActivity(UserDetailsOtherActivity.class, next).setup().get().getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> MeTabTest.texts(likes).contains("Sea view")));
     }
 }
