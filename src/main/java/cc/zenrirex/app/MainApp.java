@@ -172,6 +172,11 @@ public class MainApp extends Application {
         manager.notify(POST_NOTIFICATION_ID, builder.build());
     }
 
+    /** Sends a new post: HomeManager uploads it and posts NewPostResponseError if that fails. */
+    public void submitPost(cc.zenrirex.app.manager.home.HomeManager.NewPostRequest request) {
+        de.greenrobot.event.EventBus.getDefault().post(request);
+    }
+
     /** The managers answer the requests the screens post: the newer ones on EventBus 3, the rest (and HomeManager too) on EventBus 2. */
     private void registerManagers() {
         for (Object manager : new Object[]{AlbumManager.getInstance(this), HomeManager.getInstance(this)}) {

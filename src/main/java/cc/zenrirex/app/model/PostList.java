@@ -25,6 +25,13 @@ public class PostList implements Serializable{
         return new Post(id,Post.TYPE_VIDEO);
     }
 
+    /** A list of image posts by id, opened at position. */
+    public static PostList fromIds(List<String> ids, int position) {
+        List<Post> posts = new ArrayList<>();
+        for (String id : ids) posts.add(toNewPost(id));
+        return new PostList(posts, position);
+    }
+
     /**
      * Keeps the given list reference as is. position is not checked against the list size.
      */

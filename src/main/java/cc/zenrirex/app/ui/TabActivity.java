@@ -149,6 +149,8 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
 
     /** Whether a TabActivity lives: screens opened from outside start it on their way back. */
     public static boolean isRunning;
+    /** A post was handed to MainApp.submitPost and has not been answered yet. */
+    public static boolean newPostSubmitted;
 
     // CLEAR_TOP closes activities stacked above an existing TabActivity so it comes back to the
     // front.

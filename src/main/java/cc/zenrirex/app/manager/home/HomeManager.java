@@ -5,6 +5,10 @@ import android.content.Context;
 import cc.zenrirex.app.enim.HttpUrl;
 import cc.zenrirex.app.manager.RestClient;
 import cc.zenrirex.app.manager.home.vo.CdnToken;
+import cc.zenrirex.app.manager.home.vo.HomeListItemBean;
+import cc.zenrirex.app.manager.home.vo.Tag;
+import cc.zenrirex.app.manager.home.vo.activity.ActivityDetails;
+import cc.zenrirex.app.manager.home.vo.activity.ActivityList;
 import cc.zenrirex.app.manager.home.vo.OfficialDetails;
 import cc.zenrirex.app.manager.home.vo.SearchTag;
 import cc.zenrirex.app.manager.home.vo.UserCardDetails;
@@ -12,6 +16,16 @@ import cc.zenrirex.app.manager.home.vo.UserFollow;
 import cc.zenrirex.app.manager.vo.Check;
 import cc.zenrirex.app.manager.vo.DataResponse;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -423,5 +437,209 @@ public class HomeManager {
     }
 
     public static class TagSearchResponseError {
+    }
+
+    //-------------campaign: its posts--------------------
+
+    public static class ActivityRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String id;
+        private String text;
+        private String sort;
+        private String sinceId;
+        private String likeCount;
+        private String offset;
+
+        public ActivityRequest(String uid, String token, String id, String text, String sort, String sinceId, String likeCount, String offset) {
+            this.uid = uid;
+            this.token = token;
+            this.id = id;
+            this.text = text;
+            this.sort = sort;
+            this.sinceId = sinceId;
+            this.likeCount = likeCount;
+            this.offset = offset;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(ActivityRequest request) {
+        try {
+            post(new ActivityResponse(mIHomeAPI.activityDetails(HttpUrl.ACTIVITY_DETAILS.getUrl(), request.version, request.uid,
+                    request.token, request.id, request.text, request.sort, request.sinceId, request.likeCount, request.offset).execute().body()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            post(new ActivityResponseError());
+        }
+    }
+
+    public static class ActivityResponse {
+        private DataResponse<ActivityDetails> dataResponse;
+
+        public ActivityResponse(DataResponse<ActivityDetails> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<ActivityDetails> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class ActivityResponseError {
+    }
+
+    //-------------campaign: (un)interest--------------------
+
+    public static class ActivityInterestRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String id;
+        /** "interest" or "uninterest" */
+        private String action;
+
+        public ActivityInterestRequest(String uid, String token, String id, String action) {
+            this.uid = uid;
+            this.token = token;
+            this.id = id;
+            this.action = action;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(ActivityInterestRequest request) {
+        try {
+            mIHomeAPI.activityInterest(HttpUrl.ACTIVITY_INTEREST.getUrl(), request.version, request.uid, request.token,
+                    request.id, request.action).execute();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    //-------------campaign list--------------------
+
+    public static class ActivityListRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String offset;
+
+        public ActivityListRequest(String uid, String token, String offset) {
+            this.uid = uid;
+            this.token = token;
+            this.offset = offset;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(ActivityListRequest request) {
+        try {
+            post(new ActivityListResponse(mIHomeAPI.activityList(HttpUrl.ACTIVITY_LIST.getUrl(), request.version, request.uid,
+                    request.token, request.offset).execute().body()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            post(new ActivityListResponseError());
+        }
+    }
+
+    public static class ActivityListResponse {
+        private DataResponse<ActivityList> dataResponse;
+
+        public ActivityListResponse(DataResponse<ActivityList> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<ActivityList> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class ActivityListResponseError {
+    }
+
+    //-------------new post--------------------
+
+    /** A post to send (kept as a draft by dbId when sending fails); its picture goes up as the "photo" part. */
+    public static class NewPostRequest {
+        private int dbId;
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String type;
+        private String photoPath;
+        private String sourceId;
+        private String sourceType;
+        private String imgUrl;
+        private List<Tag> tags;
+        private String text;
+        private String lat;
+        private String lng;
+        private String city;
+        private String district;
+        private String locationDesc;
+        private String topicTag;
+        private String activityId;
+        private String albumId;
+        private String atUsers;
+
+        public NewPostRequest(int dbId, String uid, String token, String type, String photoPath, String sourceId, String sourceType, String imgUrl, List<Tag> tags, String text, String lat, String lng, String city, String district, String locationDesc, String topicTag, String activityId, String albumId, String atUsers) {
+            this.dbId = dbId;
+            this.uid = uid;
+            this.token = token;
+            this.type = type;
+            this.photoPath = photoPath;
+            this.sourceId = sourceId;
+            this.sourceType = sourceType;
+            this.imgUrl = imgUrl;
+            this.tags = tags;
+            this.text = text;
+            this.lat = lat;
+            this.lng = lng;
+            this.city = city;
+            this.district = district;
+            this.locationDesc = locationDesc;
+            this.topicTag = topicTag;
+            this.activityId = activityId;
+            this.albumId = albumId;
+            this.atUsers = atUsers;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(NewPostRequest request) {
+        try {
+            Map<String, RequestBody> fields = new LinkedHashMap<>();
+            String[][] values = {{"version", request.version}, {"uid", request.uid}, {"token", request.token}, {"type", request.type},
+                    {"sourceId", request.sourceId}, {"sourceType", request.sourceType}, {"imgUrl", request.imgUrl},
+                    {"tags", new Gson().toJson(request.tags)}, {"text", request.text}, {"lat", request.lat}, {"lng", request.lng},
+                    {"city", request.city}, {"district", request.district}, {"locationDesc", request.locationDesc},
+                    {"topicTag", request.topicTag}, {"activityId", request.activityId}, {"albumId", request.albumId}, {"at", request.atUsers}};
+            for (String[] v : values) {
+                fields.put(v[0], RequestBody.create(MediaType.parse("text/plain"), v[1] == null ? "" : v[1]));
+            }
+            File photo = new File(request.photoPath);
+            DataResponse<HomeListItemBean> dataResponse = mIHomeAPI.newPost(HttpUrl.ADD.getUrl(), fields, MultipartBody.Part.createFormData("photo",
+                    photo.getName(), RequestBody.create(MediaType.parse("image/jpeg"), photo))).execute().body();
+            if (dataResponse == null || dataResponse.getStatus() != 0) {
+                post(new NewPostResponseError(request));
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            post(new NewPostResponseError(request));
+        }
+    }
+
+    public static class NewPostResponseError {
+        private NewPostRequest request;
+
+        public NewPostResponseError(NewPostRequest request) {
+            this.request = request;
+        }
+
+        public NewPostRequest getRequest() {
+            return request;
+        }
     }
 }

@@ -1,6 +1,9 @@
 package cc.zenrirex.app.manager.home;
 
 import cc.zenrirex.app.manager.home.vo.CdnToken;
+import cc.zenrirex.app.manager.home.vo.HomeListItemBean;
+import cc.zenrirex.app.manager.home.vo.activity.ActivityDetails;
+import cc.zenrirex.app.manager.home.vo.activity.ActivityList;
 import cc.zenrirex.app.manager.home.vo.OfficialDetails;
 import cc.zenrirex.app.manager.home.vo.SearchTag;
 import cc.zenrirex.app.manager.home.vo.UserCardDetails;
@@ -8,10 +11,17 @@ import cc.zenrirex.app.manager.home.vo.UserFollow;
 import cc.zenrirex.app.manager.vo.Check;
 import cc.zenrirex.app.manager.vo.DataResponse;
 
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 
 /**
@@ -60,4 +70,21 @@ public interface IHomeAPI {
     @FormUrlEncoded
     @POST("{url}")
     Call<DataResponse<SearchTag>> searchTag(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("type") String type, @Field("keyword") String keyword, @Field("lat") String lat, @Field("lng") String lng, @Field("offset") String offset) throws Throwable;
+
+    /** A campaign with a page of its posts after sinceId/likeCount (by sort "time" or "like"). */
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<ActivityDetails>> activityDetails(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("id") String id, @Field("text") String text, @Field("sort") String sort, @Field("sinceId") String sinceId, @Field("likeCount") String likeCount, @Field("offset") String offset) throws Throwable;
+
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<Object>> activityInterest(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("id") String id, @Field("action") String action) throws Throwable;
+
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<ActivityList>> activityList(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("offset") String offset) throws Throwable;
+
+    @Multipart
+    @POST("{url}")
+    Call<DataResponse<HomeListItemBean>> newPost(@Path(value = "url", encoded = true) String url, @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part photo) throws Throwable;
 }

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends FragmentActivity {
   public static MapLocation currentLocation;
 
   @SuppressWarnings("deprecation")
-  public boolean hasCamera() {
+  public static boolean hasCamera() {
     boolean has = true;
     Camera cam = null;
     try {

@@ -47,6 +47,7 @@ import cc.zenrirex.app.model.share.ShareData;
 import cc.zenrirex.app.ui.PhotoViewActivity;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.base.BaseActivity;
+import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.ui.discover.details.FootprintDetailsActivity;
 import cc.zenrirex.app.ui.discover.details.TagDetailsActivity;
 import cc.zenrirex.app.ui.home.header.ActivityHeader;
@@ -86,7 +87,7 @@ import java.util.List;
 /**
  * Activity列表页
  */
-public class ActivitiesActivity extends BaseActivity implements View.OnTouchListener, ActivityListAdapter.OnListItemClickListener, ActivityHeader.IOnActivityHeaderOpration, CustomListView.OnLoadMoreListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+public class ActivitiesActivity extends EventActivity implements View.OnTouchListener, ActivityListAdapter.OnListItemClickListener, ActivityHeader.IOnActivityHeaderOpration, CustomListView.OnLoadMoreListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     @BindView(R.id.img_back)
     ImageView imgBack;//返回
     @BindView(R.id.txt_title)
@@ -124,7 +125,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
     private String activityText;
     private boolean loading;//是否正在加载
     private int pageOffset = 0;//分页offset
-    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().d(true).a(true).b(false).c(true).a(new FadeInBitmapDisplayer(1)).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(false).considerExifParams(true).displayer(new FadeInBitmapDisplayer(1)).build();
     private String latitude = "0";
     private String longitude = "0";
     String photoPath;//路径
@@ -190,7 +191,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
                 super.onTextChanged(cs, start, before, count);
                 if (StrUtils.isLastAtString(cs,start + count)){
                     SoftInputUtil.hideKeyBoard(ActivitiesActivity.this);
-                    AtFriendActivity.startForResult(ActivitiesActivity.this);
+                    AtFriendActivity.launch(ActivitiesActivity.this);
                 }
             }
         });
@@ -213,13 +214,17 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
      */
     @Override
     public void onItemClick(int position, String id, String type, List<String> imageUrl) {
-        PostDetailActivity.start((Activity) context, new PostList(imageUrl, position));
+        PostDetailActivity.start2((Activity) context, PostList.fromIds(imageUrl, position));
 
     }
 
     @Override
+    public void onLoginRequired() {
+        toLogin();
+    }
+
+    @Override
     public void initData() {
-        initDefaultData();
     }
 
     /**
@@ -227,7 +232,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
      * @param id 足迹id
      */
     @Override
-    public void onFootprintClick(String id) {
+    public void onMovieSelected(String id) {
         try {
             Intent intent = new Intent(this, FootprintDetailsActivity.class);
             intent.putExtra("canShowAddress", true);
@@ -307,15 +312,15 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
     @Override
     public void onShareClick(final ActivityPost activityPost,int position) {
         clickedPosition = position;
-        ImageLoader.getInstance().a(activityPost.getImgUrl(), new SimpleImageLoadingListener(){
+        ImageLoader.getInstance().loadImage(activityPost.getImgUrl(), new SimpleImageLoadingListener(){
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
-                super.a(s, view, bitmap);
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                super.onLoadingComplete(s, view, bitmap);
                 ShareData shareData = new ShareData(activityBean.getTitle(),activityPost.getText(),activityBean.getSnsShareUrl(), EShareType.ACTIVITY_POST,new UMImage(ActivitiesActivity.this,bitmap));
                 shareData.setUserName(activityPost.getUserName());
                 shareData.setUserId(activityPost.getUid());
                 shareData.setImageUrl(activityPost.getImgUrl());
-                sharePopup.show(findViewById(R.id.fl_contains),shareData);
+                sharePopup.showShare(findViewById(R.id.fl_contains),shareData);
             }
         });
     }
@@ -327,28 +332,28 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
     @OnClick(R.id.img_share)
     void shareActivity(){
         if (activityBean != null){
-            ImageLoader.getInstance().a(activityBean.getImgUrl(), new SimpleImageLoadingListener(){
+            ImageLoader.getInstance().loadImage(activityBean.getImgUrl(), new SimpleImageLoadingListener(){
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
-                    super.a(s, view, bitmap);
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    super.onLoadingComplete(s, view, bitmap);
                     ShareData shareData = new ShareData(activityBean.getTitle(),activityBean.getText(),activityBean.getSnsShareUrl(), EShareType.ACTIVITY,new UMImage(getApplicationContext(),bitmap));
                     shareData.setUserName(MainApp.getInstance().getLoginUser().getUserName());
                     shareData.setUserId(MainApp.getInstance().getLoginUser().getUid() + "");
                     shareData.setImageUrl(activityBean.getImgUrl());
-                    sharePopup.show(findViewById(R.id.fl_contains),shareData);
+                    sharePopup.showShare(findViewById(R.id.fl_contains),shareData);
                 }
             });
         }
     }
 
     @Override
-    public void a(Emojicon emojicon) {
-        EmojiconsFragment.a(editText, emojicon);
+    public void onEmojiconClicked(Emojicon emojicon) {
+        EmojiconsFragment.input(editText, emojicon);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View view) {
-        EmojiconsFragment.a(editText);
+        EmojiconsFragment.backspace(editText);
     }
     /**
      * 发送按钮
@@ -408,21 +413,21 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
     }
     @OnClick(R.id.img_photo)
     void selectPhoto(){
-        if (!isCameraAvailable()){
+        if (!BaseActivity.hasCamera()){
             InfoDialog.Builder builder = new InfoDialog.Builder(this);
             builder.setTitle(getString(R.string.tips));
             builder.setMessage("相机无法启动,请打开手机系统相机权限或重新启动手机");
             builder.setPositiveButton("",new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ImageBuilder.with(ActivitiesActivity.this).pickImage().multiSelect(false).showCamera(true).fileSizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).startForResult(5);
+                    ImageBuilder.from(ActivitiesActivity.this).choose().multiple(false).capture(true).sizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).forResult(5);
                     dialog.dismiss();
                 }
             });
             InfoDialog dialog = builder.create();
             dialog.show();
         }else {
-            ImageBuilder.with(this).pickImage().multiSelect(false).showCamera(true).fileSizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).startForResult(5);
+            ImageBuilder.from(this).choose().multiple(false).capture(true).sizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).forResult(5);
         }
     }
 
@@ -531,13 +536,13 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
             }
         }
         loading = false;
-        listView.onLoadComplete();
+        listView.onLoadMoreComplete();
         llLoading.setVisibility(View.GONE);
     }
     public void onEventMainThread(HomeManager.ActivityResponseError error){
         ToastUtil.show(this, R.string.server_error);
         loading = false;
-        listView.onLoadComplete();
+        listView.onLoadMoreComplete();
         llLoading.setVisibility(View.GONE);
     }
 
@@ -552,15 +557,15 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
             locationDesc = data.getStringExtra("locationDesc");
 
         }else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-            List<Uri> photoUris = ImageBuilder.getResultUris(data);
+            List<Uri> photoUris = ImageBuilder.obtainResult(data);
             if (photoUris.size() > 0){
                 ImageSpc spc = new ImageSpc(photoUris.get(0));
-                spc.setSizeType(ImageBuilder.getSizeType(data));
+                spc.setSizeType(ImageBuilder.obtainSizeType(data));
                 spc.setWhereFrom(ImageSpc.FOR_ACTIVITY);
                 ImageEditActivity.startForResult(this, spc, 14);
             }
         }else if (requestCode == 14 && resultCode == Activity.RESULT_CANCELED) {
-            ImageBuilder.with(this).pickImage().multiSelect(false).showCamera(true).fileSizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).startForResult(5);
+            ImageBuilder.from(this).choose().multiple(false).capture(true).sizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).forResult(5);
         }else if (requestCode == 5 && resultCode ==Activity.RESULT_CANCELED){
             if (data != null && data.getAction().equals("cc.zenrirex.action.IMAGE_CAPTURE")){
                 if (data != null && data.getAction().equals("cc.zenrirex.action.IMAGE_CAPTURE")) {
@@ -573,7 +578,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
             spc.setWhereFrom(ImageSpc.FOR_ACTIVITY);
             ImageEditActivity.startForResult(this, spc, 14);
         }else if (requestCode == 300 && resultCode == Activity.RESULT_CANCELED){
-            ImageBuilder.with(this).pickImage().multiSelect(false).showCamera(true).fileSizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).startForResult(5);
+            ImageBuilder.from(this).choose().multiple(false).capture(true).sizeRange(10240, Integer.MAX_VALUE).countRange(0, 1).forResult(5);
         }
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             AtUser atUser = (AtUser) data.getSerializableExtra("atuser");
@@ -625,7 +630,7 @@ public class ActivitiesActivity extends BaseActivity implements View.OnTouchList
         cameraTag = response.getStrTag();
         imgSelect.setVisibility(View.VISIBLE);
         photoPath = response.getPath();
-        ImageLoader.getInstance().a("file://" + response.getPath(), imgSelect, displayOptions);
+        ImageLoader.getInstance().displayImage("file://" + response.getPath(), imgSelect, displayOptions);
         editText.requestFocus();
         SoftInputUtil.showKeyBoard(this);
     }

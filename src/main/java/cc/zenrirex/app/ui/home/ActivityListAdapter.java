@@ -301,7 +301,7 @@ public class ActivityListAdapter extends BaseAdapter {
                     listener.onLoginRequired();
                 } else {
                     // Passes every id plus this position so the detail screen opens on this post.
-                    PostDetailActivity.start(activity,new PostList(getList(),position));
+                    PostDetailActivity.start2(activity,PostList.fromIds(getList(),position));
                 }
             }
         });

@@ -114,7 +114,7 @@ public class ActivityHeader extends LinearLayout {
 				.getLayoutParams();
 		// The header height is fixed at 60% of the screen width; for example, a width of 1080
 		// gives a height of 648.
-		pl.height = (int) (Constant.SCREEN_WIDTH * 0.6);
+		pl.height = (int) (Constant.screenWidth * 0.6);
 		headerLayout.setLayoutParams(pl);
 	}
 
