@@ -84,6 +84,28 @@ final class HomeRoutes {
                     "endtime", c.get("endtime"), "pv", c.get("pv"), "personCount", String.valueOf(entries.size()), "actImgs", imgs,
                     "postImgs", imgs, "participants", entries, "contentJson", "[]", "total", String.valueOf(entries.size()), "shareImageUrl", BackendServer.url(r, c.get("imgUrl")));
         });
+        // campaigns as the older screens read them: the list (paged by offset) and one campaign with its posts (newest first, by offset)
+        s.on("POST", "/home/activity_list.php", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> c : campaigns) rows.add(activityBean(r, c));
+            return BackendServer.m("activities", BackendServer.page(rows, BackendServer.parseInt(r.p("offset")) / 10 + 1, 10));
+        });
+        s.on("POST", "/home/activity_detail.php", r -> {
+            Map<String, Object> c = null;
+            for (Map<String, Object> x : campaigns) if (x.get("targetId").equals(r.p("id")) || x.get("tags").equals(r.p("text"))) c = x;
+            if (c == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "活动不存在");
+            List<Object> posts = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if (tagsOf(p).contains(c.get("tags"))) {
+                    Map<String, Object> u = s.user((String) p.get("uid"));
+                    posts.add(BackendServer.m("id", p.get("postId"), "uid", p.get("uid"), "userName", u.get("nickName"), "avatar", BackendServer.url(r, u.get("avatar")),
+                            "timestamp", p.get("timestamp"), "imgId", p.get("postId"), "imgUrl", BackendServer.url(r, p.get("smallUrl")), "imgUrlBig", BackendServer.url(r, p.get("bigUrl")),
+                            "imgWidth", p.get("width"), "imgHeight", p.get("height"), "topicTag", c.get("tags"), "text", p.get("content"),
+                            "isLiking", likers((String) p.get("postId")).contains(r.me().get("uid")) ? 1 : 0, "likeCount", String.valueOf(p.get("likeCount")), "commentCount", String.valueOf(p.get("commentCount"))));
+                }
+            long offset = BackendServer.parseInt(r.p("offset"));
+            return BackendServer.m("activity", activityBean(r, c), "posts", posts.subList((int) Math.min(offset, posts.size()), (int) Math.min(offset + 10, posts.size())), "relatedFootprints", new ArrayList<>());
+        });
         // tags: a tag's posts (newest first, before minPostId), the list of tags with their first pictures
         s.on("GET", "/api3/tag", r -> {
             String tag = r.need("tag");
@@ -211,6 +233,13 @@ final class HomeRoutes {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> p : posts) rows.add(cardView(r, p));
         return BackendServer.m("list", rows);
+    }
+
+    /** ActivityBean of a campaign. */
+    static Map<String, Object> activityBean(BackendServer.Req r, Map<String, Object> c) {
+        return BackendServer.m("id", c.get("targetId"), "title", c.get("title"), "subtitle", "", "text", c.get("title"), "imgUrl", BackendServer.url(r, c.get("imgUrl")),
+                "imgUrlBig", BackendServer.url(r, c.get("imgUrl")), "personCount", BackendServer.parseInt((String) c.get("personCount")), "topicTag", c.get("tags"),
+                "url", c.get("url"), "endTime", c.get("endtime"), "isInteresting", 0, "tags", new ArrayList<>());
     }
 
     /** The tags of a post: its comma-separated "tags" field. */
