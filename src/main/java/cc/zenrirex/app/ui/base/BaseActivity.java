@@ -38,7 +38,7 @@ public abstract class BaseActivity extends FragmentActivity {
   public MapLocation location;
 
   @SuppressWarnings("deprecation")
-  public boolean hasCamera() {
+  public static boolean hasCamera() {
     boolean has = true;
     Camera cam = null;
     try {
