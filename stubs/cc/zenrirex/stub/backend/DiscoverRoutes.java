@@ -23,6 +23,8 @@ final class DiscoverRoutes {
     private int nextCommentId = 1;
     /** Footprint folders (a work's shooting places) by folder id: the cover and the footprints. */
     final Map<String, Map<String, Object>> folders = new LinkedHashMap<>();
+    /** The barrages sent from the nearby map, oldest first. */
+    final List<String> barrages = new ArrayList<>();
     /** Place id -> uids wishing to go there. */
     final Map<String, java.util.Set<String>> wishes = new LinkedHashMap<>();
     /** The footprint id key (strings up_key / down_key of the app): ids travel DES-encoded with it. */
@@ -240,6 +242,30 @@ final class DiscoverRoutes {
         s.on("POST", "/discover/fly_nearby.php", r -> m("footprints", footprints(r, "1"), "users", new ArrayList<>(),
                 "nextFly", m("footprintId", "7003", "title", "和平饭店", "venue", "和平饭店", "workName", "色，戒", "lat", "31.240",
                         "lng", "121.490", "imgUrl", s.url(r, "img/fp-7003.png"), "tags", new ArrayList<>())));
+        // the nearby map: the footprint folders as clusters at their first footprint, the other users around the
+        // asked point, and the barrages sent so far
+        s.on("POST", "/discover/discover_nearby.php", r -> {
+            double lat = Double.parseDouble(r.need("lat")), lng = Double.parseDouble(r.need("lng"));
+            List<Map<String, Object>> clusters = new ArrayList<>(), users = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> f : folders.entrySet()) {
+                List<Map<String, Object>> prints = s.urls(r, (List<Map<String, Object>>) f.getValue().get("footprints"));
+                Map<String, Object> first = prints.get(0);
+                clusters.add(m("id", f.getKey(), "venueName", first.get("venue"), "distance", first.get("distance"),
+                        "address", "南京西路1193号", "footprintCount", String.valueOf(prints.size()), "imgUrl", first.get("imgUrl"),
+                        "lat", first.get("lat"), "lng", first.get("lng")));
+            }
+            synchronized (s.store()) {
+                for (Map<String, Object> u : s.store().users.values())
+                    if (!u.get("uid").equals(r.uid())) users.add(m("uid", u.get("uid"), "avatar", s.url(r, (String) u.get("avatar")),
+                            "lat", String.valueOf(lat + 0.001 * users.size()), "lng", String.valueOf(lng + 0.001)));
+            }
+            return m("footprintClusters", clusters, "users", users, "barrages", new ArrayList<>(barrages));
+        });
+        // a barrage sent from the nearby map (answered as a Check)
+        s.on("POST", "/discover/discover_new_barrage.php", r -> {
+            barrages.add(r.need("barrage"));
+            return "";
+        });
         // tags whose text holds the keyword (all for an empty one)
         s.on("POST", "/discover/discover_tag_search.php", r -> {
             List<Map<String, Object>> tags = new ArrayList<>();
