@@ -58,6 +58,8 @@ public class AMap {
 
     public void clear() { markers.clear(); }
 
+    public List<Marker> getMapScreenMarkers() { return new ArrayList<>(markers); }
+
     public CameraPosition getCameraPosition() { return new CameraPosition(target, zoom); }
 
     public void moveCamera(CameraUpdate update) {

@@ -13,6 +13,7 @@ public class Constant {
     public static int screenWidth;
     public static int screenHeight;
     public static int densityDpi;
+    public static float density;
     /** The footprint the fly screen goes to next, null when none is known. */
     public static RelatedFootPrint nextFly;
     /** The OSType the login requests send. */

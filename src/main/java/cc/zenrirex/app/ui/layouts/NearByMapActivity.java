@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.enim.Constant;
+import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.manager.discover.DiscoverManager;
 import cc.zenrirex.app.manager.discover.vo.NearbyFootprint;
 import cc.zenrirex.app.manager.discover.vo.NearbyMap;
@@ -133,8 +134,8 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   double longitude = 121.4813312057, latitude = 31.2434191659;
 
   DisplayImageOptions imageOptions =
-      new DisplayImageOptions.Builder().b(true).c(true).a(true)
-          .a(new RoundedBitmapDisplayer(8)).a();
+      new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+          .displayer(new RoundedBitmapDisplayer(8)).build();
 
   private boolean mapCentered = false;
 
@@ -179,21 +180,21 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
         }
 
         @Override
-        protected IDanmakus b() {
+        protected IDanmakus parse() {
           return createDanmakus();
         }
       };
     }
-    ILoader loader = DanmakuLoaderFactory.a(DanmakuLoaderFactory.a);
+    ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
 
     try {
       // A load failure is only logged. The parser is still built from whatever the loader holds.
-      loader.a(is);
+      loader.load(is);
     } catch (IllegalDataException e) {
       e.printStackTrace();
     }
     BaseDanmakuParser parser = new BiliDanmukuParser();
-    parser.a(loader.getDataSource());
+    parser.load(loader.getDataSource());
     return parser;
   }
 
@@ -207,7 +208,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
       distanceText.setText("距离" + nearbyMap.getFootprintClusters().get(index).getDistance());
       addressText.setText(nearbyMap.getFootprintClusters().get(index).getAddress());
       footprintsText.setText("故事(" + nearbyMap.getFootprintClusters().get(index).getFootprintCount() + ")");
-      ImageLoader.getInstance().a(nearbyMap.getFootprintClusters().get(index).getImgUrl(), contentImage);
+      ImageLoader.getInstance().displayImage(nearbyMap.getFootprintClusters().get(index).getImgUrl(), contentImage);
     } else {
       // Hides the panel when there are no clusters, overriding the VISIBLE set above.
       bottomLayout.setVisibility(View.GONE);
@@ -241,23 +242,23 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   private void initDanmaku() {
     // init the danmaku
     danmakuView = (DanmakuSurfaceView) findViewById(R.id.mDanmakuView);
-    DanmakuGlobalConfig.a.a(2, 3);
+    DanmakuGlobalConfig.DEFAULT.setDanmakuStyle(2, 3);
     if (danmakuView != null) {
       danmakuParser = createDanmakuParser(null);
       danmakuView.setCallback(new DrawHandler.Callback() {
         @Override
-        public void a() {
-          danmakuView.g();
+        public void prepared() {
+          danmakuView.start();
         }
 
         @Override
-        public void a(DanmakuTimer timer) {
+        public void updateTimer(DanmakuTimer timer) {
 
         }
       });
-      danmakuView.a(danmakuParser);
-      danmakuView.a(false);
-      danmakuView.b(true);
+      danmakuView.prepare(danmakuParser);
+      danmakuView.showFPS(false);
+      danmakuView.enableDanmakuDrawingCache(true);
     }
   }
 
@@ -296,9 +297,9 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
     sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     compassSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
     // Stored coordinates win over the built-in default only when at least one of them is non-zero.
-    if (BaseActivity.k.getLatitude() != 0 || BaseActivity.k.getLongitude() != 0) {
-      latitude = BaseActivity.k.getLatitude();
-      longitude = BaseActivity.k.getLongitude();
+    if (BaseActivity.currentLocation.getLatitude() != 0 || BaseActivity.currentLocation.getLongitude() != 0) {
+      latitude = BaseActivity.currentLocation.getLatitude();
+      longitude = BaseActivity.currentLocation.getLongitude();
     }
     // The coordinates are read when the map finishes loading, so a location fix that arrives
     // earlier decides where the camera starts.
@@ -453,8 +454,8 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
 
   private void showLoginDialog() {
     CustomDialog.Builder builder = new CustomDialog.Builder(this);
-    builder.b(getString(R.string.message_need_login));
-    builder.a(getString(R.string.sign_in),
+    builder.setMessage(getString(R.string.message_need_login));
+    builder.setPositiveButton(getString(R.string.sign_in),
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -462,38 +463,38 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
             startActivity(new Intent(NearByMapActivity.this, MenuLoginActivity.class));
           }
         });
-    builder.b(getString(R.string.cancel),
+    builder.setNegativeButton(getString(R.string.cancel),
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
           }
         });
-    builder.a().show();
+    builder.create().show();
   }
 
   @Override
-  public int a(BaseDanmaku baseDanmaku) {
+  public int draw(BaseDanmaku baseDanmaku) {
     return 0;
   }
 
   @Override
-  public void a(float v) {
+  public void resetSlopPixel(float v) {
 
   }
 
   @Override
-  public void a(int i, int i2) {
+  public void setSize(int i, int i2) {
 
   }
 
   @Override
-  public void a(float v, int i, float v2) {
+  public void setDensities(float v, int i, float v2) {
 
   }
 
   @Override
-  public void b(BaseDanmaku baseDanmaku) {
+  public void measure(BaseDanmaku baseDanmaku) {
 
   }
 
@@ -537,19 +538,19 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   }
 
   @Override
-  public boolean e() {
+  public boolean isHardwareAccelerated() {
     return false;
   }
 
   void toggleDanmaku() {
     if (danmakuView.isShown()) {
-      danmakuView.i();
+      danmakuView.hide();
       danmakuView.setVisibility(View.GONE);
       hideShowText.setText("显示弹幕");
     } else {
       danmakuView.setVisibility(View.VISIBLE);
       hideShowText.setText("隐藏弹幕");
-      danmakuView.h();
+      danmakuView.show();
     }
   }
 
@@ -564,7 +565,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   void moveToMyLocation() {
     // Zooms at once, then pans over 1000 ms.
     aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
-    LatLng mLatLng = new LatLng(BaseActivity.k.getLatitude(), BaseActivity.k.getLongitude());
+    LatLng mLatLng = new LatLng(BaseActivity.currentLocation.getLatitude(), BaseActivity.currentLocation.getLongitude());
     aMap.animateCamera(CameraUpdateFactory.changeLatLng(mLatLng), 1000, null);
   }
 
@@ -585,17 +586,17 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
 
   @Override
   public float getDensity() {
-    return Constant.f;
+    return Constant.density;
   }
 
   @Override
   public int getDensityDpi() {
-    return Constant.e;
+    return Constant.densityDpi;
   }
 
   @Override
   public int getHeight() {
-    return Constant.d;
+    return Constant.screenHeight;
   }
 
   @Override
@@ -625,7 +626,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
     } else if (tag.equals("user")) {
       NearbyUser user = nearbyMap.getUsers().get(index);
       infoWindow = getLayoutInflater().inflate(R.layout.custom_user_info_window, null);
-      ImageLoader.getInstance().a(user.getAvatar(), (ImageView) infoWindow.findViewById(R.id.mImgCover), imageOptions);
+      ImageLoader.getInstance().displayImage(user.getAvatar(), (ImageView) infoWindow.findViewById(R.id.mImgCover), imageOptions);
       userMarker = marker;
     }
     return infoWindow;
@@ -658,7 +659,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
 
   @Override
   public int getWidth() {
-    return Constant.c;
+    return Constant.screenWidth;
   }
 
   @Override
@@ -712,19 +713,19 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
         } else {
           time = 8000;
         }
-        BaseDanmaku danmaku = DanmakuFactory.a(1, this, 2);
-        danmaku.b = text;
-        DanmakuFactory.a(danmaku, text);
-        danmaku.k = 1;
-        danmaku.l = 3;
-        danmaku.a = danmakuParser.getTimer().a + 100;
+        BaseDanmaku danmaku = DanmakuFactory.createDanmaku(1, this, 2);
+        danmaku.text = text;
+        DanmakuFactory.fillText(danmaku, text);
+        danmaku.padding = 1;
+        danmaku.priority = 3;
+        danmaku.time = danmakuParser.getTimer().currMillisecond + 100;
         // With a displayer density of 2.0 this is 24 × 1.4 = 33.6.
-        danmaku.i = 24 * (danmakuParser.getDisplayer().getDensity() - 0.6f);
-        danmaku.d = getResources().getColor(R.color.color_orange);
-        danmaku.g = Color.WHITE;
-        danmaku.a(this);
-        danmaku.o = new Duration(time);
-        danmakuView.a(danmaku);
+        danmaku.textSize = 24 * (danmakuParser.getDisplayer().getDensity() - 0.6f);
+        danmaku.textColor = getResources().getColor(R.color.color_orange);
+        danmaku.textShadowColor = Color.WHITE;
+        danmaku.measure(this);
+        danmaku.duration = new Duration(time);
+        danmakuView.addDanmaku(danmaku);
       }
     }
     return false;
@@ -772,7 +773,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
     barrageTimer = null;
     handler = null;
     if (danmakuView != null) {
-      danmakuView.e();
+      danmakuView.release();
     }
   }
 
@@ -845,9 +846,9 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
       longitude = aMapLocation.getLongitude();
       // A zero latitude or longitude is treated as no fix and is ignored.
       if (latitude != 0 && longitude != 0) {
-        BaseActivity.k = aMapLocation;
-        BaseActivity.k.setLatitude(latitude);
-        BaseActivity.k.setLongitude(longitude);
+        BaseActivity.currentLocation = LocationHelper.toMapLocation(aMapLocation);
+        BaseActivity.currentLocation.setLatitude(latitude);
+        BaseActivity.currentLocation.setLongitude(longitude);
         // Only the first valid fix centres the map and sends the first nearby request.
         if (!mapCentered) {
           mapCentered = true;
@@ -858,8 +859,8 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
         }
         // Saved as float, which keeps about 7 significant digits. For example, 121.4813312 is
         // stored as roughly 121.48133.
-        prefs.edit().putFloat("location_lat", Double.valueOf(BaseActivity.k.getLatitude()).floatValue()).apply();
-        prefs.edit().putFloat("location_lng", Double.valueOf(BaseActivity.k.getLongitude()).floatValue()).apply();
+        prefs.edit().putFloat("location_lat", Double.valueOf(BaseActivity.currentLocation.getLatitude()).floatValue()).apply();
+        prefs.edit().putFloat("location_lng", Double.valueOf(BaseActivity.currentLocation.getLongitude()).floatValue()).apply();
       }
     }
   }
