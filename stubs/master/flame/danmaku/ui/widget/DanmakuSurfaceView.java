@@ -71,7 +71,9 @@ public class DanmakuSurfaceView extends View {
         post(frame);
     }
 
+    /** Adds one to show from its time on (dropped before prepare and after release). */
     public void addDanmaku(BaseDanmaku danmaku) {
+        if (danmakus == null) return;
         displayer.measure(danmaku);
         danmakus.addItem(danmaku);
     }
