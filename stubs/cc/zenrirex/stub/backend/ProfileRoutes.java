@@ -30,6 +30,26 @@ final class ProfileRoutes {
     }
 
     void install() {
+        // HttpUrl's paths of the older user page (MeManager, UserManager): a user's info and posts, the fans and follows lists
+        s.on("POST", "/user/user_show.php", r -> {
+            Map<String, Object> u = s.user(r.need("targetUid")), v = s.homeView(r, u, r.uid());
+            v.putAll(m("description", u.get("signature"), "wishCount", "0", "stopbyCount", "0", "tagCount", "0"));
+            return v;
+        });
+        s.on("POST", "/user/user_posts_android.php", r -> {
+            String uid = (String) s.user(r.need("targetUid")).get("uid");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if (uid.equals(p.get("uid")))
+                    rows.add(m("id", p.get("postId"), "type", "post", "imgUrl", url(r, p.get("smallUrl")), "text", p.get("content"),
+                            "width", p.get("width"), "height", p.get("height"), "timestamp", p.get("timestamp"),
+                            "commentCount", String.valueOf(p.get("commentCount")), "wishOrLikeCount", String.valueOf(p.get("likeCount"))));
+            int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+            return m("userDivs", rows.subList(from, Math.min(rows.size(), from + 15)));
+        });
+        s.on("POST", "/user/user_followers.php", r -> m("users", followRows(r, followers(s.user(r.need("targetUid"))), r.p("offset"))));
+        s.on("POST", "/user/user_followings.php", r -> m("users",
+                followRows(r, new ArrayList<>(store.follows.get((String) s.user(r.need("targetUid")).get("uid"))), r.p("offset"))));
         // follows: FollowingEntity pages; followingId is the row's place in the list, the cursor of the next page
         s.on("GET", "/user/api/user/{uid}/followers", r -> m("followers", followRows(r, followers(s.user(r.v("uid"))), r.p("followingId"))));
         s.on("GET", "/user/api/user/{uid}/followings", r -> m("followings",
@@ -211,7 +231,7 @@ final class ProfileRoutes {
             return m("likes", rows);
         });
 
-        // older user pages (HttpUrl paths, form posts): search, contact and Weibo friends, Weibo binding, profile, posts
+        // older user pages (HttpUrl paths, form posts): search, contact and Weibo friends, Weibo binding
         s.on("POST", "/user/user_search.php", r -> {
             String me = (String) r.me().get("uid"), name = r.p("userName") == null ? "" : r.p("userName").toLowerCase();
             List<Object> rows = new ArrayList<>();
@@ -249,33 +269,27 @@ final class ProfileRoutes {
             }
             return m("users", in, "inviteList", out);
         });
+        // people to find (FriendsActivity's rows): most followed first ("recommend"), newest members ("newuser"), or those
+        // who gave the same location ("nearby"); not the viewer nor those it follows, 20 a page from offset
+        s.on("POST", "/user/user_find.php", r -> {
+            Map<String, Object> me = r.me();
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> u : store.users.values())
+                if (!u.equals(me) && !follows((String) me.get("uid"), (String) u.get("uid"))
+                        && (!"nearby".equals(r.p("findType")) || !"".equals(u.get("location")) && u.get("location").equals(me.get("location"))))
+                    found.add(u);
+            if ("recommend".equals(r.p("findType"))) found.sort((x, y) -> followers(y).size() - followers(x).size());
+            if ("newuser".equals(r.p("findType"))) java.util.Collections.reverse(found);
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> u : found) rows.add(fan(r, u, (String) me.get("uid")));
+            int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
+            return m("users", rows.subList(from, Math.min(rows.size(), from + 20)));
+        });
         s.on("POST", "/user/sns_bind.php", r -> {
             String key = "t:" + r.need("snsType") + ":" + r.need("snsId"), me = (String) r.me().get("uid");
             if ("bind".equals(r.p("action"))) store.logins.put(key, me);
             else store.logins.remove(key, me);
             return BackendServer.none();
-        });
-        s.on("POST", "/user/user_show.php", r -> {
-            String me = (String) r.me().get("uid");
-            Map<String, Object> u = r.p("targetUid") == null || r.p("targetUid").isEmpty() ? r.me() : s.user(r.p("targetUid"));
-            int posts = 0, albumCount = 0;
-            for (Map<String, Object> p : store.posts) if (u.get("uid").equals(p.get("uid"))) posts++;
-            for (Map<String, Object> a : albums.values()) if (u.get("uid").equals(a.get("uid"))) albumCount++;
-            return m("uid", u.get("uid"), "userName", u.get("nickName"), "avatar", url(r, u.get("avatar")), "userSkin", url(r, u.get("skin")),
-                    "description", u.get("signature"), "location", u.get("location"), "gender", u.get("sex"),
-                    "followerCount", String.valueOf(followers(u).size()), "followingCount", String.valueOf(store.follows.get(u.get("uid")).size()),
-                    "postCount", String.valueOf(posts), "albumCount", String.valueOf(albumCount), "likeCount", "0", "wishCount", "0",
-                    "stopbyCount", "0", "isFollowing", follows(me, (String) u.get("uid")) ? 1 : 0, "newNotifyCount", 0);
-        });
-        s.on("POST", "/user/user_posts_android.php", r -> {
-            String target = (String) s.user(r.need("targetUid")).get("uid");
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> p : s.newestPosts())
-                if (target.equals(p.get("uid"))) rows.add(m("id", p.get("postId"), "type", "post", "text", p.get("content"),
-                        "imgUrl", url(r, p.get("bigUrl")), "width", p.get("width"), "height", p.get("height"), "timestamp", p.get("timestamp"),
-                        "commentCount", String.valueOf(p.get("commentCount")), "wishOrLikeCount", String.valueOf(p.get("likeCount"))));
-            int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
-            return m("userDivs", rows.subList(from, Math.min(rows.size(), from + 20)));
         });
     }
 

@@ -27,7 +27,7 @@ final class Older {
         ((TextView) form.findViewById(R.id.editUserName)).setText("demo@zenrirex.example");
         ((TextView) form.findViewById(R.id.editPwd)).setText("123456");
         form.findViewById(R.id.txtSure).performClick();
-        assertTrue(TestBackend.waitFor(() -> MainApp.getInstance().getLoginUser() != null));
+        assertTrue(TestBackend.waitFor(() -> "13800000000".equals(MainApp.getInstance().getLoginUser().getTelephone())));
         Store store = backend.server.store();
         String bob = store.createUser("Bob", null);
         store.bindLogin(bob, "m:86:13900000001", "86", "13900000001", null);
@@ -37,11 +37,11 @@ final class Older {
         return bob;
     }
 
-    /** Posts the form to the stand-in as the signed-in user (the older paths take the form's uid). */
+    /** Posts the form to the stand-in (the older paths take the form's uid as the user). */
     static void form(String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zenrirex.backend") + path).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("uid=" + MainApp.getInstance().getLoginUser().getUid() + "&" + form).getBytes("UTF-8"));
+        c.getOutputStream().write(form.getBytes("UTF-8"));
         c.getInputStream().readAllBytes();
     }
 
