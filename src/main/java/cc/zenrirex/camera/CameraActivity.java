@@ -34,7 +34,7 @@ public class CameraActivity extends BaseCameraActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_camera);
+        setContentView(R.layout.camera_module);
         applicationInterface = new MyApplicationInterface(this, savedInstanceState);
         module = "cc.zenrirex.action.TAKE_VIDEO".equals(getIntent().getAction()) ? new VideoModule() : new PhotoModule();
         module.initModule(applicationInterface, savedInstanceState,
