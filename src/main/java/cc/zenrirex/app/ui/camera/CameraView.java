@@ -752,6 +752,8 @@ public class CameraView implements Callback, PictureCallback, AutoFocusCallback,
 	                    	String path = getFileName();
 	                    	photoPath = path;
 	                    	FileUtil.createFile(path);
+	                    	// ExifInterface learns the format when made and saves only into a JPEG: the shot's bytes go in first.
+	                    	try (FileOutputStream shot = new FileOutputStream(path)) { shot.write(data); }
 	                        ExifInterface exif = new ExifInterface(photoPath);
 	                        // 旋转角度转换为 EXIF 方向值
 	                        switch (orientation) {
