@@ -75,6 +75,7 @@ public class BackendServer {
     VideoRoutes video;
     private HttpServer server;
     private HomeRoutes home;
+    private ShareRoutes share;
 
     public BackendServer() {
         this(new Store());
@@ -106,6 +107,11 @@ public class BackendServer {
     /** The home paths' likes and comments, which footprints share. */
     HomeRoutes home() {
         return home;
+    }
+
+    /** The ad positions served (a splash ad to start with). */
+    public List<Map<String, Object>> ads() {
+        return share.ads;
     }
 
     public Store store() {
@@ -270,7 +276,7 @@ public class BackendServer {
         new MessageRoutes(this).install();
         coins = new CoinRoutes(this);
         coins.install();
-        new ShareRoutes(this).install();
+        (share = new ShareRoutes(this)).install();
     }
 
     /** A second row for a path already served joins it: the new row runs first, then the earlier one, whose answer is sent. */
