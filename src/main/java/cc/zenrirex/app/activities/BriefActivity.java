@@ -65,7 +65,7 @@ public class BriefActivity extends RxCoreActivity {
   public final void enterMainScreen() {
     if (null != exoVideo) {
       exoVideo.pausePlayer();
-      exoVideo.startPlayer();
+      exoVideo.releasePlayer();
     }
     if (UserHelper.getInstance().isLoggedIn()) {
       AdItem adItem = AdHelper.getInstance().findAdItem("splash");
@@ -119,7 +119,7 @@ public class BriefActivity extends RxCoreActivity {
     super.finish();
     if (null != exoVideo) {
       exoVideo.pausePlayer();
-      exoVideo.startPlayer();
+      exoVideo.releasePlayer();
     }
   }
 
@@ -135,7 +135,7 @@ public class BriefActivity extends RxCoreActivity {
   public void onResume() {
     super.onResume();
     if (null != exoVideo) {
-      exoVideo.releasePlayer();
+      exoVideo.startPlayer();
     }
   }
 
@@ -148,7 +148,7 @@ public class BriefActivity extends RxCoreActivity {
     DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.brief_1));
     ivThumb.setVisibility(View.GONE);
     exoVideo.playVideo(dataSpec.uri, false);
-    exoVideo.releasePlayer();
+    exoVideo.startPlayer();
     // Completion of the video routes onward the same way the skip button does.
     exoVideo.setOnCompletionListener(() -> enterMainScreen());
     exoVideo.setOnBufferUpdateListener((progress) -> hideThumbnail(progress));

@@ -60,14 +60,15 @@ public class FirstRunTest {
     }
 
     @Test
-    public void signedOutFirstOpenSeesNoticeBriefThenLogin() {
+    public void signedOutFirstOpenSeesNoticeIntroThenLogin() {
         UserHelper.getInstance().logout();
         Activity link = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("photosite://post/7"))).setup().get();
         InitActivity init = next(link, InitActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
         BriefActivity brief = next(init, BriefActivity.class);
         assertTrue(init.isFinishing());
-        brief.tvSkip.performClick();
+        assertTrue(brief.exoVideo.isPlaying()); // the intro plays; at its end the login opens
+        shadowOf(brief.exoVideo).getOnCompletionListener().onCompletion(null);
         next(brief, LoginActivity.class);
         assertEquals(false, PreferencesHelper.isFirstOpen(app));
     }
