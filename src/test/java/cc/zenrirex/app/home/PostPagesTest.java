@@ -1,0 +1,75 @@
+package cc.zenrirex.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.model.PostList;
+import cc.zenrirex.app.ui.PhotoViewActivity;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.layouts.card.CardUserDetailsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import uk.co.senab.photoview.PhotoView;
+
+/** Jobs 2 and 4: a post's picture full screen and a report; post lists and selections. */
+@RunWith(RobolectricTestRunner.class)
+public class PostPagesTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void start() throws Exception {
+        backend.start().signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void pictureFullScreenAndReportOfAnothersPost() {
+        String mia = backend.server.store().createUser("Mia", null);
+        String id = (String) backend.server.store().addPost(mia, "Harbour", "img/harbour.png", 640, 480, "").get("postId");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CardUserDetailsActivity.class); // MsgFragment.onResourceClick
+        open.putStringArrayListExtra("ids", new ArrayList<>(List.of(id)));
+        CardUserDetailsActivity card = Robolectric.buildActivity(CardUserDetailsActivity.class, open).setup().get();
+        View root = card.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Harbour")));
+        root.findViewById(R.id.img_content).performClick();
+        Intent full = shadowOf(card).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), full.getComponent().getClassName());
+        assertTrue(full.getStringExtra("url").endsWith("img/harbour.png"));
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, full).setup().get();
+        PhotoView picture = photo.findViewById(R.id.save_img);
+        assertTrue(TestBackend.waitFor(() -> picture.getDrawable() != null));
+
+        TabActivity tab = HomeFeedTest.tabs();
+        PostDetailActivity.start2(tab, new PostList(id));
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        View page = detail.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(page, "Harbour")));
+        page.findViewById(R.id.emo_container).findViewById(R.id.share).performClick();
+        detail.sharePopup.reportButton.performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/home/illegal_report.php").size() == 1));
+        assertEquals(id, backend.server.store().formsAt("/api2/home/illegal_report.php").get(0).get("id"));
+        assertEquals(detail.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
+    }
+}
