@@ -18,12 +18,16 @@ final class HomeRoutes {
     private long nextCommentId = 1;
     /** Campaigns (HeaderBanner keys plus activityType/activitySubtype and the tag their posts carry), highest priority first. */
     final List<Map<String, Object>> campaigns = new ArrayList<>();
+    /** Subjects (targetType 2) and recommendations (1): targetType, targetId, title, imgUrl; "targetType:targetId" -> comments, newest first. */
+    final List<Map<String, Object>> topics = new ArrayList<>();
+    final Map<String, List<Map<String, Object>>> topicComments = new HashMap<>();
 
     HomeRoutes(BackendServer s) {
         this.s = s;
         campaigns.add(BackendServer.m("bannerId", "1", "targetId", "1", "targetType", "0", "targetSubtype", "1", "title", "Autumn colours",
                 "imgUrl", "img/act1.png", "priority", "10", "isTitleShow", "1", "personCount", "0", "pv", "0", "url", "",
                 "starttime", String.valueOf(System.currentTimeMillis() - 86400000L), "endtime", String.valueOf(System.currentTimeMillis() + 30 * 86400000L), "activityType", "0", "activitySubtype", "1", "tags", "Autumn"));
+        topics.add(BackendServer.m("targetType", "2", "targetId", "5", "title", "Harbour walks", "imgUrl", "img/subject5.png"));
     }
 
     void install() {
@@ -83,6 +87,20 @@ final class HomeRoutes {
                     "activityType", c.get("activityType"), "activitySubtype", c.get("activitySubtype"), "starttime", c.get("starttime"),
                     "endtime", c.get("endtime"), "pv", c.get("pv"), "personCount", String.valueOf(entries.size()), "actImgs", imgs,
                     "postImgs", imgs, "participants", entries, "contentJson", "[]", "total", String.valueOf(entries.size()), "shareImageUrl", BackendServer.url(r, c.get("imgUrl")));
+        });
+        // a subject's or a recommendation's page (ActivityDetailEntity) and its comments (SubjectRecommentEntity; the comment paths' type: recommendation 2, subject 1)
+        s.on("GET", "/api3/square/act_subject", r -> topic(r, "2", r.need("subjectId")));
+        s.on("GET", "/api3/square/act_recommend", r -> topic(r, "1", r.need("recommendId")));
+        s.on("GET", "/api3/square/subject_recommend_comment", r -> {
+            List<Map<String, Object>> rows = topicComments.getOrDefault(r.need("targetType") + ":" + r.need("targetId"), new ArrayList<>());
+            return BackendServer.m("total", rows.size(), "list", rows);
+        });
+        s.on("POST", "/api3/square/subject_recommend_comment", r -> {
+            Map<String, Object> me = r.me();
+            topicComments.computeIfAbsent(r.need("targetType") + ":" + r.need("targetId"), k -> new ArrayList<>()).add(0,
+                    BackendServer.m("uid", me.get("uid"), "userName", me.get("nickName"), "avatar", BackendServer.url(r, me.get("avatar")),
+                            "text", r.need("text"), "createTime", System.currentTimeMillis()));
+            return BackendServer.none();
         });
         // campaigns as the older screens read them: the list (paged by offset) and one campaign with its posts (newest first, by offset)
         s.on("POST", "/home/activity_list.php", r -> {
@@ -266,6 +284,16 @@ final class HomeRoutes {
 
     Set<String> likers(String postId) {
         return likes.computeIfAbsent(postId, k -> new LinkedHashSet<>());
+    }
+
+    Map<String, Object> topic(BackendServer.Req r, String type, String id) throws BackendServer.ApiError {
+        for (Map<String, Object> t : topics)
+            if (t.get("targetType").equals(type) && t.get("targetId").equals(id)) {
+                List<Object> imgs = List.of(BackendServer.m("imgId", "1", "imgUrl", BackendServer.url(r, t.get("imgUrl")), "imgDesc", t.get("title"), "imgWidth", 640, "imgHeight", 480));
+                return BackendServer.m("title", t.get("title"), "activityType", type, "activitySubtype", "0", "actImgs", imgs, "postImgs", imgs,
+                        "participants", new ArrayList<>(), "contentJson", "[]", "total", "0", "shareImageUrl", BackendServer.url(r, t.get("imgUrl")));
+            }
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "专题不存在");
     }
 
     List<Map<String, Object>> commentsOf(String postId) {

@@ -1,0 +1,74 @@
+package cc.zenrirex.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.activities.home.AddCommentActivity;
+import cc.zenrirex.app.fragments.CommentEmoFragment;
+import cc.zenrirex.app.model.PostList;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.home.ActivityDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: a comment on a subject page (AddCommentActivity), and an emoji picked in a post's comment bar goes into the comment sent. */
+@RunWith(RobolectricTestRunner.class)
+public class AddCommentTest {
+    private final TestBackend backend = new TestBackend();
+
+    @Before
+    public void start() throws Exception {
+        backend.start().signIn();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void subjectCommentShowsAndEmojiIsSent() {
+        TabActivity tab = HomeFeedTest.tabs();
+        ActivityDetailActivity.startWithShareUrl(tab, "2", "5", ""); // a subject, as a notice opens it (NoticeActivity)
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        ActivityDetailActivity subject = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup().get();
+        assertTrue(TestBackend.waitFor(() -> subject.detail != null));
+        subject.findViewById(R.id.join).performClick();
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(subject).getNextStartedActivity()).setup().get();
+        add.edit.setText("Lovely walk");
+        add.publish.performClick();
+        assertTrue(TestBackend.waitFor(add::isFinishing));
+        ActivityDetailActivity again = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup().get();
+        assertTrue(TestBackend.waitFor(() -> {
+            again.mListView.setSelection(1); // the comments stand under the subject's header
+            return HomeFeedTest.shows(again.mListView, "Lovely walk");
+        }));
+
+        PostDetailActivity.start2(tab, new PostList("3"));
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(detail.getWindow().getDecorView(), "Sea view")));
+        CommentEmoFragment bar = detail.commentFragment;
+        bar.faceButton.performClick();
+        assertEquals(View.VISIBLE, bar.emoBottom.getVisibility());
+        bar.editText.setText("Nice ");
+        bar.editText.setSelection(5);
+        GridView emoji = (GridView) bar.getChildFragmentManager().findFragmentById(R.id.emojicons).getView();
+        emoji.performItemClick(null, 1, 1);
+        bar.sendButton.performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/new_comment.do").size() == 1));
+        assertEquals("Nice \uD83D\uDE0A", backend.server.store().formsAt("/api/stage/new_comment.do").get(0).get("text"));
+    }
+}
