@@ -243,6 +243,18 @@ final class HomeRoutes {
             return postList(r, rows);
         });
         s.on("POST", "/api/square/weekly_list.do", r -> postList(r, BackendServer.page(s.newestPosts(), BackendServer.parseInt(r.p("page")), (int) BackendServer.parseInt(r.p("size")))));
+        // the editors' selection (PostListActivity): the newest posts; the selected videos (PostSelectActivity): the video posts, newest first
+        s.on("POST", "/api/square/selection_list.do", r -> postList(r, BackendServer.page(s.newestPosts(), BackendServer.parseInt(r.p("page")), (int) BackendServer.parseInt(r.p("size")))));
+        s.on("GET", "/api3/video/selected", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.newestPosts())
+                if (VideoRoutes.isVideo(p)) {
+                    Map<String, Object> v = VideoRoutes.feedView(s, r, p);
+                    v.put("isFollowing", s.postView(r, p).get("isFollowing"));
+                    rows.add(v);
+                }
+            return BackendServer.page(rows, BackendServer.parseInt(r.p("page")), 10);
+        });
         s.on("POST", "/api/square/near_list.do", r -> postList(r, BackendServer.page(s.newestPosts(), BackendServer.parseInt(r.p("page")), 15)));
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cc.zenrirex.app.R;
-import cc.zenrirex.app.adapter.TagListAdapter;
+import cc.zenrirex.app.adapter.CategoryListAdapter;
 import cc.zenrirex.app.core.RxCoreActivity;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.model.post.CategoryData;
@@ -55,7 +55,7 @@ public class PostListActivity extends RxCoreActivity {
 
 	private int type;
 
-	TagListAdapter adapter;
+	CategoryListAdapter adapter;
 
 	List<PostEntity> entities = new ArrayList<>();
 
@@ -216,6 +216,7 @@ public class PostListActivity extends RxCoreActivity {
 			}
 		});
 
+		adapter = new CategoryListAdapter(this, entities);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -6,10 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.activities.PostListActivity;
+import cc.zenrirex.app.activities.PostSelectActivity;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.post.PostEntity;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.ui.PhotoViewActivity;
 import cc.zenrirex.app.ui.TabActivity;
@@ -17,6 +25,7 @@ import cc.zenrirex.app.ui.layouts.card.CardUserDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,5 +80,26 @@ public class PostPagesTest {
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/home/illegal_report.php").size() == 1));
         assertEquals(id, backend.server.store().formsAt("/api2/home/illegal_report.php").get(0).get("id"));
         assertEquals(detail.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void editorsSelectionAndSelectedVideos() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the square header's select button: PostListActivity.start(activity, TYPE_SELECT) (Squareheader is not in the build yet)
+        Intent open = new Intent(host, PostListActivity.class).putExtra("type", PostListActivity.TYPE_SELECTION);
+        PostListActivity list = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+        AbsListView grid = list.findViewById(R.id.list_view);
+        assertTrue(TestBackend.waitFor(() -> OlderSquareTest.count(grid, PostEntity.class) == 3));
+        assertEquals("精选", ((TextView) list.findViewById(R.id.titleName)).getText().toString());
+        int first = 0;
+        while (!(grid.getItemAtPosition(first) instanceof PostEntity)) first++;
+        grid.performItemClick(null, first, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        Map<String, Object> film = backend.server.store().addPost(UserHelper.getInstance().getUid(), "Harbour film", "img/film.png", 640, 360, "");
+        film.putAll(Map.of("postType", "video", "path", "img/film.mp4", "coverPath", "img/film.png", "duration", "8"));
+        PostSelectActivity.startWithActivity(host); // the older square's editors' pick (SquareFragment's select_dy)
+        PostSelectActivity select = Robolectric.buildActivity(PostSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(select.findViewById(R.id.list_view), "Harbour film")));
     }
 }
