@@ -169,6 +169,14 @@ final class ProfileRoutes {
                         "cityName", "", "tags", p.get("tags")));
             return m("album", albumBean(r, a), "post", posts);
         });
+        // the square's hot albums (HotAlbumData): their ids, most liked first
+        s.on("POST", "/api/square/album_list.do", r -> {
+            List<Map<String, Object>> all = new ArrayList<>(albums.values());
+            all.sort((x, y) -> ((Set<?>) y.get("likes")).size() - ((Set<?>) x.get("likes")).size());
+            List<Object> ids = new ArrayList<>();
+            for (Map<String, Object> a : BackendServer.page(all, parseInt(r.p("page")), (int) Math.max(1, parseInt(r.p("size"))))) ids.add(a.get("albumId"));
+            return m("count", String.valueOf(all.size()), "list", ids);
+        });
         s.on("POST", "/user/user_albums_hot_list.php", r -> {
             List<Object> rows = new ArrayList<>(), users = new ArrayList<>();
             List<Map<String, Object>> all = new ArrayList<>(albums.values());

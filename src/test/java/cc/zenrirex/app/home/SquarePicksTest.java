@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: a banner of the square opens the subject it names. */
 @RunWith(RobolectricTestRunner.class)
-public class SquareBannerTest {
+public class SquarePicksTest {
     private final TestBackend backend = new TestBackend();
 
     @Before
