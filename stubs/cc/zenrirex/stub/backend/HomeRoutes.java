@@ -163,6 +163,29 @@ final class HomeRoutes {
             else likers(r.need("id")).remove(r.me().get("uid"));
             return "";
         });
+        // the older home feed (ui.home.HomeFragment): tab "focus" = my and followed users' posts, else all; 10 a page below lastFeedId
+        s.on("POST", "/home/home_timeline.php", r -> {
+            String me = r.uid();
+            long below = BackendServer.parseInt(r.p("lastFeedId"));
+            List<Object> feeds = new ArrayList<>(), activities = new ArrayList<>(), recommended = new ArrayList<>();
+            for (Map<String, Object> p : "focus".equals(r.p("tab")) && me != null ? s.feed(me, x -> true) : s.newestPosts())
+                if ((below <= 0 || BackendServer.parseInt((String) p.get("postId")) < below) && feeds.size() < 10) {
+                    Map<String, Object> v = s.postView(r, p);
+                    feeds.add(BackendServer.m("id", p.get("postId"), "type", "post", "uid", p.get("uid"), "userName", v.get("nickName"),
+                            "avatar", v.get("avatar"), "isFollowing", "1".equals(v.get("isFollowing")) ? 1 : 0, "timestamp", p.get("timestamp"),
+                            "imgUrl", v.get("smallUrl"), "imgUrlBig", v.get("bigUrl"), "imgWidth", p.get("width"), "imgHeight", p.get("height"),
+                            "text", p.get("content"), "isLiking", likers((String) p.get("postId")).contains(me) ? 1 : 0,
+                            "likeCount", String.valueOf(p.get("likeCount")), "commentCount", String.valueOf(p.get("commentCount")), "snsShareUrl", v.get("shareLink")));
+                }
+            for (Map<String, Object> c : campaigns)
+                activities.add(BackendServer.m("id", c.get("targetId"), "type", "activity", "title", c.get("title"), "subtitle", "",
+                        "imgUrl", BackendServer.url(r, c.get("imgUrl")), "url", c.get("url"), "postCount", c.get("personCount")));
+            for (Map<String, Object> u : s.store().users.values())
+                if (me != null && !me.equals(u.get("uid")) && !s.store().follows.get(me).contains(u.get("uid")))
+                    recommended.add(BackendServer.m("uid", u.get("uid"), "userName", u.get("nickName"), "avatar", BackendServer.url(r, u.get("avatar")), "reason", "新用户"));
+            return BackendServer.m("header", BackendServer.m("activities", activities, "recommendedUsers", recommended),
+                    "feeds", feeds, "hotStartPostId", r.p("hotStartPostId"));
+        });
         s.on("POST", "/home/comment_list.php", r -> {
             List<Map<String, Object>> all = commentsOf(r.need("id")), rows = new ArrayList<>();
             long since = BackendServer.parseInt(r.p("sinceId"));
