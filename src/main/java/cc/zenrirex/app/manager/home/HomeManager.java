@@ -5,6 +5,7 @@ import android.content.Context;
 import cc.zenrirex.app.enim.HttpUrl;
 import cc.zenrirex.app.manager.RestClient;
 import cc.zenrirex.app.manager.home.vo.CdnToken;
+import cc.zenrirex.app.manager.home.vo.HomeList;
 import cc.zenrirex.app.manager.home.vo.HomeListItemBean;
 import cc.zenrirex.app.manager.home.vo.Tag;
 import cc.zenrirex.app.manager.home.vo.activity.ActivityDetails;
@@ -640,6 +641,73 @@ public class HomeManager {
 
         public NewPostRequest getRequest() {
             return request;
+        }
+    }
+
+    //-------------home list--------------------
+
+    /** A page of the home feed of one tab, below the cursor (lastTimestamp, lastFeedId, loadedCount, hotStartPostId). */
+    public static class HomeListRequest {
+        private String version = HttpUrl.VERSION.getUrl();
+        private String uid;
+        private String token;
+        private String lat;
+        private String lng;
+        private String sinceId;
+        private String lastTimestamp;
+        private String lastFeedId;
+        private String tab;
+        private String offset;
+        private String hotStartPostId;
+
+        public HomeListRequest(String uid, String token, String lat, String lng, String sinceId, String lastTimestamp,
+                               String lastFeedId, String tab, String offset, String hotStartPostId) {
+            this.uid = uid;
+            this.token = token;
+            this.lat = lat;
+            this.lng = lng;
+            this.sinceId = sinceId;
+            this.lastTimestamp = lastTimestamp;
+            this.lastFeedId = lastFeedId;
+            this.tab = tab;
+            this.offset = offset;
+            this.hotStartPostId = hotStartPostId;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(HomeListRequest request) {
+        try {
+            post(new HomeListResponse(mIHomeAPI.homeList(HttpUrl.HOME_LIST.getUrl(), request.version, request.uid, request.token,
+                    request.lat, request.lng, request.sinceId, request.lastTimestamp, request.lastFeedId, request.tab,
+                    request.offset, request.hotStartPostId).execute().body()));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            post(new HomeListResponseError(e.getMessage()));
+        }
+    }
+
+    public static class HomeListResponse {
+        private DataResponse<HomeList> dataResponse;
+
+        public HomeListResponse(DataResponse<HomeList> dataResponse) {
+            this.dataResponse = dataResponse;
+        }
+
+        public DataResponse<HomeList> getDataResponse() {
+            return dataResponse;
+        }
+    }
+
+    public static class HomeListResponseError {
+        private String error;
+
+        public HomeListResponseError(String error) {
+            this.error = error;
+        }
+
+        public String getError() {
+            return error;
         }
     }
 }

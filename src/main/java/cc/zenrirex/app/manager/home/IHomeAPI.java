@@ -1,6 +1,7 @@
 package cc.zenrirex.app.manager.home;
 
 import cc.zenrirex.app.manager.home.vo.CdnToken;
+import cc.zenrirex.app.manager.home.vo.HomeList;
 import cc.zenrirex.app.manager.home.vo.HomeListItemBean;
 import cc.zenrirex.app.manager.home.vo.activity.ActivityDetails;
 import cc.zenrirex.app.manager.home.vo.activity.ActivityList;
@@ -87,4 +88,9 @@ public interface IHomeAPI {
     @Multipart
     @POST("{url}")
     Call<DataResponse<HomeListItemBean>> newPost(@Path(value = "url", encoded = true) String url, @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part photo) throws Throwable;
+
+    /** A page of the home feed of a tab ("focus" or "hot"), below lastTimestamp/lastFeedId. */
+    @FormUrlEncoded
+    @POST("{url}")
+    Call<DataResponse<HomeList>> homeList(@Path(value = "url", encoded = true) String url, @Field("version") String version, @Field("uid") String uid, @Field("token") String token, @Field("lat") String lat, @Field("lng") String lng, @Field("sinceId") String sinceId, @Field("lastTimestamp") String lastTimestamp, @Field("lastFeedId") String lastFeedId, @Field("tab") String tab, @Field("offset") String offset, @Field("hotStartPostId") String hotStartPostId) throws Throwable;
 }

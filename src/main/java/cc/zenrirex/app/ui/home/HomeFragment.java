@@ -89,7 +89,7 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
     // / <summary>
     // / 当前Tab(最新、精选)
     // / </summary>
-    private String currentTabKey;
+    private String currentTabKey = "hot";
 
     // / <summary>
     // / HomeFragment的顶部View，用于展示精选、动态和推荐的人
@@ -114,12 +114,12 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
     // / <summary>
     // / 最新数据的Tab标记
     // / </summary>
-    private String focusTabKey;
+    private String focusTabKey = "focus";
 
     // / <summary>
     // / 精选数据的Tab标记
     // / </summary>
-    private String hotTabKey;
+    private String hotTabKey = "hot";
 
     // / <summary>
     // / 已从缓存加载数据，恢复时需要刷新
@@ -296,9 +296,9 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
                 LocationCache cache = null;
 
                 if (MainApp.getInstance().getLoginUser() != null) {
-                    cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", MainApp.getInstance().getLoginUser().getUid());
+                    cache = LocationCacheDaoImpl.getInstance().find("home_card_hot", MainApp.getInstance().getLoginUser().getUid());
                 } else {
-                    cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", 0);
+                    cache = LocationCacheDaoImpl.getInstance().find("home_card_hot", 0);
                 }
 
                 if (cache != null) {
@@ -454,7 +454,7 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
                 ibRefresh.startAnimation(am);
             }
             if (listView != null) {
-                listView.startRefreshing();
+                listView.autoRefresh();
                 listView.setSelection(0);
                 listView.smoothScrollToPosition(0);
             }
@@ -463,11 +463,11 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
 
     @Override
     public void onLoginRequired() {
-        goToLogin();
+        showLogin();
     }
 
     @Override
-    public void loadMoreFeeds() {
+    public void onLoadMore() {
         // Posts the next-page request using the cursor left by the last response. An unknown
         // location is sent as empty strings.
         MapLocation location = LocationHelper.getLastLocation(getActivity());
@@ -629,21 +629,21 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
                         try {
                             LocationCache cache;
                             if (MainApp.getInstance().getLoginUser() != null) {
-                                cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", MainApp.getInstance().getLoginUser().getUid());
+                                cache = LocationCacheDaoImpl.getInstance().find("home_card_hot", MainApp.getInstance().getLoginUser().getUid());
                             } else {
-                                cache = LocationCacheDaoImpl.getInstance().queryCache("home_card_hot", 0);
+                                cache = LocationCacheDaoImpl.getInstance().find("home_card_hot", 0);
                             }
 
                             if (cache != null) {
                                 // The whole data object (header and feeds) is stored, which is the
                                 // shape initView parses as HomeList.
                                 cache.setData(JSON.toJSONString(response.getDataResponse().getData()));
-                                LocationCacheDaoImpl.getInstance().updateCache(cache);
+                                LocationCacheDaoImpl.getInstance().update(cache);
                             } else {
                                 if (MainApp.getInstance().getLoginUser() != null) {
-                                    LocationCacheDaoImpl.getInstance().createCache(new LocationCache("home_card_hot", JSON.toJSONString(response.getDataResponse().getData()), MainApp.getInstance().getLoginUser().getUid()));
+                                    LocationCacheDaoImpl.getInstance().create(new LocationCache("home_card_hot", JSON.toJSONString(response.getDataResponse().getData()), MainApp.getInstance().getLoginUser().getUid()));
                                 } else {
-                                    LocationCacheDaoImpl.getInstance().createCache(new LocationCache("home_card_hot", JSON.toJSONString(response.getDataResponse().getData()), 0));
+                                    LocationCacheDaoImpl.getInstance().create(new LocationCache("home_card_hot", JSON.toJSONString(response.getDataResponse().getData()), 0));
                                 }
 
                             }

@@ -66,11 +66,11 @@ public class HomeListAdapter extends BaseAdapter {
      * exactly, and shows loading_default as its placeholder.
      */
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true).c(true)
-            .b(R.drawable.loading_default)
-            .a(R.drawable.loading_default)
-            .c(R.drawable.loading_default).displayer(new FadeInBitmapDisplayer(1200))
-            .imageScaleType(ImageScaleType.EXACTLY).d(true).build();
+            .cacheInMemory(true).cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.loading_default)
+            .showImageOnLoading(R.drawable.loading_default)
+            .showImageOnFail(R.drawable.loading_default).displayer(new FadeInBitmapDisplayer(1200))
+            .imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true).build();
 
 
 

@@ -7,6 +7,7 @@ import java.util.List;
 public class HomeHeader implements Serializable {
     private List<HomeHeaderActivity> activities;
     private List<HomeHeaderRecommend> recommendedUsers;
+    private HotAlbum album;
 
     public List<HomeHeaderActivity> getActivities() {
         return this.activities;
@@ -22,5 +23,13 @@ public class HomeHeader implements Serializable {
 
     public void setRecommendedUsers(List<HomeHeaderRecommend> recommendedUsers) {
         this.recommendedUsers = recommendedUsers;
+    }
+
+    public HotAlbum getAlbum() {
+        return this.album;
+    }
+
+    public void setAlbum(HotAlbum album) {
+        this.album = album;
     }
 }

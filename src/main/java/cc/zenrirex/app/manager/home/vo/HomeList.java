@@ -7,6 +7,7 @@ import java.util.List;
 public class HomeList implements Serializable {
     private HomeHeader header;
     private List<HomeListItemBean> feeds;
+    private String hotStartPostId;
 
     public HomeHeader getHeader() {
         return this.header;
@@ -22,5 +23,13 @@ public class HomeList implements Serializable {
 
     public void setFeeds(List<HomeListItemBean> feeds) {
         this.feeds = feeds;
+    }
+
+    public String getHotStartPostId() {
+        return this.hotStartPostId;
+    }
+
+    public void setHotStartPostId(String hotStartPostId) {
+        this.hotStartPostId = hotStartPostId;
     }
 }

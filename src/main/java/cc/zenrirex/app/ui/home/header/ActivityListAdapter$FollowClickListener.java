@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import cc.zenrirex.app.MainApp;
-import cc.zenrirex.app.manager.home.HomeManager$HomeFollowRequest;
+import cc.zenrirex.app.manager.home.HomeManager;
 import cc.zenrirex.app.manager.home.vo.activity.ActivityPost;
 import cc.zenrirex.app.util.CommonUtil;
 import cc.zenrirex.app.util.ToastUtil;
@@ -37,7 +37,7 @@ class ActivityListAdapter$FollowClickListener
         } else
         if(!CommonUtil.isNetworkAvailable((Context) adapter.activity))
         {
-            ToastUtil.showNetworkError(adapter.activity);
+            ToastUtil.showNotNetwork(adapter.activity);
         } else
         {
             // The button is hidden and the post marked as followed before the request is sent, so
@@ -46,7 +46,7 @@ class ActivityListAdapter$FollowClickListener
             post.setIsFollowing(1);
             // The user id goes out as a string, and the request is posted on the event bus rather
             // than made here.
-            EventBus.getDefault().post(new HomeManager$HomeFollowRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), post.getUid(), true, "activity"));
+            EventBus.getDefault().post(new HomeManager.HomeFollowRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), post.getUid(), true, "activity"));
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.enim.CardType;
-import cc.zenrirex.app.manager.home.HomeManager$HomeLikeRequest;
+import cc.zenrirex.app.manager.home.HomeManager;
 import cc.zenrirex.app.manager.home.vo.activity.ActivityPost;
 
 import de.greenrobot.event.EventBus;
@@ -42,7 +42,7 @@ class ActivityListAdapter$LikeClickListener
         if(post.getIsLiking() == 0)
         {
             holder.imgLike.setImageResource(2130838574);
-            EventBus.getDefault().post(new HomeManager$HomeLikeRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), (new StringBuilder()).append(post.getId()).append("").toString(), "like"));
+            EventBus.getDefault().post(new HomeManager.HomeLikeRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), (new StringBuilder()).append(post.getId()).append("").toString(), "like"));
             if(integer.intValue() != -1)
             {
                 // 9999 plus one is stored as "1w", while "41" simply becomes "42". A "1w" count no
@@ -56,7 +56,7 @@ class ActivityListAdapter$LikeClickListener
         } else
         {
             holder.imgLike.setImageResource(2130838573);
-            EventBus.getDefault().post(new HomeManager$HomeLikeRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), (new StringBuilder()).append(post.getId()).append("").toString(), "unlike"));
+            EventBus.getDefault().post(new HomeManager.HomeLikeRequest((new StringBuilder()).append(MainApp.getInstance().getLoginUser().getUid()).append("").toString(), MainApp.getInstance().getLoginUser().getToken(), CardType.POST.getType(), (new StringBuilder()).append(post.getId()).append("").toString(), "unlike"));
             // Never goes below 0: "1" becomes "0", and "0" stays "0".
             if(integer.intValue() != -1 && integer.intValue() != 0)
                 post.setLikeCount((new StringBuilder()).append(Integer.valueOf(integer.intValue() - 1)).append("").toString());

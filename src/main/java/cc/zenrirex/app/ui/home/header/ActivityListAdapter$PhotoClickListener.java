@@ -3,6 +3,7 @@ package cc.zenrirex.app.ui.home.header;
 import android.content.Intent;
 import android.view.View;
 
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.manager.home.vo.activity.ActivityPost;
 import cc.zenrirex.app.ui.PhotoViewActivity;
 
@@ -27,6 +28,6 @@ class ActivityListAdapter$PhotoClickListener implements View.OnClickListener {
         intent2.putExtra("url", post.getImgUrlBig());
         adapter.activity.startActivity(intent2);
         // Custom enter and exit animations replace the default transition.
-        adapter.activity.overridePendingTransition(0x7f040020, 0x7f040021);
+        adapter.activity.overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
     }
 }

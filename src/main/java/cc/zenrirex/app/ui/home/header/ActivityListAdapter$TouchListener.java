@@ -3,6 +3,8 @@ package cc.zenrirex.app.ui.home.header;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cc.zenrirex.app.R;
+
 /**
  * One instance is shared by every row, so it must keep no per-view state.
  */
@@ -20,10 +22,10 @@ class ActivityListAdapter$TouchListener
     public boolean onTouch(View view, MotionEvent motionevent)
     {
         if(motionevent.getAction() == 0 || motionevent.getAction() == 2)
-            view.setBackgroundColor(adapter.activity.getResources().getColor(2131099660));
+            view.setBackgroundColor(adapter.activity.getResources().getColor(R.color.black_12_percent));
         else
         if(motionevent.getAction() == 1 || motionevent.getAction() == 3)
-            view.setBackgroundColor(adapter.activity.getResources().getColor(2131099771));
+            view.setBackgroundColor(adapter.activity.getResources().getColor(R.color.transparent));
         // Returning false leaves the event unconsumed, so the view's click listener still fires
         // after the colour change.
         return false;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cc.zenrirex.app.ui.view.CircleImageView;
 import cc.zenrirex.app.ui.view.FixGridLayout;
 
-import com.etsy.android.grid.util.DynamicHeightImageView;
+import cc.zenrirex.app.ui.view.DynamicHeightImageView;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
 /**

@@ -10,10 +10,12 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import cc.zenrirex.app.R;
+
 import cc.zenrirex.app.ui.view.CircleImageView;
 import cc.zenrirex.app.ui.view.FixGridLayout;
 
-import com.etsy.android.grid.util.DynamicHeightImageView;
+import cc.zenrirex.app.ui.view.DynamicHeightImageView;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
 /**
@@ -41,28 +43,28 @@ public class ActivityListAdapter$ViewHolder_ViewBinding implements Unbinder
     {
         // Each cast must match the view's type in the layout, or binding throws
         // ClassCastException.
-        viewholder.llBg = (LinearLayout)Utils.findRequiredView(obj, 2131231336, "field 'mLlBg'");
-        viewholder.imgContent = (DynamicHeightImageView)Utils.findRequiredView(obj, 2131230923, "field 'mImgContent'");
-        viewholder.imgNice = (ImageView)Utils.findRequiredView(obj, 2131231338, "field 'mImgNice'");
-        viewholder.imgUserAvatar = (CircleImageView)Utils.findRequiredView(obj, 2131231339, "field 'mImgUserAvatar'");
-        viewholder.txtUserName = (EmojiconTextView)Utils.findRequiredView(obj, 2131231082, "field 'mTxtUserName'");
-        viewholder.txtTime = (TextView)Utils.findRequiredView(obj, 2131230836, "field 'mTxtTime'");
-        viewholder.imgFollow = (ImageView)Utils.findRequiredView(obj, 2131231332, "field 'mImgFollow'");
-        viewholder.imgLocationTemp = (ImageView)Utils.findRequiredView(obj, 2131231343, "field 'mImgLocationTemp'");
-        viewholder.txtAddress = (TextView)Utils.findRequiredView(obj, 2131230997, "field 'mTxtAddress'");
-        viewholder.txtTalk = (TextView)Utils.findRequiredView(obj, 2131231344, "field 'mTxtTalk'");
-        viewholder.rlAddress = (RelativeLayout)Utils.findRequiredView(obj, 2131231127, "field 'mRlAddress'");
-        viewholder.txtContents = (EmojiconTextView)Utils.findRequiredView(obj, 2131230824, "field 'mTxtContents'");
-        viewholder.labelList = (FixGridLayout)Utils.findRequiredView(obj, 2131230826, "field 'mLabelList'");
-        viewholder.llTagsList = (LinearLayout)Utils.findRequiredView(obj, 2131230825, "field 'mLlTagsList'");
-        viewholder.imgLike = (ImageView)Utils.findRequiredView(obj, 2131231068, "field 'mImgLike'");
-        viewholder.txtLikeCount = (TextView)Utils.findRequiredView(obj, 2131231069, "field 'mTxtLikeCount'");
-        viewholder.rlLike = (RelativeLayout)Utils.findRequiredView(obj, 2131231188, "field 'mRlLike'");
-        viewholder.txtCommentCount = (TextView)Utils.findRequiredView(obj, 2131231071, "field 'mTxtCommentCount'");
-        viewholder.rlComment = (RelativeLayout)Utils.findRequiredView(obj, 2131230987, "field 'mRlComment'");
-        viewholder.rlShare = (RelativeLayout)Utils.findRequiredView(obj, 2131231345, "field 'mRlShare'");
-        viewholder.rlAcAddress = (RelativeLayout)Utils.findRequiredView(obj, 2131231340, "field 'rlAcAddress'");
-        viewholder.txtAcAddress = (TextView)Utils.findRequiredView(obj, 2131231342, "field 'txtAcAddress'");
+        viewholder.llBg = (LinearLayout)Utils.findRequiredView(obj, R.id.ll_bg, "field 'mLlBg'");
+        viewholder.imgContent = (DynamicHeightImageView)Utils.findRequiredView(obj, R.id.img_content, "field 'mImgContent'");
+        viewholder.imgNice = (ImageView)Utils.findRequiredView(obj, R.id.img_nice, "field 'mImgNice'");
+        viewholder.imgUserAvatar = (CircleImageView)Utils.findRequiredView(obj, R.id.img_user_avatar, "field 'mImgUserAvatar'");
+        viewholder.txtUserName = (EmojiconTextView)Utils.findRequiredView(obj, R.id.txt_user_name, "field 'mTxtUserName'");
+        viewholder.txtTime = (TextView)Utils.findRequiredView(obj, R.id.txt_time, "field 'mTxtTime'");
+        viewholder.imgFollow = (ImageView)Utils.findRequiredView(obj, R.id.img_follow, "field 'mImgFollow'");
+        viewholder.imgLocationTemp = (ImageView)Utils.findRequiredView(obj, R.id.img_location_temp, "field 'mImgLocationTemp'");
+        viewholder.txtAddress = (TextView)Utils.findRequiredView(obj, R.id.txt_address, "field 'mTxtAddress'");
+        viewholder.txtTalk = (TextView)Utils.findRequiredView(obj, R.id.txt_talk, "field 'mTxtTalk'");
+        viewholder.rlAddress = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_address, "field 'mRlAddress'");
+        viewholder.txtContents = (EmojiconTextView)Utils.findRequiredView(obj, R.id.txt_contents, "field 'mTxtContents'");
+        viewholder.labelList = (FixGridLayout)Utils.findRequiredView(obj, R.id.label_list, "field 'mLabelList'");
+        viewholder.llTagsList = (LinearLayout)Utils.findRequiredView(obj, R.id.ll_tags_list, "field 'mLlTagsList'");
+        viewholder.imgLike = (ImageView)Utils.findRequiredView(obj, R.id.img_like, "field 'mImgLike'");
+        viewholder.txtLikeCount = (TextView)Utils.findRequiredView(obj, R.id.txt_like_count, "field 'mTxtLikeCount'");
+        viewholder.rlLike = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_like, "field 'mRlLike'");
+        viewholder.txtCommentCount = (TextView)Utils.findRequiredView(obj, R.id.txt_comment_count, "field 'mTxtCommentCount'");
+        viewholder.rlComment = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_comment, "field 'mRlComment'");
+        viewholder.rlShare = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_share, "field 'mRlShare'");
+        viewholder.rlAcAddress = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_ac_address, "field 'rlAcAddress'");
+        viewholder.txtAcAddress = (TextView)Utils.findRequiredView(obj, R.id.txt_ac_address, "field 'txtAcAddress'");
     }
 
     /**

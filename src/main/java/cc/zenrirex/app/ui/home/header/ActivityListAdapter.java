@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.manager.home.vo.activity.ActivityPost;
 import cc.zenrirex.app.util.RegexUtils;
 
@@ -54,7 +55,7 @@ public class ActivityListAdapter extends BaseAdapter {
         // Standard view recycling: a row is inflated and given a holder only when no recycled row
         // is offered.
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(2130903167, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.home_user_official_card, parent, false);
             holder = new ActivityListAdapter$ViewHolder(convertView);
 
             convertView.setTag(holder);
@@ -192,10 +193,10 @@ public class ActivityListAdapter extends BaseAdapter {
 
         // Backgrounds are reset on every bind, so a recycled row never keeps a pressed colour left
         // by the touch listener.
-        holder.rlLike.setBackgroundColor(activity.getResources().getColor(2131099771));
-        holder.rlComment.setBackgroundColor(activity.getResources().getColor(2131099771));
-        holder.rlShare.setBackgroundColor(activity.getResources().getColor(2131099771));
-        holder.llBg.setBackgroundColor(activity.getResources().getColor(2131099771));
+        holder.rlLike.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        holder.rlComment.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        holder.rlShare.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
+        holder.llBg.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
 
         // The touch listener returns false, so clicks still reach the click listeners set above.
         holder.rlLike.setOnTouchListener(touchListener);

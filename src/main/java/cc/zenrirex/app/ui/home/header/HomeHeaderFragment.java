@@ -2,7 +2,7 @@ package cc.zenrirex.app.ui.home.header;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public class HomeHeaderFragment extends Fragment {
      */
     public void bindData() {
         if (headerData != null) {
-            ImageLoader.getInstance().a(headerData.getImgUrl(), mImgContent);
+            ImageLoader.getInstance().displayImage(headerData.getImgUrl(), mImgContent);
             mTxtTitle.setText(headerData.getTitle());
             mTxtSubTitle.setText(headerData.getSubtitle());
             // The join count shows only for entries without a URL. If the post count is null, the
@@ -65,9 +65,9 @@ public class HomeHeaderFragment extends Fragment {
                     // when they carry a URL. Other entries with a URL open it in WebActivity,
                     // along with the image URL.
                     if (headerData.getType().equals("album")) {
-                        ActivityDetailActivity.a(getActivity(), "0", headerData.getId(), "");
+                        ActivityDetailActivity.startWithShareUrl(getActivity(), "0", headerData.getId(), "");
                     } else if (RegexUtils.isEmpty(headerData.getUrl())) {
-                        ActivityDetailActivity.a(getActivity(), "0", headerData.getId(), "");
+                        ActivityDetailActivity.startWithShareUrl(getActivity(), "0", headerData.getId(), "");
                     } else {
                         startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", headerData.getUrl()).putExtra("pictureUrl", headerData.getImgUrl()));
                     }

@@ -3,10 +3,10 @@ package cc.zenrirex.app.ui.home.header;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +25,8 @@ import cc.zenrirex.app.manager.home.HomeManager;
 import cc.zenrirex.app.manager.home.vo.HomeHeaderActivity;
 import cc.zenrirex.app.manager.home.vo.HomeHeaderRecommend;
 import cc.zenrirex.app.manager.home.vo.HotAlbum;
+import cc.zenrirex.app.model.push.PostPushRequest;
+import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.discover.view.AutoScrollViewPager;
 import cc.zenrirex.app.ui.user.UserDetailsActivity;
 import cc.zenrirex.app.ui.view.CircleImageView;
@@ -82,7 +84,7 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
 
     DraftsAdapter draftsAdapter;
 
-    private List<HomeManager.NewPostRequest> drafts;
+    private List<PostPushRequest> drafts;
 
     public Homeheader(Context context) {
         this(context, null);
@@ -116,7 +118,7 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
                 drafts = new ArrayList<>();
                 for (int i = 0; i < cacheList.size(); i++) {
                     drafts.add(JSON.parseObject(cacheList.get(i).getData(),
-                            HomeManager.NewPostRequest.class));
+                            PostPushRequest.class));
 
                 }
                 draftsAdapter = new DraftsAdapter(getContext(), drafts, this);
@@ -125,7 +127,7 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
             } else {
                 if (draftsAdapter != null) {
                     draftsAdapter.notifyDataSetChanged();
-                    draftsAdapter.clear();
+                    draftsAdapter.clearRefreshAnimation();
 
                 }
 
@@ -171,7 +173,7 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void resendPost(HomeManager.NewPostRequest draft, int position) {
+    public void onReLoad(PostPushRequest draft, int position) {
 
         if (!CommonUtil.checkNetState(getContext()))
 
@@ -185,7 +187,7 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
             // Position indexes both drafts and cacheList. getData builds drafts from cacheList
             // index by index, so the same position yields this draft's database row id.
             draft.setDbId(cacheList.get(position).getId());
-            MainApp.getInstance().sendNewPost(draft);
+            if (getContext() instanceof TabActivity) ((TabActivity) getContext()).sendPostPush(draft);
         }
     }
 
@@ -223,7 +225,7 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
             indicator.setViewPager(viewPager);
             indicator.setOnPageChangeListener(this);
             pagerAdapter.notifyDataSetChanged();
-            indicator.a();
+            indicator.notifyDataSetChanged();
         } else {
             pagerLayout.setVisibility(GONE);
         }
@@ -236,7 +238,7 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
 
 
     @Override
-    public void deleteDraft(HomeManager.NewPostRequest draft, final int position) {
+    public void onDelete(PostPushRequest draft, final int position) {
 
         CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
         builder.setTitle(getContext().getString(R.string.tips));
@@ -251,7 +253,7 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
                     // drafts together so positions line up again.
                     RequestBeanImpl.getInstance().delete(cacheList.get(position));
                     if (draftsAdapter != null) {
-                        draftsAdapter.clear();
+                        draftsAdapter.clearRefreshAnimation();
                     }
 
                     getData();
@@ -349,12 +351,12 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
     /**
      * Shared options for the hot album image, with a 400 ms fade-in.
      */
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true)
-            .c(true)
-            .b(R.drawable.album_default_cover)
-            .a(R.drawable.loading_default).c(R.drawable.album_default_cover).displayer(new FadeInBitmapDisplayer(400))
-            .imageScaleType(ImageScaleType.EXACTLY).d(true)
-            .a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(R.drawable.album_default_cover)
+            .showImageOnLoading(R.drawable.loading_default).showImageOnFail(R.drawable.album_default_cover).displayer(new FadeInBitmapDisplayer(400))
+            .imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true)
+            .build();
 
     public void setRecommends(List<HomeHeaderRecommend> recommends) {
 
