@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 import cc.zenrirex.app.ui.home.HomeFragment;
 import cc.zenrirex.app.ui.layouts.card.CardUserDetailsActivity;
 
@@ -68,9 +69,13 @@ public class OlderHomeTest {
 
     @Test
     public void listAndHeaderShowTheStandIn() {
+        backend.server.addCampaign("Winter", "Winter");
         ListAdapter rows = open(3);
         assertEquals("Sea view", text(rows, 0));
         assertEquals("Bob", ((TextView) host.findViewById(R.id.txt_userName)).getText().toString());
+        assertEquals("Autumn colours", ((TextView) host.findViewById(R.id.txt_title)).getText().toString());
+        host.findViewById(R.id.img_content).performClick();
+        assertEquals(ActivityDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
