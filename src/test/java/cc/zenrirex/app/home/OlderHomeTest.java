@@ -87,7 +87,7 @@ public class OlderHomeTest {
         rows(13);
         backend.server.store().addPost(me, "Fresh", "img/s.png", 640, 480, "");
         list.setSelection(0);
-        TestBackend.waitFor(() -> list.getFirstVisiblePosition() == 0);
+        TestBackend.waitFor(() -> list.getFirstVisiblePosition() <= 1); // row 0 is the list's own pull header, folded away
         FeedRefreshTest.drag(list, 10, list.getHeight() - 10);
         assertEquals("Fresh", text(rows(10), 0));
     }
