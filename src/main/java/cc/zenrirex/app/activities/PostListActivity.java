@@ -1,6 +1,7 @@
 package cc.zenrirex.app.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import android.view.View;
@@ -52,6 +53,11 @@ public class PostListActivity extends RxCoreActivity {
 	public static int TYPE_NEW_PERSON = 0;
 
 	public static int TYPE_SELECTION = 1;
+
+	/** Opens the list of the given type (TYPE_NEW_PERSON or TYPE_SELECTION). */
+	public static void start(Activity activity, int type) {
+		activity.startActivity(new Intent(activity, PostListActivity.class).putExtra("type", type));
+	}
 
 	private int type;
 

@@ -30,6 +30,11 @@ public class ParticipateAdapter extends BaseAdapter {
 
     private List<ActivityDetailEntity> activities;
 
+    public ParticipateAdapter(Context context, List<ActivityDetailEntity> activities) {
+        this.context = context;
+        this.activities = activities;
+    }
+
     public ActivityDetailEntity getEntity(int position) {
         return activities.get(position);
     }

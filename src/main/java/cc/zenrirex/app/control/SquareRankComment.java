@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.model.home.RankData;
 import cc.zenrirex.app.model.post.PostEntity;
 import cc.zenrirex.app.util.ToastUtil;
 
@@ -48,6 +49,17 @@ public class SquareRankComment {
         // A count of zero or less hides both the list and the link. A positive count shows the
         // list but leaves the link's visibility as it was.
         if (entity.getCommentCount() > 0) {
+            layout.setVisibility(View.VISIBLE);
+        } else {
+            layout.setVisibility(View.GONE);
+            commentAll.setVisibility(View.GONE);
+        }
+    }
+
+    /** As displayContentData, for a row of the square's rankings. */
+    public void bindData(RankData data) {
+        layout.removeAllViews();
+        if (data.getCommentCount() > 0) {
             layout.setVisibility(View.VISIBLE);
         } else {
             layout.setVisibility(View.GONE);

@@ -869,6 +869,10 @@ public  class HttpClient {
         return restApi.subjectRecommendComment(subjectId, lastId).compose(applySchedulers());
     }
 
+    public Observable<ActivityBanner> myActivities() {
+        return restApi.myActivities().compose(applySchedulers());
+    }
+
     public Observable<ActivityDetailEntity> actActivity(String id) {
         return restApi.actActivity(id).compose(applySchedulers());
 

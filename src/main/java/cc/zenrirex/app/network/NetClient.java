@@ -13,6 +13,7 @@ import cc.zenrirex.app.manager.album.vo.AlbumLikeData;
 import cc.zenrirex.app.manager.camera.vo.Movies;
 import cc.zenrirex.app.manager.camera.vo.Sticks;
 import cc.zenrirex.app.manager.home.vo.UserFollow;
+import cc.zenrirex.app.manager.home.vo.activity.ActivityDetails;
 import cc.zenrirex.app.manager.user.vo.LikeList;
 import cc.zenrirex.app.manager.vo.DataResponse;
 import cc.zenrirex.app.util.ChannelUtil;
@@ -197,6 +198,10 @@ public class NetClient {
      * Unlike the other calls, this skips applySchedulers2: null data is passed on, and the network
      * check runs only on error.
      */
+    public Observable<ActivityDetails> ActivityDetails(String id, String text, String sort, String sinceId, String likeCount, String offset, String type) {
+        return restService.ActivityDetails(id, text, sort, sinceId, likeCount, offset, type).lift(new ResponeDataOperator<>());
+    }
+
     public Observable<String> JoinAlbumActivity(String aid,String pid){
         return restService.JoinAlbumActivity(aid,pid).lift(new ResponeDataOperator<>());
     }

@@ -174,6 +174,10 @@ public interface RestApi {
      Observable<DataResponse<ActivityBanner>> actNewBanner(@Query("minPriority") String minPriority,@Query("isActivity") boolean isActivity);
 
 
+     /** The campaigns the signed-in user takes part in. */
+     @GET("/api3/square/act_activity/mine")
+     Observable<DataResponse<ActivityBanner>> myActivities();
+
      @GET("/api3/square/act_recommend")
      Observable<DataResponse<ActivityDetailEntity>> actRecommend(@Query("recommendId") String recommendId);
 

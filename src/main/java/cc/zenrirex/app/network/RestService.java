@@ -5,6 +5,7 @@ import cc.zenrirex.app.manager.album.vo.AlbumLikeData;
 import cc.zenrirex.app.manager.camera.vo.Movies;
 import cc.zenrirex.app.manager.camera.vo.Sticks;
 import cc.zenrirex.app.manager.home.vo.UserFollow;
+import cc.zenrirex.app.manager.home.vo.activity.ActivityDetails;
 import cc.zenrirex.app.manager.user.vo.LikeList;
 import cc.zenrirex.app.manager.vo.DataResponse;
 
@@ -89,4 +90,12 @@ public interface RestService {
     @FormUrlEncoded
     @POST("user/join_album_activity.php")
     Observable<DataResponse<String>> JoinAlbumActivity(@Field("albumId") String albumId, @Field("activityId") String activityId);
+
+    /**
+     * 活动详情, a page of its entries of the given type ("album": the albums joined to it)
+     */
+    @FormUrlEncoded
+    @POST("home/activity_detail.php")
+    Observable<DataResponse<ActivityDetails>> ActivityDetails(@Field("id") String id, @Field("text") String text, @Field("sort") String sort,
+            @Field("sinceId") String sinceId, @Field("likeCount") String likeCount, @Field("offset") String offset, @Field("type") String type);
 }

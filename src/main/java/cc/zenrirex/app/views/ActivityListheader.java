@@ -108,17 +108,17 @@ public class ActivityListheader extends LinearLayout {
                 // NullPointerException from the string switch.
                 switch (entity.getActivityType()) {
                     case "0": {
-                        ActivityDetailActivity.start(context, entity.getActivityType(), entity.getActivityId(), "");
+                        ActivityDetailActivity.startWithShareUrl(context, entity.getActivityType(), entity.getActivityId(), "");
                         reportActivityClick("activity", entity.getActivityId());
                         break;
                     }
                     case "1": {
-                        ActivityDetailActivity.start(context, entity.getActivityType(), entity.getActivityId(), "");
+                        ActivityDetailActivity.startWithShareUrl(context, entity.getActivityType(), entity.getActivityId(), "");
                         reportActivityClick("recommend", entity.getActivityId());
                         break;
                     }
                     case "2": {
-                        ActivityDetailActivity.start(context, entity.getActivityType(), entity.getActivityId(), "");
+                        ActivityDetailActivity.startWithShareUrl(context, entity.getActivityType(), entity.getActivityId(), "");
                         reportActivityClick("subject", entity.getActivityId());
                         break;
                     }

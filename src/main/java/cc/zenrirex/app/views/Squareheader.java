@@ -74,23 +74,23 @@ public class Squareheader extends LinearLayout {
 		touchFrame.setScrollInterceptionListener(new TouchInterceptionFrameLayout.TouchInterceptionListener() {
 			
 			@Override
-			public void b(MotionEvent ev) {
+			public void onUpOrCancelMotionEvent(MotionEvent ev) {
 				
 			}
 			
 			@Override
-			public void a(MotionEvent ev, float diffX, float diffY) {
+			public void onMoveMotionEvent(MotionEvent ev, float diffX, float diffY) {
 				
 			}
 			
 			@Override
-			public boolean a(MotionEvent ev, boolean moving, float diffX,
+			public boolean shouldInterceptTouchEvent(MotionEvent ev, boolean moving, float diffX,
 					float diffY) {
 				return false;
 			}
 			
 			@Override
-			public void a(MotionEvent ev) {
+			public void onDownMotionEvent(MotionEvent ev) {
 				
 			}
 		});
@@ -100,7 +100,7 @@ public class Squareheader extends LinearLayout {
 			public void onClick(View v) {
 				// The view's context must be an Activity, or this cast throws ClassCastException;
 				// the same holds for the tag handlers below.
-				PostListActivity.start((Activity)getContext(),PostListActivity.TYPE_SELECT);
+				PostListActivity.start((Activity)getContext(),PostListActivity.TYPE_SELECTION);
 			}
 		});
 		
@@ -138,13 +138,13 @@ public class Squareheader extends LinearLayout {
 		productionRecycler.setAdapter(newUserAdapter);
 		newZenrirexRecycler.setAdapter(newPostAdapter);
 		
-		TagAdapter tagAdapter=new TagAdapter(context,squareData.getTags().getTagList());
+		TagAdapter tagAdapter=new TagAdapter(context,squareData.getTags());
 		tagRecycler.setAdapter(tagAdapter);
 		tagAdapter.setOnItemClickLitener(new TagAdapter.OnItemClickLitener() {
 			
 			@Override
-			public void onItemClick(View view, SquareTag item) {
-				TagActivity.start((Activity) context, item.getTagText());
+			public void onItemClick(View view, SquareData.TagsEntity item) {
+				TagActivity.startTag(context, item.getTagText());
 			}
 		});
 		

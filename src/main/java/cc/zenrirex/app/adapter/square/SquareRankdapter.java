@@ -381,7 +381,7 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
 
             @Override
             public void onSingleTap() {
-                PostDetailActivity.start2(activity, new PostList(getList(), position));
+                PostDetailActivity.start2(activity, PostList.fromIds(getList(), position));
             }
         });
 

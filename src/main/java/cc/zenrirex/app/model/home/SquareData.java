@@ -13,6 +13,34 @@ public class SquareData implements Serializable {
     private List<HotPostsEntity> hotPosts;
     private List<SelectedVideoPostEntity> selectedVideoPost;
     private List<TagsEntity> tags;
+    private NewPostEntity newPost;
+    private NewUserWorkEntity newUserWork;
+
+    /** The newest posts. */
+    public NewPostEntity getNewPost() {
+        return newPost;
+    }
+
+    /** The newest posts of new members. */
+    public NewUserWorkEntity getNewUserWork() {
+        return newUserWork;
+    }
+
+    public static class NewPostEntity implements Serializable {
+        private List<SquarePost> newPostList;
+
+        public List<SquarePost> getNewPostList() {
+            return newPostList;
+        }
+    }
+
+    public static class NewUserWorkEntity implements Serializable {
+        private List<SquarePost> newUserPostList;
+
+        public List<SquarePost> getNewUserPostList() {
+            return newUserPostList;
+        }
+    }
 
     public List<CategoriesEntity> getCategories() {
         return categories;

@@ -65,9 +65,9 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
      * The fade-in lasts 1 ms, so images appear at once.
      */
     DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .d(true)
-            .b(true)
-            .c(false)
+            .cacheInMemory(true)
+            .resetViewBeforeLoading(true)
+            .considerExifParams(false)
             .displayer(new FadeInBitmapDisplayer(1))
             .build();
     private String photoPath;
@@ -114,14 +114,14 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
             @Override
             public void onClick(View view) {
                 DialogUtil.removeDialog(context);
-                NewAlbumActivity.launch(AlbumActivitiesActivity.this,activityBean.getTitle(),3);
+                NewAlbumActivity.startForSelect(AlbumActivitiesActivity.this,activityBean.getTitle(),3);
             }
         });
         chooseAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogUtil.removeDialog(context);
-                SelectAlbumActivity.launch(AlbumActivitiesActivity.this,2);
+                SelectAlbumActivity.startForResult(AlbumActivitiesActivity.this,2);
             }
         });
 
@@ -138,12 +138,12 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
             ShareData shareData = new ShareData(activityBean.getTitle(), activityBean.getText(), activityBean.getSnsShareUrl(), EShareType.ACTIVITY, new UMImage(getApplicationContext(), activityBean.getImgUrl()));
             shareData.setUserName(MainApp.getInstance().getLoginUser().getUserName());
             shareData.setUserId(MainApp.getInstance().getLoginUser().getUid() + "");
-            sharePopup.show(findViewById(R.id.fl_contains), shareData);
+            sharePopup.showShare(findViewById(R.id.fl_contains), shareData);
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 returns a location. Requests 2 and 3 come from the album chooser and the
         // new-album screen, and both return the album under "result".
@@ -156,7 +156,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
                 final AlbumBean albumBean= (AlbumBean) data.getSerializableExtra("result");
                 // Needs activityBean, which is assigned only by a first-page response. On success
                 // the row is built locally and put at the top, with no reload.
-                subscribe(api.JoinAlbumActivity(albumBean.getAlbumId(),activityBean.getId()), new ActionRespone() {
+                subscribe(netClient.JoinAlbumActivity(albumBean.getAlbumId(),activityBean.getId()), new ActionRespone() {
                     public void onAlbumJoined(String S) {
                         AlbumActivity albumActivity=new AlbumActivity();
                         albumActivity.setAlbumId(albumBean.getAlbumId());
@@ -172,12 +172,9 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
                         albumActivity.setTitle(albumBean.getTitle());
                         albumActivity.setCount(albumBean.getCount());
                         albumActivity.setCommentCount(albumBean.getCommentCount()+"");
-                        // The person count is bumped only when the server sent one; a null count
-                        // stays null.
-                        if(activityBean.getPersonCount()!=null){
+                        // The person count is bumped by one.
                             activityBean.setPersonCount(activityBean.getPersonCount()+1);
                             header.bindActivity(activityBean, null);
-                        }
                         activities.add(0, albumActivity);
                         adapter.notifyDataSetChanged();
                         showToast("成功添加一个影集");
@@ -197,7 +194,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This subscription is undone in onDestroy together with the like receiver registered in
         // initViews.
         EventBus.getDefault().register(this);
@@ -232,7 +229,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(likeReceiver);
@@ -253,7 +250,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
     private String longitude = "0";
 
     @Override
-    public void initViews() {
+    public void initView() {
         // 200 dp converted to pixels for this screen.
         thumbSize = CommonUtil.dip2px(this, 200);
         sharePopup = new SharePopup(this);
@@ -334,7 +331,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
         // loads.
         if (!loading) {
             loading = true;
-            bind(api.ActivityDetails(activityId, activityText, sortOrder, sinceId, likeCount, "" + offset, "album")).subscribe(new ActionRespone() {
+            bind(netClient.ActivityDetails(activityId, activityText, sortOrder, sinceId, likeCount, "" + offset, "album")).subscribe(new ActionRespone() {
                 @Override
                 public void onNext(Object o) {
                     showDetails((ActivityDetails) o);
@@ -408,7 +405,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
     public void onAlbumClick(String albumId) {
         AlbumBean albumBean=new AlbumBean();
         albumBean.setAlbumId(albumId);
-        AlbumDetailActivity.launch(this,albumBean);
+        AlbumDetailActivity.start(this,albumBean);
     }
 
 
@@ -416,14 +413,14 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
      * Saves the list state here so onResume can restore the scroll position.
      */
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         SoftInputUtil.hideKeyBoard(this);
         listState = listView.onSaveInstanceState();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // listView is null-checked because the view injector's reset clears it.
         if (listState != null && listView != null) {

@@ -49,7 +49,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
     Activity activity;
     private List<AlbumActivity> activities;
     OnListItemClickListener listItemClickListener;
-    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().d(true).b(R.drawable.album_default_cover).a(R.drawable.album_default_cover).c(R.drawable.album_default_cover).b(true).c(true).a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageForEmptyUri(R.drawable.album_default_cover).showImageOnLoading(R.drawable.album_default_cover).showImageOnFail(R.drawable.album_default_cover).resetViewBeforeLoading(true).considerExifParams(true).build();
 
     public AlbumActivityListAdapter() {
     }
@@ -274,7 +274,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
                     // Only the album id is filled in on the bean.
                     AlbumBean ab = new AlbumBean();
                     ab.setAlbumId(albumActivity.getAlbumId());
-                    AlbumDetailActivity.launch(activity, ab, true);
+                    AlbumDetailActivity.start(activity, ab, true);
                 }
             }
         });

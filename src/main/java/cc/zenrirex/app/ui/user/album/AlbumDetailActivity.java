@@ -258,6 +258,14 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         activity.startActivity(intent);
     }
 
+    /** As start, with isNeedComment: the album opens at its comments. */
+    public static void start(Activity activity, AlbumBean albumBean, boolean needComment) {
+        Intent intent = new Intent(activity, AlbumDetailActivity.class);
+        intent.putExtra(AlbumBean.class.getSimpleName(), albumBean);
+        intent.putExtra("isNeedComment", needComment);
+        activity.startActivity(intent);
+    }
+
     @Override
     public void init() {
         // When set, the comment input opens once the album detail arrives.
