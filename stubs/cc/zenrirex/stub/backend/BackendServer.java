@@ -75,6 +75,8 @@ public class BackendServer {
     VideoRoutes video;
     private HttpServer server;
     private HomeRoutes home;
+    /** The profile paths, whose albums join campaigns. */
+    ProfileRoutes profile;
 
     public BackendServer() {
         this(new Store());
@@ -265,7 +267,7 @@ public class BackendServer {
         new CameraRoutes(this).install();
         (video = new VideoRoutes(this)).install();
         new DiscoverRoutes(this).install();
-        new ProfileRoutes(this).install();
+        (profile = new ProfileRoutes(this)).install();
         new LoginRoutes(this).install();
         new MessageRoutes(this).install();
         coins = new CoinRoutes(this);

@@ -18,6 +18,8 @@ final class HomeRoutes {
     private long nextCommentId = 1;
     /** Campaigns (HeaderBanner keys plus activityType/activitySubtype and the tag their posts carry), highest priority first. */
     final List<Map<String, Object>> campaigns = new ArrayList<>();
+    /** campaign id -> the albums joined to it, newest first. */
+    final Map<String, List<String>> campaignAlbums = new HashMap<>();
 
     HomeRoutes(BackendServer s) {
         this.s = s;
@@ -104,7 +106,40 @@ final class HomeRoutes {
                             "isLiking", likers((String) p.get("postId")).contains(r.me().get("uid")) ? 1 : 0, "likeCount", String.valueOf(p.get("likeCount")), "commentCount", String.valueOf(p.get("commentCount"))));
                 }
             long offset = BackendServer.parseInt(r.p("offset"));
+            if ("album".equals(r.p("type"))) {
+                List<Object> albums = new ArrayList<>();
+                for (String id : campaignAlbums.getOrDefault(c.get("targetId"), new ArrayList<>())) {
+                    Map<String, Object> a = s.profile.albumBean(r, s.profile.albums.get(id));
+                    a.putAll(BackendServer.m("sinceId", id, "isLike", 0, "isFollowing", a.get("isFollow")));
+                    albums.add(a);
+                }
+                return BackendServer.m("activity", activityBean(r, c), "albums", albums.subList((int) Math.min(offset, albums.size()), (int) Math.min(offset + 10, albums.size())), "relatedFootprints", new ArrayList<>());
+            }
             return BackendServer.m("activity", activityBean(r, c), "posts", posts.subList((int) Math.min(offset, posts.size()), (int) Math.min(offset + 10, posts.size())), "relatedFootprints", new ArrayList<>());
+        });
+        // an album joins a campaign (ActivityDetailActivity, AlbumActivitiesActivity)
+        s.on("POST", "/user/join_album_activity.php", r -> {
+            Map<String, Object> a = s.profile.albums.get(r.need("albumId"));
+            if (a == null || !a.get("uid").equals(r.me().get("uid"))) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "影集不存在");
+            List<String> joined = campaignAlbums.computeIfAbsent(campaign(r.need("activityId")).get("targetId").toString(), k -> new ArrayList<>());
+            joined.remove(a.get("albumId"));
+            joined.add(0, (String) a.get("albumId"));
+            return "";
+        });
+        // the campaigns the user takes part in: a post with the campaign's tag or an album joined to it
+        s.on("GET", "/api3/square/act_activity/mine", r -> {
+            String me = (String) r.me().get("uid");
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> c : campaigns) {
+                boolean in = false;
+                for (Map<String, Object> p : s.store().posts) in |= me.equals(p.get("uid")) && tagsOf(p).contains(c.get("tags"));
+                for (String id : campaignAlbums.getOrDefault(c.get("targetId"), new ArrayList<>())) in |= me.equals(s.profile.albums.get(id).get("uid"));
+                if (!in) continue;
+                Map<String, Object> v = new java.util.LinkedHashMap<>(c);
+                v.put("imgUrl", BackendServer.url(r, c.get("imgUrl")));
+                rows.add(v);
+            }
+            return BackendServer.m("total", String.valueOf(rows.size()), "list", rows);
         });
         // tags: a tag's posts (newest first, before minPostId), the list of tags with their first pictures
         s.on("GET", "/api3/tag", r -> {
@@ -233,6 +268,11 @@ final class HomeRoutes {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> p : posts) rows.add(cardView(r, p));
         return BackendServer.m("list", rows);
+    }
+
+    Map<String, Object> campaign(String id) throws BackendServer.ApiError {
+        for (Map<String, Object> c : campaigns) if (c.get("targetId").equals(id)) return c;
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "活动不存在");
     }
 
     /** ActivityBean of a campaign. */
