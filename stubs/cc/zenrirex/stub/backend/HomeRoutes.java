@@ -282,9 +282,14 @@ final class HomeRoutes {
                 "url", c.get("url"), "endTime", c.get("endtime"), "isInteresting", 0, "tags", new ArrayList<>());
     }
 
-    /** The tags of a post: its comma-separated "tags" field. */
+    /** The tags of a post: its comma-separated "tags" field, or the tagText of each Tag in a published post's JSON list. */
     static List<String> tagsOf(Map<String, Object> p) {
         List<String> out = new ArrayList<>();
+        if (String.valueOf(p.get("tags")).startsWith("[")) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString((String) p.get("tags")).getAsJsonArray())
+                out.add(e.getAsJsonObject().get("tagText").getAsString());
+            return out;
+        }
         for (String t : String.valueOf(p.get("tags")).split(",")) if (!t.trim().isEmpty()) out.add(t.trim());
         return out;
     }
