@@ -235,8 +235,18 @@ final class HomeRoutes {
                 if (hot.size() < 4) hot.add(BackendServer.m("postId", p.get("postId"), "postImg", v.get("bigUrl"), "avatar", v.get("avatar"), "userName", v.get("nickName")));
                 for (String t : tagsOf(p)) tags.add(BackendServer.m("tagText", t, "imgUrl", v.get("smallUrl")));
             }
+            // Squareheader's sections: the newest posts, and each member's newest post
+            List<Object> newest = new ArrayList<>(), byNewMembers = new ArrayList<>();
+            Set<Object> seen = new java.util.HashSet<>();
+            for (Map<String, Object> p : s.newestPosts()) {
+                Map<String, Object> v = s.postView(r, p), row = BackendServer.m("postId", p.get("postId"), "postImg", v.get("smallUrl"), "postImgBig", v.get("bigUrl"),
+                        "width", p.get("width"), "height", p.get("height"), "avatar", v.get("avatar"), "text", p.get("content"), "userName", v.get("nickName"));
+                if (newest.size() < 10) newest.add(row);
+                if (seen.add(p.get("uid"))) byNewMembers.add(row);
+            }
             return BackendServer.m("categories", List.of(BackendServer.m("id", 1, "name", "推荐")), "header", new ArrayList<>(),
-                    "hotAlbums", new ArrayList<>(), "hotPosts", hot, "selectedVideoPost", new ArrayList<>(), "tags", tags);
+                    "hotAlbums", new ArrayList<>(), "hotPosts", hot, "selectedVideoPost", new ArrayList<>(), "tags", tags,
+                    "newPost", BackendServer.m("newPostList", newest), "newUserWork", BackendServer.m("newUserPostList", byNewMembers));
         });
         // older than fromDate (the lastUpdateTime of the last row shown, here the post id), 20 a page
         s.on("GET", "/api3/square/banner", r -> {
