@@ -198,8 +198,10 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
         // This subscription is undone in onDestroy together with the like receiver registered in
         // initViews.
         EventBus.getDefault().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this); // AlbumManager posts album changes there
         super.onCreate(savedInstanceState);
     }
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEventMainThread(AlbumManager.AlbumChangeResponse changeResponse) {
         AlbumBean albumBean=changeResponse.getAlbumBean();
        // Only status 2 removes a row, and only the first row whose album id matches; other
@@ -232,6 +234,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         unregisterReceiver(likeReceiver);
     }
 
