@@ -173,8 +173,8 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
                         albumActivity.setCount(albumBean.getCount());
                         albumActivity.setCommentCount(albumBean.getCommentCount()+"");
                         // The person count is bumped by one.
-                            activityBean.setPersonCount(activityBean.getPersonCount()+1);
-                            header.bindActivity(activityBean, null);
+                        activityBean.setPersonCount(activityBean.getPersonCount()+1);
+                        header.bindActivity(activityBean, null);
                         activities.add(0, albumActivity);
                         adapter.notifyDataSetChanged();
                         showToast("成功添加一个影集");
@@ -196,7 +196,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This subscription is undone in onDestroy together with the like receiver registered in
-        // initViews.
+        // initView.
         EventBus.getDefault().register(this);
         org.greenrobot.eventbus.EventBus.getDefault().register(this); // AlbumManager posts album changes there
         super.onCreate(savedInstanceState);
