@@ -47,6 +47,17 @@ final class ShareRoutes {
             r.me();
             return BackendServer.none();
         });
+        // the capsule machine of lottery.html: a draw costs 10 diamonds and gives the first dress-up item not yet held
+        s.on("POST", "/app2/api/product/egg/draw", r -> {
+            Map<String, Object> w = s.coins.wallet(r);
+            if ((Long) w.get("diamond") < 10) throw new BackendServer.ApiError(CoinRoutes.NO_DIAMOND, "钻石不足");
+            for (Map<String, Object> p : s.coins.dressItems)
+                if (s.coins.owned(r).add((Integer) p.get("id"))) {
+                    w.put("diamond", (Long) w.get("diamond") - 10);
+                    return s.coins.productView(r, p);
+                }
+            throw new BackendServer.ApiError(CoinRoutes.NO_PRODUCT, "已全部拥有");
+        });
         // search: type 0 users, 1 tags, 2 posts, 3 places; the keyword is matched as a substring, 15 a page by default
         s.on("POST", "/api/search/search.do", r -> {
             String type = r.need("type"), key = r.p("keyword") == null ? "" : r.p("keyword");
