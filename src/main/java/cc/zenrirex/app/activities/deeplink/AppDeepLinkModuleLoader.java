@@ -7,6 +7,7 @@ import cc.zenrirex.app.activities.square.FpDailyActivity;
 import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.WebActivity;
+import cc.zenrirex.app.ui.game.GameActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 
 import com.airbnb.deeplinkdispatch.DeepLinkEntry;
@@ -144,7 +145,10 @@ public final class AppDeepLinkModuleLoader implements Parser {
       new DeepLinkEntry("http://www.photosite-alt.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
       new DeepLinkEntry("https://www.photosite-alt.exampleactivity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
       new DeepLinkEntry("https://www.photosite-alt.examplerecommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
-      new DeepLinkEntry("https://www.photosite-alt.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null)
+      new DeepLinkEntry("https://www.photosite-alt.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("zenrirex://gameindex", DeepLinkEntry.Type.CLASS, GameActivity.class, null),
+      new DeepLinkEntry("zenrirex://egg", DeepLinkEntry.Type.CLASS, GameActivity.class, null),
+      new DeepLinkEntry("zenrirex://collection", DeepLinkEntry.Type.CLASS, GameActivity.class, null)
   );
 
   /**
