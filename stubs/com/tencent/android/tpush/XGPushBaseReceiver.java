@@ -1,4 +1,5 @@
-// Stand-in for XG push's com.tencent.android.tpush.XGPushBaseReceiver: the callbacks a push receiver implements.
+// Stand-in for XG push's com.tencent.android.tpush.XGPushBaseReceiver: the callbacks a push receiver implements; the push
+// service's PUSH_MESSAGE broadcast (extras title, content, custom_content) reaches onTextMessage.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -8,6 +9,9 @@ import android.content.Intent;
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        if ("com.tencent.android.tpush.action.PUSH_MESSAGE".equals(intent.getAction()))
+            onTextMessage(context, new XGPushTextMessage(intent.getStringExtra("title"), intent.getStringExtra("content"),
+                    intent.getStringExtra("custom_content")));
     }
 
     public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message);

@@ -4,6 +4,12 @@ package com.tencent.android.tpush;
 public class XGPushTextMessage {
     private String title, content, customContent;
 
+    XGPushTextMessage(String title, String content, String customContent) {
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+    }
+
     public String getCustomContent() {
         return customContent;
     }
