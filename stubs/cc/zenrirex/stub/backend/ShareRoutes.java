@@ -12,6 +12,9 @@ final class ShareRoutes {
     /** Ad positions (AdItem fields: the type is read as positionType2), each with its own creatives (FpAdDetail keys); a splash ad to start with. */
     final List<Map<String, Object>> ads = new ArrayList<>();
 
+    /** "uid:roomId:session" of every game share rewarded. */
+    final Set<String> gameShares = new java.util.HashSet<>();
+
     /** Rewarded ad videos (AdVideoList.AdVideo fields): finishStatus 2 once the award is reported. */
     final List<Map<String, Object>> adVideos = new ArrayList<>();
 
@@ -44,6 +47,24 @@ final class ShareRoutes {
         });
         // game pages: the invite card a game asks for (GameInviteInfo carries no fields)
         s.on("GET", "/app2/api/game/room/invite", r -> {
+            r.me();
+            return BackendServer.none();
+        });
+        // a game's exploits share: the card of a room's session (GameShareInfo carries no fields); the share earns 10 diamonds
+        // once a session; the invite share's reward is taken as asked
+        s.on("GET", "/app2/api/game/room/share", r -> {
+            r.me();
+            r.need("roomId");
+            return BackendServer.none();
+        });
+        s.on("POST", "/app2/api/game/room/share/reward", r -> {
+            String uid = (String) r.me().get("uid");
+            if (!gameShares.add(uid + ":" + r.need("roomId") + ":" + r.need("session"))) return BackendServer.m("results", List.of());
+            Map<String, Object> w = s.coins.wallet(uid);
+            w.put("diamond", (Long) w.get("diamond") + 10);
+            return BackendServer.m("results", List.of(BackendServer.m("type", 1, "number", 10, "coverUrl", BackendServer.url(r, "img/diamond.png"))));
+        });
+        s.on("POST", "/app2/api/game/room/invite/reward", r -> {
             r.me();
             return BackendServer.none();
         });
