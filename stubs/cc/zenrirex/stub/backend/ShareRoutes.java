@@ -12,6 +12,9 @@ final class ShareRoutes {
     /** Ad positions (AdItem fields: the type is read as positionType2), each with its own creatives (FpAdDetail keys); a splash ad to start with. */
     final List<Map<String, Object>> ads = new ArrayList<>();
 
+    /** "uid:roomId:session" of every game share rewarded. */
+    final Set<String> gameShares = new java.util.HashSet<>();
+
     /** Rewarded ad videos (AdVideoList.AdVideo fields): finishStatus 2 once the award is reported. */
     final List<Map<String, Object>> adVideos = new ArrayList<>();
 
@@ -46,6 +49,35 @@ final class ShareRoutes {
         s.on("GET", "/app2/api/game/room/invite", r -> {
             r.me();
             return BackendServer.none();
+        });
+        // a game's exploits share: the card of a room's session (GameShareInfo carries no fields); the share earns 10 diamonds
+        // once a session; the invite share's reward is taken as asked
+        s.on("GET", "/app2/api/game/room/share", r -> {
+            r.me();
+            r.need("roomId");
+            return BackendServer.none();
+        });
+        s.on("POST", "/app2/api/game/room/share/reward", r -> {
+            String uid = (String) r.me().get("uid");
+            if (!gameShares.add(uid + ":" + r.need("roomId") + ":" + r.need("session"))) return BackendServer.m("results", List.of());
+            Map<String, Object> w = s.coins.wallet(uid);
+            w.put("diamond", (Long) w.get("diamond") + 10);
+            return BackendServer.m("results", List.of(BackendServer.m("type", 1, "number", 10, "coverUrl", BackendServer.url(r, "img/diamond.png"))));
+        });
+        s.on("POST", "/app2/api/game/room/invite/reward", r -> {
+            r.me();
+            return BackendServer.none();
+        });
+        // the capsule machine of lottery.html: a draw costs 10 diamonds and gives the first dress-up item not yet held
+        s.on("POST", "/app2/api/product/egg/draw", r -> {
+            Map<String, Object> w = s.coins.wallet(r);
+            if ((Long) w.get("diamond") < 10) throw new BackendServer.ApiError(CoinRoutes.NO_DIAMOND, "钻石不足");
+            for (Map<String, Object> p : s.coins.dressItems)
+                if (s.coins.owned(r).add((Integer) p.get("id"))) {
+                    w.put("diamond", (Long) w.get("diamond") - 10);
+                    return s.coins.productView(r, p);
+                }
+            throw new BackendServer.ApiError(CoinRoutes.NO_PRODUCT, "已全部拥有");
         });
         // search: type 0 users, 1 tags, 2 posts, 3 places; the keyword is matched as a substring, 15 a page by default
         s.on("POST", "/api/search/search.do", r -> {
