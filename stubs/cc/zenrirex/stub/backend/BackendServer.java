@@ -76,6 +76,8 @@ public class BackendServer {
     private HttpServer server;
     private HomeRoutes home;
     private ShareRoutes share;
+    /** The profile paths, whose albums join campaigns. */
+    ProfileRoutes profile;
 
     public BackendServer() {
         this(new Store());
@@ -102,6 +104,16 @@ public class BackendServer {
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+    }
+
+    /** Adds a campaign like the seeded one, under its own id, title and tag. */
+    public void addCampaign(String title, String tag) {
+        synchronized (store) {
+            Map<String, Object> c = new LinkedHashMap<>(home.campaigns.get(0));
+            String id = String.valueOf(home.campaigns.size() + 1);
+            c.putAll(m("bannerId", id, "targetId", id, "title", title, "tags", tag, "priority", "5"));
+            home.campaigns.add(c);
+        }
     }
 
     /** The home paths' likes and comments, which footprints share. */
@@ -271,7 +283,7 @@ public class BackendServer {
         new CameraRoutes(this).install();
         (video = new VideoRoutes(this)).install();
         new DiscoverRoutes(this).install();
-        new ProfileRoutes(this).install();
+        (profile = new ProfileRoutes(this)).install();
         new LoginRoutes(this).install();
         new MessageRoutes(this).install();
         coins = new CoinRoutes(this);

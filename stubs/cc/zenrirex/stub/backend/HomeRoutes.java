@@ -21,6 +21,8 @@ final class HomeRoutes {
     /** Subjects (targetType 2) and recommendations (1): targetType, targetId, title, imgUrl; "targetType:targetId" -> comments, newest first. */
     final List<Map<String, Object>> topics = new ArrayList<>();
     final Map<String, List<Map<String, Object>>> topicComments = new HashMap<>();
+    /** campaign id -> the albums joined to it, newest first. */
+    final Map<String, List<String>> campaignAlbums = new HashMap<>();
 
     HomeRoutes(BackendServer s) {
         this.s = s;
@@ -122,7 +124,40 @@ final class HomeRoutes {
                             "isLiking", likers((String) p.get("postId")).contains(r.me().get("uid")) ? 1 : 0, "likeCount", String.valueOf(p.get("likeCount")), "commentCount", String.valueOf(p.get("commentCount"))));
                 }
             long offset = BackendServer.parseInt(r.p("offset"));
+            if ("album".equals(r.p("type"))) {
+                List<Object> albums = new ArrayList<>();
+                for (String id : campaignAlbums.getOrDefault(c.get("targetId"), new ArrayList<>())) {
+                    Map<String, Object> a = s.profile.albumBean(r, s.profile.albums.get(id));
+                    a.putAll(BackendServer.m("sinceId", id, "isLike", 0, "isFollowing", a.get("isFollow")));
+                    albums.add(a);
+                }
+                return BackendServer.m("activity", activityBean(r, c), "albums", albums.subList((int) Math.min(offset, albums.size()), (int) Math.min(offset + 10, albums.size())), "relatedFootprints", new ArrayList<>());
+            }
             return BackendServer.m("activity", activityBean(r, c), "posts", posts.subList((int) Math.min(offset, posts.size()), (int) Math.min(offset + 10, posts.size())), "relatedFootprints", new ArrayList<>());
+        });
+        // an album joins a campaign (ActivityDetailActivity, AlbumActivitiesActivity)
+        s.on("POST", "/user/join_album_activity.php", r -> {
+            Map<String, Object> a = s.profile.albums.get(r.need("albumId"));
+            if (a == null || !a.get("uid").equals(r.me().get("uid"))) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "影集不存在");
+            List<String> joined = campaignAlbums.computeIfAbsent(campaign(r.need("activityId")).get("targetId").toString(), k -> new ArrayList<>());
+            joined.remove(a.get("albumId"));
+            joined.add(0, (String) a.get("albumId"));
+            return "";
+        });
+        // the campaigns the user takes part in: a post with the campaign's tag or an album joined to it
+        s.on("GET", "/api3/square/act_activity/mine", r -> {
+            String me = (String) r.me().get("uid");
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> c : campaigns) {
+                boolean in = false;
+                for (Map<String, Object> p : s.store().posts) in |= me.equals(p.get("uid")) && tagsOf(p).contains(c.get("tags"));
+                for (String id : campaignAlbums.getOrDefault(c.get("targetId"), new ArrayList<>())) in |= me.equals(s.profile.albums.get(id).get("uid"));
+                if (!in) continue;
+                Map<String, Object> v = new java.util.LinkedHashMap<>(c);
+                v.put("imgUrl", BackendServer.url(r, c.get("imgUrl")));
+                rows.add(v);
+            }
+            return BackendServer.m("total", String.valueOf(rows.size()), "list", rows);
         });
         // tags: a tag's posts (newest first, before minPostId), the list of tags with their first pictures
         s.on("GET", "/api3/tag", r -> {
@@ -181,6 +216,29 @@ final class HomeRoutes {
             else likers(r.need("id")).remove(r.me().get("uid"));
             return "";
         });
+        // the older home feed (ui.home.HomeFragment): tab "focus" = my and followed users' posts, else all; 10 a page below lastFeedId
+        s.on("POST", "/home/home_timeline.php", r -> {
+            String me = r.uid();
+            long below = BackendServer.parseInt(r.p("lastFeedId"));
+            List<Object> feeds = new ArrayList<>(), activities = new ArrayList<>(), recommended = new ArrayList<>();
+            for (Map<String, Object> p : "focus".equals(r.p("tab")) && me != null ? s.feed(me, x -> true) : s.newestPosts())
+                if ((below <= 0 || BackendServer.parseInt((String) p.get("postId")) < below) && feeds.size() < 10) {
+                    Map<String, Object> v = s.postView(r, p);
+                    feeds.add(BackendServer.m("id", p.get("postId"), "type", "post", "uid", p.get("uid"), "userName", v.get("nickName"),
+                            "avatar", v.get("avatar"), "isFollowing", "1".equals(v.get("isFollowing")) ? 1 : 0, "timestamp", p.get("timestamp"),
+                            "imgUrl", v.get("smallUrl"), "imgUrlBig", v.get("bigUrl"), "imgWidth", p.get("width"), "imgHeight", p.get("height"),
+                            "text", p.get("content"), "isLiking", likers((String) p.get("postId")).contains(me) ? 1 : 0,
+                            "likeCount", String.valueOf(p.get("likeCount")), "commentCount", String.valueOf(p.get("commentCount")), "snsShareUrl", v.get("shareLink")));
+                }
+            for (Map<String, Object> c : campaigns)
+                activities.add(BackendServer.m("id", c.get("targetId"), "type", "activity", "title", c.get("title"), "subtitle", "",
+                        "imgUrl", BackendServer.url(r, c.get("imgUrl")), "url", c.get("url"), "postCount", c.get("personCount")));
+            for (Map<String, Object> u : s.store().users.values())
+                if (me != null && !me.equals(u.get("uid")) && !s.store().follows.get(me).contains(u.get("uid")))
+                    recommended.add(BackendServer.m("uid", u.get("uid"), "userName", u.get("nickName"), "avatar", BackendServer.url(r, u.get("avatar")), "reason", "新用户"));
+            return BackendServer.m("header", BackendServer.m("activities", activities, "recommendedUsers", recommended),
+                    "feeds", feeds, "hotStartPostId", r.p("hotStartPostId"));
+        });
         s.on("POST", "/home/comment_list.php", r -> {
             List<Map<String, Object>> all = commentsOf(r.need("id")), rows = new ArrayList<>();
             long since = BackendServer.parseInt(r.p("sinceId"));
@@ -218,8 +276,18 @@ final class HomeRoutes {
                 if (hot.size() < 4) hot.add(BackendServer.m("postId", p.get("postId"), "postImg", v.get("bigUrl"), "avatar", v.get("avatar"), "userName", v.get("nickName")));
                 for (String t : tagsOf(p)) tags.add(BackendServer.m("tagText", t, "imgUrl", v.get("smallUrl")));
             }
+            // Squareheader's sections: the newest posts, and each member's newest post
+            List<Object> newest = new ArrayList<>(), byNewMembers = new ArrayList<>();
+            Set<Object> seen = new java.util.HashSet<>();
+            for (Map<String, Object> p : s.newestPosts()) {
+                Map<String, Object> v = s.postView(r, p), row = BackendServer.m("postId", p.get("postId"), "postImg", v.get("smallUrl"), "postImgBig", v.get("bigUrl"),
+                        "width", p.get("width"), "height", p.get("height"), "avatar", v.get("avatar"), "text", p.get("content"), "userName", v.get("nickName"));
+                if (newest.size() < 10) newest.add(row);
+                if (seen.add(p.get("uid"))) byNewMembers.add(row);
+            }
             return BackendServer.m("categories", List.of(BackendServer.m("id", 1, "name", "推荐")), "header", new ArrayList<>(),
-                    "hotAlbums", new ArrayList<>(), "hotPosts", hot, "selectedVideoPost", new ArrayList<>(), "tags", tags);
+                    "hotAlbums", new ArrayList<>(), "hotPosts", hot, "selectedVideoPost", new ArrayList<>(), "tags", tags,
+                    "newPost", BackendServer.m("newPostList", newest), "newUserWork", BackendServer.m("newUserPostList", byNewMembers));
         });
         // older than fromDate (the lastUpdateTime of the last row shown, here the post id), 20 a page
         s.on("GET", "/api3/square/banner", r -> {
@@ -265,6 +333,11 @@ final class HomeRoutes {
         return BackendServer.m("list", rows);
     }
 
+    Map<String, Object> campaign(String id) throws BackendServer.ApiError {
+        for (Map<String, Object> c : campaigns) if (c.get("targetId").equals(id)) return c;
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "活动不存在");
+    }
+
     /** ActivityBean of a campaign. */
     static Map<String, Object> activityBean(BackendServer.Req r, Map<String, Object> c) {
         return BackendServer.m("id", c.get("targetId"), "title", c.get("title"), "subtitle", "", "text", c.get("title"), "imgUrl", BackendServer.url(r, c.get("imgUrl")),
@@ -272,9 +345,14 @@ final class HomeRoutes {
                 "url", c.get("url"), "endTime", c.get("endtime"), "isInteresting", 0, "tags", new ArrayList<>());
     }
 
-    /** The tags of a post: its comma-separated "tags" field. */
+    /** The tags of a post: its comma-separated "tags" field, or the tagText of each Tag in a published post's JSON list. */
     static List<String> tagsOf(Map<String, Object> p) {
         List<String> out = new ArrayList<>();
+        if (String.valueOf(p.get("tags")).startsWith("[")) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString((String) p.get("tags")).getAsJsonArray())
+                out.add(e.getAsJsonObject().get("tagText").getAsString());
+            return out;
+        }
         for (String t : String.valueOf(p.get("tags")).split(",")) if (!t.trim().isEmpty()) out.add(t.trim());
         return out;
     }

@@ -84,9 +84,8 @@ public class PostPagesTest {
     @Test
     public void editorsSelectionAndSelectedVideos() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // the square header's select button: PostListActivity.start(activity, TYPE_SELECT) (Squareheader is not in the build yet)
-        Intent open = new Intent(host, PostListActivity.class).putExtra("type", PostListActivity.TYPE_SELECTION);
-        PostListActivity list = Robolectric.buildActivity(PostListActivity.class, open).setup().get();
+        PostListActivity.start(host, PostListActivity.TYPE_SELECTION); // the square header's select button (Squareheader)
+        PostListActivity list = Robolectric.buildActivity(PostListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         AbsListView grid = list.findViewById(R.id.list_view);
         assertTrue(TestBackend.waitFor(() -> OlderSquareTest.count(grid, PostEntity.class) == 3));
         assertEquals("精选", ((TextView) list.findViewById(R.id.titleName)).getText().toString());
