@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -128,6 +129,11 @@ public class BackendServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Adds an album of uid's posts, as user_albums_add.php keeps one; its id. */
+    public String addAlbum(String uid, String title, String... postIds) {
+        return profile.addAlbum(uid, title, Arrays.asList(postIds));
     }
 
     /** The route table: one row a path, in the order RestApi, RestService and HttpUrl name them. */
@@ -432,6 +438,14 @@ public class BackendServer {
     /** BannerRecommend: normalContents.contents hold NormalContent rows with a postDto. */
     Object recommend(Req r, long pageNo) {
         List<Map<String, Object>> rows = new ArrayList<>();
+        if (pageNo <= 1) for (Map<String, Object> a : profile.albums.values()) { // albums (targetType 1) ahead of the posts
+            Map<String, Object> dto = profile.userAlbum(r, a);
+            List<Object> posts = new ArrayList<>();
+            for (Object id : (List<?>) a.get("contents")) for (Map<String, Object> p : store.posts) if (id.equals(p.get("postId"))) posts.add(postView(r, p));
+            dto.put("posts", posts);
+            rows.add(m("cmid", a.get("albumId"), "targetId", a.get("albumId"), "targetType", "1", "isMarket", "0",
+                    "lastUpdateTime", a.get("update_at"), "albumDto", dto));
+        }
         for (Map<String, Object> p : page(newestPosts(), pageNo, 20))
             rows.add(m("cmid", p.get("postId"), "targetId", p.get("postId"), "targetType", "0", "isMarket", "0",
                     "lastUpdateTime", String.valueOf(p.get("timestamp")), "postDto", postView(r, p)));

@@ -292,6 +292,14 @@ final class ProfileRoutes {
         });
     }
 
+    /** An album of uid's posts (contents), stored as user_albums_add.php stores one. */
+    String addAlbum(String uid, String title, List<String> contents) {
+        String id = String.valueOf(nextAlbumId++), now = String.valueOf(System.currentTimeMillis() / 1000);
+        albums.put(id, m("albumId", id, "uid", uid, "likes", new LinkedHashSet<String>(), "title", title, "description", "",
+                "contents", new ArrayList<>(contents), "create_at", now, "update_at", now));
+        return id;
+    }
+
     /** The album of the id in field, if the signed-in user owns it (for a change) or any user may see it. */
     Map<String, Object> album(BackendServer.Req r, String field, boolean mine) throws BackendServer.ApiError {
         Map<String, Object> a = albums.get(r.need(field));

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.HotAlbumPagerActivity;
+import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.fragments.home.NewSquareFragment;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
@@ -25,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: a banner of the square opens the subject it names. */
+/** Job 1: the square's picks (a banner, an album) open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SquarePicksTest {
     private final TestBackend backend = new TestBackend();
@@ -58,5 +62,43 @@ public class SquarePicksTest {
         ActivityDetailActivity subject = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup().get();
         assertTrue(TestBackend.waitFor(() -> subject.detail != null));
         assertEquals("Harbour walks", subject.detail.getTitle());
+    }
+
+    @Test
+    public void albumOpensWithItsPictures() {
+        String album = backend.server.addAlbum(backend.signIn().getUid(), "Harbour days", "1", "2");
+        TabActivity tab = HomeFeedTest.tabs();
+        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1);
+        View[] title = new View[1];
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
+                if (f instanceof NewSquareFragment && f.getView() != null) title[0] = find(f.getView(), "Harbour days");
+            return title[0] != null;
+        }));
+        View row = title[0];
+        while (row.getId() != R.id.container) row = (View) row.getParent();
+        row.performClick(); // one tap: the row opens the album after the double-tap wait
+        assertTrue(TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null));
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(HotAlbumPagerActivity.class.getName(), open.getComponent().getClassName());
+        HotAlbumPagerActivity pager = Robolectric.buildActivity(HotAlbumPagerActivity.class, open).setup().get();
+        assertTrue(TestBackend.waitFor(() -> find(pager.viewPager, "Harbour days") != null
+                && pager.viewPager.findViewById(R.id.img_content) != null));
+        View picture = pager.viewPager.findViewById(R.id.img_content);
+        assertTrue(((String) picture.getTag()).endsWith("img/post1.png")); // the album's first post
+        picture.performClick();
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(album, pager.albumIds.get(0));
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 }
