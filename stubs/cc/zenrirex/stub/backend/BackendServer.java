@@ -449,8 +449,10 @@ public class BackendServer {
         for (Map<String, Object> p : page(newestPosts(), pageNo, 20))
             rows.add(m("cmid", p.get("postId"), "targetId", p.get("postId"), "targetType", "0", "isMarket", "0",
                     "lastUpdateTime", String.valueOf(p.get("timestamp")), "postDto", postView(r, p)));
+        Map<String, Object> sign = store.dailySigns.isEmpty() ? null : new LinkedHashMap<>(store.dailySigns.get(0));
+        if (sign != null) sign.put("signImgUrl", url(r, sign.get("signImgUrl")));
         return m("marketContents", new ArrayList<>(), "normalContents", m("caId", "0", "chpId", "0", "gid", "0",
-                "page", String.valueOf(Math.max(pageNo, 1) + 1), "contents", rows));
+                "page", String.valueOf(Math.max(pageNo, 1) + 1), "contents", rows), "dailySign", sign);
     }
 
     /** NormalContentsBean2 / SquareRecommendBean: normalContents.contents hold SquareContentsBean rows. */

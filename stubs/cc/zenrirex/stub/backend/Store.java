@@ -32,6 +32,8 @@ public class Store {
     final List<Map<String, Object>> posts = new ArrayList<>();
     /** Square banners (HeaderBanner / SquareBannerBean keys), launch screens (SplishData keys), popups. */
     public final List<Map<String, Object>> banners = new ArrayList<>(), launches = new ArrayList<>(), popups = new ArrayList<>();
+    /** Daily picks (BannerRecommend.DailySign keys); the square's recommendations carry the first. */
+    public final List<Map<String, Object>> dailySigns = new ArrayList<>();
     /** Every form the app sent, by request path, oldest first. */
     final Map<String, List<Map<String, String>>> forms = new LinkedHashMap<>();
     /** Uploaded files by id, served at /files/{id}; the content type at index 0, bytes at 1. */

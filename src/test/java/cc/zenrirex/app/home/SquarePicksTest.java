@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,11 +17,17 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.HotAlbumPagerActivity;
 import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.activities.square.FpDailyActivity;
 import cc.zenrirex.app.fragments.home.NewSquareFragment;
+import cc.zenrirex.app.fragments.home.SquareBannerFragment;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.home.BannerRecommend;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 
 import java.util.Map;
+
+import com.etsy.android.grid.StaggeredGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +96,37 @@ public class SquarePicksTest {
         picture.performClick();
         assertEquals(PostDetailActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
         assertEquals(album, pager.albumIds.get(0));
+    }
+
+    @Test
+    public void dailyPickShowsOnTheNextPage() {
+        String me = UserHelper.getInstance().getUid();
+        for (int i = 0; i < 19; i++) backend.server.store().addPost(me, "Pier " + i, "img/post1.png", 640, 480, "");
+        backend.server.store().dailySigns.add(Map.of("dsid", "7", "uid", me, "userName", "Dawn pick", "signImgUrl", "img/sign7.png",
+                "signImgWidth", 640, "signImgHeight", 480, "verifiedType", "0"));
+        TabActivity tab = HomeFeedTest.tabs();
+        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1);
+        StaggeredGridView[] grid = new StaggeredGridView[1];
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
+                if (f instanceof NewSquareFragment && f.getView() != null)
+                    for (Fragment page : f.getChildFragmentManager().getFragments())
+                        if (page instanceof SquareBannerFragment && page.getView() != null && find(page.getView(), "Pier 18") != null)
+                            grid[0] = ((SquareBannerFragment) page).getListView();
+            return grid[0] != null;
+        }));
+        ListAdapter rows = grid[0].getAdapter();
+        rows.getView(rows.getCount() - 1, null, grid[0]).performClick(); // the "more" footer at the list's end
+        View[] pick = new View[1];
+        assertTrue(TestBackend.waitFor(() -> {
+            grid[0].setSelection(grid[0].getAdapter().getCount() - 2);
+            return (pick[0] = find(grid[0], "Dawn pick")) != null;
+        }));
+        while (pick[0].getId() != R.id.container) pick[0] = (View) pick[0].getParent();
+        pick[0].performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(FpDailyActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7", ((BannerRecommend.DailySign) open.getSerializableExtra("dailysign")).getDsid());
     }
 
     static View find(View view, String text) {
