@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -17,6 +18,7 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.HotAlbumPagerActivity;
 import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.activities.square.FpDailyActivity;
 import cc.zenrirex.app.fragments.home.NewSquareFragment;
 import cc.zenrirex.app.fragments.home.SquareBannerFragment;
@@ -127,6 +129,12 @@ public class SquarePicksTest {
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(FpDailyActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("7", ((BannerRecommend.DailySign) open.getSerializableExtra("dailysign")).getDsid());
+        FpDailyActivity daily = Robolectric.buildActivity(FpDailyActivity.class, open).setup().get();
+        assertTrue(TestBackend.waitFor(() -> daily.image.getDrawable() instanceof BitmapDrawable)); // the pick's picture, not the loading colour
+        daily.findViewById(R.id.next).performClick();
+        Intent publish = shadowOf(daily).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("7", publish.getStringExtra("signId"));
     }
 
     static View find(View view, String text) {
