@@ -12,7 +12,7 @@ import cc.zenrirex.core.common.utils.ImageSizes;
 import cc.zenrirex.core.common.utils.LocalDisplay;
 
 /**
- * Decodes the image at a content or file uri off the main thread, subsampled so that its longer
+ * Decodes the image at a content, file or http(s) uri off the main thread, subsampled so that its longer
  * side is at most maxSize (0: the screen's longer side), and hands it to the listener.
  */
 public class DownloadImageAsyncTask extends AsyncTask<Context, Void, Bitmap> {
@@ -47,6 +47,10 @@ public class DownloadImageAsyncTask extends AsyncTask<Context, Void, Bitmap> {
     }
 
     private InputStream open(Context context) throws Exception {
+        String scheme = uri.getScheme();
+        if ("http".equals(scheme) || "https".equals(scheme)) {
+            return new java.net.URL(uri.toString()).openStream();
+        }
         return context.getContentResolver().openInputStream(uri);
     }
 

@@ -26,7 +26,9 @@ import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.home.BannerRecommend;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
+import cc.zenrirex.app.util.FileUtil;
 
+import java.io.File;
 import java.util.Map;
 
 import com.etsy.android.grid.StaggeredGridView;
@@ -131,6 +133,7 @@ public class SquarePicksTest {
         assertEquals("7", ((BannerRecommend.DailySign) open.getSerializableExtra("dailysign")).getDsid());
         FpDailyActivity daily = Robolectric.buildActivity(FpDailyActivity.class, open).setup().get();
         assertTrue(TestBackend.waitFor(() -> daily.image.getDrawable() instanceof BitmapDrawable)); // the pick's picture, not the loading colour
+        assertTrue(TestBackend.waitFor(() -> new File(FileUtil.getCropFile(daily)).length() > 0)); // what next publishes
         daily.findViewById(R.id.next).performClick();
         Intent publish = shadowOf(daily).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());

@@ -261,6 +261,8 @@ import java.util.List;
   }
 
   public void onSignUriReady(Uri uri) {
-
+    imageDownloader = new DownloadImageAsyncTask(uri, 0);
+    imageDownloader.setOnLoadListener(this);
+    imageDownloader.execute(mContext);
   }
 }
