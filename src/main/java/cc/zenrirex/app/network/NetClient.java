@@ -194,14 +194,14 @@ public class NetClient {
         return restService.likeList(type,pid,uid).compose(applySchedulers2());
     }
 
-    /**
-     * Unlike the other calls, this skips applySchedulers2: null data is passed on, and the network
-     * check runs only on error.
-     */
     public Observable<ActivityDetails> ActivityDetails(String id, String text, String sort, String sinceId, String likeCount, String offset, String type) {
         return restService.ActivityDetails(id, text, sort, sinceId, likeCount, offset, type).lift(new ResponeDataOperator<>());
     }
 
+    /**
+     * Unlike the other calls, this skips applySchedulers2: null data is passed on, and the network
+     * check runs only on error.
+     */
     public Observable<String> JoinAlbumActivity(String aid,String pid){
         return restService.JoinAlbumActivity(aid,pid).lift(new ResponeDataOperator<>());
     }

@@ -1,11 +1,9 @@
 package cc.zenrirex.app.ui.base;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.NetClient;
-import cc.zenrirex.app.util.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -17,13 +15,11 @@ public abstract class RxBaseActivity extends BaseActivity {
 
   public NetClient netClient;
   public CompositeDisposable disposables = new CompositeDisposable();
-  public Context context;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     // Assigned before super.onCreate, because that call runs init(), where subclasses may already
     // use netClient.
     netClient = NetClient.getInstance();
-    context = this;
     super.onCreate(savedInstanceState);
   }
 
@@ -41,13 +37,5 @@ public abstract class RxBaseActivity extends BaseActivity {
 
   public <T> void subscribe(Observable<T> observable, ActionRespone<T> observer) {
     bind(observable).subscribe(observer);
-  }
-
-  public void showToast(String msg) {
-    ToastUtil.show(this, msg);
-  }
-
-  public void toLogin() {
-    gotoLogin();
   }
 }

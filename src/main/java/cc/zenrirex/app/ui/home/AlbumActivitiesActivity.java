@@ -106,21 +106,21 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
      * (select album), which onActivityResult handles the same way.
      */
     void showChooseAlbumDialog(){
-        View view= LayoutInflater.from(context).inflate(R.layout.dialog_choose_album,null);
+        View view= LayoutInflater.from(activity).inflate(R.layout.dialog_choose_album,null);
         DialogUtil.showAlertDialog(view);
         LinearLayout  addAlbum= (LinearLayout) view.findViewById(R.id.add_album);
         LinearLayout  chooseAlbum = (LinearLayout) view.findViewById(R.id.choose_album);
         addAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtil.removeDialog(context);
+                DialogUtil.removeDialog(activity);
                 NewAlbumActivity.startForSelect(AlbumActivitiesActivity.this,activityBean.getTitle(),3);
             }
         });
         chooseAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtil.removeDialog(context);
+                DialogUtil.removeDialog(activity);
                 SelectAlbumActivity.startForResult(AlbumActivitiesActivity.this,2);
             }
         });
@@ -177,12 +177,12 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
                         header.bindActivity(activityBean, null);
                         activities.add(0, albumActivity);
                         adapter.notifyDataSetChanged();
-                        showToast("成功添加一个影集");
+                        toast("成功添加一个影集");
                     }
 
                     @Override
                     public void onError(Errors errors) {
-                        showToast(errors.getResponeMessage());
+                        toast(errors.getResponeMessage());
                     }
 
                     @Override
@@ -287,7 +287,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
         loadActivityDetails();
         registerReceiver(likeReceiver, new IntentFilter("android.intent.action.ACTIVITY_LIKE"));
         // Without a known location, latitude and longitude keep their "0" defaults.
-        MapLocation location = LocationHelper.getLocation(context);
+        MapLocation location = LocationHelper.getLocation(activity);
         if (location != null) {
             latitude = location.getLatitude() + "";
             longitude = location.getLongitude() + "";
@@ -385,7 +385,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
 
                 @Override
                 public void onError(Errors error) {
-                    showToast(error.getResponeMessage());
+                    toast(error.getResponeMessage());
                     loading = false;
                     listView.onLoadMoreComplete();
                 }
@@ -458,7 +458,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
 
     @Override
     public void onLoginRequired() {
-        toLogin();
+        gotoLogin();
     }
 
     @Override
