@@ -224,8 +224,8 @@ public class RongIM {
         RongIMClient.getInstance().clearTextMessageDraft(type, targetId, callback);
     }
 
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Integer> callback) {
-        RongIMClient.getInstance().getUnreadCount(type, targetId, callback);
+    public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
+        RongIMClient.getInstance().getTotalUnreadCount(callback);
     }
 
     public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,

@@ -158,12 +158,6 @@ public class RongIMClient {
         if (conversation != null) conversation.setUnreadMessageCount(0);
     }
 
-    public synchronized int getTotalUnreadCount() {
-        int count = 0;
-        for (Conversation c : conversations.values()) count += c.getUnreadMessageCount();
-        return count;
-    }
-
     public synchronized Conversation getConversation(Conversation.ConversationType type, String targetId) {
         return conversations.get(key(type, targetId));
     }
@@ -210,9 +204,13 @@ public class RongIMClient {
         callback.onError(ErrorCode.UNKNOWN);
     }
 
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        Conversation conversation = getConversation(type, targetId);
-        callback.onSuccess(conversation == null ? 0 : conversation.getUnreadMessageCount());
+    /** The unread messages of all conversations. */
+    public void getTotalUnreadCount(ResultCallback<Integer> callback) {
+        int count = 0;
+        synchronized (this) {
+            for (Conversation c : conversations.values()) count += c.getUnreadMessageCount();
+        }
+        callback.onSuccess(count);
     }
 
     public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,

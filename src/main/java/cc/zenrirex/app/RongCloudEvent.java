@@ -301,10 +301,8 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
             Log.d(TAG, "onReceived-其他消息，自己来判断处理");
         }
 
-        // The unread count posted on EventBus as ImMsgCountResponse is the received message's conversation's.
-        RongIMClient.getInstance().getUnreadCount(
-                message.getConversationType(),
-                message.getTargetId(),
+        // The unread count posted on EventBus as ImMsgCountResponse is that of all conversations.
+        RongIMClient.getInstance().getTotalUnreadCount(
                 new RongIMClient.ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer unreadCount) {

@@ -54,7 +54,7 @@ public class ChatTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picture/7")));
         RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, bob, bob, TextMessage.obtain("hi there"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, MsgCountHelper.getInstance().getMsgCount().getImCount()); // the received conversation's unread count
+        assertEquals(1, MsgCountHelper.getInstance().getMsgCount().getImCount()); // the unread count of all conversations
         ListView lines = Others.find(pane.getView(), ListView.class, 0);
         assertEquals("> [image] content://media/picture/7", lines.getAdapter().getItem(1));
         assertEquals(3, RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, bob).size());

@@ -487,10 +487,9 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
 
     @Override
     public void onDestroy() {
-        // Reads the unread count of the conversation held in
-        // CustomConversationListFragment.conversation and passes it to EventBus as an
+        // Reads the unread count of all conversations and passes it to EventBus as an
         // ImMsgCountResponse. The request is started before super.onDestroy.
-        RongIM.getInstance().getUnreadCount(CustomConversationListFragment.conversation.getConversationType(), CustomConversationListFragment.conversation.getTargetId(), new RongIMClient.ResultCallback<Integer>() {
+        RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 EventBus.getDefault().post(new ImMsgCountResponse(integer));
