@@ -243,7 +243,7 @@ public class BackendServer {
             });
         on("GET", "/app2/api/user/home/info2", r -> {
             Map<String, Object> me = r.me();
-            return m("gameHomeUrl", "", "inRoom", 0, "signup", LocalDate.now().toString().equals(me.get("signupDay")) ? 1 : 0,
+            return m("gameHomeUrl", "", "inRoom", 0, "signup", coins.signUp((String) me.get("uid"), coins.today()) != null ? 1 : 0,
                     "userInfoDto", m("resourceLinkUrl", url(r, me.get("skin")), "skinId", "", "signupDays", 0, "signupTime", 0L));
         });
         // the message lists and the counter (at, comment, like, post counts and notices): MessageRoutes

@@ -8,6 +8,7 @@ import static cc.zenrirex.stub.backend.BackendServer.parseInt;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,10 +19,12 @@ import java.util.Set;
 
 final class CoinRoutes {
     static final int NO_PRODUCT = 62000, NO_DIAMOND = 62001, MISSION_OPEN = 62010, NO_GIFT = 62020, SIGNED = 62030,
-            NO_ACCOUNT = 62036, NO_CASH = 62037, NOT_OWNED = 62040;
+            NO_SIGN_UP = 62031, NO_PACKET = 62032, NO_ACCOUNT = 62036, NO_CASH = 62037, CASHING = 62038, NOT_OWNED = 62040;
 
     /** The diamond packs in yuan; product codes 1..6. */
     static final int[] PACKS = {6, 30, 68, 128, 328, 648};
+    /** The red packet of a sign-in by its week day (Monday first), in cents; a make-up sign-in holds none. */
+    static final int[] RED_PACKETS = {100, 120, 150, 180, 200, 250, 300};
 
     private final BackendServer s;
     /** uid -> wallet: coin (乐拍币), diamond, payAmount, vipLevel. */
@@ -40,8 +43,13 @@ final class CoinRoutes {
     final List<Map<String, Object>> missions = new ArrayList<>();
     /** "uid:missionId:day" of every reward claimed. */
     final Set<String> received = new HashSet<>();
-    /** uid -> days signed in. */
-    final Map<String, List<LocalDate>> signUps = new HashMap<>();
+    /** uid -> sign-ins: UserSignUpDTO keys (head and card the KS3 keys of the pictures) and the day signed. */
+    final Map<String, List<Map<String, Object>>> signUps = new HashMap<>();
+    int signUpCount;
+    /** The day of sign-ins, missions and red packets. */
+    Clock clock = Clock.systemDefaultZone();
+    /** uid -> income records (CashListBean.Bean keys, cents): type 0 a red packet, 1 a cash-out (negative); newest first. */
+    final Map<String, List<Map<String, Object>>> incomes = new HashMap<>();
     /** Dress-up items: one single a product (id shared), price in diamonds, sku the skeleton slots it fills. */
     final List<Map<String, Object>> dressItems = new ArrayList<>();
     /** uid -> dress-up item ids held; uid -> ids worn. */
@@ -172,11 +180,11 @@ final class CoinRoutes {
 
     /** 0 open, 1 done (reward waiting), 2 reward claimed; the daily sign-in renews each day. */
     int missionStatus(String uid, int id) {
-        String today = LocalDate.now().toString();
+        String today = today().toString();
         if (received.contains(uid + ":" + id + ":" + today)) return 2;
         for (String k : received) if (id != 1 && k.startsWith(uid + ":" + id + ":")) return 2;
         boolean done = false;
-        if (id == 1) done = signUps.getOrDefault(uid, new ArrayList<>()).contains(LocalDate.now());
+        if (id == 1) done = signUp(uid, today()) != null;
         if (id == 2) for (Map<String, Object> p : s.store().posts) done |= uid.equals(p.get("uid"));
         if (id == 3) for (Map<String, Object> g : sent) done |= uid.equals(g.get("from"));
         return done ? 1 : 0;
@@ -219,8 +227,61 @@ final class CoinRoutes {
         return m("list", list, "total", list.size());
     }
 
-    static long balance(Map<String, Object> w) {
-        return w.containsKey("cashing") ? 0L : (Long) w.getOrDefault("income", 0L);
+    LocalDate today() {
+        return LocalDate.now(clock);
+    }
+
+    Map<String, Object> signUp(String uid, LocalDate day) {
+        for (Map<String, Object> u : signUps.getOrDefault(uid, new ArrayList<>())) if (u.get("day").equals(day)) return u;
+        return null;
+    }
+
+    /** The sign-in of the user with the id signUpId. */
+    Map<String, Object> signUpOf(BackendServer.Req r) throws BackendServer.ApiError {
+        long id = parseInt(r.need("signUpId"));
+        for (Map<String, Object> u : signUps.getOrDefault((String) r.me().get("uid"), new ArrayList<>()))
+            if ((Integer) u.get("id") == id) return u;
+        throw new BackendServer.ApiError(NO_SIGN_UP, "没有这次签到");
+    }
+
+    /** Signs the user in on day (fix: a make-up sign-in); answers the sign-in as the app reads it. */
+    Map<String, Object> sign(BackendServer.Req r, LocalDate day, boolean fix) throws BackendServer.ApiError {
+        String uid = (String) r.me().get("uid");
+        Map<String, Object> u = m("day", day, "id", ++signUpCount, "uid", parseInt(uid), "weekNo", day.getDayOfWeek().getValue(),
+                "signTime", clock.millis(), "moodId", parseInt(r.p("moodId")), "head", r.p("head"), "card", null,
+                "fix", fix, "receive", false, "receiveTime", 0L);
+        signUps.computeIfAbsent(uid, k -> new ArrayList<>()).add(u);
+        return dto(r, u);
+    }
+
+    /** The days signed in the week of day. */
+    int signed(String uid, LocalDate day) {
+        int signed = 0;
+        for (int d = 1; d <= 7; d++) if (signUp(uid, day.plusDays(d - day.getDayOfWeek().getValue())) != null) signed++;
+        return signed;
+    }
+
+    /** A sign-in in UserSignUpDTO keys: the pictures as URLs, and the days of its week still to sign. */
+    Map<String, Object> dto(BackendServer.Req r, Map<String, Object> u) {
+        Map<String, Object> v = new HashMap<>(u);
+        int signed = signed(String.valueOf(v.get("uid")), (LocalDate) v.remove("day"));
+        for (String k : new String[]{"head", "card"}) {
+            String file = s.video.objects.get("fpvideo/" + v.get(k));
+            v.put(k, file == null ? "" : BackendServer.url(r, "files/" + file));
+        }
+        v.put("needSignUpDays", 7 - signed);
+        return v;
+    }
+
+    /** The user's income records; the balance is their sum. */
+    List<Map<String, Object>> incomes(BackendServer.Req r) throws BackendServer.ApiError {
+        return incomes.computeIfAbsent((String) r.me().get("uid"), k -> new ArrayList<>());
+    }
+
+    static long sum(List<Map<String, Object>> rows, boolean earned) {
+        long sum = 0;
+        for (Map<String, Object> row : rows) if (!earned || (Integer) row.get("type") == 0) sum += (Long) row.get("amount");
+        return sum;
     }
 
     void install() {
@@ -288,47 +349,63 @@ final class CoinRoutes {
             String uid = (String) r.me().get("uid");
             int id = (int) parseInt(r.need("missionId"));
             if (missionStatus(uid, id) != 1) throw new BackendServer.ApiError(MISSION_OPEN, "任务未完成");
-            received.add(uid + ":" + id + ":" + LocalDate.now());
+            received.add(uid + ":" + id + ":" + today());
             for (Map<String, Object> ms : missions)
                 if (ms.get("id").equals(id)) for (Object reward : (List<?>) ms.get("results")) credit(uid, (Map<?, ?>) reward);
             return BackendServer.none();
         });
-        // daily sign-in: the week, signing with a mood, the moods
+        // daily sign-in: the week, signing with a mood, the moods; make-up sign-ins, the card, the red packet
         s.on("GET", "/app2/api/user/home/signup-list", r -> {
-            List<LocalDate> mine = signUps.getOrDefault((String) r.me().get("uid"), new ArrayList<>());
-            LocalDate today = LocalDate.now(), monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+            String uid = (String) r.me().get("uid");
+            LocalDate today = today(), monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
             List<Object> days = new ArrayList<>();
-            for (int day = 0; day < 7; day++) {
-                int at = mine.indexOf(monday.plusDays(day));
-                days.add(m("signUpTitle", "第" + (day + 1) + "天", "results", new ArrayList<>(),
-                        "userSignUpDTO", at < 0 ? null : m("id", at + 1, "weekNo", day + 1, "fix", false, "receive", false,
-                        "signTime", monday.plusDays(day).toEpochDay() * 86400000L)));
+            boolean missed = false;
+            for (int d = 0; d < 7; d++) {
+                Map<String, Object> u = signUp(uid, monday.plusDays(d));
+                missed |= u == null && monday.plusDays(d).isBefore(today);
+                days.add(m("signUpTitle", "第" + (d + 1) + "天", "results", new ArrayList<>(), "userSignUpDTO", u == null ? null : dto(r, u)));
             }
+            Map<String, Object> mine = signUp(uid, today);
             int streak = 0;
-            while (mine.contains(today.minusDays(streak))) streak++;
-            return m("isSignUp", mine.contains(today), "continueSignUpDays", streak, "needSignUpDays", 0, "dayRedPacket", 0,
-                    "weekDay", today.getDayOfWeek().getValue(), "redPacketEntrance", 0, "list", days);
+            for (LocalDate day = mine == null ? today.minusDays(1) : today; signUp(uid, day) != null; day = day.minusDays(1)) streak++;
+            // isSignUp: no day of the week before today is left to make up; dayRedPacket: today's red packet is still to be had;
+            // redPacketEntrance (the income entry): the user has signed in
+            return m("isSignUp", !missed, "continueSignUpDays", streak, "needSignUpDays", 7 - signed(uid, today),
+                    "dayRedPacket", mine == null || !(Boolean) mine.get("receive") ? 1 : 0, "weekDay", today.getDayOfWeek().getValue(),
+                    "redPacketEntrance", signUps.containsKey(uid) ? 1 : 0, "list", days);
         });
         s.on("POST", "/app2/api/user/home/signup", r -> {
-            Map<String, Object> me = r.me();
-            List<LocalDate> mine = signUps.computeIfAbsent((String) me.get("uid"), k -> new ArrayList<>());
-            if (mine.contains(LocalDate.now())) throw new BackendServer.ApiError(SIGNED, "今天已签到");
-            mine.add(LocalDate.now());
-            me.put("signupDay", LocalDate.now().toString());
-            return m("id", mine.size(), "uid", parseInt((String) me.get("uid")), "weekNo", LocalDate.now().getDayOfWeek().getValue(),
-                    "signTime", System.currentTimeMillis(), "moodId", parseInt(r.p("moodId")), "head", r.p("head"),
-                    "fix", false, "receive", false, "needSignUpDays", 0);
+            if (signUp((String) r.me().get("uid"), today()) != null) throw new BackendServer.ApiError(SIGNED, "今天已签到");
+            return sign(r, today(), false);
+        });
+        s.on("POST", "/app2/api/user/home/supplement-signup", r -> {
+            LocalDate today = today();
+            for (LocalDate day = today.minusDays(today.getDayOfWeek().getValue() - 1); day.isBefore(today); day = day.plusDays(1))
+                if (signUp((String) r.me().get("uid"), day) == null) return sign(r, day, true);
+            throw new BackendServer.ApiError(NO_SIGN_UP, "没有可补签的日子");
+        });
+        s.on("POST", "/app2/api/user/home/signup-card", r -> {
+            signUpOf(r).put("card", r.need("cardUrl"));
+            return true;
+        });
+        s.on("POST", "/app2/api/user/home/red-packet-award", r -> {
+            Map<String, Object> u = signUpOf(r);
+            if ((Boolean) u.get("fix") || (Boolean) u.get("receive")) throw new BackendServer.ApiError(NO_PACKET, "没有可领的红包");
+            long cents = RED_PACKETS[(Integer) u.get("weekNo") - 1];
+            u.put("receive", true);
+            u.put("receiveTime", clock.millis());
+            incomes(r).add(0, m("timestamp", clock.millis(), "amount", cents, "type", 0));
+            return cents;
         });
         s.on("GET", "/app2/api/user/home/mood-list", r -> m("clockBgDtoList", new ArrayList<>(), "moodDtoList",
                 List.of(m("id", 1, "mood", 1, "action", "happy", "name", "开心", "url", BackendServer.url(r, "img/mood1.png")))));
-        // income and cash-out to a bound Alipay account (amounts in cents)
-        s.on("GET", "/app2/api/user/home/cashlist", r -> {
-            Map<String, Object> w = wallet(r);
-            return m("totalAmount", w.getOrDefault("income", 0L), "balance", balance(w), "list", new ArrayList<>());
-        });
+        // income (red packets) and cash-out of the whole balance to a bound Alipay account (amounts in cents)
+        s.on("GET", "/app2/api/user/home/cashlist", r -> m("totalAmount", sum(incomes(r), true), "balance", sum(incomes(r), false),
+                "list", incomes(r)));
         s.on("GET", "/app2/api/user/home/cash-exchange-info", r -> {
             Map<String, Object> w = wallet(r);
-            return m("balance", balance(w), "cashInfo", m("amount", balance(w), "inOperating", w.containsKey("cashing") ? "0" : "1",
+            long balance = sum(incomes(r), false);
+            return m("balance", balance, "cashInfo", m("amount", balance, "inOperating", w.containsKey("cashing") ? "0" : "1",
                     "alipayAccount", w.get("alipayAccount")), "vipInfo", new ArrayList<>(), "diamondInfo", new ArrayList<>());
         });
         s.on("POST", "/app2/api/user/home/bind-payaccount", r -> {
@@ -345,11 +422,15 @@ final class CoinRoutes {
             w.put("idCards", cards);
             return true;
         });
+        // the cash-out takes the whole balance, the income not yet cashed out, of at least 1 yuan; it stays under review
         s.on("POST", "/app2/api/user/home/exchange-cash", r -> {
             Map<String, Object> w = wallet(r);
+            long amount = sum(incomes(r), false);
             if (w.get("alipayAccount") == null) throw new BackendServer.ApiError(NO_ACCOUNT, "请绑定账号");
-            if (balance(w) < 100) throw new BackendServer.ApiError(NO_CASH, "余额不足");
-            w.put("cashing", balance(w));
+            if (w.containsKey("cashing")) throw new BackendServer.ApiError(CASHING, "提现审核中");
+            if (amount < 100) throw new BackendServer.ApiError(NO_CASH, "余额不足");
+            w.put("cashing", amount);
+            incomes(r).add(0, m("timestamp", clock.millis(), "amount", -amount, "type", 1));
             return m("balance", 0L);
         });
         s.on("GET", "/app2/api/product/get-image-resource", r -> m("pet", List.of(

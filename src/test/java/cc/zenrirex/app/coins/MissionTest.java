@@ -24,7 +24,16 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.mission.CashListBean;
+import cc.zenrirex.app.model.mission.SignUpBean;
+import cc.zenrirex.app.network.request.SignUpPost;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.mission.view.GetCashDialog;
+import cc.zenrirex.app.ui.mission.view.ShowRedPacketDialog;
 import cc.zenrirex.app.ui.mission.view.SignMoodDialog;
+import cc.zenrirex.app.ui.mission.view.SupplementSignDialog;
+import cc.zenrirex.app.ui.mission.view.SupplementSignUpDialog;
+import cc.zenrirex.app.util.FileUtil;
 import cc.zenrirex.app.service.UploadFileService;
 import cc.zenrirex.app.model.user.DiamondInfo;
 import cc.zenrirex.app.network.HttpClient;
@@ -41,6 +50,8 @@ import com.yanzhenjie.permission.bridge.BridgeService;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.time.LocalDate;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +77,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Missions: the tasks with their state, claiming a done task's reward; income, binding an Alipay account with the ID card pictures. */
+/** Missions: the tasks with their state, claiming a done task's reward, signing in and making up a missed day; income from red
+ *  packets, binding an Alipay account with the ID card pictures, cashing the income out. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
     private final TestBackend backend = new TestBackend();
@@ -107,16 +119,66 @@ public class MissionTest {
         assertEquals(20, wallet[0].getAmound());
     }
 
-    @Test
-    public void dailySignInRendersThePet() throws Exception {
+    /** The sign-in buttons ask for the location (AndPermission's bridge service); it is granted. */
+    static Application locationGranted() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BridgeService.class),
                 new ComponentName(app, BridgeService.class), Robolectric.setupService(BridgeService.class).onBind(null));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        return app;
+    }
+
+    /** Signs in on day through the app's own call, as the missions screen does; answers the sign-in. */
+    static SignUpBean.UserSignUpDTO signedOn(TestBackend backend, LocalDate day) {
+        TestPayments.today(backend.server, day);
+        SignUpPost post = new SignUpPost();
+        post.setMoodId(1);
+        SignUpBean.UserSignUpDTO[] signUp = new SignUpBean.UserSignUpDTO[1];
+        HttpClient.getInstance().postSignUp(post).subscribe(d -> signUp[0] = d);
+        assertTrue(TestBackend.waitFor(() -> signUp[0] != null));
+        return signUp[0];
+    }
+
+    static CashListBean income() {
+        CashListBean[] income = new CashListBean[1];
+        HttpClient.getInstance().getCashList().subscribe(c -> income[0] = c);
+        assertTrue(TestBackend.waitFor(() -> income[0] != null));
+        return income[0];
+    }
+
+    @Test
+    public void missedDayIsMadeUpFromTheMeTab() {
+        // signed in on Monday 7 December 2026; today is Wednesday the 9th, Tuesday was missed
+        signedOn(backend, LocalDate.of(2026, 12, 7));
+        TestPayments.today(backend.server, LocalDate.of(2026, 12, 9));
+        locationGranted();
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs.findViewById(R.id.user).performClick();
+        assertTrue(TestBackend.waitFor(() -> tabs.userFragment.missionView != null
+                && tabs.userFragment.missionView.getVisibility() == View.VISIBLE));
+        tabs.userFragment.missionView.performClick();
+        MissionActivity a = Robolectric.buildActivity(MissionActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> find(root, "补签第2天") != null));
+        find(root, "补签第2天").performClick();
+        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SupplementSignDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_vip).performClick();
+        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SupplementSignUpDialog));
+        SignUpBean[] week = new SignUpBean[1];
+        HttpClient.getInstance().getSignUpList().subscribe(b -> week[0] = b);
+        assertTrue(TestBackend.waitFor(() -> week[0] != null && a.adapter.signUpBean.getList().get(1).getUserSignUpDTO() != null));
+        assertTrue(week[0].getList().get(1).getUserSignUpDTO().isFix());
+        assertEquals(null, week[0].getList().get(2).getUserSignUpDTO());
+        assertTrue(a.adapter.signUpBean.getList().get(1).getUserSignUpDTO().isFix());
+    }
+
+    @Test
+    public void dailySignInRendersThePet() throws Exception {
+        Application app = locationGranted();
         UploadFileService upload = Robolectric.setupService(UploadFileService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UploadFileService.class),
                 new ComponentName(app, UploadFileService.class), upload.new UploadFileServiceBinder());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         MissionActivity a = Robolectric.buildActivity(MissionActivity.class, new Intent(app, MissionActivity.class)).setup().get();
         View root = a.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> find(root, "签 到 领 奖") != null));
@@ -151,6 +213,13 @@ public class MissionTest {
         Map<String, String> signUp = backend.server.store().formsAt("/app2/api/user/home/signup").get(0);
         assertEquals("1", signUp.get("moodId"));
         assertArrayEquals(Files.readAllBytes(Path.of(SpineUtil.getSignInHeadPath(app, "happy"))), TestPayments.object(backend.server, signUp.get("head")));
+        // the day's card, drawn with the pet, is uploaded and kept with the sign-in
+        String[] card = new String[1];
+        assertTrue(TestBackend.waitFor(() -> {
+            HttpClient.getInstance().getSignUpList().subscribe(b -> card[0] = b.getList().get(b.getWeekDay() - 1).getUserSignUpDTO().getCard());
+            return card[0] != null && !card[0].isEmpty();
+        }));
+        assertArrayEquals(Files.readAllBytes(Path.of(FileUtil.getSpineSignUpRootFile(app), "post_card.png")), new URL(card[0]).openStream().readAllBytes());
     }
 
     static ShadowWebView page(ViewGroup layout) {
@@ -160,10 +229,18 @@ public class MissionTest {
     }
 
     @Test
-    public void cashOutWantsABoundAlipayAccount() throws Exception {
+    public void redPacketIsCashedOutToABoundAlipayAccount() throws Exception {
+        // Monday's red packet (1 yuan): MissionActivity takes it as a result with the red-packet flag (no screen of the app returns one)
+        SignUpBean.UserSignUpDTO monday = signedOn(backend, LocalDate.of(2026, 12, 7));
+        MissionActivity missions = Robolectric.buildActivity(MissionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MissionActivity.class)).setup().get();
+        missions.onActivityResult(915, Activity.RESULT_OK, new Intent().putExtra("redPacket", true).putExtra("signUpId", "" + monday.getId()));
+        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowRedPacketDialog));
+        assertEquals("恭喜获得\n1.00元红包", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount_view)).getText().toString());
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)).setup().get();
-        assertTrue(TestBackend.waitFor(() -> "0.00".equals(income.balance_view.getText().toString())));
+        assertTrue(TestBackend.waitFor(() -> "1.00".equals(income.balance_view.getText().toString())));
+        assertEquals("1.00元", income.earning_view.getText().toString());
         assertEquals("-1,234.56", IncomeActivity.formatCents(-123456));
         income.save_view.performClick();
         assertTrue(TestBackend.waitFor(() -> shadowOf(income).peekNextStartedActivity() != null)); // the mobile is bound
@@ -203,6 +280,15 @@ public class MissionTest {
         List<byte[]> cards = TestPayments.idCards(backend.server, UserHelper.getInstance().getUid());
         assertArrayEquals(Files.readAllBytes(Photos.file(1).toPath()), cards.get(0));
         assertArrayEquals(Files.readAllBytes(Photos.file(2).toPath()), cards.get(1));
+        // the whole income, within it, goes out and waits for review
+        assertEquals("确认提现（1.00元）", cash.cashFragment.confirm_view.getText().toString());
+        cash.cashFragment.confirm_view.performClick();
+        assertTrue(TestBackend.waitFor(() -> "提现审核中".equals(cash.cashFragment.confirm_view.getText().toString())));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GetCashDialog);
+        CashListBean after = income();
+        assertEquals(0, after.getBalance());
+        assertEquals(1, after.getList().get(0).getType());
+        assertEquals(-100, after.getList().get(0).getAmount());
     }
 
     /** The device's media store with two photos, content://media/external/images/media/1 and 2. */
