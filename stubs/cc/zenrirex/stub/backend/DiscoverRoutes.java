@@ -37,13 +37,18 @@ final class DiscoverRoutes {
         add("1", "101", "cName", "张爱玲", "eName", "Eileen Chang", "lName", "Zhang", "description", "作家");
         add("2", "301", "cName", "外滩", "eName", "The Bund", "address", "中山东一路", "cityId", "21", "cityCName", "上海",
                 "cityEName", "Shanghai", "lat", "31.24", "lng", "121.49", "description", "黄浦江边");
-        add("3", "401", "title", "上海的老房子", "subtitle", "常德公寓", "description", "一篇文章", "content", "<p>常德公寓</p>");
+        add("2", "302", "cName", "武康路", "eName", "Wukang Road", "address", "徐汇区武康路", "cityId", "21", "cityCName", "上海",
+                "cityEName", "Shanghai", "lat", "31.21", "lng", "121.44", "description", "梧桐老街");
+        add("3", "401", "title", "上海的老房子", "subtitle", "常德公寓", "description", "一篇文章", "content", "<p>常德公寓</p>",
+                "updateTime", "1714564800000");
         add("5", "501", "title", "民国上海", "subtitle", "十个地方", "description", "一个专题");
         List<Map<String, Object>> prints = new ArrayList<>();
         prints.add(m("footprintId", "7001", "title", "平安大戏院", "venue", "平安大戏院", "workName", "色，戒", "workType", "电影",
-                "lat", "31.227", "lng", "121.447", "distance", "1.2km", "imgUrl", "img/fp-7001.png", "tags", new ArrayList<>()));
+                "lat", "31.227", "lng", "121.447", "distance", "1.2km", "imgUrl", "img/fp-7001.png", "tags", new ArrayList<>(),
+                "cityId", "21", "address", "南京西路1193号", "addressEnglish", "1193 West Nanjing Road"));
         prints.add(m("footprintId", "7002", "title", "凯司令咖啡馆", "venue", "凯司令咖啡馆", "workName", "色，戒", "workType", "电影",
-                "lat", "31.229", "lng", "121.452", "distance", "1.5km", "imgUrl", "img/fp-7002.png", "tags", new ArrayList<>()));
+                "lat", "31.229", "lng", "121.452", "distance", "1.5km", "imgUrl", "img/fp-7002.png", "tags", new ArrayList<>(),
+                "cityId", "21", "address", "南京西路1001号", "addressEnglish", "1001 West Nanjing Road"));
         folders.put("1", m("cover", m("workCName", "色，戒", "workEName", "Lust, Caution", "countryCName", "中国",
                 "countryEName", "China", "workType", "电影", "workSubType", "剧情", "imgUrl", "img/fp-1.png"), "footprints", prints));
     }
@@ -52,8 +57,34 @@ final class DiscoverRoutes {
     private List<Map<String, Object>> footprints(BackendServer.Req r, String folderId) throws BackendServer.ApiError {
         Map<String, Object> folder = folders.get(folderId);
         if (folder == null) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "足迹不存在");
-        List<Map<String, Object>> all = s.urls(r, (List<Map<String, Object>>) folder.get("footprints"));
+        return fromOffset(r, (List<Map<String, Object>>) folder.get("footprints"));
+    }
+
+    /** The rows (urls made absolute) from the request's offset on. */
+    private List<Map<String, Object>> fromOffset(BackendServer.Req r, List<Map<String, Object>> rows) {
+        List<Map<String, Object>> all = s.urls(r, rows);
         return all.subList((int) Math.min(all.size(), parseInt(r.p("offset"))), all.size());
+    }
+
+    /** The footprints of every folder whose key holds the value. */
+    private List<Map<String, Object>> footprintsWhere(String key, Object value) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> f : folders.values())
+            for (Map<String, Object> p : (List<Map<String, Object>>) f.get("footprints"))
+                if (java.util.Objects.equals(p.get(key), value)) all.add(p);
+        return all;
+    }
+
+    /** Metres from the asked point (lat, lng) to the entry's; 0 when no point is asked. */
+    static double metres(BackendServer.Req r, Map<String, Object> e) {
+        try {
+            double la = Math.toRadians(Double.parseDouble(r.p("lat"))), lb = Math.toRadians(Double.parseDouble((String) e.get("lat")));
+            double dl = Math.toRadians(Double.parseDouble((String) e.get("lng")) - Double.parseDouble(r.p("lng")));
+            double h = Math.pow(Math.sin((lb - la) / 2), 2) + Math.cos(la) * Math.cos(lb) * Math.pow(Math.sin(dl / 2), 2);
+            return 2 * 6371000 * Math.asin(Math.sqrt(h));
+        } catch (RuntimeException noPoint) {
+            return 0;
+        }
     }
 
     private void add(String kind, String id, Object... kv) {
@@ -130,9 +161,14 @@ final class DiscoverRoutes {
         return out;
     }
 
-    /** The cities the city picker offers: id, Chinese and English name, index letter, abroad or not. */
-    static final String[][] CITIES = {{"11", "北京", "Beijing", "B", "0"}, {"21", "上海", "Shanghai", "S", "0"},
-            {"81", "巴黎", "Paris", "B", "1"}, {"82", "东京", "Tokyo", "D", "1"}};
+    /** The cities the city picker offers: id, Chinese and English name, index letter, abroad or not, country. */
+    static final String[][] CITIES = {{"11", "北京", "Beijing", "B", "0", "中国", "China"}, {"21", "上海", "Shanghai", "S", "0", "中国", "China"},
+            {"81", "巴黎", "Paris", "B", "1", "法国", "France"}, {"82", "东京", "Tokyo", "D", "1", "日本", "Japan"}};
+
+    static String[] city(String id) throws BackendServer.ApiError {
+        for (String[] c : CITIES) if (c[0].equals(id)) return c;
+        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "城市不存在");
+    }
 
     static List<Map<String, Object>> cities(String scope, String keyword) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -174,11 +210,15 @@ final class DiscoverRoutes {
                     "city2Dto", m("cityId", place.get("cityId"), "cityCName", place.get("cityCName"), "cityEName", place.get("cityEName")));
         });
         s.on("POST", "/api/discover/city", r -> {
-            List<Map<String, Object>> places = find(r, "2", "");
-            for (Map<String, Object> p : places)
-                p.put("isFavor", r.uid() != null && favorsOf(r.uid()).contains("2:" + p.get("placeId")) ? "1" : "0");
-            return m("city", m("cityId", r.p("cityId"), "cityCName", "上海", "cityEName", "Shanghai"),
-                    "place", m("total", places.size(), "list", places));
+            String[] c = city(r.need("cityId"));
+            List<Map<String, Object>> places = new ArrayList<>();
+            for (Map<String, Object> p : find(r, "2", ""))
+                if (c[0].equals(p.get("cityId"))) {
+                    p.put("isFavor", r.uid() != null && favorsOf(r.uid()).contains("2:" + p.get("placeId")) ? "1" : "0");
+                    p.put("distance", metres(r, p));
+                    places.add(p);
+                }
+            return m("city", m("cityId", c[0], "cityCName", c[1], "cityEName", c[2]), "place", m("total", places.size(), "list", places));
         });
         // the city picker: every city (index-sorted), home and abroad ones; a search by name
         s.on("POST", "/api/discover/city_index", r -> m("navigateList", cities(r.p("scope"), null), "domestic", cities("0", null).subList(0, 2),
@@ -198,14 +238,7 @@ final class DiscoverRoutes {
             return m("cover", s.urls(r, List.of((Map<String, Object>) folder.get("cover"))).get(0), "footprints", all.subList(from, all.size()));
         });
         // a tag's footprints (those of the work the tag names), paged by offset; a footprint's card (OfficialDetails, its text fields DES-encoded)
-        s.on("POST", "/discover/discover_tag_detail.php", r -> {
-            List<Map<String, Object>> all = new ArrayList<>();
-            for (Map<String, Object> f : folders.values())
-                for (Map<String, Object> p : (List<Map<String, Object>>) f.get("footprints"))
-                    if (p.get("workName").equals(r.p("tagText"))) all.add(p);
-            all = s.urls(r, all);
-            return m("footprints", all.subList((int) Math.min(all.size(), parseInt(r.p("offset"))), all.size()));
-        });
+        s.on("POST", "/discover/discover_tag_detail.php", r -> m("footprints", fromOffset(r, footprintsWhere("workName", r.p("tagText")))));
         s.on("POST", "/home/footprint_detail.php", r -> {
             for (Map<String, Object> f : folders.values())
                 for (Map<String, Object> p : s.urls(r, (List<Map<String, Object>>) f.get("footprints")))
@@ -217,7 +250,7 @@ final class DiscoverRoutes {
                         Map<String, Object> v = new LinkedHashMap<>(p);
                         int mode = javax.crypto.Cipher.ENCRYPT_MODE;
                         v.putAll(m("id", des(mode, id), "venue", des(mode, (String) p.get("venue")), "venueEnglish", des(mode, ""),
-                                "address", des(mode, "南京西路1193号"), "text", des(mode, p.get("title") + "，" + p.get("workName")), "tips", des(mode, ""),
+                                "address", des(mode, (String) p.get("address")), "text", des(mode, p.get("title") + "，" + p.get("workName")), "tips", des(mode, ""),
                                 "lat", des(mode, (String) p.get("lat")), "lng", des(mode, (String) p.get("lng")), "imgUrlBig", p.get("imgUrl"),
                                 "likeCount", String.valueOf(likes.size()), "isLiking", s.home().likers(id).contains(r.uid()) ? 1 : 0, "likes", likes,
                                 "commentCount", String.valueOf(comments.size()), "comments", comments, "relatedFootprints", new ArrayList<>(),
@@ -235,7 +268,7 @@ final class DiscoverRoutes {
             List<Map<String, Object>> all = s.urls(r, (List<Map<String, Object>>) folder.get("footprints"));
             Map<String, Object> first = all.get(0);
             int from = (int) Math.min(all.size(), parseInt(r.p("offset")));
-            return m("cover", m("venue", first.get("venue"), "address", "南京西路1193号", "addressEnglish", "1193 West Nanjing Road",
+            return m("cover", m("venue", first.get("venue"), "address", first.get("address"), "addressEnglish", first.get("addressEnglish"),
                     "distance", first.get("distance"), "imgUrl", first.get("imgUrl")), "footprints", all.subList(from, all.size()));
         });
         // fly: the footprints and users around, and the footprint the next flight goes to
@@ -251,7 +284,7 @@ final class DiscoverRoutes {
                 List<Map<String, Object>> prints = s.urls(r, (List<Map<String, Object>>) f.getValue().get("footprints"));
                 Map<String, Object> first = prints.get(0);
                 clusters.add(m("id", f.getKey(), "venueName", first.get("venue"), "distance", first.get("distance"),
-                        "address", "南京西路1193号", "footprintCount", String.valueOf(prints.size()), "imgUrl", first.get("imgUrl"),
+                        "address", first.get("address"), "footprintCount", String.valueOf(prints.size()), "imgUrl", first.get("imgUrl"),
                         "lat", first.get("lat"), "lng", first.get("lng")));
             }
             synchronized (s.store()) {
@@ -276,16 +309,22 @@ final class DiscoverRoutes {
         // a topic's footprints (the folder of the same id), paged by offset
         s.on("POST", "/discover/discover_topic_detail.php", r -> m("footprints", footprints(r, r.need("topicId"))));
         // a city: its cover, its places (roads) and the footprints there, paged by offset
-        s.on("POST", "/discover/discover_city.php", r -> m("cover", m("imgUrl", s.url(r, "img/city-21.png"), "cityCName", "上海",
-                "cityEName", "Shanghai", "countryCName", "中国", "countryEName", "China"), "places", s.urls(r, List.of(
-                m("placeId", "302", "title", "武康路", "imgUrl", "img/place-302.png"), m("placeId", "303", "title", "南京西路", "imgUrl", "img/place-303.png"))),
-                "footprints", footprints(r, "1")));
+        s.on("POST", "/discover/discover_city.php", r -> {
+            String[] c = city(r.need("cityId"));
+            List<Map<String, Object>> places = new ArrayList<>();
+            for (Map<String, Object> p : items.get("2").values())
+                if (c[0].equals(p.get("cityId"))) places.add(m("placeId", p.get("placeId"), "title", p.get("cName"), "imgUrl", p.get("coverImgUrl")));
+            return m("cover", m("imgUrl", s.url(r, "img/city-" + c[0] + ".png"), "cityCName", c[1], "cityEName", c[2], "countryCName", c[5],
+                    "countryEName", c[6]), "places", s.urls(r, places), "footprints", fromOffset(r, footprintsWhere("cityId", c[0])));
+        });
         // a place (road): its texts, the signed-in user's wish and how many wish to go
         s.on("POST", "/discover/discover_place_detail.php", r -> {
             String id = r.need("placeId");
+            Map<String, Object> e = entry("2", id);
             java.util.Set<String> who = wishes.getOrDefault(id, new java.util.HashSet<>());
-            return m("placeId", id, "title", "武康路", "venueCName", "武康路", "venueEName", "Wukang Road", "address", "徐汇区武康路",
-                    "distance", "3.1km", "text", "梧桐老街", "tips", "", "tags", new ArrayList<>(), "imgUrl", s.url(r, "img/place-" + id + ".png"),
+            return m("placeId", id, "title", e.get("cName"), "venueCName", e.get("cName"), "venueEName", e.get("eName"), "address", e.get("address"),
+                    "distance", String.format(java.util.Locale.US, "%.1fkm", metres(r, e) / 1000), "text", e.get("description"), "tips", "",
+                    "tags", new ArrayList<>(), "imgUrl", BackendServer.url(r, e.get("coverImgUrl")),
                     "isWishing", who.contains(r.uid()) ? 1 : 0, "wishCount", String.valueOf(who.size()), "isStopby", 0,
                     "stopbyCount", "0", "commentCount", "0", "footprints", new ArrayList<>());
         });

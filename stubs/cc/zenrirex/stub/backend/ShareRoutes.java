@@ -100,7 +100,7 @@ final class ShareRoutes {
                 String field = type.equals("2") ? "content" : "locationName";
                 for (Map<String, Object> p : s.newestPosts())
                     if (p.get(field) != null && String.valueOf(p.get(field)).contains(key))
-                        rows.add(BackendServer.m("postId", p.get("postId"), "uid", p.get("uid"), "text", p.get("content"),
+                        rows.add(BackendServer.m("id", p.get("postId"), "postId", p.get("postId"), "uid", p.get("uid"), "text", p.get("content"),
                                 "imgUrl", BackendServer.url(r, p.get("smallUrl")), "nickName", s.store().users.get(p.get("uid")).get("nickName"),
                                 "locationName", p.get("locationName"), "address", p.get("address"), "lat", p.get("lat"), "lng", p.get("lng")));
             }

@@ -4,6 +4,7 @@ import static cc.zenrirex.app.TestBackend.waitFor;
 import static cc.zenrirex.app.discover.Screens.next;
 import static cc.zenrirex.app.discover.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.discover.LocationCardActivity;
 import cc.zenrirex.app.enim.Constant;
 import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.ui.base.BaseActivity;
@@ -41,7 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A city's page lists its roads and footprints, a road page takes a wish; a topic's footprints open as cards; fly opens the next footprint. */
+/** Each city's page lists its own roads and footprints, each road page shows its own place and takes a wish; a topic's footprints
+ *  open as cards; fly opens the next footprint. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverPlacesTest {
     private TestBackend backend;
@@ -63,14 +66,28 @@ public class DiscoverPlacesTest {
         // nothing in the app starts the city page: as the host starts it from the manifest, with the "id" it reads
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityDetailsActivity.class).putExtra("id", "21");
         CityDetailsActivity city = Robolectric.buildActivity(CityDetailsActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> shows(city, "Shanghai") && shows(city, "武康路") && shows(city, "平安大戏院")));
+        assertTrue(waitFor(() -> shows(city, "Shanghai") && shows(city, "外滩") && shows(city, "武康路") && shows(city, "平安大戏院")));
 
         city.findViewById(R.id.left_rl_content).performClick();
+        RoadDetailsActivity bund = next(RoadDetailsActivity.class);
+        assertTrue(waitFor(() -> shows(bund, "The Bund") && shows(bund, "中山东一路")));
+        city.findViewById(R.id.right_rl_content).performClick();
         RoadDetailsActivity road = next(RoadDetailsActivity.class);
         assertTrue(waitFor(() -> shows(road, "Wukang Road") && shows(road, "(0)")));
         road.findViewById(R.id.tv_wish).performClick();
         assertTrue(waitFor(() -> backend.server.store().formsAt("/api2/discover/wish.php").size() == 1));
+        assertEquals("302", backend.server.store().formsAt("/api2/discover/wish.php").get(0).get("id"));
         assertTrue(shows(road, "(1)"));
+
+        // another city: its own names, none of Shanghai's places or footprints, on its page and its place cards
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), CityDetailsActivity.class).putExtra("id", "11");
+        CityDetailsActivity beijing = Robolectric.buildActivity(CityDetailsActivity.class, other).setup().get();
+        assertTrue(waitFor(() -> shows(beijing, "Beijing") && shows(beijing, "还在努力收集中")));
+        assertFalse(shows(beijing, "外滩") || shows(beijing, "平安大戏院"));
+        LocationCardActivity.start(beijing, "11"); // as the discover home's city card opens them
+        LocationCardActivity cards = next(LocationCardActivity.class);
+        assertTrue(waitFor(() -> shows(cards, "北京")));
+        assertFalse(shows(cards, "外滩"));
     }
 
     @Test

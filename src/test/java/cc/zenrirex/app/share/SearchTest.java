@@ -2,11 +2,14 @@ package cc.zenrirex.app.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.activities.search.SearchActivity;
 import cc.zenrirex.app.fragments.search.SearchContentFragment;
 import cc.zenrirex.app.fragments.search.SearchUserFragment;
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A keyword on the search pages fills the user and content pages from the backend. */
+/** A keyword on the search pages fills the user and content pages from the backend; a content result opens its post. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final TestBackend backend = new TestBackend();
@@ -44,6 +47,9 @@ public class SearchTest {
         SearchContentFragment content = posts;
         assertTrue(TestBackend.waitFor(() -> content.results.size() == 1));
         assertEquals("Sea view", content.results.get(0).getText());
+        content.list.performItemClick(null, content.list.getHeaderViewsCount(), 0); // the result opens its post
+        PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> ((TextView) post.findViewById(R.id.content)).getText().toString().contains("Sea view")));
 
         search.searchBox.setText("ZenriRex");
         search.confirm.performClick();
