@@ -96,6 +96,7 @@ public class MainApp extends Application {
             return;
         }
         servicesStarted = true;
+        MainIntentService.startInitService(this);
     }
 
     public SharedPreferences getPreferences() {

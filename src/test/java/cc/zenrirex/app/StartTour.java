@@ -1,10 +1,11 @@
-// Start runner (-Dtour.login=true: as a stored user): boots the app from its manifest's launcher on the backend stand-in, follows the screens it starts, prints each one's texts and saves the last as target/start-tour.png.
+// Start runner (-Dtour.login=true: as a stored user): boots the app from its manifest's launcher on the backend stand-in, follows the screens it starts (agreeing to the notice and skipping the intro as a new user would), prints each one's texts and the services started, and saves the last screen as target/start-tour.png.
 package cc.zenrirex.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,9 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cc.zenrirex.app.activities.BriefActivity;
+import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.views.NoticeInfoDialog;
 import cc.zenrirex.stub.backend.BackendServer;
 
 import java.io.FileOutputStream;
@@ -61,19 +65,35 @@ public class StartTour {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
+            // An earlier launch agreed to the notice and saw the intro.
+            PreferencesHelper.setFirstShowNoticeInfo(app);
+            PreferencesHelper.setNoticeInfoVersion(app, 2);
+            PreferencesHelper.setFirstOpen(app);
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         for (int step = 0; step < 8 && intent != null && intent.getComponent() != null; step++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, intent).setup().get();
-            // Splash animation (2 s), delayed posts and the stand-in's answers from Rx io threads.
-            for (int i = 0; i < 6; i++) {
-                Thread.sleep(150);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
+            settle();
             System.out.println("[tour] " + type.getName());
             texts(screen.getWindow().getDecorView());
+            if (NoticeInfoDialog.currentDialog != null && NoticeInfoDialog.currentDialog.isShowing()) {
+                Dialog notice = NoticeInfoDialog.currentDialog;
+                System.out.println("[tour]   notice:");
+                texts(notice.getWindow().getDecorView());
+                TextView confirm = notice.findViewById(R.id.confirm_view);
+                System.out.println("[tour]   taps " + confirm.getText());
+                confirm.performClick();
+                settle();
+            }
+            if (screen instanceof BriefActivity) {
+                System.out.println("[tour]   taps " + ((BriefActivity) screen).tvSkip.getText());
+                ((BriefActivity) screen).tvSkip.performClick();
+            }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                System.out.println("[tour]   service started: " + service.getComponent().getClassName() + " " + service.getAction());
+            }
             intent = shadowOf(app).getNextStartedActivity();
         }
         if (screen != null) {
@@ -83,6 +103,14 @@ public class StartTour {
             try (OutputStream out = new FileOutputStream("target/start-tour.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
+        }
+    }
+
+    /** Delayed posts and the stand-in's answers from Rx io threads. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
     }
 

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.WindowManager;
 
 import cc.zenrirex.app.MainApp;
+import cc.zenrirex.app.MainIntentService;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.BriefActivity;
@@ -64,7 +65,11 @@ public class FirstRunTest {
         UserHelper.getInstance().logout();
         Activity link = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("photosite://post/7"))).setup().get();
         InitActivity init = next(link, InitActivity.class);
+        assertNull(shadowOf(app).getNextStartedService()); // nothing starts before the notice is agreed to
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(MainIntentService.class.getName(), service.getComponent().getClassName());
+        assertEquals("initApplication", service.getAction());
         BriefActivity brief = next(init, BriefActivity.class);
         assertTrue(init.isFinishing());
         assertTrue(brief.exoVideo.isPlaying()); // the intro plays; at its end the login opens

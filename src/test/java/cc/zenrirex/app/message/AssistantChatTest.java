@@ -1,7 +1,6 @@
 package cc.zenrirex.app.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -35,7 +34,7 @@ public class AssistantChatTest {
         TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/user/user_reply_notify.php").size() == 1);
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class).setup().get();
         TestBackend.waitFor(() -> rows(again).getCount() == 1);
-        assertTrue(((ChatsList) rows(again).getItem(0)).getText().startsWith("where is my post?/**来自ZenriRex-"));
+        assertEquals("where is my post?/**来自ZenriRex-5.4.3*/", ((ChatsList) rows(again).getItem(0)).getText()); // ends with the manifest's version
         backend.stop();
     }
 }
