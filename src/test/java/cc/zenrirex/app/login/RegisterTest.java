@@ -1,14 +1,18 @@
 package cc.zenrirex.app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
@@ -55,6 +59,12 @@ public class RegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The colour of the first recommended user's check mark. */
+    private static int selectColour(InterestActivity interest) {
+        ListView list = interest.findViewById(R.id.mListView);
+        return ((ColorDrawable) ((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.mImgSelect)).getDrawable()).getColor();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -92,7 +102,9 @@ public class RegisterTest {
         click(interest, R.id.mBtnWoman);
         click(interest, R.id.mBtnNext);
         assertTrue(TestBackend.waitFor(() -> interest.findViewById(R.id.mListView).getVisibility() == View.VISIBLE));
+        int unchecked = selectColour(interest);
         click(interest, R.id.txtSelectAll);
+        assertNotEquals(unchecked, selectColour(interest)); // a checked row looks checked
         click(interest, R.id.mTxtDone);
 
         assertTrue(TestBackend.waitFor(() -> !backend.server.store().formsAt("/api2/user/user_reg_follow.php").isEmpty()));
