@@ -27,6 +27,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.mob.MobSDK;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,6 +138,7 @@ public class GameLayout extends FrameLayout {
             if (shareCallback != null) shareCallback.onShareFinish(new File(path).exists());
             return;
         }
+        MobSDK.init(getContext());
         Platform platform = ShareSDK.getPlatform(platformName);
         Platform.ShareParams params = new Platform.ShareParams();
         params.setShareType(Platform.SHARE_IMAGE);
