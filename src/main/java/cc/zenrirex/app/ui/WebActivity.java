@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.activities.ShareActivity;
 import cc.zenrirex.app.core.RxCoreActivity;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.share.EShareType;
 import cc.zenrirex.app.model.share.ShareData;
 
@@ -84,6 +85,8 @@ public class WebActivity extends RxCoreActivity {
 
     public void share() {
         ShareData shareData = new ShareData(txtTitle.getText().toString(), "", url, EShareType.WEB, getIntent().getStringExtra("pictureUrl"));
+        shareData.setUserName(UserHelper.getInstance().getNickName());
+        shareData.setUserId(UserHelper.getInstance().getUid());
         ShareActivity.start(this, shareData, false);
     }
 
