@@ -17,6 +17,7 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.model.push.ImagePushSpc;
+import cc.zenrirex.app.share.DeepLinkTest;
 import cc.zenrirex.app.ui.spine.CouplePhotoActivity;
 import cc.zenrirex.gallery.ImageBuilder;
 
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The pet's photo with a picture of the user's: the page takes the picked picture, and its scene goes to publishing. */
+/** The pet's photo with a picture of the user's, opened by its link: the page takes the picked picture, and its scene goes to publishing. */
 @RunWith(RobolectricTestRunner.class)
 public class CouplePhotoTest {
     private final TestBackend backend = new TestBackend();
@@ -57,7 +58,9 @@ public class CouplePhotoTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.CAMERA");
-        CouplePhotoActivity a = Robolectric.buildActivity(CouplePhotoActivity.class, new Intent(app, CouplePhotoActivity.class)).setup().get();
+        Intent link = DeepLinkTest.open("zenrirex://inphotos"); // the pet photo's link, handed to the app from outside
+        assertEquals(CouplePhotoActivity.class.getName(), link.getComponent().getClassName());
+        CouplePhotoActivity a = Robolectric.buildActivity(CouplePhotoActivity.class, link).setup().get();
         ShadowWebView page = shadowOf((WebView) a.findViewById(R.id.webView));
         assertTrue(TestBackend.waitFor(() -> page.getLastLoadedUrl() != null)); // the skeleton is downloaded
         assertTrue(page.getLastLoadedUrl().startsWith("file:///android_asset/couplePhoto/couple-photo.html?spinePath=file:"));

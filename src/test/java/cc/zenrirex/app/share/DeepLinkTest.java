@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
-    private Intent open(String link) {
+    /** Hands the link to the app as another app would (the system resolves it to DeepLinkActivity); the screen it starts. */
+    public static Intent open(String link) {
         Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);

@@ -9,6 +9,11 @@ import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.WebActivity;
 import cc.zenrirex.app.ui.game.GameActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
+import cc.zenrirex.app.ui.mission.MissionActivity;
+import cc.zenrirex.app.ui.recharge.RechargeActivity;
+import cc.zenrirex.app.ui.spine.CouplePhotoActivity;
+import cc.zenrirex.app.ui.spine.MakeSpineActivity;
+import cc.zenrirex.app.ui.spine.SpineMainActivity;
 
 import com.airbnb.deeplinkdispatch.DeepLinkEntry;
 import com.airbnb.deeplinkdispatch.Parser;
@@ -148,7 +153,26 @@ public final class AppDeepLinkModuleLoader implements Parser {
       new DeepLinkEntry("https://www.photosite-alt.examplesubject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
       new DeepLinkEntry("zenrirex://gameindex", DeepLinkEntry.Type.CLASS, GameActivity.class, null),
       new DeepLinkEntry("zenrirex://egg", DeepLinkEntry.Type.CLASS, GameActivity.class, null),
-      new DeepLinkEntry("zenrirex://collection", DeepLinkEntry.Type.CLASS, GameActivity.class, null)
+      new DeepLinkEntry("zenrirex://collection", DeepLinkEntry.Type.CLASS, GameActivity.class, null),
+      new DeepLinkEntry("zenrirex://task", DeepLinkEntry.Type.CLASS, MissionActivity.class, null),
+      new DeepLinkEntry("zenrirex://activity/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("zenrirex://recommend/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("zenrirex://subject/{id}", DeepLinkEntry.Type.CLASS, ActivityDetailActivity.class, null),
+      new DeepLinkEntry("sampleapp://vouchercenter", DeepLinkEntry.Type.CLASS, RechargeActivity.class, null),
+      new DeepLinkEntry("zenrirex://imageSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("zenrirex://videoSourceSelect", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("zenrirex://attention", DeepLinkEntry.Type.CLASS, TabActivity.class, null),
+      new DeepLinkEntry("zenrirex://inphotos", DeepLinkEntry.Type.CLASS, CouplePhotoActivity.class, null),
+      new DeepLinkEntry("zenrirex://petfirst", DeepLinkEntry.Type.CLASS, MakeSpineActivity.class, null),
+      new DeepLinkEntry("zenrirex://petshop", DeepLinkEntry.Type.CLASS, MakeSpineActivity.class, null),
+      new DeepLinkEntry("zenrirex://petwardrobe", DeepLinkEntry.Type.CLASS, MakeSpineActivity.class, null),
+      new DeepLinkEntry("zenrirex://pethome", DeepLinkEntry.Type.CLASS, SpineMainActivity.class, null),
+      new DeepLinkEntry("zenrirex://user/{id}", DeepLinkEntry.Type.CLASS, UserActivity.class, null),
+      new DeepLinkEntry("zenrirex://tag/{id}", DeepLinkEntry.Type.CLASS, TagActivity.class, null),
+      new DeepLinkEntry("zenrirex://post/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("zenrirex://video/{id}", DeepLinkEntry.Type.CLASS, PostDetailActivity.class, null),
+      new DeepLinkEntry("zenrirex://dailycard", DeepLinkEntry.Type.CLASS, FpDailyActivity.class, null),
+      new DeepLinkEntry("photoalbum://album/{id}", DeepLinkEntry.Type.CLASS, HotAlbumPagerActivity.class, null)
   );
 
   /**
@@ -157,7 +181,7 @@ public final class AppDeepLinkModuleLoader implements Parser {
    */
   @Override
   public DeepLinkEntry parseUri(String uri) {
-    // This is a linear scan over the whole table, about a hundred and twenty entries, run once per
+    // This is a linear scan over the whole table, about a hundred and forty entries, run once per
     // incoming link. No index by scheme or host is kept, so the cost grows with every form added
     // above.
     for (DeepLinkEntry entry : deepLinkEntries) {
