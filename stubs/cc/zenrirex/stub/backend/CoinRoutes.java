@@ -383,6 +383,11 @@ final class CoinRoutes {
                 }
             return m("list", list, "total", list.size());
         });
+        // the pet home's own user: diamonds, background, and the side bar's entries (SideRecyclerAdapter's links: camera, ad videos, pet share)
+        s.on("GET", "/app2/api/user/home", r -> m("userDiamond", wallet(r).get("diamond"), "resourceLinkUrl", BackendServer.url(r, r.me().get("skin")),
+                "sideBarList", List.of(m("content", "zenrirex://imageSourceSelect", "coverUrl", BackendServer.url(r, "img/side-camera.png")),
+                        m("content", "zenrirex://diamondindex", "coverUrl", BackendServer.url(r, "img/side-ads.png")),
+                        m("content", "zenrirex://sharepet", "coverUrl", BackendServer.url(r, "img/side-share.png")))));
         s.on("GET", "/app2/api/user/home/list-sticker-default", r -> m("list", List.of(m("id", 1, "actionId", 1, "action", "happy",
                 "name", "开心", "width", 128, "height", 128, "imageUrl", BackendServer.url(r, "img/sticker1.png"), "stickerUrl", "")), "total", 1));
         s.on("GET", "/app2/api/product/shop/detail2", r -> {

@@ -132,7 +132,7 @@ final class ShareRoutes {
             s.store().keepForm(r.path, r.params);
             return BackendServer.none();
         });
-        // rewarded videos: the list (covers made absolute) and the award for a watched one, kept as a form
+        // rewarded videos: the list (covers made absolute) and the award for a watched one, kept as a form and added to the wallet
         s.on("GET", "/app2/api/user/home/ad-video-list", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> v : adVideos) {
@@ -151,8 +151,11 @@ final class ShareRoutes {
                     if (!v.put("finishStatus", 2).equals(0)) return BackendServer.m("total", 0, "list", List.of());
                     s.store().keepForm(r.path, r.params);
                     Map<String, Object> result = ((List<Map<String, Object>>) v.get("results")).get(0);
+                    long number = BackendServer.parseInt((String) result.get("number"));
+                    Map<String, Object> w = s.coins.wallet(r);
+                    w.put("diamond", (Long) w.get("diamond") + number);
                     return BackendServer.m("total", 1, "list", List.of(BackendServer.m("coverUrl", BackendServer.url(r, result.get("coverUrl")),
-                            "number", BackendServer.parseInt((String) result.get("number")), "type", 1)));
+                            "number", number, "type", 1)));
                 }
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "任务不存在");
         });

@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.model.user.DiamondInfo;
+import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.ad.AdVideoActivity;
 import cc.zenrirex.app.ui.ad.WatchAdActivity;
+import cc.zenrirex.app.ui.spine.SpineMainActivity;
 
 import java.time.Duration;
 
@@ -22,7 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The backend's ad videos are listed; watching one plays the h2 video ad; only once it has played is the reward reported and counted. */
+/** The pet home (opened by its link) lists the backend's ad videos from its side bar; watching one plays the h2 video ad; only once it
+ *  has played is the reward reported, counted and added to the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
     private final TestBackend backend = new TestBackend();
@@ -35,9 +39,16 @@ public class RewardedVideoTest {
     @Test
     public void watchedVideoEarnsItsReward() throws Exception {
         backend.start().signIn();
-        Activity mission = Robolectric.buildActivity(Activity.class).setup().get();
-        WatchAdActivity.start(mission);
-        WatchAdActivity watch = Robolectric.buildActivity(WatchAdActivity.class, shadowOf(mission).getNextStartedActivity()).setup().get();
+        Intent link = DeepLinkTest.open("zenrirex://pethome"); // the pet home's link, handed to the app from outside
+        assertEquals(SpineMainActivity.class.getName(), link.getComponent().getClassName());
+        SpineMainActivity home = Robolectric.buildActivity(SpineMainActivity.class, link).setup().get();
+        assertTrue(TestBackend.waitFor(() -> shadowOf(home.container_view).getLastLoadedUrl() != null)); // the skeleton is downloaded
+        ((SpineMainActivity) shadowOf(home.container_view).getJavascriptInterface("app")).loaded(); // as pet.js does once the page is up
+        assertTrue(TestBackend.waitFor(() -> home.side_view.getChildCount() == 3)); // the side bar's entries from the pet home's user
+        int ads = 0;
+        while (!home.sideAdapter.sideBars.get(ads).getContent().equals("zenrirex://diamondindex")) ads++;
+        home.side_view.findViewHolderForAdapterPosition(ads).itemView.performClick();
+        WatchAdActivity watch = Robolectric.buildActivity(WatchAdActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> watch.adapter.getCount() == 3));
         assertEquals("0/3", watch.number_view.getText().toString());
 
@@ -59,5 +70,9 @@ public class RewardedVideoTest {
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/home/ad-video-award2").size() == 1));
         assertEquals("m1", backend.server.store().formsAt("/app2/api/user/home/ad-video-award2").get(0).get("missionId"));
         assertEquals("1/3", watch.number_view.getText().toString());
+        DiamondInfo[] wallet = new DiamondInfo[1];
+        HttpClient.getInstance().getDiamondInfo().subscribe(d -> wallet[0] = d);
+        assertTrue(TestBackend.waitFor(() -> wallet[0] != null));
+        assertEquals(10, wallet[0].getAmound()); // the first video's 10 diamonds
     }
 }
