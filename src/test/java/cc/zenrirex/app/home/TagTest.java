@@ -49,5 +49,8 @@ public class TagTest {
         TagActivity tag = Robolectric.buildActivity(TagActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> tag.posts.size() == 1));
         assertEquals("4", tag.posts.get(0).getTargetId());
+        View[] picture = new View[1]; // the list draws the add tile and the post's picture
+        assertTrue(TestBackend.waitFor(() -> (picture[0] = tag.recyclerView.findViewById(R.id.image)) != null));
+        assertTrue(((String) picture[0].getTag()).endsWith("img/sun.png"));
     }
 }
