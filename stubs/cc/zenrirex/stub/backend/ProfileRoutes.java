@@ -192,7 +192,7 @@ final class ProfileRoutes {
         // album likes go through the general like paths with targetType 2
         for (String path : new String[]{"/api/stage/like.do", "/api/stage/unlike.do"})
             s.on("POST", path, r -> {
-                if (!"2".equals(r.p("targetType"))) throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "不支持的类型");
+                if (!"2".equals(r.p("targetType"))) return ""; // a post's like: the earlier row (HomeRoutes) keeps it
                 @SuppressWarnings("unchecked") Set<String> likes = (Set<String>) album(r, "targetId", false).get("likes");
                 String me = (String) r.me().get("uid");
                 if (path.endsWith("/like.do") && likes.add(me)) likedAt.put(r.p("targetId") + ":" + me, nextLikeId++);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -12,6 +15,11 @@ import cc.zenrirex.app.activities.PostLikeActivity;
 import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.ui.TabActivity;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +65,30 @@ public class PostDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(TestBackend.waitFor(detail::isFinishing)); // its only post is gone
         assertEquals("3", backend.server.store().formsAt("/api2/home/post_delete.php").get(0).get("postId"));
+    }
+
+    static View open(TabActivity tab) {
+        PostDetailActivity.start2(tab, new PostList("3"));
+        View root = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Sea view")));
+        return (View) root.findViewById(R.id.content).getParent();
+    }
+
+    @Test
+    public void likeCountStaysAndLikersListBoth() throws Exception {
+        TabActivity tab = HomeFeedTest.tabs();
+        View root = open(tab).getRootView();
+        root.findViewById(R.id.emo_container).findViewById(R.id.like).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/like.do").size() == 1));
+        String mia = backend.server.store().createUser("Mia", null); // Mia likes "Sea view" on her own phone
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("zenrirex.backend") + "home/like.php"))
+                .header("uid", mia).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("type=post&id=3&action=like")).build(), HttpResponse.BodyHandlers.discarding());
+        View header = open(tab); // the post opened again shows both likes
+        assertEquals("2", ((TextView) header.findViewById(R.id.like_num)).getText().toString());
+        header.findViewById(R.id.like_lin).performClick();
+        Intent likers = shadowOf((Activity) header.getContext()).getNextStartedActivity();
+        View list = Robolectric.buildActivity(PostLikeActivity.class, likers).setup().get().getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(list, "Mia") && HomeFeedTest.shows(list, "ZenriRex")));
     }
 }
