@@ -529,9 +529,10 @@ public class PostDetailFragment extends BasePostFragment
             if (listener != null) {
               listener.onDeleteClick();
             }
-            // The server response is not used. A local comment is built from the current user's
-            // profile and the sent text.
+            // A local comment is built from the current user's profile and the sent text, with the
+            // id the server gave it, so it can be deleted.
             Comment comment = new Comment();
+            comment.setCommentId(replayComment.getCommentId());
             comment.setReplyUid(UserHelper.getInstance().getUser().getUid());
             comment.setReplyUName(UserHelper.getInstance().getUser().getNickName());
             comment.setReplyUAvatar(UserHelper.getInstance().getUser().getAvatar());

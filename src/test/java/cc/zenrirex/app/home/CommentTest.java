@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: a reply to another's comment is sent from the post detail, shows, and its author deletes it. */
+/** Job 3: a reply to another's comment is sent from the post detail, shows, and its author deletes it (on the stand-in too). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     private final TestBackend backend = new TestBackend();
@@ -81,5 +81,6 @@ public class CommentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/del_comment.do").size() == 1));
         assertFalse(HomeFeedTest.shows(root, "Thank you"));
+        assertEquals(View.VISIBLE, PostDetailTest.open(tab).findViewById(R.id.nocomment).getVisibility()); // gone on the stand-in too
     }
 }
