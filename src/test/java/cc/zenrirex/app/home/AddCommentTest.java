@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: a comment on a subject page (AddCommentActivity), and an emoji picked in a post's comment bar goes into the comment sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,9 @@ public class AddCommentTest {
         assertTrue(TestBackend.waitFor(() -> subject.detail != null));
         subject.findViewById(R.id.join).performClick();
         AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(subject).getNextStartedActivity()).setup().get();
+        add.publish.performClick(); // an empty comment is refused
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // the click guard opens again
         add.edit.setText("Lovely walk");
         add.publish.performClick();
         assertTrue(TestBackend.waitFor(add::isFinishing));
