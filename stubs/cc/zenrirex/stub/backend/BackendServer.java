@@ -267,8 +267,8 @@ public class BackendServer {
             return m("header", new ArrayList<>(), "message", "", "posts", items, "resultSet", new ArrayList<>(), "tips", 0);
         });
         on("GET", "/api3/new_square/index", r -> m("tags", new ArrayList<>(), "banners", urls(r, store.banners),
-                "banners2", new ArrayList<>(), "banners3", new ArrayList<>(), "outlinks", new ArrayList<>(),
-                "categories", new ArrayList<>(), "recommend", recommend(r, 1)));
+                "banners2", urls(r, store.banners2), "banners3", new ArrayList<>(), "outlinks", new ArrayList<>(),
+                "categories", store.categories, "recommend", recommend(r, 1)));
         on("GET", "/api3/new_square/recommend", r -> recommend(r, parseInt(r.p("page"))));
         on("GET", "/api3/new_square/index5", r -> m("banners", urls(r, store.banners), "tags", new ArrayList<>(),
                 "recommend", recommend5(r, 1)));
@@ -437,8 +437,11 @@ public class BackendServer {
 
     /** BannerRecommend: normalContents.contents hold NormalContent rows with a postDto. */
     Object recommend(Req r, long pageNo) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        if (pageNo <= 1) for (Map<String, Object> a : profile.albums.values()) { // albums (targetType 1) ahead of the posts
+        List<Map<String, Object>> rows = new ArrayList<>(), shown = newestPosts();
+        List<Object> category = new ArrayList<>(); // a category's page: the posts tagged with its name
+        for (Map<String, Object> c : store.categories) if (String.valueOf(c.get("id")).equals(r.p("categoryId"))) category.add(c.get("name"));
+        if (!category.isEmpty()) shown.removeIf(p -> !HomeRoutes.tagsOf(p).contains(category.get(0)));
+        if (pageNo <= 1 && category.isEmpty()) for (Map<String, Object> a : profile.albums.values()) { // albums (targetType 1) ahead of the posts
             Map<String, Object> dto = profile.userAlbum(r, a);
             List<Object> posts = new ArrayList<>();
             for (Object id : (List<?>) a.get("contents")) for (Map<String, Object> p : store.posts) if (id.equals(p.get("postId"))) posts.add(postView(r, p));
@@ -446,7 +449,7 @@ public class BackendServer {
             rows.add(m("cmid", a.get("albumId"), "targetId", a.get("albumId"), "targetType", "1", "isMarket", "0",
                     "lastUpdateTime", a.get("update_at"), "albumDto", dto));
         }
-        for (Map<String, Object> p : page(newestPosts(), pageNo, 20))
+        for (Map<String, Object> p : page(shown, pageNo, 20))
             rows.add(m("cmid", p.get("postId"), "targetId", p.get("postId"), "targetType", "0", "isMarket", "0",
                     "lastUpdateTime", String.valueOf(p.get("timestamp")), "postDto", postView(r, p)));
         Map<String, Object> sign = store.dailySigns.isEmpty() ? null : new LinkedHashMap<>(store.dailySigns.get(0));

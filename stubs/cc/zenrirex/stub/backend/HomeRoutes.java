@@ -414,14 +414,15 @@ final class HomeRoutes {
     /** manager.home.vo.UserCardDetails of a post as the viewer sees it. */
     Map<String, Object> cardView(BackendServer.Req r, Map<String, Object> p) {
         Map<String, Object> v = s.postView(r, p), author = s.store().users.get(p.get("uid"));
-        List<Object> likeRows = new ArrayList<>(), commentRows = new ArrayList<>();
+        List<Object> likeRows = new ArrayList<>(), commentRows = new ArrayList<>(), tagRows = new ArrayList<>();
         for (String uid : likers((String) p.get("postId")))
             likeRows.add(BackendServer.m("uid", uid, "avatar", BackendServer.url(r, s.store().users.get(uid).get("avatar")), "verifiedType", "0"));
         for (Map<String, Object> c : commentsOf((String) p.get("postId"))) commentRows.add(commentView(r, c));
+        for (String t : tagsOf(p)) tagRows.add(BackendServer.m("tagId", t, "tagText", t));
         v.putAll(BackendServer.m("id", p.get("postId"), "text", p.get("content"), "userName", author.get("nickName"),
                 "imgUrl", v.get("smallUrl"), "imgUrlBig", v.get("bigUrl"), "imgWidth", p.get("width"), "imgHeight", p.get("height"),
                 "isLiking", likers((String) p.get("postId")).contains(r.uid()) ? 1 : 0, "likes", likeRows, "comments", commentRows,
-                "isFollowing", "1".equals(v.get("isFollowing")) ? 1 : 0, "type", "0", "tags", new ArrayList<>(),
+                "isFollowing", "1".equals(v.get("isFollowing")) ? 1 : 0, "type", "0", "tags", tagRows,
                 "rewardUsers", new ArrayList<>(), "snsShareUrl", v.get("shareLink"), "serverTimestamp", String.valueOf(p.get("timestamp"))));
         return v;
     }

@@ -30,8 +30,11 @@ public class Store {
     final Map<String, Set<String>> follows = new HashMap<>();
     /** Posts, oldest first; each a map of PostData.PostEntity keys (postId, uid, content, bigUrl, ...). */
     final List<Map<String, Object>> posts = new ArrayList<>();
-    /** Square banners (HeaderBanner / SquareBannerBean keys), launch screens (SplishData keys), popups. */
-    public final List<Map<String, Object>> banners = new ArrayList<>(), launches = new ArrayList<>(), popups = new ArrayList<>();
+    /** Square banners (HeaderBanner / SquareBannerBean keys), the square's four header pictures (banners2, HeaderBanner keys),
+     *  launch screens (SplishData keys), popups. */
+    public final List<Map<String, Object>> banners = new ArrayList<>(), banners2 = new ArrayList<>(), launches = new ArrayList<>(), popups = new ArrayList<>();
+    /** The square's categories (CategoriesEntity keys: id, name); a category lists the posts tagged with its name. */
+    public final List<Map<String, Object>> categories = new ArrayList<>();
     /** Daily picks (BannerRecommend.DailySign keys); the square's recommendations carry the first. */
     public final List<Map<String, Object>> dailySigns = new ArrayList<>();
     /** Every form the app sent, by request path, oldest first. */

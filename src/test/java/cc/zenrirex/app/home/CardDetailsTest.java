@@ -1,6 +1,7 @@
 package cc.zenrirex.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.layouts.LikeDetailsActivity;
 import cc.zenrirex.app.ui.layouts.card.CardUserDetailsActivity;
 
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2: a post's card (opened as a message opens it) is liked, and its like count lists who liked it. */
+/** Jobs 2: a post's card (opened as a message opens it) shows its tag, is liked, and its like count lists who liked it. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailsTest {
     private final TestBackend backend = new TestBackend();
@@ -41,12 +43,14 @@ public class CardDetailsTest {
 
     @Test
     public void likeShowsInTheLikers() {
+        String post = (String) backend.server.store().addPost(UserHelper.getInstance().getUid(), "Harbour lights", "img/post1.png", 640, 480, "Harbour").get("postId");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CardUserDetailsActivity.class); // MsgFragment.onResourceClick
-        open.putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList("2")));
+        open.putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(post)));
         open.putExtra("canSendReceiver", 0);
         CardUserDetailsActivity card = Robolectric.buildActivity(CardUserDetailsActivity.class, open).setup().get();
         View root = card.getWindow().getDecorView();
-        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "City walk")));
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Harbour lights")));
+        assertNotNull(SquarePicksTest.find(root, "Harbour")); // the post's tag
         root.findViewById(R.id.img_like).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/home/like.php").size() == 1));
         assertEquals("like", backend.server.store().formsAt("/api2/home/like.php").get(0).get("action"));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import java.io.File;
 import java.util.Map;
 
 import com.etsy.android.grid.StaggeredGridView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the square's picks (a banner, an album) open what they name. */
+/** Job 1: the square's picks (a banner, an album, a category) open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SquarePicksTest {
     private final TestBackend backend = new TestBackend();
@@ -138,6 +140,31 @@ public class SquarePicksTest {
         Intent publish = shadowOf(daily).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("7", publish.getStringExtra("signId"));
+    }
+
+    @Test
+    public void categoryOfYourOwnOpens() {
+        backend.server.store().addPost(UserHelper.getInstance().getUid(), "Pier at dusk", "img/post1.png", 640, 480, "Harbour");
+        backend.server.store().categories.add(Map.of("id", 7, "name", "Harbour"));
+        backend.server.store().banners.add(Map.of("bannerId", "5", "targetType", "2", "targetId", "5", "imgUrl", "img/subject5.png", "url", ""));
+        for (int i = 1; i <= 4; i++) backend.server.store().banners2.add(Map.of("bannerId", "h" + i, "imgUrl", "img/h" + i + ".png", "url", ""));
+        TabActivity tab = HomeFeedTest.tabs();
+        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1);
+        NewSquareFragment[] square = new NewSquareFragment[1];
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
+                if (f instanceof NewSquareFragment && f.getView() != null) square[0] = (NewSquareFragment) f;
+            return square[0] != null && ((ImageView) square[0].getView().findViewById(R.id.image4)).getDrawable() instanceof BitmapDrawable;
+        })); // the fourth header picture
+        TabLayout tabs = square[0].getView().findViewById(R.id.id_stickynavlayout_indicator);
+        assertEquals("Harbour", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment page : square[0].getChildFragmentManager().getFragments())
+                if (page instanceof SquareBannerFragment && page.getView() != null && find(page.getView(), "Pier at dusk") != null
+                        && ((SquareBannerFragment) page).getListView().getAdapter().getCount() == 2) return true; // its one post and the list's end (the 推荐 page has all four)
+            return false;
+        }));
     }
 
     static View find(View view, String text) {
