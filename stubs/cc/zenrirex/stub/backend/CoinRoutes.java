@@ -1,5 +1,5 @@
 // Backend stand-in: the paths of coins, VIP, gifts, missions, dress-up (issue 11); installed by BackendServer's route table.
-// Orders are kept unpaid: no payment service answers here, so no balance, VIP level or record grows by buying.
+// Orders are kept unpaid: no payment service answers here, so no balance, VIP level or record grows by paying; coins are bought with diamonds the wallet already holds.
 package cc.zenrirex.stub.backend;
 
 import static cc.zenrirex.stub.backend.BackendServer.m;
@@ -252,6 +252,16 @@ final class CoinRoutes {
         s.on("POST", "/api3/pay/weixin/order", r -> wxOrder(r, r.need("productCode")));
         s.on("POST", "/app2/api/pay/alipay/order", r -> order(r, r.need("productCode"), "alipay"));
         s.on("POST", "/app2/api/pay/weixin/order", r -> wxOrder(r, r.need("productCode")));
+        // coins bought with diamonds of the wallet, ten a coin (a reward's or a paid effect's swap); nothing is paid
+        s.on("POST", "/app2/api/order/coin/buy", r -> {
+            Map<String, Object> w = wallet(r);
+            long coin = parseInt(r.need("coin"));
+            if (coin <= 0) throw new BackendServer.ApiError(NO_PRODUCT, "商品不存在");
+            if ((Long) w.get("diamond") < coin * 10) throw new BackendServer.ApiError(NO_DIAMOND, "钻石不足");
+            w.put("diamond", (Long) w.get("diamond") - coin * 10);
+            w.put("coin", (Long) w.get("coin") + coin);
+            return BackendServer.none();
+        });
         // gifts: the catalogue with the user's holdings, giving one held, buying one with diamonds
         s.on("GET", "/app2/api/product/shop/gift", r -> {
             Map<Integer, Integer> bag = giftBags.getOrDefault((String) r.me().get("uid"), new HashMap<>());

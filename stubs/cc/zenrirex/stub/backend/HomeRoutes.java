@@ -9,13 +9,15 @@ import java.util.Map;
 import java.util.Set;
 
 final class HomeRoutes {
-    static final int LACK_OF_BALANCE = 500002;
+    static final int LACK_OF_BALANCE = 500002, AWARD_COINS = 5;
     private final BackendServer s;
     /** postId -> uids that like it, oldest first. */
     final Map<String, Set<String>> likes = new HashMap<>();
     /** postId -> its comments (Comment keys: commentId, replyUid, text, repliedUid, timestamp, at), oldest first. */
     final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     private long nextCommentId = 1;
+    /** postId -> its rewards (id, uid, createTime), newest first. */
+    final Map<String, List<Map<String, Object>>> rewards = new HashMap<>();
     /** Campaigns (HeaderBanner keys plus activityType/activitySubtype and the tag their posts carry), highest priority first. */
     final List<Map<String, Object>> campaigns = new ArrayList<>();
     /** Subjects (targetType 2) and recommendations (1): targetType, targetId, title, imgUrl; "targetType:targetId" -> comments, newest first. */
@@ -46,12 +48,18 @@ final class HomeRoutes {
             }
             return BackendServer.m("likes", rows, "totalCount", String.valueOf(rows.size()));
         });
-        // rewards cost coins, which nobody here has: the award is refused unpaid
-        s.on("GET", "/api3/post/{postId}/reward", r -> BackendServer.m("total", "0", "list", new ArrayList<>()));
+        // a reward costs AWARD_COINS coins of the wallet (CoinRoutes), refused without them; the rewards, newest first
+        s.on("GET", "/api3/post/{postId}/reward", r -> {
+            List<Map<String, Object>> rows = CoinRoutes.before(rewardRows(r, r.v("postId")), r.p("minId"));
+            return BackendServer.m("total", String.valueOf(rows.size()), "list", rows);
+        });
         s.on("POST", "/api3/post/award", r -> {
-            r.me();
-            post(r.need("postId"));
-            throw new BackendServer.ApiError(LACK_OF_BALANCE, "足记币不足");
+            Map<String, Object> p = post(r.need("postId")), w = s.coins.wallet(r);
+            if ((Long) w.get("coin") < AWARD_COINS) throw new BackendServer.ApiError(LACK_OF_BALANCE, "足记币不足");
+            w.put("coin", (Long) w.get("coin") - AWARD_COINS);
+            List<Map<String, Object>> mine = rewards.computeIfAbsent((String) p.get("postId"), k -> new ArrayList<>());
+            mine.add(0, BackendServer.m("id", mine.size() + 1, "uid", r.me().get("uid"), "createTime", String.valueOf(System.currentTimeMillis())));
+            return BackendServer.none();
         });
         s.on("POST", "/home/illegal_report.php", r -> {
             post(r.need("id"));
@@ -367,6 +375,17 @@ final class HomeRoutes {
                         "createTime", String.valueOf(p.get("timestamp")), "isFollowing", v.get("isFollowing"), "verifiedType", "0"));
     }
 
+    /** model.PostReward rows of a post's rewards, newest first. */
+    List<Map<String, Object>> rewardRows(BackendServer.Req r, String postId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> w : rewards.getOrDefault(postId, new ArrayList<>())) {
+            Map<String, Object> u = s.store().users.get(w.get("uid"));
+            rows.add(BackendServer.m("id", w.get("id"), "uid", w.get("uid"), "userName", u.get("nickName"), "userAvatarSmall", BackendServer.url(r, u.get("avatar")),
+                    "createTime", w.get("createTime"), "verifiedType", "0", "vipEndTime", u.get("vipEndTime")));
+        }
+        return rows;
+    }
+
     Map<String, Object> post(String postId) throws BackendServer.ApiError {
         for (Map<String, Object> p : s.store().posts) if (p.get("postId").equals(postId)) return p;
         throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "帖子不存在");
@@ -423,7 +442,7 @@ final class HomeRoutes {
                 "imgUrl", v.get("smallUrl"), "imgUrlBig", v.get("bigUrl"), "imgWidth", p.get("width"), "imgHeight", p.get("height"),
                 "isLiking", likers((String) p.get("postId")).contains(r.uid()) ? 1 : 0, "likes", likeRows, "comments", commentRows,
                 "isFollowing", "1".equals(v.get("isFollowing")) ? 1 : 0, "type", "0", "tags", tagRows,
-                "rewardUsers", new ArrayList<>(), "snsShareUrl", v.get("shareLink"), "serverTimestamp", String.valueOf(p.get("timestamp"))));
+                "rewardUsers", rewardRows(r, (String) p.get("postId")), "rewardCount", rewards.getOrDefault(p.get("postId"), new ArrayList<>()).size(), "snsShareUrl", v.get("shareLink"), "serverTimestamp", String.valueOf(p.get("timestamp"))));
         return v;
     }
 }

@@ -64,13 +64,13 @@ public class GiftTest {
         assertTrue(TestBackend.waitFor(() -> "钻石不足，请充值".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(amy, backend.server.store().formsAt("/app2/api/order/gift/buy").get(0).get("toUid"));
         assertEquals(View.VISIBLE, gift.sendGiftView.getVisibility());
-        payDiamondPack(); // the payment service's notice, set in test code alone: 60 diamonds
+        payDiamondPack(backend); // the payment service's notice, set in test code alone: 60 diamonds
         gift.sendGiftView.performClick();
         assertTrue(TestBackend.waitFor(() -> "50".equals(gift.diamondCountView.getText().toString())));
         assertEquals(View.VISIBLE, gift.smallEffectView.getVisibility());
     }
 
-    private void payDiamondPack() throws Exception {
+    public static void payDiamondPack(TestBackend backend) throws Exception {
         AliPayRespone[] order = new AliPayRespone[1];
         HttpClient.getInstance().newAlipayOrder(1).subscribe(o -> order[0] = o);
         TestBackend.waitFor(() -> order[0] != null);

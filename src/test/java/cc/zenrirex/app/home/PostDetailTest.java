@@ -13,8 +13,10 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.PostLikeActivity;
 import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.coins.GiftTest;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.views.header.PostDetailheader;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -29,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: a post opened from the feed shows its detail; like, likers, reward, report, delete, pictures. */
+/** Job 2: a post opened from the feed shows its detail; like, likers, reward (diamonds swapped for the coins), report, delete, pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     private final TestBackend backend = new TestBackend();
@@ -45,7 +47,7 @@ public class PostDetailTest {
     }
 
     @Test
-    public void likeAwardAndDeleteOwnPost() {
+    public void likeAwardAndDeleteOwnPost() throws Exception {
         TabActivity tab = HomeFeedTest.tabs();
         PostDetailActivity.start2(tab, new PostList("3"));
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
@@ -56,10 +58,15 @@ public class PostDetailTest {
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/like.do").size() == 1));
         header.findViewById(R.id.like_lin).performClick();
         assertEquals(PostLikeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        GiftTest.payDiamondPack(backend); // 60 diamonds, no coins
         header.findViewById(R.id.award).performClick();
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && HomeFeedTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "足记币不足")));
         assertEquals("3", backend.server.store().formsAt("/api3/post/award").get(0).get("postId"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick(); // 50 diamonds for the 5 coins
+        assertTrue(TestBackend.waitFor(() -> ((PostDetailheader) header.getParent()).userCardDetails.getRewardCount() == 1));
+        assertEquals("5", backend.server.store().formsAt("/app2/api/order/coin/buy").get(0).get("coin"));
+        assertEquals("1", ((PostDetailheader) open(tab).getParent()).rewardCountView.getText().toString()); // kept on the stand-in
         root.findViewById(R.id.emo_container).findViewById(R.id.share).performClick();
         detail.sharePopup.reportButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
