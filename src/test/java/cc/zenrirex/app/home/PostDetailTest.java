@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.PostLikeActivity;
 import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.coins.GiftTest;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.views.header.PostDetailheader;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: a post opened from the feed shows its detail; like, likers, reward, report, delete, pictures. */
+/** Job 2: a post opened from the feed shows its detail; like, likers, reward (diamonds swapped for the coins), report, delete, pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     private final TestBackend backend = new TestBackend();
@@ -37,7 +47,7 @@ public class PostDetailTest {
     }
 
     @Test
-    public void likeAwardAndDeleteOwnPost() {
+    public void likeAwardAndDeleteOwnPost() throws Exception {
         TabActivity tab = HomeFeedTest.tabs();
         PostDetailActivity.start2(tab, new PostList("3"));
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
@@ -48,14 +58,44 @@ public class PostDetailTest {
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/like.do").size() == 1));
         header.findViewById(R.id.like_lin).performClick();
         assertEquals(PostLikeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        GiftTest.payDiamondPack(backend); // 60 diamonds, no coins
         header.findViewById(R.id.award).performClick();
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && HomeFeedTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "足记币不足")));
         assertEquals("3", backend.server.store().formsAt("/api3/post/award").get(0).get("postId"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick(); // 50 diamonds for the 5 coins
+        assertTrue(TestBackend.waitFor(() -> ((PostDetailheader) header.getParent()).userCardDetails.getRewardCount() == 1));
+        assertEquals("5", backend.server.store().formsAt("/app2/api/order/coin/buy").get(0).get("coin"));
+        assertEquals("1", ((PostDetailheader) open(tab).getParent()).rewardCountView.getText().toString()); // kept on the stand-in
         root.findViewById(R.id.emo_container).findViewById(R.id.share).performClick();
         detail.sharePopup.reportButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(TestBackend.waitFor(detail::isFinishing)); // its only post is gone
         assertEquals("3", backend.server.store().formsAt("/api2/home/post_delete.php").get(0).get("postId"));
+    }
+
+    static View open(TabActivity tab) {
+        PostDetailActivity.start2(tab, new PostList("3"));
+        View root = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Sea view")));
+        return (View) root.findViewById(R.id.content).getParent();
+    }
+
+    @Test
+    public void likeCountStaysAndLikersListBoth() throws Exception {
+        TabActivity tab = HomeFeedTest.tabs();
+        View root = open(tab).getRootView();
+        root.findViewById(R.id.emo_container).findViewById(R.id.like).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/like.do").size() == 1));
+        String mia = backend.server.store().createUser("Mia", null); // Mia likes "Sea view" on her own phone
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("zenrirex.backend") + "home/like.php"))
+                .header("uid", mia).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("type=post&id=3&action=like")).build(), HttpResponse.BodyHandlers.discarding());
+        View header = open(tab); // the post opened again shows both likes
+        assertEquals("2", ((TextView) header.findViewById(R.id.like_num)).getText().toString());
+        header.findViewById(R.id.like_lin).performClick();
+        Intent likers = shadowOf((Activity) header.getContext()).getNextStartedActivity();
+        View list = Robolectric.buildActivity(PostLikeActivity.class, likers).setup().get().getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(list, "Mia") && HomeFeedTest.shows(list, "ZenriRex")));
     }
 }
