@@ -123,8 +123,9 @@ public abstract class AbstractPanel {
 
 	}
 
+	/** The progress control's value (EditMainController.onEffectProgress), which the panels take in onZoom. */
 	public void onProgressChanged(double progress) {
-
+		onZoom(progress);
 	}
 
     public void setEnabled(boolean enabled) {

@@ -2,7 +2,6 @@ package cc.zenrirex.app.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,13 +20,9 @@ public class ViewUtil {
         return printScreen(view);
     }
 
-    /** As printScreen on a white background, for pictures saved or shared as they are. */
+    /** As printScreen: the image editor draws these captures as layers over its picture, so what the view leaves clear stays clear. */
     public static Bitmap saveViewScreen(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        view.draw(canvas);
-        return bitmap;
+        return printScreen(view);
     }
 
     public static void removeSelfFromParent(View view) {

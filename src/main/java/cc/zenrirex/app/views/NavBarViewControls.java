@@ -10,12 +10,15 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 
 /**
- * Top bar of the image editor: cancel, next, and the picture size choice (1 small, 2 medium,
- * 3 large). While double exposure is on, only the size it was started with stays enabled.
+ * Top bar of the image editor: back, save, and the picture size choice (1 small, 2 medium,
+ * 3 large). While a tool shows it as its tool bar (showNavBar, the exposure tool), its cancel and
+ * next act on that tool instead. While double exposure is on, only the size it was started with
+ * stays enabled.
  */
 public class NavBarViewControls extends RelativeLayout {
     private final TextView[] sizeViews = new TextView[3];
     private OnToolbarClickListener toolbarClickListener;
+    private boolean toolShown;
 
     public NavBarViewControls(Context context) {
         this(context, null);
@@ -25,10 +28,14 @@ public class NavBarViewControls extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_nav_bar_controls, this);
         findViewById(R.id.nav_cancel).setOnClickListener(v -> {
-            if (toolbarClickListener != null) toolbarClickListener.onCancelClicked();
+            if (toolbarClickListener == null) return;
+            if (toolShown) toolbarClickListener.onCancelClicked();
+            else toolbarClickListener.handleBack();
         });
         findViewById(R.id.nav_next).setOnClickListener(v -> {
-            if (toolbarClickListener != null) toolbarClickListener.onNextClicked();
+            if (toolbarClickListener == null) return;
+            if (toolShown) toolbarClickListener.onNextClicked();
+            else toolbarClickListener.saveEditedImage();
         });
         sizeViews[0] = findViewById(R.id.nav_size_small);
         sizeViews[1] = findViewById(R.id.nav_size_medium);
@@ -67,12 +74,15 @@ public class NavBarViewControls extends RelativeLayout {
         setSelectSize(type);
     }
 
+    /** The open tool takes cancel and next. */
     public void showNavBar() {
+        toolShown = true;
         setVisibility(View.VISIBLE);
     }
 
+    /** The tool is done: cancel and next go back and save again. */
     public void hideNavBar() {
-        setVisibility(View.GONE);
+        toolShown = false;
     }
 
     public interface OnToolbarClickListener {
@@ -81,5 +91,9 @@ public class NavBarViewControls extends RelativeLayout {
         void onNextClicked();
 
         void onSizeTypeSelected(int type);
+
+        void handleBack();
+
+        void saveEditedImage();
     }
 }

@@ -270,6 +270,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
         showBlockingProgress(null);
     }
 
+    @Override
     public void saveEditedImage() {
         // Sticker clicks are reported and the progress dialog shown before rendering starts. The
         // render result arrives later as message 15.
@@ -605,6 +606,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
      * Same order as onBackPressed: a hidden bottom bar is restored first, then the controller,
      * then the exit dialog.
      */
+    @Override
     public void handleBack() {
         if (bottomBar.getVisibility() != View.VISIBLE) {
             bottomBar.setVisibility(View.VISIBLE);

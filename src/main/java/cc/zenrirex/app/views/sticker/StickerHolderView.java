@@ -254,8 +254,9 @@ public class StickerHolderView extends FrameLayout {
         }
     }
 
+    /** Before the save: no sticker stays picked, and all of them stay on the photo. */
     public void reset() {
-        clearStickers();
+        selected = null;
         stickersEnabled = true;
         editing = true;
     }
