@@ -488,7 +488,7 @@ public class BackendServer {
                 "uAvatar", url(r, author.get("avatar")), "bigUrl", url(r, p.get("bigUrl")), "smallUrl", url(r, p.get("smallUrl")),
                 "postText", p.get("content"), "width", p.get("width"), "height", p.get("height"), "createTime", p.get("timestamp"),
                 "likeNumber", String.valueOf(p.get("likeCount")), "commentNumber", String.valueOf(p.get("commentCount")),
-                "locationAddress", "", "cityName", "", "isLike", 0, "isRecommend", false, "verifiedType", "0",
+                "locationAddress", p.getOrDefault("locationAddress", ""), "cityName", "", "isLike", 0, "isRecommend", false, "verifiedType", "0",
                 "vipEndTime", author.get("vipEndTime"));
     }
 

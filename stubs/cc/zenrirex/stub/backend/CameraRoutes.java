@@ -56,9 +56,15 @@ final class CameraRoutes {
             }
             Map<String, Object> p = s.store().addPost(uid, r.p("text"), "files/" + s.store().putFile((String) pic[0], (byte[]) pic[1]),
                     img == null ? 0 : img.getWidth(), img == null ? 0 : img.getHeight(), r.p("tags"));
+            // the @friends (a JSON list of AtUser) and the place, under the names the post's views read (at, venue, address)
+            p.putAll(m("ats", r.p("ats"), "at", r.p("ats"), "venue", r.p("locationName"), "locationName", r.p("locationName"),
+                    "address", r.p("locationAddress"), "locationAddress", r.p("locationAddress"), "locationDesc", r.p("locationDesc"),
+                    "lat", r.p("lat"), "lng", r.p("lng")));
             return m("id", p.get("postId"), "uid", uid, "text", p.get("content"), "imgUrl", url(r, p.get("bigUrl")),
                     "imgUrlBig", url(r, p.get("bigUrl")), "imgWidth", p.get("width"), "imgHeight", p.get("height"),
-                    "createTime", p.get("timestamp"), "snsShareUrl", r.base + "post/" + p.get("postId"));
+                    "createTime", p.get("timestamp"), "snsShareUrl", r.base + "post/" + p.get("postId"), "tags", r.p("tags"),
+                    "ats", r.p("ats"), "locationName", r.p("locationName"), "locationAddress", r.p("locationAddress"),
+                    "locationDesc", r.p("locationDesc"), "lat", r.p("lat"), "lng", r.p("lng"));
         });
         s.on("GET", "/api3/sticker/recommend", r -> m("list", stickerList(r, false)));
         s.on("POST", "/api2/discover/discover_watermark_search.php", r -> {

@@ -3,16 +3,20 @@ package cc.zenrirex.app.helper;
 import android.content.Context;
 import android.location.Location;
 
+import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.model.MapLocation;
 import cc.zenrirex.app.util.GsonUtils;
 
-/** Keeps the last location the location service found, as JSON in the preferences. */
+/**
+ * Keeps the last location the location service found, as JSON in the app's preferences. Callers
+ * may pass a context that is not yet set (a screen's field initialiser), so the app's own is used.
+ */
 public class LocationHelper {
     private static final String KEY = "userPreferences.location";
 
     /** The last saved location, or null before any was saved. */
     public static MapLocation getLastLocation(Context context) {
-        String json = PreferencesHelper.getPreferences(context).getString(KEY, null);
+        String json = PreferencesHelper.getPreferences(MainApp.getInstance()).getString(KEY, null);
         return json == null ? null : GsonUtils.newInstance().fromJson(json, MapLocation.class);
     }
 
@@ -27,7 +31,7 @@ public class LocationHelper {
     }
 
     public static void saveLocation(Context context, MapLocation location) {
-        PreferencesHelper.getPreferences(context).edit().putString(KEY, GsonUtils.newInstance().toJson(location)).apply();
+        PreferencesHelper.getPreferences(MainApp.getInstance()).edit().putString(KEY, GsonUtils.newInstance().toJson(location)).apply();
     }
 
     /** The coordinates of a platform location, or null for none. */

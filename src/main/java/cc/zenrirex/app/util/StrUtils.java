@@ -33,13 +33,9 @@ public class StrUtils {
         return s != null && end > 0 && end <= s.length() && s.charAt(end - 1) == '@';
     }
 
-    /** Whether the character just before end is '@' or '#'. */
+    /** Whether the character just before end is '#', that is, the user has just typed a tag's #. */
     public static boolean isLastTagString(CharSequence s, int end) {
-        if (s == null || end <= 0 || end > s.length()) {
-            return false;
-        }
-        char c = s.charAt(end - 1);
-        return c == '@' || c == '#';
+        return s != null && end > 0 && end <= s.length() && s.charAt(end - 1) == '#';
     }
 
     /** The display length of str: a Chinese (non-ASCII) character counts 2, others 1. */

@@ -401,6 +401,13 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
             postPushRequest.setText(content.getText().toString());
             postPushRequest.setLat("0");
             postPushRequest.setLng("0");
+            // A picture taken for a place (PlaceActivity's place, handed on by the editor) is posted there.
+            if (imagePushSpc.getPlace() != null && !StrUtils.isBlank(imagePushSpc.getPlace().getCity())) {
+                postPushRequest.setLat(String.valueOf(imagePushSpc.getPlace().getLat()));
+                postPushRequest.setLng(String.valueOf(imagePushSpc.getPlace().getLng()));
+                postPushRequest.setLocationName(imagePushSpc.getPlace().getCity());
+                postPushRequest.setLocationAddress(imagePushSpc.getPlace().getDistrict());
+            }
             postPushRequest.setPicFile(imagePushSpc.getPath());
             postPushRequest.setTags(tags);
             postPushRequest.setSignId(signId);
@@ -863,21 +870,23 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         //输入@或#时，自动跳转选择好友或标签页面
-        if (before > 0 && StrUtils.isLastAtString(sequence, start + before)) {
+        // The typed character is the last of the count new ones; a picked tag or friend set as the
+        // whole text ends in a space, so it opens nothing again.
+        if (count > 0 && StrUtils.isLastAtString(sequence, start + count)) {
             isAtMode = true;
             SoftInputUtil.hideKeyBoard(this);
             AtFriendActivity.launch(this);
         }
         // Both the '@' and '#' triggers set isAtMode, which the result handlers read to skip
         // adding a second '@' or '#'.
-        if (before > 0 && StrUtils.isLastTagString(sequence, start + before)) {
+        if (count > 0 && StrUtils.isLastTagString(sequence, start + count)) {
             isAtMode = true;
             SoftInputUtil.hideKeyBoard(this);
             startActivityForResult(new Intent(this, SearchTagsActivity.class), 80);
         }
-        if (before > 0) {
+        if (count > 0) {
             String temp = sequence.toString();
-            String temp2 = temp.substring(start + before - 1, start + before);
+            String temp2 = temp.substring(start + count - 1, start + count);
             temp2.equals("\\s");
         }
     }
