@@ -43,7 +43,7 @@ public class PictureUtils {
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    /** The file path of a picked picture: a file: URI's path, or the gallery's DATA column for a content: URI. */
+    /** The file path of a picked picture or clip: a file: URI's path, or the media store's DATA column for a content: URI. */
     public static String getSelectImagePath(Context context, Uri uri) {
         if (uri == null) {
             return null;

@@ -25,7 +25,6 @@ import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.video.VideoSpc;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
-import cc.zenrirex.app.video.NoNativeMedia;
 import cc.zenrirex.camera.CameraActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
 import cc.zenrirex.video.VideoEncoding;
@@ -52,7 +51,7 @@ import org.robolectric.shadows.ShadowCamera;
 /** The camera tab: a photo is saved and opened in the image editor; a recorded clip goes on to the video editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "cc.zenrirex.video", shadows = {TakePhotoTest.Lens.class, TakePhotoTest.Encoder.class, NoNativeMedia.class})
+@Config(shadows = {TakePhotoTest.Lens.class, TakePhotoTest.Encoder.class})
 public class TakePhotoTest {
     /** The device camera: its shot is a 640x480 JPEG; its preview frames go to the callback kept here. */
     @Implements(Camera.class)

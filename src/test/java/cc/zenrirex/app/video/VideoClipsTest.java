@@ -5,22 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.video.VideoEditorActivity;
 import cc.zenrirex.app.activities.video.VideoSortActivity;
+import cc.zenrirex.app.control.video.MediaMgr;
+import cc.zenrirex.app.control.video.VideoClip;
+import cc.zenrirex.app.control.video.VideoTmpPanel;
+import cc.zenrirex.app.control.video.template.Asset;
 import cc.zenrirex.app.model.video.VideoSpc;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
+import cc.zenrirex.gallery.fragment.PhotoGridFragment;
 import cc.zenrirex.gallery.fragment.VideoSelectedFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +43,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: clips picked in the picker the tabs open reach the editor; the sort screen's new order comes back to it. */
+/**
+ * Job 1: clips picked in the picker the tabs open reach the editor, which hands the engine their files and offers the
+ * shipped theme; the sort screen's new order comes back to it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "cc.zenrirex.video", shadows = NoNativeMedia.class)
 public class VideoClipsTest {
     private final TestBackend backend = new TestBackend();
 
@@ -49,14 +69,26 @@ public class VideoClipsTest {
 
     @Test
     public void pickedClipsReachTheEditorAndSortReordersThem() {
-        ArrayList<Uri> clips = VideoFixtures.clips(3000, 2500);
+        DeviceClips.files = VideoFixtures.clips(DeviceClips.LENGTHS);
+        Robolectric.setupContentProvider(DeviceClips.class, MediaStore.AUTHORITY);
+        ArrayList<Uri> clips = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            clips.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i + 1));
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), clips.get(i)),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(DeviceClips.LENGTHS[i]));
+        }
         // The tabs opened by the app's "videoSourceSelect" link open the picker in video mode (request 5).
         Intent link = new Intent().putExtra("is_deep_link_flag", true).putExtra("deep_link_uri", "zenrirex://videoSourceSelect");
         TabActivity host = VideoFixtures.tabs(link);
         TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null); // after the storage permission check
         Intent toPicker = shadowOf(host).getNextStartedActivity();
-        toPicker.putParcelableArrayListExtra(ImageSelectActivity.EXTRA_RESUME_LIST, clips); // as picked in its grid
         ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
+        picker.findViewById(R.id.g_tab_video).performClick(); // the videos tab
+        PhotoGridFragment[] grid = new PhotoGridFragment[1];
+        assertTrue(TestBackend.waitFor(() -> (grid[0] = (PhotoGridFragment) picker.getSupportFragmentManager().findFragmentByTag(PhotoGridFragment.TAG)) != null
+                && grid[0].isVideo && grid[0].photoAdapter != null && grid[0].photoAdapter.getCount() >= 2));
+        int first = grid[0].photoAdapter.getCount() - 2; // after the camera tile
+        for (int i = 0; i < 2; i++) grid[0].photoAdapter.getView(first + i, null, grid[0].gridView).findViewById(R.id.thumbnail).performClick();
         VideoSelectedFragment strip = (VideoSelectedFragment) picker.getSupportFragmentManager().findFragmentByTag(VideoSelectedFragment.TAG);
         assertEquals(2, strip.recyclerView.getAdapter().getItemCount());
         assertTrue(strip.tipsView.getText().toString().startsWith("已选2个"));
@@ -69,6 +101,20 @@ public class VideoClipsTest {
         VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, toEditor).setup().get();
         TestBackend.waitFor(() -> editor.mediaItems != null);
         assertEquals(3000, editor.mediaItems.get(1).getDuration());
+        VideoClip clip = (VideoClip) MediaMgr.buildMediaClip(editor.mediaItems, null).get(0); // as the project builds its clips
+        clip.startDecode(0); // as the preview's drawer does
+        assertEquals(DeviceClips.files.get(1).getPath(), ReflectionHelpers.getField(clip.getAsset().singlePlayer, "strFilePath"));
+        clip.closeDecode();
+
+        editor.onItemSelected(0); // the theme panel: none, then the theme the app ships
+        RecyclerView themes = ((VideoTmpPanel) editor.currentPanel).optionList;
+        themes.measure(2000, 400);
+        themes.layout(0, 0, 2000, 400);
+        View shipped = themes.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(VideoFixtures.shows(shipped, "完整画面"));
+        shipped.performClick();
+        assertTrue(TestBackend.waitFor(() -> editor.project.getVideoTemplate() != null && "fit".equals(editor.project.getVideoTemplate().getId())));
+        assertEquals(Asset.ScaleType.FIXCENTER, editor.project.getVideoTemplate().getScaleType()); // the whole frame, not cropped
         editor.onItemSelected(2);
         Intent toSort = shadowOf(editor).getNextStartedActivity();
         VideoSortActivity sort = Robolectric.buildActivity(VideoSortActivity.class, toSort).setup().get();
@@ -84,5 +130,29 @@ public class VideoClipsTest {
         assertEquals(clips, editor.videoSpc.getmUrls());
         TestBackend.waitFor(() -> editor.mediaItems.get(0).getUri().equals(clips.get(0)));
         assertEquals(clips.get(0), editor.mediaItems.get(0).getUri());
+    }
+
+    /** The device's media store holding the clip files: one row a clip, its file under _data. */
+    public static class DeviceClips extends ContentProvider {
+        static final long[] LENGTHS = {3000, 2500};
+        static List<Uri> files;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (int i = 0; i < files.size(); i++) {
+                if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals(String.valueOf(i + 1))) continue;
+                Object[] row = new Object[projection.length];
+                for (int k = 0; k < row.length; k++)
+                    row[k] = projection[k].equals("_id") ? i + 1 : projection[k].equals("_data") ? files.get(i).getPath()
+                            : projection[k].equals("duration") ? LENGTHS[i] : projection[k].equals("bucket_id") ? "7" : "Camera";
+                c.addRow(row);
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

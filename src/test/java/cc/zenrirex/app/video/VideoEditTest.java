@@ -31,14 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 2: in the editor a template brings its filter and lyric titles, the titles are edited, music from the stand-in
  * brings its lyrics, and the export hands the video and its frames to publishing, where a cover frame is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "cc.zenrirex.video", shadows = NoNativeMedia.class)
 public class VideoEditTest {
     private final TestBackend backend = new TestBackend();
 
@@ -63,7 +61,7 @@ public class VideoEditTest {
 
         editor.onItemSelected(0); // the template panel
         VideoTmpPanel templates = (VideoTmpPanel) editor.currentPanel;
-        row(templates.optionList, 1).performClick();
+        row(templates.optionList, 2).performClick(); // after none and the shipped theme
         assertTrue(TestBackend.waitFor(() -> editor.project.getVideoTemplate() != null && "t1".equals(editor.project.getVideoTemplate().getId())));
         assertEquals("7", editor.project.getVideoTemplate().getFilterNodeList().get(0).getFilterID());
         LRCSubtitle titles = (LRCSubtitle) editor.getService(VideoDataService.class).getSubtitleData("t1");

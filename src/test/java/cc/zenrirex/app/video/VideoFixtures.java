@@ -73,12 +73,11 @@ final class VideoFixtures {
     }
 
     /**
-     * Video themes as the device keeps them unpacked (files/theme/{id}): "0" the blank one, and id with a warm colour filter
-     * over the whole video and the lyrics of its own song shown as titles.
+     * A video theme as the device keeps it unpacked (files/theme/{id}), after the shipped ones: a warm colour filter over the
+     * whole video and the lyrics of its own song shown as titles.
      */
     static void themes(String id) throws IOException {
-        write("theme/0/config.json", "{\"id\":\"0\",\"name\":\"无\",\"order\":0,\"enable\":true}");
-        write("theme/" + id + "/config.json", "{\"id\":\"" + id + "\",\"name\":\"Lyric\",\"order\":1,\"enable\":true}");
+        write("theme/" + id + "/config.json", "{\"id\":\"" + id + "\",\"name\":\"Lyric\",\"order\":2,\"enable\":true}");
         write("theme/" + id + "/meta.json", "{\"Summary\":{\"shearType\":0,\"subtitleType\":\"LRC\",\"useText\":true,"
                 + "\"useMediaVolume\":true,\"filterNode\":[{\"name\":\"warm\",\"filterID\":\"7\",\"percentage\":80,\"value\":\"0.8\"}]},"
                 + "\"FrameTrack\":[{\"assetType\":\"LRC_TITLE\",\"attachType\":\"ADD\",\"file\":\"song.lrc\",\"direction\":1,"

@@ -32,11 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 2's music from elsewhere: a song found in the stand-in's library, or one on the device, becomes the video's music. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "cc.zenrirex.video", shadows = NoNativeMedia.class)
 public class VideoMusicTest {
     private final TestBackend backend = new TestBackend();
 

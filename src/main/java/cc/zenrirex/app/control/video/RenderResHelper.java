@@ -1,6 +1,7 @@
 package cc.zenrirex.app.control.video;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.activities.video.LoadCallbackListener;
@@ -38,16 +39,38 @@ public class RenderResHelper {
         return instance;
     }
 
-    /** Keeps the application context and makes the resource folders again (after a cache clean). */
+    /**
+     * Keeps the application context, makes the resource folders again (after a cache clean) and
+     * unpacks the video themes the app ships (assets/theme/{id}) into them, keeping files already there.
+     */
     public void initWithContext(Context context) {
         this.context = context.getApplicationContext();
         new File(getRoot(), "theme").mkdirs();
         new File(getRoot(), "cameraTheme").mkdirs();
+        try {
+            unpack(context.getAssets(), "theme");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
+    /** Copies the asset file, or each file under the asset folder, to the same path under the root. */
+    private void unpack(AssetManager assets, String path) throws IOException {
+        String[] names = assets.list(path);
+        File file = new File(getRoot(), path);
+        if (names.length == 0 && !file.exists()) {
+            file.getParentFile().mkdirs();
+            FileUtil.readInputStream(file.getPath(), assets.open(path));
+        }
+        for (String name : names) {
+            unpack(assets, path + "/" + name);
+        }
+    }
+
+    /** The resource root; the first use initialises the helper with the application. */
     private File getRoot() {
         if (context == null) {
-            context = MainApp.getInstance();
+            initWithContext(MainApp.getInstance());
         }
         return FileUtil.getFilesDirectory(context, true);
     }

@@ -2,7 +2,9 @@ package cc.zenrirex.app.control.video.template;
 
 import android.graphics.Bitmap;
 
+import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.control.video.MediaItemUtils;
+import cc.zenrirex.app.util.PictureUtils;
 import cc.zenrirex.core.common.utils.L;
 import cc.zenrirex.video.SinglePlayer;
 
@@ -28,13 +30,13 @@ public class VideoAsset extends Asset {
     }
 
     /**
-     * Builds the player once, from the path of the uri, so getUri() must not be null here. The
-     * video stream is enabled only when the file has one.
+     * Builds the player once, from the clip's file (a picked content: uri's media store "_data"), so
+     * getUri() must not be null here. The video stream is enabled only when the file has one.
      */
     private void ensureDecode() {
         if (singlePlayer == null) {
             singlePlayer = new SinglePlayer(true);
-            singlePlayer.setFileByPath(getUri().getPath());
+            singlePlayer.setFileByPath(PictureUtils.getSelectImagePath(MainApp.getInstance(), getUri()));
             if (singlePlayer.haveVideo()) {
                 singlePlayer.setUseVideo(true);
             }
