@@ -515,13 +515,19 @@ public class BackendServer {
         int followers = 0, posts = 0;
         for (Set<String> f : store.follows.values()) if (f.contains(uid)) followers++;
         for (Map<String, Object> p : store.posts) if (uid.equals(p.get("uid"))) posts++;
+        int albums = 0, likes = 0;
+        for (Map<String, Object> a : profile.albums.values()) {
+            if (uid.equals(a.get("uid"))) albums++;
+            if (((Set<?>) a.get("likes")).contains(uid)) likes++;
+        }
+        for (Set<String> who : home.likes.values()) if (who.contains(uid)) likes++;
         boolean iFollow = viewer != null && store.follows.getOrDefault(viewer, Collections.emptySet()).contains(uid);
         boolean followsMe = viewer != null && store.follows.get(uid).contains(viewer);
         return m("uid", uid, "userName", u.get("nickName"), "avatar", url(r, u.get("avatar")), "signature", u.get("signature"),
                 "userSkin", url(r, u.get("skin")), "phone", uid.equals(viewer) ? u.get("mobile") : "", "gameNew", u.get("gameNew"), "sex", u.get("sex"),
                 "gender", u.get("sex"), "age", u.get("age"), "website", u.get("website"), "location", u.get("location"),
-                "vipLevel", 0, "vipEndTime", u.get("vipEndTime"), "followerCount", followers,
-                "followingCount", store.follows.get(uid).size(), "albumCount", 0, "postCount", posts, "likeCount", 0,
+                "vipLevel", coins.wallet(uid).get("vipLevel"), "vipEndTime", u.get("vipEndTime"), "followerCount", followers,
+                "followingCount", store.follows.get(uid).size(), "albumCount", albums, "postCount", posts, "likeCount", likes,
                 "vpCount", 0, "charm", 0, "dressUrl", u.get("dressUrl"), "isDress", u.get("isDress"),
                 "createAt", u.get("registerTime"), "isFollowing", iFollow ? 1 : 0, "isFollowingMe", followsMe ? 1 : 0,
                 "isWbVerified", u.get("isWbVerified"), "wbVerifiedReason", u.get("wbVerifiedReason"));

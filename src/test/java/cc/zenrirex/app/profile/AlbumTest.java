@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -15,6 +17,7 @@ import cc.zenrirex.app.activities.user.UserLikesActivity;
 import cc.zenrirex.app.fragments.user.UserAlbumFragment;
 import cc.zenrirex.app.fragments.user.UserFragment;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.user.AddUserAlbumActivity;
 import cc.zenrirex.app.manager.album.vo.AlbumBean;
 import cc.zenrirex.app.ui.user.album.AlbumDetailActivity;
 import cc.zenrirex.app.ui.user.album.NewAlbumActivity;
@@ -26,8 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: albums: create one from the me tab's album page; it shows there; open it and like it. */
+/** Job 3: albums: create one from the me tab's album page with two of the user's pictures; it shows there; open it and like it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     private final TestBackend backend = new TestBackend();
@@ -57,12 +61,27 @@ public class AlbumTest {
         Activity create = Robolectric.buildActivity(NewAlbumActivity.class, next).setup().get();
         ((EditText) create.findViewById(R.id.edit_album_name)).setText("Summer");
         ((EditText) create.findViewById(R.id.edit_album_describe)).setText("By the sea");
+        // two of the user's posts, picked with "select from have" (what the list's add button offers)
+        ((NewAlbumActivity) create).showAddPicturePopup();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bottom).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        AddUserAlbumActivity picker = Robolectric.buildActivity(AddUserAlbumActivity.class, pick).setup().get();
+        ListView grid = picker.footprintFragment.listView;
+        assertTrue(TestBackend.waitFor(() -> grid.getChildCount() >= 2 && grid.getChildAt(1).getHeight() > 0));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.title_right).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle(); // a frame between two taps (ButterKnife ignores a second tap in the same one)
         create.findViewById(R.id.btn_done).performClick();
         assertTrue(TestBackend.waitFor(() -> create.isFinishing()));
         assertEquals("Summer", backend.server.store().formsAt("/api2/user/user_albums_add.php").get(0).get("title"));
         albums.reload(); // what the page's pull to refresh does for its current tab
         assertTrue(TestBackend.waitFor(() -> albums.albums.size() == 1));
         assertEquals("Summer", albums.albums.get(0).getTitle());
+        assertEquals("Sea view", albums.albums.get(0).getPosts().get(0).getPostText());
+        assertEquals(2, albums.albums.get(0).getPosts().size());
         // a tap on the album opens its detail (as the grid's adapter does), where it is liked
         AlbumBean bean = new AlbumBean();
         bean.setAlbumId(albums.albums.get(0).getAlbumId());

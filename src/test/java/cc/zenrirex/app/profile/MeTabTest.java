@@ -1,8 +1,14 @@
 package cc.zenrirex.app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +16,8 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.user.FollowActivity;
+import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.fragments.user.UserFragment;
 import cc.zenrirex.app.fragments.user.UserPostFragment;
 import cc.zenrirex.app.ui.TabActivity;
@@ -20,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: the me tab of TabActivity shows the signed-in user's page with its posts. */
+/** Job 1: the me tab of TabActivity shows the signed-in user's page: its header, the store's counts and its posts, drawn on screen; its fans list's row opens the fan. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTabTest {
     private final TestBackend backend = new TestBackend();
 
@@ -43,13 +53,50 @@ public class MeTabTest {
         return sb.toString();
     }
 
+    /** The colour drawn at the middle of v in the window's picture. */
+    static int pixelAt(Bitmap shot, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return shot.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
     @Test
-    public void meTabShowsOwnPage() {
+    public void meTabShowsOwnPage() throws Exception {
+        Older.form("api2/user/user_albums_add.php", "uid=10000&title=Trip&contents=1,2");
+        Older.form("api2/home/like.php", "uid=10000&id=2&action=like");
+        String bob = backend.server.store().createUser("Bob", null);
+        Older.form("api2/user/user_follow.php", "uid=" + bob + "&targetUid=10000");
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         tabs.findViewById(R.id.user).performClick();
         UserFragment me = tabs.userFragment;
         assertTrue(TestBackend.waitFor(() -> me.pagerAdapter != null && texts(me.getView()).contains("ZenriRex")
                 && ((UserPostFragment) me.pagerAdapter.getFragments().get(0)).posts.size() == 3));
         assertEquals("Sea view", ((UserPostFragment) me.pagerAdapter.getFragments().get(0)).posts.get(0).getPostText());
+        View post = ((UserPostFragment) me.pagerAdapter.getFragments().get(0)).recyclerView.findViewById(R.id.image);
+        assertTrue(TestBackend.waitFor(() -> post.getHeight() > 0 && me.userHome != null));
+        assertEquals(1, me.userHome.getAlbumCount());
+        assertEquals("1", me.likesView.getText().toString());
+        View decor = tabs.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        // header, counts, then posts, top to bottom inside the window; the avatar and the post's picture are drawn
+        int[] avatar = new int[2], likes = new int[2], picture = new int[2];
+        me.avatarView.getLocationInWindow(avatar);
+        me.likesView.getLocationInWindow(likes);
+        post.getLocationInWindow(picture);
+        assertTrue(avatar[1] < likes[1] && likes[1] < picture[1] && picture[1] + post.getHeight() / 2 < decor.getHeight());
+        assertNotEquals(Color.WHITE, pixelAt(shot, me.avatarView));
+        assertNotEquals(Color.WHITE, pixelAt(shot, post));
+
+        // the fans list: its row shows Bob and opens his page
+        assertEquals("1", me.followView.getText().toString());
+        tabs.findViewById(R.id.followers).performClick();
+        FollowActivity fans = Robolectric.buildActivity(FollowActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> fans.listView.findViewById(R.id.userName) != null));
+        assertEquals("Bob", ((TextView) fans.listView.findViewById(R.id.userName)).getText().toString());
+        fans.listView.findViewById(R.id.item_container).performClick();
+        Intent page = shadowOf(fans).getNextStartedActivity();
+        assertEquals(UserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(bob, page.getStringExtra("uid"));
     }
 }
