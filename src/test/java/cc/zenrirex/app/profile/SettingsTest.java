@@ -85,6 +85,11 @@ public class SettingsTest {
         assertTrue(TestBackend.waitFor(() -> phone.hintDialog != null));
         phone.hintDialog.findViewById(R.id.confirm_action).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/user/api/user/writtenoff/do").size() == 1));
+        // the success notice, once closed, signs out to the login screen
+        assertTrue(TestBackend.waitFor(() -> phone.hintDialog != null));
+        phone.hintDialog.dismiss();
+        assertTrue(TestBackend.waitFor(() -> !UserHelper.getInstance().isLoggedIn()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
         // the account is closed: its e-mail no longer signs in
         Object[] login = new Object[1];
         HttpClient.getInstance().loginEmail("demo@zenrirex.example", "123456").subscribe(new ActionRespone<User>() {

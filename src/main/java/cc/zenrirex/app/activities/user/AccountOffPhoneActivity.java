@@ -108,7 +108,7 @@ public class AccountOffPhoneActivity extends RxCoreActivity {
             public void onNext(String response) {
                 AccountOffPhoneActivity.this.dismissBlockingProgress();
                 // The success dialog appears only when no other dialog is held. Its dismissal
-                // leads to user settings.
+                // signs out to the login screen.
                 if (hintDialog == null) {
                     hintDialog = new CustomHintDialog.Builder(mContext)
                             .setContentLayout(R.layout.dialog_custom_hint_off_success)
@@ -129,7 +129,7 @@ public class AccountOffPhoneActivity extends RxCoreActivity {
     }
 
     public final void goToUserSettings() {
-        UserSettingActivity.launch(this, null);
+        UserSettingActivity.logout2(this);
     }
 
     @OnClick(R.id.get_code)
