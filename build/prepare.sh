@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars (classes onto the class paths, res for aapt),
+# Unpacks the AARs that Maven copied to target/aars (classes onto the class paths, res for aapt; uCrop jetified first),
 # then links the app's resources with Debian's aapt: R.java for the code, an .ap_ and a
 # test_config.properties for Robolectric.
 set -euo pipefail
@@ -12,7 +12,10 @@ for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
   if [ ! -f "$dir/AndroidManifest.xml" ]; then
-    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
+    rm -rf "$dir"; mkdir -p "$dir"
+    # uCrop is served only as built on the support library: Jetifier points it at AndroidX
+    case $name in ucrop-*) java -cp "$T/jetifier/*" build/Jetify.java "$aar" "$T/$name.aar"; aar=$T/$name.aar ;; esac
+    unzip -qo "$aar" -d "$dir"
     out=$T/classes
     case $name in monitor-*) out=$T/test-classes ;; esac
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out -x 'META-INF/*'

@@ -2,12 +2,19 @@ package cc.zenrirex.app.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -23,6 +30,15 @@ import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.gallery.ImageBuilder;
+
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +46,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: settings from the me tab: rename, send feedback, log out; mute a push; close the account with a code. */
+/** Job 5: settings from the me tab: rename, send feedback, log out; mute a push; a new avatar, cropped; close the account with a code. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final TestBackend backend = new TestBackend();
@@ -58,7 +77,10 @@ public class SettingsTest {
 
     /** The me tab's settings screen. */
     private UserSettingActivity settings() {
-        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        return settings(Robolectric.buildActivity(TabActivity.class).setup().get());
+    }
+
+    private UserSettingActivity settings(TabActivity tabs) {
         tabs.findViewById(R.id.user).performClick();
         assertTrue(TestBackend.waitFor(() -> tabs.userFragment.userHome != null));
         tabs.userFragment.settingButton.performClick();
@@ -97,6 +119,49 @@ public class SettingsTest {
             @Override public void onError(Errors error) { login[0] = error; }
         });
         assertTrue(TestBackend.waitFor(() -> login[0] instanceof Errors));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture's pixels: decoded and cropped for real
+    public void newAvatarIsCroppedUploadedAndShown() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) { picture.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        UserSettingActivity settings = settingsClick(settings(tabs), R.id.setting_userprofile_avatar);
+        // the sheet's "from the album", and the picker's answer (the picker's own run: PickTest)
+        ArrayList<View> fromAlbum = new ArrayList<>();
+        assertTrue(TestBackend.waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                    .findViewsWithText(fromAlbum, settings.getString(R.string.setting_fromalbum), View.FIND_VIEWS_WITH_TEXT);
+            return !fromAlbum.isEmpty();
+        }));
+        fromAlbum.get(0).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(ImageBuilder.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(Uri.fromFile(photo)))));
+        // uCrop's screen crops it square
+        Intent cropping = shadowOf(settings).getNextStartedActivity();
+        assertNotNull(settings.getPackageManager().resolveActivity(cropping, 0)); // registered in the manifest
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
+        UCropView cropView = crop.findViewById(R.id.ucrop);
+        assertTrue(TestBackend.waitFor(() -> cropView.getCropImageView().getDrawable() != null));
+        shadowOf(crop).clickMenuItem(R.id.menu_crop);
+        assertTrue(TestBackend.waitFor(crop::isFinishing));
+        shadowOf(settings).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        // uploaded to the stand-in, which serves the square picture as the user's avatar
+        assertTrue(TestBackend.waitFor(() -> UserHelper.getInstance().getUser().getAvatar().contains("/files/")));
+        byte[] jpeg = new java.net.URL(UserHelper.getInstance().getUser().getAvatar()).openStream().readAllBytes();
+        Bitmap avatar = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(300, avatar.getWidth());
+        assertEquals(300, avatar.getHeight());
+        // the me tab shows it
+        assertTrue(TestBackend.waitFor(() -> tabs.userFragment.avatarView.getDrawable() instanceof BitmapDrawable));
+        Bitmap shown = ((BitmapDrawable) tabs.userFragment.avatarView.getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.red(middle) > 200 && Color.green(middle) < 60 && Color.blue(middle) < 60);
     }
 
     private static UserSettingActivity settingsClick(UserSettingActivity settings, int row) {
