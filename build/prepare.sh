@@ -11,10 +11,11 @@ pkgs=cc.zenrirex.camera:fm.jiecao.jcvideoplayer_lib
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
+  # uCrop is served only as built on the support library: Jetifier points it at AndroidX
+  case $name in ucrop-*) dir=$T/aar/$name-androidx ;; esac
   if [ ! -f "$dir/AndroidManifest.xml" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
-    # uCrop is served only as built on the support library: Jetifier points it at AndroidX
-    case $name in ucrop-*) java -cp "$T/jetifier/*" build/Jetify.java "$aar" "$T/$name.aar"; aar=$T/$name.aar ;; esac
+    case $name in ucrop-*) java -cp "$T/jetifier/*" build/Jetify.java "$aar" "$dir.aar"; aar=$dir.aar ;; esac
     unzip -qo "$aar" -d "$dir"
     out=$T/classes
     case $name in monitor-*) out=$T/test-classes ;; esac
