@@ -82,8 +82,7 @@ public class AccountOffConfirmActivity extends RxCoreActivity {
       @Override
       public void onNext(String response) {
         AccountOffConfirmActivity.this.dismissBlockingProgress();
-        // The success dialog reuses hintDialog. Dismissing it is the only path from here to user
-        // settings.
+        // The success dialog reuses hintDialog. Dismissing it signs out to the login screen.
         if (hintDialog == null) {
           hintDialog = new CustomHintDialog.Builder(mContext)
                   .setContentLayout(R.layout.dialog_custom_hint_off_success)
@@ -104,7 +103,7 @@ public class AccountOffConfirmActivity extends RxCoreActivity {
   }
 
   public final void goToUserSettings() {
-    UserSettingActivity.launch(this, null);
+    UserSettingActivity.logout2(this);
   }
 
   public final void init() {
