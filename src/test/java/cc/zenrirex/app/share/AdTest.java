@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -15,25 +18,33 @@ import android.view.View;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.AdActivity;
 import cc.zenrirex.app.helper.AdHelper;
+import cc.zenrirex.app.helper.PreferencesHelper;
+import cc.zenrirex.app.ui.InitActivity;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.WebActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Back after half an hour away, the app shows the backend's splash ad; a tap is reported and opens its page; then the tabs.
- *  Its skip label shows over the ad and goes to the tabs at once. */
+ *  Its skip label shows over the ad and goes to the tabs at once. Started from the launcher, the ad's skip or countdown leaves one tab screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdTest {
     private final TestBackend backend = new TestBackend();
+    /** The running TabActivity and how many were opened. */
+    private ActivityController<TabActivity> tabs;
+    private int tabScreens;
 
     @After
     public void stop() {
@@ -43,7 +54,8 @@ public class AdTest {
     /** Signed in, the app fetches the ads; back after half an hour away, it opens the splash ad. */
     private AdActivity openSplashAd() throws Exception {
         backend.start().signIn();
-        ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class).setup();
+        tabs = Robolectric.buildActivity(TabActivity.class).setup();
+        tabScreens = 1;
         assertTrue(TestBackend.waitFor(() -> AdHelper.getInstance().findAdItem("splash") != null));
         while (shadowOf(tabs.get()).getNextStartedActivity() != null) ;
         tabs.pause().stop();
@@ -51,6 +63,33 @@ public class AdTest {
         tabs.restart().start().resume();
         Intent ad = shadowOf(tabs.get()).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        return Robolectric.buildActivity(AdActivity.class, ad).setup().get();
+    }
+
+    /** Android's part with the TabActivity intents the ad started: a new screen, unless the manifest's launch mode
+     *  hands them to the running one (onNewIntent). */
+    private void openTabs(Activity ad) {
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(ad).getNextStartedActivity()) != null; ) started.add(0, intent);
+        for (Intent intent : started) {
+            assertEquals(TabActivity.class.getName(), intent.getComponent().getClassName());
+            if (tabs != null && ad.getPackageManager().resolveActivity(intent, 0).activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                tabs.newIntent(intent);
+            } else {
+                tabs = Robolectric.buildActivity(TabActivity.class, intent).setup();
+                tabScreens++;
+            }
+        }
+        assertTrue(ad.isFinishing() && !tabs.get().isFinishing());
+    }
+
+    /** A stored user's launch from the launcher: InitActivity opens the splash ad that an earlier run fetched. */
+    private AdActivity launchSplashAd() {
+        Application app = RuntimeEnvironment.getApplication();
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        assertTrue(TestBackend.waitFor(init::isFinishing));
+        Intent ad = shadowOf(init).getNextStartedActivity();
+        assertTrue(ad.getBooleanExtra("isSplash", false));
         return Robolectric.buildActivity(AdActivity.class, ad).setup().get();
     }
 
@@ -62,8 +101,8 @@ public class AdTest {
         assertEquals("1", backend.server.store().formsAt("/api3/home/ad/click").get(0).get("adId"));
         assertEquals(WebActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(TabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        openTabs(splash);
+        assertEquals(1, tabScreens); // the running tabs come back
     }
 
     @Test
@@ -81,9 +120,32 @@ public class AdTest {
         assertTrue(textPixels > 20);
 
         splash.skipText.performClick();
-        assertEquals(TabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        openTabs(splash);
+        assertEquals(1, tabScreens);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(splash).getNextStartedActivity()); // the countdown was stopped
+    }
+
+    @Test
+    public void launcherSplashAdSkippedOrCountedDownOpensOneTabScreen() throws Exception {
+        backend.start().signIn(); // an earlier run fetched the ads, agreed to the notice and saw the intro
+        ActivityController<TabActivity> earlier = Robolectric.buildActivity(TabActivity.class).setup();
+        assertTrue(TestBackend.waitFor(() -> AdHelper.getInstance().findAdItem("splash") != null));
+        while (shadowOf(earlier.get()).getNextStartedActivity() != null) ;
+        earlier.pause().stop().destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesHelper.setFirstShowNoticeInfo(app);
+        PreferencesHelper.setNoticeInfoVersion(app, 2);
+        PreferencesHelper.setFirstOpen(app);
+
+        AdActivity skipped = launchSplashAd();
+        skipped.skipText.performClick();
+        openTabs(skipped);
+        assertEquals(1, tabScreens);
+
+        AdActivity counted = launchSplashAd(); // a later start, the tabs running
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        openTabs(counted);
+        assertEquals(1, tabScreens);
     }
 }
