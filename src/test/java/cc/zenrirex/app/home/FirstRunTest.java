@@ -8,9 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.MainIntentService;
@@ -28,6 +36,9 @@ import cc.zenrirex.app.ui.InitActivity;
 import cc.zenrirex.app.ui.LoadResActivity;
 import cc.zenrirex.app.ui.TabActivity;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -60,13 +72,36 @@ public class FirstRunTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The documents a notice text links, each drawn in the link colour. */
+    private static Set<String> links(TextView text, Bitmap shot) {
+        Set<String> names = new TreeSet<>();
+        Spanned words = (Spanned) text.getText();
+        for (ClickableSpan link : words.getSpans(0, words.length(), ClickableSpan.class))
+            names.add(words.subSequence(words.getSpanStart(link), words.getSpanEnd(link)).toString());
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        int drawn = 0; // the link colour's (softBlue's) pixels: bluer than red by far, unlike the grey words and the white ground
+        for (int x = at[0]; x < at[0] + text.getWidth(); x++)
+            for (int y = at[1]; y < at[1] + text.getHeight(); y++) if (Color.blue(shot.getPixel(x, y)) - Color.red(shot.getPixel(x, y)) > 60) drawn++;
+        assertTrue(drawn > 50 * names.size());
+        return names;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the notice's words, drawn
     public void signedOutFirstOpenSeesNoticeIntroThenLogin() {
         UserHelper.getInstance().logout();
         Activity link = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("photosite://post/7"))).setup().get();
         InitActivity init = next(link, InitActivity.class);
         assertNull(shadowOf(app).getNextStartedService()); // nothing starts before the notice is agreed to
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_view).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        View window = notice.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        assertEquals(Set.of("《用户协议》", "《隐私政策》", "《个人信息收集清单》", "《儿童隐私保护声明》", "《第三方合作目录》"),
+                links(notice.findViewById(R.id.agree_view), shot));
+        assertEquals(Set.of("《用户协议》", "《隐私政策》", "《儿童隐私保护声明》"), links(notice.findViewById(R.id.agree_view2), shot));
+        notice.findViewById(R.id.confirm_view).performClick();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MainIntentService.class.getName(), service.getComponent().getClassName());
         assertEquals("initApplication", service.getAction());
