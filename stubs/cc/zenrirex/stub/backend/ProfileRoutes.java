@@ -21,7 +21,7 @@ final class ProfileRoutes {
     private long nextAlbumId = 1, nextLikeId = 1;
     /** album id + ":" + uid -> the like's id (its order). */
     private final Map<String, Long> likedAt = new LinkedHashMap<>();
-    /** Users who confirmed the code for closing their account. */
+    /** Users who confirmed the code, or signed in again with a third-party account, for closing their account. */
     private final Set<String> closing = new LinkedHashSet<>();
 
     ProfileRoutes(BackendServer s) {
@@ -117,7 +117,7 @@ final class ProfileRoutes {
         s.on("GET", "/user/api/user/countries", r -> m("version", "1", "counties", new ArrayList<>()));
         s.on("GET", "/user/api/user/adviertise", r -> m("list", new ArrayList<>(), "total", "0"));
 
-        // closing the account: a code sent to the account ("off:" + uid) must be confirmed before it is closed
+        // closing the account: a code sent to the account ("off:" + uid), or a third-party sign-in, must be confirmed before it is closed
         s.on("POST", "/user/api/user/writtenoff/check", r -> {
             r.me();
             return "";
@@ -131,6 +131,12 @@ final class ProfileRoutes {
             if (!store.checkCaptcha("off:" + uid, r.p("captcha"))) throw new BackendServer.ApiError(BackendServer.BAD_CAPTCHA, "验证码错误");
             closing.add(uid);
             return "";
+        });
+        // a third-party account's owner, signed in again with it: the user's own account may then be closed
+        s.on("POST", "/user/api/user/cancel/{thirdPartyType}/smart", r -> {
+            String uid = (String) r.me().get("uid"), owner = store.logins.get("t:" + r.v("thirdPartyType") + ":" + r.need("id"));
+            if (uid.equals(owner)) closing.add(uid);
+            return s.userView(r, s.user(owner));
         });
         s.on("POST", "/user/api/user/writtenoff/do", r -> {
             String uid = (String) r.me().get("uid");

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import android.widget.EditText;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.user.AccountOffPhoneActivity;
+import cc.zenrirex.app.activities.user.AccountOffThirdActivity;
 import cc.zenrirex.app.activities.user.InfoSettingActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.activities.user.UserSettingActivity;
@@ -30,7 +33,12 @@ import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.util.FileUtil;
 import cc.zenrirex.gallery.ImageBuilder;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.UCropView;
@@ -49,8 +57,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: settings from the me tab: rename, send feedback, log out; mute a push; a new avatar, cropped; close the account with a code. */
+/** Job 5: settings from the me tab, its rows drawn and tapped where a user sees them: rename, send feedback, log out; mute a push;
+ *  clear the cache; a new avatar, cropped; close the account with a code, or with its third-party account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final TestBackend backend = new TestBackend();
@@ -68,11 +78,25 @@ public class SettingsTest {
 
     /** Opens the screen the settings row starts, enters text and confirms; returns the screen. */
     private InfoSettingActivity edit(UserSettingActivity settings, int row, String text) {
-        settings.findViewById(row).performClick();
+        tap(settings, row);
         InfoSettingActivity edit = Robolectric.buildActivity(InfoSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.edit)).setText(text);
         edit.findViewById(R.id.ok).performClick();
         return edit;
+    }
+
+    /** A view a user reaches, scrolled into the window if it lies below: all of it shows. */
+    private static View shown(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(seen) && view.getHeight() > 0 && seen.height() == view.getHeight());
+        return view;
+    }
+
+    /** A user's tap on a view of the screen. */
+    private static void tap(Activity screen, int id) {
+        shown(screen, id).performClick();
     }
 
     /** The me tab's settings screen. */
@@ -95,15 +119,15 @@ public class SettingsTest {
     @Test
     public void closeAccountWithCode() throws Exception {
         Activity notice = next(settingsClick(settings(), R.id.setting_account_off));
-        notice.findViewById(R.id.btn_next).performClick();
+        tap(notice, R.id.btn_next);
         assertTrue(TestBackend.waitFor(() -> shadowOf(notice).peekNextStartedActivity() != null));
         AccountOffPhoneActivity phone = (AccountOffPhoneActivity) next(notice);
-        phone.findViewById(R.id.get_code).performClick();
+        tap(phone, R.id.get_code);
         String key = "off:" + UserHelper.getInstance().getUid();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().captchaFor(key) != null));
-        phone.codeEdit.setText(backend.server.store().captchaFor(key));
+        ((EditText) shown(phone, R.id.code_edit)).setText(backend.server.store().captchaFor(key));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap a frame
-        phone.findViewById(R.id.confirm_btn).performClick();
+        tap(phone, R.id.confirm_btn);
         assertTrue(TestBackend.waitFor(() -> phone.hintDialog != null));
         phone.hintDialog.findViewById(R.id.confirm_action).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/user/api/user/writtenoff/do").size() == 1));
@@ -165,7 +189,7 @@ public class SettingsTest {
     }
 
     private static UserSettingActivity settingsClick(UserSettingActivity settings, int row) {
-        settings.findViewById(row).performClick();
+        tap(settings, row);
         return settings;
     }
 
@@ -197,8 +221,61 @@ public class SettingsTest {
         assertTrue(TestBackend.waitFor(feedback::isFinishing));
         assertEquals("More filters please", backend.server.store().formsAt("/user/api/user/feedback").get(0).get("content"));
 
-        settings.findViewById(R.id.btn_exit).performClick();
+        tap(settings, R.id.btn_exit);
         assertFalse(UserHelper.getInstance().isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' words, drawn
+    public void rowsShowTheirWordsAndClearCacheEmptiesTheCaches() throws Exception {
+        UserSettingActivity settings = settings();
+        View screen = settings.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int id : new int[]{R.id.setting_userprofile_nickname, R.id.setting_message, R.id.setting_clear_cache, R.id.btn_exit}) {
+            View row = shown(settings, id);
+            screen.draw(new Canvas(shot));
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            int ground = shot.getPixel(at[0] + 1, at[1] + 1), ink = 0; // the row's words: pixels unlike its ground
+            for (int x = at[0]; x < at[0] + row.getWidth(); x++)
+                for (int y = at[1]; y < at[1] + row.getHeight(); y++) if (shot.getPixel(x, y) != ground) ink++;
+            assertTrue(ink > 50);
+        }
+
+        File song = new File(FileUtil.getFilePath(settings), "song.mp3"), sticker = new File(FileUtil.getStickerFile(settings), "heart.png");
+        assertTrue(song.createNewFile() && sticker.createNewFile());
+        tap(settings, R.id.setting_clear_cache);
+        assertTrue(TestBackend.waitFor(() -> settings.getString(R.string.clean_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(song.exists() || sticker.exists());
+    }
+
+    @Test
+    public void closeThirdPartyAccount() throws Exception {
+        Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME); // signed in with the device's Weibo account instead (its sign-in: ThirdPartyTest)
+        weibo.showUser(null);
+        Object[] user = new Object[1];
+        HttpClient.getInstance().loginThird("weibo", weibo.getDb().getUserId(), weibo.getDb().getToken(), weibo.getDb().getUserName(), null, "")
+                .subscribe(new ActionRespone<User>() {
+                    @Override public void onNext(User signedIn) { user[0] = signedIn; }
+                    @Override public void onError(Errors error) { user[0] = error; }
+                });
+        assertTrue(TestBackend.waitFor(() -> user[0] != null));
+        UserHelper.getInstance().setUser((User) user[0]);
+        Activity notice = next(settingsClick(settings(), R.id.setting_account_off));
+        tap(notice, R.id.btn_next); // no mobile: the third-party accounts
+        AccountOffThirdActivity third = (AccountOffThirdActivity) next(notice);
+        View weiboRow = third.findViewById(R.id.weibo);
+        assertTrue(TestBackend.waitFor(() -> weiboRow.getVisibility() == View.VISIBLE));
+        weiboRow.performClick(); // signs in with it again
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/user/api/user/cancel/weibo/smart").size() == 1));
+        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/user/api/user/writtenoff/do").size() == 1));
+        // accepted: the success notice, once closed, signs out to the login screen
+        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.count_time) != null));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(TestBackend.waitFor(() -> !UserHelper.getInstance().isLoggedIn()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
     }
 }
