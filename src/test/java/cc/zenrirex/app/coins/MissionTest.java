@@ -58,6 +58,7 @@ import java.util.List;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.Base64;
 import android.webkit.WebView;
 import cc.zenrirex.app.ui.spine.SpineInterface;
@@ -74,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +103,15 @@ public class MissionTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** True when v is drawn with a size inside its window, where a user can tap it. */
+    static boolean seen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight();
     }
 
     @Test
@@ -163,8 +174,10 @@ public class MissionTest {
         assertTrue(TestBackend.waitFor(() -> find(root, "补签第2天") != null));
         find(root, "补签第2天").performClick();
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SupplementSignDialog));
+        assertTrue(seen(ShadowDialog.getLatestDialog().findViewById(R.id.apply_vip)));
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_vip).performClick();
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SupplementSignUpDialog));
+        assertEquals("补签成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.main_content)).getText().toString());
         SignUpBean[] week = new SignUpBean[1];
         HttpClient.getInstance().getSignUpList().subscribe(b -> week[0] = b);
         assertTrue(TestBackend.waitFor(() -> week[0] != null && a.adapter.signUpBean.getList().get(1).getUserSignUpDTO() != null));
@@ -174,6 +187,7 @@ public class MissionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dailySignInRendersThePet() throws Exception {
         Application app = locationGranted();
         UploadFileService upload = Robolectric.setupService(UploadFileService.class);
@@ -220,6 +234,13 @@ public class MissionTest {
             return card[0] != null && !card[0].isEmpty();
         }));
         assertArrayEquals(Files.readAllBytes(Path.of(FileUtil.getSpineSignUpRootFile(app), "post_card.png")), new URL(card[0]).openStream().readAllBytes());
+        // drawn on the room's picture (the demo user's sex is 0: the girl's room) with the day's date in white
+        Bitmap drawnCard = BitmapFactory.decodeFile(new File(FileUtil.getSpineSignUpRootFile(app), "post_card.png").getPath());
+        assertEquals(720, drawnCard.getWidth());
+        assertEquals(0xFFF8BBD0, drawnCard.getPixel(360, 900));
+        boolean date = false;
+        for (int x = 48; x < 200; x++) for (int y = 48; y < 160; y++) date |= drawnCard.getPixel(x, y) == Color.WHITE;
+        assertTrue(date);
     }
 
     static ShadowWebView page(ViewGroup layout) {
@@ -237,20 +258,26 @@ public class MissionTest {
         missions.onActivityResult(915, Activity.RESULT_OK, new Intent().putExtra("redPacket", true).putExtra("signUpId", "" + monday.getId()));
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowRedPacketDialog));
         assertEquals("恭喜获得\n1.00元红包", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount_view)).getText().toString());
+        assertTrue(seen(ShadowDialog.getLatestDialog().findViewById(R.id.amount_view)));
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)).setup().get();
         assertTrue(TestBackend.waitFor(() -> "1.00".equals(income.balance_view.getText().toString())));
         assertEquals("1.00元", income.earning_view.getText().toString());
         assertEquals("-1,234.56", IncomeActivity.formatCents(-123456));
+        assertTrue(TestBackend.waitFor(() -> find(income.content_view, "红包收入") != null)); // the list's row, between its header and footer
+        assertTrue(seen(find(income.content_view, "+1.00元")) && seen(income.balance_view));
+        assertTrue(seen(income.save_view));
         income.save_view.performClick();
         assertTrue(TestBackend.waitFor(() -> shadowOf(income).peekNextStartedActivity() != null)); // the mobile is bound
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> "请绑定账号".equals(cash.cashFragment.add_alipay.getText().toString())));
+        assertTrue(seen(cash.cashFragment.confirm_view) && seen(cash.cashFragment.click_view) && seen(cash.cashFragment.number_view));
         cash.cashFragment.confirm_view.performClick();
         assertEquals("请绑定账号", ShadowToast.getTextOfLatestToast());
         cash.cashFragment.click_view.performClick();
         Intent bindIntent = shadowOf(cash).getNextStartedActivity();
         AddAlipayActivity bind = Robolectric.buildActivity(AddAlipayActivity.class, bindIntent).setup().get();
+        assertTrue(seen(bind.findViewById(R.id.id_card1)) && seen(bind.findViewById(R.id.id_card2)) && seen(bind.findViewById(R.id.confirm_view)));
         ((EditText) bind.findViewById(R.id.edit_account)).setText("demo@alipay.example");
         ((EditText) bind.findViewById(R.id.edit_name)).setText("张三");
         ((EditText) bind.findViewById(R.id.edit_id_card)).setText("11010519491231002X");
