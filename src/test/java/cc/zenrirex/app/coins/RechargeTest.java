@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.TextView;
 
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.dialog.BottomPayFragment;
 import cc.zenrirex.app.ui.recharge.DiamondFragment;
+import cc.zenrirex.app.ui.recharge.MemberFragment;
 import cc.zenrirex.app.ui.recharge.RechargeActivity;
 
 import org.junit.After;
@@ -20,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The recharge centre: the diamond balance and VIP hint from the stand-in; a diamond pack ordered through Alipay comes back unpaid. */
+/** The recharge centre: the diamond balance and VIP hint from the stand-in; a diamond pack ordered through Alipay comes back unpaid;
+ *  its member tab lists the VIP products and offers the first. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private final TestBackend backend = new TestBackend();
@@ -43,6 +48,7 @@ public class RechargeTest {
         assertTrue(TestBackend.waitFor(() -> f.tvRechargeMore.getText().length() > 0));
         assertEquals("0", f.tvDiamondCount.getText().toString());
         assertEquals("再充值100个钻石可升级至VIP1", f.tvRechargeMore.getText().toString());
+        assertTrue(MissionTest.seen(f.tvDiamondCount) && MissionTest.seen(f.viewChargeDiamiond.firstItem.container));
         f.viewChargeDiamiond.firstItem.container.performClick();
         ShadowLooper.idleMainLooper();
         BottomPayFragment pay = (BottomPayFragment) f.getChildFragmentManager().findFragmentByTag("Dialog");
@@ -50,5 +56,26 @@ public class RechargeTest {
         pay.payNow.performClick();
         assertTrue(TestBackend.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", backend.server.store().formsAt("/app2/api/pay/alipay/order").get(0).get("productCode"));
+    }
+
+    @Test
+    public void memberTabOffersVip() {
+        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).setup().get();
+        TextView tab = MissionTest.find(a.viewIndicator, "乐拍会员");
+        assertTrue(MissionTest.seen(tab));
+        tab.performClick();
+        MemberFragment m = a.memberFragment;
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        assertTrue(TestBackend.waitFor(() -> { // each frame drawn moves the pager's scroll on, as on a device
+            a.getWindow().getDecorView().draw(frame);
+            return a.viewPager.getScrollX() == a.viewPager.getWidth() && m.mRecyclerView.getChildCount() == 3;
+        }));
+        assertEquals("开通会员，享受专属特权", m.vipdes.getText().toString());
+        assertTrue(MissionTest.seen(m.mRecyclerView.getChildAt(0)) && MissionTest.seen(m.toPlay));
+        m.toPlay.performClick();
+        ShadowLooper.idleMainLooper();
+        BottomPayFragment pay = (BottomPayFragment) m.getChildFragmentManager().findFragmentByTag("Dialog");
+        assertEquals("18元 确认支付", pay.payText.getText().toString());
     }
 }
