@@ -27,11 +27,13 @@ import cc.zenrirex.app.db.model.MsgNoticeCache;
 import cc.zenrirex.app.dialog.BlockingProgressFragment;
 import cc.zenrirex.app.enim.MessagePoint;
 import cc.zenrirex.app.enim.MsgTargetName;
+import cc.zenrirex.app.helper.MsgCountHelper;
 import cc.zenrirex.app.manager.album.vo.AlbumBean;
 import cc.zenrirex.app.manager.vo.DataResponse;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.gift.GiftItemBean;
+import cc.zenrirex.app.model.message.MsgCount;
 import cc.zenrirex.app.model.message.MsgResponse;
 import cc.zenrirex.app.model.notify.NotifyRewardBean;
 import cc.zenrirex.app.network.ActionRespone;
@@ -263,6 +265,10 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                     entities.add(cache2Entity);
                 }
                 adapter.notifyDataSetChanged();
+                // Loading the list zeroes the user's new-notice count.
+                MsgCount count = MsgCountHelper.getInstance().getMsgCount();
+                count.setNewNoticeCount(0);
+                MsgCountHelper.getInstance().setMsgCount(count);
                 // The offset advances by the rows actually returned. A short page therefore
                 // doesn't skip any rows.
                 pageOffset = entities.size();
