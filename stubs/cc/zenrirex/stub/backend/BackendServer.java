@@ -270,6 +270,7 @@ public class BackendServer {
                 "banners2", urls(r, store.banners2), "banners3", new ArrayList<>(), "outlinks", new ArrayList<>(),
                 "categories", store.categories, "recommend", recommend(r, 1)));
         on("GET", "/api3/new_square/recommend", r -> recommend(r, parseInt(r.p("page"))));
+        on("GET", "/api3/new_square/daysign", this::dailySign);
         on("GET", "/api3/new_square/index5", r -> m("banners", urls(r, store.banners), "tags", new ArrayList<>(),
                 "recommend", recommend5(r, 1)));
         on("GET", "/api3/new_square/recommend5", r -> recommend5(r, parseInt(r.p("page"))));
@@ -452,10 +453,15 @@ public class BackendServer {
         for (Map<String, Object> p : page(shown, pageNo, 20))
             rows.add(m("cmid", p.get("postId"), "targetId", p.get("postId"), "targetType", "0", "isMarket", "0",
                     "lastUpdateTime", String.valueOf(p.get("timestamp")), "postDto", postView(r, p)));
+        return m("marketContents", new ArrayList<>(), "normalContents", m("caId", "0", "chpId", "0", "gid", "0",
+                "page", String.valueOf(Math.max(pageNo, 1) + 1), "contents", rows), "dailySign", dailySign(r));
+    }
+
+    /** BannerRecommend.DailySign: the day's card, the store's first daily sign (null while it holds none). */
+    Map<String, Object> dailySign(Req r) {
         Map<String, Object> sign = store.dailySigns.isEmpty() ? null : new LinkedHashMap<>(store.dailySigns.get(0));
         if (sign != null) sign.put("signImgUrl", url(r, sign.get("signImgUrl")));
-        return m("marketContents", new ArrayList<>(), "normalContents", m("caId", "0", "chpId", "0", "gid", "0",
-                "page", String.valueOf(Math.max(pageNo, 1) + 1), "contents", rows), "dailySign", sign);
+        return sign;
     }
 
     /** NormalContentsBean2 / SquareRecommendBean: normalContents.contents hold SquareContentsBean rows. */
