@@ -17,6 +17,9 @@ import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActiPicSelectActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the square's campaign list opens a campaign, whose join picks one of its pictures for the editor. */
+/** Job 5: the square's campaign list opens a campaign, which shows its end date, and whose join picks one of its pictures for the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
     private final TestBackend backend = new TestBackend();
@@ -50,6 +53,8 @@ public class CampaignTest {
         ((View) CommentTest.find(root, "Autumn colours").getParent()).findViewById(R.id.image).performClick();
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> detail.detail != null && HomeFeedTest.shows(detail.findViewById(R.id.list_view), "Autumn colours")));
+        String ends = new SimpleDateFormat("M月d日截止").format(new Date(Long.parseLong(detail.detail.getEndtime()))); // e.g. 1月16日截止
+        assertTrue(HomeFeedTest.shows(detail.findViewById(R.id.list_view), ends));
         detail.findViewById(R.id.join).performClick();
         ActiPicSelectActivity pick = Robolectric.buildActivity(ActiPicSelectActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         GridView pictures = pick.findViewById(R.id.gridview);

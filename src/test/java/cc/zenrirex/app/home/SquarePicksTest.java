@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import cc.zenrirex.app.activities.square.FpDailyActivity;
 import cc.zenrirex.app.fragments.home.NewSquareFragment;
 import cc.zenrirex.app.fragments.home.SquareBannerFragment;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.model.home.BannerRecommend;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
@@ -41,8 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Job 1: the square's picks (a banner, an album, a category) open what they name. */
+/** Job 1: the square's picks (a banner, a post, an album, a category) open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SquarePicksTest {
     private final TestBackend backend = new TestBackend();
@@ -75,6 +79,39 @@ public class SquarePicksTest {
         ActivityDetailActivity subject = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup().get();
         assertTrue(TestBackend.waitFor(() -> subject.detail != null));
         assertEquals("Harbour walks", subject.detail.getTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's screen: the square's header, then its first post
+    public void postOpensFromItsPicture() {
+        String id = (String) backend.server.store().addPost(UserHelper.getInstance().getUid(), "Pier at dusk", "img/post1.png", 640, 480, "").get("postId");
+        TabActivity tab = HomeFeedTest.tabs();
+        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1, false); // where the pager's scroll ends
+        View[] text = new View[1];
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
+                if (f instanceof NewSquareFragment && f.getView() != null) text[0] = find(f.getView(), "Pier at dusk");
+            return text[0] != null;
+        }));
+        View row = text[0];
+        while (row.getId() != R.id.container) row = (View) row.getParent();
+        tap(row.findViewById(R.id.image)); // opens after the double-tap wait
+        assertTrue(TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null));
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(id, ((PostList) open.getSerializableExtra("postList")).getPostList().get(0).id);
+    }
+
+    /** A finger put down and lifted on the window at the middle of the view, which must show there. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && y < window.getHeight());
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

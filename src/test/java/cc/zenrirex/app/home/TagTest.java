@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.activities.TagActivity;
 import cc.zenrirex.app.activities.TagListActivity;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.ui.TabActivity;
 
 import org.junit.After;
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the tag list shows the tags of the posts, and a tag's page shows its posts. */
+/** Job 4: the tag list shows the tags of the posts, and a tag's page shows its posts, whose pictures open them. */
 @RunWith(RobolectricTestRunner.class)
 public class TagTest {
     private final TestBackend backend = new TestBackend();
@@ -52,5 +55,10 @@ public class TagTest {
         View[] picture = new View[1]; // the list draws the add tile and the post's picture
         assertTrue(TestBackend.waitFor(() -> (picture[0] = tag.recyclerView.findViewById(R.id.image)) != null));
         assertTrue(((String) picture[0].getTag()).endsWith("img/sun.png"));
+        SquarePicksTest.tap(picture[0]); // opens after the double-tap wait
+        assertTrue(TestBackend.waitFor(() -> shadowOf(tag).peekNextStartedActivity() != null));
+        Intent open = shadowOf(tag).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4", ((PostList) open.getSerializableExtra("postList")).getPostList().get(0).id);
     }
 }
