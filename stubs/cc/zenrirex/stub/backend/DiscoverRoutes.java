@@ -45,10 +45,10 @@ final class DiscoverRoutes {
         List<Map<String, Object>> prints = new ArrayList<>();
         prints.add(m("footprintId", "7001", "title", "平安大戏院", "venue", "平安大戏院", "workName", "色，戒", "workType", "电影",
                 "lat", "31.227", "lng", "121.447", "distance", "1.2km", "imgUrl", "img/fp-7001.png", "tags", new ArrayList<>(),
-                "cityId", "21", "address", "南京西路1193号", "addressEnglish", "1193 West Nanjing Road"));
+                "cityId", "21", "districtEnglish", "Jing'an", "address", "南京西路1193号", "addressEnglish", "1193 West Nanjing Road"));
         prints.add(m("footprintId", "7002", "title", "凯司令咖啡馆", "venue", "凯司令咖啡馆", "workName", "色，戒", "workType", "电影",
                 "lat", "31.229", "lng", "121.452", "distance", "1.5km", "imgUrl", "img/fp-7002.png", "tags", new ArrayList<>(),
-                "cityId", "21", "address", "南京西路1001号", "addressEnglish", "1001 West Nanjing Road"));
+                "cityId", "21", "districtEnglish", "Jing'an", "address", "南京西路1001号", "addressEnglish", "1001 West Nanjing Road"));
         folders.put("1", m("cover", m("workCName", "色，戒", "workEName", "Lust, Caution", "countryCName", "中国",
                 "countryEName", "China", "workType", "电影", "workSubType", "剧情", "imgUrl", "img/fp-1.png"), "footprints", prints));
     }
@@ -194,7 +194,8 @@ final class DiscoverRoutes {
     }
 
     void install() {
-        // the discover home: one topic a catalogue entry, for the asked city
+        // the discover home: one topic a catalogue entry, and the card of the asked city (by name or pinyin; id "0" for a
+        // city the catalogue lacks) with its first place
         s.on("POST", "/api/discover/index", r -> {
             List<Map<String, Object>> topics = new ArrayList<>();
             if (parseInt(r.p("page")) <= 1)
@@ -205,9 +206,13 @@ final class DiscoverRoutes {
                                 "title", name(e), "subtitle", e.containsKey("eName") ? e.get("eName") : e.get("subtitle"),
                                 "imgUrl", e.get("coverImgUrl"), "smallImgUrl", e.get("coverImgUrl")));
                     }
-            Map<String, Object> place = view(r, items.get("2").get("301"));
+            String city = String.valueOf(r.p("city")), pinyin = String.valueOf(r.p("cityPinyin"));
+            String[] c = {"0", r.p("city"), ""};
+            for (String[] known : CITIES) if (city.startsWith(known[1]) || pinyin.startsWith(known[2].toLowerCase())) c = known;
+            Map<String, Object> place = null;
+            for (Map<String, Object> p : find(r, "2", "")) if (place == null && c[0].equals(p.get("cityId"))) place = p;
             return m("list", topics, "total", String.valueOf(topics.size()), "placeListDto", place,
-                    "city2Dto", m("cityId", place.get("cityId"), "cityCName", place.get("cityCName"), "cityEName", place.get("cityEName")));
+                    "city2Dto", m("cityId", c[0], "cityCName", c[1], "cityEName", c[2]));
         });
         s.on("POST", "/api/discover/city", r -> {
             String[] c = city(r.need("cityId"));
@@ -268,22 +273,23 @@ final class DiscoverRoutes {
             List<Map<String, Object>> all = s.urls(r, (List<Map<String, Object>>) folder.get("footprints"));
             Map<String, Object> first = all.get(0);
             int from = (int) Math.min(all.size(), parseInt(r.p("offset")));
-            return m("cover", m("venue", first.get("venue"), "address", first.get("address"), "addressEnglish", first.get("addressEnglish"),
-                    "distance", first.get("distance"), "imgUrl", first.get("imgUrl")), "footprints", all.subList(from, all.size()));
+            return m("cover", m("venue", first.get("venue"), "districtEnglish", first.get("districtEnglish"), "address", first.get("address"),
+                    "addressEnglish", first.get("addressEnglish"), "distance", first.get("distance"), "imgUrl", first.get("imgUrl")),
+                    "footprints", all.subList(from, all.size()));
         });
         // fly: the footprints and users around, and the footprint the next flight goes to
         s.on("POST", "/discover/fly_nearby.php", r -> m("footprints", footprints(r, "1"), "users", new ArrayList<>(),
                 "nextFly", m("footprintId", "7003", "title", "和平饭店", "venue", "和平饭店", "workName", "色，戒", "lat", "31.240",
                         "lng", "121.490", "imgUrl", s.url(r, "img/fp-7003.png"), "tags", new ArrayList<>())));
-        // the nearby map: the footprint folders as clusters at their first footprint, the other users around the
-        // asked point, and the barrages sent so far
+        // the nearby map: the footprint folders as clusters at their first footprint (how far from the asked point), the
+        // other users around it, and the barrages sent so far
         s.on("POST", "/discover/discover_nearby.php", r -> {
             double lat = Double.parseDouble(r.need("lat")), lng = Double.parseDouble(r.need("lng"));
             List<Map<String, Object>> clusters = new ArrayList<>(), users = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> f : folders.entrySet()) {
                 List<Map<String, Object>> prints = s.urls(r, (List<Map<String, Object>>) f.getValue().get("footprints"));
                 Map<String, Object> first = prints.get(0);
-                clusters.add(m("id", f.getKey(), "venueName", first.get("venue"), "distance", first.get("distance"),
+                clusters.add(m("id", f.getKey(), "venueName", first.get("venue"), "distance", String.format(java.util.Locale.US, "%.1fkm", metres(r, first) / 1000),
                         "address", first.get("address"), "footprintCount", String.valueOf(prints.size()), "imgUrl", first.get("imgUrl"),
                         "lat", first.get("lat"), "lng", first.get("lng")));
             }

@@ -5,6 +5,10 @@ import static cc.zenrirex.app.discover.Screens.next;
 import static cc.zenrirex.app.discover.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** With a known location the home shows the city's card; it opens the city's place cards with their distance, and a place collected
+/** With a known location the home shows that city's card; Shanghai's opens the city's place cards with their distance, and a place collected
  *  there shows in the collection beside a collected article. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverCityCardTest {
@@ -44,18 +48,35 @@ public class DiscoverCityCardTest {
         backend.stop();
     }
 
-    @Test
-    public void cityCardCollectsAPlace() {
+    /** The discover home in a plain fragment host (nothing in the app holds it) where a location was saved, its topics loaded. */
+    static DiscoverFragment homeAt(double lat, double lng, String city) {
         MapLocation here = new MapLocation();
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
-        here.setCity("上海市");
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setCity(city);
         LocationHelper.saveLocation(RuntimeEnvironment.getApplication(), here);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DiscoverFragment home = DiscoverFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         RecyclerView list = home.getView().findViewById(R.id.listView_content);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 5));
+        return home;
+    }
+
+    @Test
+    public void homeShowsTheAskedCitysCard() {
+        DiscoverFragment home = homeAt(39.91, 116.40, "北京市");
+        RecyclerView list = home.getView().findViewById(R.id.listView_content);
+        assertEquals("北京", ((TextView) home.getView().findViewById(R.id.discover_tv_place)).getText().toString());
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "北京市")); // the city's card, second: no places there yet
+    }
+
+    @Test
+    public void cityCardCollectsAPlace() {
+        DiscoverFragment home = homeAt(31.23, 121.47, "上海市");
+        RecyclerView list = home.getView().findViewById(R.id.listView_content);
 
         LocationCardActivity cards = DiscoverDetailsTest.open(list, "上海", LocationCardActivity.class);
         assertTrue(waitFor(() -> shows(cards, "外滩")));

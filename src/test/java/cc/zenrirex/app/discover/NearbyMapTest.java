@@ -24,7 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The nearby map: footprint clusters and users come back as markers, a barrage goes out, the panel opens the cluster. */
+/** The nearby map: footprint clusters (how far from here) and users come back as markers, a barrage goes out, the panel opens
+ *  the cluster with its district. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyMapTest {
     private TestBackend backend;
@@ -52,6 +53,7 @@ public class NearbyMapTest {
         NearByMapActivity map = Robolectric.buildActivity(NearByMapActivity.class).setup().get();
         map.findViewById(R.id.imgRefresh).performClick();
         assertTrue(waitFor(() -> shows(map, "平安大戏院") && shows(map, "故事(2)")));
+        assertTrue(shows(map, "距离2.2km")); // from here (sent as WGS-84) to the first footprint (31.227, 121.447)
         MapView mapView = map.findViewById(R.id.mapView);
         assertEquals(2, mapView.getMap().getMapScreenMarkers().size());
         assertEquals("user", mapView.getMap().getMapScreenMarkers().get(1).getSnippet());
@@ -64,5 +66,6 @@ public class NearbyMapTest {
         map.findViewById(R.id.mLlBottom).performClick();
         ClusterDetailsActivity place = next(ClusterDetailsActivity.class);
         assertTrue(waitFor(() -> shows(place, "凯司令咖啡馆")));
+        assertTrue(shows(place, "Jing'an 南京西路1193号")); // the district before the address
     }
 }
