@@ -1,6 +1,7 @@
 package cc.zenrirex.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -24,10 +29,14 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.video.VideoEditorActivity;
 import cc.zenrirex.app.activities.video.VideoSortActivity;
+import cc.zenrirex.app.control.video.AudioClip;
 import cc.zenrirex.app.control.video.MediaMgr;
 import cc.zenrirex.app.control.video.VideoClip;
 import cc.zenrirex.app.control.video.VideoTmpPanel;
 import cc.zenrirex.app.control.video.template.Asset;
+import cc.zenrirex.app.control.video.template.AttachType;
+import cc.zenrirex.app.control.video.template.NodeType;
+import cc.zenrirex.app.control.video.template.TimeLineNode;
 import cc.zenrirex.app.model.video.VideoSpc;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
@@ -44,13 +53,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 1: clips picked in the picker the tabs open reach the editor, which hands the engine their files and offers the
- * shipped theme; the sort screen's new order comes back to it.
+ * Job 1: clips picked in the picker the tabs open reach the editor, which hands the engine their files (picture and
+ * sound) and offers the shipped theme, its panel drawing the names and the chosen one; the sort screen's new order comes
+ * back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipsTest {
@@ -68,6 +79,7 @@ public class VideoClipsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedClipsReachTheEditorAndSortReordersThem() {
         DeviceClips.files = VideoFixtures.clips(DeviceClips.LENGTHS);
         Robolectric.setupContentProvider(DeviceClips.class, MediaStore.AUTHORITY);
@@ -115,6 +127,23 @@ public class VideoClipsTest {
         shipped.performClick();
         assertTrue(TestBackend.waitFor(() -> editor.project.getVideoTemplate() != null && "fit".equals(editor.project.getVideoTemplate().getId())));
         assertEquals(Asset.ScaleType.FIXCENTER, editor.project.getVideoTemplate().getScaleType()); // the whole frame, not cropped
+        AudioClip sound = null; // the clips' own sound, as the project lays it beside them
+        for (TimeLineNode track : editor.project.getVideoTemplate().getRenderTree().getChildNodeList())
+            if (track.getNodeType() == NodeType.AUDIO_TRACK)
+                for (TimeLineNode node : track.getChildNodeList())
+                    if (node.getAttachType() == AttachType.SOURCE && sound == null) sound = (AudioClip) node.getNodeData();
+        sound.startDecode(0.0); // as the preview's audio task does
+        assertEquals(DeviceClips.files.get(1).getPath(), ReflectionHelpers.getField(sound.getAsset().singlePlayer, "strFilePath"));
+        sound.closeDecode();
+        shadowOf(Looper.getMainLooper()).idle(); // the window lays the panel out again
+        View decor = editor.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        View none = themes.findViewHolderForAdapterPosition(0).itemView;
+        shipped = themes.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(MARK, leftEdge(shot, shipped.findViewById(R.id.selectView))); // the chosen theme framed
+        assertNotEquals(MARK, leftEdge(shot, none.findViewById(R.id.selectView)));
+        assertTrue(light(shot, shipped.findViewById(R.id.text)) && light(shot, none.findViewById(R.id.text))); // names drawn light on black
         editor.onItemSelected(2);
         Intent toSort = shadowOf(editor).getNextStartedActivity();
         VideoSortActivity sort = Robolectric.buildActivity(VideoSortActivity.class, toSort).setup().get();
@@ -130,6 +159,26 @@ public class VideoClipsTest {
         assertEquals(clips, editor.videoSpc.getmUrls());
         TestBackend.waitFor(() -> editor.mediaItems.get(0).getUri().equals(clips.get(0)));
         assertEquals(clips.get(0), editor.mediaItems.get(0).getUri());
+    }
+
+    /** The colour of the chosen row's frame (drawable/video_panel_select). */
+    static final int MARK = 0xFFFFD200;
+
+    /** The colour drawn a pixel inside the view's left edge, halfway down. */
+    static int leftEdge(Bitmap shot, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return shot.getPixel(at[0] + 1, at[1] + v.getHeight() / 2);
+    }
+
+    /** True when some pixel drawn inside the view is light (each channel above 0xC0). */
+    static boolean light(Bitmap shot, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + v.getWidth(); x++)
+            for (int y = at[1]; y < at[1] + v.getHeight(); y++)
+                if (Color.red(shot.getPixel(x, y)) > 0xC0 && Color.green(shot.getPixel(x, y)) > 0xC0 && Color.blue(shot.getPixel(x, y)) > 0xC0) return true;
+        return false;
     }
 
     /** The device's media store holding the clip files: one row a clip, its file under _data. */

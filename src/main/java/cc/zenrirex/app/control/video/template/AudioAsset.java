@@ -1,6 +1,8 @@
 package cc.zenrirex.app.control.video.template;
 
+import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.control.video.MediaItemUtils;
+import cc.zenrirex.app.util.PictureUtils;
 import cc.zenrirex.video.MovieFrame;
 import cc.zenrirex.video.SinglePlayer;
 
@@ -17,13 +19,13 @@ public class AudioAsset extends Asset {
     }
 
     /**
-     * Creates the player only once. The uri must already be set, because its path is the file
-     * opened. Audio use is turned on only when the file has audio.
+     * Creates the player only once, from the uri's file (a picked content: uri's media store "_data",
+     * as VideoAsset opens it), so the uri must already be set. Audio use is turned on only when the file has audio.
      */
     private void ensureDecode() {
         if (singlePlayer == null) {
             singlePlayer = new SinglePlayer(false);
-            singlePlayer.setFileByPath(getUri().getPath());
+            singlePlayer.setFileByPath(PictureUtils.getSelectImagePath(MainApp.getInstance(), getUri()));
             if (singlePlayer.haveAudio())
                 singlePlayer.setUseAudio(true);
         }
