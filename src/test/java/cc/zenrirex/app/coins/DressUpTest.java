@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.db.dao.impl.SpineDressedDaoImpl;
+import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.spine.ProductShopCatList;
 import cc.zenrirex.app.network.HttpClient;
+import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.spine.MakeSpineActivity;
 import cc.zenrirex.app.ui.spine.SpineMainActivity;
 import cc.zenrirex.app.ui.spine.SpinePageTypeEnum;
 import cc.zenrirex.app.ui.view.ShowSpineConstrainLayout;
+import cc.zenrirex.app.ui.spine.view.CreateSpineTipDialog;
 import cc.zenrirex.app.ui.spine.view.ShoppingCartDialog;
 import cc.zenrirex.app.ui.spine.view.SpineStickerImage;
 
 import java.util.concurrent.TimeUnit;
+
+import com.yanzhenjie.permission.bridge.BridgeService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn, and the dressing is kept in db SpineDressed; the pet panel opens the wardrobe. */
+/** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn, and the dressing is kept in db SpineDressed;
+ *  a user with no pet yet is offered the pet maker from the tab bar; the pet panel opens the wardrobe. */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
     private final TestBackend backend = new TestBackend();
@@ -54,14 +64,19 @@ public class DressUpTest {
                 new Intent(RuntimeEnvironment.getApplication(), SpineMainActivity.class)).setup().get();
         assertTrue(TestBackend.waitFor(() -> shadowOf(home.container_view).getLastLoadedUrl() != null)); // the skeleton is downloaded
         assertTrue(shadowOf(home.container_view).getLastLoadedUrl().startsWith("file:///android_asset/pethtml/main-scene.html"));
-        home.findViewById(R.id.spine_bg_view).performClick();
+        assertTrue(TestBackend.inWindow(home.spine_bg_view)); // the bottom bar's shop, with its word
+        assertEquals("商店", ((TextView) home.spine_bg_view).getText().toString());
+        home.spine_bg_view.performClick();
         MakeSpineActivity a = Robolectric.buildActivity(MakeSpineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = a.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> MissionTest.find(root, "白T恤") != null));
         ((View) MissionTest.find(root, "白T恤").getParent()).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the save button ignores taps within 2 s of the clock's start
         a.save_view.performClick();
-        ShoppingCartDialog.instance.findViewById(R.id.pay_view).performClick();
+        View pay = ShoppingCartDialog.instance.findViewById(R.id.pay_view);
+        assertTrue(TestBackend.waitFor(() -> TestBackend.inWindow(pay)));
+        assertEquals("支付", ((TextView) pay).getText().toString());
+        pay.performClick();
         ProductShopCatList[] worn = new ProductShopCatList[1];
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/product/dress2").size() > 0));
         String me = UserHelper.getInstance().getUid();
@@ -70,6 +85,26 @@ public class DressUpTest {
         assertEquals(101, worn[0].getList().get(0).getId());
         new SpineStickerImage(a).show(); // the image editor's avatar sticker panel keeps the dressing it shows
         assertTrue(TestBackend.waitFor(() -> new SpineDressedDaoImpl().getDressIds(me).contains("101")));
+    }
+
+    @Test
+    public void firstTimeTipOpensThePetMaker() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BridgeService.class), // AndPermission's storage request
+                new ComponentName(app, BridgeService.class), Robolectric.setupService(BridgeService.class).onBind(null));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        assertTrue(TestBackend.waitFor(() -> PreferencesHelper.isSpineFirstMake(app))); // the user's home has no dressed pet yet
+        tabs.tabControl.findViewById(R.id.mini_u).performClick(); // the tab bar's pet
+        assertTrue(TestBackend.waitFor(() -> CreateSpineTipDialog.dialog != null));
+        View create = CreateSpineTipDialog.dialog.findViewById(R.id.create_view);
+        assertTrue(TestBackend.waitFor(() -> TestBackend.inWindow(create)));
+        assertEquals("创建我的小人", ((TextView) create).getText().toString());
+        create.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MakeSpineActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(SpinePageTypeEnum.SPINE, started.getSerializableExtra("SpinePageTypeEnum"));
+        assertTrue(TestBackend.waitFor(() -> CreateSpineTipDialog.dialog == null));
     }
 
     @Test
