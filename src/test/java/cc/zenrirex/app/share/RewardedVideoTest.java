@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.model.user.DiamondInfo;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.ad.AdVideoActivity;
 import cc.zenrirex.app.ui.ad.WatchAdActivity;
+import cc.zenrirex.app.ui.ad.view.VideoAwardDialog;
 import cc.zenrirex.app.ui.spine.SpineMainActivity;
 
 import java.time.Duration;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The pet home (opened by its link) lists the backend's ad videos from its side bar; watching one plays the h2 video ad; only once it
- *  has played is the reward reported, counted and added to the wallet. */
+ *  has played is the reward reported, counted, added to the wallet and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
     private final TestBackend backend = new TestBackend();
@@ -51,6 +55,9 @@ public class RewardedVideoTest {
         WatchAdActivity watch = Robolectric.buildActivity(WatchAdActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> watch.adapter.getCount() == 3));
         assertEquals("0/3", watch.number_view.getText().toString());
+        // the list's first video, the back and the watch button lie inside the window
+        assertTrue(TestBackend.inWindow(watch.diamond_view.getChildAt(0)) && TestBackend.inWindow(watch.title_back) && TestBackend.inWindow(watch.watch_view));
+        assertEquals("去观看", ((TextView) watch.watch_view).getText().toString());
 
         watch.watch_view.performClick();
         Intent play = shadowOf(watch).getNextStartedActivity();
@@ -70,6 +77,14 @@ public class RewardedVideoTest {
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/home/ad-video-award2").size() == 1));
         assertEquals("m1", backend.server.store().formsAt("/app2/api/user/home/ad-video-award2").get(0).get("missionId"));
         assertEquals("1/3", watch.number_view.getText().toString());
+        // the award dialog shows the diamonds won; its confirm closes it and the next video's countdown runs
+        assertTrue(TestBackend.waitFor(() -> VideoAwardDialog.currentDialog != null));
+        View confirm = VideoAwardDialog.currentDialog.findViewById(R.id.confirm_btn);
+        assertTrue(TestBackend.waitFor(() -> TestBackend.inWindow(confirm)));
+        assertEquals("收下奖励", ((TextView) confirm).getText().toString());
+        assertEquals("x10", ((TextView) VideoAwardDialog.currentDialog.findViewById(R.id.number_view)).getText().toString());
+        confirm.performClick();
+        assertTrue(TestBackend.waitFor(() -> VideoAwardDialog.currentDialog == null && TestBackend.inWindow(watch.tip2)));
         DiamondInfo[] wallet = new DiamondInfo[1];
         HttpClient.getInstance().getDiamondInfo().subscribe(d -> wallet[0] = d);
         assertTrue(TestBackend.waitFor(() -> wallet[0] != null));
