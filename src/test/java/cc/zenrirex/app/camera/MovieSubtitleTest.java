@@ -1,6 +1,7 @@
 package cc.zenrirex.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A movie subtitle for the edited picture: a line drawn from the backend's subtitles goes back to the editor. */
+/** A movie subtitle for the edited picture: the backend's lines are listed, and a line drawn from them goes back to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieSubtitleTest {
     TestBackend backend;
@@ -39,6 +40,13 @@ public class MovieSubtitleTest {
         MovieEditActivity.start(editor, 12, spc, Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.jpg")));
         MovieEditActivity movie = Robolectric.buildActivity(MovieEditActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         MovieEditHeader header = movie.findViewById(R.id.header);
+        // the backend's lines are listed below the header; the random and done buttons lie inside the window
+        assertTrue(TestBackend.waitFor(() -> movie.findViewById(R.id.txt_cn) != null && TestBackend.inWindow(movie.findViewById(R.id.txt_cn))));
+        int[] line = new int[2], below = new int[2];
+        movie.findViewById(R.id.txt_cn).getLocationInWindow(line);
+        header.getLocationInWindow(below);
+        assertTrue(line[1] >= below[1] + header.getHeight());
+        assertTrue(TestBackend.inWindow(header.findViewById(R.id.img_random)) && TestBackend.inWindow(movie.findViewById(R.id.txt_done)));
         header.findViewById(R.id.img_random).performClick();
         TestBackend.waitFor(() -> header.getChineseText().length() > 0);
         movie.findViewById(R.id.txt_done).performClick();
