@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the square's campaign list opens a campaign, whose join picks one of its pictures for the editor. */
+/** Job 5: the square's campaign list opens a campaign, whose sort tabs show and whose join picks one of its pictures for the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
     private final TestBackend backend = new TestBackend();
@@ -50,6 +51,12 @@ public class CampaignTest {
         ((View) CommentTest.find(root, "Autumn colours").getParent()).findViewById(R.id.image).performClick();
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> detail.detail != null && HomeFeedTest.shows(detail.findViewById(R.id.list_view), "Autumn colours")));
+        // the header's sort tabs carry their words inside the window; "newest" becomes the chosen one
+        TextView newest = detail.findViewById(R.id.neweast);
+        assertTrue(TestBackend.inWindow(newest) && TestBackend.inWindow(detail.findViewById(R.id.hotest)));
+        assertEquals("最新", newest.getText().toString());
+        newest.performClick();
+        assertEquals(detail.getResources().getColor(R.color.darkSkyBlue), newest.getCurrentTextColor());
         detail.findViewById(R.id.join).performClick();
         ActiPicSelectActivity pick = Robolectric.buildActivity(ActiPicSelectActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         GridView pictures = pick.findViewById(R.id.gridview);
