@@ -114,8 +114,10 @@ public class EditImageView extends GestureImageView implements GestureController
         }
     }
 
-    // The member EditMainController and ImageEditActivity call.
+    // The member EditMainController and ImageEditActivity call: a copy of the bitmap shown, theirs to recycle.
     public android.graphics.Bitmap getDisplayBitmap() {
-        return getDrawable() instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap() : null;
+        if (!(getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return null;
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap();
+        return shown == null || shown.isRecycled() ? null : shown.copy(shown.getConfig(), true);
     }
 }

@@ -11,15 +11,20 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.imageedit.AddTextActivity;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.control.EffectDataService;
@@ -27,6 +32,8 @@ import cc.zenrirex.app.effects.Tools;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.push.ImagePushSpc;
 import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.views.sticker.TextStickerConfig;
+import cc.zenrirex.gallery.ImageSelectActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Editing a picked picture: the editor opens as the tabs open it; its next saves the picture with what the tools put on it and hands it to publishing. */
+/** Editing a picked picture: the editor opens as the tabs open it and shows its bar, picture and tools; the tools open; its next saves the picture with what the tools put on it and hands it to publishing, again after coming back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditTest {
@@ -50,15 +57,20 @@ public class EditTest {
 
     @Before
     public void up() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000; // the device has OpenGL ES 2, as GPUImage requires
-        shadowOf((ActivityManager) app.getSystemService("activity")).setDeviceConfigurationInfo(gl);
-        Intent core = new Intent(app, CoreService.class); // the screens bind the app's CoreService
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(core, core.getComponent(),
-                Robolectric.buildService(CoreService.class, core).create().get().onBind(core));
+        device();
         backend = new TestBackend().start();
         backend.signIn();
+    }
+
+    /** What the editor needs of the device: OpenGL ES 2, as GPUImage requires, and the app's CoreService to bind. */
+    static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService("activity")).setDeviceConfigurationInfo(gl);
+        Intent core = new Intent(app, CoreService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(core, core.getComponent(),
+                Robolectric.buildService(CoreService.class, core).create().get().onBind(core));
     }
 
     @After
@@ -66,81 +78,215 @@ public class EditTest {
         backend.stop();
     }
 
-    /** The editor on a 600x800 (3:4) red picture, as TabActivity opens it for a picked picture (picker result 4 -> editor, request 6). */
-    static ImageEditActivity openEditor() throws Exception {
+    /** A 600x800 (3:4) red picture, as the device's photos hold it. */
+    static Uri redPicture() throws Exception {
         File in = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.jpg");
         Bitmap b = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(in)) {
             b.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
+        return Uri.fromFile(in);
+    }
+
+    /** The editor on the red picture, as TabActivity opens it for a picked picture (picker result 4 -> editor, request 6). */
+    static ImageEditActivity openEditor() throws Exception {
         Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageEditActivity.startForResult(tab, new ImageSpc(Uri.fromFile(in)), 6);
-        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        ImageEditActivity.startForResult(tab, new ImageSpc(redPicture()), 6);
+        return editor(shadowOf(tab).getNextStartedActivity());
+    }
+
+    /** The editor the Intent opens, once its picture is loaded. */
+    static ImageEditActivity editor(Intent open) {
+        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, open).setup().get();
         TestBackend.waitFor(() -> edit.editController.getEnabled());
+        edit.findViewById(R.id.close_view).performClick(); // the pet sticker panel the editor opens with is closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return edit;
     }
 
-    /** Taps the editor's next (save) and returns the picture handed to PublishActivity. */
-    static Bitmap saved(ImageEditActivity edit) throws Exception {
+    /** Asserts that a user sees v: it has a size and lies inside the screen's window. */
+    static void assertShown(Activity screen, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = screen.getWindow().getDecorView();
+        assertTrue(v + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight());
+    }
+
+    /** The window drawn as the screen shows it. */
+    static Bitmap window(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        return shot;
+    }
+
+    /** Taps the editor's next (save) and returns the Intent that opens PublishActivity. */
+    static Intent next(ImageEditActivity edit) {
         edit.findViewById(R.id.nav_next).performClick();
         TestBackend.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent publish = shadowOf(edit).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+        return publish;
+    }
+
+    /** The picture handed to PublishActivity. */
+    static Bitmap picture(Intent publish) {
         return BitmapFactory.decodeFile(((ImagePushSpc) publish.getParcelableExtra("imagePushSpc")).getPath());
     }
 
-    /** The tool button of the bottom bar with this label. */
+    /** Taps the editor's next (save) and returns the picture handed to PublishActivity. */
+    static Bitmap saved(ImageEditActivity edit) {
+        return picture(next(edit));
+    }
+
+    /** The tool button of the bottom bar with this label (贴纸, not 小人贴纸). */
     static void tapTool(ImageEditActivity edit, String label) {
         ArrayList<View> found = new ArrayList<>();
         edit.bottomBar.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !((TextView) v).getText().toString().equals(label));
         found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // laid out
     }
 
-    /** The open tool's horizontal list, laid out so that its rows exist. */
-    static RecyclerView toolList(ImageEditActivity edit) {
+    /** The open tool's horizontal list, scrolled (as a user swipes) to show the row at position. */
+    static View toolRow(ImageEditActivity edit, int position, int id) {
         RecyclerView list = edit.bottomBar.getContentPanel().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 200);
-        return list;
+        list.scrollToPosition(position);
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        assertShown(edit, row);
+        return row;
     }
 
     @Test
-    public void editedPictureIsSavedAndPublished() throws Exception {
+    public void stickerFromTheShopIsSavedAndPublished() throws Exception {
         ImageEditActivity edit = openEditor();
-        // the sticker shop hands back the stand-in's free sticker
-        edit.onActivityResult(ImageEditActivity.REQUEST_STICKER_SHOP, Activity.RESULT_OK, new Intent("STICKER_ACTION_SELECT")
-                .putExtra("stickerId", 1L).putExtra("url", System.getProperty("zenrirex.backend") + "img/sticker1.png")
-                .putExtra("title", "爱心").putExtra("width", 128f).putExtra("height", 128f));
+        // top bar, picture, tool row from top to bottom, all in the window; the picture drawn
+        View next = edit.findViewById(R.id.nav_next), tools = (View) edit.bottomBar.getChildAt(1);
+        assertShown(edit, next);
+        assertShown(edit, edit.mainImage);
+        assertShown(edit, tools);
+        int[] nav = new int[2], picture = new int[2], row = new int[2];
+        next.getLocationInWindow(nav);
+        edit.mainImage.getLocationInWindow(picture);
+        tools.getLocationInWindow(row);
+        assertTrue(nav[1] + next.getHeight() <= picture[1] && picture[1] + edit.mainImage.getHeight() <= row[1]);
+        int shown = window(edit).getPixel(picture[0] + edit.mainImage.getWidth() / 2, picture[1] + edit.mainImage.getHeight() / 2);
+        assertTrue(Integer.toHexString(shown), Color.red(shown) > 0xF0 && Color.green(shown) < 0x20);
+
+        // 贴纸: the shop tile opens the shop, whose free sticker lands on the picture
+        tapTool(edit, Tools.STICKERS.getName());
+        toolRow(edit, 1, R.id.sticker).performClick(); // after "no watermark"
+        Intent shop = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(shop, Activity.RESULT_OK, shadowOf(StickerShopTest.clickSticker(shop, 0)).getResultIntent());
         TestBackend.waitFor(() -> edit.getStickerHolderView().getStickerViews().size() == 1);
         Bitmap saved = saved(edit);
         assertEquals(600, saved.getWidth());
         assertEquals(800, saved.getHeight());
-        int picture = saved.getPixel(60, 400); // the picture itself, not white
-        assertTrue(Integer.toHexString(picture), Color.red(picture) > 0xF0 && Color.green(picture) < 0x20);
+        int red = saved.getPixel(60, 400); // the picture itself, not white
+        assertTrue(Integer.toHexString(red), Color.red(red) > 0xF0 && Color.green(red) < 0x20);
         int sticker = saved.getPixel(300, 400); // the sticker, centred on the picture
         assertTrue(Integer.toHexString(sticker), Color.green(sticker) > 0x60 && Color.blue(sticker) > 0x60);
+    }
+
+    @Test
+    public void savesAgainAfterComingBackFromPublishing() throws Exception {
+        ImageEditActivity edit = openEditor();
+        Intent publish = next(edit);
+        Bitmap first = picture(publish);
+        shadowOf(edit).receiveResult(publish, Activity.RESULT_CANCELED, null); // back from the publish screen
+        int shown = window(edit).getPixel(edit.getWindow().getDecorView().getWidth() / 2, edit.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(Integer.toHexString(shown), Color.red(shown) > 0xF0 && Color.green(shown) < 0x20); // the picture is still drawn
+        Bitmap second = saved(edit);
+        assertEquals(first.getWidth(), second.getWidth());
+        assertEquals(Color.red(first.getPixel(60, 400)), Color.red(second.getPixel(60, 400)));
+    }
+
+    @Test
+    public void exposureAndOptimiseToolsOpen() throws Exception {
+        ImageEditActivity edit = openEditor();
+        // 双曝: the top bar acts on the tool; its empty overlay slot asks the picker for a second picture
+        tapTool(edit, Tools.EXPOSORE.getName());
+        View panel = edit.bottomBar.getContentPanel(), slot = panel.findViewById(R.id.image_new);
+        assertShown(edit, slot);
+        assertShown(edit, panel.findViewById(R.id.choose_text));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"); // the user allows storage and camera
+        slot.performClick();
+        TestBackend.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(ImageSelectActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        edit.onBackPressed(); // the back key leaves the tool and brings back the tool row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(edit.editController.isClosed());
+
+        // 优化: the camera themes, led by the "none" tile
+        tapTool(edit, Tools.BETTER.getName());
+        assertTrue(edit.editController.isOpened());
+        RecyclerView themes = edit.bottomBar.getContentPanel().findViewById(R.id.recycler_view);
+        assertEquals(edit.editController.getService(EffectDataService.class).getCameraThemeList().size(), themes.getAdapter().getItemCount());
+        toolRow(edit, 0, R.id.image);
     }
 
     @Test
     public void adjustAndTextToolsApply() throws Exception {
         ImageEditActivity edit = openEditor();
         tapTool(edit, Tools.ADJUST.getName());
-        toolList(edit).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adjust_root).performClick(); // brightness
+        toolRow(edit, 0, R.id.adjust_root).performClick(); // brightness
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the row waits for a second tap
-        assertEquals(View.VISIBLE, edit.progressControl.getVisibility());
+        assertShown(edit, edit.progressControl);
         edit.onValueChanged(60); // the slider let go at 60
         edit.findViewById(R.id.effect_confirm).performClick();
         // the brightness is kept (the preview render is GPUImage's, which needs EGL: not on this host)
         assertEquals(60, edit.editController.getService(EffectDataService.class).getAdjustEffects().get(0).getProcess());
 
         tapTool(edit, Tools.TEXT.getName());
-        toolList(edit).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image).performClick(); // the black text card
+        toolRow(edit, 3, R.id.image).performClick(); // the black text card
+        toolRow(edit, 1, R.id.image).performClick(); // white text: typed on AddTextActivity
+        Intent typing = shadowOf(edit).getNextStartedActivity();
+        AddTextActivity add = Robolectric.buildActivity(AddTextActivity.class, typing).setup().get();
+        EditText field = add.findViewById(R.id.edit);
+        assertShown(add, field);
+        field.setText("Hello 你好 World");
+        View send = add.findViewById(R.id.send);
+        assertShown(add, send);
+        send.performClick();
+        shadowOf(edit).receiveResult(typing, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals("Hello 你好 World", ((TextStickerConfig) edit.getStickerHolderView().getStickerViews().get(edit.getStickerHolderView().getStickerViews().size() - 1).getConfig()).getText());
         Bitmap saved = saved(edit);
-        int white = 0;
-        for (int x = 0; x < saved.getWidth(); x += 4)
-            for (int y = 0; y < saved.getHeight(); y += 4)
-                if (Color.red(saved.getPixel(x, y)) > 0xE0 && Color.green(saved.getPixel(x, y)) > 0xE0) white++;
-        assertTrue("card pixels: " + white, white > 500); // the card's white ground on the red picture
+        int card = 0, typed = 0;
+        for (int x = 0; x < saved.getWidth(); x += 2)
+            for (int y = 0; y < saved.getHeight(); y += 2)
+                if (Color.red(saved.getPixel(x, y)) > 0xE0 && Color.green(saved.getPixel(x, y)) > 0xE0) {
+                    if (y < 200) card++; // the card's white ground, at the top left of the red picture
+                    else if (y > 300 && y < 500) typed++; // the typed white words, in the middle
+                }
+        assertTrue("card pixels: " + card, card > 2000);
+        assertTrue("text pixels: " + typed, typed > 200);
+    }
+
+    @Test
+    public void subtitleSizeFollowsItsSlider() throws Exception {
+        ImageEditActivity edit = openEditor();
+        edit.findViewById(R.id.nav_size_small).performClick(); // 16:9, where the text tool sets the subtitle
+        tapTool(edit, Tools.TEXT.getName());
+        View size = edit.findViewById(R.id.panel_text_size);
+        assertShown(edit, size);
+        size.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertShown(edit, edit.progressControl);
+        TextView shownSize = edit.findViewById(R.id.effect_progress);
+        assertEquals("18", shownSize.getText().toString()); // the middle size
+        View bar = edit.findViewById(R.id.progressSeekBar);
+        float r = 9 * bar.getResources().getDisplayMetrics().density, x = r + 0.8f * (bar.getWidth() - 2 * r); // 80% along: +30
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        assertEquals("24", shownSize.getText().toString());
+        TextView subtitle = edit.findViewById(R.id.movie_cn);
+        assertEquals(24 * bar.getResources().getDisplayMetrics().density, subtitle.getTextSize(), 0.5f);
+        edit.findViewById(R.id.effect_confirm).performClick();
+        tapTool(edit, Tools.ADJUST.getName()); // leaving the text tool keeps the size
+        assertEquals(24 * bar.getResources().getDisplayMetrics().density, subtitle.getTextSize(), 0.5f);
     }
 }

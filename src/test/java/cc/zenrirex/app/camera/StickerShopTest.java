@@ -36,7 +36,12 @@ public class StickerShopTest {
     StickerShopActivity clickSticker(int i) {
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
         StickerShopActivity.launch(editor, 21, new HashSet<>(), new HashSet<>());
-        StickerShopActivity shop = Robolectric.buildActivity(StickerShopActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        return clickSticker(shadowOf(editor).getNextStartedActivity(), i);
+    }
+
+    /** Opens the shop the launch Intent names and clicks the sticker at position i of the shop's category. */
+    static StickerShopActivity clickSticker(android.content.Intent launch, int i) {
+        StickerShopActivity shop = Robolectric.buildActivity(StickerShopActivity.class, launch).setup().get();
         androidx.viewpager.widget.ViewPager pager = shop.findViewById(R.id.sticker_shop_view_pager);
         TestBackend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
         pager.setCurrentItem(1); // the first tab holds the user's own stickers, the next the shop's category
