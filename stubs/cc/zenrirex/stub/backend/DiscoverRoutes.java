@@ -299,12 +299,15 @@ final class DiscoverRoutes {
             barrages.add(r.need("barrage"));
             return "";
         });
-        // tags whose text holds the keyword (all for an empty one)
+        // the tags the store's campaigns and posts carry whose text holds the keyword (all for an empty one), paged by offset
         s.on("POST", "/discover/discover_tag_search.php", r -> {
+            java.util.Set<String> carried = new java.util.LinkedHashSet<>();
+            for (Map<String, Object> c : s.home().campaigns) carried.add((String) c.get("tags"));
+            for (Map<String, Object> p : s.store().posts) carried.addAll(HomeRoutes.tagsOf(p));
             List<Map<String, Object>> tags = new ArrayList<>();
-            for (String t : List.of("外滩", "武康路", "色，戒"))
-                if (t.contains(r.p("keyword") == null ? "" : r.p("keyword"))) tags.add(m("tagId", "t" + tags.size(), "tagText", t, "tagType", "2"));
-            return m("tags", tags);
+            for (String t : carried)
+                if (t.contains(r.p("keyword") == null ? "" : r.p("keyword"))) tags.add(m("tagId", t, "tagText", t, "tagType", "2"));
+            return m("tags", fromOffset(r, tags));
         });
         // a topic's footprints (the folder of the same id), paged by offset
         s.on("POST", "/discover/discover_topic_detail.php", r -> m("footprints", footprints(r, r.need("topicId"))));
@@ -355,7 +358,14 @@ final class DiscoverRoutes {
         s.on("POST", "/api/discover/place", r -> {
             Map<String, Object> d = detail(r, "2", "placeDetailDto", r.need("placeId"));
             d.put("posts", m("total", "0", "list", new ArrayList<>()));
-            d.put("arrived", m("arrived", 0, "total", 0, "list", new ArrayList<>()));
+            List<Map<String, Object>> been = new ArrayList<>();
+            for (Map.Entry<String, java.util.Set<String>> f : favors.entrySet())
+                if (f.getValue().contains("6:" + r.p("placeId"))) {
+                    Map<String, Object> u = s.store().users.get(f.getKey());
+                    been.add(m("userId", f.getKey(), "userName", u.get("nickName"), "userAvatar", BackendServer.url(r, u.get("avatar")),
+                            "userSmallAvatar", BackendServer.url(r, u.get("avatar"))));
+                }
+            d.put("arrived", m("arrived", r.uid() != null && favorsOf(r.uid()).contains("6:" + r.p("placeId")) ? 1 : 0, "total", been.size(), "list", been));
             return d;
         });
         s.on("POST", "/api/discover/place_post", r -> m("total", "0", "list", new ArrayList<>()));
@@ -396,8 +406,9 @@ final class DiscoverRoutes {
             throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "评论不存在");
         });
         // favourites (the collection): a SearchEntry of the user's entries, all kinds or one kind paged
+        // type 6 is a place's "arrived" mark
         s.on("POST", "/api/discover/favor", r -> {
-            entry(r.need("type"), r.need("id"));
+            entry("6".equals(r.need("type")) ? "2" : r.p("type"), r.need("id"));
             favorsOf((String) r.me().get("uid")).add(r.p("type") + ":" + r.p("id"));
             return "";
         });

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,20 +21,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.AtFriendActivity;
+import cc.zenrirex.app.activities.discover.PlaceActivity;
+import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.activities.publish.SearchTagsActivity;
 import cc.zenrirex.app.manager.home.vo.UserCardDetails;
-import cc.zenrirex.app.model.edit.Place;
-import cc.zenrirex.app.model.push.ImagePushSpc;
+import cc.zenrirex.app.model.discover.PlaceDetailResponse;
 import cc.zenrirex.app.model.push.PostPushRespone;
 import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.network.NetClient;
-import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.gallery.ImageBuilder;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Publishing an edited picture: the upload reaches the backend, which adds the post to the feed with its #tags, @friends and place. */
+/** Publishing a picture edited for a place page: the screen shows its controls; the upload reaches the backend, which adds the post to the feed with its #tags (a new one found again later), @friends and place, and the place is marked arrived. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest {
@@ -55,10 +55,7 @@ public class PublishTest {
 
     @Before
     public void up() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent core = new Intent(app, CoreService.class); // the screen publishes through the app's CoreService
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(core, core.getComponent(),
-                Robolectric.buildService(CoreService.class, core).create().get().onBind(core));
+        EditTest.device(); // the editor's device; the publish screen publishes through the app's CoreService
         backend = new TestBackend().start();
         backend.signIn();
     }
@@ -85,60 +82,74 @@ public class PublishTest {
     }
 
     @Test
-    public void publishedPictureReachesTheFeed() throws Exception {
+    public void publishedFromAPlacePageReachesTheFeed() throws Exception {
         String ann = backend.server.store().createUser("Ann", null);
         boolean[] followed = {false};
         NetClient.getInstance().follow(ann).subscribe(f -> followed[0] = true); // as a profile's follow button does
         TestBackend.waitFor(() -> followed[0]);
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "edited.jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ImagePushSpc spc = new ImagePushSpc();
-        spc.setPath(pic.getPath());
-        Place place = new Place(); // a picture taken for a place page (PlaceActivity), handed on by the editor
-        place.setCity("武康路");
-        place.setDistrict("徐汇区武康路");
-        place.setLat(31.2);
-        place.setLng(121.4);
-        spc.setPlace(place);
-        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        PublishActivity.startForImage(editor, spc, "0", 13);
-        PublishActivity publish = open(PublishActivity.class, shadowOf(editor).getNextStartedActivity());
-        EditText content = publish.findViewById(R.id.content);
-        content.setText("海边的日落 ");
+        backend.server.addCampaign("海边日落", "海边日落"); // a tag that holds the word to be typed
 
-        publish.findViewById(R.id.add_tags).performClick();
-        Intent next = shadowOf(publish).getNextStartedActivity();
-        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "外", 1));
+        // a place page's camera: the picked picture goes to the editor with the place, whose next opens publishing
+        Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
+        PlaceActivity.start(discover, "302");
+        PlaceActivity place = open(PlaceActivity.class, shadowOf(discover).getNextStartedActivity());
+        TestBackend.waitFor(() -> place.arrivedControls != null);
+        assertEquals(0, place.arrivedControls.getArrived());
+        View camera = place.findViewById(R.id.place_camera);
+        EditTest.assertShown(place, camera);
+        camera.performClick();
+        Intent picker = shadowOf(place).getNextStartedActivity();
+        shadowOf(place).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra(ImageBuilder.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(EditTest.redPicture()))));
+        ImageEditActivity edit = EditTest.editor(shadowOf(place).getNextStartedActivity());
+        Intent next = EditTest.next(edit);
+        PublishActivity publish = open(PublishActivity.class, next);
+        TestBackend.waitFor(() -> publish.image.getDrawable() != null);
+
+        // the screen as a user sees it: publish and tags have their words; the picture is drawn
+        TextView release = publish.findViewById(R.id.release), addTags = publish.findViewById(R.id.add_tags);
+        EditText content = publish.findViewById(R.id.content);
+        for (View v : new View[]{release, addTags, content, publish.image}) EditTest.assertShown(publish, v);
+        assertEquals("发布", release.getText().toString());
+        assertEquals("#添加标签", addTags.getText().toString());
+        int[] at = new int[2];
+        publish.image.getLocationInWindow(at);
+        int shown = EditTest.window(publish).getPixel(at[0] + publish.image.getWidth() / 2, at[1] + publish.image.getHeight() / 2);
+        assertTrue(Integer.toHexString(shown), Color.red(shown) > 0xF0 && Color.green(shown) < 0x20);
+
+        content.setText("海边的日落 ");
+        addTags.performClick();
+        next = shadowOf(publish).getNextStartedActivity();
+        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "海边", 0)); // offered as a new tag
         content.getText().append("#"); // a typed # asks for a tag, and only for a tag
         next = shadowOf(publish).getNextStartedActivity();
         assertNull(shadowOf(publish).peekNextStartedActivity());
-        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "武康", 1));
+        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "Autumn", 0)); // the campaign's tag
         content.getText().append("@"); // a typed @ asks for a friend, and only for a friend
         next = shadowOf(publish).getNextStartedActivity();
         assertNull(shadowOf(publish).peekNextStartedActivity());
 
-        AtFriendActivity at = open(AtFriendActivity.class, next);
-        ListView rows = at.list.getWrappedList();
-        TestBackend.waitFor(() -> rows.getAdapter().getCount() == 1); // the followed users
-        View row = rows.getAdapter().getView(0, null, rows);
+        AtFriendActivity friends = open(AtFriendActivity.class, next);
+        ListView rows = friends.list.getWrappedList();
+        TestBackend.waitFor(() -> rows.getChildCount() == 1); // the followed users, laid out
+        View row = rows.getChildAt(0);
+        EditTest.assertShown(friends, row);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.nickName)).getText().toString());
         rows.performItemClick(row, 0, 0);
-        TestBackend.waitFor(() -> at.isFinishing());
-        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, shadowOf(at).getResultIntent());
-        assertEquals("海边的日落 #外滩# #武康路# @Ann ", content.getText().toString());
+        TestBackend.waitFor(() -> friends.isFinishing());
+        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+        assertEquals("海边的日落 #海边# #Autumn# @Ann ", content.getText().toString());
 
         PostPushRespone[] posted = new PostPushRespone[1];
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) { posted[0] = (PostPushRespone) intent.getSerializableExtra("item"); }
         }, new IntentFilter("android.intent.action.ADD_ITEM"));
-        publish.findViewById(R.id.release).performClick();
+        release.performClick();
         assertTrue(TestBackend.waitFor(() -> posted[0] != null));
         assertTrue(publish.isFinishing());
         Map<String, String> form = backend.server.store().formsAt("/api3/post/publish").get(0);
-        assertEquals("海边的日落 #外滩# #武康路# @Ann ", form.get("text"));
-        assertTrue(form.get("tags"), form.get("tags").contains("\"外滩\"") && form.get("tags").contains("\"武康路\""));
+        assertEquals("海边的日落 #海边# #Autumn# @Ann ", form.get("text"));
+        assertTrue(form.get("tags"), form.get("tags").contains("\"海边\"") && form.get("tags").contains("\"Autumn\""));
         assertTrue(form.get("ats"), form.get("ats").contains("\"" + ann + "\""));
         // the post as the app's detail shows it: its @friend and place kept by the stand-in
         UserCardDetails[] detail = new UserCardDetails[1];
@@ -149,6 +160,25 @@ public class PublishTest {
         assertTrue(TestBackend.waitFor(() -> detail[0] != null));
         assertTrue(detail[0].getAt(), detail[0].getAt().contains("\"" + ann + "\""));
         assertEquals("武康路", detail[0].getVenue());
-        assertEquals("31.2", detail[0].getLat());
+        assertEquals("31.21", detail[0].getLat());
+
+        // the place page marks it arrived, and the stand-in keeps the mark
+        assertTrue(TestBackend.waitFor(() -> place.arrivedControls.getArrived() == 1));
+        PlaceDetailResponse[] again = new PlaceDetailResponse[1];
+        HttpClient.getInstance().place("302").subscribe(new ActionRespone<PlaceDetailResponse>() {
+            @Override public void onNext(PlaceDetailResponse d) { again[0] = d; }
+            @Override public void onError(Errors e) { }
+        });
+        assertTrue(TestBackend.waitFor(() -> again[0] != null));
+        assertEquals(1, again[0].getArrived().getArrived());
+        assertEquals("ZenriRex", again[0].getArrived().getList().get(0).getUserName());
+
+        // the new tag is found again
+        Activity another = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchTagsActivity search = open(SearchTagsActivity.class, new Intent(another, SearchTagsActivity.class));
+        ((EditText) search.findViewById(R.id.search_tag_edit)).setText("海边");
+        TestBackend.waitFor(() -> search.tagList.size() == 2);
+        assertEquals("海边日落", search.tagList.get(0).getTagText()); // the campaign's
+        assertEquals("海边", search.tagList.get(1).getTagText()); // the post's
     }
 }
