@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
 
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.User;
@@ -50,6 +51,16 @@ public final class TestBackend {
         waitFor(() -> result[0] != null);
         UserHelper.getInstance().setUser((User) result[0]);
         return (User) result[0];
+    }
+
+    /** Whether a user sees and can tap v: shown, with its size, its middle inside its window. */
+    public static boolean shown(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        View window = v.getRootView();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight();
     }
 
     /** Runs the main looper until done holds (answers from the backend arrive on other threads), at most 20 s. */

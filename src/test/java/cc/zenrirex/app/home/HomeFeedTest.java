@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.fragments.home.ConcernFragment;
 import cc.zenrirex.app.fragments.home.NewSquareFragment;
 import cc.zenrirex.app.helper.LocationHelper;
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the home tab shows the follow feed and the square from the backend. */
+/** Job 1: the home tab shows the follow feed and the square from the backend; a feed row opens its post. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private final TestBackend backend = new TestBackend();
@@ -72,6 +73,17 @@ public class HomeFeedTest {
         Fragment[] pages = tab.homePageFragment.getChildFragmentManager().getFragments().toArray(new Fragment[0]);
         assertTrue(pages[0] instanceof ConcernFragment);
         assertTrue(TestBackend.waitFor(() -> shows(pages[0].getView(), "Sea view")));
+        // a tap on the row's picture opens its post, whose page shows its back, which closes it
+        View body = pages[0].getView().findViewById(R.id.user_post);
+        assertTrue(TestBackend.shown(body) && TestBackend.shown(body.findViewById(R.id.image)));
+        body.performClick();
+        assertTrue(TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null));
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> shows(detail.getWindow().getDecorView(), "Sea view")));
+        View back = detail.findViewById(R.id.back);
+        assertTrue(TestBackend.shown(back));
+        back.performClick();
+        assertTrue(detail.isFinishing());
         ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1);
         assertTrue(TestBackend.waitFor(() -> {
             for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())

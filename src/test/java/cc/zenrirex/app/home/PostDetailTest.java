@@ -54,11 +54,13 @@ public class PostDetailTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Sea view")));
         View header = (View) root.findViewById(R.id.content).getParent();
+        assertTrue(TestBackend.shown(header.findViewById(R.id.like)));
         header.findViewById(R.id.like).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/like.do").size() == 1));
         header.findViewById(R.id.like_lin).performClick();
         assertEquals(PostLikeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         GiftTest.payDiamondPack(backend); // 60 diamonds, no coins
+        assertTrue(TestBackend.shown(header.findViewById(R.id.award)));
         header.findViewById(R.id.award).performClick();
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && HomeFeedTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "足记币不足")));
@@ -67,6 +69,7 @@ public class PostDetailTest {
         assertTrue(TestBackend.waitFor(() -> ((PostDetailheader) header.getParent()).userCardDetails.getRewardCount() == 1));
         assertEquals("5", backend.server.store().formsAt("/app2/api/order/coin/buy").get(0).get("coin"));
         assertEquals("1", ((PostDetailheader) open(tab).getParent()).rewardCountView.getText().toString()); // kept on the stand-in
+        assertTrue(TestBackend.shown(root.findViewById(R.id.emo_container).findViewById(R.id.share)));
         root.findViewById(R.id.emo_container).findViewById(R.id.share).performClick();
         detail.sharePopup.reportButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

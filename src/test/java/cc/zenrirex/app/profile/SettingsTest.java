@@ -71,6 +71,7 @@ public class SettingsTest {
         settings.findViewById(row).performClick();
         InfoSettingActivity edit = Robolectric.buildActivity(InfoSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.edit)).setText(text);
+        assertTrue(TestBackend.shown(edit.findViewById(R.id.ok)));
         edit.findViewById(R.id.ok).performClick();
         return edit;
     }
@@ -174,9 +175,14 @@ public class SettingsTest {
         Activity push = next(settingsClick(settings(), R.id.setting_message));
         CompoundButton likes = push.findViewById(R.id.push_like);
         assertTrue(TestBackend.waitFor(likes::isChecked)); // likes are pushed until muted
+        assertTrue(TestBackend.shown(likes)); // under the title bar
         likes.performClick();
         String path = "/user/api/user/" + UserHelper.getInstance().getUid() + "/msg/setting/like";
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt(path).size() == 1));
+        View back = push.findViewById(R.id.title_back);
+        assertTrue(TestBackend.shown(back));
+        back.performClick();
+        assertTrue(push.isFinishing());
         // shown muted when the screen opens again
         CompoundButton again = next(settingsClick(settings(), R.id.setting_message)).findViewById(R.id.push_like);
         assertTrue(TestBackend.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() && !again.isChecked()));

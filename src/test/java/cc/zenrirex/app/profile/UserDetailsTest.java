@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the older user page (as a comment's avatar opens it): follow her, her fans list shows the follower, her likes list her liked post. */
+/** Job 2: the older user page (as a comment's avatar opens it): follow her, her fans list shows the follower, her likes list her liked post; each control shows on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsTest {
     private final TestBackend backend = new TestBackend();
@@ -54,15 +54,18 @@ public class UserDetailsTest {
         UserDetailsActivity page = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> MeTabTest.texts(root).contains("Mia")));
+        assertTrue(TestBackend.shown(root.findViewById(R.id.img_follow)));
         root.findViewById(R.id.img_follow).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/user/user_follow.php").size() == 1));
         assertEquals(mia, backend.server.store().formsAt("/api2/user/user_follow.php").get(0).get("targetUid"));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestBackend.shown(root.findViewById(R.id.ry_fans)));
         root.findViewById(R.id.ry_fans).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UserFansFollowActivity.class.getName(), next.getComponent().getClassName());
         View fans = Robolectric.buildActivity(UserFansFollowActivity.class, next).setup().get().getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> MeTabTest.texts(fans).contains("ZenriRex")));
+        assertTrue(TestBackend.shown(root.findViewById(R.id.ll_like)));
         root.findViewById(R.id.ll_like).performClick();
         next = shadowOf(page).getNextStartedActivity();
         assertEquals(UserDetailsOtherActivity.class.getName(), next.getComponent().getClassName());
