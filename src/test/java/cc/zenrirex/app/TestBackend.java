@@ -53,6 +53,16 @@ public final class TestBackend {
         return (User) result[0];
     }
 
+    /** Whether a user sees and can tap v: shown, with its size, its middle inside its window. */
+    public static boolean shown(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        View window = v.getRootView();
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight();
+    }
+
     /** Runs the main looper until done holds (answers from the backend arrive on other threads), at most 20 s. */
     public static boolean waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
