@@ -75,7 +75,7 @@ public class DiscoverReportTest {
     @Test
     @SuppressWarnings("unchecked")
     public void addATagFromTheSearch() {
-        backend.signIn();
+        backend.server.store().addPost(backend.signIn().getUid(), "Bund walk", "img/post1.png", 640, 480, "外滩,武康路"); // the tags the search offers
         AddTagActivity tags = Robolectric.buildActivity(AddTagActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddTagActivity.class)).setup().get();
         assertTrue(waitFor(() -> Screens.shows(tags, "外滩")));
