@@ -37,8 +37,9 @@ final class HomeRoutes {
     void install() {
         installOlderSquare();
         s.on("POST", "/api/square/post_detail.do", r -> cardView(r, post(r.need("postId"))));
-        s.on("POST", "/api/stage/like.do", r -> like(r, true));
-        s.on("POST", "/api/stage/unlike.do", r -> like(r, false));
+        // a post's like; an album's (targetType 2) is ProfileRoutes'
+        s.on("POST", "/api/stage/like.do", r -> "2".equals(r.p("targetType")) ? "" : like(r, true));
+        s.on("POST", "/api/stage/unlike.do", r -> "2".equals(r.p("targetType")) ? "" : like(r, false));
         s.on("POST", "/home/like_list.php", r -> {
             List<Object> rows = new ArrayList<>();
             for (String uid : likers(r.need("id"))) {

@@ -134,6 +134,7 @@ final class MessageRoutes {
         s.on("GET", "/user/api/user/{uid}/following/search", r -> people(r, r.v("uid"), false));
         s.on("GET", "/user/api/user/{uid}/followingeachother/search", r -> people(r, r.v("uid"), true));
         s.on("POST", "/api/stage/like.do", r -> {
+            if ("2".equals(r.p("targetType"))) return ""; // an album's like tells no post's author
             Map<String, Object> me = r.me(), p = post(r.need("targetId"));
             p.put("likeCount", (Integer) p.get("likeCount") + 1);
             if (!me.get("uid").equals(p.get("uid")))

@@ -46,9 +46,10 @@ final class ProfileRoutes {
         s.on("GET", "/user/api/user/{uid}/followings", r -> m("followings",
                 followRows(r, new ArrayList<>(store.follows.get((String) s.user(r.v("uid")).get("uid"))), r.p("followingId"))));
 
-        // friends: the device's contacts (JSON [{name, mobile}]) split into members and others
+        // friends: the device's contacts (JSON [{name, mobile}]) and the user's Weibo friends (Store.addWeiboFriend, as
+        // user_find_weibo.php lists them), each split into members and others
         s.on("POST", "/api/user/relationship.do", r -> {
-            List<Object> in = new ArrayList<>(), out = new ArrayList<>();
+            List<Object> in = new ArrayList<>(), out = new ArrayList<>(), weiboIn = new ArrayList<>(), weiboOut = new ArrayList<>();
             String me = (String) r.me().get("uid");
             String contacts = r.p("contacts");
             if (contacts != null && contacts.startsWith("["))
@@ -59,8 +60,15 @@ final class ProfileRoutes {
                     else in.add(m("contactName", name, "mobile", mobile, "uid", u.get("uid"), "name", u.get("nickName"),
                             "avatar", url(r, u.get("avatar")), "follow", follows(me, (String) u.get("uid")), "isInvite", false));
                 }
+            for (Map<String, Object> f : store.weiboFriends(me)) {
+                String member = store.logins.get("t:weibo:" + f.get("wbUid"));
+                Map<String, Object> u = member == null ? null : store.users.get(member);
+                if (u == null) weiboOut.add(m("contactName", f.get("wbUserName"), "name", f.get("wbUserName"), "isInvite", false, "follow", false));
+                else weiboIn.add(m("contactName", f.get("wbUserName"), "uid", member, "name", u.get("nickName"),
+                        "avatar", url(r, u.get("avatar")), "follow", follows(me, member), "isInvite", false));
+            }
             return m("registeredContacts", in, "unRegisteredContacts", out, "contactTips", 0, "weiboTips", 0,
-                    "weiboRegisterRelationships", new ArrayList<>(), "weiboUnRegisterRelationships", new ArrayList<>());
+                    "weiboRegisterRelationships", weiboIn, "weiboUnRegisterRelationships", weiboOut);
         });
 
         // people to follow: those the viewer doesn't follow yet, most followed first, 10 a page
@@ -140,6 +148,13 @@ final class ProfileRoutes {
             return "";
         });
 
+        // an upload token (HomeManager's GetCdnTokenRequest: a new or changed album's cover): the Qiniu client puts the
+        // picture under imgKey (/upload/{key}, VideoRoutes), and imgId, the same key, names it as the album's cover
+        s.on("POST", "/home/home_get_cdn_token.php", r -> {
+            r.me();
+            String key = "cover/" + store.hex(8) + ".jpg";
+            return m("uploadToken", store.hex(16), "imgKey", key, "imgId", key);
+        });
         // albums (manager.album: AlbumManager's HttpUrl paths; the user pages' album grid and likes)
         s.on("POST", "/user/user_albums_add.php", r -> {
             String id = String.valueOf(nextAlbumId++);
@@ -320,9 +335,10 @@ final class ProfileRoutes {
         return a;
     }
 
-    /** The cover: the uploaded image of imgid, else the first post's picture. */
+    /** The cover: the uploaded image of imgid (a file id, or the key the Qiniu client put it under), else the first post's picture. */
     @SuppressWarnings("unchecked")
     String cover(BackendServer.Req r, Map<String, Object> a) {
+        if (s.video.objects.containsKey(a.get("imgid"))) return url(r, "files/" + s.video.objects.get(a.get("imgid")));
         if (a.get("imgid") != null && store.files.containsKey(a.get("imgid"))) return url(r, "files/" + a.get("imgid"));
         for (String id : (List<String>) a.get("contents")) for (Map<String, Object> p : store.posts)
             if (id.equals(p.get("postId"))) return url(r, p.get("bigUrl"));
@@ -350,7 +366,7 @@ final class ProfileRoutes {
             if (id.equals(p.get("postId"))) posts.add(s.userPostView(r, p));
         return m("albumId", a.get("albumId"), "title", a.get("title"), "subTitle", a.get("description"), "coverImg", cover(r, a),
                 "coverImgWidth", "640", "coverImgHeight", "480", "isLike", ((Set<String>) a.get("likes")).contains(r.uid()) ? 1 : 0,
-                "lastUpdateTime", a.get("update_at"), "uid", a.get("uid"), "uNickName", u.get("nickName"),
+                "lastUpdateTime", String.valueOf(parseInt((String) a.get("update_at")) * 1000), "uid", a.get("uid"), "uNickName", u.get("nickName"),
                 "uAvatar", url(r, u.get("avatar")), "verifiedType", "0", "vipEndTime", u.get("vipEndTime"), "posts", posts);
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 final class VideoRoutes {
     private final BackendServer s;
-    /** Objects the KS3 client put: "bucket/key" -> file id in the Store. */
+    /** Objects the KS3 client put ("bucket/key") and the Qiniu client put (its key) -> file id in the Store. */
     final Map<String, String> objects = new HashMap<>();
     /** The music catalogue (MusicItem keys plus "category"); the tracks and lyrics are Store files. */
     final List<Map<String, Object>> music = new ArrayList<>();
@@ -40,7 +40,7 @@ final class VideoRoutes {
                 return m("Date", r.p("date"), "Authorization", "KSS " + s.store().hex(8), "resource", r.p("resource"),
                         "Content-MD5", r.p("contentMd5"), "Content-Type", "application/octet-stream", "x-kss-acl", "public-read");
             });
-        // the KS3 client's object put (stubs/com/ksyun): kept as a file served at /files/{id}
+        // the KS3 and Qiniu clients' object put (stubs/com/ksyun, stubs/com/qiniu): kept as a file served at /files/{id}
         s.on("POST", "/upload/{object}", r -> {
             String object = URLDecoder.decode(r.v("object"), StandardCharsets.UTF_8);
             objects.put(object, s.store().putFile(object.endsWith(".jpg") ? "image/jpeg" : object.endsWith(".png") ? "image/png" : "video/mp4", r.body));
