@@ -42,7 +42,7 @@ public class FeedRefreshTest {
     }
 
     /** A finger drawn from y0 to y1 over the view, in steps. */
-    static void drag(View view, float y0, float y1) {
+    public static void drag(View view, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));

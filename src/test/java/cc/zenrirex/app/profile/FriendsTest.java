@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.inputmethod.EditorInfo;
 
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.ContactFriendActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 4: find friends: a member to follow is recommended; a contact with a member's mobile is listed as that member. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,23 @@ public class FriendsTest {
     @After
     public void stop() {
         backend.stop();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listsMembersAndSearchesByName() throws Exception {
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        // Bob's row shows under the invite header
+        assertTrue(TestBackend.waitFor(() -> find.recommendList.size() == 1 && find.list.getChildCount() >= 2
+                && AlbumTest.inWindow(find.list.getChildAt(1))));
+        assertTrue(MeTabTest.texts(find.list.getChildAt(1)).contains("Bob"));
+        // the search box, sent, lists him in the search list
+        AlbumTest.tap(find.searchBox);
+        find.searchBox.setText("Bo");
+        find.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(TestBackend.waitFor(() -> find.searchResults.size() == 1 && find.searchList.getChildCount() >= 1
+                && AlbumTest.inWindow(find.searchList.getChildAt(0))));
+        assertTrue(MeTabTest.texts(find.searchList.getChildAt(0)).contains("Bob"));
     }
 
     @Test

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.FindFriendActivity;
+import cc.zenrirex.app.activities.WeiboFriendActivity;
 import cc.zenrirex.app.ui.user.friend.FriendWeiboActivity;
 import cc.zenrirex.app.ui.user.friend.FriendsActivity;
 
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the friends hub's Weibo row binds the Weibo account; a friend who is a member is followed, another invited by a Weibo share. */
+/** Job 4: the friends hub's Weibo row binds the Weibo account; a friend who is a member is followed, another invited by a Weibo share; find friends' Weibo tile lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboFriendsTest {
     @Test
@@ -40,6 +44,28 @@ public class WeiboFriendsTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("ZenriRex"));
+        backend.stop();
+    }
+
+    @Test
+    public void findFriendsWeiboTileListsWeiboFriends() throws Exception {
+        TestBackend backend = new TestBackend();
+        String bob = Older.start(backend);
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        View tile = find.headerView.findViewById(R.id.findfriend_sina);
+        assertTrue(TestBackend.waitFor(() -> AlbumTest.inWindow(tile)));
+        AlbumTest.tap(tile); // binds this device's Weibo account, then opens its friends
+        assertTrue(TestBackend.waitFor(() -> shadowOf(find).peekNextStartedActivity() != null));
+        WeiboFriendActivity weibo = Robolectric.buildActivity(WeiboFriendActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> weibo.relations.size() == 2));
+        // Bob, a member, to follow; Dan, to invite
+        ListAdapter rows = weibo.list.getAdapter();
+        View member = rows.getView(0, null, weibo.list.getWrappedList()), other = rows.getView(1, null, weibo.list.getWrappedList());
+        assertEquals("Bob", ((TextView) member.findViewById(R.id.username)).getText().toString());
+        assertEquals(bob, weibo.relations.get(0).getUid());
+        assertEquals(View.VISIBLE, member.findViewById(R.id.follow).getVisibility());
+        assertEquals("Dan", ((TextView) other.findViewById(R.id.username)).getText().toString());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.invite).getVisibility());
         backend.stop();
     }
 }

@@ -1,0 +1,51 @@
+package cc.zenrirex.app.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import cc.zenrirex.app.R;
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.im.GroupSettingActivity;
+import cc.zenrirex.app.activities.im.ResultsQrActivity;
+import cc.zenrirex.app.fragments.im.GroupSettingFragment;
+import cc.zenrirex.app.profile.AlbumTest;
+import cc.zenrirex.app.profile.QrCardTest;
+import cc.zenrirex.app.util.Base64Encoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 4: a group's QR card shows its code, and its save button saves the card as a picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GroupCardTest {
+    @Test
+    public void cardShowsCodeAndSaves() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        String me = backend.signIn().getUid();
+        Others.send(null, "/im/api/group", "uid=" + me + "&userId=" + backend.server.store().createUser("Bob", null));
+        Others.send(null, "/im/api/group/1", "uid=" + me + "&name=Sea walkers");
+        GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, new Intent().putExtra("groupId", "1")).setup().get();
+        GroupSettingFragment pane = (GroupSettingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        assertTrue(TestBackend.waitFor(() -> pane.group != null));
+        // what the settings' QR row does when tapped (its row in fragment_group_setting has no height yet)
+        ResultsQrActivity.startQr(screen, pane.group);
+        ResultsQrActivity card = Robolectric.buildActivity(ResultsQrActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> card.qrImage.getDrawable() != null && AlbumTest.inWindow(card.qrImage)));
+        String code = "http://www.qr-host.example/qr/g/" + Base64Encoder.encode("1");
+        assertEquals(code, QrCardTest.decode(AlbumTest.shot(card)));
+        assertEquals("Sea walkers", card.groupNameText.getText().toString());
+        AlbumTest.tap(card.saveButton);
+        Bitmap picture = QrCardTest.saved(card);
+        assertEquals(card.cardLayout.getHeight(), picture.getHeight());
+        assertEquals(code, QrCardTest.decode(picture));
+        backend.stop();
+    }
+}
