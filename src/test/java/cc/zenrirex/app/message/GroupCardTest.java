@@ -35,8 +35,7 @@ public class GroupCardTest {
         GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, new Intent().putExtra("groupId", "1")).setup().get();
         GroupSettingFragment pane = (GroupSettingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.id_content);
         assertTrue(TestBackend.waitFor(() -> pane.group != null));
-        // what the settings' QR row does when tapped (its row in fragment_group_setting has no height yet)
-        ResultsQrActivity.startQr(screen, pane.group);
+        AlbumTest.tap(pane.qrLayout); // the settings' QR row
         ResultsQrActivity card = Robolectric.buildActivity(ResultsQrActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> card.qrImage.getDrawable() != null && AlbumTest.inWindow(card.qrImage)));
         String code = "http://www.qr-host.example/qr/g/" + Base64Encoder.encode("1");
