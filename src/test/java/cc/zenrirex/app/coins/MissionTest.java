@@ -105,15 +105,6 @@ public class MissionTest {
         return null;
     }
 
-    /** True when v is drawn with a size inside its window, where a user can tap it. */
-    static boolean seen(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        View window = v.getRootView();
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight();
-    }
-
     @Test
     public void missionRewardIsClaimed() {
         MissionActivity a = Robolectric.buildActivity(MissionActivity.class,
@@ -174,7 +165,7 @@ public class MissionTest {
         assertTrue(TestBackend.waitFor(() -> find(root, "补签第2天") != null));
         find(root, "补签第2天").performClick();
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SupplementSignDialog));
-        assertTrue(seen(ShadowDialog.getLatestDialog().findViewById(R.id.apply_vip)));
+        assertTrue(TestBackend.inWindow(ShadowDialog.getLatestDialog().findViewById(R.id.apply_vip)));
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_vip).performClick();
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SupplementSignUpDialog));
         assertEquals("补签成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.main_content)).getText().toString());
@@ -258,26 +249,26 @@ public class MissionTest {
         missions.onActivityResult(915, Activity.RESULT_OK, new Intent().putExtra("redPacket", true).putExtra("signUpId", "" + monday.getId()));
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowRedPacketDialog));
         assertEquals("恭喜获得\n1.00元红包", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount_view)).getText().toString());
-        assertTrue(seen(ShadowDialog.getLatestDialog().findViewById(R.id.amount_view)));
+        assertTrue(TestBackend.inWindow(ShadowDialog.getLatestDialog().findViewById(R.id.amount_view)));
         IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IncomeActivity.class)).setup().get();
         assertTrue(TestBackend.waitFor(() -> "1.00".equals(income.balance_view.getText().toString())));
         assertEquals("1.00元", income.earning_view.getText().toString());
         assertEquals("-1,234.56", IncomeActivity.formatCents(-123456));
         assertTrue(TestBackend.waitFor(() -> find(income.content_view, "红包收入") != null)); // the list's row, between its header and footer
-        assertTrue(seen(find(income.content_view, "+1.00元")) && seen(income.balance_view));
-        assertTrue(seen(income.save_view));
+        assertTrue(TestBackend.inWindow(find(income.content_view, "+1.00元")) && TestBackend.inWindow(income.balance_view));
+        assertTrue(TestBackend.inWindow(income.save_view));
         income.save_view.performClick();
         assertTrue(TestBackend.waitFor(() -> shadowOf(income).peekNextStartedActivity() != null)); // the mobile is bound
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(income).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> "请绑定账号".equals(cash.cashFragment.add_alipay.getText().toString())));
-        assertTrue(seen(cash.cashFragment.confirm_view) && seen(cash.cashFragment.click_view) && seen(cash.cashFragment.number_view));
+        assertTrue(TestBackend.inWindow(cash.cashFragment.confirm_view) && TestBackend.inWindow(cash.cashFragment.click_view) && TestBackend.inWindow(cash.cashFragment.number_view));
         cash.cashFragment.confirm_view.performClick();
         assertEquals("请绑定账号", ShadowToast.getTextOfLatestToast());
         cash.cashFragment.click_view.performClick();
         Intent bindIntent = shadowOf(cash).getNextStartedActivity();
         AddAlipayActivity bind = Robolectric.buildActivity(AddAlipayActivity.class, bindIntent).setup().get();
-        assertTrue(seen(bind.findViewById(R.id.id_card1)) && seen(bind.findViewById(R.id.id_card2)) && seen(bind.findViewById(R.id.confirm_view)));
+        assertTrue(TestBackend.inWindow(bind.findViewById(R.id.id_card1)) && TestBackend.inWindow(bind.findViewById(R.id.id_card2)) && TestBackend.inWindow(bind.findViewById(R.id.confirm_view)));
         ((EditText) bind.findViewById(R.id.edit_account)).setText("demo@alipay.example");
         ((EditText) bind.findViewById(R.id.edit_name)).setText("张三");
         ((EditText) bind.findViewById(R.id.edit_id_card)).setText("11010519491231002X");

@@ -48,7 +48,7 @@ public class RechargeTest {
         assertTrue(TestBackend.waitFor(() -> f.tvRechargeMore.getText().length() > 0));
         assertEquals("0", f.tvDiamondCount.getText().toString());
         assertEquals("再充值100个钻石可升级至VIP1", f.tvRechargeMore.getText().toString());
-        assertTrue(MissionTest.seen(f.tvDiamondCount) && MissionTest.seen(f.viewChargeDiamiond.firstItem.container));
+        assertTrue(TestBackend.inWindow(f.tvDiamondCount) && TestBackend.inWindow(f.viewChargeDiamiond.firstItem.container));
         f.viewChargeDiamiond.firstItem.container.performClick();
         ShadowLooper.idleMainLooper();
         BottomPayFragment pay = (BottomPayFragment) f.getChildFragmentManager().findFragmentByTag("Dialog");
@@ -63,7 +63,7 @@ public class RechargeTest {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).setup().get();
         TextView tab = MissionTest.find(a.viewIndicator, "乐拍会员");
-        assertTrue(MissionTest.seen(tab));
+        assertTrue(TestBackend.inWindow(tab));
         tab.performClick();
         MemberFragment m = a.memberFragment;
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -72,7 +72,7 @@ public class RechargeTest {
             return a.viewPager.getScrollX() == a.viewPager.getWidth() && m.mRecyclerView.getChildCount() == 3;
         }));
         assertEquals("开通会员，享受专属特权", m.vipdes.getText().toString());
-        assertTrue(MissionTest.seen(m.mRecyclerView.getChildAt(0)) && MissionTest.seen(m.toPlay));
+        assertTrue(TestBackend.inWindow(m.mRecyclerView.getChildAt(0)) && TestBackend.inWindow(m.toPlay));
         m.toPlay.performClick();
         ShadowLooper.idleMainLooper();
         BottomPayFragment pay = (BottomPayFragment) m.getChildFragmentManager().findFragmentByTag("Dialog");

@@ -37,7 +37,7 @@ public class GroupCardTest {
         assertTrue(TestBackend.waitFor(() -> pane.group != null));
         AlbumTest.tap(pane.qrLayout); // the settings' QR row
         ResultsQrActivity card = Robolectric.buildActivity(ResultsQrActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        assertTrue(TestBackend.waitFor(() -> card.qrImage.getDrawable() != null && AlbumTest.inWindow(card.qrImage)));
+        assertTrue(TestBackend.waitFor(() -> card.qrImage.getDrawable() != null && TestBackend.inWindow(card.qrImage)));
         String code = "http://www.qr-host.example/qr/g/" + Base64Encoder.encode("1");
         assertEquals(code, QrCardTest.decode(AlbumTest.shot(card)));
         assertEquals("Sea walkers", card.groupNameText.getText().toString());

@@ -68,15 +68,6 @@ public class AlbumTest {
         backend.stop();
     }
 
-    /** Whether v is shown whole inside its window, with a size. */
-    public static boolean inWindow(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        View root = v.getRootView();
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight();
-    }
-
     /** Taps v as a user would: enough of it must show in its window. */
     public static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle(); // a frame between two taps (ButterKnife ignores a second tap in the same one)
@@ -122,7 +113,7 @@ public class AlbumTest {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         UserAlbumFragment albums = albumPage(tabs);
         UserFragment me = tabs.userFragment;
-        assertTrue(TestBackend.waitFor(() -> albums.addPostCard != null && inWindow(albums.addPostCard)));
+        assertTrue(TestBackend.waitFor(() -> albums.addPostCard != null && TestBackend.inWindow(albums.addPostCard)));
         // the empty page's add card, drawn in its colour, with its word
         assertEquals(tabs.getString(R.string.add_album), albums.addText.getText().toString());
         int[] at = new int[2];
@@ -198,7 +189,7 @@ public class AlbumTest {
         // its pictures, under the album's cover, title and owner
         FeedRefreshTest.drag(detail.lvPicture, detail.lvPicture.getHeight() - 10, 10);
         assertTrue(TestBackend.waitFor(() -> detail.lvPicture.findViewById(R.id.img_content) != null
-                && inWindow(detail.lvPicture.findViewById(R.id.img_content))));
+                && TestBackend.inWindow(detail.lvPicture.findViewById(R.id.img_content))));
         View picture = detail.lvPicture.findViewById(R.id.img_content);
         assertTrue(TestBackend.waitFor(() -> colourful(MeTabTest.pixelAt(shot(detail), picture)))); // loaded, no longer grey
 

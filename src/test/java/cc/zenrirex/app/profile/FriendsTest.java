@@ -62,14 +62,14 @@ public class FriendsTest {
         FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
         // Bob's row shows under the invite header
         assertTrue(TestBackend.waitFor(() -> find.recommendList.size() == 1 && find.list.getChildCount() >= 2
-                && AlbumTest.inWindow(find.list.getChildAt(1))));
+                && TestBackend.inWindow(find.list.getChildAt(1))));
         assertTrue(MeTabTest.texts(find.list.getChildAt(1)).contains("Bob"));
         // the search box, sent, lists him in the search list
         AlbumTest.tap(find.searchBox);
         find.searchBox.setText("Bo");
         find.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(TestBackend.waitFor(() -> find.searchResults.size() == 1 && find.searchList.getChildCount() >= 1
-                && AlbumTest.inWindow(find.searchList.getChildAt(0))));
+                && TestBackend.inWindow(find.searchList.getChildAt(0))));
         assertTrue(MeTabTest.texts(find.searchList.getChildAt(0)).contains("Bob"));
     }
 

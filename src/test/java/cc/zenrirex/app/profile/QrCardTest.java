@@ -94,7 +94,7 @@ public class QrCardTest {
         assertTrue(TestBackend.waitFor(() -> me.userHome != null));
         AlbumTest.tap(me.idView);
         UserQrActivity card = Robolectric.buildActivity(UserQrActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
-        assertTrue(TestBackend.waitFor(() -> card.qrImageView.getDrawable() != null && AlbumTest.inWindow(card.qrImageView)));
+        assertTrue(TestBackend.waitFor(() -> card.qrImageView.getDrawable() != null && TestBackend.inWindow(card.qrImageView)));
         String code = "http://www.app.example/qr/p/" + Base64Encoder.encode(me.userHome.getUid());
         assertEquals(code, decode(AlbumTest.shot(card)));
         assertEquals("ZenriRex", card.nameView.getText().toString());

@@ -53,7 +53,7 @@ public class WeiboFriendsTest {
         String bob = Older.start(backend);
         FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
         View tile = find.headerView.findViewById(R.id.findfriend_sina);
-        assertTrue(TestBackend.waitFor(() -> AlbumTest.inWindow(tile)));
+        assertTrue(TestBackend.waitFor(() -> TestBackend.inWindow(tile)));
         AlbumTest.tap(tile); // binds this device's Weibo account, then opens its friends
         assertTrue(TestBackend.waitFor(() -> shadowOf(find).peekNextStartedActivity() != null));
         WeiboFriendActivity weibo = Robolectric.buildActivity(WeiboFriendActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
