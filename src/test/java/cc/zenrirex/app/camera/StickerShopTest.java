@@ -3,16 +3,21 @@ package cc.zenrirex.app.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.imageedit.StickerShopActivity;
+import cc.zenrirex.app.coins.GiftTest;
+import cc.zenrirex.app.model.user.DiamondInfo;
+import cc.zenrirex.app.network.HttpClient;
 
 import java.util.HashSet;
 
@@ -23,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The sticker shop as the editor opens it: a free sticker is taken, a paid one is answered unpaid. */
+/** The sticker shop as the editor opens it: a free sticker is taken, a paid one is answered unpaid and offers diamonds for the coins. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerShopTest {
     TestBackend backend;
@@ -74,5 +80,23 @@ public class StickerShopTest {
         assertEquals("2", backend.server.store().formsAt("/api3/sticker/vip_sticker_pay").get(0).get("stickerId"));
         assertFalse(shop.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
+    }
+
+    @Test
+    public void paidStickerOffersDiamondsForTheCoins() throws Exception {
+        GiftTest.payDiamondPack(backend); // 60 diamonds, no coins
+        StickerShopActivity shop = clickSticker(1);
+        shop.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().findFragmentByTag("Dialog").getView().findViewById(R.id.buy).performClick();
+        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null));
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // its words and both buttons within the window
+        assertEquals("当前乐币不足，是否使用钻石抵扣，共60个钻石", ((TextView) offer.findViewById(R.id.message)).getText().toString());
+        for (int id : new int[] {R.id.title, R.id.message, R.id.negativeButton, R.id.positiveButton}) assertTrue(TestBackend.inWindow(offer.findViewById(id)));
+        offer.findViewById(R.id.positiveButton).performClick(); // 确定: the diamonds swapped for 6 coins, then the sticker asked for again
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api3/sticker/vip_sticker_pay").size() == 2));
+        assertEquals("6", backend.server.store().formsAt("/app2/api/order/coin/buy").get(0).get("coin"));
+        DiamondInfo[] wallet = new DiamondInfo[1];
+        HttpClient.getInstance().getDiamondInfo().subscribe(d -> wallet[0] = d);
+        assertTrue(TestBackend.waitFor(() -> wallet[0] != null));
+        assertEquals(0, wallet[0].getAmound());
     }
 }

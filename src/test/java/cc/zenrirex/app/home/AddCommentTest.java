@@ -50,11 +50,17 @@ public class AddCommentTest {
         assertTrue(TestBackend.waitFor(() -> subject.detail != null));
         subject.findViewById(R.id.join).performClick();
         AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(subject).getNextStartedActivity()).setup().get();
-        add.publish.performClick(); // an empty comment is refused
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发布", add.publish.getText().toString()); // a worded publish over the edit box, which has its hint
+        assertEquals("写评论…", add.edit.getHint().toString());
+        assertTrue(TestBackend.inWindow(add.publish) && TestBackend.inWindow(add.edit) && add.edit.getHeight() > add.publish.getHeight() * 4);
+        SquarePicksTest.tap(add.publish); // an empty comment is refused
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle(); // the click guard opens again
-        add.edit.setText("Lovely walk");
-        add.publish.performClick();
+        SquarePicksTest.tap(add.edit);
+        add.edit.getText().append("Lovely walk"); // typed into the focused box
+        SquarePicksTest.tap(add.publish);
         assertTrue(TestBackend.waitFor(add::isFinishing));
         ActivityDetailActivity again = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup().get();
         assertTrue(TestBackend.waitFor(() -> {

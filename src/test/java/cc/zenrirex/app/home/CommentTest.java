@@ -74,6 +74,7 @@ public class CommentTest {
             comments.setSelection(comments.getCount() - 1); // scrolls the list under the post's header
             return find(root, "Thank you") != null;
         }));
+        assertTrue(HomeFeedTest.shows(root, " 回复 Mia")); // the reply's names: "<me> 回复 Mia"
         Map<String, String> sent = backend.server.store().formsAt("/api/stage/new_comment.do").get(0);
         assertEquals("3", sent.get("targetId"));
         assertEquals(mia, sent.get("replyUid"));

@@ -65,7 +65,10 @@ public class PostDetailTest {
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && HomeFeedTest.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "足记币不足")));
         assertEquals("3", backend.server.store().formsAt("/api3/post/award").get(0).get("postId"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick(); // 50 diamonds for the 5 coins
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // its words and both buttons within the window
+        assertTrue(HomeFeedTest.shows(offer, "当前足记币不足，是否使用钻石抵扣，共50个钻石"));
+        for (int id : new int[] {R.id.title, R.id.message, R.id.negativeButton, R.id.positiveButton}) assertTrue(TestBackend.inWindow(offer.findViewById(id)));
+        SquarePicksTest.tap(offer.findViewById(R.id.positiveButton)); // 确定: 50 diamonds for the 5 coins
         assertTrue(TestBackend.waitFor(() -> ((PostDetailheader) header.getParent()).userCardDetails.getRewardCount() == 1));
         assertEquals("5", backend.server.store().formsAt("/app2/api/order/coin/buy").get(0).get("coin"));
         assertEquals("1", ((PostDetailheader) open(tab).getParent()).rewardCountView.getText().toString()); // kept on the stand-in

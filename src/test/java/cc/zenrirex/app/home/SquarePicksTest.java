@@ -158,6 +158,7 @@ public class SquarePicksTest {
                             grid[0] = ((SquareBannerFragment) page).getListView();
             return grid[0] != null;
         }));
+        assertEquals(0, ((View) grid[0].getParent()).getTop()); // no grey box above the grid
         ListAdapter rows = grid[0].getAdapter();
         rows.getView(rows.getCount() - 1, null, grid[0]).performClick(); // the "more" footer at the list's end
         View[] pick = new View[1];

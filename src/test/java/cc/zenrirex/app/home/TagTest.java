@@ -55,6 +55,8 @@ public class TagTest {
         View[] picture = new View[1]; // the list draws the add tile and the post's picture
         assertTrue(TestBackend.waitFor(() -> (picture[0] = tag.recyclerView.findViewById(R.id.image)) != null));
         assertTrue(((String) picture[0].getTag()).endsWith("img/sun.png"));
+        View tile = tag.recyclerView.getLayoutManager().findViewByPosition(tag.recyclerView.headerViews.size()); // the add tile, under the tag's header
+        assertTrue(TestBackend.inWindow(tile) && HomeFeedTest.shows(tile, "添加照片") && tile.getHeight() < tile.getWidth()); // a 16:9 tile
         SquarePicksTest.tap(picture[0]); // opens after the double-tap wait
         assertTrue(TestBackend.waitFor(() -> shadowOf(tag).peekNextStartedActivity() != null));
         Intent open = shadowOf(tag).getNextStartedActivity();
