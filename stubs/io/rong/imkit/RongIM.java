@@ -6,9 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import androidx.fragment.app.Fragment;
+
+import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -27,6 +33,8 @@ public class RongIM {
     private OnSendMessageListener sendMessageListener;
     final Map<String, UserInfo> userInfoCache = new HashMap<>();
     final Map<String, Group> groupInfoCache = new HashMap<>();
+    /** The kit's resumed fragments (open chats, conversation lists), told of received messages and refreshed user info. */
+    public final List<Fragment> shown = new ArrayList<>();
     static UserInfoProvider userInfoProvider;
     static GroupInfoProvider groupInfoProvider;
     static ConversationListBehaviorListener conversationListBehaviorListener;
@@ -160,8 +168,15 @@ public class RongIM {
         return currentUserInfo;
     }
 
+    /** Keeps the info, titles the user's private chat with its name and redraws the shown conversation lists. */
     public void refreshUserInfoCache(UserInfo userInfo) {
-        if (userInfo != null) userInfoCache.put(userInfo.getUserId(), userInfo);
+        if (userInfo == null) return;
+        userInfoCache.put(userInfo.getUserId(), userInfo);
+        Conversation conversation = RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, userInfo.getUserId());
+        if (conversation != null) conversation.setConversationTitle(userInfo.getName());
+        for (Fragment fragment : new ArrayList<>(shown)) {
+            if (fragment instanceof ConversationListFragment) ((ConversationListFragment) fragment).redraw();
+        }
     }
 
     public void refreshGroupInfoCache(Group group) {
@@ -234,12 +249,15 @@ public class RongIM {
         RongIMClient.getInstance().insertIncomingMessage(type, targetId, senderUserId, receivedStatus, content, callback);
     }
 
-    /** Delivers a message received for the signed-in user: stored, then handed to the receive listener. */
+    /** Delivers a message received for the signed-in user: stored, shown read in its chat if open, then handed to the receive listener. */
     public Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
         Message message = Message.obtain(targetId, type, content);
         RongIMClient.getInstance().store(message, true);
         message.setSenderUserId(senderUserId);
         message.setSentStatus(Message.SentStatus.RECEIVED);
+        for (Fragment fragment : new ArrayList<>(shown)) {
+            if (fragment instanceof ConversationFragment) ((ConversationFragment) fragment).onReceived(message);
+        }
         if (onReceiveMessageListener != null) onReceiveMessageListener.onReceived(message, 0);
         return message;
     }
@@ -277,11 +295,11 @@ public class RongIM {
         groupInfoProvider = provider;
     }
 
-    /** The cached user info, else the provider's answer. */
+    /** The cached user info, else the provider's answer if it is this user's (a provider may answer later, through refreshUserInfoCache). */
     public UserInfo getUserInfo(String userId) {
         UserInfo info = userInfoCache.get(userId);
         if (info == null && userInfoProvider != null) info = userInfoProvider.getUserInfo(userId);
-        return info;
+        return info != null && userId.equals(info.getUserId()) ? info : null;
     }
 
     public Group getGroupInfo(String groupId) {

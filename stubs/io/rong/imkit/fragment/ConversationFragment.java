@@ -1,4 +1,4 @@
-// Stand-in for RongCloud's io.rong.imkit.fragment.ConversationFragment: one conversation's messages with a text box and a picture button that send through RongIM.
+// Stand-in for RongCloud's io.rong.imkit.fragment.ConversationFragment: one conversation's messages with a text box and a picture button that send through RongIM; a message received while it is open shows at once, read.
 package io.rong.imkit.fragment;
 
 import android.app.Activity;
@@ -106,6 +106,20 @@ public class ConversationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        RongIM.getInstance().shown.add(this);
+        refresh();
+    }
+
+    @Override
+    public void onPause() {
+        RongIM.getInstance().shown.remove(this);
+        super.onPause();
+    }
+
+    /** A message received for this open chat shows here at once, read. */
+    public void onReceived(Message message) {
+        if (message.getConversationType() != conversationType || !message.getTargetId().equals(targetId)) return;
+        RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, targetId);
         refresh();
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The recharge centre: the diamond balance and VIP hint from the stand-in; a diamond pack ordered through Alipay comes back unpaid;
+/** The recharge centre: the diamond balance and VIP hint from the stand-in; a diamond pack ordered by taps on the pay sheet's Alipay row and pay bar comes back unpaid;
  *  its member tab lists the VIP products and offers the first. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -53,6 +53,11 @@ public class RechargeTest {
         ShadowLooper.idleMainLooper();
         BottomPayFragment pay = (BottomPayFragment) f.getChildFragmentManager().findFragmentByTag("Dialog");
         assertEquals("6元 确认支付", pay.payText.getText().toString());
+        assertEquals("支付宝", ((TextView) pay.alipayLine.getChildAt(0)).getText().toString());
+        assertTrue(TestBackend.inWindow(pay.alipayLine) && TestBackend.inWindow(pay.wxLine) && TestBackend.inWindow(pay.payNow));
+        pay.wxLine.performClick();
+        pay.alipayLine.performClick(); // back to Alipay after trying WeChat
+        assertTrue(pay.alipayCheck.isSelected() && !pay.wxCheck.isSelected());
         pay.payNow.performClick();
         assertTrue(TestBackend.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", backend.server.store().formsAt("/app2/api/pay/alipay/order").get(0).get("productCode"));

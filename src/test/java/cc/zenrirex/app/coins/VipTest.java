@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The VIP offer: the VIP products from the stand-in, an unpaid order leaves the user without VIP; the privileges open. */
+/** The VIP offer: the VIP products from the stand-in, an order by taps on the pay sheet's Alipay row and pay bar comes back unpaid and leaves the user without VIP; the privileges open. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private final TestBackend backend = new TestBackend();
@@ -50,6 +50,8 @@ public class VipTest {
         ShadowLooper.idleMainLooper();
         BottomPayFragment pay = (BottomPayFragment) a.getSupportFragmentManager().findFragmentByTag("Dialog");
         assertEquals("18元 确认支付", pay.payText.getText().toString());
+        assertTrue(TestBackend.inWindow(pay.alipayLine) && TestBackend.inWindow(pay.payNow));
+        pay.alipayLine.performClick();
         pay.payNow.performClick();
         assertTrue(TestBackend.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1001", backend.server.store().formsAt("/api3/pay/alipay/order").get(0).get("productCode"));

@@ -1,6 +1,7 @@
 package cc.zenrirex.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a private chat sends text and a picture, receives a text, and the message tab lists the conversation. */
+/** Job 3: a private chat sends text and a picture, receives a text that shows there read, and the message tab lists the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Test
@@ -54,9 +55,12 @@ public class ChatTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picture/7")));
         RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, bob, bob, TextMessage.obtain("hi there"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, MsgCountHelper.getInstance().getMsgCount().getImCount()); // the unread count of all conversations
+        assertEquals(0, MsgCountHelper.getInstance().getMsgCount().getImCount()); // read in the open chat: no unread in all conversations
         ListView lines = Others.find(pane.getView(), ListView.class, 0);
         assertEquals("> [image] content://media/picture/7", lines.getAdapter().getItem(1));
+        TextView received = (TextView) lines.getChildAt(2); // shown in the open chat at once
+        assertEquals("< hi there", received.getText().toString());
+        assertTrue(TestBackend.shown(received));
         assertEquals(3, RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, bob).size());
         tab.findViewById(R.id.news).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +68,7 @@ public class ChatTest {
         assertEquals(1, list.conversations.size());
         View row = list.adapter.getView(0, null, list.listView);
         assertEquals("hi there", ((TextView) row.findViewById(R.id.conversation_content)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.conversation_unread)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.conversation_unread).getVisibility());
         backend.stop();
     }
 }

@@ -1,11 +1,17 @@
 package cc.zenrirex.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -15,6 +21,9 @@ import cc.zenrirex.app.fragments.im.GroupSettingFragment;
 import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.profile.QrCardTest;
 import cc.zenrirex.app.util.Base64Encoder;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +55,37 @@ public class GroupCardTest {
         assertEquals(card.cardLayout.getHeight(), picture.getHeight());
         assertEquals(code, QrCardTest.decode(picture));
         backend.stop();
+    }
+
+    /** The owner's member grid shows an invite and a remove tile with pictures told apart; the alert switch is on while alerts are, and off stops them. */
+    @Test
+    public void tilesDifferAndAlertSwitchReadsAsItActs() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        String me = backend.signIn().getUid();
+        Others.send(null, "/im/api/group", "uid=" + me + "&userId=" + backend.server.store().createUser("Bob", null));
+        GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, new Intent().putExtra("groupId", "1")).setup().get();
+        GroupSettingFragment pane = (GroupSettingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        GridView grid = screen.findViewById(R.id.group_nember); // two members, then the invite and remove tiles
+        assertTrue(TestBackend.waitFor(() -> grid.getChildCount() == 4 && loaded(grid.getChildAt(2)) && loaded(grid.getChildAt(3))));
+        assertTrue(TestBackend.inWindow(grid.getChildAt(2)) && TestBackend.inWindow(grid.getChildAt(3)));
+        assertFalse(picture(grid.getChildAt(2)).sameAs(picture(grid.getChildAt(3))));
+        assertEquals("New message alerts", pane.noticeSwitch.titleText.getText().toString());
+        assertTrue(pane.noticeSwitch.isChecked() && TestBackend.inWindow(pane.noticeSwitch.switchButton));
+        pane.noticeSwitch.switchButton.performClick();
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
+                RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "1").getNotificationStatus());
+        backend.stop();
+    }
+
+    private static boolean loaded(View tile) {
+        return ((ImageView) tile.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable;
+    }
+
+    /** The tile's picture as drawn. */
+    private static Bitmap picture(View tile) {
+        ImageView photo = tile.findViewById(R.id.photo);
+        Bitmap shot = Bitmap.createBitmap(Math.max(1, photo.getWidth()), Math.max(1, photo.getHeight()), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(shot));
+        return shot;
     }
 }

@@ -1,10 +1,13 @@
 package cc.zenrirex.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: a new follower comes with the counter poll as a notice, kept and shown by the notices screen, which clears the tab's notice count. */
+/** Job 2: a new follower comes with the counter poll as a notice, kept and shown by the notices screen with words saying so, which clears the tab's notice count. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     @Test
@@ -43,6 +46,10 @@ public class NoticeTest {
         tabs.pause().stop();
         NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         assertEquals("Ann", screen.entities.get(0).getUsernameSend()); // the newest kept notice
+        assertTrue(TestBackend.waitFor(() -> screen.listView.findViewById(R.id.post_rel) != null)); // its row says what happened
+        TextView words = (TextView) ((ViewGroup) screen.listView.findViewById(R.id.post_rel)).getChildAt(0);
+        assertEquals("关注了你", words.getText().toString());
+        assertTrue(TestBackend.shown(words));
         screen.finish();
         tabs.restart().start().resume();
         assertEquals(0, MsgCountHelper.getInstance().getMsgCount().getNewNoticeCount());

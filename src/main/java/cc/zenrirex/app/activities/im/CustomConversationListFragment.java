@@ -9,14 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenrirex.app.R;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -29,9 +28,9 @@ import io.rong.message.TextMessage;
  * The IM conversation list of the message tab: each conversation with its title, latest text and
  * unread count. A tap keeps the conversation in currentConversation (read again by
  * RongCloudEvent and ConversationActivity as conversation), lets the RongIM list listener handle it,
- * and otherwise opens the chat.
+ * and otherwise opens the chat. As the kit's conversation list, its rows are redrawn when a user's info arrives.
  */
-public class CustomConversationListFragment extends Fragment implements AdapterView.OnItemClickListener {
+public class CustomConversationListFragment extends ConversationListFragment implements AdapterView.OnItemClickListener {
 
     /** The conversation last opened from the list. */
     public static Conversation currentConversation;
