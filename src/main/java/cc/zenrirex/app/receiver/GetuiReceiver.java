@@ -181,7 +181,7 @@ public class GetuiReceiver extends BroadcastReceiver {
                                     break;
 
                                 case "dailycard":
-                                    FpDailyActivity.start(context);
+                                    context.startActivity(new Intent(context, FpDailyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     break;
 
                             }

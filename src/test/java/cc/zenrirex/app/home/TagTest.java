@@ -11,10 +11,12 @@ import android.widget.ListView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.PostDetailActivity;
+import cc.zenrirex.app.activities.ShareActivity;
 import cc.zenrirex.app.activities.TagActivity;
 import cc.zenrirex.app.activities.TagListActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.PostList;
+import cc.zenrirex.app.model.share.ShareData;
 import cc.zenrirex.app.ui.TabActivity;
 
 import org.junit.After;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the tag list shows the tags of the posts, and a tag's page shows its posts, whose pictures open them. */
+/** Job 4: the tag list shows the tags of the posts, and a tag's page shows its posts, whose pictures open them, and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class TagTest {
     private final TestBackend backend = new TestBackend();
@@ -52,6 +54,11 @@ public class TagTest {
         TagActivity tag = Robolectric.buildActivity(TagActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> tag.posts.size() == 1));
         assertEquals("4", tag.posts.get(0).getTargetId());
+        assertTrue(TestBackend.inWindow(tag.share)); // the title bar's share opens the share panel with the tag
+        tag.share.performClick();
+        Intent panel = shadowOf(tag).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals("Sunset", panel.<ShareData>getParcelableExtra("shareData").getTitle());
         View[] picture = new View[1]; // the list draws the add tile and the post's picture
         assertTrue(TestBackend.waitFor(() -> (picture[0] = tag.recyclerView.findViewById(R.id.image)) != null));
         assertTrue(((String) picture[0].getTag()).endsWith("img/sun.png"));

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -27,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A follow-feed banner of an app (type 5) not installed: confirming its dialog downloads the package through DownloadService
- *  and hands it to the installer. */
+/** A follow-feed banner of an app (type 5) not installed: its dialog asks above its buttons; confirming downloads the package
+ *  through DownloadService and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadApkTest {
     private final TestBackend backend = new TestBackend();
@@ -53,6 +55,10 @@ public class DownloadApkTest {
         ConcernFragment feed = (ConcernFragment) tab.homePageFragment.getChildFragmentManager().getFragments().get(0);
         assertTrue(TestBackend.waitFor(() -> feed.banner.getVisibility() == View.VISIBLE && feed.banner.findViewById(R.id.banner_image) != null));
         feed.banner.findViewById(R.id.banner_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is laid out
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.download_message);
+        assertEquals("Download and install this app?", message.getText().toString());
+        assertTrue(TestBackend.inWindow(message) && message.getBottom() <= ((View) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).getParent()).getTop());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).performClick();
 
         Intent[] install = new Intent[1];

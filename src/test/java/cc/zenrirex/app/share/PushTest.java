@@ -1,21 +1,27 @@
 package cc.zenrirex.app.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.square.FpDailyActivity;
 import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.User;
 import cc.zenrirex.app.service.GetuiIntentService;
 import cc.zenrirex.app.ui.InitActivity;
+import cc.zenrirex.app.ui.user.album.HotAlbumActivity;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 /** A pass-through push reaching the push service opens the screen its payload names; signed out, the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    private final TestBackend backend = new TestBackend();
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
 
     private Intent receive(String payload) {
         GTTransmitMessage message = new GTTransmitMessage();
@@ -33,6 +45,27 @@ public class PushTest {
                 .onReceiveMessageData(RuntimeEnvironment.getApplication(), message);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void dailyCardAndHotAlbumPushesOpenTheirScreens() throws Exception {
+        String me = backend.start().signIn().getUid();
+        backend.server.store().dailySigns.add(Map.of("dsid", "7", "uid", me, "userName", "Dawn pick", "signImgUrl", "img/sign7.png",
+                "signImgWidth", 640, "signImgHeight", 480, "verifiedType", "0"));
+        String post = (String) backend.server.store().addPost(me, "Pier", "img/post1.png", 640, 480, "").get("postId");
+        backend.server.addAlbum(me, "Harbour days", post);
+
+        Intent daily = receive("{\"type\":\"dailycard\",\"id\":\"1\"}");
+        assertEquals(FpDailyActivity.class.getName(), daily.getComponent().getClassName());
+        FpDailyActivity card = Robolectric.buildActivity(FpDailyActivity.class, daily).setup().get();
+        assertTrue(TestBackend.waitFor(() -> card.dailySign != null && TestBackend.inWindow(card.image)));
+        assertEquals("7", card.dailySign.getDsid());
+
+        Intent hot = receive("{\"type\":\"hot_album\",\"id\":\"1\"}");
+        assertEquals(HotAlbumActivity.class.getName(), hot.getComponent().getClassName());
+        HotAlbumActivity albums = Robolectric.buildActivity(HotAlbumActivity.class, hot).setup().get();
+        assertTrue(TestBackend.waitFor(() -> albums.albums.size() == 1 && albums.lvAlbum.getChildCount() > 0 && TestBackend.shown(albums.lvAlbum.getChildAt(0))));
+        assertEquals("Harbour days", albums.albums.get(0).getTitle());
     }
 
     @Test

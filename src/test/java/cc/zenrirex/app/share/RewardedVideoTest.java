@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The pet home (opened by its link) lists the backend's ad videos from its side bar; watching one plays the h2 video ad; only once it
- *  has played is the reward reported, counted, added to the wallet and shown. */
+ *  has played is the reward reported, counted, added to the wallet and shown. The video screen's back, shown with its word and tip,
+ *  leaves unrewarded. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
     private final TestBackend backend = new TestBackend();
@@ -38,6 +39,21 @@ public class RewardedVideoTest {
     @After
     public void stop() {
         backend.stop();
+    }
+
+    @Test
+    public void backLeavesTheVideoUnrewarded() throws Exception {
+        backend.start().signIn();
+        WatchAdActivity watch = Robolectric.buildActivity(WatchAdActivity.class).setup().get(); // as the pet home's side bar starts it
+        assertTrue(TestBackend.waitFor(() -> watch.adapter.getCount() == 3));
+        watch.watch_view.performClick();
+        AdVideoActivity ad = Robolectric.buildActivity(AdVideoActivity.class, shadowOf(watch).getNextStartedActivity()).setup().get();
+        assertEquals("返回", ad.title_back_text.getText().toString());
+        assertEquals("观看视频，领取奖励", ad.tip_view.getText().toString());
+        assertTrue(TestBackend.inWindow(ad.title_back) && TestBackend.inWindow(ad.title_back_text) && TestBackend.inWindow(ad.tip_view));
+        ad.title_back.performClick();
+        assertTrue(ad.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(ad).getResultCode());
     }
 
     @Test
