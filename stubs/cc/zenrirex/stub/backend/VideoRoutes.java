@@ -64,9 +64,13 @@ final class VideoRoutes {
                     "width", p.get("width"), "height", p.get("height"), "size", p.get("size"), "tags", p.get("tags"),
                     "ats", p.get("ats"), "duration", p.get("duration"), "createTime", p.get("timestamp"), "viewCount", p.get("viewCount"),
                     "likeNum", p.get("likeCount"), "commentNum", p.get("commentCount"), "rewardCount", 0L,
-                    "isLike", false, "isFollowing", false, "isRecommended", false, "locationAddress", "", "locationDesc", "",
-                    "locationName", "", "userAvatarSmall", url(r, author.get("avatar")), "likeUsers", List.of(), "rewardUsers", List.of());
+                    "isLike", s.home().likers(r.v("id")).contains(r.uid()), "isFollowing", "1".equals(s.postView(r, p).get("isFollowing")),
+                    "isRecommended", false, "locationAddress", "", "locationDesc", "",
+                    "locationName", "", "userAvatarSmall", url(r, author.get("avatar")), "likeUsers", likeUsers(r, r.v("id")), "rewardUsers", List.of());
         });
+        // a video post's like (RestApi videoLike, unVideoLike), kept with the posts' likes
+        s.on("POST", "/api3/video/like", r -> s.home().like(r, r.need("vpId"), true));
+        s.on("DELETE", "/api3/video/like", r -> s.home().like(r, r.need("vpId"), false));
         // music: recommendations, categories, a category's songs, search by name or author
         s.on("GET", "/api3/music/recommend", r -> m("list", songs(r, x -> true)));
         s.on("GET", "/api3/music/category/all", r -> m("list", List.of(m("id", "1", "name", "流行"), m("id", "2", "name", "轻音乐"))));
@@ -98,6 +102,15 @@ final class VideoRoutes {
                 "coverPath", url(r, p.get("coverPath")), "width", p.get("width"), "height", p.get("height"),
                 "duration", parseInt((String) p.get("duration")), "size", parseInt((String) p.get("size")),
                 "tags", p.get("tags"), "ats", p.get("ats"), "isRecommended", false);
+    }
+
+    /** manager.home.vo.Like rows of the post's likers. */
+    private List<Object> likeUsers(BackendServer.Req r, String id) {
+        List<Object> rows = new ArrayList<>();
+        for (String uid : s.home().likers(id))
+            rows.add(m("uid", uid, "avatar", url(r, s.store().users.get(uid).get("avatar")), "verifiedType", "0",
+                    "vipEndTime", s.store().users.get(uid).get("vipEndTime")));
+        return rows;
     }
 
     private Map<String, Object> video(String id) throws BackendServer.ApiError {

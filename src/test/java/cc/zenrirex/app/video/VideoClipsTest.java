@@ -60,8 +60,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 1: clips picked in the picker the tabs open reach the editor, which hands the engine their files (picture and
- * sound) and offers the shipped theme, its panel drawing the names and the chosen one; the sort screen's new order comes
- * back to it.
+ * sound) and offers the shipped theme, its panel drawing the names and the chosen one; the sort screen's cells show their
+ * durations and tell the add tile from the delete mark, and its new order comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipsTest {
@@ -153,6 +153,18 @@ public class VideoClipsTest {
         long t = SystemClock.uptimeMillis();
         sort.gridView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, target.getLeft() + 5, target.getTop() + 5, 0));
         sort.gridView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, target.getLeft() + 5, target.getTop() + 5, 0));
+        sort.gridView.performItemClick(sort.gridView.getChildAt(0), 0, 0); // the first clip marked for deletion
+        shadowOf(Looper.getMainLooper()).idle();
+        View sortScreen = sort.getWindow().getDecorView();
+        Bitmap cells = Bitmap.createBitmap(sortScreen.getWidth(), sortScreen.getHeight(), Bitmap.Config.ARGB_8888);
+        sortScreen.draw(new Canvas(cells));
+        View duration = sort.gridView.getChildAt(1).findViewById(R.id.duration);
+        int[] at = new int[2];
+        duration.getLocationInWindow(at);
+        assertTrue(TestBackend.inWindow(duration) && light(cells, duration)); // the white duration
+        assertTrue(Color.red(cells.getPixel(at[0] + 1, at[1] + duration.getHeight() - 2)) < 0x60); // over the dark gradient
+        assertEquals(0xFF4CD964, centre(cells, sort.gridView.getChildAt(2).findViewById(R.id.cover_bt))); // editor_add
+        assertEquals(0xFFFF3B30, centre(cells, sort.gridView.getChildAt(0).findViewById(R.id.cover_bt))); // editor_delete
         sort.findViewById(R.id.done).performClick();
         assertTrue(sort.isFinishing());
         shadowOf(editor).receiveResult(toSort, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
@@ -169,6 +181,13 @@ public class VideoClipsTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return shot.getPixel(at[0] + 1, at[1] + v.getHeight() / 2);
+    }
+
+    /** The colour drawn at the middle of the view. */
+    static int centre(Bitmap shot, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return shot.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     /** True when some pixel drawn inside the view is light (each channel above 0xC0). */

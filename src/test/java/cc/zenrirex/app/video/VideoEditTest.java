@@ -33,8 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: in the editor a template brings its filter and lyric titles, the titles are edited, music from the stand-in
- * brings its lyrics, and the export hands the video and its frames to publishing, where a cover frame is chosen.
+ * Job 2: in the editor the shipped lyric theme brings its titles and the subtitle control, the titles are edited, music
+ * from the stand-in brings its lyrics, and the export hands the video and its frames to publishing, where a cover frame is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditTest {
@@ -53,7 +53,6 @@ public class VideoEditTest {
 
     @Test
     public void templateMusicLyricsSubtitlesAndCover() throws Exception {
-        VideoFixtures.themes("t1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoEditorActivity.launch(host, new VideoSpc(VideoFixtures.clips(3000, 2500)), 9);
         VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -61,19 +60,22 @@ public class VideoEditTest {
 
         editor.onItemSelected(0); // the template panel
         VideoTmpPanel templates = (VideoTmpPanel) editor.currentPanel;
-        row(templates.optionList, 2).performClick(); // after none and the shipped theme
-        assertTrue(TestBackend.waitFor(() -> editor.project.getVideoTemplate() != null && "t1".equals(editor.project.getVideoTemplate().getId())));
-        assertEquals("7", editor.project.getVideoTemplate().getFilterNodeList().get(0).getFilterID());
-        LRCSubtitle titles = (LRCSubtitle) editor.getService(VideoDataService.class).getSubtitleData("t1");
-        assertEquals("Hello harbour", titles.getLrc().getLyrics().get(0));
+        View lyric = row(templates.optionList, 2); // the shipped theme with subtitles, after none and the whole frame
+        assertTrue(VideoFixtures.shows(lyric, "歌词"));
+        lyric.performClick();
+        assertTrue(TestBackend.waitFor(() -> editor.project.getVideoTemplate() != null && "lyric".equals(editor.project.getVideoTemplate().getId())));
+        View subtitle = editor.editorPreview.subtitleView;
+        assertTrue(TestBackend.waitFor(() -> TestBackend.shown(subtitle))); // the subtitle control
+        LRCSubtitle titles = (LRCSubtitle) editor.getService(VideoDataService.class).getSubtitleData("lyric");
+        assertEquals("风吹过街角", titles.getLrc().getLyrics().get(0)); // the theme's own lyric file
 
-        editor.onSubtitleClicked(); // the titles' edit screen
+        subtitle.performClick(); // the titles' edit screen
         Intent toTitles = shadowOf(editor).getNextStartedActivity();
         VideoEditSubtitleActivity edit = Robolectric.buildActivity(VideoEditSubtitleActivity.class, toTitles).setup().get();
-        ((EditText) edit.listView.getChildAt(1).findViewById(R.id.edit)).setText("Hello sea"); // row 0: the song's name
+        ((EditText) edit.listView.getChildAt(1).findViewById(R.id.edit)).setText("雨落在湖面"); // row 0: the song's name
         edit.fillButton.performClick();
         shadowOf(editor).receiveResult(toTitles, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-        assertEquals("Hello sea", titles.getLrc().getLyrics().get(0));
+        assertEquals("雨落在湖面", titles.getLrc().getLyrics().get(0));
 
         editor.onItemSelected(1); // the music panel: the stand-in's recommendations after none, more and local
         VideoMusicPanel music = (VideoMusicPanel) editor.currentPanel;

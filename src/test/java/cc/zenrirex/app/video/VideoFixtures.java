@@ -19,7 +19,6 @@ import cc.zenrirex.app.model.video.PublishResponse;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
-import cc.zenrirex.app.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +26,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -72,34 +72,38 @@ final class VideoFixtures {
         return post[0].getId();
     }
 
-    /**
-     * A video theme as the device keeps it unpacked (files/theme/{id}), after the shipped ones: a warm colour filter over the
-     * whole video and the lyrics of its own song shown as titles.
-     */
-    static void themes(String id) throws IOException {
-        write("theme/" + id + "/config.json", "{\"id\":\"" + id + "\",\"name\":\"Lyric\",\"order\":2,\"enable\":true}");
-        write("theme/" + id + "/meta.json", "{\"Summary\":{\"shearType\":0,\"subtitleType\":\"LRC\",\"useText\":true,"
-                + "\"useMediaVolume\":true,\"filterNode\":[{\"name\":\"warm\",\"filterID\":\"7\",\"percentage\":80,\"value\":\"0.8\"}]},"
-                + "\"FrameTrack\":[{\"assetType\":\"LRC_TITLE\",\"attachType\":\"ADD\",\"file\":\"song.lrc\",\"direction\":1,"
-                + "\"filterNode\":{\"name\":\"lyric\",\"filterID\":\"lrc\"}}]}");
-        write("theme/" + id + "/song.lrc", "[ti:Theme Song]\n[00:00.20]Hello harbour\n[00:01.50]Goodbye harbour\n");
+    /** A video post of another user, published from her own phone: its file and cover put, then the publish form with her uid. */
+    static void videoPostBy(String uid, String text) throws IOException {
+        for (String key : new String[]{"v/2.mp4", "v/2.jpg"})
+            new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("zenrirex.backend") + "upload/" + URLEncoder.encode("fpvideo/" + key, "UTF-8"))
+                    .post(RequestBody.create(MediaType.parse("application/octet-stream"), new byte[4096])).build()).execute().close();
+        post("api3/video/publish", uid, "text", text, "videoPath", "/v/2.mp4", "coverPath", "/v/2.jpg", "videoWidth", "640",
+                "videoHeight", "360", "videoDuration", "8", "videoSize", "4096");
     }
 
-    private static void write(String path, String text) throws IOException {
-        File f = new File(FileUtil.getFilesDirectory(RuntimeEnvironment.getApplication(), true), path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(text.getBytes("UTF-8"));
-        }
+    /** A form (key, value, ...) posted to the stand-in's path as the user uid, from another phone. */
+    static void post(String path, String uid, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("zenrirex.backend") + path).header("uid", uid)
+                .post(body.build()).build()).execute().close();
     }
 
     /** True when a visible text view under view shows text. */
     static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        return showing(view, text) != null;
+    }
+
+    /** The first visible text view under view that shows text, or null. */
+    static TextView showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** The first visible view of the type under view. */
