@@ -4,11 +4,21 @@ package cc.zenrirex.stub.backend;
 import static cc.zenrirex.stub.backend.BackendServer.m;
 import static cc.zenrirex.stub.backend.BackendServer.url;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class CameraRoutes {
     static final int LACK_OF_BALANCE = 500002;
@@ -18,8 +28,26 @@ final class CameraRoutes {
     /** uid:stickerId of the stickers each user has taken. */
     final Set<String> taken = new HashSet<>();
 
+    /** The camera themes (优化): id, name, English name, and the filter (index, strength) its package's template sets. */
+    final Object[][] themes = {{1L, "暖阳", "Sunny", 2, 60}, {2L, "黑白", "Mono", 5, 80}};
+    /** Per theme id: the store's file id of its package (a zip holding post_theme.json) and the package's MD5. */
+    final Map<Long, String[]> themePackages = new HashMap<>();
+
     CameraRoutes(BackendServer s) {
         this.s = s;
+    }
+
+    /** A theme's package as the app unpacks it: post_theme.json, the template CameraTemplate reads. */
+    static byte[] themePackage(Object[] theme) {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("post_theme.json"));
+            out.write(("{\"filter\":{\"filterId\":" + theme[3] + ",\"filterValue\":" + theme[4] + "}}").getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return zip.toByteArray();
     }
 
     /** Movie lines for subtitles: Chinese, English, source. */
@@ -87,7 +115,27 @@ final class CameraRoutes {
         });
         s.on("POST", "/api2/discover/discover_user_subtitle_collection.php", r -> m("subtitles", List.of()));
         s.on("GET", "/api3/subtitle/categories", r -> m("list", List.of(m("id", "1", "type", "电影")), "total", "1"));
-        s.on("GET", "/api3/post/camera_theme", r -> m("list", List.of(), "total", 0));
+        // the camera themes, all on the first page; each package lies among the store's files, where /files/ serves it
+        for (Object[] t : themes) {
+            byte[] zip = themePackage(t);
+            try {
+                themePackages.put((Long) t[0], new String[]{s.store().putFile("application/zip", zip),
+                        String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)))});
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        s.on("GET", "/api3/post/camera_theme", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (BackendServer.parseInt(r.p("pageNo")) <= 1)
+                for (Object[] t : themes)
+                    list.add(m("id", t[0], "name", t[1], "nameTraditional", t[1], "nameEnglish", t[2], "tag", t[1],
+                            "coverUrl", url(r, "img/theme" + t[0] + ".png"), "zipUrl", url(r, "files/" + themePackages.get(t[0])[0]),
+                            "md5", themePackages.get(t[0])[1], "charge", false));
+            return m("list", list, "total", themes.length);
+        });
+        // a picture saved with a theme: the report is kept with the posted forms
+        s.on("POST", "/api3/home/post_theme/{id}/click", r -> "");
         s.on("GET", "/api3/sticker/categories", r -> m("list", List.of(m("categoryId", "1", "categoryName", "热门")), "total", "1"));
         s.on("GET", "/api3/sticker/new_list", r -> m("list", stickerList(r, false), "total", "2"));
         s.on("GET", "/api3/sticker/my_sticker", r -> m("list", stickerList(r, true), "total", "0"));

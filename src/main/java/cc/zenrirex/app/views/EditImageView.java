@@ -114,10 +114,12 @@ public class EditImageView extends GestureImageView implements GestureController
         }
     }
 
-    // The member EditMainController and ImageEditActivity call: a copy of the bitmap shown, theirs to recycle.
+    // The member EditMainController and ImageEditActivity call: the part of the picture inside this view (the edit
+    // frame) as the gesture state places it, at the picture's resolution; a new bitmap, theirs to recycle.
     public android.graphics.Bitmap getDisplayBitmap() {
         if (!(getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return null;
         android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap();
-        return shown == null || shown.isRecycled() ? null : shown.copy(shown.getConfig(), true);
+        return shown == null || shown.isRecycled() ? null
+                : com.alexvasilkov.gestures.utils.CropUtils.crop(getDrawable(), getController().getState(), getController().getSettings());
     }
 }

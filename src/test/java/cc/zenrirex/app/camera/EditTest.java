@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +30,14 @@ import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.control.EffectDataService;
 import cc.zenrirex.app.effects.Tools;
+import cc.zenrirex.app.model.CameraTheme;
+import cc.zenrirex.app.model.edit.FilterEffect;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.push.ImagePushSpc;
 import cc.zenrirex.app.service.CoreService;
+import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.views.sticker.TextStickerConfig;
+import cc.zenrirex.camera.filters.RSFilter.basic.RSFilterAPI;
 import cc.zenrirex.gallery.ImageSelectActivity;
 
 import java.io.File;
@@ -47,11 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Editing a picked picture: the editor opens as the tabs open it and shows its bar, picture and tools; the tools open; its next saves the picture with what the tools put on it and hands it to publishing, again after coming back. */
+/** Editing a picked picture: the editor opens as the tabs open it and shows its bar, picture and tools; the tools open; its next saves the picture with what the tools put on it and hands it to publishing, again after coming back; a save holds what the edit frame showed; 优化 applies a theme of the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h640dp") // a phone's screen: the 3:4 frame keeps its height while a tool's panel is open
 public class EditTest {
     TestBackend backend;
 
@@ -160,6 +167,123 @@ public class EditTest {
         return row;
     }
 
+    /** Types the words on the AddTextActivity the text tool opened and hands them back to the editor. */
+    static void type(ImageEditActivity edit, String words) {
+        Intent typing = shadowOf(edit).getNextStartedActivity();
+        AddTextActivity add = Robolectric.buildActivity(AddTextActivity.class, typing).setup().get();
+        EditText field = add.findViewById(R.id.edit);
+        assertShown(add, field);
+        field.setText(words);
+        View send = add.findViewById(R.id.send);
+        assertShown(add, send);
+        send.performClick();
+        shadowOf(edit).receiveResult(typing, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    /** A 600x800 picture of eight 100 px bands, in colours that are neither white, grey nor black as words and ground are. */
+    static Bitmap bands() {
+        int[] colours = {Color.BLUE, Color.GREEN, Color.RED, Color.YELLOW, Color.CYAN, Color.MAGENTA, 0xFFFF8000, 0xFF8000FF};
+        Bitmap b = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 800; y++)
+            for (int x = 0; x < 600; x++) b.setPixel(x, y, colours[y / 100]);
+        return b;
+    }
+
+    /** The editor on the picture as the app reaches it: the camera tab opens the picker on the device's photos, the photo's tile is tapped, and the tab opens the editor. */
+    static ImageEditActivity pickedEditor(Bitmap picture) throws Exception {
+        PickTest.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(PickTest.photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Robolectric.setupContentProvider(PickTest.Media.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"); // the user allows storage and camera
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tab.onImageClick(); // the camera tab
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent toPicker = shadowOf(tab).getNextStartedActivity();
+        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
+        GridView[] grid = new GridView[1];
+        TestBackend.waitFor(() -> (grid[0] = picker.findViewById(R.id.gridView)) != null && grid[0].getAdapter() != null && grid[0].getAdapter().getCount() > 1);
+        grid[0].getAdapter().getView(1, null, grid[0]).findViewById(R.id.thumbnail).performClick(); // tile 0 is the camera
+        shadowOf(tab).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        return editor(shadowOf(tab).getNextStartedActivity());
+    }
+
+    /** What the edit frame shows: the window's pixels inside the edit area. */
+    static Bitmap frame(ImageEditActivity edit) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View area = edit.getImageEditControls().getEditArea();
+        int[] at = new int[2];
+        area.getLocationInWindow(at);
+        return Bitmap.createBitmap(window(edit), at[0], at[1], area.getWidth(), area.getHeight());
+    }
+
+    /** Asserts that the save holds what the frame showed: scaled to the frame, its pixels keep their colours, those of the (dark grey) words among them. */
+    static void assertHolds(Bitmap shown, Bitmap saved) {
+        Bitmap scaled = Bitmap.createScaledBitmap(saved, shown.getWidth(), shown.getHeight(), true);
+        int off = 0, words = 0, wordsKept = 0;
+        for (int x = 0; x < shown.getWidth(); x++)
+            for (int y = 0; y < shown.getHeight(); y++) {
+                int a = shown.getPixel(x, y), b = scaled.getPixel(x, y);
+                boolean same = Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 150;
+                off += same ? 0 : 1;
+                int max = Math.max(Color.red(a), Math.max(Color.green(a), Color.blue(a)));
+                if (max < 0xC0 && max - Math.min(Color.red(a), Math.min(Color.green(a), Color.blue(a))) < 40) {
+                    words++;
+                    wordsKept += same ? 1 : 0;
+                }
+            }
+        assertTrue("pixels off: " + off, off < shown.getWidth() * shown.getHeight() / 30);
+        assertTrue("word pixels kept: " + wordsKept + " of " + words, words > 200 && wordsKept > words * 3 / 4);
+    }
+
+    @Test
+    public void framedSavesHoldWhatTheFrameShows() throws Exception {
+        ImageEditActivity edit = pickedEditor(bands());
+        edit.findViewById(R.id.nav_size_small).performClick(); // 16:9, with the subtitle
+        Bitmap shown = frame(edit);
+        Intent publish = next(edit);
+        Bitmap saved = picture(publish);
+        assertEquals(16 / 9f, saved.getWidth() / (float) saved.getHeight(), 0.01f);
+        assertHolds(shown, saved);
+        shadowOf(edit).receiveResult(publish, Activity.RESULT_CANCELED, null); // back from the publish screen
+
+        edit.findViewById(R.id.nav_size_medium).performClick(); // 1:1, with typed words
+        tapTool(edit, Tools.TEXT.getName());
+        toolRow(edit, 2, R.id.image).performClick(); // black text
+        type(edit, "Hello 你好 World");
+        shown = frame(edit);
+        saved = saved(edit);
+        assertEquals(600, saved.getWidth()); // the picture's middle at its resolution
+        assertEquals(600, saved.getHeight());
+        assertHolds(shown, saved);
+    }
+
+    @Test
+    public void optimiseAppliesAThemeOfTheStandIn() throws Exception {
+        ImageEditActivity edit = pickedEditor(bands());
+        tapTool(edit, Tools.BETTER.getName());
+        RecyclerView themes = edit.bottomBar.getContentPanel().findViewById(R.id.recycler_view);
+        assertEquals(3, themes.getAdapter().getItemCount()); // none, then the stand-in's two
+        assertEquals("Mono", ((TextView) toolRow(edit, 2, R.id.theme_text)).getText().toString());
+        ((View) toolRow(edit, 2, R.id.music_pan).getParent()).performClick(); // its package is downloaded and unpacked
+        CameraTheme mono = edit.editController.getService(EffectDataService.class).getCameraThemeList().get(2);
+        TestBackend.waitFor(() -> mono.isLocal());
+        assertTrue(new File(mono.getLocation(), "post_theme.json").isFile());
+        ((View) toolRow(edit, 2, R.id.music_pan).getParent()).performClick(); // and chosen
+        FilterEffect[] filter = new FilterEffect[1];
+        TestBackend.waitFor(() -> (filter[0] = edit.editController.getService(EffectDataService.class).getLocalFilters().stream()
+                .filter(FilterEffect::isThemeSelect).findFirst().orElse(null)) != null);
+        assertEquals(RSFilterAPI.RSFilterType.RSFilterTypeGray, filter[0].getType()); // the template's filter at its strength
+        assertEquals(80, filter[0].getProgress());
+        // the save carries it on: its tag to publishing, its use to the backend
+        ImagePushSpc spc = next(edit).getParcelableExtra("imagePushSpc");
+        assertTrue(spc.getTags().stream().anyMatch(t -> t.getTagText().equals("黑白")));
+        assertTrue(TestBackend.waitFor(() -> !backend.server.store().formsAt("/api3/home/post_theme/2/click").isEmpty()));
+    }
+
     @Test
     public void stickerFromTheShopIsSavedAndPublished() throws Exception {
         ImageEditActivity edit = openEditor();
@@ -244,15 +368,7 @@ public class EditTest {
         tapTool(edit, Tools.TEXT.getName());
         toolRow(edit, 3, R.id.image).performClick(); // the black text card
         toolRow(edit, 1, R.id.image).performClick(); // white text: typed on AddTextActivity
-        Intent typing = shadowOf(edit).getNextStartedActivity();
-        AddTextActivity add = Robolectric.buildActivity(AddTextActivity.class, typing).setup().get();
-        EditText field = add.findViewById(R.id.edit);
-        assertShown(add, field);
-        field.setText("Hello 你好 World");
-        View send = add.findViewById(R.id.send);
-        assertShown(add, send);
-        send.performClick();
-        shadowOf(edit).receiveResult(typing, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        type(edit, "Hello 你好 World");
         assertEquals("Hello 你好 World", ((TextStickerConfig) edit.getStickerHolderView().getStickerViews().get(edit.getStickerHolderView().getStickerViews().size() - 1).getConfig()).getText());
         Bitmap saved = saved(edit);
         int card = 0, typed = 0;
@@ -271,6 +387,25 @@ public class EditTest {
         ImageEditActivity edit = openEditor();
         edit.findViewById(R.id.nav_size_small).performClick(); // 16:9, where the text tool sets the subtitle
         tapTool(edit, Tools.TEXT.getName());
+        float dp = edit.getResources().getDisplayMetrics().density;
+        TextView subtitle = edit.findViewById(R.id.movie_cn);
+        assertEquals(18 * dp, subtitle.getTextSize(), 0.5f); // the size the slider starts from
+        // its controls show their art and words: subtitle, cover, size
+        Bitmap shot = window(edit);
+        View panel = edit.bottomBar.getContentPanel();
+        int[] ids = {R.id.text_image, R.id.cover_image, R.id.text_size_cover_image};
+        String[] words = {"字幕", "遮幅", "字号"};
+        for (int i = 0; i < 3; i++) {
+            View control = panel.findViewById(ids[i]);
+            assertShown(edit, control);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            int art = shot.getPixel(at[0] + control.getWidth() / 2, at[1] + control.getHeight() / 2);
+            assertTrue(Integer.toHexString(art), Color.red(art) < 0xE0 || Color.blue(art) < 0xE0); // not the bar's light ground
+            ArrayList<View> found = new ArrayList<>();
+            panel.findViewsWithText(found, words[i], View.FIND_VIEWS_WITH_TEXT);
+            assertShown(edit, found.get(0));
+        }
         View size = edit.findViewById(R.id.panel_text_size);
         assertShown(edit, size);
         size.performClick();
@@ -283,10 +418,9 @@ public class EditTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
         assertEquals("24", shownSize.getText().toString());
-        TextView subtitle = edit.findViewById(R.id.movie_cn);
-        assertEquals(24 * bar.getResources().getDisplayMetrics().density, subtitle.getTextSize(), 0.5f);
+        assertEquals(24 * dp, subtitle.getTextSize(), 0.5f);
         edit.findViewById(R.id.effect_confirm).performClick();
         tapTool(edit, Tools.ADJUST.getName()); // leaving the text tool keeps the size
-        assertEquals(24 * bar.getResources().getDisplayMetrics().density, subtitle.getTextSize(), 0.5f);
+        assertEquals(24 * dp, subtitle.getTextSize(), 0.5f);
     }
 }

@@ -3,10 +3,15 @@ package cc.zenrirex.app.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +19,7 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.imageedit.StickerShopActivity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import org.junit.After;
@@ -22,9 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The sticker shop as the editor opens it: a free sticker is taken, a paid one is answered unpaid. */
+/** The sticker shop as the editor opens it: its tabs read and close closes it; a free sticker is taken, a paid one is answered unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerShopTest {
     TestBackend backend;
@@ -54,6 +61,48 @@ public class StickerShopTest {
         holder.itemView.performClick();
         TestBackend.waitFor(() -> false);
         return shop;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabsReadAndCloseCloses() {
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerShopActivity.launch(editor, 21, new HashSet<>(), new HashSet<>());
+        StickerShopActivity shop = Robolectric.buildActivity(StickerShopActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) shop.findViewById(R.id.sticker_shop_slidtab2)).getChildAt(0);
+        ArrayList<View> empty = new ArrayList<>();
+        // the empty 我的贴纸 tab (the stand-in's answer for a user without stickers) says it holds nothing
+        assertTrue(TestBackend.waitFor(() -> {
+            shop.getWindow().getDecorView().findViewsWithText(empty, shop.getString(R.string.msv_empty), View.FIND_VIEWS_WITH_TEXT);
+            return tabs.getChildCount() > 1 && !empty.isEmpty();
+        }));
+        assertTrue(TestBackend.inWindow(empty.get(0)));
+        // the tab words, white, read on the row: light pixels over a dark ground
+        Bitmap shot = EditTest.window(shop);
+        assertEquals("我的贴纸", ((TextView) tabs.getChildAt(0)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            View tab = tabs.getChildAt(i);
+            assertTrue(TestBackend.inWindow(tab));
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            int light = 0, dark = 0;
+            for (int x = at[0]; x < at[0] + tab.getWidth(); x++)
+                for (int y = at[1]; y < at[1] + tab.getHeight(); y++) {
+                    int c = shot.getPixel(x, y), grey = (Color.red(c) + Color.green(c) + Color.blue(c)) / 3;
+                    light += grey > 0x90 ? 1 : 0;
+                    dark += grey < 0x50 ? 1 : 0;
+                }
+            assertTrue(i + ": " + light + " light, " + dark + " dark", light > 30 && dark > tab.getWidth() * tab.getHeight() / 2);
+        }
+        // close: its art on the row, and a tap closes the shop
+        View close = shop.findViewById(R.id.sticker_shop_cancel);
+        assertTrue(TestBackend.inWindow(close));
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        int art = shot.getPixel(at[0] + close.getWidth() / 2, at[1] + close.getHeight() / 2);
+        assertTrue(Integer.toHexString(art), Color.green(art) > 0x90);
+        close.performClick();
+        assertTrue(shop.isFinishing());
     }
 
     @Test

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 
 /**
- * Footer of XRecyclerView: state 0 loading, 1 load complete, 2 no more data, 3 load failed.
+ * Footer of XRecyclerView: state 0 loading, 1 load complete, 2 no more data, 3 load failed, which its callers
+ * report for an empty first page (errors they toast instead), so it says the list holds nothing.
  */
 public class LoadingMoreFooter extends LinearLayout {
     private final ProgressBar progressBar;
@@ -45,7 +46,7 @@ public class LoadingMoreFooter extends LinearLayout {
                 break;
             case 3:
                 progressBar.setVisibility(View.GONE);
-                textView.setText(R.string.load_failed);
+                textView.setText(R.string.msv_empty);
                 setVisibility(View.VISIBLE);
                 break;
         }
