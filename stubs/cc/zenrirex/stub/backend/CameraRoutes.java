@@ -139,12 +139,15 @@ final class CameraRoutes {
         s.on("GET", "/api3/sticker/categories", r -> m("list", List.of(m("categoryId", "1", "categoryName", "热门")), "total", "1"));
         s.on("GET", "/api3/sticker/new_list", r -> m("list", stickerList(r, false), "total", "2"));
         s.on("GET", "/api3/sticker/my_sticker", r -> m("list", stickerList(r, true), "total", "0"));
-        // buying a sticker: a free one is added to the user's stickers; a paid one is answered unpaid (balance lacking), as billing is a stand-in
+        // buying a sticker: a free one is added to the user's stickers; a paid one costs its price in the wallet's coins, refused without them
         s.on("POST", "/api3/sticker/vip_sticker_pay", r -> {
             String id = r.need("stickerId");
             for (Object[] st : stickers)
                 if (String.valueOf(st[0]).equals(id)) {
-                    if ((double) st[2] > 0) throw new BackendServer.ApiError(LACK_OF_BALANCE, "乐币不足");
+                    Map<String, Object> w = s.coins.wallet(r);
+                    long price = (long) (double) st[2];
+                    if ((Long) w.get("coin") < price) throw new BackendServer.ApiError(LACK_OF_BALANCE, "乐币不足");
+                    w.put("coin", (Long) w.get("coin") - price);
                     taken.add(r.me().get("uid") + ":" + id);
                     return "";
                 }

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The sticker shop as the editor opens it: its tabs read and close closes it; a free sticker is taken, a paid one is answered unpaid and offers diamonds for the coins. */
+/** The sticker shop as the editor opens it: its tabs read and close closes it; a free sticker is taken, a paid one is refused without coins and offers diamonds for them. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerShopTest {
     TestBackend backend;
@@ -117,9 +117,9 @@ public class StickerShopTest {
     }
 
     @Test
-    public void paidStickerIsAnsweredUnpaid() {
+    public void paidStickerIsRefusedWithoutCoins() {
         StickerShopActivity shop = clickSticker(1);
-        // the preview dialog offers the purchase; buying goes to the backend, whose billing stand-in answers unpaid
+        // the preview dialog offers the purchase; the backend refuses it, as the wallet holds no coins
         View buy = shop.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().findFragmentByTag("Dialog").getView().findViewById(R.id.buy);
         buy.performClick();
         TestBackend.waitFor(() -> !backend.server.store().formsAt("/api3/sticker/vip_sticker_pay").isEmpty());
@@ -138,8 +138,10 @@ public class StickerShopTest {
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // its words and both buttons within the window
         assertEquals("当前乐币不足，是否使用钻石抵扣，共60个钻石", ((TextView) offer.findViewById(R.id.message)).getText().toString());
         for (int id : new int[] {R.id.title, R.id.message, R.id.negativeButton, R.id.positiveButton}) assertTrue(TestBackend.inWindow(offer.findViewById(id)));
-        offer.findViewById(R.id.positiveButton).performClick(); // 确定: the diamonds swapped for 6 coins, then the sticker asked for again
-        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api3/sticker/vip_sticker_pay").size() == 2));
+        offer.findViewById(R.id.positiveButton).performClick(); // 确定: the diamonds swapped for 6 coins, then the sticker bought with them
+        assertTrue(TestBackend.waitFor(() -> shadowOf(shop).getResultCode() == Activity.RESULT_OK));
+        assertEquals(2L, shadowOf(shop).getResultIntent().getLongExtra("stickerId", 0));
+        assertEquals(2, backend.server.store().formsAt("/api3/sticker/vip_sticker_pay").size());
         assertEquals("6", backend.server.store().formsAt("/app2/api/order/coin/buy").get(0).get("coin"));
         DiamondInfo[] wallet = new DiamondInfo[1];
         HttpClient.getInstance().getDiamondInfo().subscribe(d -> wallet[0] = d);
