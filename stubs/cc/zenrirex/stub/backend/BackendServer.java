@@ -534,7 +534,8 @@ public class BackendServer {
         boolean followsMe = viewer != null && store.follows.get(uid).contains(viewer);
         return m("uid", uid, "userName", u.get("nickName"), "avatar", url(r, u.get("avatar")), "signature", u.get("signature"),
                 "userSkin", url(r, u.get("skin")), "phone", uid.equals(viewer) ? u.get("mobile") : "", "gameNew", u.get("gameNew"), "sex", u.get("sex"),
-                "gender", u.get("sex"), "age", u.get("age"), "website", u.get("website"), "location", u.get("location"),
+                "gender", "1".equals(u.get("sex")) ? "男" : "2".equals(u.get("sex")) ? "女" : "0".equals(u.get("sex")) ? "" : u.get("sex"),
+                "age", u.get("age"), "website", u.get("website"), "location", u.get("location"),
                 "vipLevel", coins.wallet(uid).get("vipLevel"), "vipEndTime", u.get("vipEndTime"), "followerCount", followers,
                 "followingCount", store.follows.get(uid).size(), "albumCount", albums, "postCount", posts, "likeCount", likes,
                 "vpCount", 0, "charm", 0, "dressUrl", u.get("dressUrl"), "isDress", u.get("isDress"),

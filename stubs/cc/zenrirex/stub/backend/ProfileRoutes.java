@@ -19,7 +19,7 @@ final class ProfileRoutes {
     /** Albums by id, oldest first: uid, title, description, imgid, img, contents (post ids), likes (uids), create_at. */
     final Map<String, Map<String, Object>> albums = new LinkedHashMap<>();
     private long nextAlbumId = 1, nextLikeId = 1;
-    /** album id + ":" + uid -> the like's id (its order). */
+    /** album id + ":" + uid (a post's: "post" + post id + ":" + uid) -> the like's id (its order). */
     private final Map<String, Long> likedAt = new LinkedHashMap<>();
     /** Users who confirmed the code, or signed in again with a third-party account, for closing their account. */
     private final Set<String> closing = new LinkedHashSet<>();
@@ -213,7 +213,10 @@ final class ProfileRoutes {
         // album likes go through the general like paths with targetType 2
         for (String path : new String[]{"/api/stage/like.do", "/api/stage/unlike.do"})
             s.on("POST", path, r -> {
-                if (!"2".equals(r.p("targetType"))) return ""; // a post's like: the earlier row (HomeRoutes) keeps it
+                if (!"2".equals(r.p("targetType"))) { // a post's like: the earlier row (HomeRoutes) keeps it, this its order
+                    if (path.endsWith("/like.do")) likedAt.put("post" + r.p("targetId") + ":" + r.me().get("uid"), nextLikeId++);
+                    return "";
+                }
                 @SuppressWarnings("unchecked") Set<String> likes = (Set<String>) album(r, "targetId", false).get("likes");
                 String me = (String) r.me().get("uid");
                 if (path.endsWith("/like.do") && likes.add(me)) likedAt.put(r.p("targetId") + ":" + me, nextLikeId++);
@@ -237,18 +240,25 @@ final class ProfileRoutes {
             for (Map<String, Object> a : albumsOf((String) s.user(r.v("uid")).get("uid"), r.p("albumId"))) rows.add(userAlbum(r, a));
             return m("albums", rows);
         });
-        // likes of a user (UserLikesActivity): the albums it liked, newest like first; album likes only move albumLikeId
+        // likes of a user (UserLikesActivity): the albums (targetType 1) and posts (0) it liked, newest like first, 20 a page;
+        // each type's rows lie below its own cursor (albumLikeId, postLikeId); a post liked on another path gets its id when first listed
         s.on("GET", "/user/api/user/{uid}/newLikes", r -> {
             String uid = (String) s.user(r.v("uid")).get("uid");
-            long before = parseInt(r.p("albumLikeId"));
+            long before = parseInt(r.p("albumLikeId")), postBefore = parseInt(r.p("postLikeId"));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> a : albums.values()) {
                 Long id = likedAt.get(a.get("albumId") + ":" + uid);
                 if (id != null && ((Set<?>) a.get("likes")).contains(uid) && (before <= 0 || id < before))
                     rows.add(m("likeId", id, "targetType", 1, "lastUpdateTime", a.get("update_at"), "album", userAlbum(r, a)));
             }
+            for (Map<String, Object> p : store.posts) {
+                if (!s.home().likers((String) p.get("postId")).contains(uid)) continue;
+                long id = likedAt.computeIfAbsent("post" + p.get("postId") + ":" + uid, k -> nextLikeId++);
+                if (postBefore <= 0 || id < postBefore)
+                    rows.add(m("likeId", id, "targetType", 0, "lastUpdateTime", String.valueOf(p.get("timestamp")), "post", s.userPostView(r, p)));
+            }
             rows.sort((x, y) -> Long.compare((Long) y.get("likeId"), (Long) x.get("likeId")));
-            return m("likes", rows);
+            return m("likes", rows.subList(0, Math.min(20, rows.size())));
         });
 
         // older user pages (HttpUrl paths, form posts): search, contact and Weibo friends, Weibo binding

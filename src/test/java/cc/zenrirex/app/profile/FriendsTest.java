@@ -7,13 +7,18 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.ContactFriendActivity;
 import cc.zenrirex.app.activities.FindFriendActivity;
+import cc.zenrirex.app.views.MultiStateView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 4: find friends: a member to follow is recommended; a contact with a member's mobile is listed as that member. */
+/** Job 4: find friends: a member to follow is recommended; a contact with a member's mobile is listed as that member; a search that finds nobody shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private final TestBackend backend = new TestBackend();
@@ -71,6 +76,28 @@ public class FriendsTest {
         assertTrue(TestBackend.waitFor(() -> find.searchResults.size() == 1 && find.searchList.getChildCount() >= 1
                 && TestBackend.inWindow(find.searchList.getChildAt(0))));
         assertTrue(MeTabTest.texts(find.searchList.getChildAt(0)).contains("Bob"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void searchFindingNobodyShowsTheEmptyState() {
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class).setup().get();
+        assertTrue(TestBackend.waitFor(() -> find.recommendList.size() == 1));
+        AlbumTest.tap(find.searchBox);
+        find.searchBox.setText("Zed");
+        find.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        View empty = find.multiStateView.getView(MultiStateView.ViewState.EMPTY);
+        assertTrue(TestBackend.waitFor(() -> TestBackend.inWindow(empty)));
+        // its grey words are drawn on the screen, not hidden under the search list
+        View screen = find.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        int[] at = new int[2];
+        empty.getLocationInWindow(at);
+        int ink = 0;
+        for (int x = at[0]; x < at[0] + empty.getWidth(); x++)
+            for (int y = at[1]; y < at[1] + empty.getHeight(); y++) if (Color.red(shot.getPixel(x, y)) < 200) ink++;
+        assertTrue(ink > 50);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,17 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.user.FollowActivity;
 import cc.zenrirex.app.activities.user.UserActivity;
+import cc.zenrirex.app.activities.user.UserLikesActivity;
 import cc.zenrirex.app.fragments.user.UserFragment;
 import cc.zenrirex.app.fragments.user.UserPostFragment;
+import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.home.FeedRefreshTest;
+import cc.zenrirex.app.network.ActionRespone;
+import cc.zenrirex.app.network.Errors;
+import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.TabActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: the me tab of TabActivity shows the signed-in user's page: its header, the store's counts and its posts, drawn on screen; its fans list's row opens the fan. */
+/** Job 1: the me tab of TabActivity shows the signed-in user's page: its header, the store's counts and its posts, drawn on screen; its fans list's row opens the fan;
+ *  its likes cell lists the liked post and album, as many as it counts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTabTest {
@@ -98,5 +108,38 @@ public class MeTabTest {
         Intent page = shadowOf(fans).getNextStartedActivity();
         assertEquals(UserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(bob, page.getStringExtra("uid"));
+    }
+
+    @Test
+    public void likesCellListsLikedPostAndAlbum() {
+        String uid = UserHelper.getInstance().getUid(), album = backend.server.addAlbum(uid, "Trip", "1");
+        for (String[] like : new String[][]{{"2", "0"}, {album, "2"}}) { // the post "City walk", then the album, as their like buttons send them
+            boolean[] done = new boolean[1];
+            HttpClient.getInstance().like(like[0], like[1], uid).subscribe(new ActionRespone<String>() {
+                @Override public void onNext(String answer) { done[0] = true; }
+                @Override public void onError(Errors error) { }
+            });
+            assertTrue(TestBackend.waitFor(() -> done[0]));
+        }
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs.findViewById(R.id.user).performClick();
+        UserFragment me = tabs.userFragment;
+        assertTrue(TestBackend.waitFor(() -> me.userHome != null));
+        assertEquals("2", me.likesView.getText().toString());
+        AlbumTest.tap(me.getView().findViewById(R.id.charm));
+        UserLikesActivity likes = Robolectric.buildActivity(UserLikesActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> likes.likes.size() == 2));
+        assertEquals("2个", likes.likesCountView.getText().toString());
+        assertEquals("Trip", likes.likes.get(0).getAlbum().getTitle()); // the newer like first
+        assertEquals("City walk", likes.likes.get(1).getPost().getPostText());
+        // scrolled to its end: the post shows, and the next page (below both cursors) brings no more
+        for (int i = 0; i < 10 && likes.listView.getLastVisiblePosition() < likes.listView.getCount() - 1; i++) {
+            FeedRefreshTest.drag(likes.listView, likes.listView.getHeight() - 10, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        String noMore = likes.getString(R.string.nomore_loading);
+        assertTrue(TestBackend.waitFor(() -> texts(likes.listView).contains(noMore)));
+        assertTrue(texts(likes.listView).contains("City walk|"));
+        assertEquals(2, likes.likes.size());
     }
 }

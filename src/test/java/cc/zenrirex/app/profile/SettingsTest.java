@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -29,6 +30,7 @@ import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.activities.user.UserSettingActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.User;
+import cc.zenrirex.app.model.user.SettingResponse;
 import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.network.HttpClient;
@@ -60,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: settings from the me tab, its rows drawn and tapped where a user sees them: rename, send feedback, log out; mute a push;
- *  clear the cache; a new avatar, cropped; close the account with a code, or with its third-party account. */
+ *  clear the cache; a new avatar, cropped; the gender row; close the account (its notice read first) with a code, or with its third-party account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final TestBackend backend = new TestBackend();
@@ -120,6 +122,10 @@ public class SettingsTest {
     @Test
     public void closeAccountWithCode() throws Exception {
         Activity notice = next(settingsClick(settings(), R.id.setting_account_off));
+        // its title and notice, above Next
+        assertEquals("Close the account|" + notice.getString(R.string.account_off_confirm_hint) + "|Next|", MeTabTest.texts(notice.getWindow().getDecorView()));
+        View text = ((ViewGroup) notice.findViewById(R.id.btn_next).getParent()).getChildAt(1);
+        assertTrue(TestBackend.inWindow(text) && text.getBottom() <= shown(notice, R.id.btn_next).getTop());
         tap(notice, R.id.btn_next);
         assertTrue(TestBackend.waitFor(() -> shadowOf(notice).peekNextStartedActivity() != null));
         AccountOffPhoneActivity phone = (AccountOffPhoneActivity) next(notice);
@@ -254,6 +260,18 @@ public class SettingsTest {
         tap(settings, R.id.setting_clear_cache);
         assertTrue(TestBackend.waitFor(() -> settings.getString(R.string.clean_success).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(song.exists() || sticker.exists());
+    }
+
+    @Test
+    public void genderRowReadsTheGenderOrNothing() throws Exception {
+        assertEquals("", settings().sex.getContent().getText().toString()); // the demo user gave none
+        boolean[] given = new boolean[1]; // she gives hers on another phone, as the guide and this row send it
+        HttpClient.getInstance().home_gender(UserHelper.getInstance().getUid(), "女").subscribe(new ActionRespone<SettingResponse>() {
+            @Override public void onNext(SettingResponse answer) { given[0] = true; }
+            @Override public void onError(Errors error) { }
+        });
+        assertTrue(TestBackend.waitFor(() -> given[0]));
+        assertEquals("女", settings().sex.getContent().getText().toString());
     }
 
     @Test
