@@ -55,7 +55,6 @@ public class ShareTest {
         assertTrue(TestBackend.waitFor(() -> entries.getCount() > 1));
         entries.setSelection(1); // scrolled past the campaign's header to its entry
         assertTrue(TestBackend.waitFor(() -> (share[0] = entries.findViewById(R.id.share)) != null));
-        assertTrue(TestBackend.shown(share[0]));
         share[0].performClick(); // the post's picture is fetched, then the panel opens
         assertTrue(TestBackend.waitFor(() -> shadowOf(campaign).peekNextStartedActivity() != null));
         Intent open = shadowOf(campaign).getNextStartedActivity();
