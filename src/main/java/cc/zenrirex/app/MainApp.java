@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import cc.zenrirex.app.enim.Constant;
 import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.manager.album.AlbumManager;
@@ -24,6 +25,7 @@ import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.model.LoginUser;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.network.NetClient;
+import cc.zenrirex.app.util.CommonUtil;
 import cc.zenrirex.app.util.GsonUtils;
 import cc.zenrirex.app.util.ImageLoaderFactory;
 import cc.zenrirex.core.common.utils.LocalDisplay;
@@ -71,6 +73,8 @@ public class MainApp extends Application {
      */
     public void init() {
         LocalDisplay.init(this);
+        Constant.screenWidth = CommonUtil.getScreenWidth(this);
+        Constant.screenHeight = CommonUtil.getScreenHeight(this);
         HttpClient.getInstance().init(this);
         NetClient.getInstance().init(this);
         registerManagers();

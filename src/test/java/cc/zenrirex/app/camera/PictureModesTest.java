@@ -1,6 +1,7 @@
 package cc.zenrirex.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 
 import cc.zenrirex.app.R;
@@ -78,5 +81,19 @@ public class PictureModesTest {
         publishes(saved(JigsawPictureActivity.class, R.id.btn_back, R.id.done));
         publishes(saved(PipPictureActivity.class, R.id.img_item_icon, R.id.done));
         publishes(saved(MoviePictureActivity.class, R.id.img_content, R.id.txt_done));
+    }
+
+    /** The movie mode's lower band, where the subtitle goes, is as high as the screen's width makes it, and drawn beside the picture. */
+    @Test
+    public void movieSubtitleBandHasItsHeight() throws Exception {
+        Activity movie = Robolectric.buildActivity(MoviePictureActivity.class, shot(MoviePictureActivity.class)).setup().windowFocusChanged(true).get();
+        View band = movie.findViewById(R.id.img_black_bottom);
+        TestBackend.waitFor(() -> band.getHeight() > 0);
+        Bitmap shown = EditTest.window(movie);
+        int w = shown.getWidth(), h = (int) (w * 9 / 16.0 * 0.127777777777), at[] = new int[2]; // 22 px of a 320 px screen
+        assertEquals(h, band.getHeight());
+        band.getLocationInWindow(at);
+        assertEquals(Color.BLACK, shown.getPixel(w - 1, at[1] + h / 2));
+        assertNotEquals(Color.BLACK, shown.getPixel(w - 1, at[1] - 2));
     }
 }

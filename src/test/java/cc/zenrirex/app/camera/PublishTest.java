@@ -25,6 +25,7 @@ import cc.zenrirex.app.activities.discover.PlaceActivity;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.activities.publish.SearchTagsActivity;
+import cc.zenrirex.app.manager.home.vo.Tag;
 import cc.zenrirex.app.manager.home.vo.UserCardDetails;
 import cc.zenrirex.app.model.discover.PlaceDetailResponse;
 import cc.zenrirex.app.model.push.PostPushRespone;
@@ -71,13 +72,25 @@ public class PublishTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** In SearchTagsActivity: types the keyword and taps the row at position; returns the screen's result. */
-    static Intent pickTag(Intent next, String keyword, int position) {
+    /**
+     * In SearchTagsActivity: types the keyword letter by letter, each answer shown before the next letter; checks the rows
+     * then shown ("+" marks the typed word offered as a new tag) and taps the row at position; returns the screen's result.
+     */
+    static Intent pickTag(Intent next, String keyword, String rows, int position) {
         SearchTagsActivity search = open(SearchTagsActivity.class, next);
-        ((EditText) search.findViewById(R.id.search_tag_edit)).setText(keyword);
         ListView list = search.findViewById(R.id.list_view);
-        TestBackend.waitFor(() -> list.getAdapter().getCount() > position && search.tagList.get(0).getTagText().equals(keyword));
-        list.getAdapter().getView(position, null, list).findViewById(R.id.tag_item).performClick();
+        TestBackend.waitFor(() -> !search.tagList.isEmpty()); // the hot tags
+        for (int i = 1; i <= keyword.length(); i++) {
+            String typed = keyword.substring(0, i);
+            ((EditText) search.findViewById(R.id.search_tag_edit)).setText(typed);
+            TestBackend.waitFor(() -> search.tagList.get(0).getTagText().equals(typed));
+        }
+        StringBuilder shown = new StringBuilder();
+        for (Tag t : search.tagList) shown.append(t.isCreateTag() ? " +" : " ").append(t.getTagText());
+        assertEquals(rows, shown.toString().trim());
+        View row = list.getChildAt(position).findViewById(R.id.tag_item);
+        assertTrue(TestBackend.shown(row));
+        row.performClick();
         return shadowOf(search).getResultIntent();
     }
 
@@ -87,7 +100,7 @@ public class PublishTest {
         boolean[] followed = {false};
         NetClient.getInstance().follow(ann).subscribe(f -> followed[0] = true); // as a profile's follow button does
         TestBackend.waitFor(() -> followed[0]);
-        backend.server.addCampaign("海边日落", "海边日落"); // a tag that holds the word to be typed
+        backend.server.addCampaign("海边日落", "海边日落"); // a tag that holds the first letter of the word to be typed
 
         // a place page's camera: the picked picture goes to the editor with the place, whose next opens publishing
         Activity discover = Robolectric.buildActivity(Activity.class).setup().get();
@@ -120,11 +133,11 @@ public class PublishTest {
         content.setText("海边的日落 ");
         addTags.performClick();
         next = shadowOf(publish).getNextStartedActivity();
-        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "海边", 0)); // offered as a new tag
+        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "海湾", "+海湾 Autumn 海边日落", 0)); // no tag holds it: offered before the hot tags, 海's rows gone
         content.getText().append("#"); // a typed # asks for a tag, and only for a tag
         next = shadowOf(publish).getNextStartedActivity();
         assertNull(shadowOf(publish).peekNextStartedActivity());
-        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "Autumn", 0)); // the campaign's tag
+        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "Autumn", "Autumn", 0)); // the campaign's tag
         content.getText().append("@"); // a typed @ asks for a friend, and only for a friend
         next = shadowOf(publish).getNextStartedActivity();
         assertNull(shadowOf(publish).peekNextStartedActivity());
@@ -138,7 +151,7 @@ public class PublishTest {
         rows.performItemClick(row, 0, 0);
         TestBackend.waitFor(() -> friends.isFinishing());
         shadowOf(publish).receiveResult(next, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
-        assertEquals("海边的日落 #海边# #Autumn# @Ann ", content.getText().toString());
+        assertEquals("海边的日落 #海湾# #Autumn# @Ann ", content.getText().toString());
 
         PostPushRespone[] posted = new PostPushRespone[1];
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -148,8 +161,8 @@ public class PublishTest {
         assertTrue(TestBackend.waitFor(() -> posted[0] != null));
         assertTrue(publish.isFinishing());
         Map<String, String> form = backend.server.store().formsAt("/api3/post/publish").get(0);
-        assertEquals("海边的日落 #海边# #Autumn# @Ann ", form.get("text"));
-        assertTrue(form.get("tags"), form.get("tags").contains("\"海边\"") && form.get("tags").contains("\"Autumn\""));
+        assertEquals("海边的日落 #海湾# #Autumn# @Ann ", form.get("text"));
+        assertTrue(form.get("tags"), form.get("tags").contains("\"海湾\"") && form.get("tags").contains("\"Autumn\""));
         assertTrue(form.get("ats"), form.get("ats").contains("\"" + ann + "\""));
         // the post as the app's detail shows it: its @friend and place kept by the stand-in
         UserCardDetails[] detail = new UserCardDetails[1];
@@ -176,9 +189,10 @@ public class PublishTest {
         // the new tag is found again
         Activity another = Robolectric.buildActivity(Activity.class).setup().get();
         SearchTagsActivity search = open(SearchTagsActivity.class, new Intent(another, SearchTagsActivity.class));
-        ((EditText) search.findViewById(R.id.search_tag_edit)).setText("海边");
-        TestBackend.waitFor(() -> search.tagList.size() == 2);
-        assertEquals("海边日落", search.tagList.get(0).getTagText()); // the campaign's
-        assertEquals("海边", search.tagList.get(1).getTagText()); // the post's
+        TestBackend.waitFor(() -> !search.tagList.isEmpty()); // the hot tags
+        ((EditText) search.findViewById(R.id.search_tag_edit)).setText("海");
+        assertTrue(TestBackend.waitFor(() -> search.tagList.size() == 3));
+        assertEquals("海边日落", search.tagList.get(1).getTagText()); // the campaign's
+        assertEquals("海湾", search.tagList.get(2).getTagText()); // the post's
     }
 }

@@ -66,7 +66,7 @@ public class DiscoverPlacesTest {
         // nothing in the app starts the city page: as the host starts it from the manifest, with the "id" it reads
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityDetailsActivity.class).putExtra("id", "21");
         CityDetailsActivity city = Robolectric.buildActivity(CityDetailsActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> shows(city, "Shanghai") && shows(city, "外滩") && shows(city, "武康路") && shows(city, "平安大戏院")));
+        assertTrue(waitFor(() -> shows(city, "Shanghai") && shows(city, "外滩") && shows(city, "武康路")));
 
         city.findViewById(R.id.left_rl_content).performClick();
         RoadDetailsActivity bund = next(RoadDetailsActivity.class);
@@ -78,6 +78,8 @@ public class DiscoverPlacesTest {
         assertTrue(waitFor(() -> backend.server.store().formsAt("/api2/discover/wish.php").size() == 1));
         assertEquals("302", backend.server.store().formsAt("/api2/discover/wish.php").get(0).get("id"));
         assertTrue(shows(road, "(1)"));
+        ListView prints = city.findViewById(android.R.id.list); // the footprints, below the city's header as screen-sized
+        assertTrue(waitFor(() -> { prints.scrollListBy(10000); return shows(city, "平安大戏院"); }));
 
         // another city: its own names, none of Shanghai's places or footprints, on its page and its place cards
         Intent other = new Intent(RuntimeEnvironment.getApplication(), CityDetailsActivity.class).putExtra("id", "11");
@@ -97,7 +99,7 @@ public class DiscoverPlacesTest {
         assertTrue(waitFor(() -> shows(topic, "凯司令咖啡馆")));
 
         ListView list = ((PullToRefreshListView) topic.findViewById(R.id.listView_content)).getRefreshableView();
-        list.getChildAt(2).findViewById(R.id.left_rl_content).performClick(); // after the loading frame and the topic header
+        list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.left_rl_content).performClick(); // after the loading frame and the topic header
         shadowOf(Looper.getMainLooper()).idle();
         Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CardOfficialDetailsActivity.class.getName(), card.getComponent().getClassName());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -82,7 +83,8 @@ public class ScreenWordsTest {
         CityDetailsActivity city = Robolectric.buildActivity(CityDetailsActivity.class, intent).setup().get();
         // its first page, under 11 footprints, is the whole list: the footer at the list's end says so
         TextView end = city.findViewById(R.id.emptyText);
-        assertTrue(waitFor(() -> shows(city, "平安大戏院") && !"正在加载…".contentEquals(end.getText())));
+        ListView prints = city.findViewById(android.R.id.list); // the footprints, below the city's header as screen-sized
+        assertTrue(waitFor(() -> { prints.scrollListBy(10000); return shows(city, "平安大戏院") && !"正在加载…".contentEquals(end.getText()); }));
         assertEquals("没有更多足迹了", end.getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.zenrirex.app.R;
@@ -66,6 +67,7 @@ public class AlbumCampaignTest {
         assertEquals("1", join.get("activityId"));
         // opened again, the campaign lists the album from the stand-in
         AlbumActivitiesActivity again = open();
-        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(again.findViewById(R.id.list_view), "Leaves")));
+        ListView albums = again.findViewById(R.id.list_view); // below the campaign's header as screen-sized
+        assertTrue(TestBackend.waitFor(() -> { albums.scrollListBy(10000); return HomeFeedTest.shows(albums, "Leaves"); }));
     }
 }
