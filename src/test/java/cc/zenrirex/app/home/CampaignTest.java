@@ -43,16 +43,21 @@ public class CampaignTest {
         backend.stop();
     }
 
-    @Test
-    public void listDetailAndJoinWithPicture() {
+    /** The home tabs, the square's "more", then the "Autumn colours" campaign's page. */
+    static ActivityDetailActivity fromSquareMore() {
         TabActivity tab = HomeFeedTest.tabs();
-        SquareMoreActivity.start(tab); // the square's "more"
+        SquareMoreActivity.start(tab);
         SquareMoreActivity more = Robolectric.buildActivity(SquareMoreActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         more.activity();
         View root = more.getWindow().getDecorView();
         assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Autumn colours")));
         ((View) CommentTest.find(root, "Autumn colours").getParent()).findViewById(R.id.image).performClick();
-        ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void listDetailAndJoinWithPicture() {
+        ActivityDetailActivity detail = fromSquareMore();
         assertTrue(TestBackend.waitFor(() -> detail.detail != null && HomeFeedTest.shows(detail.findViewById(R.id.list_view), "Autumn colours")));
         String ends = new SimpleDateFormat("M月d日截止").format(new Date(Long.parseLong(detail.detail.getEndtime()))); // e.g. 1月16日截止
         assertTrue(HomeFeedTest.shows(detail.findViewById(R.id.list_view), ends));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.TagListActivity;
-import cc.zenrirex.app.activities.square.SquareMoreActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.camera.CameraActivity;
@@ -62,14 +61,7 @@ public class ControlWordsTest {
     @Test
     public void campaignEntryLikeAndShare() throws Exception {
         Map<String, Object> post = backend.server.store().addPost(UserHelper.getInstance().getUid(), "Red leaves", "img/leaf.png", 640, 480, "Autumn");
-        TabActivity tab = HomeFeedTest.tabs();
-        SquareMoreActivity.start(tab); // the square's "more", then a campaign
-        SquareMoreActivity more = Robolectric.buildActivity(SquareMoreActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-        more.activity();
-        View root = more.getWindow().getDecorView();
-        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Autumn colours")));
-        ((View) CommentTest.find(root, "Autumn colours").getParent()).findViewById(R.id.image).performClick();
-        ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+        ActivityDetailActivity detail = CampaignTest.fromSquareMore();
         assertTrue(TestBackend.waitFor(() -> detail.participants != null && detail.participants.size() == 1));
         ListView list = detail.findViewById(R.id.list_view);
         list.setSelectionFromTop(list.getHeaderViewsCount(), -700); // scrolled down to the entry's buttons
