@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,12 +14,12 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.TagListActivity;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.camera.CameraActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -51,13 +48,6 @@ public class ControlWordsTest {
         backend.stop();
     }
 
-    static void draw(Activity a, String name) throws Exception {
-        View decor = a.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) { shot.compress(Bitmap.CompressFormat.PNG, 100, out); }
-    }
-
     @Test
     public void campaignEntryLikeAndShare() throws Exception {
         Map<String, Object> post = backend.server.store().addPost(UserHelper.getInstance().getUid(), "Red leaves", "img/leaf.png", 640, 480, "Autumn");
@@ -66,7 +56,7 @@ public class ControlWordsTest {
         ListView list = detail.findViewById(R.id.list_view);
         list.setSelectionFromTop(list.getHeaderViewsCount(), -700); // scrolled down to the entry's buttons
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        draw(detail, "i44-campaign");
+        AlbumTest.shot(detail); // drawn as a user sees it
         View like = list.findViewById(R.id.like);
         assertTrue(TestBackend.shown(like) && TestBackend.shown(list.findViewById(R.id.share)));
         like.performClick();
@@ -80,7 +70,7 @@ public class ControlWordsTest {
         TagListActivity.start(tab); // as the older square's tag strip does (README: reached by nothing)
         TagListActivity list = Robolectric.buildActivity(TagListActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        draw(list, "i44-taglist");
+        AlbumTest.shot(list); // drawn as a user sees it
         View back = list.findViewById(R.id.back);
         assertTrue(TestBackend.shown(back));
         back.performClick();
@@ -100,6 +90,6 @@ public class ControlWordsTest {
         camera.findViewById(R.id.ibModePip).performClick(); // 画中画 asks for its front and back pictures
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(TestBackend.shown(camera.findViewById(R.id.txtChoseFrontPic)) && TestBackend.shown(camera.findViewById(R.id.txtChoseBackPic)));
-        draw(camera, "i44-camera-pip");
+        AlbumTest.shot(camera); // drawn as a user sees it
     }
 }
