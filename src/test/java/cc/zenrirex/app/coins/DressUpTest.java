@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.db.dao.impl.SpineDressedDaoImpl;
+import cc.zenrirex.app.dialog.BottomPayFragment;
 import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.spine.ProductShopCatList;
@@ -26,8 +28,11 @@ import cc.zenrirex.app.ui.spine.SpineMainActivity;
 import cc.zenrirex.app.ui.spine.SpinePageTypeEnum;
 import cc.zenrirex.app.ui.view.ShowSpineConstrainLayout;
 import cc.zenrirex.app.ui.spine.view.CreateSpineTipDialog;
+import cc.zenrirex.app.ui.spine.view.DiamondsNotEnoughDialog;
 import cc.zenrirex.app.ui.spine.view.ShoppingCartDialog;
 import cc.zenrirex.app.ui.spine.view.SpineStickerImage;
+import cc.zenrirex.app.views.recharge.DiamondsAdDialog;
+import cc.zenrirex.app.views.recharge.QuickRechargeLayout;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,9 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The avatar dress-up: the avatar home loads its scene, and a free item picked in the shop goes through the cart and is worn, and the dressing is kept in db SpineDressed;
+ *  one the user's diamonds can't pay for offers the quick recharge, whose packs each order their own product;
  *  a user with no pet yet is offered the pet maker from the tab bar; the pet panel opens the wardrobe. */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
@@ -58,8 +65,8 @@ public class DressUpTest {
         backend.stop();
     }
 
-    @Test
-    public void freeItemIsDressed() {
+    /** From the avatar home's shop, the item picked, saved and paid for in the cart. */
+    private static MakeSpineActivity buy(String item) {
         SpineMainActivity home = Robolectric.buildActivity(SpineMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpineMainActivity.class)).setup().get();
         assertTrue(TestBackend.waitFor(() -> shadowOf(home.container_view).getLastLoadedUrl() != null)); // the skeleton is downloaded
@@ -69,14 +76,31 @@ public class DressUpTest {
         home.spine_bg_view.performClick();
         MakeSpineActivity a = Robolectric.buildActivity(MakeSpineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         View root = a.getWindow().getDecorView();
-        assertTrue(TestBackend.waitFor(() -> MissionTest.find(root, "白T恤") != null));
-        ((View) MissionTest.find(root, "白T恤").getParent()).performClick();
+        assertTrue(TestBackend.waitFor(() -> MissionTest.find(root, item) != null));
+        ((View) MissionTest.find(root, item).getParent()).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the save button ignores taps within 2 s of the clock's start
         a.save_view.performClick();
         View pay = ShoppingCartDialog.instance.findViewById(R.id.pay_view);
         assertTrue(TestBackend.waitFor(() -> TestBackend.inWindow(pay)));
         assertEquals("支付", ((TextView) pay).getText().toString());
         pay.performClick();
+        return a;
+    }
+
+    /** A finger put down and lifted on the window at the middle of the view. */
+    public static void finger(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void freeItemIsDressed() {
+        MakeSpineActivity a = buy("白T恤");
         ProductShopCatList[] worn = new ProductShopCatList[1];
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/user/product/dress2").size() > 0));
         String me = UserHelper.getInstance().getUid();
@@ -85,6 +109,33 @@ public class DressUpTest {
         assertEquals(101, worn[0].getList().get(0).getId());
         new SpineStickerImage(a).show(); // the image editor's avatar sticker panel keeps the dressing it shows
         assertTrue(TestBackend.waitFor(() -> new SpineDressedDaoImpl().getDressIds(me).contains("101")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void refusedItemOffersTheQuickRecharge() {
+        MakeSpineActivity a = buy("红裙子"); // 30 diamonds, none held: refused
+        View charge = DiamondsAdDialog.currentDialog.findViewById(R.id.charge_view);
+        assertEquals("去充值", ((TextView) charge).getText().toString());
+        assertTrue(TestBackend.waitFor(() -> TestBackend.inWindow(charge)));
+        finger(charge);
+        QuickRechargeLayout quick = DiamondsNotEnoughDialog.dialog.findViewById(R.id.main);
+        assertTrue(TestBackend.waitFor(() -> quick.getHeight() > 0));
+        // the title, the three packs side by side under it, close under them: each in the sheet, none over another
+        for (View part : new View[]{quick.descText, quick.firstItem, quick.secondItem, quick.thirdItem, quick.closeButton})
+            assertTrue(TestBackend.inWindow(part));
+        assertTrue(quick.descText.getBottom() <= quick.firstItem.getTop() && quick.firstItem.getRight() <= quick.secondItem.getLeft()
+                && quick.secondItem.getRight() <= quick.thirdItem.getLeft() && quick.thirdItem.getBottom() <= quick.closeButton.getTop());
+        assertEquals("钻石不足,请先充值", quick.descText.getText().toString());
+        for (View pack : new View[]{quick.firstItem, quick.secondItem, quick.thirdItem}) {
+            finger(pack);
+            ((BottomPayFragment) a.getSupportFragmentManager().findFragmentByTag("Dialog")).payNow.performClick();
+        }
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/pay/alipay/order").size() == 3));
+        for (int i = 0; i < 3; i++) // the 6, 68 and 328 yuan packs
+            assertEquals(String.valueOf(2 * i + 1), backend.server.store().formsAt("/app2/api/pay/alipay/order").get(i).get("productCode"));
+        finger(quick.closeButton);
+        assertTrue(DiamondsNotEnoughDialog.dialog == null);
     }
 
     @Test

@@ -2,9 +2,12 @@ package cc.zenrirex.app.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -18,6 +21,8 @@ import android.view.inputmethod.EditorInfo;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.ContactFriendActivity;
 import cc.zenrirex.app.activities.FindFriendActivity;
+import cc.zenrirex.app.activities.user.UserActivity;
+import cc.zenrirex.app.coins.DressUpTest;
 import cc.zenrirex.app.views.MultiStateView;
 
 import org.junit.After;
@@ -28,10 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 4: find friends: a member to follow is recommended; a contact with a member's mobile is listed as that member; a search that finds nobody shows the empty state. */
+/** Job 4: find friends: a member to follow is recommended; a contact with a member's mobile is listed as that member; a member found by name opens from his row; a search that finds nobody shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private final TestBackend backend = new TestBackend();
+    private String bob;
 
     /** The device's contacts: two phone rows. */
     public static class Contacts extends ContentProvider {
@@ -51,7 +57,7 @@ public class FriendsTest {
     @Before
     public void start() throws Exception {
         backend.start().signIn();
-        String bob = backend.server.store().createUser("Bob", null);
+        bob = backend.server.store().createUser("Bob", null);
         backend.server.store().bindLogin(bob, "m:86:13900000001", "86", "13900000001", null);
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
     }
@@ -76,6 +82,11 @@ public class FriendsTest {
         assertTrue(TestBackend.waitFor(() -> find.searchResults.size() == 1 && find.searchList.getChildCount() >= 1
                 && TestBackend.inWindow(find.searchList.getChildAt(0))));
         assertTrue(MeTabTest.texts(find.searchList.getChildAt(0)).contains("Bob"));
+        // a finger on his row opens his page: the row lies on top of the recommendations
+        DressUpTest.finger(find.searchList.getChildAt(0));
+        Intent open = shadowOf(find).getNextStartedActivity();
+        assertEquals(new ComponentName(find, UserActivity.class), open.getComponent());
+        assertEquals(bob, open.getStringExtra("uid"));
     }
 
     @Test
