@@ -1,11 +1,16 @@
 package cc.zenrirex.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +29,7 @@ import cc.zenrirex.app.control.video.VideoMusicPanel;
 import cc.zenrirex.app.control.video.VideoTmpPanel;
 import cc.zenrirex.app.model.push.VideoPushSpc;
 import cc.zenrirex.app.model.video.VideoSpc;
+import cc.zenrirex.app.profile.AlbumTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 2: in the editor the shipped lyric theme brings its titles and the subtitle control, the titles are edited, music
@@ -52,6 +59,7 @@ public class VideoEditTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void templateMusicLyricsSubtitlesAndCover() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VideoEditorActivity.launch(host, new VideoSpc(VideoFixtures.clips(3000, 2500)), 9);
@@ -69,8 +77,21 @@ public class VideoEditTest {
         LRCSubtitle titles = (LRCSubtitle) editor.getService(VideoDataService.class).getSubtitleData("lyric");
         assertEquals("风吹过街角", titles.getLrc().getLyrics().get(0)); // the theme's own lyric file
 
-        subtitle.performClick(); // the titles' edit screen
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shot = AlbumTest.shot(editor);
+        View guide = editor.editorPreview.videoGuideView; // the first-use hint
+        assertTrue(TestBackend.inWindow(subtitle) && TestBackend.inWindow(guide));
+        assertEquals(0xFFFFC107, VideoClipsTest.centre(shot, subtitle)); // their placeholder art
+        assertEquals(0xFFFF7043, VideoClipsTest.centre(shot, guide));
+        int[] at = new int[2];
+        subtitle.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis(); // a finger at its middle: the titles' edit screen
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            subtitle.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + subtitle.getWidth() / 2f, at[1] + subtitle.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isShown()); // dismissed by the tap
         Intent toTitles = shadowOf(editor).getNextStartedActivity();
+        assertEquals(VideoEditSubtitleActivity.class.getName(), toTitles.getComponent().getClassName());
         VideoEditSubtitleActivity edit = Robolectric.buildActivity(VideoEditSubtitleActivity.class, toTitles).setup().get();
         ((EditText) edit.listView.getChildAt(1).findViewById(R.id.edit)).setText("雨落在湖面"); // row 0: the song's name
         edit.fillButton.performClick();

@@ -86,7 +86,10 @@ public class VideoFeedTest {
             assertTrue(TestBackend.inWindow(v));
         assertEquals(header.videoPlayer.getWidth() * 360 / 640, header.videoPlayer.getHeight(), 1); // the video's own shape
         assertTrue(y(header.avatarView) < y(header.videoPlayer) && y(header.videoPlayer) + header.videoPlayer.getHeight() <= y(header.contentView));
-        assertEquals(0xFF3FA9F5, VideoClipsTest.centre(shot, header.followView)); // friend_follow
+        int[] at = new int[2];
+        header.followView.getLocationInWindow(at);
+        assertEquals(0xFF3FA9F5, shot.getPixel(at[0] + 2, at[1] + 2)); // friend_follow's blue
+        assertTrue(VideoClipsTest.light(shot, header.followView)); // with its word, Follow, in white
         header.followView.performClick();
         View bar = root.findViewById(R.id.emo_container);
         assertTrue(TestBackend.inWindow(bar.findViewById(R.id.like)) && TestBackend.inWindow(bar.findViewById(R.id.share)));
