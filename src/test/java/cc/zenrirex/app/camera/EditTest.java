@@ -34,6 +34,7 @@ import cc.zenrirex.app.model.CameraTheme;
 import cc.zenrirex.app.model.edit.FilterEffect;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.push.ImagePushSpc;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.views.sticker.TextStickerConfig;
@@ -109,6 +110,19 @@ public class EditTest {
         TestBackend.waitFor(() -> edit.editController.getEnabled());
         edit.findViewById(R.id.close_view).performClick(); // the pet sticker panel the editor opens with is closed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View guide = edit.findViewById(R.id.edit_guide); // the first-run guide says what to do, drawn over the editor; a tap puts it away
+        ArrayList<View> words = new ArrayList<>();
+        guide.findViewsWithText(words, "then tap Next", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
+        assertShown(edit, words.get(0));
+        int[] at = new int[2];
+        words.get(0).getLocationInWindow(at);
+        Bitmap shot = window(edit), box = Bitmap.createBitmap(shot, at[0], at[1], words.get(0).getWidth(), words.get(0).getHeight());
+        int light = 0;
+        for (int x = 0; x < box.getWidth(); x++)
+            for (int y = 0; y < box.getHeight(); y++) light += Color.red(box.getPixel(x, y)) > 0xE0 && Color.blue(box.getPixel(x, y)) > 0xE0 ? 1 : 0;
+        assertTrue("word pixels: " + light, light > 200);
+        AlbumTest.tap(guide);
         return edit;
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import cc.zenrirex.app.activities.PostLikeActivity;
 import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.coins.GiftTest;
 import cc.zenrirex.app.model.PostList;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.views.header.PostDetailheader;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: a post opened from the feed shows its detail; like, likers, reward (diamonds swapped for the coins), report, delete, pictures. */
@@ -47,6 +50,7 @@ public class PostDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void likeAwardAndDeleteOwnPost() throws Exception {
         TabActivity tab = HomeFeedTest.tabs();
         PostDetailActivity.start2(tab, new PostList("3"));
@@ -70,6 +74,13 @@ public class PostDetailTest {
         for (int id : new int[] {R.id.title, R.id.message, R.id.negativeButton, R.id.positiveButton}) assertTrue(TestBackend.inWindow(offer.findViewById(id)));
         SquarePicksTest.tap(offer.findViewById(R.id.positiveButton)); // 确定: 50 diamonds for the 5 coins
         assertTrue(TestBackend.waitFor(() -> ((PostDetailheader) header.getParent()).userCardDetails.getRewardCount() == 1));
+        View anim = root.findViewById(R.id.reward_anim); // the reward's animation is seen over the post; the user taps it away
+        assertTrue(anim.getWidth() + "x" + anim.getHeight(), TestBackend.inWindow(anim) && anim.getWidth() > 50 && anim.getHeight() > 50);
+        int[] at = new int[2];
+        anim.getLocationInWindow(at);
+        int shown = AlbumTest.shot(detail).getPixel(at[0] + anim.getWidth() / 2, at[1] + anim.getHeight() / 2);
+        assertTrue(Integer.toHexString(shown), Color.red(shown) > 0xF0 && Color.green(shown) > 0xA0 && Color.blue(shown) < 0x20); // its gold
+        SquarePicksTest.tap(root.findViewById(R.id.reward_container));
         assertEquals("5", backend.server.store().formsAt("/app2/api/order/coin/buy").get(0).get("coin"));
         assertEquals("1", ((PostDetailheader) open(tab).getParent()).rewardCountView.getText().toString()); // kept on the stand-in
         assertTrue(TestBackend.shown(root.findViewById(R.id.emo_container).findViewById(R.id.share)));
