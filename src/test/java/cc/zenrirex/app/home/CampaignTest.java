@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.square.SquareMoreActivity;
+import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.edit.ImageSpc;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActiPicSelectActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
+import cc.zenrirex.app.views.DynamicLoadingLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 5: the square's campaign list opens a campaign, which shows its end date and its sort tabs, and whose join picks one of its pictures for the editor. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CampaignTest {
     private final TestBackend backend = new TestBackend();
 
@@ -56,9 +64,29 @@ public class CampaignTest {
     }
 
     @Test
-    public void listDetailAndJoinWithPicture() {
+    public void listDetailAndJoinWithPicture() throws Exception {
+        backend.server.store().addPost(UserHelper.getInstance().getUid(), "Red leaves", "img/leaf.png", 640, 480, "Autumn");
         ActivityDetailActivity detail = fromSquareMore();
-        assertTrue(TestBackend.waitFor(() -> detail.detail != null && HomeFeedTest.shows(detail.findViewById(R.id.list_view), "Autumn colours")));
+        assertTrue(TestBackend.waitFor(() -> detail.detail != null && detail.participants != null && detail.participants.size() == 1
+                && HomeFeedTest.shows(detail.findViewById(R.id.list_view), "Autumn colours")));
+        // the entry's picture fills the block sized to its ratio, and its words follow right under it
+        ListView list = detail.findViewById(R.id.list_view);
+        list.setSelectionFromTop(list.getHeaderViewsCount(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestBackend.waitFor(() -> list.findViewById(R.id.image) != null && DynamicLoadingLayout.getImageViewOf(list.findViewById(R.id.image)).isShown()));
+        View image = list.findViewById(R.id.image), block = list.findViewById(R.id.dynamicRelativeLayout), words = list.findViewById(R.id.content);
+        int[] b = new int[2], p = new int[2], w = new int[2];
+        block.getLocationInWindow(b);
+        image.getLocationInWindow(p);
+        words.getLocationInWindow(w);
+        Bitmap shot = AlbumTest.shot(detail);
+        assertEquals(list.getWidth() * 480 / 640, block.getHeight(), 1);
+        assertTrue(p[1] == b[1] && image.getHeight() == block.getHeight() && image.getWidth() == block.getWidth());
+        assertEquals(b[1] + block.getHeight(), w[1]);
+        int x = b[0] + block.getWidth() / 2, picture = shot.getPixel(x, b[1] + block.getHeight() / 4); // the picture drawn down to the block's foot, the page's ground beside the words
+        assertTrue(picture == shot.getPixel(x, b[1] + block.getHeight() * 3 / 4) && picture != shot.getPixel(b[0] + block.getWidth() - 2, w[1] + 2));
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
         String ends = new SimpleDateFormat("M月d日截止").format(new Date(Long.parseLong(detail.detail.getEndtime()))); // e.g. 1月16日截止
         assertTrue(HomeFeedTest.shows(detail.findViewById(R.id.list_view), ends));
         // the header's sort tabs carry their words inside the window; "newest" becomes the chosen one
