@@ -36,9 +36,9 @@ final class DiscoverRoutes {
         add("0", "201", "cName", "色，戒", "eName", "Lust, Caution", "workYear", "2007", "description", "一部电影");
         add("1", "101", "cName", "张爱玲", "eName", "Eileen Chang", "lName", "Zhang", "description", "作家");
         add("2", "301", "cName", "外滩", "eName", "The Bund", "address", "中山东一路", "cityId", "21", "cityCName", "上海",
-                "cityEName", "Shanghai", "lat", "31.24", "lng", "121.49", "description", "黄浦江边");
+                "cityEName", "Shanghai", "regionCName", "中国", "regionEName", "China", "lat", "31.24", "lng", "121.49", "description", "黄浦江边");
         add("2", "302", "cName", "武康路", "eName", "Wukang Road", "address", "徐汇区武康路", "cityId", "21", "cityCName", "上海",
-                "cityEName", "Shanghai", "lat", "31.21", "lng", "121.44", "description", "梧桐老街");
+                "cityEName", "Shanghai", "regionCName", "中国", "regionEName", "China", "lat", "31.21", "lng", "121.44", "description", "梧桐老街");
         add("3", "401", "title", "上海的老房子", "subtitle", "常德公寓", "description", "一篇文章", "content", "<p>常德公寓</p>",
                 "updateTime", "1714564800000");
         add("5", "501", "title", "民国上海", "subtitle", "十个地方", "description", "一个专题");

@@ -108,7 +108,7 @@ final class MessageRoutes {
             for (String u : r.need("userId").split(",")) {
                 if (!s.store().users.containsKey(u)) continue;
                 add(r, u, r.me(), null, "notice", "im", "", "邀请你加入群组 " + g.get("name"));
-                msgs.get(msgs.size() - 1).putAll(m("targetId", r.v("groupId"), "targetName", "group"));
+                msgs.get(msgs.size() - 1).putAll(m("targetId", r.v("groupId"), "targetName", g.get("name")));
             }
             return BackendServer.none();
         });

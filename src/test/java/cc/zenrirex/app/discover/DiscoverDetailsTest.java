@@ -78,6 +78,7 @@ public class DiscoverDetailsTest {
         assertTrue(waitFor(() -> shows(person, "Eileen Chang")));
         PlaceActivity place = open(list, "外滩", PlaceActivity.class);
         assertTrue(waitFor(() -> shows(place, "中山东一路")));
+        assertTrue(shows(place, "外滩.上海.中国") && shows(place, "外滩.Shanghai.China")); // the title names the region too
         ArticleActivity article = open(list, "上海的老房子", ArticleActivity.class);
         assertTrue(waitFor(() -> shows(article, "常德公寓")));
         SubjectActicity subject = open(list, "民国上海", SubjectActicity.class);

@@ -1,10 +1,12 @@
 package cc.zenrirex.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -26,11 +28,15 @@ public class JoinGroupTest {
         TestBackend backend = new TestBackend().start();
         String me = backend.signIn().getUid();
         String bob = Others.post(backend, "Bob", "/im/api/group", "userId=" + backend.server.store().createUser("Cy", null));
+        Others.send(null, "/im/api/group/1", "uid=" + bob + "&name=Sea+walkers"); // Bob names it, as its settings do
         Others.send(null, "/im/api/group/1/invite", "uid=" + bob + "&userId=" + me);
         new MsgThread().run(); // the poll TabActivity schedules
         TestBackend.waitFor(() -> MsgCountHelper.getInstance().getMsgCount().getNewNoticeCount() > 0);
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         ListView list = notices.findViewById(R.id.list_view);
+        TextView line = list.getChildAt(0).findViewById(R.id.sendUserName1);
+        assertTrue(TestBackend.shown(line));
+        assertEquals("Bob invited you to the group Sea walkers ", line.getText().toString());
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(notices).getNextStartedActivity();
         assertEquals(AddGroupActivity.class.getName(), open.getComponent().getClassName());
