@@ -16,7 +16,7 @@ import java.util.Set;
 final class ProfileRoutes {
     private final BackendServer s;
     private final Store store;
-    /** Albums by id, oldest first: uid, title, description, imgid, img, contents (post ids), likes (uids), create_at. */
+    /** Albums by id, oldest first: uid, title, description, imgid, img, contents (post ids), likes (uids), create_at and update_at (milliseconds). */
     final Map<String, Map<String, Object>> albums = new LinkedHashMap<>();
     private long nextAlbumId = 1, nextLikeId = 1;
     /** album id + ":" + uid (a post's: "post" + post id + ":" + uid) -> the like's id (its order). */
@@ -165,7 +165,7 @@ final class ProfileRoutes {
         s.on("POST", "/user/user_albums_add.php", r -> {
             String id = String.valueOf(nextAlbumId++);
             Map<String, Object> a = fill(r, m("albumId", id, "uid", r.me().get("uid"), "likes", new LinkedHashSet<String>(),
-                    "create_at", String.valueOf(System.currentTimeMillis() / 1000)));
+                    "create_at", String.valueOf(System.currentTimeMillis())));
             albums.put(id, a);
             return m("album", albumBean(r, a));
         });
@@ -325,7 +325,7 @@ final class ProfileRoutes {
 
     /** An album of uid's posts (contents), stored as user_albums_add.php stores one. */
     String addAlbum(String uid, String title, List<String> contents) {
-        String id = String.valueOf(nextAlbumId++), now = String.valueOf(System.currentTimeMillis() / 1000);
+        String id = String.valueOf(nextAlbumId++), now = String.valueOf(System.currentTimeMillis());
         albums.put(id, m("albumId", id, "uid", uid, "likes", new LinkedHashSet<String>(), "title", title, "description", "",
                 "contents", new ArrayList<>(contents), "create_at", now, "update_at", now));
         return id;
@@ -347,7 +347,7 @@ final class ProfileRoutes {
         if (cover != null && !cover.isEmpty()) a.put("imgid", cover);
         String contents = r.p("contents");
         a.put("contents", new ArrayList<>(contents == null || contents.isEmpty() ? List.of() : Arrays.asList(contents.split(","))));
-        a.put("update_at", String.valueOf(System.currentTimeMillis() / 1000));
+        a.put("update_at", String.valueOf(System.currentTimeMillis()));
         return a;
     }
 
@@ -382,7 +382,7 @@ final class ProfileRoutes {
             if (id.equals(p.get("postId"))) posts.add(s.userPostView(r, p));
         return m("albumId", a.get("albumId"), "title", a.get("title"), "subTitle", a.get("description"), "coverImg", cover(r, a),
                 "coverImgWidth", "640", "coverImgHeight", "480", "isLike", ((Set<String>) a.get("likes")).contains(r.uid()) ? 1 : 0,
-                "lastUpdateTime", String.valueOf(parseInt((String) a.get("update_at")) * 1000), "uid", a.get("uid"), "uNickName", u.get("nickName"),
+                "lastUpdateTime", a.get("update_at"), "uid", a.get("uid"), "uNickName", u.get("nickName"),
                 "uAvatar", url(r, u.get("avatar")), "verifiedType", "0", "vipEndTime", u.get("vipEndTime"), "posts", posts);
     }
 

@@ -12,9 +12,11 @@ import cc.zenrirex.app.activities.square.FpDailyActivity;
 import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.User;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.service.GetuiIntentService;
 import cc.zenrirex.app.ui.InitActivity;
 import cc.zenrirex.app.ui.user.album.HotAlbumActivity;
+import cc.zenrirex.app.ui.user.album.HotAlbumAdapter;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 
@@ -49,11 +51,11 @@ public class PushTest {
 
     @Test
     public void dailyCardAndHotAlbumPushesOpenTheirScreens() throws Exception {
-        String me = backend.start().signIn().getUid();
+        String me = backend.start().signIn().getUid(), bob = backend.server.store().createUser("Bob", null);
         backend.server.store().dailySigns.add(Map.of("dsid", "7", "uid", me, "userName", "Dawn pick", "signImgUrl", "img/sign7.png",
                 "signImgWidth", 640, "signImgHeight", 480, "verifiedType", "0"));
-        String post = (String) backend.server.store().addPost(me, "Pier", "img/post1.png", 640, 480, "").get("postId");
-        backend.server.addAlbum(me, "Harbour days", post);
+        String post = (String) backend.server.store().addPost(bob, "Pier", "img/post1.png", 640, 480, "").get("postId");
+        backend.server.addAlbum(bob, "Harbour days", post);
 
         Intent daily = receive("{\"type\":\"dailycard\",\"id\":\"1\"}");
         assertEquals(FpDailyActivity.class.getName(), daily.getComponent().getClassName());
@@ -66,6 +68,14 @@ public class PushTest {
         HotAlbumActivity albums = Robolectric.buildActivity(HotAlbumActivity.class, hot).setup().get();
         assertTrue(TestBackend.waitFor(() -> albums.albums.size() == 1 && albums.lvAlbum.getChildCount() > 0 && TestBackend.shown(albums.lvAlbum.getChildAt(0))));
         assertEquals("Harbour days", albums.albums.get(0).getTitle());
+        // Bob's row: the time it was updated (just now, not 1970) and a follow that a tap stores
+        HotAlbumAdapter.ViewHolder row = (HotAlbumAdapter.ViewHolder) albums.lvAlbum.getChildAt(0).getTag();
+        assertEquals("刚刚加入一张足记", row.txtTime.getText().toString());
+        assertTrue(TestBackend.shown(row.imgFollow));
+        AlbumTest.tap(row.imgFollow);
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/user/user_follow.php").size() == 1));
+        HotAlbumActivity again = Robolectric.buildActivity(HotAlbumActivity.class, hot).setup().get(); // Bob now served as followed
+        assertTrue(TestBackend.waitFor(() -> again.users.size() == 1 && "1".equals(again.users.get(0).getIsFollowing())));
     }
 
     @Test
