@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import cc.zenrirex.app.db.dao.impl.SpineDressedDaoImpl;
 import cc.zenrirex.app.dialog.BottomPayFragment;
 import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.spine.ProductShopCatList;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.TabActivity;
@@ -88,13 +88,8 @@ public class DressUpTest {
     }
 
     /** A finger put down and lifted on the window at the middle of the view. */
-    public static void finger(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    private static void finger(View v) {
+        SquarePicksTest.tap(v);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 

@@ -103,7 +103,7 @@ public class SquarePicksTest {
     }
 
     /** A finger put down and lifted on the window at the middle of the view, which must show there. */
-    static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

@@ -22,8 +22,10 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.ContactFriendActivity;
 import cc.zenrirex.app.activities.FindFriendActivity;
 import cc.zenrirex.app.activities.user.UserActivity;
-import cc.zenrirex.app.coins.DressUpTest;
+import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.views.MultiStateView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 4: find friends: a member to follow is recommended; a contact with a member's mobile is listed as that member; a member found by name opens from his row; a search that finds nobody shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +86,8 @@ public class FriendsTest {
                 && TestBackend.inWindow(find.searchList.getChildAt(0))));
         assertTrue(MeTabTest.texts(find.searchList.getChildAt(0)).contains("Bob"));
         // a finger on his row opens his page: the row lies on top of the recommendations
-        DressUpTest.finger(find.searchList.getChildAt(0));
+        SquarePicksTest.tap(find.searchList.getChildAt(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list's tap timeout
         Intent open = shadowOf(find).getNextStartedActivity();
         assertEquals(new ComponentName(find, UserActivity.class), open.getComponent());
         assertEquals(bob, open.getStringExtra("uid"));

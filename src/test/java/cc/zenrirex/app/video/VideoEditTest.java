@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +27,7 @@ import cc.zenrirex.app.control.video.VideoMusicPanel;
 import cc.zenrirex.app.control.video.VideoTmpPanel;
 import cc.zenrirex.app.model.push.VideoPushSpc;
 import cc.zenrirex.app.model.video.VideoSpc;
+import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.profile.AlbumTest;
 
 import org.junit.After;
@@ -83,11 +82,7 @@ public class VideoEditTest {
         assertTrue(TestBackend.inWindow(subtitle) && TestBackend.inWindow(guide));
         assertEquals(0xFFFFC107, VideoClipsTest.centre(shot, subtitle)); // their placeholder art
         assertEquals(0xFFFF7043, VideoClipsTest.centre(shot, guide));
-        int[] at = new int[2];
-        subtitle.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis(); // a finger at its middle: the titles' edit screen
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            subtitle.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + subtitle.getWidth() / 2f, at[1] + subtitle.getHeight() / 2f, 0));
+        SquarePicksTest.tap(subtitle); // a finger at its middle: the titles' edit screen
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(guide.isShown()); // dismissed by the tap
         Intent toTitles = shadowOf(editor).getNextStartedActivity();
