@@ -249,7 +249,7 @@ public class RongIM {
         RongIMClient.getInstance().insertIncomingMessage(type, targetId, senderUserId, receivedStatus, content, callback);
     }
 
-    /** Delivers a message received for the signed-in user: stored, shown read in its chat if open, then handed to the receive listener. */
+    /** Delivers a message received for the signed-in user: stored, shown read in its chat if open and in the shown conversation lists, then handed to the receive listener. */
     public Message receiveMessage(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
         Message message = Message.obtain(targetId, type, content);
         RongIMClient.getInstance().store(message, true);
@@ -257,6 +257,7 @@ public class RongIM {
         message.setSentStatus(Message.SentStatus.RECEIVED);
         for (Fragment fragment : new ArrayList<>(shown)) {
             if (fragment instanceof ConversationFragment) ((ConversationFragment) fragment).onReceived(message);
+            if (fragment instanceof ConversationListFragment) ((ConversationListFragment) fragment).refresh();
         }
         if (onReceiveMessageListener != null) onReceiveMessageListener.onReceived(message, 0);
         return message;

@@ -135,6 +135,8 @@ public class RongIMClient {
         }
         messages.get(key(message.getConversationType(), message.getTargetId())).add(message);
         conversation.setLatestMessage(message);
+        String key = key(message.getConversationType(), message.getTargetId());
+        conversations.put(key, conversations.remove(key)); // listed first now
         return message;
     }
 

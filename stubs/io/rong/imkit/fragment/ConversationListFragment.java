@@ -1,4 +1,4 @@
-// Stand-in for RongCloud's io.rong.imkit.fragment.ConversationListFragment: a conversation list whose rows the kit redraws, while it is resumed, when a user's info is refreshed.
+// Stand-in for RongCloud's io.rong.imkit.fragment.ConversationListFragment: a conversation list whose rows the kit redraws, while it is resumed, when a user's info is refreshed, and re-reads when a message is received.
 package io.rong.imkit.fragment;
 
 import android.view.View;
@@ -21,6 +21,11 @@ public class ConversationListFragment extends Fragment {
     public void onPause() {
         RongIM.getInstance().shown.remove(this);
         super.onPause();
+    }
+
+    /** Re-reads the conversations and redraws the list: a list that keeps its own copy of them re-reads it here. */
+    public void refresh() {
+        redraw();
     }
 
     /** Redraws the rows of the list in this fragment's view, so that they read the kept info again. */

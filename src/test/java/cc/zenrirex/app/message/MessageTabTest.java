@@ -55,7 +55,8 @@ public class MessageTabTest {
         backend.stop();
     }
 
-    /** The tab's chats are listed each under its own user's name, also one with a user first met after the start. */
+    /** The tab's chats are listed each under its own user's name, also one with a user first met after the start;
+     *  while the tab is shown, a received message adds its user's row or moves its row up with its text and unread count. */
     @Test
     public void chatsListedUnderTheirUsersNames() throws Exception {
         TestBackend backend = new TestBackend().start();
@@ -65,26 +66,29 @@ public class MessageTabTest {
         RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, bob, bob, TextMessage.obtain("hi"));
         RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, cy, cy, TextMessage.obtain("hey"));
         tab.findViewById(R.id.news).performClick();
-        assertTrue(TestBackend.waitFor(() -> titles(tab).equals(List.of("Cy", "Bob"))));
-        String dee = backend.server.store().createUser("Dee", null); // first met now
+        assertTrue(TestBackend.waitFor(() -> rows(tab, 2).equals(List.of("Cy hey 1", "Bob hi 1"))));
+        String dee = backend.server.store().createUser("Dee", null); // first met now, writing first
         RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, dee, dee, TextMessage.obtain("yo"));
         CustomConversationListFragment list = tab.messageFragment.conversationListFragment;
-        list.refresh(); // as the tab shown again does
         View row = list.adapter.getView(0, null, list.listView); // drawn before Dee's info arrives: the id, not the user fetched before
         assertEquals(dee, ((TextView) row.findViewById(R.id.conversation_title)).getText().toString());
-        assertTrue(TestBackend.waitFor(() -> titles(tab).equals(List.of("Dee", "Cy", "Bob"))));
+        assertTrue(TestBackend.waitFor(() -> rows(tab, 2).equals(List.of("Dee yo 1", "Cy hey 1"))));
+        RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, bob, bob, TextMessage.obtain("again"));
+        assertTrue(TestBackend.waitFor(() -> rows(tab, 2).equals(List.of("Bob again 2", "Dee yo 1"))));
         backend.stop();
     }
 
-    /** The titles of the list's shown rows. */
-    private static List<String> titles(TabActivity tab) {
-        List<String> titles = new ArrayList<>();
-        if (tab.messageFragment.conversationListFragment == null) return titles; // the tab not yet drawn
+    /** The list's first n rows shown wholly in it: title, latest text and unread count. */
+    private static List<String> rows(TabActivity tab, int n) {
+        List<String> rows = new ArrayList<>();
+        if (tab.messageFragment.conversationListFragment == null) return rows; // the tab not yet drawn
         ListView list = tab.messageFragment.conversationListFragment.listView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.conversation_title);
-            if (TestBackend.shown(title)) titles.add(title.getText().toString());
+        for (int i = 0; i < Math.min(n, list.getChildCount()) && list.getChildAt(i).getBottom() <= list.getHeight(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.conversation_title), unread = row.findViewById(R.id.conversation_unread);
+            if (TestBackend.shown(title)) rows.add(title.getText() + " " + ((TextView) row.findViewById(R.id.conversation_content)).getText()
+                    + " " + (TestBackend.shown(unread) ? unread.getText() : ""));
         }
-        return titles;
+        return rows;
     }
 }
