@@ -2,12 +2,14 @@ package cc.zenrirex.app.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,10 @@ import cc.zenrirex.app.model.push.VideoPushSpc;
 import cc.zenrirex.app.model.video.VideoSpc;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.profile.AlbumTest;
+import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.gallery.ImageSelectActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 2: in the editor the shipped lyric theme brings its titles and the subtitle control, the titles are edited, music
  * from the stand-in brings its lyrics, and the export hands the video and its frames to publishing, where a cover frame is chosen.
+ * The title bar's back, close and menu show on the black bar, told apart, and answer a finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditTest {
@@ -113,6 +120,57 @@ public class VideoEditTest {
         cover.progress.setProgress(100); // the last frame
         cover.complete();
         assertEquals(cover.thumbnails.size() - 1, shadowOf(cover).getResultIntent().getIntExtra("selectIndex", -1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleBarBackCloseAndMenu() {
+        TabActivity tabs = VideoFixtures.tabs(new Intent());
+        ArrayList<Uri> clips = VideoFixtures.clips(3000, 2500);
+        VideoEditorActivity editor = galleryEditor(tabs, clips);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shot = AlbumTest.shot(editor);
+        View back = editor.findViewById(R.id.editor_back), close = editor.findViewById(R.id.editor_close), menu = editor.findViewById(R.id.editor_menu);
+        int[] corner = new int[2];
+        back.getLocationInWindow(corner);
+        assertEquals(0xFF000000, shot.getPixel(corner[0] + 1, corner[1] + 1)); // the black bar
+        assertEquals(0xFF4FC3F7, VideoClipsTest.centre(shot, back)); // video_editor_back: a light blue arrow
+        assertEquals(0xFFFF5252, VideoClipsTest.centre(shot, close)); // video_editor_close: a red cross
+        assertEquals(0xFFFFFFFF, VideoClipsTest.centre(shot, menu)); // video_editor_menu: white dots
+        assertTrue(TestBackend.inWindow(back) && TestBackend.inWindow(close) && TestBackend.inWindow(menu));
+
+        SquarePicksTest.tap(menu); // the editor's menu does nothing (onToolbarMenuClick is empty)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        SquarePicksTest.tap(close); // closes the editor, handing nothing back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+        assertNull(shadowOf(editor).getResultIntent());
+
+        VideoEditorActivity again = galleryEditor(tabs, clips);
+        SquarePicksTest.tap(again.findViewById(R.id.editor_back)); // back: the picks go back to the tabs, which reopen the picker with them
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.isFinishing());
+        Intent result = shadowOf(again).getResultIntent();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+        assertEquals("cc.zenrirex.action.IMAGE_GALLERY", result.getAction());
+        shadowOf(tabs).receiveResult(again.getIntent(), Activity.RESULT_CANCELED, result);
+        Intent toPicker = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), toPicker.getComponent().getClassName());
+        assertEquals(clips, toPicker.getParcelableArrayListExtra(ImageSelectActivity.EXTRA_RESUME_LIST));
+    }
+
+    /** The editor as the tabs open it for clips picked in the gallery (editGalleryVideos), its project built. */
+    private static VideoEditorActivity galleryEditor(TabActivity tabs, ArrayList<Uri> clips) {
+        while (shadowOf(tabs).getNextStartedActivity() != null) ;
+        VideoSpc picked = new VideoSpc(clips);
+        picked.setAction("cc.zenrirex.action.IMAGE_GALLERY");
+        VideoEditorActivity.launch(tabs, picked, 9);
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> editor.project != null));
+        return editor;
     }
 
     private static View row(RecyclerView list, int position) {
