@@ -1,6 +1,7 @@
 package cc.zenrirex.app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.ContactFriendActivity;
 import cc.zenrirex.app.activities.FindFriendActivity;
@@ -78,6 +80,17 @@ public class FriendsTest {
         assertTrue(TestBackend.waitFor(() -> find.recommendList.size() == 1 && find.list.getChildCount() >= 2
                 && TestBackend.inWindow(find.list.getChildAt(1))));
         assertTrue(MeTabTest.texts(find.list.getChildAt(1)).contains("Bob"));
+        // a finger on his follow follows him and opens nothing; a finger on his line opens his page
+        View follow = find.list.getChildAt(1).findViewById(R.id.follow);
+        SquarePicksTest.tap(follow);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(follow.isSelected());
+        assertNull(shadowOf(find).getNextStartedActivity());
+        SquarePicksTest.tap(find.list.getChildAt(1).findViewById(R.id.user_line));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent page = shadowOf(find).getNextStartedActivity();
+        assertEquals(new ComponentName(find, UserActivity.class), page.getComponent());
+        assertEquals(bob, page.getStringExtra("uid"));
         // the search box, sent, lists him in the search list
         AlbumTest.tap(find.searchBox);
         find.searchBox.setText("Bo");
