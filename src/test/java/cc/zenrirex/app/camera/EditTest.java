@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,11 +31,11 @@ import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.control.EffectDataService;
 import cc.zenrirex.app.effects.Tools;
+import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.CameraTheme;
 import cc.zenrirex.app.model.edit.FilterEffect;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.push.ImagePushSpc;
-import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.views.sticker.TextStickerConfig;
@@ -56,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Editing a picked picture: the editor opens as the tabs open it and shows its bar, picture and tools; the tools open; its next saves the picture with what the tools put on it and hands it to publishing, again after coming back; a save holds what the edit frame showed; 优化 applies a theme of the stand-in. */
+/** Editing a picked picture: the editor opens as the tabs open it and shows its bar, picture and tools; the tools open; its next saves the picture with what the tools put on it and hands it to publishing, again after coming back; a save holds what the edit frame showed; 优化 applies a theme of the stand-in; the first-use guides say what they guide to; the middle bar rotates and compares with the original. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h640dp") // a phone's screen: the 3:4 frame keeps its height while a tool's panel is open
@@ -110,9 +111,16 @@ public class EditTest {
         TestBackend.waitFor(() -> edit.editController.getEnabled());
         edit.findViewById(R.id.close_view).performClick(); // the pet sticker panel the editor opens with is closed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        View guide = edit.findViewById(R.id.edit_guide); // the first-run guide says what to do, drawn over the editor; a tap puts it away
+        guide(edit, R.id.edit_guide, "then tap Next"); // the first-run guide says what to do
+        return edit;
+    }
+
+    /** Asserts that the first-use guide with this id says what it guides to, in light words on its dim backdrop drawn over the editor, and puts it away with a finger's tap. */
+    static void guide(ImageEditActivity edit, int id, String says) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out
+        View guide = edit.findViewById(id);
         ArrayList<View> words = new ArrayList<>();
-        guide.findViewsWithText(words, "then tap Next", View.FIND_VIEWS_WITH_TEXT);
+        guide.findViewsWithText(words, says, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, words.size());
         assertShown(edit, words.get(0));
         int[] at = new int[2];
@@ -122,8 +130,11 @@ public class EditTest {
         for (int x = 0; x < box.getWidth(); x++)
             for (int y = 0; y < box.getHeight(); y++) light += Color.red(box.getPixel(x, y)) > 0xE0 && Color.blue(box.getPixel(x, y)) > 0xE0 ? 1 : 0;
         assertTrue("word pixels: " + light, light > 200);
-        AlbumTest.tap(guide);
-        return edit;
+        int dim = box.getPixel(2, 2); // in the words' padding: the backdrop over the editor
+        assertTrue(Integer.toHexString(dim), Color.red(dim) < 0xA0 && Color.green(dim) < 0xA0 && Color.blue(dim) < 0xA0);
+        SquarePicksTest.tap(guide);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(!guide.isShown());
     }
 
     /** Asserts that a user sees v: it has a size and lies inside the screen's window. */
@@ -145,7 +156,7 @@ public class EditTest {
 
     /** Taps the editor's next (save) and returns the Intent that opens PublishActivity. */
     static Intent next(ImageEditActivity edit) {
-        edit.findViewById(R.id.nav_next).performClick();
+        SquarePicksTest.tap(edit.findViewById(R.id.nav_next));
         TestBackend.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         Intent publish = shadowOf(edit).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
@@ -257,6 +268,7 @@ public class EditTest {
     public void framedSavesHoldWhatTheFrameShows() throws Exception {
         ImageEditActivity edit = pickedEditor(bands());
         edit.findViewById(R.id.nav_size_small).performClick(); // 16:9, with the subtitle
+        guide(edit, R.id.rl_guide_free, "16:9 frame"); // the first time, once the edit guide was seen; then a finger reaches Next
         Bitmap shown = frame(edit);
         Intent publish = next(edit);
         Bitmap saved = picture(publish);
@@ -347,12 +359,13 @@ public class EditTest {
         ImageEditActivity edit = openEditor();
         // 双曝: the top bar acts on the tool; its empty overlay slot asks the picker for a second picture
         tapTool(edit, Tools.EXPOSORE.getName());
+        guide(edit, R.id.exposure_guide, "second photo"); // the first time, a guide says what the tool is for
         View panel = edit.bottomBar.getContentPanel(), slot = panel.findViewById(R.id.image_new);
         assertShown(edit, slot);
         assertShown(edit, panel.findViewById(R.id.choose_text));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"); // the user allows storage and camera
-        slot.performClick();
+        SquarePicksTest.tap(slot); // the guide put away, a finger reaches the slot
         TestBackend.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(ImageSelectActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         edit.onBackPressed(); // the back key leaves the tool and brings back the tool row
@@ -365,6 +378,49 @@ public class EditTest {
         RecyclerView themes = edit.bottomBar.getContentPanel().findViewById(R.id.recycler_view);
         assertEquals(edit.editController.getService(EffectDataService.class).getCameraThemeList().size(), themes.getAdapter().getItemCount());
         toolRow(edit, 0, R.id.image);
+    }
+
+    @Test
+    public void middleBarRotatesAndComparesWithTheOriginal() throws Exception {
+        ImageEditActivity edit = openEditor();
+        // under the picture, the rotate and compare controls are drawn, each in its own colour
+        View rotate = edit.findViewById(R.id.image_roate), compare = edit.findViewById(R.id.image_contrast);
+        assertShown(edit, rotate);
+        assertShown(edit, compare);
+        Bitmap shot = window(edit);
+        int[] at = new int[2];
+        rotate.getLocationInWindow(at);
+        assertEquals(Integer.toHexString(0xFF1E88E5), Integer.toHexString(shot.getPixel(at[0] + rotate.getWidth() / 2, at[1] + rotate.getHeight() / 2)));
+        compare.getLocationInWindow(at);
+        assertEquals(Integer.toHexString(0xFF424242), Integer.toHexString(shot.getPixel(at[0] + compare.getWidth() / 2, at[1] + compare.getHeight() / 2)));
+        // rotate: the 3:4 picture turns by 90 degrees, to 4:3 in the middle of the 3:4 frame, leaving the frame's top bare
+        edit.mainImage.getLocationInWindow(at);
+        int x = at[0] + edit.mainImage.getWidth() / 2, y = at[1] + 10;
+        int top = shot.getPixel(x, y);
+        assertTrue(Integer.toHexString(top), Color.red(top) > 0xF0 && Color.green(top) < 0x20);
+        SquarePicksTest.tap(rotate);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(90f, edit.mainImage.getController().getState().getRotation(), 0.01f);
+        top = window(edit).getPixel(x, y);
+        assertTrue(Integer.toHexString(top), Color.red(top) < 0xF0 || Color.green(top) > 0x20);
+        // compare: while the finger is held the unturned original shows over it; lifted, the edit again
+        finger(compare, MotionEvent.ACTION_DOWN);
+        assertTrue(edit.getImageEditControls().originalImage.isShown());
+        top = window(edit).getPixel(x, y);
+        assertTrue(Integer.toHexString(top), Color.red(top) > 0xF0 && Color.green(top) < 0x20);
+        finger(compare, MotionEvent.ACTION_UP);
+        assertTrue(!edit.getImageEditControls().originalImage.isShown());
+        top = window(edit).getPixel(x, y);
+        assertTrue(Integer.toHexString(top), Color.red(top) < 0xF0 || Color.green(top) > 0x20);
+    }
+
+    /** A finger put down (or lifted: action) on the window at the middle of the view. */
+    static void finger(View v, int action) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
@@ -400,6 +456,7 @@ public class EditTest {
     public void subtitleSizeFollowsItsSlider() throws Exception {
         ImageEditActivity edit = openEditor();
         edit.findViewById(R.id.nav_size_small).performClick(); // 16:9, where the text tool sets the subtitle
+        guide(edit, R.id.rl_guide_free, "16:9 frame");
         tapTool(edit, Tools.TEXT.getName());
         float dp = edit.getResources().getDisplayMetrics().density;
         TextView subtitle = edit.findViewById(R.id.movie_cn);
