@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 import cc.zenrirex.app.util.FileUtil;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import com.etsy.android.grid.StaggeredGridView;
@@ -187,7 +189,7 @@ public class SquarePicksTest {
         backend.server.store().banners.add(Map.of("bannerId", "5", "targetType", "2", "targetId", "5", "imgUrl", "img/subject5.png", "url", ""));
         for (int i = 1; i <= 4; i++) backend.server.store().banners2.add(Map.of("bannerId", "h" + i, "imgUrl", "img/h" + i + ".png", "url", ""));
         TabActivity tab = HomeFeedTest.tabs();
-        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1);
+        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1, false); // where the pager's scroll ends
         NewSquareFragment[] square = new NewSquareFragment[1];
         assertTrue(TestBackend.waitFor(() -> {
             for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
@@ -196,11 +198,29 @@ public class SquarePicksTest {
         })); // the fourth header picture
         TabLayout tabs = square[0].getView().findViewById(R.id.id_stickynavlayout_indicator);
         assertEquals("Harbour", tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(1).select();
+        View scroll = square[0].getView().findViewById(R.id.scroll_view), shown = (View) scroll.getParent();
+        int[] top = new int[2], at = new int[2];
+        shown.getLocationInWindow(top); // the square's shown part, under the search bar
+        float x = top[0] + shown.getWidth() / 2f;
+        for (int drag = 0; drag < 2; drag++) { // a finger drags the square up twice, past the banner and the picks
+            long t = SystemClock.uptimeMillis();
+            shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top[1] + shown.getHeight() * 0.9f, 0));
+            for (int i = 1; i <= 10; i++)
+                shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, top[1] + shown.getHeight() * (0.9f - 0.08f * i), 0));
+            shown.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, x, top[1] + shown.getHeight() * 0.1f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(((View) square[0].getView().findViewById(R.id.convenientBanner).getParent()).getHeight(), scroll.getScrollY()); // the header is gone
+        tabs.getLocationInWindow(at);
+        assertEquals(top[1], at[1]); // the tabs stay at the top of the square
+        assertTrue(TestBackend.inWindow(tabs));
+        tap(tabs.getTabAt(1).view);
+        ViewPager pages = square[0].getView().findViewById(R.id.view_pager);
+        assertTrue(TestBackend.waitFor(() -> pages.getCurrentItem() == 1)); // the finger's tab switched the page
         assertTrue(TestBackend.waitFor(() -> {
             for (Fragment page : square[0].getChildFragmentManager().getFragments())
-                if (page instanceof SquareBannerFragment && page.getView() != null && find(page.getView(), "Pier at dusk") != null
-                        && ((SquareBannerFragment) page).getListView().getAdapter().getCount() == 2) return true; // its one post and the list's end (the 推荐 page has all four)
+                if (page instanceof SquareBannerFragment && page.getView() != null && page.getUserVisibleHint() && find(page.getView(), "Pier at dusk") != null
+                        && ((SquareBannerFragment) page).getListView().getAdapter().getCount() == 2) return true; // the shown page: its one post and the list's end (the 推荐 page has all four)
             return false;
         }));
     }
