@@ -5,14 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.square.SquareMoreActivity;
+import cc.zenrirex.app.fragments.home.NewSquareFragment;
+import cc.zenrirex.app.fragments.home.SquareActivityFragment;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.home.ActivitiesActivity;
+import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivitiesMoreActivity;
+import cc.zenrirex.stub.backend.BackendServer;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.stream.IntStream;
 
 import org.junit.After;
@@ -53,5 +66,54 @@ public class CampaignListTest {
         assertEquals(ActivitiesMoreActivity.class.getName(), more.getComponent().getClassName());
         ActivitiesMoreActivity activities = Robolectric.buildActivity(ActivitiesMoreActivity.class, more).setup().get();
         assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(activities.findViewById(R.id.list_view), "Autumn colours")));
+    }
+
+    /** The square's more, its campaigns tab: each row reads its join count and its days left, or that it has ended. */
+    @Test
+    public void squareCampaignsReadCountAndDaysLeft() throws Exception {
+        backend.server.addCampaign("Winter lights", "Winter");
+        List<Map<String, Object>> campaigns = campaigns();
+        synchronized (backend.server.store()) { // the added one ended yesterday, with three joined
+            campaigns.get(1).put("endtime", String.valueOf(System.currentTimeMillis() - 86400000L));
+            campaigns.get(1).put("personCount", "3");
+        }
+        TabActivity tab = HomeFeedTest.tabs();
+        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1, false);
+        View[] more = new View[1];
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
+                if (f instanceof NewSquareFragment && f.getView() != null) more[0] = f.getView().findViewById(R.id.more_ll);
+            return more[0] != null && TestBackend.shown(more[0]);
+        }));
+        SquarePicksTest.tap(more[0]);
+        assertTrue(TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null));
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(SquareMoreActivity.class.getName(), open.getComponent().getClassName());
+        SquareMoreActivity square = Robolectric.buildActivity(SquareMoreActivity.class, open).setup().get();
+        SquarePicksTest.tap(square.actvityIcon);
+        ListView[] list = new ListView[1];
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment f : square.getSupportFragmentManager().getFragments())
+                if (f instanceof SquareActivityFragment && ((SquareActivityFragment) f).isActivity) list[0] = ((SquareActivityFragment) f).listView;
+            return square.mViewPager.getCurrentItem() == 1 && list[0] != null
+                    && HomeFeedTest.shows(list[0], "Autumn colours") && HomeFeedTest.shows(list[0], "Winter lights");
+        }));
+        for (Map<String, Object> c : campaigns) {
+            long days = (Long.parseLong((String) c.get("endtime")) - System.currentTimeMillis()) / 86400000L; // whole days left, 29 for the seeded one
+            TextView subtitle = ((View) CommentTest.find(list[0], (String) c.get("title")).getParent()).findViewById(R.id.subtitle);
+            assertEquals(days > 0 ? c.get("personCount") + "人参与 · 距离活动结束还有" + days + "天" : c.get("personCount") + "人参与 · 活动已结束",
+                    subtitle.getText().toString());
+        }
+    }
+
+    /** The stand-in's campaigns (its home paths' own list, which it hands to no caller outside its package). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> campaigns() throws Exception {
+        Field home = BackendServer.class.getDeclaredField("home");
+        home.setAccessible(true);
+        Object routes = home.get(backend.server);
+        Field campaigns = routes.getClass().getDeclaredField("campaigns");
+        campaigns.setAccessible(true);
+        return (List<Map<String, Object>>) campaigns.get(routes);
     }
 }

@@ -25,6 +25,7 @@ import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 import cc.zenrirex.app.views.DynamicLoadingLayout;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.After;
@@ -85,6 +86,21 @@ public class CampaignTest {
         assertEquals(b[1] + block.getHeight(), w[1]);
         int x = b[0] + block.getWidth() / 2, picture = shot.getPixel(x, b[1] + block.getHeight() / 4); // the picture drawn down to the block's foot, the page's ground beside the words
         assertTrue(picture == shot.getPixel(x, b[1] + block.getHeight() * 3 / 4) && picture != shot.getPixel(b[0] + block.getWidth() - 2, w[1] + 2));
+        // no follow prompt on the row (the adapter never sets one; the post is the user's own) and no broken heart before an un-like
+        View row = (View) block.getParent(), follow = row.findViewById(R.id.recomend_follow), broken = row.findViewById(R.id.broken);
+        assertTrue(!follow.isShown() && !broken.isShown() && broken.getHeight() == 0);
+        // a like, then an un-like: the broken heart shows its 24 px picture while its animation runs, and goes at its end
+        SquarePicksTest.tap(row.findViewById(R.id.like));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row.findViewById(R.id.like).isSelected());
+        SquarePicksTest.tap(row.findViewById(R.id.like));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(!row.findViewById(R.id.like).isSelected() && broken.isShown() && broken.getWidth() == 24 && broken.getHeight() == 24);
+        int[] h = new int[2];
+        broken.getLocationInWindow(h);
+        assertEquals(0xFFCCCCCC, AlbumTest.shot(detail).getPixel(h[0] + 12, h[1] + 12));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.GONE, broken.getVisibility());
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         String ends = new SimpleDateFormat("M月d日截止").format(new Date(Long.parseLong(detail.detail.getEndtime()))); // e.g. 1月16日截止
