@@ -98,7 +98,7 @@ public class CampaignTest {
         assertTrue(!row.findViewById(R.id.like).isSelected() && broken.isShown() && broken.getWidth() == 24 && broken.getHeight() == 24);
         int[] h = new int[2];
         broken.getLocationInWindow(h);
-        assertEquals(0xFFCCCCCC, AlbumTest.shot(detail).getPixel(h[0] + 12, h[1] + 12));
+        assertEquals(0xFF6D1B1B, AlbumTest.shot(detail).getPixel(h[0] + 12, h[1] + 12));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.GONE, broken.getVisibility());
         list.setSelection(0);
