@@ -26,6 +26,8 @@ final class MessageRoutes {
     private final Map<String, Long> seen = new HashMap<>();
     /** "follower>followed" pairs already told. */
     private final java.util.Set<String> followNoticed = new java.util.HashSet<>();
+    /** "follower>followed" pairs already listed as follow messages on the older message screen. */
+    private final java.util.Set<String> followListed = new java.util.HashSet<>();
     private long nextMsgId = 1, nextCommentId = 1;
 
     MessageRoutes(BackendServer s) {
@@ -212,7 +214,7 @@ final class MessageRoutes {
         throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "内容不存在");
     }
 
-    /** Keeps a message of kind (at, comment, like, notice) from sender about post p for the user to. */
+    /** Keeps a message of kind (at, comment, like, notice, follow) from sender about post p for the user to. */
     private void add(BackendServer.Req r, String to, Map<String, Object> from, Map<String, Object> p, String kind,
                      String point, String group, String text) {
         long now = System.currentTimeMillis();
@@ -225,9 +227,12 @@ final class MessageRoutes {
                 "vipEndTime", 0L, "fromId", "", "receiveReward", true));
     }
 
-    /** manager.user.vo Msg rows (notices false) or Notice rows, newest first from offset. */
+    /** manager.user.vo Msg rows (notices false; new followers first become follow messages) or Notice rows, newest first from offset. */
     private List<Map<String, Object>> older(BackendServer.Req r, boolean notices) throws BackendServer.ApiError {
         String me = (String) r.me().get("uid");
+        for (Map.Entry<String, java.util.Set<String>> f : s.store().follows.entrySet()) // a new follower: a follow message
+            if (!notices && f.getValue().contains(me) && followListed.add(f.getKey() + ">" + me))
+                add(r, me, s.store().users.get(f.getKey()), null, "follow", "follower", "", "");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = msgs.size() - 1; i >= 0; i--) {
             Map<String, Object> x = msgs.get(i);
@@ -239,7 +244,7 @@ final class MessageRoutes {
                     : m("messageType", type, "sendUid", x.get("uidSend"), "sendUserName", x.get("usernameSend"),
                     "sendAvatar", x.get("avatarSend"), "replyUid", "comment".equals(type) ? "0" : x.get("replyUid"),
                     "replyUserName", x.get("usernameReply"), "resourceId", x.get("targetId"), "resourceType", "post",
-                    "resourceImg", x.get("imgUrl"), "resourceText", "", "isFollowing", 0, "timestamp", x.get("updateTime"),
+                    "resourceImg", x.get("imgUrl"), "resourceText", "", "isFollowing", s.store().follows.get(me).contains(x.get("uidSend")) ? 1 : 0, "timestamp", x.get("updateTime"),
                     "messageText", x.get("text")));
         }
         int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
