@@ -12,9 +12,14 @@ import android.view.View;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.layouts.LikeDetailsActivity;
 import cc.zenrirex.app.ui.layouts.card.CardUserDetailsActivity;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 2: a post's card (opened as a message opens it) shows its tag, is liked, and its like count lists who liked it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +48,8 @@ public class CardDetailsTest {
     }
 
     @Test
-    public void likeShowsInTheLikers() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void likeShowsInTheLikers() throws Exception {
         String post = (String) backend.server.store().addPost(UserHelper.getInstance().getUid(), "Harbour lights", "img/post1.png", 640, 480, "Harbour").get("postId");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CardUserDetailsActivity.class); // MsgFragment.onResourceClick
         open.putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(post)));
@@ -54,11 +61,23 @@ public class CardDetailsTest {
         root.findViewById(R.id.img_like).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/home/like.php").size() == 1));
         assertEquals("like", backend.server.store().formsAt("/api2/home/like.php").get(0).get("action"));
+        String mia = backend.server.store().createUser("Mia", null); // Mia likes it on her own phone
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("zenrirex.backend") + "home/like.php"))
+                .header("uid", mia).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("type=post&id=" + post + "&action=like")).build(), HttpResponse.BodyHandlers.discarding());
         shadowOf(Looper.getMainLooper()).idle(); // the click guard opens again
         root.findViewById(R.id.btn_love_count).performClick();
         Intent likers = shadowOf(card).getNextStartedActivity();
         assertEquals(LikeDetailsActivity.class.getName(), likers.getComponent().getClassName());
-        View list = Robolectric.buildActivity(LikeDetailsActivity.class, likers).setup().get().getWindow().getDecorView();
-        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(list, "ZenriRex")));
+        LikeDetailsActivity likes = Robolectric.buildActivity(LikeDetailsActivity.class, likers).setup().get();
+        View list = likes.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(list, "ZenriRex") && HomeFeedTest.shows(list, "Mia")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View follow = ((View) SquarePicksTest.find(list, "Mia").getParent()).findViewById(R.id.img_follow); // Mia's row
+        assertTrue(TestBackend.inWindow(follow));
+        PostDetailTest.assertWorded(AlbumTest.shot(likes), follow); // its word, Follow
+        SquarePicksTest.tap(follow);
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/user/user_follow.php").size() == 1));
+        assertEquals(mia, backend.server.store().formsAt("/api2/user/user_follow.php").get(0).get("targetUid"));
     }
 }

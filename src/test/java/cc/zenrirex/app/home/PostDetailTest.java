@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -89,6 +90,40 @@ public class PostDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(TestBackend.waitFor(detail::isFinishing)); // its only post is gone
         assertEquals("3", backend.server.store().formsAt("/api2/home/post_delete.php").get(0).get("postId"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void followFromAnotherUsersPost() throws Exception {
+        String mia = backend.server.store().createUser("Mia", null);
+        String post = (String) backend.server.store().addPost(mia, "Pier at dusk", "img/post1.png", 640, 480, "").get("postId");
+        TabActivity tab = HomeFeedTest.tabs();
+        PostDetailActivity.start2(tab, new PostList(post));
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Pier at dusk")));
+        View follow = ((View) root.findViewById(R.id.content).getParent()).findViewById(R.id.follow);
+        assertTrue(TestBackend.inWindow(follow));
+        assertWorded(AlbumTest.shot(detail), follow);
+        SquarePicksTest.tap(follow);
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/user/user_follow.php").size() == 1));
+        assertEquals(mia, backend.server.store().formsAt("/api2/user/user_follow.php").get(0).get("targetUid"));
+        PostDetailActivity.start2(tab, new PostList(post)); // opened again: Mia served as followed, her follow gone
+        View again = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(again, "Pier at dusk")));
+        assertEquals(View.GONE, ((View) again.findViewById(R.id.content).getParent()).findViewById(R.id.follow).getVisibility());
+    }
+
+    /** A follow control as drawn: the blue box of video_follow_word with its word, Follow, in white strokes. */
+    public static void assertWorded(Bitmap shot, View follow) {
+        int[] at = new int[2];
+        follow.getLocationInWindow(at);
+        assertEquals(0xFF3FA9F5, shot.getPixel(at[0] + 2, at[1] + 2));
+        int white = 0;
+        for (int x = at[0]; x < at[0] + follow.getWidth(); x++)
+            for (int y = at[1]; y < at[1] + follow.getHeight(); y++)
+                if (Color.red(shot.getPixel(x, y)) > 0xC0 && Color.green(shot.getPixel(x, y)) > 0xC0 && Color.blue(shot.getPixel(x, y)) > 0xC0) white++;
+        assertTrue(white + " white pixels in " + follow.getWidth() + "x" + follow.getHeight(), white > 40);
     }
 
     static View open(TabActivity tab) {

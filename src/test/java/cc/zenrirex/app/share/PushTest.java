@@ -11,6 +11,8 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.square.FpDailyActivity;
 import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.home.PostDetailTest;
+import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.User;
 import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.service.GetuiIntentService;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A pass-through push reaching the push service opens the screen its payload names; signed out, the start screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,7 @@ public class PushTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dailyCardAndHotAlbumPushesOpenTheirScreens() throws Exception {
         String me = backend.start().signIn().getUid(), bob = backend.server.store().createUser("Bob", null);
         backend.server.store().dailySigns.add(Map.of("dsid", "7", "uid", me, "userName", "Dawn pick", "signImgUrl", "img/sign7.png",
@@ -72,7 +76,8 @@ public class PushTest {
         HotAlbumAdapter.ViewHolder row = (HotAlbumAdapter.ViewHolder) albums.lvAlbum.getChildAt(0).getTag();
         assertEquals("刚刚加入一张足记", row.txtTime.getText().toString());
         assertTrue(TestBackend.shown(row.imgFollow));
-        AlbumTest.tap(row.imgFollow);
+        PostDetailTest.assertWorded(AlbumTest.shot(albums), row.imgFollow); // its word, Follow
+        SquarePicksTest.tap(row.imgFollow);
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/user/user_follow.php").size() == 1));
         HotAlbumActivity again = Robolectric.buildActivity(HotAlbumActivity.class, hot).setup().get(); // Bob now served as followed
         assertTrue(TestBackend.waitFor(() -> again.users.size() == 1 && "1".equals(again.users.get(0).getIsFollowing())));

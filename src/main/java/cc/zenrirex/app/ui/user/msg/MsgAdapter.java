@@ -166,7 +166,7 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
                 viewHolder.actionIcon.setImageResource(R.drawable.friend_followed);
                 viewHolder.actionIcon.setOnClickListener(null);
             } else {
-                viewHolder.actionIcon.setImageResource(R.drawable.friend_follow);
+                viewHolder.actionIcon.setImageResource(R.drawable.video_follow_word);
             }
         } else if (messages.get(position).getMessageType().equals("at")) {
             viewHolder.actionIcon.setVisibility(View.GONE);
