@@ -29,6 +29,7 @@ import cc.zenrirex.app.activities.user.InfoSettingActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.activities.user.UserSettingActivity;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.User;
 import cc.zenrirex.app.model.user.SettingResponse;
 import cc.zenrirex.app.network.ActionRespone;
@@ -62,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: settings from the me tab, its rows drawn and tapped where a user sees them: rename, send feedback, log out; mute a push;
- *  clear the cache; a new avatar, cropped; the gender row; close the account (its notice read first) with a code, or with its third-party account. */
+ *  clear the cache; the feedback and password fields' hints; a new avatar, cropped; the gender row; close the account (its notice read first) with a code, or with its third-party account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final TestBackend backend = new TestBackend();
@@ -86,6 +87,12 @@ public class SettingsTest {
         assertTrue(TestBackend.shown(edit.findViewById(R.id.ok)));
         edit.findViewById(R.id.ok).performClick();
         return edit;
+    }
+
+    /** The hint an empty field shows where a user sees it. */
+    private static String hint(EditText field) {
+        assertTrue(TestBackend.shown(field) && field.getText().length() == 0);
+        return field.getHint().toString();
     }
 
     /** A view a user reaches, scrolled into the window if it lies below: all of it shows. */
@@ -229,9 +236,24 @@ public class SettingsTest {
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt(home).size() == 1));
         assertEquals("RexTwo", backend.server.store().formsAt(home).get(0).get("userName"));
 
-        InfoSettingActivity feedback = edit(settings, R.id.setting_feedback, "More filters please");
+        // feedback: the words and a contact, each field saying what it takes; a finger on OK sends only both
+        tap(settings, R.id.setting_feedback);
+        InfoSettingActivity feedback = Robolectric.buildActivity(InfoSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("Describe the problem or your suggestion|Your contact (QQ, e-mail or mobile)", hint(feedback.edit) + "|" + hint(feedback.editLinkAddress));
+        feedback.edit.setText("More filters please");
+        SquarePicksTest.tap(feedback.ok);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.server.store().formsAt("/user/api/user/feedback").isEmpty() && !feedback.isFinishing()); // refused
+        feedback.editLinkAddress.setText("rex@zenrirex.example");
+        SquarePicksTest.tap(feedback.ok);
         assertTrue(TestBackend.waitFor(feedback::isFinishing));
+        assertEquals(1, backend.server.store().formsAt("/user/api/user/feedback").size()); // the second tap's alone
         assertEquals("More filters please", backend.server.store().formsAt("/user/api/user/feedback").get(0).get("content"));
+        assertEquals("rex@zenrirex.example", backend.server.store().formsAt("/user/api/user/feedback").get(0).get("contact"));
+
+        tap(settings, R.id.setting_account_changepassword); // the password's three fields say which they take
+        InfoSettingActivity password = Robolectric.buildActivity(InfoSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("Old password|New password|Password again", hint(password.editOld) + "|" + hint(password.editNew) + "|" + hint(password.editNewRe));
 
         tap(settings, R.id.btn_exit);
         assertFalse(UserHelper.getInstance().isLoggedIn());
