@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class HomeRoutes {
-    static final int LACK_OF_BALANCE = 500002, AWARD_COINS = 5;
+    static final int LACK_OF_BALANCE = 500002, AWARD_COINS = 5, POST_DELETE = 30017;
     private final BackendServer s;
     /** postId -> uids that like it, oldest first. */
     final Map<String, Set<String>> likes = new HashMap<>();
@@ -168,13 +168,13 @@ final class HomeRoutes {
             }
             return BackendServer.m("total", String.valueOf(rows.size()), "list", rows);
         });
-        // tags: a tag's posts (newest first, before minPostId), the list of tags with their first pictures
+        // tags: a tag's posts and the posts made at the place of that name (newest first, before minPostId), the list of tags with their first pictures
         s.on("GET", "/api3/tag", r -> {
             String tag = r.need("tag");
             long before = BackendServer.parseInt(r.p("minPostId"));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> p : s.newestPosts())
-                if (tagsOf(p).contains(tag) && (before <= 0 || BackendServer.parseInt((String) p.get("postId")) < before) && rows.size() < 20)
+                if ((tagsOf(p).contains(tag) || tag.equals(p.get("locationName"))) && (before <= 0 || BackendServer.parseInt((String) p.get("postId")) < before) && rows.size() < 20)
                     rows.add(tagRow(r, p));
             return BackendServer.m("tagDesc", "#" + tag, "posts", rows);
         });
@@ -389,7 +389,7 @@ final class HomeRoutes {
 
     Map<String, Object> post(String postId) throws BackendServer.ApiError {
         for (Map<String, Object> p : s.store().posts) if (p.get("postId").equals(postId)) return p;
-        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "帖子不存在");
+        throw new BackendServer.ApiError(POST_DELETE, "帖子不存在");
     }
 
     Set<String> likers(String postId) {

@@ -116,7 +116,7 @@ final class VideoRoutes {
     private Map<String, Object> video(String id) throws BackendServer.ApiError {
         for (Map<String, Object> p : s.store().posts)
             if (id.equals(p.get("postId")) && "video".equals(p.get("postType"))) return p;
-        throw new BackendServer.ApiError(BackendServer.BAD_PARAM, "视频不存在");
+        throw new BackendServer.ApiError(HomeRoutes.POST_DELETE, "视频不存在");
     }
 
     private List<Map<String, Object>> songs(BackendServer.Req r, java.util.function.Predicate<Map<String, Object>> which) {

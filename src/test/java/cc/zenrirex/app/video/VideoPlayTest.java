@@ -1,6 +1,7 @@
 package cc.zenrirex.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.activities.discover.VideoActivity;
 import cc.zenrirex.app.activities.video.VideoStatusActivity;
+import cc.zenrirex.app.fragments.VideoDetailFragment;
 import cc.zenrirex.app.model.PostList;
+import cc.zenrirex.app.share.DeepLinkTest;
+import cc.zenrirex.app.views.MultiStateView;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 
@@ -29,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 4: with autoplay chosen in the video settings, a video post's detail plays its video from the stand-in. */
+/** Job 4: with autoplay chosen in the video settings, a video post's detail plays its video from the stand-in; a link to a video gone shows it deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
     private final TestBackend backend = new TestBackend();
@@ -71,5 +77,18 @@ public class VideoPlayTest {
         VideoActivity.start(host, page);
         VideoActivity web = Robolectric.buildActivity(VideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linkToAVideoGoneShowsItDeleted() throws Exception {
+        String id = VideoFixtures.videoPost(backend, "Rain on the lake");
+        MultiStateView page = DeepLinkTest.postPage("photosite://video/" + (Integer.parseInt(id) + 1)); // no such video
+        PostDetailActivity detail = (PostDetailActivity) page.getContext();
+        assertTrue(detail.pagerAdapter.getCurrentFragment() instanceof VideoDetailFragment);
+        assertEquals(MultiStateView.ViewState.EMPTY, page.getViewState());
+        View deleted = page.getView(MultiStateView.ViewState.EMPTY);
+        assertTrue(TestBackend.inWindow(deleted));
+        assertEquals(detail.getString(R.string.msv_empty), ((TextView) deleted).getText().toString());
+        assertFalse(page.getView(MultiStateView.ViewState.ERROR).isShown());
     }
 }
