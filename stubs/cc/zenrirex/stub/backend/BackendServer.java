@@ -108,12 +108,13 @@ public class BackendServer {
     }
 
     /** Adds a campaign like the seeded one, under its own id, title and tag. */
-    public void addCampaign(String title, String tag) {
+    public Map<String, Object> addCampaign(String title, String tag) {
         synchronized (store) {
             Map<String, Object> c = new LinkedHashMap<>(home.campaigns.get(0));
             String id = String.valueOf(home.campaigns.size() + 1);
             c.putAll(m("bannerId", id, "targetId", id, "title", title, "tags", tag, "priority", "5"));
             home.campaigns.add(c);
+            return c;
         }
     }
 

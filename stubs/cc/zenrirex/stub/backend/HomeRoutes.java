@@ -45,7 +45,7 @@ final class HomeRoutes {
             for (String uid : likers(r.need("id"))) {
                 Map<String, Object> u = s.user(uid);
                 rows.add(BackendServer.m("likeId", uid, "uid", uid, "userName", u.get("nickName"),
-                        "avatar", BackendServer.url(r, u.get("avatar")), "isFollowing", "0", "verifiedType", "0", "vipEndTime", 0L));
+                        "avatar", BackendServer.url(r, u.get("avatar")), "isFollowing", r.uid() != null && s.store().follows.get(r.uid()).contains(uid) ? "1" : "0", "verifiedType", "0", "vipEndTime", 0L));
             }
             return BackendServer.m("likes", rows, "totalCount", String.valueOf(rows.size()));
         });
@@ -80,6 +80,9 @@ final class HomeRoutes {
                 if (below <= 0 || BackendServer.parseInt((String) c.get("priority")) < below) {
                     Map<String, Object> v = new java.util.LinkedHashMap<>(c);
                     v.put("imgUrl", BackendServer.url(r, c.get("imgUrl")));
+                    int n = 0; // those who joined, as the campaign's page counts its entries
+                    for (Map<String, Object> p : s.store().posts) if (tagsOf(p).contains(c.get("tags"))) n++;
+                    v.put("personCount", String.valueOf(n));
                     rows.add(v);
                 }
             return BackendServer.m("total", String.valueOf(rows.size()), "list", rows);

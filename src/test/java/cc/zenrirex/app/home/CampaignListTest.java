@@ -21,10 +21,7 @@ import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.home.ActivitiesActivity;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivitiesMoreActivity;
-import cc.zenrirex.stub.backend.BackendServer;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
 
@@ -71,12 +68,11 @@ public class CampaignListTest {
     /** The square's more, its campaigns tab: each row reads its join count and its days left, or that it has ended. */
     @Test
     public void squareCampaignsReadCountAndDaysLeft() throws Exception {
-        backend.server.addCampaign("Winter lights", "Winter");
-        List<Map<String, Object>> campaigns = campaigns();
-        synchronized (backend.server.store()) { // the added one ended yesterday, with three joined
-            campaigns.get(1).put("endtime", String.valueOf(System.currentTimeMillis() - 86400000L));
-            campaigns.get(1).put("personCount", "3");
+        Map<String, Object> winter = backend.server.addCampaign("Winter lights", "Winter");
+        synchronized (backend.server.store()) { // the added one ended yesterday, with one joined
+            winter.put("endtime", String.valueOf(System.currentTimeMillis() - 86400000L));
         }
+        backend.server.store().addPost(UserHelper.getInstance().getUid(), "Snow lamps", "img/m.png", 640, 480, "Winter");
         TabActivity tab = HomeFeedTest.tabs();
         ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1, false);
         View[] more = new View[1];
@@ -98,22 +94,11 @@ public class CampaignListTest {
             return square.mViewPager.getCurrentItem() == 1 && list[0] != null
                     && HomeFeedTest.shows(list[0], "Autumn colours") && HomeFeedTest.shows(list[0], "Winter lights");
         }));
-        for (Map<String, Object> c : campaigns) {
-            long days = (Long.parseLong((String) c.get("endtime")) - System.currentTimeMillis()) / 86400000L; // whole days left, 29 for the seeded one
-            TextView subtitle = ((View) CommentTest.find(list[0], (String) c.get("title")).getParent()).findViewById(R.id.subtitle);
-            assertEquals(days > 0 ? c.get("personCount") + "人参与 · 距离活动结束还有" + days + "天" : c.get("personCount") + "人参与 · 活动已结束",
-                    subtitle.getText().toString());
-        }
+        assertEquals("0人参与 · 距离活动结束还有29天", subtitle(list[0], "Autumn colours")); // the seeded one ends in 30 days, with none joined
+        assertEquals("1人参与 · 活动已结束", subtitle(list[0], "Winter lights"));
     }
 
-    /** The stand-in's campaigns (its home paths' own list, which it hands to no caller outside its package). */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> campaigns() throws Exception {
-        Field home = BackendServer.class.getDeclaredField("home");
-        home.setAccessible(true);
-        Object routes = home.get(backend.server);
-        Field campaigns = routes.getClass().getDeclaredField("campaigns");
-        campaigns.setAccessible(true);
-        return (List<Map<String, Object>>) campaigns.get(routes);
+    private static String subtitle(ListView list, String title) {
+        return ((TextView) ((View) CommentTest.find(list, title).getParent()).findViewById(R.id.subtitle)).getText().toString();
     }
 }
