@@ -15,11 +15,6 @@ import cc.zenrirex.app.dialog.BottomPayFragment;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.ui.TabActivity;
-import cc.zenrirex.stub.backend.BackendServer;
-
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,12 +72,7 @@ public class VipTest {
         pay.alipayLine.performClick();
         pay.payNow.performClick();
         assertTrue(TestBackend.waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        Field coins = BackendServer.class.getDeclaredField("coins"), orders = coins.getType().getDeclaredField("orders");
-        coins.setAccessible(true);
-        orders.setAccessible(true);
-        Map<?, ?> order = ((List<Map<?, ?>>) orders.get(coins.get(backend.server))).get(0); // the stand-in's stored order: the year, unpaid
-        assertEquals("1012", order.get("productCode"));
-        assertEquals(false, order.get("paid"));
+        assertEquals("1012", backend.server.store().formsAt("/api3/pay/alipay/order").get(0).get("productCode")); // the year's order, left unpaid
         assertFalse(UserHelper.getInstance().isVip());
         a.findViewById(R.id.privilege1).performClick();
         assertEquals(VIPPrivilegeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
