@@ -45,7 +45,7 @@ final class HomeRoutes {
             for (String uid : likers(r.need("id"))) {
                 Map<String, Object> u = s.user(uid);
                 rows.add(BackendServer.m("likeId", uid, "uid", uid, "userName", u.get("nickName"),
-                        "avatar", BackendServer.url(r, u.get("avatar")), "isFollowing", r.uid() != null && s.store().follows.get(r.uid()).contains(uid) ? "1" : "0", "verifiedType", "0", "vipEndTime", 0L));
+                        "avatar", BackendServer.url(r, u.get("avatar")), "isFollowing", s.profile.follows(r.uid(), uid) ? "1" : "0", "verifiedType", "0", "vipEndTime", 0L));
             }
             return BackendServer.m("likes", rows, "totalCount", String.valueOf(rows.size()));
         });

@@ -244,7 +244,7 @@ final class MessageRoutes {
                     : m("messageType", type, "sendUid", x.get("uidSend"), "sendUserName", x.get("usernameSend"),
                     "sendAvatar", x.get("avatarSend"), "replyUid", "comment".equals(type) ? "0" : x.get("replyUid"),
                     "replyUserName", x.get("usernameReply"), "resourceId", x.get("targetId"), "resourceType", "post",
-                    "resourceImg", x.get("imgUrl"), "resourceText", "", "isFollowing", s.store().follows.get(me).contains(x.get("uidSend")) ? 1 : 0, "timestamp", x.get("updateTime"),
+                    "resourceImg", x.get("imgUrl"), "resourceText", "", "isFollowing", s.profile.follows(me, (String) x.get("uidSend")) ? 1 : 0, "timestamp", x.get("updateTime"),
                     "messageText", x.get("text")));
         }
         int from = (int) Math.min(rows.size(), parseInt(r.p("offset")));
