@@ -1,8 +1,10 @@
 package cc.zenrirex.gallery;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,7 +64,7 @@ public class ImageSelectActivity extends AppCompatActivity implements AlbumColle
                 : getIntent().<Uri>getParcelableArrayListExtra(EXTRA_RESUME_LIST);
         if (resume != null) {
             for (Uri uri : resume) {
-                collection.add(uri);
+                collection.add(uri, durationOf(uri));
             }
         }
         albumList = findViewById(R.id.g_album_list);
@@ -91,6 +93,16 @@ public class ImageSelectActivity extends AppCompatActivity implements AlbumColle
                     .commit();
         }
         updateNext();
+    }
+
+    /** A handed-back pick's length as the first pick reads it: a video's from the media store, a photo's 3 s. */
+    private long durationOf(Uri uri) {
+        if (!uri.toString().startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString())) {
+            return 3 * 1000;
+        }
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DURATION}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        }
     }
 
     private void switchMedia(boolean video) {

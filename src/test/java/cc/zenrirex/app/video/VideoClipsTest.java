@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,7 @@ import cc.zenrirex.app.control.video.template.Asset;
 import cc.zenrirex.app.control.video.template.AttachType;
 import cc.zenrirex.app.control.video.template.NodeType;
 import cc.zenrirex.app.control.video.template.TimeLineNode;
+import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.video.VideoSpc;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
@@ -171,6 +173,52 @@ public class VideoClipsTest {
         assertEquals(clips, editor.videoSpc.getmUrls());
         TestBackend.waitFor(() -> editor.mediaItems.get(0).getUri().equals(clips.get(0)));
         assertEquals(clips.get(0), editor.mediaItems.get(0).getUri());
+    }
+
+    @Test
+    public void picksBackFromTheEditorKeepTheirLengths() { // the strip counts the picks the editor hands back with their lengths
+        DeviceClips.files = VideoFixtures.clips(DeviceClips.LENGTHS);
+        Robolectric.setupContentProvider(DeviceClips.class, MediaStore.AUTHORITY);
+        TabActivity host = VideoFixtures.tabs(new Intent().putExtra("is_deep_link_flag", true).putExtra("deep_link_uri", "zenrirex://videoSourceSelect"));
+        TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent toPicker = shadowOf(host).getNextStartedActivity();
+        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
+        SquarePicksTest.tap(picker.findViewById(R.id.g_tab_video));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapCells(picker, true, 2); // the two clips, 3 s and 2.5 s
+        assertEquals("已选2个，共6秒", strip(picker).getText().toString());
+        SquarePicksTest.tap(picker.findViewById(R.id.g_next));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(host).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent toEditor = shadowOf(host).getNextStartedActivity();
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, toEditor).setup().get();
+        assertTrue(TestBackend.waitFor(() -> editor.project != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        SquarePicksTest.tap(editor.findViewById(R.id.editor_back)); // the tabs reopen the picker with the picks
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(host).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ImageSelectActivity again = Robolectric.buildActivity(ImageSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("已选2个，共6秒", strip(again).getText().toString());
+        tapCells(again, false, 1); // a photo counts 3 s
+        assertEquals("已选3个，共9秒", strip(again).getText().toString());
+        assertTrue(TestBackend.inWindow(strip(again)));
+    }
+
+    /** Taps the last n cells of the picker's grid (photos or videos) by finger, once the grid shows them. */
+    private static void tapCells(ImageSelectActivity picker, boolean video, int n) {
+        PhotoGridFragment[] grid = new PhotoGridFragment[1];
+        assertTrue(TestBackend.waitFor(() -> (grid[0] = (PhotoGridFragment) picker.getSupportFragmentManager().findFragmentByTag(PhotoGridFragment.TAG)) != null
+                && grid[0].isVideo == video && grid[0].photoAdapter != null && grid[0].photoAdapter.getCount() > n
+                && grid[0].gridView.getChildCount() == grid[0].photoAdapter.getCount())); // the camera tile and the clips, laid out
+        for (int i = grid[0].gridView.getChildCount() - n; i < grid[0].gridView.getChildCount(); i++) {
+            SquarePicksTest.tap(grid[0].gridView.getChildAt(i).findViewById(R.id.thumbnail));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static TextView strip(ImageSelectActivity picker) {
+        return ((VideoSelectedFragment) picker.getSupportFragmentManager().findFragmentByTag(VideoSelectedFragment.TAG)).tipsView;
     }
 
     /** The colour of the chosen row's frame (drawable/video_panel_select). */
