@@ -89,8 +89,13 @@ public class EditTest {
 
     /** A 600x800 (3:4) red picture, as the device's photos hold it. */
     static Uri redPicture() throws Exception {
+        return redPicture(600, 800);
+    }
+
+    /** A red picture of this width and height. */
+    static Uri redPicture(int width, int height) throws Exception {
         File in = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.jpg");
-        Bitmap b = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(in)) {
             b.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -382,36 +387,57 @@ public class EditTest {
 
     @Test
     public void middleBarRotatesAndComparesWithTheOriginal() throws Exception {
-        ImageEditActivity edit = openEditor();
-        // under the picture, the rotate and compare controls are drawn, each in its own colour
-        View rotate = edit.findViewById(R.id.image_roate), compare = edit.findViewById(R.id.image_contrast);
+        // a 4:3 (800x600) picture: in the 3:4 frame it fits between bare bands above and below
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageEditActivity.startForResult(tab, new ImageSpc(redPicture(800, 600)), 6);
+        ImageEditActivity edit = editor(shadowOf(tab).getNextStartedActivity());
+        // under the picture, the rotate, fit and compare controls are drawn, each in its own colour
+        View rotate = edit.findViewById(R.id.image_roate), side = edit.findViewById(R.id.imageSide), compare = edit.findViewById(R.id.image_contrast);
         assertShown(edit, rotate);
+        assertShown(edit, side);
         assertShown(edit, compare);
         Bitmap shot = window(edit);
-        int[] at = new int[2];
+        int[] at = new int[2], fit = new int[2];
         rotate.getLocationInWindow(at);
         assertEquals(Integer.toHexString(0xFF1E88E5), Integer.toHexString(shot.getPixel(at[0] + rotate.getWidth() / 2, at[1] + rotate.getHeight() / 2)));
+        side.getLocationInWindow(fit);
+        fit[0] += side.getWidth() / 2;
+        fit[1] += side.getHeight() / 2;
+        assertEquals(Integer.toHexString(0xFFFB8C00), Integer.toHexString(shot.getPixel(fit[0], fit[1])));
         compare.getLocationInWindow(at);
         assertEquals(Integer.toHexString(0xFF424242), Integer.toHexString(shot.getPixel(at[0] + compare.getWidth() / 2, at[1] + compare.getHeight() / 2)));
-        // rotate: the 3:4 picture turns by 90 degrees, to 4:3 in the middle of the 3:4 frame, leaving the frame's top bare
         edit.mainImage.getLocationInWindow(at);
         int x = at[0] + edit.mainImage.getWidth() / 2, y = at[1] + 10;
+        int bare = shot.getPixel(x, y);
+        assertTrue(Integer.toHexString(bare), Color.red(bare) < 0xF0 || Color.green(bare) > 0x20);
+        // fit: the picture fills the frame (the control then shows its grey outside art); again, it fits inside
+        SquarePicksTest.tap(side);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shot = window(edit);
+        assertEquals(Integer.toHexString(0xFF888888), Integer.toHexString(shot.getPixel(fit[0], fit[1])));
         int top = shot.getPixel(x, y);
         assertTrue(Integer.toHexString(top), Color.red(top) > 0xF0 && Color.green(top) < 0x20);
+        SquarePicksTest.tap(side);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(bare, window(edit).getPixel(x, y));
+        // rotate: the picture turns by 90 degrees, to 3:4, and fills the frame
         SquarePicksTest.tap(rotate);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(90f, edit.mainImage.getController().getState().getRotation(), 0.01f);
         top = window(edit).getPixel(x, y);
-        assertTrue(Integer.toHexString(top), Color.red(top) < 0xF0 || Color.green(top) > 0x20);
-        // compare: while the finger is held the unturned original shows over it; lifted, the edit again
+        assertTrue(Integer.toHexString(top), Color.red(top) > 0xF0 && Color.green(top) < 0x20);
+        // compare: while the finger is held the unturned original covers it, with the bare bands above and below; lifted, the edit again
         finger(compare, MotionEvent.ACTION_DOWN);
         assertTrue(edit.getImageEditControls().originalImage.isShown());
-        top = window(edit).getPixel(x, y);
+        shot = window(edit);
+        assertEquals(Integer.toHexString(bare), Integer.toHexString(shot.getPixel(x, y)));
+        assertEquals(Integer.toHexString(bare), Integer.toHexString(shot.getPixel(x, at[1] + edit.mainImage.getHeight() - 10)));
+        top = shot.getPixel(x, at[1] + edit.mainImage.getHeight() / 2);
         assertTrue(Integer.toHexString(top), Color.red(top) > 0xF0 && Color.green(top) < 0x20);
         finger(compare, MotionEvent.ACTION_UP);
         assertTrue(!edit.getImageEditControls().originalImage.isShown());
         top = window(edit).getPixel(x, y);
-        assertTrue(Integer.toHexString(top), Color.red(top) < 0xF0 || Color.green(top) > 0x20);
+        assertTrue(Integer.toHexString(top), Color.red(top) > 0xF0 && Color.green(top) < 0x20);
     }
 
     /** A finger put down (or lifted: action) on the window at the middle of the view. */
