@@ -494,4 +494,42 @@ public class EditTest {
         tapTool(edit, Tools.ADJUST.getName()); // leaving the text tool keeps the size
         assertEquals(24 * dp, subtitle.getTextSize(), 0.5f);
     }
+
+    /** 卡片: each 规整 card of the 1:1 and the 3:4 sets, chosen by a finger, shows its words on the picture; tapped, they are typed anew, drawn there and saved there. */
+    @Test
+    public void guiCardsDrawTheTypedWordsAndAreSaved() throws Exception {
+        ImageEditActivity edit = openEditor();
+        int[] sizes = {R.id.nav_size_medium, R.id.nav_size_large}, first = {8, 9}; // 1:1: 规整 at 8 to 10; 3:4: at 9 to 11
+        for (int s = 0; s < 2; s++) {
+            SquarePicksTest.tap(edit.findViewById(sizes[s]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            tapTool(edit, Tools.TEXT.getName()); // its cards for this size
+            for (int row = first[s]; row < first[s] + 3; row++) {
+                SquarePicksTest.tap(toolRow(edit, row, R.id.image)); // the 规整 card, chosen by a finger
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                TextView words = edit.getDrawingImageContainer().findViewById(R.id.text);
+                SquarePicksTest.tap(words); // its words, tapped on the picture, are typed anew
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                type(edit, "规整 Card " + row);
+                assertEquals("规整 Card " + row, words.getText().toString());
+                Bitmap shown = frame(edit);
+                Intent publish = next(edit);
+                Bitmap saved = Bitmap.createScaledBitmap(picture(publish), shown.getWidth(), shown.getHeight(), true);
+                int[] at = new int[2], area = new int[2];
+                words.getLocationInWindow(at);
+                edit.getImageEditControls().getEditArea().getLocationInWindow(area);
+                int drawn = 0, kept = 0;
+                for (int x = at[0] - area[0]; x < at[0] - area[0] + words.getWidth(); x++)
+                    for (int y = at[1] - area[1]; y < at[1] - area[1] + words.getHeight(); y++)
+                        if (Color.green(shown.getPixel(x, y)) > 0xE0) {
+                            drawn++; // white words on the red picture
+                            kept += Color.green(saved.getPixel(x, y)) > 0xC0 ? 1 : 0;
+                        }
+                assertTrue(row + " word pixels: " + drawn + ", saved " + kept, drawn > 150 && kept > drawn * 3 / 4);
+                shadowOf(edit).receiveResult(publish, Activity.RESULT_CANCELED, null); // back from publishing
+            }
+            edit.onBackPressed(); // the tool put away
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
 }
