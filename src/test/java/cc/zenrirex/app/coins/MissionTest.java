@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.home.SquarePicksTest;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.mission.CashListBean;
 import cc.zenrirex.app.model.mission.SignUpBean;
@@ -57,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Base64;
@@ -106,6 +109,7 @@ public class MissionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void missionRewardIsClaimed() {
         MissionActivity a = Robolectric.buildActivity(MissionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MissionActivity.class)).setup().get();
@@ -113,8 +117,26 @@ public class MissionTest {
         assertTrue(TestBackend.waitFor(() -> find(root, "每日签到") != null && find(root, "签 到 领 奖") != null));
         a.rvMission.scrollToPosition(2);
         assertTrue(TestBackend.waitFor(() -> find(root, "领取奖励") != null));
-        find(root, "领取奖励").performClick();
+        SquarePicksTest.tap(find(root, "领取奖励"));
         assertTrue(TestBackend.waitFor(() -> a.viewReward.getVisibility() == View.VISIBLE));
+        // the reward layer over the list: behind its count and its button the window shows the layer's own drawing (its backdrop), not the list
+        Bitmap shot = AlbumTest.shot(a), own = Bitmap.createBitmap(a.viewReward.getWidth(), a.viewReward.getHeight(), Bitmap.Config.ARGB_8888);
+        a.viewReward.draw(new Canvas(own));
+        int[] layer = new int[2], word = new int[2];
+        a.viewReward.getLocationInWindow(layer);
+        for (View w : new View[]{a.viewReward.gift1.countView, a.viewReward.findViewById(R.id.tv_getReward)}) {
+            w.getLocationInWindow(word);
+            int ink = 0;
+            for (int x = word[0]; x < word[0] + w.getWidth(); x++)
+                for (int y = word[1]; y < word[1] + w.getHeight(); y++) {
+                    int mine = own.getPixel(x - layer[0], y - layer[1]);
+                    assertEquals(Integer.toHexString(mine) + " at " + x + "," + y, mine, shot.getPixel(x, y));
+                    ink += Color.red(mine) < 0xC0 ? 1 : 0;
+                }
+            assertTrue(ink > 10);
+        }
+        SquarePicksTest.tap(a.viewReward.findViewById(R.id.tv_getReward));
+        assertTrue(TestBackend.waitFor(() -> a.viewReward.getVisibility() == View.GONE));
         DiamondInfo[] wallet = new DiamondInfo[1];
         HttpClient.getInstance().getDiamondInfo().subscribe(d -> wallet[0] = d);
         assertTrue(TestBackend.waitFor(() -> wallet[0] != null));

@@ -1,6 +1,7 @@
 package cc.zenrirex.app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import android.view.View;
@@ -141,5 +143,30 @@ public class MeTabTest {
         assertTrue(TestBackend.waitFor(() -> texts(likes.listView).contains(noMore)));
         assertTrue(texts(likes.listView).contains("City walk|"));
         assertEquals(2, likes.likes.size());
+    }
+
+    @Test
+    public void headerLinesReadEachOnItsOwn() {
+        boolean[] signed = new boolean[1];
+        HttpClient.getInstance().home_signature(UserHelper.getInstance().getUid(), "Sea lover").subscribe(s -> signed[0] = true);
+        assertTrue(TestBackend.waitFor(() -> signed[0]));
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        AlbumTest.tap(tabs.findViewById(R.id.user));
+        UserFragment me = tabs.userFragment;
+        assertTrue(TestBackend.waitFor(() -> me.userHome != null && "Sea lover".contentEquals(me.signatureView.getText())));
+        Bitmap shot = AlbumTest.shot(tabs);
+        // the signature, the bobbing ID hint (at its height) and the ID: apart in the window, each with its words drawn
+        TextView[] lines = {me.signatureView, me.idHintView, me.idView};
+        Rect[] at = new Rect[lines.length];
+        for (int i = 0; i < lines.length; i++) {
+            int[] xy = new int[2];
+            lines[i].getLocationInWindow(xy);
+            at[i] = new Rect(xy[0], xy[1], xy[0] + lines[i].getWidth(), xy[1] + lines[i].getHeight());
+            for (int j = 0; j < i; j++) assertFalse(lines[j].getText() + " / " + lines[i].getText(), Rect.intersects(at[i], at[j]));
+            int ink = 0;
+            for (int x = at[i].left; x < at[i].right; x++)
+                for (int y = at[i].top; y < at[i].bottom; y++) ink += Color.red(shot.getPixel(x, y)) < 0xC0 ? 1 : 0;
+            assertTrue(lines[i].getText() + ": " + ink, lines[i].isShown() && ink > 20);
+        }
     }
 }
