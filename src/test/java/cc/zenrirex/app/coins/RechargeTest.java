@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.dialog.BottomPayFragment;
+import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.ui.recharge.DiamondFragment;
 import cc.zenrirex.app.ui.recharge.MemberFragment;
 import cc.zenrirex.app.ui.recharge.RechargeActivity;
@@ -21,11 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The recharge centre: the diamond balance and VIP hint from the stand-in; a diamond pack ordered by taps on the pay sheet's Alipay row and pay bar comes back unpaid;
- *  its member tab lists the VIP products and offers the first. */
+ *  its member tab lists the VIP products and offers the first; in a 320 dp window its three tab titles read whole. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private final TestBackend backend = new TestBackend();
@@ -82,5 +85,21 @@ public class RechargeTest {
         ShadowLooper.idleMainLooper();
         BottomPayFragment pay = (BottomPayFragment) m.getChildFragmentManager().findFragmentByTag("Dialog");
         assertEquals("18元 确认支付", pay.payText.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabTitlesReadWhole() {
+        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).setup().get();
+        for (String title : a.tabTitles) { // in the 320 dp window each title's text fits in its view, and the view shows whole
+            TextView tab = MissionTest.find(a.viewIndicator, title);
+            Rect shown = new Rect();
+            assertTrue(title, tab.getPaint().measureText(title) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight()
+                    && tab.getGlobalVisibleRect(shown) && shown.width() == tab.getWidth());
+        }
+        SquarePicksTest.tap(MissionTest.find(a.viewIndicator, "乐拍币"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, a.viewPager.getCurrentItem());
     }
 }

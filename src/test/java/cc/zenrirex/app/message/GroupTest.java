@@ -1,10 +1,13 @@
 package cc.zenrirex.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import cc.zenrirex.app.R;
@@ -13,7 +16,10 @@ import cc.zenrirex.app.activities.im.ConversationActivity;
 import cc.zenrirex.app.activities.im.GroupInviteActivityEx;
 import cc.zenrirex.app.activities.im.GroupNoticeActivity;
 import cc.zenrirex.app.activities.im.GroupSettingActivity;
+import cc.zenrirex.app.activities.im.ModifyGroupAvatarActivity;
 import cc.zenrirex.app.fragments.im.GroupSettingFragment;
+import cc.zenrirex.app.home.SquarePicksTest;
+import cc.zenrirex.app.profile.AlbumTest;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -22,8 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: a group made of two friends opens its chat, its settings list the three members, and the owner sets its notice. */
+/** Job 4: a group made of two friends opens its chat, its settings list the three members, and the owner sets its notice;
+ *  a group with no name or picture shows its head row's placeholder and arrow, opens rename from it, and keeps each member's name in its tile. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     @Test
@@ -58,6 +67,36 @@ public class GroupTest {
         notice.findViewById(R.id.title_right).performClick();
         TestBackend.waitFor(notice::isFinishing);
         assertEquals("Saturday: a walk by the sea, 9 am", backend.server.store().formsAt("/im/api/group/" + groupId).get(0).get("bulletin"));
+        backend.stop();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unnamedGroupHeadAndMemberNamesShow() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        String me = backend.signIn().getUid();
+        String ivo = backend.server.store().createUser("Ivo Kranjc", null), hana = backend.server.store().createUser("Hana Novotna", null);
+        Others.send(null, "/im/api/group", "uid=" + me + "&userId=" + ivo + "," + hana); // no name, no picture
+        GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, new Intent().putExtra("groupId", "1")).setup().get();
+        GroupSettingFragment pane = (GroupSettingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        TestBackend.waitFor(() -> pane.memberGrid.getChildCount() == 5);
+        Bitmap shot = AlbumTest.shot(screen);
+        int[] at = new int[2];
+        pane.headLayout.getLocationInWindow(at);
+        int background = shot.getPixel(at[0] + pane.headLayout.getWidth() / 2, at[1] + pane.headLayout.getHeight() / 2); // the row's empty middle
+        for (View v : new View[]{pane.headAvatar, pane.arrowImage}) { // the placeholder and the arrow draw on the row
+            v.getLocationInWindow(at);
+            assertNotEquals(background, shot.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2));
+        }
+        for (int i = 0; i < 3; i++) { // each name one line, its text inside its view, which ends before the next tile
+            View tile = pane.memberGrid.getChildAt(i);
+            TextView name = tile.findViewById(R.id.text);
+            assertTrue(name.getText().toString(), name.getLineCount() == 1 && name.getRight() < tile.getWidth()
+                    && name.getLayout().getLineWidth(0) <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
+        }
+        SquarePicksTest.tap(pane.headLayout);
+        ShadowLooper.idleMainLooper();
+        assertEquals(ModifyGroupAvatarActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
         backend.stop();
     }
 }

@@ -91,7 +91,7 @@ public class RechargeActivity extends RxCoreActivity{
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(tabTitles[index]);
-                colorTransitionPagerTitleView.setTextSize(14);
+                colorTransitionPagerTitleView.setTextSize(12);
                 // Unselected titles are white at about half alpha (0x80). The selected title is
                 // opaque white.
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#80ffffff"));
