@@ -139,7 +139,7 @@ public class BackendServer {
 
     /** The route table: one row a path, in the order RestApi, RestService and HttpUrl name them. */
     void table() {
-        // account: check, captchas, register, login (mobile, e-mail, third party), reset, bind
+        // account: check, captchas, register, login (mobile, e-mail, third party), reset, change, bind
         on("GET", "/api3/account/register/mobile/check", r -> m("isRegistered", store.logins.containsKey(mobileKey(r))));
         on("GET", "/api3/account/bind/mobile/captcha", r -> sendMobileCaptcha(r, false));
         on("GET", "/api3/account/reset/password/mobile/captcha", r -> sendMobileCaptcha(r, true));
@@ -165,6 +165,13 @@ public class BackendServer {
         });
         on("POST", "/api3/account/reset/password/mobile", r -> resetPassword(r, mobileKey(r), r.p("countryNo") + ":" + r.p("mobileNo")));
         on("POST", "/api3/account/reset/password/email", r -> resetPassword(r, "e:" + r.need("email"), r.p("email")));
+        on("PUT", "/api3/account/update/password", r -> {
+            Map<String, Object> me = r.me();
+            if (!String.valueOf(me.get("password")).equals(r.p("oldPassword"))) throw new ApiError(BAD_PASSWORD, "原密码错误");
+            if (r.p("newPassword") == null || r.p("newPassword").length() < 6) throw new ApiError(BAD_PARAM, "密码至少6位");
+            me.put("password", r.p("newPassword"));
+            return none();
+        });
         on("POST", "/api3/account/bind/mobile", r -> {
             Map<String, Object> me = r.me();
             if (!store.checkCaptcha(r.need("countryNo") + ":" + r.need("mobileNo"), r.p("captcha")))

@@ -18,6 +18,8 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.CountryCodeActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.home.PostDetailTest;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.login.MenuLoginActivity;
 import cc.zenrirex.app.util.CommonUtil;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,7 +52,7 @@ public class SignInTest {
         backend.stop();
     }
 
-    static LoginActivity openLogin() {
+    public static LoginActivity openLogin() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.findViewById(R.id.check_user_agreement).performClick();
         a.findViewById(R.id.bootom_login).performClick();
@@ -62,17 +65,17 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Types a mobile number and waits for the backend's answer whether it is registered. */
-    static void typeMobile(LoginActivity a, String number) {
+    public static void typeMobile(LoginActivity a, String number) {
         type(a, R.id.account_edit, number);
         TestBackend.waitFor(() -> a.mobileCheck != null && number.equals(a.mobileCheck.getPhoneStr()));
     }
 
-    static boolean opened(Activity a, Class<?> screen) {
+    public static boolean opened(Activity a, Class<?> screen) {
         return TestBackend.waitFor(() -> {
             Intent next = shadowOf(a).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(screen.getName());
@@ -144,6 +147,16 @@ public class SignInTest {
         type(a, R.id.code_edit, "000000");
         a.findViewById(R.id.next).performClick();
         assertTrue(TestBackend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the button's word, drawn
+    public void enabledNextShowsItsWordOnTheBlue() {
+        LoginActivity a = openLogin();
+        typeMobile(a, "13800000000");
+        type(a, R.id.password_edit, "123456"); // Next turns blue
+        assertTrue(TestBackend.shown(a.nextButton));
+        PostDetailTest.assertWorded(AlbumTest.shot(a), a.nextButton);
     }
 
     private static void clickSheetButton(int index) {

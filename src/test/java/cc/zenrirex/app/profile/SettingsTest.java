@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -30,6 +31,7 @@ import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.activities.user.UserSettingActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.home.SquarePicksTest;
+import cc.zenrirex.app.login.SignInTest;
 import cc.zenrirex.app.model.User;
 import cc.zenrirex.app.model.user.SettingResponse;
 import cc.zenrirex.app.network.ActionRespone;
@@ -258,6 +260,35 @@ public class SettingsTest {
         tap(settings, R.id.btn_exit);
         assertFalse(UserHelper.getInstance().isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangesOnlyWithTheOldOneAndSignsInAfter() {
+        UserSettingActivity settings = settings();
+        tap(settings, R.id.setting_account_changepassword);
+        InfoSettingActivity password = Robolectric.buildActivity(InfoSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        for (EditText field : new EditText[]{password.editOld, password.editNew, password.editNewRe}) // typed as dots
+            assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        password.editOld.setText("654321");
+        password.editNew.setText("abcdef");
+        password.editNewRe.setText("abcdef");
+        SquarePicksTest.tap(password.ok);
+        assertTrue(TestBackend.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(password.isFinishing());
+        password.editOld.setText("123456"); // the refused try changed nothing: the old one still holds
+        SquarePicksTest.tap(password.ok);
+        assertTrue(TestBackend.waitFor(password::isFinishing));
+        assertEquals(password.getString(R.string.modify_password_ok), ShadowToast.getTextOfLatestToast());
+
+        tap(settings, R.id.btn_exit); // the login screen refuses the old password and takes the new one
+        LoginActivity login = SignInTest.openLogin();
+        SignInTest.typeMobile(login, "13800000000");
+        SignInTest.type(login, R.id.password_edit, "123456");
+        SquarePicksTest.tap(login.nextButton);
+        assertTrue(TestBackend.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        SignInTest.type(login, R.id.password_edit, "abcdef");
+        SquarePicksTest.tap(login.nextButton);
+        assertTrue(SignInTest.opened(login, TabActivity.class));
     }
 
     @Test

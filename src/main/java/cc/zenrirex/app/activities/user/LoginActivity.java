@@ -1818,7 +1818,7 @@ public class LoginActivity extends RxCoreActivity {
     public void setNextButtonBg(boolean isLogin) {
         if (isLogin) {
             nextButton.setBackgroundResource(R.drawable.login_btn_enable_bg);
-            nextButton.setTextColor(getResources().getColor(R.color.darkSkyBlue));
+            nextButton.setTextColor(getResources().getColor(R.color.white));
         } else {
             nextButton.setBackgroundResource(R.drawable.login_btn_disable_bg);
             nextButton.setTextColor(Color.parseColor("#dbdbdb"));
