@@ -11,6 +11,8 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.user.ForgetPasswordActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.home.PostDetailTest;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.login.ForgetPwdActivity;
 import cc.zenrirex.app.ui.login.ReSetPwdActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: resetting the demo account's password with a captcha, then being signed in with the new one. */
@@ -40,6 +43,7 @@ public class ResetPasswordTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Next's word, drawn
     public void resetFromTheLoginScreen() {
         LoginActivity login = SignInTest.openLogin();
         SignInTest.typeMobile(login, "13800000000");
@@ -51,6 +55,7 @@ public class ResetPasswordTest {
                 next(login, ForgetPasswordActivity.class)).setup().get();
         type(reset, R.id.code_edit, backend.server.store().captchaFor("86:13800000000"));
         type(reset, R.id.password_edit, "newpass1");
+        PostDetailTest.assertWorded(AlbumTest.shot(reset), reset.nextButton);
         click(reset, R.id.next);
 
         next(reset, TabActivity.class);

@@ -523,7 +523,7 @@ public class ForgetPasswordActivity extends RxCoreActivity {
     public void setNextButtonBg(boolean enabled) {
         if (enabled) {
             nextButton.setBackgroundResource(R.drawable.login_btn_enable_bg);
-            nextButton.setTextColor(getResources().getColor(R.color.darkSkyBlue));
+            nextButton.setTextColor(getResources().getColor(R.color.white));
         } else {
             nextButton.setBackgroundResource(R.drawable.login_btn_disable_bg);
             nextButton.setTextColor(Color.parseColor("#dbdbdb"));
