@@ -47,7 +47,8 @@ public class Store {
     long launchTime = System.currentTimeMillis();
     private long nextUid = 10000, nextPostId = 1;
 
-    /** Seeds the official account (e-mail demo@zenrirex.example or mobile 86 13800000000, password 123456) and its posts. */
+    /** Seeds the official account (e-mail demo@zenrirex.example or mobile 86 13800000000, password 123456), its posts,
+     *  two banners and the square's four header pictures. */
     public Store() {
         String uid = createUser("ZenriRex", null);
         bindLogin(uid, "m:86:13800000000", "86", "13800000000", null);
@@ -56,6 +57,10 @@ public class Store {
         users.get(uid).put("gameNew", "1");
         for (String text : new String[]{"Morning light", "City walk", "Sea view"})
             addPost(uid, text, "img/post" + nextPostId + ".png", 640, 480, "");
+        // the follow feed's and the square's banners: the seeded campaign (HomeRoutes) and subject, with the pictures /img serves
+        banners.add(BackendServer.m("bannerId", "1", "targetType", "0", "targetId", "1", "title", "Autumn colours", "imgUrl", "img/act1.png", "url", ""));
+        banners.add(BackendServer.m("bannerId", "2", "targetType", "2", "targetId", "5", "title", "Harbour walks", "imgUrl", "img/subject5.png", "url", ""));
+        for (int i = 1; i <= 4; i++) banners2.add(BackendServer.m("bannerId", "h" + i, "imgUrl", "img/h" + i + ".png", "url", ""));
     }
 
     public synchronized String createUser(String nickName, String avatar) {

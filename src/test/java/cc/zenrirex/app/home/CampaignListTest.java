@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +21,13 @@ import cc.zenrirex.app.activities.square.SquareMoreActivity;
 import cc.zenrirex.app.fragments.home.NewSquareFragment;
 import cc.zenrirex.app.fragments.home.SquareActivityFragment;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.home.ActivitiesActivity;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivitiesMoreActivity;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.IntStream;
 
@@ -73,6 +79,35 @@ public class CampaignListTest {
             winter.put("endtime", String.valueOf(System.currentTimeMillis() - 86400000L));
         }
         backend.server.store().addPost(UserHelper.getInstance().getUid(), "Snow lamps", "img/m.png", 640, 480, "Winter");
+        ListView list = campaigns("Autumn colours", "Winter lights");
+        assertEquals("0人参与 · 距离活动结束还有29天", subtitle(list, "Autumn colours")); // the seeded one ends in 30 days, with none joined
+        assertEquals("1人参与 · 活动已结束", subtitle(list, "Winter lights"));
+    }
+
+    /** A finger drags the campaigns up until the last row shows: the next page comes back empty, and the rows stay (not "Nothing here yet"). */
+    @Test
+    public void emptyNextPageKeepsTheRows() {
+        ListView list = campaigns("Autumn colours");
+        String loading = list.getContext().getString(R.string.listview_loading);
+        do { // a finger on the first row shown drags it up
+            View row = list.getChildAt(0);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 6; i++)
+                list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.08f * i, 0));
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 280, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.48f, 0));
+        } while (list.getLastVisiblePosition() < list.getAdapter().getCount() - 2); // the footer follows the last row
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(list, loading))); // the next page is asked for
+        assertTrue(TestBackend.waitFor(() -> !HomeFeedTest.shows(list, loading))); // and came back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(list.isShown() && HomeFeedTest.shows(list, "Autumn colours"));
+    }
+
+    /** The square's more, its campaigns tab, once its list shows the titles. */
+    private ListView campaigns(String... titles) {
         TabActivity tab = HomeFeedTest.tabs();
         ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1, false);
         View[] more = new View[1];
@@ -89,13 +124,12 @@ public class CampaignListTest {
         SquarePicksTest.tap(square.actvityIcon);
         ListView[] list = new ListView[1];
         assertTrue(TestBackend.waitFor(() -> {
+            AlbumTest.shot(square); // a frame drawn: the pager's slide to the tab goes on
             for (Fragment f : square.getSupportFragmentManager().getFragments())
                 if (f instanceof SquareActivityFragment && ((SquareActivityFragment) f).isActivity) list[0] = ((SquareActivityFragment) f).listView;
-            return square.mViewPager.getCurrentItem() == 1 && list[0] != null
-                    && HomeFeedTest.shows(list[0], "Autumn colours") && HomeFeedTest.shows(list[0], "Winter lights");
+            return square.mViewPager.getCurrentItem() == 1 && list[0] != null && TestBackend.inWindow(list[0]) && Arrays.stream(titles).allMatch(t -> HomeFeedTest.shows(list[0], t));
         }));
-        assertEquals("0人参与 · 距离活动结束还有29天", subtitle(list[0], "Autumn colours")); // the seeded one ends in 30 days, with none joined
-        assertEquals("1人参与 · 活动已结束", subtitle(list[0], "Winter lights"));
+        return list[0];
     }
 
     private static String subtitle(ListView list, String title) {

@@ -1,13 +1,19 @@
 package cc.zenrirex.app.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,8 +26,11 @@ import cc.zenrirex.app.fragments.home.ConcernFragment;
 import cc.zenrirex.app.fragments.home.NewSquareFragment;
 import cc.zenrirex.app.helper.LocationHelper;
 import cc.zenrirex.app.model.MapLocation;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.home.ActivityDetailActivity;
+import cc.zenrirex.app.video.VideoClipsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 1: the home tab shows the follow feed and the square from the backend; a feed row opens its post. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +98,39 @@ public class HomeFeedTest {
         assertTrue(TestBackend.waitFor(() -> {
             for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
                 if (f instanceof NewSquareFragment && shows(f.getView(), "Sea view")) return true;
+            return false;
+        }));
+    }
+
+    /** A fresh stand-in: the follow feed's banner draws its picture and a finger on it opens its campaign; the square's header draws its pictures. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void freshStartShowsBannersAndHeaderPictures() {
+        TabActivity tab = tabs();
+        ConcernFragment feed = (ConcernFragment) tab.homePageFragment.getChildFragmentManager().getFragments().get(0);
+        assertTrue(TestBackend.waitFor(() -> feed.banner.findViewById(R.id.banner_image) != null
+                && ((ImageView) feed.banner.findViewById(R.id.banner_image)).getDrawable() instanceof BitmapDrawable));
+        View image = feed.banner.findViewById(R.id.banner_image);
+        assertNotEquals(Color.WHITE, VideoClipsTest.centre(AlbumTest.shot(tab), image));
+        SquarePicksTest.tap(image);
+        assertTrue(TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null));
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ActivityDetailActivity.class.getName(), open.getComponent().getClassName());
+        ActivityDetailActivity campaign = Robolectric.buildActivity(ActivityDetailActivity.class, open).setup().get();
+        assertTrue(TestBackend.waitFor(() -> campaign.detail != null));
+        assertEquals("Autumn colours", campaign.detail.getTitle());
+        ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1, false);
+        int[] pictures = {R.id.banner_image, R.id.image1, R.id.image2, R.id.image3, R.id.image4};
+        assertTrue(TestBackend.waitFor(() -> {
+            for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
+                if (f instanceof NewSquareFragment && f.getView() != null) {
+                    Bitmap shot = AlbumTest.shot(tab);
+                    for (int id : pictures) {
+                        ImageView v = f.getView().findViewById(id);
+                        if (v == null || !TestBackend.shown(v) || !(v.getDrawable() instanceof BitmapDrawable) || VideoClipsTest.centre(shot, v) == Color.WHITE) return false;
+                    }
+                    return true;
+                }
             return false;
         }));
     }

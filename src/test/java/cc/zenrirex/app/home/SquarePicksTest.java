@@ -65,7 +65,7 @@ public class SquarePicksTest {
 
     @Test
     public void bannerOpensItsSubject() {
-        backend.server.store().banners.add(Map.of("bannerId", "5", "targetType", "2", "targetId", "5", "title", "Harbour walks",
+        backend.server.store().banners.add(0, Map.of("bannerId", "5", "targetType", "2", "targetId", "5", "title", "Harbour walks",
                 "imgUrl", "img/subject5.png", "url", ""));
         TabActivity tab = HomeFeedTest.tabs();
         ((ViewPager) tab.findViewById(R.id.home_pager)).setCurrentItem(1);

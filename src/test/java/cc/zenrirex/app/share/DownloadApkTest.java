@@ -45,7 +45,7 @@ public class DownloadApkTest {
         backend.start().signIn();
         byte[] apk = "game 1.0".getBytes();
         String url = System.getProperty("zenrirex.backend") + "files/" + backend.server.store().putFile("application/vnd.android.package-archive", apk);
-        backend.server.store().banners.add(Map.of("bannerId", "1", "imgUrl", "img/game.png", "targetType", "5", "url", url,
+        backend.server.store().banners.add(0, Map.of("bannerId", "1", "imgUrl", "img/game.png", "targetType", "5", "url", url,
                 "packageName", "com.example.game", "title", "Game"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

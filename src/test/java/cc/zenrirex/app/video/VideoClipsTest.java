@@ -184,7 +184,7 @@ public class VideoClipsTest {
     }
 
     /** The colour drawn at the middle of the view. */
-    static int centre(Bitmap shot, View v) {
+    public static int centre(Bitmap shot, View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return shot.getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);

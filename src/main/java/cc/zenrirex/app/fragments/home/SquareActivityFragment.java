@@ -134,10 +134,11 @@ public class SquareActivityFragment extends RxCoreFragment {
                     if (lists.size() > 0)
                         minPriority = String.valueOf(Collections.min(lists));
                 } else {
-                    // A page with no items switches to the EMPTY state, even when earlier pages
-                    // already filled the list.
-                    stateView.setViewState(MultiStateView.ViewState.EMPTY);
-                    loadMoreContainer.loadMoreFinish(true, false);
+                    // A page with no items ends the paging; only an empty first page shows the
+                    // EMPTY state, later ones keep the rows already shown.
+                    if (banners.size() == 0)
+                        stateView.setViewState(MultiStateView.ViewState.EMPTY);
+                    loadMoreContainer.loadMoreFinish(banners.size() == 0, false);
                 }
             }
 
