@@ -111,7 +111,11 @@ public class HomeFeedTest {
         assertTrue(TestBackend.waitFor(() -> feed.banner.findViewById(R.id.banner_image) != null
                 && ((ImageView) feed.banner.findViewById(R.id.banner_image)).getDrawable() instanceof BitmapDrawable));
         View image = feed.banner.findViewById(R.id.banner_image);
-        assertNotEquals(Color.WHITE, VideoClipsTest.centre(AlbumTest.shot(tab), image));
+        Bitmap feedShot = AlbumTest.shot(tab);
+        assertNotEquals(Color.WHITE, VideoClipsTest.centre(feedShot, image));
+        ViewGroup dots = (ViewGroup) ((ViewGroup) feed.banner).getChildAt(1); // the page shown is the white dot
+        assertEquals(Color.WHITE, VideoClipsTest.centre(feedShot, dots.getChildAt(0)));
+        assertEquals(0xFFCCCCCC, VideoClipsTest.centre(feedShot, dots.getChildAt(1)));
         SquarePicksTest.tap(image);
         assertTrue(TestBackend.waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null));
         Intent open = shadowOf(tab).getNextStartedActivity();
