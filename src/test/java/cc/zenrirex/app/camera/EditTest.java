@@ -38,6 +38,7 @@ import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.push.ImagePushSpc;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.camera.edit.movie.MovieEditActivity;
 import cc.zenrirex.app.views.sticker.TextStickerConfig;
 import cc.zenrirex.camera.filters.RSFilter.basic.RSFilterAPI;
 import cc.zenrirex.gallery.ImageSelectActivity;
@@ -450,6 +451,70 @@ public class EditTest {
                 }
         assertTrue("card pixels: " + card, card > 2000);
         assertTrue("text pixels: " + typed, typed > 200);
+    }
+
+    @Test
+    public void writerCardsShowTheUsersWordsOnThePictureAndInTheSave() throws Exception {
+        ImageEditActivity edit = openEditor();
+        String[] words = {"海边日落", "和你一起看晚霞"}; // a title and content the user types for the cards
+        for (int size : new int[]{R.id.nav_size_medium, R.id.nav_size_large}) { // 1:1, then 3:4 (the picture's)
+            SquarePicksTest.tap(edit.findViewById(size));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            tapTool(edit, Tools.TEXT.getName());
+            RecyclerView list = edit.bottomBar.getContentPanel().findViewById(R.id.recycler_view);
+            for (int p = 5; p < list.getAdapter().getItemCount() - 3; p++) { // the 流光 and 清新 cards, after the text cards, before the 规整 ones
+                SquarePicksTest.tap(toolRow(edit, p, R.id.image));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                View card = edit.getDrawingImageContainer().getChildAt(0);
+                if (p == 5 && size == R.id.nav_size_medium) { // a finger on the card's words opens the words' editor; the typed words come back
+                    SquarePicksTest.tap(card.findViewById(R.id.v_content));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Intent typing = shadowOf(edit).getNextStartedActivity();
+                    MovieEditActivity movie = Robolectric.buildActivity(MovieEditActivity.class, typing).setup().get();
+                    ((EditText) movie.findViewById(R.id.edt_translate)).setText(words[0]);
+                    ((EditText) movie.findViewById(R.id.edt_CN)).setText(words[1]);
+                    SquarePicksTest.tap(movie.findViewById(R.id.txt_done));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    shadowOf(edit).receiveResult(typing, shadowOf(movie).getResultCode(), shadowOf(movie).getResultIntent());
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                }
+                Intent publish = next(edit);
+                Bitmap shot = window(edit), saved = picture(publish);
+                shadowOf(edit).receiveResult(publish, Activity.RESULT_CANCELED, null); // back from the publish screen
+                View area = edit.getImageEditControls().getEditArea();
+                int[] frame = new int[2], at = new int[2];
+                area.getLocationInWindow(frame);
+                for (String w : words) { // each word drawn inside the picture's frame, and in the save at its place
+                    ArrayList<View> found = new ArrayList<>();
+                    card.findViewsWithText(found, w, View.FIND_VIEWS_WITH_TEXT);
+                    View v = found.isEmpty() ? card.findViewById(w.equals(words[0]) ? R.id.v_title : R.id.v_content) : found.get(0); // 流光一 of 1:1 writes them top to bottom
+                    v.getLocationInWindow(at);
+                    assertTrue(p + " " + v, v.isShown() && at[0] >= frame[0] && at[1] >= frame[1]
+                            && at[0] + v.getWidth() <= frame[0] + area.getWidth() && at[1] + v.getHeight() <= frame[1] + area.getHeight());
+                    int drawn = ink(shot, at[0], at[1], v.getWidth(), v.getHeight());
+                    assertTrue(p + " " + w + " on the picture: " + drawn, drawn > 100);
+                    float k = saved.getWidth() / (float) area.getWidth();
+                    drawn = ink(saved, (int) ((at[0] - frame[0]) * k), (int) ((at[1] - frame[1]) * k), (int) (v.getWidth() * k), (int) (v.getHeight() * k));
+                    assertTrue(p + " " + w + " in the save: " + drawn, drawn > 100 * k * k);
+                }
+            }
+            if (size == R.id.nav_size_medium) edit.onBackPressed(); // the text tool left, for the next size
+        }
+        SquarePicksTest.tap(edit.findViewById(R.id.nav_size_small)); // 16:9 after the last of the 3:4 cards: no card there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, edit.getDrawingImageContainer().getChildCount());
+    }
+
+    /** The pixels of the box that are neither white nor the red of the picture: words (or art) drawn there. */
+    static int ink(Bitmap b, int x0, int y0, int w, int h) {
+        int n = 0;
+        for (int x = x0; x < x0 + w; x++)
+            for (int y = y0; y < y0 + h; y++) {
+                int c = b.getPixel(x, y);
+                boolean white = Color.red(c) > 0xE0 && Color.green(c) > 0xE0 && Color.blue(c) > 0xE0, red = Color.red(c) > 0xE0 && Color.green(c) < 0x30 && Color.blue(c) < 0x30;
+                n += white || red ? 0 : 1;
+            }
+        return n;
     }
 
     @Test
