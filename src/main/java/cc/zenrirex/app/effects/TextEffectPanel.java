@@ -453,8 +453,8 @@ public class TextEffectPanel extends AbstractOptionPanel {
     }
 
     @Override
-    public void onSelect(int selectedIndex) {
-        super.onSelect(selectedIndex);
+    public void onSizeChanged(int sizeType) {
+        super.onSizeChanged(sizeType);
         // Visibility first, then the cards for the newly chosen size.
         updateListVisibility();
         loadCards();

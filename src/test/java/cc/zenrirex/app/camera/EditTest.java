@@ -591,10 +591,10 @@ public class EditTest {
     public void guiCardsDrawTheTypedWordsAndAreSaved() throws Exception {
         ImageEditActivity edit = openEditor();
         int[] sizes = {R.id.nav_size_medium, R.id.nav_size_large}, first = {8, 9}; // 1:1: 规整 at 8 to 10; 3:4: at 9 to 11
+        tapTool(edit, Tools.TEXT.getName());
         for (int s = 0; s < 2; s++) {
-            SquarePicksTest.tap(edit.findViewById(sizes[s]));
+            SquarePicksTest.tap(edit.findViewById(sizes[s])); // the open tool's list turns to this size's cards
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            tapTool(edit, Tools.TEXT.getName()); // its cards for this size
             for (int row = first[s]; row < first[s] + 3; row++) {
                 SquarePicksTest.tap(toolRow(edit, row, R.id.image)); // the 规整 card, chosen by a finger
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -619,8 +619,6 @@ public class EditTest {
                 assertTrue(row + " word pixels: " + drawn + ", saved " + kept, drawn > 150 && kept > drawn * 3 / 4);
                 shadowOf(edit).receiveResult(publish, Activity.RESULT_CANCELED, null); // back from publishing
             }
-            edit.onBackPressed(); // the tool put away
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
     }
 }
