@@ -16,6 +16,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.home.FeedRefreshTest;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.helper.UserHelper;
@@ -43,6 +47,7 @@ import cc.zenrirex.app.ui.mission.AddAlipayActivity;
 import cc.zenrirex.app.ui.mission.CashActivity;
 import cc.zenrirex.app.ui.mission.IncomeActivity;
 import cc.zenrirex.app.ui.mission.MissionActivity;
+import cc.zenrirex.app.video.VideoClipsTest;
 import cc.zenrirex.gallery.ImageBuilder;
 import cc.zenrirex.stub.backend.TestPayments;
 
@@ -111,12 +116,24 @@ public class MissionTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void missionRewardIsClaimed() {
-        MissionActivity a = Robolectric.buildActivity(MissionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MissionActivity.class)).setup().get();
+        // signed in today: the daily task (x10) and 发布一张照片 (x20, the demo user has posts) are done; from the me tab by finger
+        signedOn(backend, LocalDate.of(2026, 12, 7));
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        SquarePicksTest.tap(tabs.findViewById(R.id.user));
+        assertTrue(TestBackend.waitFor(() -> tabs.userFragment != null && tabs.userFragment.missionView != null && tabs.userFragment.missionView.isShown()));
+        SquarePicksTest.tap(tabs.userFragment.missionView);
+        MissionActivity a = Robolectric.buildActivity(MissionActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         View root = a.getWindow().getDecorView();
-        assertTrue(TestBackend.waitFor(() -> find(root, "每日签到") != null && find(root, "签 到 领 奖") != null));
-        a.rvMission.scrollToPosition(2);
-        assertTrue(TestBackend.waitFor(() -> find(root, "领取奖励") != null));
+        assertTrue(TestBackend.waitFor(() -> find(root, "每日签到") != null && find(root, "第1天") != null));
+        // the close control is drawn (a grey disc) and the day cells lie below it
+        Bitmap first = AlbumTest.shot(a);
+        assertEquals(0xFF9E9E9E, VideoClipsTest.centre(first, a.close_view));
+        int[] close = new int[2], day = new int[2];
+        a.close_view.getLocationInWindow(close);
+        ((ViewGroup) a.rvMission.findViewById(R.id.content_view)).getChildAt(0).getLocationInWindow(day); // 第1天
+        assertTrue(day[1] >= close[1] + a.close_view.getHeight());
+        FeedRefreshTest.drag(a.rvMission, a.rvMission.getHeight() - 10, 10);
+        assertTrue(TestBackend.waitFor(() -> a.rvMission.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && TestBackend.inWindow(find(root, "领取奖励"))));
         SquarePicksTest.tap(find(root, "领取奖励"));
         assertTrue(TestBackend.waitFor(() -> a.viewReward.getVisibility() == View.VISIBLE));
         // the reward layer over the list: behind its count and its button the window shows the layer's own drawing (its backdrop), not the list
@@ -135,12 +152,27 @@ public class MissionTest {
                 }
             assertTrue(ink > 10);
         }
+        // a finger on the layer's white part, left of its button, over 发布一张照片's 领取奖励 lying under it: it stays with the layer
+        TextView hidden = ((View) find(root, "发布一张照片").getParent()).findViewById(R.id.tv_status);
+        hidden.getLocationInWindow(word);
+        float x = layer[0] + a.viewReward.findViewById(R.id.tv_getReward).getLeft() / 2f, y = word[1] + hidden.getHeight() / 2f;
+        assertEquals("领取奖励", hidden.getText().toString());
+        assertEquals(Color.WHITE, shot.getPixel((int) x, (int) y));
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("领取奖励", hidden.getText().toString());
+        assertEquals("x10", a.viewReward.gift1.countView.getText().toString());
         SquarePicksTest.tap(a.viewReward.findViewById(R.id.tv_getReward));
         assertTrue(TestBackend.waitFor(() -> a.viewReward.getVisibility() == View.GONE));
         DiamondInfo[] wallet = new DiamondInfo[1];
         HttpClient.getInstance().getDiamondInfo().subscribe(d -> wallet[0] = d);
         assertTrue(TestBackend.waitFor(() -> wallet[0] != null));
-        assertEquals(20, wallet[0].getAmound());
+        assertEquals(10, wallet[0].getAmound());
+        // a finger on the close control closes the screen
+        SquarePicksTest.tap(a.close_view);
+        assertTrue(TestBackend.waitFor(a::isFinishing));
     }
 
     /** The sign-in buttons ask for the location (AndPermission's bridge service); it is granted. */
