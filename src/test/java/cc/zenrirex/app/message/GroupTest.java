@@ -5,34 +5,48 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.im.AddGroupActivity;
 import cc.zenrirex.app.activities.im.ConversationActivity;
 import cc.zenrirex.app.activities.im.GroupInviteActivityEx;
 import cc.zenrirex.app.activities.im.GroupNoticeActivity;
 import cc.zenrirex.app.activities.im.GroupSettingActivity;
 import cc.zenrirex.app.activities.im.ModifyGroupAvatarActivity;
 import cc.zenrirex.app.fragments.im.GroupSettingFragment;
+import cc.zenrirex.app.helper.MsgCountHelper;
 import cc.zenrirex.app.home.SquarePicksTest;
+import cc.zenrirex.app.login.SignInTest;
 import cc.zenrirex.app.profile.AlbumTest;
+import cc.zenrirex.app.ui.MsgThread;
+import cc.zenrirex.app.ui.message.NoticeActivity;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 4: a group made of two friends opens its chat, its settings list the three members, and the owner sets its notice;
- *  a group with no name or picture shows its head row's placeholder and arrow, opens rename from it, and keeps each member's name in its tile. */
+ *  a group with no name or picture shows its head row's placeholder and arrow, opens rename from it, and keeps each member's name in its tile;
+ *  its rename screen's picture and an invited user's join screen show the same placeholder, and a finger on the former offers Gallery | Camera | Cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     @Test
@@ -96,7 +110,42 @@ public class GroupTest {
         }
         SquarePicksTest.tap(pane.headLayout);
         ShadowLooper.idleMainLooper();
-        assertEquals(ModifyGroupAvatarActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent rename = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ModifyGroupAvatarActivity.class.getName(), rename.getComponent().getClassName());
+        ModifyGroupAvatarActivity modify = Robolectric.buildActivity(ModifyGroupAvatarActivity.class, rename).setup().get();
+        assertEquals(PLACEHOLDER, middle(modify, modify.avatarView)); // the head row's placeholder on the rename screen's picture
+        SquarePicksTest.tap(modify.avatarView); // which a finger opens to Gallery | Camera | Cancel
+        ShadowLooper.idleMainLooper();
+        List<String> sheet = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Button b = Others.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, i);
+            if (TestBackend.shown(b)) sheet.add(b.getText().toString());
+        }
+        assertEquals(Arrays.asList("Gallery", "Camera", "Cancel"), sheet);
+
+        // Ivo invites me to a second group with no name or picture: its join screen shows the placeholder too
+        Others.send(null, "/im/api/group", "uid=" + ivo + "&userId=" + hana);
+        Others.send(null, "/im/api/group/2/invite", "uid=" + ivo + "&userId=" + me);
+        new MsgThread().run(); // the poll TabActivity schedules
+        TestBackend.waitFor(() -> MsgCountHelper.getInstance().getMsgCount().getNewNoticeCount() > 0);
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        shadowOf(notices).clearNextStartedActivities(); // the rename screen's start is still listed
+        SquarePicksTest.tap(((ListView) notices.findViewById(R.id.list_view)).getChildAt(0));
+        assertTrue(SignInTest.opened(notices, AddGroupActivity.class));
+        AddGroupActivity join = Robolectric.buildActivity(AddGroupActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> "(2 members)".equals(Others.text(join, R.id.num))));
+        assertTrue(TestBackend.inWindow(join.avatar));
+        assertEquals(PLACEHOLDER, middle(join, join.avatar));
         backend.stop();
+    }
+
+    /** The group picture placeholder's blue-grey (im_group_setting_avatar). */
+    private static final int PLACEHOLDER = 0xFF90A4AE;
+
+    /** The colour a NATIVE drawing of the screen has at the middle of v. */
+    private static int middle(Activity screen, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return AlbumTest.shot(screen).getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 }
