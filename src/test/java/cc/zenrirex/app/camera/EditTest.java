@@ -480,8 +480,9 @@ public class EditTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // a short window: with the tool open the 1:1 frame is 302 px, not 320
     public void writerCardsShowTheUsersWordsOnThePictureAndInTheSave() throws Exception {
-        ImageEditActivity edit = openEditor();
+        ImageEditActivity edit = pickedEditor(BitmapFactory.decodeFile(redPicture().getPath())); // the red photo, picked from the camera tab
         String[] words = {"海边日落", "和你一起看晚霞"}; // a title and content the user types for the cards
         for (int size : new int[]{R.id.nav_size_medium, R.id.nav_size_large}) { // 1:1, then 3:4 (the picture's)
             SquarePicksTest.tap(edit.findViewById(size));
@@ -517,6 +518,8 @@ public class EditTest {
                     v.getLocationInWindow(at);
                     assertTrue(p + " " + v, v.isShown() && at[0] >= frame[0] && at[1] >= frame[1]
                             && at[0] + v.getWidth() <= frame[0] + area.getWidth() && at[1] + v.getHeight() <= frame[1] + area.getHeight());
+                    if (v instanceof TextView) // the whole of its lines, not a strip the card's bottom left
+                        assertTrue(p + " " + w + " " + v.getHeight() + " px high", v.getHeight() >= ((TextView) v).getLayout().getHeight());
                     int drawn = ink(shot, at[0], at[1], v.getWidth(), v.getHeight());
                     assertTrue(p + " " + w + " on the picture: " + drawn, drawn > 100);
                     float k = saved.getWidth() / (float) area.getWidth();
