@@ -113,7 +113,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void likesCellListsLikedPostAndAlbum() {
+    public void likesCellListsLikedPostAndAlbum() throws Exception {
         String uid = UserHelper.getInstance().getUid(), album = backend.server.addAlbum(uid, "Trip", "1");
         for (String[] like : new String[][]{{"2", "0"}, {album, "2"}}) { // the post "City walk", then the album, as their like buttons send them
             boolean[] done = new boolean[1];
@@ -124,7 +124,7 @@ public class MeTabTest {
             assertTrue(TestBackend.waitFor(() -> done[0]));
         }
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-        tabs.findViewById(R.id.user).performClick();
+        AlbumTest.tap(tabs.findViewById(R.id.user));
         UserFragment me = tabs.userFragment;
         assertTrue(TestBackend.waitFor(() -> me.userHome != null));
         assertEquals("2", me.likesView.getText().toString());
@@ -134,6 +134,15 @@ public class MeTabTest {
         assertEquals("2个", likes.likesCountView.getText().toString());
         assertEquals("Trip", likes.likes.get(0).getAlbum().getTitle()); // the newer like first
         assertEquals("City walk", likes.likes.get(1).getPost().getPostText());
+        // nothing has played the broken-heart animation: no dark-red bar of its first frame under the title
+        Bitmap opened = AlbumTest.shot(likes);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/work/wt/h4-likes.png")) { opened.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        int[] title = new int[2];
+        likes.titlebar.getLocationInWindow(title);
+        int below = title[1] + likes.titlebar.getHeight(), red = 0;
+        for (int y = below; y < below + 24; y++)
+            for (int x = 0; x < opened.getWidth(); x++) red += opened.getPixel(x, y) == 0xFF6D1B1B ? 1 : 0;
+        assertEquals(0, red);
         // scrolled to its end: the post shows, and the next page (below both cursors) brings no more
         for (int i = 0; i < 10 && likes.listView.getLastVisiblePosition() < likes.listView.getCount() - 1; i++) {
             FeedRefreshTest.drag(likes.listView, likes.listView.getHeight() - 10, 10);
