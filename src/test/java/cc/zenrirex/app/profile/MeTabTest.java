@@ -113,7 +113,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void likesCellListsLikedPostAndAlbum() throws Exception {
+    public void likesCellListsLikedPostAndAlbum() {
         String uid = UserHelper.getInstance().getUid(), album = backend.server.addAlbum(uid, "Trip", "1");
         for (String[] like : new String[][]{{"2", "0"}, {album, "2"}}) { // the post "City walk", then the album, as their like buttons send them
             boolean[] done = new boolean[1];
@@ -136,7 +136,6 @@ public class MeTabTest {
         assertEquals("City walk", likes.likes.get(1).getPost().getPostText());
         // nothing has played the broken-heart animation: no dark-red bar of its first frame under the title
         Bitmap opened = AlbumTest.shot(likes);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("/work/wt/h4-likes.png")) { opened.compress(Bitmap.CompressFormat.PNG, 100, out); }
         int[] title = new int[2];
         likes.titlebar.getLocationInWindow(title);
         int below = title[1] + likes.titlebar.getHeight(), red = 0;
