@@ -82,6 +82,7 @@ public class ImageSelectActivity extends AppCompatActivity implements AlbumColle
         tabs.setVisibility(spec.includeVideo ? View.VISIBLE : View.GONE);
         findViewById(R.id.g_tab_photo).setOnClickListener(v -> switchMedia(false));
         findViewById(R.id.g_tab_video).setOnClickListener(v -> switchMedia(true));
+        findViewById(R.id.g_tab_photo).setSelected(true); // the photos open first
         albumCollection.attach(this, this, spec, albumList);
         if (savedInstanceState != null) {
             albumCollection.setStateCurrentSelection(savedInstanceState.getInt(AlbumCollection.KEY_CURRENT_SELECTION));

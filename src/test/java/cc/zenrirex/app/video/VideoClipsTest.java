@@ -1,6 +1,7 @@
 package cc.zenrirex.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import cc.zenrirex.app.control.video.template.NodeType;
 import cc.zenrirex.app.control.video.template.TimeLineNode;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.video.VideoSpc;
+import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
 import cc.zenrirex.gallery.fragment.PhotoGridFragment;
@@ -97,10 +99,19 @@ public class VideoClipsTest {
         TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null); // after the storage permission check
         Intent toPicker = shadowOf(host).getNextStartedActivity();
         ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, toPicker).setup().get();
-        picker.findViewById(R.id.g_tab_video).performClick(); // the videos tab
+        View photos = picker.findViewById(R.id.g_tab_photo), videos = picker.findViewById(R.id.g_tab_video);
         PhotoGridFragment[] grid = new PhotoGridFragment[1];
+        assertTrue(TestBackend.waitFor(() -> (grid[0] = (PhotoGridFragment) picker.getSupportFragmentManager().findFragmentByTag(PhotoGridFragment.TAG)) != null));
+        assertFalse(grid[0].isVideo); // it opens on the photos, and their tab is marked
+        Bitmap opened = AlbumTest.shot(picker);
+        assertEquals(TAB_OPEN, leftEdge(opened, photos));
+        assertNotEquals(TAB_OPEN, leftEdge(opened, videos));
+        SquarePicksTest.tap(videos); // the videos tab
         assertTrue(TestBackend.waitFor(() -> (grid[0] = (PhotoGridFragment) picker.getSupportFragmentManager().findFragmentByTag(PhotoGridFragment.TAG)) != null
                 && grid[0].isVideo && grid[0].photoAdapter != null && grid[0].photoAdapter.getCount() >= 2));
+        Bitmap switched = AlbumTest.shot(picker); // now the videos tab is marked
+        assertEquals(TAB_OPEN, leftEdge(switched, videos));
+        assertNotEquals(TAB_OPEN, leftEdge(switched, photos));
         int first = grid[0].photoAdapter.getCount() - 2; // after the camera tile
         for (int i = 0; i < 2; i++) grid[0].photoAdapter.getView(first + i, null, grid[0].gridView).findViewById(R.id.thumbnail).performClick();
         VideoSelectedFragment strip = (VideoSelectedFragment) picker.getSupportFragmentManager().findFragmentByTag(VideoSelectedFragment.TAG);
@@ -220,6 +231,9 @@ public class VideoClipsTest {
     private static TextView strip(ImageSelectActivity picker) {
         return ((VideoSelectedFragment) picker.getSupportFragmentManager().findFragmentByTag(VideoSelectedFragment.TAG)).tipsView;
     }
+
+    /** The fill of the picker's open tab (drawable/g_tab_bg). */
+    static final int TAB_OPEN = 0xFFFA4B7F;
 
     /** The colour of the chosen row's frame (drawable/video_panel_select). */
     static final int MARK = 0xFFFFD200;
