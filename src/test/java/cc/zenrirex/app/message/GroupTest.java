@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -28,6 +27,7 @@ import cc.zenrirex.app.login.SignInTest;
 import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.MsgThread;
 import cc.zenrirex.app.ui.message.NoticeActivity;
+import cc.zenrirex.app.video.VideoClipsTest;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -113,7 +113,7 @@ public class GroupTest {
         Intent rename = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ModifyGroupAvatarActivity.class.getName(), rename.getComponent().getClassName());
         ModifyGroupAvatarActivity modify = Robolectric.buildActivity(ModifyGroupAvatarActivity.class, rename).setup().get();
-        assertEquals(PLACEHOLDER, middle(modify, modify.avatarView)); // the head row's placeholder on the rename screen's picture
+        assertEquals(PLACEHOLDER, VideoClipsTest.centre(AlbumTest.shot(modify), modify.avatarView)); // the head row's placeholder on the rename screen's picture
         SquarePicksTest.tap(modify.avatarView); // which a finger opens to Gallery | Camera | Cancel
         ShadowLooper.idleMainLooper();
         List<String> sheet = new ArrayList<>();
@@ -135,17 +135,10 @@ public class GroupTest {
         AddGroupActivity join = Robolectric.buildActivity(AddGroupActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> "(2 members)".equals(Others.text(join, R.id.num))));
         assertTrue(TestBackend.inWindow(join.avatar));
-        assertEquals(PLACEHOLDER, middle(join, join.avatar));
+        assertEquals(PLACEHOLDER, VideoClipsTest.centre(AlbumTest.shot(join), join.avatar));
         backend.stop();
     }
 
     /** The group picture placeholder's blue-grey (im_group_setting_avatar). */
     private static final int PLACEHOLDER = 0xFF90A4AE;
-
-    /** The colour a NATIVE drawing of the screen has at the middle of v. */
-    private static int middle(Activity screen, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return AlbumTest.shot(screen).getPixel(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
-    }
 }
