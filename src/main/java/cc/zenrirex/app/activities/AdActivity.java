@@ -64,6 +64,7 @@ public class AdActivity extends RxCoreActivity {
    * Cancels the countdown first so onFinish cannot navigate a second time.
    */
   public final void skipAd() {
+    skipped = true;
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
@@ -152,6 +153,9 @@ public class AdActivity extends RxCoreActivity {
 
   @Override
   public void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     super.onDestroy();
   }
 

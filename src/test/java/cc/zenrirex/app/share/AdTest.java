@@ -128,15 +128,8 @@ public class AdTest {
 
     @Test
     public void launcherSplashAdSkippedOrCountedDownOpensOneTabScreen() throws Exception {
-        backend.start().signIn(); // an earlier run fetched the ads, agreed to the notice and saw the intro
-        ActivityController<TabActivity> earlier = Robolectric.buildActivity(TabActivity.class).setup();
-        assertTrue(TestBackend.waitFor(() -> AdHelper.getInstance().findAdItem("splash") != null));
-        while (shadowOf(earlier.get()).getNextStartedActivity() != null) ;
-        earlier.pause().stop().destroy();
-        Application app = RuntimeEnvironment.getApplication();
-        PreferencesHelper.setFirstShowNoticeInfo(app);
-        PreferencesHelper.setNoticeInfoVersion(app, 2);
-        PreferencesHelper.setFirstOpen(app);
+        backend.start().signIn();
+        ranBefore(() -> AdHelper.getInstance().findAdItem("splash") != null);
 
         AdActivity skipped = launchSplashAd();
         skipped.skipText.performClick();
@@ -147,5 +140,30 @@ public class AdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         openTabs(counted);
         assertEquals(1, tabScreens);
+    }
+
+    @Test
+    public void launcherInterstitialSplashOpensOneTabScreen() throws Exception {
+        backend.start().signIn();
+        backend.server.ads().get(0).put("positionType2", 2); // the splash position holds an interstitial
+        ranBefore(() -> AdHelper.getInstance().isInterstitialAd(AdHelper.getInstance().findAdItem("splash")));
+
+        AdActivity ad = launchSplashAd(); // goes on to the tabs at once
+        openTabs(ad);
+        assertEquals(1, tabScreens);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(ad).getNextStartedActivity()); // its countdown opens nothing more
+    }
+
+    /** An earlier run fetched the ads (till fetched holds), agreed to the notice and saw the intro. */
+    private static void ranBefore(java.util.function.BooleanSupplier fetched) {
+        ActivityController<TabActivity> earlier = Robolectric.buildActivity(TabActivity.class).setup();
+        assertTrue(TestBackend.waitFor(fetched));
+        while (shadowOf(earlier.get()).getNextStartedActivity() != null) ;
+        earlier.pause().stop().destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesHelper.setFirstShowNoticeInfo(app);
+        PreferencesHelper.setNoticeInfoVersion(app, 2);
+        PreferencesHelper.setFirstOpen(app);
     }
 }
