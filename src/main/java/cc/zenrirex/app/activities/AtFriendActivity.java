@@ -158,6 +158,7 @@ public class AtFriendActivity extends RxCoreActivity {
             adapter.notifyDataSetChanged();
             // The 100 ms delay lets the selection mark draw before the result is set and the
             // screen closes.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
               @Override
               public void run() {
