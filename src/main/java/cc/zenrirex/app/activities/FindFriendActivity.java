@@ -90,8 +90,7 @@ public class FindFriendActivity extends SwipeBackCoreActivity implements Handler
      */
     public int recommendPage = 1, searchPage = 1;
     /**
-     * Overwritten on every keystroke, so a search load-more request uses whatever text is
-     * currently in the box, not necessarily the text that was submitted.
+     * Set by startSearch, so a search load-more request uses the text that was submitted.
      */
     public String keyword = "";
     public SharedPreferences preferences;
@@ -186,10 +185,10 @@ public class FindFriendActivity extends SwipeBackCoreActivity implements Handler
         searchBox.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                keyword = s.toString().trim();
+                String text = s.toString().trim();
                 // An emptied box switches back to the recommendation list; searchResults keeps its
                 // old contents until the next startSearch clears it.
-                if (keyword.length() == 0) {
+                if (text.length() == 0) {
                     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                     loadMore.setVisibility(View.VISIBLE);
                     searchMore.setVisibility(View.GONE);
