@@ -71,6 +71,13 @@ final class VideoRoutes {
         // a video post's like (RestApi videoLike, unVideoLike), kept with the posts' likes
         s.on("POST", "/api3/video/like", r -> s.home().like(r, r.need("vpId"), true));
         s.on("DELETE", "/api3/video/like", r -> s.home().like(r, r.need("vpId"), false));
+        // a video post's delete (RestApi deleteVideoPost), by its owner; after the like paths, which the same pattern matches
+        s.on("DELETE", "/api3/video/{id}", r -> {
+            Map<String, Object> p = video(r.v("id"));
+            if (!p.get("uid").equals(r.me().get("uid"))) throw new BackendServer.ApiError(BackendServer.NOT_YOURS, "无权删除");
+            s.store().posts.remove(p);
+            return BackendServer.none();
+        });
         // music: recommendations, categories, a category's songs, search by name or author
         s.on("GET", "/api3/music/recommend", r -> m("list", songs(r, x -> true)));
         s.on("GET", "/api3/music/category/all", r -> m("list", List.of(m("id", "1", "name", "流行"), m("id", "2", "name", "轻音乐"))));

@@ -177,7 +177,7 @@ public class PostDetailActivity extends RxCoreActivity
 	}
 
 	public void showSharePopup(final ShareData data) {
-		if (data.getShareType().equals(EShareType.VIDEO_POST)) sharePopup.setIsVideo(true);
+		sharePopup.setIsVideo(data.getShareType().equals(EShareType.VIDEO_POST));
 		BasePostFragment fragment = pagerAdapter.getCurrentFragment();
 		// getTitle() holds the owner uid. This is true when the owner is unknown or is someone
 		// other than the current user.
@@ -382,6 +382,9 @@ public class PostDetailActivity extends RxCoreActivity
 																postList.getPostList().remove(thisPost);
 																pagerAdapter.notifyDataSetChanged();
 																viewPager.setCurrentItem(position);
+																if (postList.getPostList().size() == 0) {
+																	finish();
+																}
 															} else {
 																finish();
 															}

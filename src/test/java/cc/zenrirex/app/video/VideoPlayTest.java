@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 4: with autoplay chosen in the video settings, a video post's detail plays its video from the stand-in; a link to a video gone shows it deleted. */
@@ -77,6 +78,23 @@ public class VideoPlayTest {
         VideoActivity.start(host, page);
         VideoActivity web = Robolectric.buildActivity(VideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void ownOnlyVideoPostDeletedClosesItsDetail() throws Exception {
+        String id = VideoFixtures.videoPost(backend, "Rain on the lake");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<PostList.Post> list = new ArrayList<>();
+        list.add(new PostList.Post(id, 1)); // as the feed opens a video post
+        PostDetailActivity.start2(host, new PostList(list, 0));
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> VideoFixtures.shows(root, "Rain on the lake")));
+        assertTrue(TestBackend.shown(root.findViewById(R.id.emo_container).findViewById(R.id.share)));
+        root.findViewById(R.id.emo_container).findViewById(R.id.share).performClick();
+        detail.sharePopup.reportButton.performClick(); // on one's own post it deletes
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(TestBackend.waitFor(detail::isFinishing)); // its only post is gone
     }
 
     @Test
