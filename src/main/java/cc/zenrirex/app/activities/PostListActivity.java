@@ -72,6 +72,11 @@ public class PostListActivity extends RxCoreActivity {
 	private int page = 1;
 
 	/**
+	 * Counts requests so that only the reply to the latest one is applied.
+	 */
+	private int requestSeq = 0;
+
+	/**
 	 * A failed or empty response leaves page unchanged, so the next request asks for the same page
 	 * again. With nothing shown, an empty page passes (true, false) to loadMoreFinish; otherwise
 	 * it passes (false, false). A null list calls nothing on loadMore.
@@ -102,6 +107,7 @@ public class PostListActivity extends RxCoreActivity {
 	 */
 	private void onDataError(Errors errors) {
 		refresh.refreshComplete();
+		loadMore.loadMoreFinish(false, true);
 		toast(errors.getResponeMessage());
 		if (entities.size() == 0) {
 			multiStateView.setViewState(MultiStateView.ViewState.ERROR);
@@ -114,6 +120,7 @@ public class PostListActivity extends RxCoreActivity {
 	 */
 	private void reload() {
 		entities.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		getData();
 	}
@@ -143,6 +150,7 @@ public class PostListActivity extends RxCoreActivity {
 
 	private void getNewPersonData() {
 		// The page is sent as a decimal string, e.g. "2" for the second page.
+		final int request = ++requestSeq;
 		bind(httpClient.weeklyList(page + ""), new ActionRespone() {
 			public void onDataLoaded(CategoryData dataList) {
 				PostListActivity.this.onDataLoaded(dataList);
@@ -150,17 +158,20 @@ public class PostListActivity extends RxCoreActivity {
 
 			@Override
 			public void onError(Errors errors) {
-				PostListActivity.this.onDataError(errors);
+				if (request == requestSeq)
+					PostListActivity.this.onDataError(errors);
 			}
 
 			@Override
 			public void onNext(Object o) {
-				onDataLoaded((CategoryData) o);
+				if (request == requestSeq)
+					onDataLoaded((CategoryData) o);
 			}
 		});
 	}
 
 	private void getSelectionData() {
+		final int request = ++requestSeq;
 		bind(httpClient.selectionist(page + ""), new ActionRespone() {
 			public void onDataLoaded(CategoryData dataList) {
 				PostListActivity.this.onDataLoaded(dataList);
@@ -168,12 +179,14 @@ public class PostListActivity extends RxCoreActivity {
 
 			@Override
 			public void onError(Errors errors) {
-				PostListActivity.this.onDataError(errors);
+				if (request == requestSeq)
+					PostListActivity.this.onDataError(errors);
 			}
 
 			@Override
 			public void onNext(Object o) {
-				onDataLoaded((CategoryData) o);
+				if (request == requestSeq)
+					onDataLoaded((CategoryData) o);
 			}
 		});
 	}
