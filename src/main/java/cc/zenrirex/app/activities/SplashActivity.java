@@ -74,6 +74,7 @@ public class SplashActivity extends RxCoreActivity {
                         } else {
                             startActivity(TabActivity.class);
                         }
+                        finish();
                     }
                 }
             }
