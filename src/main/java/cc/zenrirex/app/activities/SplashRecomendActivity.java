@@ -126,7 +126,9 @@ public class SplashRecomendActivity extends RxCoreActivity {
                 // the splash.
                 if (splash != null &&
                         (splash.getType() == 1 || splash.getType() == 2)) {
-                    countDownTimer.cancel();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     TabActivity.openTabActivityWithSplash(SplashRecomendActivity.this, splash);
                     finish();
                 }

@@ -31,6 +31,7 @@ import cc.zenrirex.app.activities.deeplink.DeepLinkActivity;
 import cc.zenrirex.app.activities.user.LoginActivity;
 import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.SplishData;
 import cc.zenrirex.app.ui.FirstUserActivity;
 import cc.zenrirex.app.ui.InitActivity;
 import cc.zenrirex.app.ui.LoadResActivity;
@@ -130,6 +131,29 @@ public class FirstRunTest {
         assertEquals(android.view.View.VISIBLE, splash.image.getVisibility());
         assertTrue(TestBackend.waitFor(splash::isFinishing)); // the 3 s count-down ends
         next(splash, TabActivity.class);
+    }
+
+    @Test
+    public void storedVideoSplashTappedOpensTheTabsWithIt() {
+        backend.signIn();
+        backend.server.ads().clear(); // no splash ad runs
+        backend.server.store().launches.add(java.util.Map.of("filePath", "files/splash.mp4", "type", 1,
+                "starttime", 0L, "endtime", Long.MAX_VALUE));
+        PreferencesHelper.setFirstShowNoticeInfo(app);
+        PreferencesHelper.setNoticeInfoVersion(app, 2);
+        PreferencesHelper.setFirstOpen(app);
+        HomeFeedTest.tabs(); // loads the launch screens
+        assertTrue(TestBackend.waitFor(() -> PreferencesHelper.getRandomSplash(app) != null));
+        Activity link = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("zenrirex:"))).setup().get();
+        InitActivity init = next(link, InitActivity.class);
+        assertTrue(TestBackend.waitFor(init::isFinishing));
+        SplashRecomendActivity splash = next(init, SplashRecomendActivity.class);
+        SquarePicksTest.tap(splash.videoPlayer); // the video is tapped before it has started
+        assertTrue(TestBackend.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent tabs = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TabActivity.class.getName(), tabs.getComponent().getClassName());
+        assertTrue(tabs.<SplishData>getParcelableExtra("splishData").getFilePath().endsWith("files/splash.mp4"));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
