@@ -56,6 +56,11 @@ public class TagListActivity extends RxCoreActivity {
      */
     public int page = 1;
 
+    /**
+     * Counts requests so that only the reply to the latest one is applied.
+     */
+    private int requestSeq = 0;
+
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, TagListActivity.class));
     }
@@ -72,10 +77,14 @@ public class TagListActivity extends RxCoreActivity {
      * all come through here.
      */
     private void getData() {
+        final int request = ++requestSeq;
         bind(httpClient.taglist(page + ""), new ActionRespone<TagMoreData>() {
             @Override
             public void onError(Errors errors) {
+                if (request != requestSeq)
+                    return;
                 refresh.refreshComplete();
+                loadMore.loadMoreFinish(false, true);
                 toast(errors.getResponeMessage());
                 // The error view replaces the list only when nothing has been loaded yet.
                 // Otherwise the items already shown stay visible.
@@ -88,6 +97,8 @@ public class TagListActivity extends RxCoreActivity {
 
             @Override
             public void onNext(TagMoreData data) {
+                if (request != requestSeq)
+                    return;
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 refresh.refreshComplete();
                 // A null list leaves `page`, the items and the load-more footer as they were.
