@@ -28,6 +28,7 @@ import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.views.MyListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Search results screen. It shows up to five result lists for the keyword passed in the intent.
@@ -151,12 +152,15 @@ public class AfterSearchActivity extends RxCoreActivity {
     }
 
     /**
-     * Reads indexes 0 to 5 directly, so keywords must hold at least six entries. With "[a, b, c,
+     * Reads indexes 0 to 5 directly, so a shorter keywords array is padded with nulls. With "[a, b, c,
      * d, e, f]" the split gives "[a", " b" … " f]". The first entry loses its leading bracket, the
      * sixth loses its trailing one, and the middle four keep their leading space. An empty entry
      * hides its text view.
      */
     final void bindKeywords() {
+        if (keywords.length < 6) {
+            keywords = Arrays.copyOf(keywords, 6);
+        }
         // the keywords come from a list's toString(), so the surrounding brackets are cut off
         firstText.setText((keywords[0]).substring(1));
         if (keywords[0] == null || keywords[0].equals("")) {
@@ -179,7 +183,7 @@ public class AfterSearchActivity extends RxCoreActivity {
             fifthText.setVisibility(View.GONE);
         }
         // substring(0, length - 1) drops the closing bracket, so " f]" becomes " f".
-        sixText.setText(keywords[5].substring(0, keywords[5].length() - 1));
+        sixText.setText(keywords[5] == null || keywords[5].equals("") ? keywords[5] : keywords[5].substring(0, keywords[5].length() - 1));
         if (keywords[5] == null || keywords[5].equals("")) {
             sixText.setVisibility(View.GONE);
         }
