@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -74,6 +75,22 @@ public class DiscoverHomeTest {
         Intent after = new Intent(RuntimeEnvironment.getApplication(), AfterSearchActivity.class).putExtra("keyword", "上海");
         AfterSearchActivity results = Robolectric.buildActivity(AfterSearchActivity.class, after).setup().get();
         assertTrue(waitFor(() -> shows(results, "上海的老房子") && shows(results, "民国上海")));
+    }
+
+    /** A city typed in the city picker and sent lists the matching cities in place of the index. */
+    @Test
+    public void cityPickerSearchShowsMatches() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscoverFragment home = DiscoverFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.getView().findViewById(R.id.discover_tv_place).performClick();
+        CityActivity cities = next(CityActivity.class);
+        assertTrue(waitFor(() -> shows(cities, "北京")));
+
+        EditText edit = cities.findViewById(R.id.edit);
+        edit.setText("东京");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(waitFor(() -> shows(cities.findViewById(R.id.search_list), "东京")));
     }
 
     /** Search history keeps the 7 newest keywords, oldest first; a repeated keyword moves to the newest slot. */

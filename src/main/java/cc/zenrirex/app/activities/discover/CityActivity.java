@@ -163,9 +163,9 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
         // list would leave the adapter showing the old one.
         navigateList.clear();
         navigateList.addAll(response.getNavigateList());
-        // groupPositions maps each group header to i + 2, where i is the index of the first city
+        // groupPositions maps each group header to i + 3, where i is the index of the first city
         // carrying that header. The value goes straight to ListView.setSelection, whose positions
-        // count the header views added in initViews. Example: headers [a, a, b] give {a: 2, b: 4}.
+        // count the header views added in initViews. Example: headers [a, a, b] give {a: 3, b: 5}.
         // A header that appears again after another group overwrites its earlier position.
         groupPositions = new HashMap<>();
         for (int i = 0; i < navigateList.size(); i++) {
@@ -176,7 +176,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
             String preGroupHeader = pre >= 0 ? navigateList.get(pre).getGroupHeader() : " ";
             if (!preGroupHeader.equals(currentGroupHeader)) {
                 String key = navigateList.get(i).getGroupHeader();
-                groupPositions.put(key, i + 2);
+                groupPositions.put(key, i + 3);
             }
         }
 
@@ -502,6 +502,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
                 // layout while hidden.
                 if (!StrUtils.isBlank(s.toString())) {
                     multiStateView.setVisibility(View.VISIBLE);
+                    searchListView.setVisibility(View.VISIBLE);
                     scrollListView.setVisibility(View.INVISIBLE);
                     bladeView.setVisibility(View.GONE);
                 } else {
@@ -562,6 +563,9 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AbroadEntity cityEntity = (AbroadEntity) parent.getItemAtPosition(position);
+                if (cityEntity == null) {
+                    return;
+                }
                 saveSearchHistory(cityEntity);
                 TCAgent.onEvent(mContext, "发现选择城市页", "选择城市" + cityEntity.getCityCName());
                 openCityCard(cityEntity);
@@ -619,7 +623,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
     }
 
     /**
-     * Every call adds one header and shifts all item positions by one. The i + 2 offset in
+     * Every call adds one header and shifts all item positions by one. The i + 3 offset in
      * applyIndexResponse and setSelection(1) depend on how many headers are added and in what
      * order.
      */
