@@ -153,6 +153,8 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
                 if (replyTarget != null) {
                     tempComment.setRepliedUName(replyTarget.getUName());
                     tempComment.setRepliedUid(replyTarget.getUid());
+                    replyTarget = null;
+                    emoFragment.setHint(getString(R.string.send_comment));
                 }
                 // Placed at the top of the list.
                 comments.add(0, tempComment);
@@ -259,7 +261,11 @@ public class CommentActivity extends RxCoreActivity implements CommentEmoFragmen
         scenes = (DiscoverScenes) getSerializableExtra("scenes");
         userHelper = UserHelper.getInstance();
         // Must run before the click listeners, which call setHint on emoFragment.
-        showEmoFragment();
+        if (savedInstanceState == null) {
+            showEmoFragment();
+        } else {
+            emoFragment = (CommentEmoFragment) getSupportFragmentManager().findFragmentById(R.id.emo_container);
+        }
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
