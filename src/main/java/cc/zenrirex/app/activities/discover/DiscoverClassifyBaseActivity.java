@@ -216,6 +216,8 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
                         if (replyComment != null) {
                             comment.setRepliedUName(replyComment.getUName());
                             comment.setRepliedUid(replyComment.getUid());
+                            replyComment = null;
+                            emoFragment.setHint(getString(R.string.send_comment));
                         }
                         commentControls.addComment(comment);
                         commentControls.refresh();
@@ -314,8 +316,12 @@ public abstract class DiscoverClassifyBaseActivity extends RxCoreActivity implem
         initContent(savedInstanceState);
 
         //评论框添加到布局界面上
-        emoFragment = CommentEmoFragment.newInstance(3);
-        getSupportFragmentManager().beginTransaction().add(R.id.emo_container, emoFragment).commit();
+        if (savedInstanceState == null) {
+            emoFragment = CommentEmoFragment.newInstance(3);
+            getSupportFragmentManager().beginTransaction().add(R.id.emo_container, emoFragment).commit();
+        } else {
+            emoFragment = (CommentEmoFragment) getSupportFragmentManager().findFragmentById(R.id.emo_container);
+        }
 
         keyboardLayout = (KeyboardDetectorRelativeLayout) findViewById(R.id.container);
         keyboardLayout.addKeyboardListener(new KeyboardDetectorRelativeLayout.IKeyboardChanged() {
