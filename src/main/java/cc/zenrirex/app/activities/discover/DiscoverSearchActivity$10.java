@@ -16,10 +16,12 @@ class DiscoverSearchActivity$10 implements TextView.OnEditorActionListener {
   @Override
   public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     boolean handled;
-    // Treats the IME search action, or any key event with Enter, as a search. keyEvent may be null
+    // Treats the IME search action, or an Enter key-down, as a search. keyEvent may be null
     // for IME actions. Returning true consumes the action.
     if ((EditorInfo.IME_ACTION_SEARCH == actionId) || ((keyEvent != null) && (KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()))) {
-      activity.doSearch();
+      if ((keyEvent == null) || (KeyEvent.ACTION_DOWN == keyEvent.getAction())) {
+        activity.doSearch();
+      }
       handled = true;
     } else {
       handled = false;
