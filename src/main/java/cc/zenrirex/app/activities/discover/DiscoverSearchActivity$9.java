@@ -100,8 +100,10 @@ class DiscoverSearchActivity$9 extends ActionRespone {
     
       // The keywords are made into a string, the brackets are removed, and the result is split on
       // commas. Only the outer ends are trimmed, so a list printing as [a, b] yields "a" and " b".
-      activity.keywordTags = searchEntryResponse.getKeywords().toString().replace("[", "").replace("]", "").trim().split(",");
-      activity.showKeywordTags();
+      if (searchEntryResponse != null) {
+        activity.keywordTags = searchEntryResponse.getKeywords().toString().replace("[", "").replace("]", "").trim().split(",");
+        activity.showKeywordTags();
+      }
     }
     else {
       activity.emptyView.setVisibility(View.GONE);
