@@ -93,6 +93,19 @@ public class DiscoverHomeTest {
         assertTrue(waitFor(() -> shows(cities.findViewById(R.id.search_list), "东京")));
     }
 
+    /** A new keyword is stored with the slot count at once, so it is kept even if the screen never reaches onDestroy. */
+    @Test
+    public void searchHistoryCountIsStoredAtOnce() {
+        DiscoverSearchActivity search = Robolectric.buildActivity(DiscoverSearchActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.discover_search_edit);
+        for (String keyword : new String[]{"石库门", "梧桐区"}) {
+            edit.setText(keyword);
+            edit.onEditorAction(3);
+        }
+        // the screen is still open, as when the system ends the app in the background
+        assertEquals(2, DiscoverSearchActivity.historyPrefs.getInt("count", 0));
+    }
+
     /** Search history keeps the 7 newest keywords, oldest first; a repeated keyword moves to the newest slot. */
     @Test
     public void searchHistoryKeepsSevenNewest() {

@@ -56,7 +56,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
 
     /**
      * Number of filled history slots, from 0 to 7. It is read from "count" in onCreate and written
-     * back only in onDestroy.
+     * back when a slot is added and in onDestroy.
      */
     public static int historyCount;
     /**
@@ -530,8 +530,9 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
                 historyEditor.commit();
             } else if (historyCount < 7) {
                 historyEditor.putString("history" + historyCount, searchEdit.getText().toString().replace("#", ""));
-                historyEditor.commit();
                 historyCount++;
+                historyEditor.putInt("count", historyCount);
+                historyEditor.commit();
             }
         }
     }
@@ -609,7 +610,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
 
     @Override
     public void onDestroy() {
-        // The count is persisted only here. saveHistory commits the slots right away.
+        // The count is also persisted by saveHistory, which commits the slots right away.
         historyEditor.putInt("count", historyCount);
         historyEditor.commit();
         super.onDestroy();
