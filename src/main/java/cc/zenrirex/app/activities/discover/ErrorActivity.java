@@ -95,15 +95,14 @@ public class ErrorActivity extends RxCoreActivity
             }
 
             public void onReportResponse(String response) {
+                ToastUtil.show(mContext, getString(R.string.errorreport));
+                ErrorActivity.this.finish();
             }
         };
-        // The toast and finish happen right after subscribing, without waiting for the reply.
+        // The toast and finish happen once the server replies successfully.
         // Server errors are never shown to the user.
         bind(httpClient.errorreport(resourceId,resourceType,contentEdit.getText().toString(),"error",
                 discoverId,discoverType,contactWay.getText().toString()), actionRespone);
-        ToastUtil.show(mContext, getString(R.string.errorreport));
-
-        finish();
     }
 
     @Override
