@@ -63,6 +63,7 @@ public class LocationCardActivity extends RxCoreActivity implements SensorEventL
     Vibrator vibrator = null;
     private boolean shakeEnabled = false;
     int pageNumber = 1;
+    private boolean loading = false;
 
     List<CityDataDao> cityList = new ArrayList<CityDataDao>();
 
@@ -162,18 +163,23 @@ public class LocationCardActivity extends RxCoreActivity implements SensorEventL
      * The page size is fixed at 20, and pageNumber is sent as text.
      */
     final void getCityData() {
+        loading = true;
         bind(httpClient.city(contentId, "" + pageNumber, "20",
                 String.valueOf(latitude), String.valueOf(longitude), searchKeyword, categoryId, cityCode), new ActionRespone<CityDetailResponse>() {
                     @Override
                     public void onError(Errors error) {
+                        loading = false;
                         // If a later page fails, the cards already shown stay in place.
                         if (cityList.size() == 0) {
                             multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+                        } else if (pageNumber > 1) {
+                            pageNumber--;
                         }
                     }
 
                     @Override
                     public void onNext(CityDetailResponse cityDetail) {
+                        loading = false;
                         handleResponse(cityDetail);
                     }
 
@@ -237,7 +243,7 @@ public class LocationCardActivity extends RxCoreActivity implements SensorEventL
             public void onPageSelected(int position) {
                 // Reaching the last card fetches the next page while fewer than totalCount cards
                 // are loaded. With a total of 45, landing on card 20 requests page 2.
-                if (position == cityList.size() - 1 && cityList.size() < totalCount) {
+                if (!loading && position == cityList.size() - 1 && cityList.size() < totalCount) {
                     pageNumber++;
                     getCityData();
                 }
