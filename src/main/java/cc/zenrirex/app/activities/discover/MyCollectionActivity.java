@@ -478,13 +478,14 @@ public class MyCollectionActivity extends RxCoreActivity {
      * Hides the divider under the last place row and the last arrived row.
      */
     final void hideDividers() {
-        // getChildAt returns null for an index that has no child, including -1 when the list is
-        // empty. The null checks skip those cases.
-        View lastPlace = placeList.getChildAt(places.size()-1);
+        // The header is child 0, so the last row sits after the header views. getChildAt returns
+        // null for an index that has no child, and an empty list is skipped. The null checks skip
+        // those cases.
+        View lastPlace = places.isEmpty() ? null : placeList.getChildAt(places.size() + placeList.getHeaderViewsCount() - 1);
         if (lastPlace != null) {
             lastPlace.findViewById(R.id.list_divider).setVisibility(View.GONE);
         }
-        View lastArrived = arrivedList.getChildAt(arrived.size()-1);
+        View lastArrived = arrived.isEmpty() ? null : arrivedList.getChildAt(arrived.size() + arrivedList.getHeaderViewsCount() - 1);
         if (lastArrived != null) {
             lastArrived.findViewById(R.id.list_divider).setVisibility(View.GONE);
         }
