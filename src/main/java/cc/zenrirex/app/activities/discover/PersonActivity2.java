@@ -167,7 +167,8 @@ public class PersonActivity2 extends DiscoverClassifyBaseActivity implements Dis
 
             @Override
             public void onPanelHidden(View panel) {
-
+                emoContainer.setVisibility(View.GONE);
+                showUpImage.setVisibility(View.VISIBLE);
             }
         });
         headerImage = new ImageView(this);
@@ -206,7 +207,7 @@ public class PersonActivity2 extends DiscoverClassifyBaseActivity implements Dis
                     scrollSyncEnabled = false;
                     getObservableScrollView().scrollVerticallyTo(savedScrollY);
                     gridView.setSelection(0);
-                    gridView.smoothScrollToPosition(0, savedScrollY);
+                    gridView.setSelectionFromTop(0, -savedScrollY);
                     scrollSyncEnabled = true;
                 }
                 if (savedScrollY < 0) {
