@@ -16,6 +16,7 @@ class RecommendCallback extends ActionRespone {
         // Page 1 is a fresh load, so the old items are cleared before adding.
         if (activity.page == 1) {
             activity.items.clear();
+            activity.adapter.notifyDataSetChanged();
         }
         // Advanced even when the returned list is empty.
         activity.page++;
