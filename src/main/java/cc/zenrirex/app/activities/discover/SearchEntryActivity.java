@@ -57,11 +57,11 @@ public class SearchEntryActivity extends RxCoreActivity {
      */
     int page = 1;
     // 0 works, 1 persons, 2 places, 3 documents, 5 subjects
-    static int type;
+    int type;
     /**
-     * Like type, this is static, so every instance reads whatever the latest onCreate wrote.
+     * Like type, this belongs to each instance and is read from its own intent in onCreate.
      */
-    private static String keyword="";
+    private String keyword="";
 
     /**
      * One list per category, and only the one matching type is filled. The adapters hold these
