@@ -62,10 +62,10 @@ public class SubjectActicity extends RxCoreActivity implements ObservableScrollV
 
 
     /**
-     * Static, so every instance of this screen shares one value; onCreate sets it from the
+     * Held per instance of this screen; onCreate sets it from the
      * "subjectId" extra.
      */
-    static String subjectId;
+    String subjectId;
     /**
      * Scroll geometry in pixels. The header can rise 178 - 44 = 134dp before it sits under the
      * toolbar, and the bar fades over the 178 - 80 = 98dp that follow an 80dp offset.
