@@ -205,6 +205,8 @@ public class WorksAddressActivity extends RxCoreActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
         });
+        // The auto refresh runs the handler at once; lower pageIndex so it asks for page 1.
+        pageIndex--;
         refreshLayout.autoRefresh(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setResistance(1.7f);
