@@ -302,7 +302,7 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
 
     private void setDiscussionName(String strTitle) {
         StringBuilder builder = new StringBuilder();
-        titleView.setText(strTitle);
+        builder.append(strTitle);
         titleView.setText(builder);
     }
 
@@ -501,6 +501,8 @@ public class ConversationActivity extends CoreActivity implements Handler.Callba
             }
         });
 
+        RongIM.getInstance().setSendMessageListener(RongCloudEvent.getInstance());
+        RongIMClient.setTypingStatusListener(null);
         super.onDestroy();
         SoftInputUtil.hideKeyBoard(this);
     }
