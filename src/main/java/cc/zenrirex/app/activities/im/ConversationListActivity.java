@@ -65,7 +65,7 @@ public class ConversationListActivity extends RxCoreActivity {
 
     /**
      * Only a successful connection moves on to the message tab and closes this screen. On error it
-     * stays open.
+     * goes back to the home screen and closes.
      */
     public final void connectRongIM(String token) {
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
@@ -81,7 +81,9 @@ public class ConversationListActivity extends RxCoreActivity {
 
             @Override
             public void onError(RongIMClient.ConnectionErrorCode e) {
-
+                Log.e(TAG, "---onError--" + e);
+                startActivity(new Intent(ConversationListActivity.this, TabActivity.class));
+                ConversationListActivity.this.finish();
             }
 
             @Override
