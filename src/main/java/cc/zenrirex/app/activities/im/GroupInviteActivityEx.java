@@ -110,6 +110,9 @@ public class GroupInviteActivityEx extends RxCoreActivity implements TextWatcher
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
 
         SoftInputUtil.hideKeyBoard(this);
     }
@@ -143,8 +146,8 @@ public class GroupInviteActivityEx extends RxCoreActivity implements TextWatcher
         SoftInputUtil.hideKeyBoard(this);
 
         // Create mode posts all selected ids. On a non-frozen group it adds a local notice, opens
-        // the chat and finishes. A frozen group or an error leaves the screen open with no
-        // message.
+        // the chat and finishes. A frozen group leaves the screen open with no message. An error
+        // shows a toast and leaves the screen open.
         if (type.equals("create")) {
 
             bind(httpClient.group(getGroupIds()), new ActionRespone<GroupDto>() {
@@ -183,6 +186,7 @@ public class GroupInviteActivityEx extends RxCoreActivity implements TextWatcher
                 }
 
                 public void onError(Errors error) {
+                    ToastUtil.show(mContext, error.getResponeMessage());
                 }
             });
 
@@ -260,10 +264,13 @@ public class GroupInviteActivityEx extends RxCoreActivity implements TextWatcher
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Runs on the IME search action or a hardware Enter. event is null for IME
+                // Runs on the IME search action or a hardware Enter's key-down. event is null for IME
                 // actions, so it is checked first. Returning true consumes the key.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (type.equals("create")) {
                         loadFollowingEachother(search.getText().toString());
                     } else if (type.equals("invite")) {
@@ -323,22 +330,28 @@ public class GroupInviteActivityEx extends RxCoreActivity implements TextWatcher
     /**
      * Fetches mutual follows for the search field text at the current page. Page 1 replaces the
      * list and later pages append to it. A non-null response moves to the next page and tells the
-     * footer more may follow. A null response marks the end. Errors go to the footer with code 0.
+     * footer more may follow unless it is empty. A null response marks the end. Errors go to the
+     * footer with code 0.
      */
     public final void loadFollowingEachother(String nickName) {
 
-        bind(httpClient.followingeachother(UserHelper.getInstance().getUid(), search.getText().toString(), String.valueOf(page)), new ActionRespone<FollowEntity>() {
+        final String keyword = search.getText().toString();
+        final int requestPage = page;
+        bind(httpClient.followingeachother(UserHelper.getInstance().getUid(), keyword, String.valueOf(requestPage)), new ActionRespone<FollowEntity>() {
             @Override
             public void onNext(FollowEntity followEntity) {
 
-                if (page == 1) {
+                if (!keyword.equals(search.getText().toString())) {
+                    return;
+                }
+                if (requestPage == 1) {
                     members.clear();
                 }
                 if (followEntity != null) {
                     members.addAll(followEntity.getList());
                     adapter.notifyDataSetChanged();
-                    page++;
-                    loadMore.loadMoreFinish(false, true);
+                    page = requestPage + 1;
+                    loadMore.loadMoreFinish(false, !followEntity.getList().isEmpty());
                 } else {
                     loadMore.loadMoreFinish(false, false);
 
@@ -366,18 +379,23 @@ public class GroupInviteActivityEx extends RxCoreActivity implements TextWatcher
      */
     public final void loadFollowing(String nickName) {
 
-        bind(httpClient.following(UserHelper.getInstance().getUid(), search.getText().toString(), String.valueOf(page)), new ActionRespone<FollowEntity>() {
+        final String keyword = search.getText().toString();
+        final int requestPage = page;
+        bind(httpClient.following(UserHelper.getInstance().getUid(), keyword, String.valueOf(requestPage)), new ActionRespone<FollowEntity>() {
             @Override
             public void onNext(FollowEntity followEntity) {
 
-                if (page == 1) {
+                if (!keyword.equals(search.getText().toString())) {
+                    return;
+                }
+                if (requestPage == 1) {
                     members.clear();
                 }
                 if (followEntity != null) {
                     members.addAll(followEntity.getList());
                     adapter.notifyDataSetChanged();
-                    page++;
-                    loadMore.loadMoreFinish(false, true);
+                    page = requestPage + 1;
+                    loadMore.loadMoreFinish(false, !followEntity.getList().isEmpty());
                 } else {
                     loadMore.loadMoreFinish(false, false);
 

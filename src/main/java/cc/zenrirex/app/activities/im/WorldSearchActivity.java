@@ -253,9 +253,11 @@ public class WorldSearchActivity extends RxCoreActivity implements TextWatcher {
         bundle.putSerializable("users", users);
         intent.putExtras(bundle);
         // The result is set on GroupInviteActivityEx and that screen is finished too, so the
-        // "users" list goes straight to its caller.
-        GroupInviteActivityEx.getInstance().setResult(RESULT_OK, intent);
-        GroupInviteActivityEx.getInstance().finish();
+        // "users" list goes straight to its caller. A destroyed invite screen gets nothing.
+        if (GroupInviteActivityEx.getInstance() != null) {
+            GroupInviteActivityEx.getInstance().setResult(RESULT_OK, intent);
+            GroupInviteActivityEx.getInstance().finish();
+        }
         SoftInputUtil.hideKeyBoard(this);
         finish();
     }
