@@ -48,7 +48,7 @@ public class GroupMemberActivity extends RxCoreActivity {
     public LoadMoreListViewContainer loadMore;
     public ArrayList<GroupMemberDto> members = new ArrayList<>();
     /**
-     * Page number sent with each request. It moves forward only after a non-null response, so a
+     * Page number sent with each request. It moves forward only after a non-empty response, so a
      * failed load asks for the same page again.
      */
     public int pageIndex = 0;
@@ -246,7 +246,7 @@ public class GroupMemberActivity extends RxCoreActivity {
         bind(httpClient.query_group_member(groupId, userId, pageIndex + "", ""), new ActionRespone<GroupDto>() {
             @Override
             public void onNext(GroupDto groupMemberDtoList) {
-                if (groupMemberDtoList != null) {
+                if (groupMemberDtoList != null && !groupMemberDtoList.getMembers().isEmpty()) {
                     // Every member of the page is appended, and then the page's first member is
                     // also recorded in headerMembers.
                     members.addAll(groupMemberDtoList.getMembers());
