@@ -88,7 +88,8 @@ public class PrivateInviteActivity extends RxCoreActivity implements TextWatcher
             public boolean onEditorAction(TextView v, int ativeId, KeyEvent event) {
                 if (ativeId == 3 || (event != null && event.getKeyCode() ==
                         KeyEvent.KEYCODE_ENTER)) {
-                    search(PrivateInviteActivity.this, search.getText().toString());
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                        search(PrivateInviteActivity.this, search.getText().toString());
                     return true;
                 } else {
                     return false;
@@ -172,19 +173,20 @@ public class PrivateInviteActivity extends RxCoreActivity implements TextWatcher
             page = 1;
         }
         keyword = key;
+        final int requestPage = page;
         bind(httpClient.following(UserHelper.getInstance().getUid(), key, String.valueOf(page)), new ActionRespone<FollowEntity>() {
             @Override
             public void onNext(FollowEntity ret) {
                 if (ret != null) {
-                    loadMore.loadMoreFinish(false, true);
+                    loadMore.loadMoreFinish(false, !ret.getList().isEmpty());
                     // Page 1 means a fresh search, so the list is cleared first. For example,
                     // keyword "a" loads page 1 (list replaced, page becomes 2), load more asks for
                     // page 2 and appends (page becomes 3), and typing "ab" goes back to 1.
-                    if (getPage(PrivateInviteActivity.this) == 1) {
+                    if (requestPage == 1) {
                         getItems(PrivateInviteActivity.this).clear();
                     }
                     getItems(PrivateInviteActivity.this).addAll(ret.getList());
-                    nextPage(PrivateInviteActivity.this);
+                    page = requestPage + 1;
                     getAdapter(PrivateInviteActivity.this).notifyDataSetChanged();
                 } else {
                     // A null response leaves items and page unchanged.
