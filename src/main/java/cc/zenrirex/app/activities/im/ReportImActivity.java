@@ -177,7 +177,7 @@ public class ReportImActivity extends RxCoreActivity {
                 // Only real image cells offer deletion; the add tile is excluded.
                 if (position < getCount() - 1) {
                     confirmDeleteImage(position);
-                    return false;
+                    return true;
                 }
                 return false;
             });
