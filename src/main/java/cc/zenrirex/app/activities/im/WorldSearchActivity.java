@@ -138,18 +138,19 @@ public class WorldSearchActivity extends RxCoreActivity implements TextWatcher {
 
     public final void search(String keyword) {
         final String list = String.valueOf(page);
+        final int requestPage = page;
         bind(httpClient.searchWorld(keyword, list),
                 new ActionRespone<FollowEntity>() {
                     @Override
                     public void onNext(FollowEntity response) {
                         if (response != null) {
-                            loadMore.loadMoreFinish(false, true);
+                            loadMore.loadMoreFinish(false, !response.getList().isEmpty());
                             // Only page 1 clears the list. Later pages are appended.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 entities.clear();
                             }
                             entities.addAll(response.getList());
-                            page++;
+                            page = requestPage + 1;
                             adapter.notifyDataSetChanged();
                         } else {
                             loadMore.loadMoreFinish(false, false);
@@ -189,7 +190,8 @@ public class WorldSearchActivity extends RxCoreActivity implements TextWatcher {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    search(search.getText().toString());
+                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)
+                        search(search.getText().toString());
                     return true;
                 }
                 return false;
