@@ -866,6 +866,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
                         Storage.saveBitmap(path, saveBitmap);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        path = null;
                         toast(getResources().getString(R.string.card_save_fail));
                     }
 
