@@ -103,6 +103,8 @@ public class StickerShopRecyclerAdapter extends RecyclerView.Adapter<StickerShop
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         if (stickerList.get(position).getIsNew() == 1) {
             viewHolder.newBadge.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.newBadge.setVisibility(View.GONE);
         }
         // Cells are square.
         viewHolder.itemLayout.setAspectRatio(1.0F);
