@@ -105,7 +105,7 @@ public class StickerShopTabFragment extends RxCoreFragment{
             @Override
             public void onLoadMore() {
                 // Load-more asks for the page after the current minPriority cursor.
-                getNetworkData();
+                getData();
 
             }
         });
@@ -224,9 +224,9 @@ public class StickerShopTabFragment extends RxCoreFragment{
                     if (minPriority == -1) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        // With 18 old and 12 new items, stickers.size() is 30, so the range starts
-                        // at 30 - 12 + 1 = 19.
-                        recyclerView.getmWrapAdapter().notifyItemRangeChanged(stickers.size() - activitiesStickerRecommend.getList().size() + 1, recyclerView.getmWrapAdapter().getItemCount());
+                        // With 18 old and 12 new items and no header, stickers.size() is 30, so the
+                        // range starts at 30 - 12 = 18.
+                        recyclerView.getmWrapAdapter().notifyItemRangeInserted(stickers.size() - activitiesStickerRecommend.getList().size() + recyclerView.headerViews.size(), activitiesStickerRecommend.getList().size());
                     }
 
                     // 记录最后的位置
@@ -294,7 +294,7 @@ public class StickerShopTabFragment extends RxCoreFragment{
                     if (minPriority == -1) {
                         adapter.notifyDataSetChanged();
                     } else {
-                        recyclerView.getmWrapAdapter().notifyItemRangeChanged(stickers.size() - activitiesStickerRecommend.getList().size() + 1, recyclerView.getmWrapAdapter().getItemCount());
+                        recyclerView.getmWrapAdapter().notifyItemRangeInserted(stickers.size() - activitiesStickerRecommend.getList().size() + recyclerView.headerViews.size(), activitiesStickerRecommend.getList().size());
                     }
 
                     // 记录最后的位置
