@@ -73,13 +73,16 @@ public class AlwaysPayDiamondDialog extends Dialog {
                 if (listener != null) {
                     listener.onDismiss(dialog);
                 }
-                pendingBuilder = null;
-                currentDialog = null;
+                if (currentDialog == dialog) {
+                    pendingBuilder = null;
+                    currentDialog = null;
+                }
             });
 
             currentDialog.show();
         } else {
-            // Forget the previous dialog and show a fresh one
+            // Dismiss the previous dialog and show a fresh one
+            currentDialog.dismiss();
             currentDialog = null;
             showDialog(builder, listener);
         }
