@@ -89,14 +89,18 @@ public class WaterMarkTipDialog extends Dialog {
                 if (listener != null) {
                     listener.onDismiss(dialog);
                 }
-                pendingBuilder = null;
-                currentDialog = null;
+                if (currentDialog == dialog) {
+                    pendingBuilder = null;
+                    currentDialog = null;
+                }
             });
 
             currentDialog.show();
         } else {
-            // Forget the previous dialog and show a fresh one
+            // Dismiss the previous dialog and show a fresh one
+            WaterMarkTipDialog previous = currentDialog;
             currentDialog = null;
+            previous.dismiss();
             showDialog(builder, listener);
         }
     }
