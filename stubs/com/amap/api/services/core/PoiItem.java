@@ -4,7 +4,7 @@ package com.amap.api.services.core;
 public class PoiItem {
     private final String id, title, snippet;
     private final LatLonPoint point;
-    private String cityName, direction;
+    private String cityName, direction, adName;
 
     public PoiItem(String id, LatLonPoint point, String title, String snippet) {
         this.id = id;
@@ -18,6 +18,7 @@ public class PoiItem {
     public LatLonPoint getLatLonPoint() { return point; }
     public String getCityName() { return cityName; }
     public String getDirection() { return direction; }
+    public String getAdName() { return adName; }
     public void setCityName(String cityName) { this.cityName = cityName; }
     public void setDirection(String direction) { this.direction = direction; }
 }

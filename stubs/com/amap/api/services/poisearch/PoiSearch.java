@@ -39,27 +39,34 @@ public class PoiSearch {
     }
 
     public static class SearchBound {
+        private final LatLonPoint center;
+
         public SearchBound(LatLonPoint center, int radiusInMeters) {
+            this.center = center;
         }
 
         /** isDistanceSort orders the results by distance from the centre. */
         public SearchBound(LatLonPoint center, int radiusInMeters, boolean isDistanceSort) {
+            this.center = center;
         }
+
+        public LatLonPoint getCenter() { return center; }
     }
 
     private final Query query;
     private OnPoiSearchListener listener;
+    private SearchBound bound;
 
     public PoiSearch(Context context, Query query) {
         this.query = query;
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) { this.listener = listener; }
-    public void setBound(SearchBound bound) { }
+    public void setBound(SearchBound bound) { this.bound = bound; }
 
     public void searchPOIAsyn() {
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onPoiSearched(new PoiResult(query, new ArrayList<>()), NETWORK_ERROR));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onPoiSearched(new PoiResult(query, bound, new ArrayList<>()), NETWORK_ERROR));
         }
     }
 }

@@ -509,9 +509,9 @@ public class LocationActivity extends RxCoreActivity implements
         poiSearch = new PoiSearch(this, poiQuery);
         poiSearch.setOnPoiSearchListener(this);
         // This reuses the center from the last searchPoisAt call, so later pages come from the
-        // same spot as page 0, within 5000 m rather than 20000 m.
+        // same spot as page 0, within the same 20000 m.
         poiSearch.setBound(new PoiSearch.SearchBound(searchCenter,
-                5000, true));
+                20000, true));
         poiSearch.searchPOIAsyn();
     }
 
@@ -579,15 +579,16 @@ public class LocationActivity extends RxCoreActivity implements
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
         progressWheel.setVisibility(View.GONE);
-        // Any rcode other than 1000 only hides the progress wheel; the list and footer stay as
-        // they were.
+        // Any rcode other than 1000 hides the progress wheel and shows the error in the footer,
+        // which a tap asks for the page again; the list stays as it was.
         if (rcode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 loadMoreContainer.loadMoreFinish(false, true);
                 // Only the response to the latest query is used, so results from an older map
                 // position or page are dropped. pageNum advances only here, so a failed or stale
                 // response leaves the next load-more on the same page.
-                if (result.getQuery().equals(poiQuery)) {// 是否是同一条
+                if (result.getQuery().equals(poiQuery) && result.getBound() != null
+                        && searchCenter.equals(result.getBound().getCenter())) {// 是否是同一条
                     lastResult = result;
                     // Page 0 replaces the list. The POI passed in through the intent, when
                     // present, is always put back at the top of the fresh list.
@@ -606,6 +607,8 @@ public class LocationActivity extends RxCoreActivity implements
             } else {
                 loadMoreContainer.loadMoreFinish(false, false);
             }
+        } else {
+            loadMoreContainer.loadMoreError(0, null);
         }
     }
 
@@ -669,9 +672,9 @@ public class LocationActivity extends RxCoreActivity implements
             int selectId = poiAdapter.getSelectId();
             PoiItem poiItem = poiAdapter.getPoiItem(selectId);
             PublishLocation location = new PublishLocation();
-            // The district was stored in the POI's direction field in onCreate and is read back
-            // from there.
-            location.setDistrict(poiItem.getDirection());
+            // For the POI built in onCreate the district was stored in its direction field and is
+            // read back from there; searched POIs carry it as their area name.
+            location.setDistrict(poiItem == initialPoi ? poiItem.getDirection() : poiItem.getAdName());
             location.setPoiName(poiItem.getTitle());
             location.setCity(poiItem.getCityName());
             location.setLongitude(poiItem.getLatLonPoint().getLongitude());
