@@ -95,6 +95,7 @@ public class LocationSearchActivity extends RxCoreActivity implements PoiSearch.
                 poiSearch.setBound(new PoiSearch.SearchBound(searchCenter,
                         5000, true));
             }
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -137,7 +138,7 @@ public class LocationSearchActivity extends RxCoreActivity implements PoiSearch.
             Intent intent = new Intent();
             PoiItem item = adapter.getPoiItem(adapter.getSelectId());
             PublishLocation location = new PublishLocation();
-            location.setDistrict(item.getDirection());
+            location.setDistrict(item.getAdName());
             location.setPoiName(item.getTitle());
             location.setCity(item.getCityName());
 
@@ -270,8 +271,8 @@ public class LocationSearchActivity extends RxCoreActivity implements PoiSearch.
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         progressWheel.setVisibility(View.GONE);
-        // Only code 1000 is handled. Any other code just hides the spinner and leaves the list and
-        // footer as they were.
+        // Only code 1000 updates the list. Any other code hides the spinner and shows the error in
+        // the footer, which a tap asks for the page again.
         if (rCode == 1000) {
             emptyMessage.setVisibility(View.GONE);
             if (result != null && result.getQuery() != null) {
@@ -306,6 +307,8 @@ public class LocationSearchActivity extends RxCoreActivity implements PoiSearch.
                 loadMoreContainer.loadMoreFinish(false, false);
             }
 
+        } else {
+            loadMoreContainer.loadMoreError(0, null);
         }
     }
 
