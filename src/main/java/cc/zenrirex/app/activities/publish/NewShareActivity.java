@@ -303,6 +303,7 @@ public class NewShareActivity extends RxCoreActivity implements FpAdView.AdLoadi
                     toast(getResources().getString(R.string.card_save_fail));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast(getResources().getString(R.string.card_save_fail));
                 }
             }
 
