@@ -211,15 +211,19 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 int index = content.getSelectionStart();
+                int tagCount = tags.size();
                 for (int i = 0; i < tags.size(); i++) {
                     if (content.getText().toString().length() > 0 && !TextUtils.isEmpty(tags.get(i).getTagText())) {
                         removeTagOccurrences(content.getText().toString(), index, "#" + tags.get(i).getTagText() + "#", i, content.getText().toString());
                     }
                 }
+                if (tags.size() < tagCount) {
+                    return true;
+                }
             }
         }
-        // Returning false leaves the event unconsumed, so the EditText's own key handling still
-        // runs after any tag removal.
+        // A removed tag consumes the event; otherwise the EditText's own key handling still
+        // runs.
         return false;
     }
 
@@ -358,6 +362,8 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.show(mContext, getString(R.string.save_video_fall_hint));
+                return;
             }
 
 
@@ -613,12 +619,13 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
                         }
                         StringFormatUtil stringFormatUtil = new StringFormatUtil(mContext, stringBuffer.toString(), "", R.color.darkSkyBlue, atUsers, tags).format();
                         content.setText(stringFormatUtil.getResult());
-                        // The offset of 2 matches the '@' and trailing space added in the non-@
-                        // branch, and the caret is clamped to the text length.
-                        if (curIndex <= 0 || (curIndex + atuser.getUName().length() + 2 >= stringBuffer.length())) {
+                        // The offset is 2 for the '@' and trailing space in the non-@ branch, 1 for
+                        // the space alone in @ mode, and the caret is clamped to the text length.
+                        int added = atuser.getUName().length() + (isAtMode ? 1 : 2);
+                        if (curIndex <= 0 || (curIndex + added >= stringBuffer.length())) {
                             Selection.setSelection(content.getEditableText(), stringBuffer.length());
                         } else {
-                            Selection.setSelection(content.getEditableText(), curIndex + atuser.getUName().length() + 2);
+                            Selection.setSelection(content.getEditableText(), curIndex + added);
                         }
                     }
                     break;
