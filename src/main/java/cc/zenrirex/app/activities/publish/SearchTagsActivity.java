@@ -82,7 +82,7 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
         for (int i = 0; i < this.count; i++) {
             String history = this.sp.getString("history" + i, null);
             if (history != null && !history.equals("")) {
-                this.historyKeywords.add(i, history);
+                this.historyKeywords.add(history);
             }
         }
         // newest entries are stored last, so list them first
@@ -149,6 +149,7 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
                     return;
                 }
                 List<Tag> list = value.getTags();
+                int received = list.size();
                 SearchTagsActivity.this.loadMore.loadMoreFinish(false, true);
                 // Only the first page rebuilds the list. Later pages are appended after the
                 // existing entries.
@@ -181,15 +182,17 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
                 SearchTagsActivity.this.tagList.addAll(list);
                 SearchTagsActivity.this.adapter.setKeyword(SearchTagsActivity.this.edit.getText().toString());
                 SearchTagsActivity.this.adapter.notifyDataSetChanged();
-                SearchTagsActivity.this.offset += SearchTagsActivity.this.tagList.size();
+                SearchTagsActivity.this.offset += received;
             }
 
             @Override
             public void onError(Errors e) {
                 ToastUtil.show(SearchTagsActivity.this.mContext, e.getResponeMessage());
                 SearchTagsActivity.this.loadMore.loadMoreError(e.getStatus(), e.getResponeMessage());
-                // History is still put at the front of tagList when the search fails.
-                SearchTagsActivity.this.getHistory();
+                // History is still put at the front of tagList when the search fails and the list is empty.
+                if (SearchTagsActivity.this.tagList.isEmpty()) {
+                    SearchTagsActivity.this.getHistory();
+                }
             }
         });
     }
@@ -228,7 +231,7 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancle)
     public void cancle() {
         finish();
     }
