@@ -345,6 +345,8 @@ public class ScannerActivity extends RxCoreActivity implements SurfaceHolder.Cal
 					if (captureHandler.isWait()) {
 						captureHandler.setWait(false);
 						captureHandler.restartPreviewAndDecode();
+						idleTimer.cancel();
+						idleTimer.start();
 					}
 				}
 			}
