@@ -216,7 +216,9 @@ import java.util.List;
         toast(getString(R.string.sign_fail));
       }
     } else if (resultCode == UCrop.RESULT_ERROR) {
-      UCrop.getError(data);
+      Throwable cropError = UCrop.getError(data);
+      toast(cropError != null && cropError.getMessage() != null ? cropError.getMessage()
+          : getString(R.string.sign_fail));
     } else if (requestCode == 7 && resultCode == RESULT_OK) {
       if (data != null && data.getData() != null) {
 
