@@ -93,8 +93,10 @@ public class ReviewActivity extends RxCoreActivity implements ReviewFragment.Fil
 
     @Override
     public void onContentLoaded(int pos) {
-        actions.setVisibility(View.VISIBLE);
-        report.setVisibility(View.VISIBLE);
+        if (pos == viewPager.getCurrentItem()) {
+            actions.setVisibility(View.VISIBLE);
+            report.setVisibility(View.VISIBLE);
+        }
         if (pos + 2 > pageCount) {
             pageCount = pos + 2;
             adapter.notifyDataSetChanged();
