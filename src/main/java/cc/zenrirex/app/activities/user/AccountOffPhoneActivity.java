@@ -184,4 +184,12 @@ public class AccountOffPhoneActivity extends RxCoreActivity {
         setContentView(R.layout.activity_account_off_phone);
         init();
     }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
