@@ -1,6 +1,8 @@
 package cc.zenrirex.app.activities.user;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +34,7 @@ public class ApplyCertificateActivity extends RxCoreActivity {
 
     /**
      * On success, a tips dialog shows the account inserted into the apply_tips format, and the
-     * activity finishes right after.
+     * activity finishes once the dialog is dismissed.
      */
     private void requestVerification(String account) {
         blockingSubscribe( httpClient.verify(account), new ActionRespone<NoneResponse>() {
@@ -43,11 +45,17 @@ public class ApplyCertificateActivity extends RxCoreActivity {
 
             @Override
             public void onNext(NoneResponse noneResponse) {
-                new TipsDialog.Builder(
+                Dialog dialog = new TipsDialog.Builder(
                         mContext,
                         String.format(getString(R.string.apply_tips), account)
-                ).create().show();
-                finish();
+                ).create();
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        finish();
+                    }
+                });
+                dialog.show();
             }
         });
     }
