@@ -325,6 +325,7 @@ public class BindMobileActivity extends RxCoreActivity {
                 }
             }
         });
+        gtDialog.show();
     }
 
 
@@ -450,10 +451,7 @@ public class BindMobileActivity extends RxCoreActivity {
         passwordEdit.addTextChangedListener(new TextWatcherAdapter() {
             public void afterTextChanged(Editable s) {
                 setPassword(BindMobileActivity.this, getPasswordEdit(BindMobileActivity.this).getText().toString());
-                // The button look is refreshed only at 6 or more characters, so it keeps its last
-                // state while shorter.
-                if (s.length() >= 6)
-                    refreshNextButton(BindMobileActivity.this);
+                refreshNextButton(BindMobileActivity.this);
             }
         });
         codeEdit.addTextChangedListener(new TextWatcherAdapter() {
@@ -530,6 +528,9 @@ public class BindMobileActivity extends RxCoreActivity {
             // Drops a queued Geetest result and the delayed retry from checkMobile so neither runs
             // after destroy.
             geetestHandler.removeCallbacksAndMessages(null);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }
