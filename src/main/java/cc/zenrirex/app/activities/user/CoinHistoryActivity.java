@@ -83,6 +83,7 @@ public class CoinHistoryActivity extends RxCoreActivity {
 
             @Override
             public void onError(Errors errors) {
+                fragmentListRv.onLoadFailed();
             }
         });
 
