@@ -53,7 +53,9 @@ public class ResetPasswordTest {
 
         ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 next(login, ForgetPasswordActivity.class)).setup().get();
-        type(reset, R.id.code_edit, backend.server.store().captchaFor("86:13800000000"));
+        String sent = backend.server.store().captchaFor("86:13800000000");
+        click(reset, R.id.send_code); // the countdown still runs: no second code
+        type(reset, R.id.code_edit, sent);
         type(reset, R.id.password_edit, "newpass1");
         PostDetailTest.assertWorded(AlbumTest.shot(reset), reset.nextButton);
         click(reset, R.id.next);

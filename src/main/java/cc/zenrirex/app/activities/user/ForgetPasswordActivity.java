@@ -172,6 +172,9 @@ public class ForgetPasswordActivity extends RxCoreActivity {
     public void sendCode() {
         // readInputs only runs here. The Next path uses whatever the text watchers last stored,
         // and the watchers do not trim.
+        if (codeSent) {
+            return;
+        }
         readInputs();
         if (isEmail) {
             sendEmailCode();
@@ -319,6 +322,7 @@ public class ForgetPasswordActivity extends RxCoreActivity {
                 dismissBlockingProgress();
             }
         });
+        dialog.show();
     }
 
 
@@ -363,6 +367,7 @@ public class ForgetPasswordActivity extends RxCoreActivity {
                 } else {
                     dismissBlockingProgress();
                     toast(getString(R.string.code_send_sucess));
+                    startCountdown();
                 }
             }
 
@@ -483,10 +488,7 @@ public class ForgetPasswordActivity extends RxCoreActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 password = passwordEdit.getText().toString().toString();
-                // The state is refreshed only once 6 or more characters are present.
-                if (s.length() >= 6) {
-                    updateNextButtonState();
-                }
+                updateNextButtonState();
             }
         });
         codeEdit.addTextChangedListener(new TextWatcherAdapter() {
