@@ -347,6 +347,7 @@ public class LoginActivity extends RxCoreActivity {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dismissBlockingProgress();
+                sendingCode = false;
             }
         });
         dialog.setGtListener(new GtDialog.GtListener() {
@@ -383,6 +384,7 @@ public class LoginActivity extends RxCoreActivity {
                 }
             }
         });
+        dialog.show();
     }
 
 
@@ -575,6 +577,7 @@ public class LoginActivity extends RxCoreActivity {
      * form is rebuilt.
      */
     public final void resetSendCodeUi() {
+        sendCodeTimer.cancel();
         sendingCode = false;
         setSendCode(false);
         sendCode.setText(getString(R.string.send_code));
@@ -905,8 +908,7 @@ public class LoginActivity extends RxCoreActivity {
             public void afterTextChanged(Editable s) {
                 // Stored untrimmed. readInputFields trims it again before any submit.
                 password = passwordEdit.getText().toString();
-                if (s.length() >= 6)
-                    updateNextButtonState();
+                updateNextButtonState();
             }
         });
 
@@ -1405,10 +1407,10 @@ public class LoginActivity extends RxCoreActivity {
                     ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = manager.getNetworkInfo(
                     ConnectivityManager.TYPE_WIFI);
-            // Both network infos must exist and either must be connected. Then the phone states
+            // Either network info must exist and be connected. Then the phone states
             // repeat the number check that may have failed offline.
-            if (mobNetInfo != null && wifiNetInfo != null &&
-                    (mobNetInfo.isConnected() || wifiNetInfo.isConnected())) {
+            if ((mobNetInfo != null && mobNetInfo.isConnected()) ||
+                    (wifiNetInfo != null && wifiNetInfo.isConnected())) {
                 readInputFields();
                 if (loginState.getType() == LoginType.INPUT || loginState.getType() == LoginType.INPUT_PW || loginState.getType() == LoginType.INPUT_PW_CODE) {
                     readInputFields();
@@ -1565,6 +1567,7 @@ public class LoginActivity extends RxCoreActivity {
             @Override
             public void onError(Errors e) {
                 dismissBlockingProgress();
+                sendingCode = false;
                 toast(e.getResponeMessage());
             }
         });
@@ -1841,7 +1844,7 @@ public class LoginActivity extends RxCoreActivity {
     public void setEditEmail(boolean isEmail) {
         this.isEmailLogin = isEmail;
         if (isEmail) {
-            accountEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             accountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(111)});
             accountEdit.setHint(getString(R.string.email_hint));
         } else {
