@@ -17,6 +17,6 @@ public class TestActivity extends RxCoreActivity {
         // This layout must contain fragment_container, which the transaction below fills.
         setContentView(R.layout.fragment_map_view);
         // put a HomePageFragment into the container
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomePageFragment(), "nnn").commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new HomePageFragment(), "nnn").commit();
     }
 }
