@@ -263,6 +263,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void tooLongNicknameIsNotSentAndTheRowKeepsTheName() {
+        UserSettingActivity settings = settings();
+        String name = settings.nickname.getContent().getText().toString();
+        InfoSettingActivity rename = edit(settings, R.id.setting_userprofile_nickname, "RexWithANicknameOfThirtyLetter"); // 28 at most
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        assertEquals(settings.getString(R.string.setting_nickname_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals(name, settings.nickname.getContent().getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one tap a frame
+        rename = edit(settings, R.id.setting_userprofile_nickname, "RexTwo"); // a short one is sent, and only it
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        String home = "/user/api/user/" + UserHelper.getInstance().getUid() + "/home";
+        assertTrue(TestBackend.waitFor(() -> "RexTwo".equals(UserHelper.getInstance().getNickName())));
+        assertEquals(1, backend.server.store().formsAt(home).size());
+        assertEquals("RexTwo", backend.server.store().formsAt(home).get(0).get("userName"));
+    }
+
+    @Test
     public void passwordChangesOnlyWithTheOldOneAndSignsInAfter() {
         UserSettingActivity settings = settings();
         tap(settings, R.id.setting_account_changepassword);

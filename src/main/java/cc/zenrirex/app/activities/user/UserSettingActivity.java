@@ -534,6 +534,17 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         if (cacheExecutor == null) {
             cacheExecutor = Executors.newFixedThreadPool(1);
         }
+        // The handler sets the field back to null on its first message, so the success toast shows
+        // once per handler.
+        final Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                setCleanCacheHandler(UserSettingActivity.this, null);
+                ToastUtil.show(UserSettingActivity.this, R.string.clean_success);
+            }
+        };
+        cleanCacheHandler = handler;
         cacheExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -554,20 +565,9 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 }
                 // Runs after the folders are deleted, and runs even when a deletion step threw.
                 RenderResHelper.getInstance().initWithContext(UserSettingActivity.this.getApplicationContext());
-                if (getCleanCacheHandler(UserSettingActivity.this) != null)
-                    getCleanCacheHandler(UserSettingActivity.this).sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         });
-        // The handler sets the field back to null on its first message, so the success toast shows
-        // once per handler.
-        cleanCacheHandler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                setCleanCacheHandler(UserSettingActivity.this, null);
-                ToastUtil.show(UserSettingActivity.this, R.string.clean_success);
-            }
-        };
 
     }
 
@@ -825,13 +825,15 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
     }
 
     /**
-     * onActivityResult has already put the new name in the view. On error the view is reset to the
-     * stored nickname.
+     * onActivityResult has already put the new name in the view. On error, or for a name that is too
+     * long, the view is reset to the stored nickname.
      */
     public final void updateNickName(final String nickName) {
 
         if (StrUtils.getSubstringLength(nickName) > 28) {
             toast(getString(R.string.setting_nickname_limit));
+            nickname.setContentText(UserHelper.getInstance().getNickName());
+            return;
         }
 
         bind(httpClient.home_userName(uid, nickName), new ActionRespone<SettingResponse>() {
@@ -1089,7 +1091,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 addressBuilder.append(userHome.getProvinceName().equals("") ? " " : userHome.getProvinceName()).append(" ");
 
             if (userHome.getCityName() != null) {
-                if (!userHome.getProvinceName().equals(userHome.getCityName())) {
+                if (!userHome.getCityName().equals(userHome.getProvinceName())) {
                     addressBuilder.append(userHome.getCityName().equals("") ? " " : userHome.getCityName());
                 }
             }
