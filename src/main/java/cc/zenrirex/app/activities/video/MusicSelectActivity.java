@@ -126,6 +126,9 @@ public class MusicSelectActivity extends RxCoreActivity implements
         // The player is a shared instance, so playback is stopped here or it would keep running
         // after the screen closes.
         RxAudioPlayer.getInstance().stopPlay();
+        stopProgressUpdates();
+        executor.shutdownNow();
+        handler.removeCallbacks(progressRunnable);
         super.onDestroy();
     }
 
@@ -154,7 +157,7 @@ public class MusicSelectActivity extends RxCoreActivity implements
             bind(RxAudioPlayer.getInstance().play(PlayConfig.file(new File(song.getPath())).build()).subscribe(new BiConsumer<Boolean, Throwable>() {
                 @Override
                 public void accept(Boolean aBoolean, Throwable throwable) throws Exception {
-                    throwable.printStackTrace();
+                    if (throwable != null) throwable.printStackTrace();
                 }
             }));
         }
