@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import java.io.File;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.zenrirex.app.R;
@@ -24,7 +26,10 @@ import cc.zenrirex.app.activities.video.MusicSelectActivity;
 import cc.zenrirex.app.activities.video.SearchVideoMusicActivity;
 import cc.zenrirex.app.activities.video.VideoEditorActivity;
 import cc.zenrirex.app.activities.video.VideoMusicActivity;
+import cc.zenrirex.app.db.dao.impl.MusicDataDaoImpl;
+import cc.zenrirex.app.db.model.MusicData;
 import cc.zenrirex.app.model.video.VideoSpc;
+import cc.zenrirex.app.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +79,28 @@ public class VideoMusicTest {
     }
 
     @Test
+    public void songWhoseLyricsFailToDownloadIsStillKept() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoEditorActivity.launch(host, new VideoSpc(VideoFixtures.clips(3000)), 9);
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        editor.onMusicMoreClick();
+        VideoMusicActivity library = Robolectric.buildActivity(VideoMusicActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        library.findViewById(R.id.search).performClick();
+        SearchVideoMusicActivity search = Robolectric.buildActivity(SearchVideoMusicActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        search.searchInput.setText("night");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(TestBackend.waitFor(() -> songRow(search, "Night Drive") != null));
+        File track = new File(FileUtil.getFilePath(search), "2.mp3");
+        songRow(search, "Night Drive").performClick(); // downloads it, then its lyrics
+        for (int i = 0; i < 100 && track.length() < 2048; i++) Thread.sleep(100);
+        Thread.sleep(300);
+        backend.stop(); // the connection drops once the song is in, before its lyrics are fetched
+        assertTrue(TestBackend.waitFor(() -> stored(2L) != null));
+        assertEquals(0, stored(2L).getState());
+        assertEquals(track.getPath(), stored(2L).getMusicPath());
+    }
+
+    @Test
     public void songOnTheDeviceBecomesTheVideosMusic() throws Exception {
         Robolectric.setupContentProvider(DeviceSongs.class, MediaStore.AUTHORITY);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -101,6 +128,17 @@ public class VideoMusicTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The song with this id as the app keeps it among the downloaded music, or null. */
+    private static MusicData stored(long musicId) {
+        try {
+            for (MusicData m : MusicDataDaoImpl.getInstance().getAll())
+                if (m.getMusicId() == musicId) return m;
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+        return null;
     }
 
     /** The list row showing the song's name in the search screen. */

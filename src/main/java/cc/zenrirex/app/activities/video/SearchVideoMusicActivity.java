@@ -126,6 +126,9 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
     public void onDestroy() {
         super.onDestroy();
         RxAudioPlayer.getInstance().stopPlay();
+        stopProgressUpdates();
+        executor.shutdownNow();
+        handler.removeCallbacks(progressRunnable);
         if (connection != null) {
             if (service != null) {
                 // Releases the service's work before unbinding, while the reference is still
@@ -186,7 +189,7 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
                     .build()).subscribe(new BiConsumer<Boolean, Throwable>() {
                 @Override
                 public void accept(Boolean aBoolean, Throwable throwable) throws Exception {
-                    throwable.printStackTrace();
+                    if (throwable != null) throwable.printStackTrace();
                 }
             }));
 
@@ -319,8 +322,8 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
 
     @Override
     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-        // Only audio (MusicItem) failures are handled. The entry is removed so the item shows as
-        // not downloaded and can be fetched again.
+        // For audio (MusicItem) failures the entry is removed so the item shows as
+        // not downloaded and can be fetched again. A lyric failure still saves the audio.
         if (downloadRequest.getDownloadContext() instanceof MusicItem) {
             downloading = false;
             if (errorCode != 1008) {
@@ -333,6 +336,14 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
 
             if (fragment != null) {
                 fragment.refreshItemState(item);
+            }
+        } else if (downloadRequest.getDownloadContext() instanceof MusicData) {
+            MusicData musicData = (MusicData) downloadRequest.getDownloadContext();
+            musicData.setState(0);
+            try {
+                MusicDataDaoImpl.getInstance().add(musicData);
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
     }
