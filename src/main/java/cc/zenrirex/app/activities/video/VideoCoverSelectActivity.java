@@ -96,11 +96,11 @@ public class VideoCoverSelectActivity extends RxCoreActivity implements SeekBar.
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Turns the stored offset into the strip width and splits it into 10 equal steps. For
-        // example, if offset becomes 1080, then stepWidth is 108 and thumbnailOffsets are 108,
-        // 216, ..., 1080.
-        offset = screenWidth - offset;
-        stepWidth = offset / 10;
+        // Takes the strip width as the screen width minus the stored offset and splits it into 10
+        // equal steps. For example, if the strip width is 1080, then stepWidth is 108 and
+        // thumbnailOffsets are 108, 216, ..., 1080.
+        int stripWidth = screenWidth - offset;
+        stepWidth = stripWidth / 10;
         thumbnailOffsets = new int[10];
         for (int i = 0; i < 10; i++) {
             thumbnailOffsets[i] = i * stepWidth + stepWidth;
