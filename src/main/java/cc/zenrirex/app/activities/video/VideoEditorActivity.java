@@ -660,7 +660,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
             }
         };
         public boolean running = false;
-        public int previewState = PREVIEW_STATE_IDLE;
+        public volatile int previewState = PREVIEW_STATE_IDLE;
         public int startFrame = 0;
         public int currentFrame = 0;
         public long totalFrames = 0;
@@ -994,7 +994,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
                         while (audioTimeMs <= project.getProjectDuration()&&previewState == PREVIEW_STATE_PLAYING) {
                             audionodes.clear();
                             boolean isOriginal = project.getVideoTemplate().isUseMediaVolume();
-                            for (TimeLineNode t : imgChildListl) {
+                            for (TimeLineNode t : imgChildListl != null ? imgChildListl : new ArrayList<TimeLineNode>()) {
                                 // A clip is mixed while offsetTime <= audioTimeMs < outTime.
                                 // startDecode(0.0) is called for each active audio node on every
                                 // pass.
@@ -1080,7 +1080,7 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
                                 } else {
                                     L.log("audio  sleepTime 无");
                                 }
-                                beginTime = now;
+                                beginTime = System.currentTimeMillis();
                             }
                             audioTimeMs+=time;
                             L.log("audioCurrentTime"+audioTimeMs);
@@ -1538,6 +1538,17 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
             }
             if(currentPanel!=null && currentPanel.isAttached() && currentPanel instanceof VideoMusicPanel){
                 ((VideoMusicPanel) currentPanel).onDownloadFailed();
+            }
+        }else if(downloadRequest.getDownloadContext() instanceof MusicData){
+            // A failed lyric still leaves the track complete, so it is stored without a lyric.
+            MusicData musicData = (MusicData) downloadRequest.getDownloadContext();
+            if(musicData.getState() == 2){
+                musicData.setState(0);
+            }
+            try {
+                MusicDataDaoImpl.getInstance().add(musicData);
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
     }
