@@ -173,6 +173,7 @@ public class VideoMusicActivity extends RxCoreActivity implements VideoMusicFrag
         super.onDestroy();
         // The player is stopped before the service is released and unbound.
         RxAudioPlayer.getInstance().stopPlay();
+        scheduler.shutdownNow();
         if (serviceConnection != null) {
             if (coreService != null) {
                 coreService.cancelDownloads();
@@ -274,7 +275,7 @@ public class VideoMusicActivity extends RxCoreActivity implements VideoMusicFrag
     @Override
     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
         if (downloadRequest.getDownloadContext() instanceof MusicItem) {
-            // Only the track download resets the busy flag. Lyric failures are not handled here.
+            // Only the track download resets the busy flag. Lyric failures are handled below.
             isDownloading = false;
             // 1008: the download was cancelled
             if (errorCode != 1008) {
@@ -289,6 +290,16 @@ public class VideoMusicActivity extends RxCoreActivity implements VideoMusicFrag
             VideoMusicFragment videoMusicFragment = getFragment(viewPager.getCurrentItem());
             if (videoMusicFragment != null) {
                 videoMusicFragment.refreshItemState(musicItem);
+            }
+        } else if (downloadRequest.getDownloadContext() instanceof MusicData) {
+            // The track itself is complete, so it is saved without a lyric.
+            MusicData musicData = (MusicData) downloadRequest.getDownloadContext();
+            if (musicData.getState() == 2)
+                musicData.setState(0);
+            try {
+                MusicDataDaoImpl.getInstance().add(musicData);
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
     }
