@@ -256,6 +256,12 @@ public class VideoSortActivity extends RxCoreActivity implements ParseUrlsAsyncT
     }
 
     @Override
+    public void onDestroy() {
+        parseUris(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onParseProgress(Integer progress) {
 
     }
