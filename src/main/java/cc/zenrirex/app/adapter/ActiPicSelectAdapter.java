@@ -1,6 +1,7 @@
 package cc.zenrirex.app.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
@@ -40,11 +41,10 @@ public class ActiPicSelectAdapter extends CommonAdapter<ActivityDetailEntity.Act
         // The image view's tag holds the URL last loaded into it, so a recycled view already
         // showing this URL is not reloaded.
         Object tag = ((DynamicHeightImageView) holder.findView(R.id.image)).getTag();
-        // If the entity's URL is null, equals throws here and the exception is caught, so the
-        // image is left unchanged.
+        // A null URL is still passed on, so a recycled view does not keep the previous image.
         try {
             String imgUrl = (String) tag;
-            if (!entity.getImgUrl().equals(imgUrl)) {
+            if (imgUrl == null || !imgUrl.equals(entity.getImgUrl())) {
                 ImageLoader.getInstance().displayImage(entity.getImgUrl(), ((DynamicHeightImageView) holder.findView(R.id.image)));
                 ((DynamicHeightImageView) holder.findView(R.id.image)).setTag(entity.getImgUrl());
             }
@@ -86,8 +86,12 @@ public class ActiPicSelectAdapter extends CommonAdapter<ActivityDetailEntity.Act
 
     public void refreshCheckBoxes() {
         for (Map.Entry<Integer, Boolean> entry : checkedMap.entrySet()) {
-            // Map keys are used directly as child indexes of the grid view.
-            RadioButton checkBox = gridView.getChildAt(entry.getKey()).findViewById(R.id.check);
+            // Map keys are data positions; offset by the first visible position to get child indexes.
+            View child = gridView.getChildAt(entry.getKey() - gridView.getFirstVisiblePosition());
+            if (child == null) {
+                continue;
+            }
+            RadioButton checkBox = child.findViewById(R.id.check);
             if (entry.getValue() != null && entry.getValue()) {
                 checkBox.setChecked(true);
             } else if (entry.getValue() == null || !entry.getValue()) {
