@@ -145,6 +145,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                 }
                 viewHolder.image.displayImage(item.getPost().getBigUrl());
                 viewHolder.video.setVisibility(View.GONE);
+                viewHolder.share.setVisibility(View.VISIBLE);
                 viewHolder.time.setText(DateUtil.compareDateTime(item.getPost().getTimestamp()));
                 if (CommonUtil.isVip(item.getPost().getVipEndTime()))
                     viewHolder.imgAvatar.setVip(true);
@@ -187,8 +188,13 @@ public class ActivitiesAdapter extends BaseAdapter {
                     viewHolder.content.setVisibility(View.VISIBLE);
                     // The "at" field holds a JSON list of AtUser. Gson yields null for a null or
                     // empty string, hence the null check.
-                    List<AtUser> atUsers = gson.fromJson(item.getPost().getAt(), new TypeToken<List<AtUser>>() {
-                    }.getType());
+                    List<AtUser> atUsers = null;
+                    try {
+                        atUsers = gson.fromJson(item.getPost().getAt(), new TypeToken<List<AtUser>>() {
+                        }.getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (atUsers != null && atUsers.size() > 0) {
                         viewHolder.content.setAtUser(atUsers);
                     }
@@ -210,6 +216,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                 viewHolder.eye.setText(CommonUtil.parseEye(item.getViewCount()));
                 // A zero count hides the comment number instead of showing 0.
                 if (item.getPost().getCommentCount() != 0) {
+                    viewHolder.commentNumber.setVisibility(View.VISIBLE);
                     viewHolder.commentNumber.setText(item.getPost().getCommentCount() + "");
                 } else
                     viewHolder.commentNumber.setVisibility(View.GONE);
@@ -261,7 +268,8 @@ public class ActivitiesAdapter extends BaseAdapter {
                         viewHolder.follow.setSelected(false);
                     if (item.getAlbum().getUid().equals(UserHelper.getInstance().getUid()))
                         viewHolder.follow.setVisibility(View.GONE);
-                }
+                } else
+                    viewHolder.follow.setSelected(false);
 
                 // Albums never show the recommended badge.
                 viewHolder.imgNice.setVisibility(View.GONE);
@@ -283,6 +291,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 
                 // Album comment count is a string: null, "" and "0" all hide the number.
                 if (item.getAlbum().getCommentCount() != null && !item.getAlbum().getCommentCount().equals("") && !item.getAlbum().getCommentCount().equals("0")) {
+                    viewHolder.commentNumber.setVisibility(View.VISIBLE);
                     viewHolder.commentNumber.setText(item.getAlbum().getCommentCount() + "");
                 } else
                     viewHolder.commentNumber.setVisibility(View.GONE);
@@ -293,6 +302,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                 // takes the aspect ratio.
                 viewHolder.image.setVisibility(View.GONE);
                 viewHolder.video.setVisibility(View.VISIBLE);
+                viewHolder.share.setVisibility(View.VISIBLE);
                 viewHolder.albumDes.setVisibility(View.GONE);
                 if (item.getVideoPost().getHeight() != 0 && item.getVideoPost().getWidth() != 0) {
                     viewHolder.dynamicRelativeLayout.setAspectRatio(item.getVideoPost().getWidth() / item.getVideoPost().getHeight());
@@ -425,8 +435,13 @@ public class ActivitiesAdapter extends BaseAdapter {
 
                 if (!StrUtils.isBlank(item.getVideoPost().getContent())) {
                     viewHolder.content.setVisibility(View.VISIBLE);
-                    List<AtUser> atUsers = gson.fromJson(item.getVideoPost().getAt(), new TypeToken<List<AtUser>>() {
-                    }.getType());
+                    List<AtUser> atUsers = null;
+                    try {
+                        atUsers = gson.fromJson(item.getVideoPost().getAt(), new TypeToken<List<AtUser>>() {
+                        }.getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (atUsers != null && atUsers.size() > 0) {
                         viewHolder.content.setAtUser(atUsers);
                     }
@@ -446,6 +461,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                 // Video posts use getCommentNum where posts use getCommentCount; zero hides the
                 // number.
                 if (item.getVideoPost().getCommentNum() != 0) {
+                    viewHolder.commentNumber.setVisibility(View.VISIBLE);
                     viewHolder.commentNumber.setText(item.getVideoPost().getCommentNum() + "");
                 } else
                     viewHolder.commentNumber.setVisibility(View.GONE);
@@ -588,10 +604,8 @@ public class ActivitiesAdapter extends BaseAdapter {
                                 return;
                             }
                             item.getPost().setIsLike("0");
-                            // Unliking derives the count from the post's likeCount, not from
-                            // likeNum. With likeCount 10 the row shows 9 whatever likeNum held.
-                            // Liking adds 1 to likeNum instead.
-                            item.setLikeNum(item.getPost().getLikeCount() - 1);
+                            // Unliking subtracts 1 from likeNum, as liking adds 1 to it.
+                            item.setLikeNum(item.getLikeNum() - 1);
                             holderCopy.like.setSelected(false);
                             sendUnlike(item);
                             // The broken-heart view is shown here and hidden again by
@@ -619,9 +633,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                                 return;
                             }
                             item.getAlbum().setIsLike("0");
-                            // Album likeCount is a string; Integer.parseInt throws on null, empty
-                            // or non-numeric values.
-                            item.setLikeNum(Integer.parseInt(item.getAlbum().getLikeCount()) - 1);
+                            item.setLikeNum(item.getLikeNum() - 1);
                             holderCopy.like.setSelected(false);
                             sendUnlike(item);
                             holderCopy.broken.setVisibility(View.VISIBLE);
@@ -649,7 +661,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                                 return;
                             }
                             item.getVideoPost().setIsLike("0");
-                            item.setLikeNum(item.getVideoPost().getLikeNum() - 1);
+                            item.setLikeNum(item.getLikeNum() - 1);
                             holderCopy.like.setSelected(false);
                             sendUnlike(item);
                             holderCopy.broken.setVisibility(View.VISIBLE);
@@ -711,7 +723,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                                 return;
                             }
                             item.getPost().setIsLike("0");
-                            item.setLikeNum(item.getPost().getLikeCount() - 1);
+                            item.setLikeNum(item.getLikeNum() - 1);
                             holderCopy.like.setSelected(false);
                             sendUnlike(item);
                             holderCopy.broken.setVisibility(View.VISIBLE);
@@ -737,7 +749,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                                 return;
                             }
                             item.getAlbum().setIsLike("0");
-                            item.setLikeNum(Integer.parseInt(item.getAlbum().getLikeCount()) - 1);
+                            item.setLikeNum(item.getLikeNum() - 1);
                             holderCopy.like.setSelected(false);
                             sendUnlike(item);
                             holderCopy.broken.setVisibility(View.VISIBLE);
@@ -763,7 +775,7 @@ public class ActivitiesAdapter extends BaseAdapter {
                                 return;
                             }
                             item.getVideoPost().setIsLike("0");
-                            item.setLikeNum(item.getVideoPost().getLikeNum() - 1);
+                            item.setLikeNum(item.getLikeNum() - 1);
                             holderCopy.like.setSelected(false);
                             sendUnlike(item);
                             holderCopy.broken.setVisibility(View.VISIBLE);

@@ -65,6 +65,26 @@ public class CampaignTest {
     }
 
     @Test
+    public void likeThenUnlikeGivesBackTheCount() throws Exception {
+        backend.server.store().addPost(UserHelper.getInstance().getUid(), "Red leaves", "img/leaf.png", 640, 480, "Autumn").put("likeCount", 2); // two others like it
+        ActivityDetailActivity detail = fromSquareMore();
+        assertTrue(TestBackend.waitFor(() -> detail.participants != null && detail.participants.size() == 1));
+        ListView list = detail.findViewById(R.id.list_view);
+        list.setSelectionFromTop(list.getHeaderViewsCount(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestBackend.waitFor(() -> list.findViewById(R.id.dynamicRelativeLayout) != null));
+        View row = (View) list.findViewById(R.id.dynamicRelativeLayout).getParent();
+        TextView count = row.findViewById(R.id.like_number);
+        assertEquals("2", count.getText().toString());
+        SquarePicksTest.tap(row.findViewById(R.id.like));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", count.getText().toString());
+        SquarePicksTest.tap(row.findViewById(R.id.like));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", count.getText().toString());
+    }
+
+    @Test
     public void listDetailAndJoinWithPicture() throws Exception {
         backend.server.store().addPost(UserHelper.getInstance().getUid(), "Red leaves", "img/leaf.png", 640, 480, "Autumn");
         ActivityDetailActivity detail = fromSquareMore();
