@@ -66,6 +66,8 @@ public class ActivityCommitAdapter extends BaseAdapter {
         final SubjectRecommentEntity subjectRecommentEntity = this.subjectList.get(i);
         if (!StrUtils.isBlank(subjectRecommentEntity.getAvatar())) {
             ImageLoader.getInstance().displayImage(subjectRecommentEntity.getAvatar(), viewHolder.headAvatar, ImageLoadTool.optionsAvatar);
+        } else {
+            ImageLoader.getInstance().displayImage(null, viewHolder.headAvatar, ImageLoadTool.optionsAvatar);
         }
         // The VIP and verified marks are set in both directions because the holder may carry state
         // from an earlier row.
@@ -86,6 +88,8 @@ public class ActivityCommitAdapter extends BaseAdapter {
         });
         if (!StrUtils.isBlank(subjectRecommentEntity.getUserName())) {
             viewHolder.name.setText(subjectRecommentEntity.getUserName());
+        } else {
+            viewHolder.name.setText("");
         }
         viewHolder.time.setText(DateUtil.compareDateTime(subjectRecommentEntity.getCreateTime()));
         viewHolder.comment.setText(subjectRecommentEntity.getText());
