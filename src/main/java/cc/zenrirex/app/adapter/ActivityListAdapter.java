@@ -29,6 +29,11 @@ public class ActivityListAdapter extends BaseAdapter {
     private Context context;
     private List<HeaderBanner> banners;
 
+    public ActivityListAdapter(Context context, List<HeaderBanner> banners) {
+        this.context = context;
+        this.banners = banners;
+    }
+
     public HeaderBanner getBanner(int position) {
         return  banners.get(position);
     }
