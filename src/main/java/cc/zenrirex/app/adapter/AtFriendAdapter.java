@@ -171,14 +171,14 @@ public class AtFriendAdapter extends BaseAdapter implements StickyListHeadersAda
                 viewHolder.checkbox.setImageResource(R.drawable.list_uncheck);
             }
             viewHolder.nickName.setText(item.getUserName());
-            // 4 is View.INVISIBLE. When recent contacts exist, the second check runs last and
+            // 4 is View.INVISIBLE. When recent rows are shown, the second check runs last and
             // decides the divider for every row.
             if (i == this.friendList.size() - 1) {
                 viewHolder.line.setVisibility(4);
             } else {
                 viewHolder.line.setVisibility(0);
             }
-            if (this.recentList.size() > 0) {
+            if (this.currentState != State.WORLD && !this.isSearching && this.recentList.size() > 0) {
                 if (i == this.recentList.size() - 1) {
                     viewHolder.line.setVisibility(4);
                 } else {
