@@ -131,6 +131,7 @@ public class CategoryListAdapter extends BaseAdapter {
             viewHolder.time.setCompoundDrawablesWithIntrinsicBounds(R.drawable.category_address, 0, 0, 0);
             viewHolder.time.setText(String.format(context.getString(R.string.distance), CommonUtil.showDistance(post.getDistance())));
         } else {
+            viewHolder.time.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.time.setText(DateUtil.compareDateTime(post.getTimestamp()));
         }
         // Sizes the image from the post's width/height ratio before the image arrives, so the row
