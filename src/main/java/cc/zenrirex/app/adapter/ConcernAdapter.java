@@ -429,6 +429,9 @@ public class ConcernAdapter extends BaseAdapter {
 
 			// The recommendation line is hidden for both post types.
 			holder.recomendLine.setVisibility(View.GONE);
+			holder.from.setVisibility(View.GONE);
+			holder.activitytitle.setVisibility(View.GONE);
+			holder.content.setOnClickListener(null);
 			
 			holder.commentList.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -453,7 +456,12 @@ public class ConcernAdapter extends BaseAdapter {
 			holder.image.displayImageWithOptions(item.getPost().getSmallUrl(), displayOptions);
 			if (!StrUtils.isBlank(item.getPost().getContent())) {
 				holder.content.setVisibility(View.VISIBLE);
-				List<AtUser> userList = gson.fromJson(item.getPost().getAt(), new TypeToken<List<AtUser>>() {}.getType());
+				List<AtUser> userList = null;
+				try {
+					userList = gson.fromJson(item.getPost().getAt(), new TypeToken<List<AtUser>>() {}.getType());
+				}catch (Exception e){
+					e.printStackTrace();
+				}
 
 				if(userList!=null&& userList.size()>0) {
 					holder.content.setAtUser(userList);
@@ -516,6 +524,8 @@ public class ConcernAdapter extends BaseAdapter {
 						JCVideoPlayer.releaseAllVideos();
 					}
 				});
+			} else {
+				holder.from.setVisibility(View.GONE);
 			}
 			holder.userPost.setOnDoubleClickListener(new DoubleClickRelativeLayout.OnDoubleTapLister() {
 				@Override
@@ -584,6 +594,8 @@ public class ConcernAdapter extends BaseAdapter {
 			if (!StrUtils.isBlank(item.getPost().getActivityTitle())) {
 				holder.activitytitle.setVisibility(View.VISIBLE);
 				holder.activitytitle.setText(item.getPost().getActivityTitle());
+			} else {
+				holder.activitytitle.setVisibility(View.GONE);
 			}
 			// Activity types 0 and 1 open the same screen with "0" and an empty string; other
 			// types do nothing.
