@@ -116,6 +116,8 @@ public class FindFriendAdapter extends BaseAdapter {
         }
       }
       holder.fate.setText(sb.toString());
+    } else {
+      holder.fate.setText("");
     }
     // Only the exact string "1" counts as following; any other value shows the unselected state.
     if (fate.getIsFollowing().equals("1")) {
