@@ -224,10 +224,10 @@ public class HotAlbumDetailAdapter extends BaseAdapter implements
                 // The tag holds the URL last loaded into this image view, so a recycled view
                 // already showing the same picture is not loaded again.
                 String tag = (String) viewHolder.image.getTag();
-                // A null big URL makes equals throw; the exception is caught and the image is left
-                // as it was.
+                // A null big URL is compared without calling equals, so a recycled view is still
+                // reset to the empty-URL image.
                 try {
-                    if (!model.getBigUrl().equals(tag)) {
+                    if (model.getBigUrl() == null ? tag != null : !model.getBigUrl().equals(tag)) {
                         ImageLoader.getInstance().displayImage(model.getBigUrl(), viewHolder.image, imageOptions);
                         viewHolder.image.setTag(model.getBigUrl());
                     }
@@ -412,8 +412,8 @@ public class HotAlbumDetailAdapter extends BaseAdapter implements
 
 
     /**
-     * Shows as many 33dp avatars as fit in the screen width minus 70dp, each taking 33dp plus 3dp.
-     * For example, 1080px at 3x density gives (1080 - 210) / (99 + 9) = 8 avatars.
+     * Shows as many 33dp avatars as fit in the screen width minus 70dp, each taking 33dp plus 3dp
+     * on each side. For example, 1080px at 3x density gives (1080 - 210) / (99 + 18) = 7 avatars.
      */
     public final void fillLikeView(ViewHolder holder) {
         // Cleared first because the summary row is recycled and refilled on every redraw.
@@ -421,7 +421,7 @@ public class HotAlbumDetailAdapter extends BaseAdapter implements
         int sumWidth = LocalDisplay.screenWidth - LocalDisplay.dpToPx(70.0F);
         int widthHeight = LocalDisplay.dpToPx(33.0F);
         int margin = LocalDisplay.dpToPx(3.0F);
-        int sunmberCount = sumWidth / (widthHeight + margin);
+        int sunmberCount = sumWidth / (widthHeight + 2 * margin);
 
         // One LayoutParams instance is shared by every avatar added below.
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(widthHeight, widthHeight);
