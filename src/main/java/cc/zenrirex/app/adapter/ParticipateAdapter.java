@@ -73,11 +73,10 @@ public class ParticipateAdapter extends BaseAdapter {
         // The cover comes from the first activity image, falling back to the first post image.
         if (entity.getActImgs() != null && entity.getActImgs().size() > 0) {
             // The tag holds the URL already shown, so a recycled view showing the same URL is not
-            // reloaded. A null URL throws inside the try and is only logged, leaving the image as
-            // it was.
+            // reloaded. A null URL is still passed on, so the previous image is cleared.
             String imgUrl = (String) holder.image.getTag();
             try {
-                if (!entity.getActImgs().get(0).getImgUrl().equals(imgUrl)) {
+                if (imgUrl == null || !imgUrl.equals(entity.getActImgs().get(0).getImgUrl())) {
                     ImageLoader.getInstance().displayImage(entity.getActImgs().get(0).getImgUrl(), holder.image);
                     holder.image.setTag(entity.getActImgs().get(0).getImgUrl());
                 }
@@ -87,13 +86,17 @@ public class ParticipateAdapter extends BaseAdapter {
         } else if (entity.getPostImgs() != null && entity.getPostImgs().size() > 0) {
             String imgUrl = (String) holder.image.getTag();
             try {
-                if (!entity.getPostImgs().get(0).getImgUrl().equals(imgUrl)) {
+                if (imgUrl == null || !imgUrl.equals(entity.getPostImgs().get(0).getImgUrl())) {
                     ImageLoader.getInstance().displayImage(entity.getPostImgs().get(0).getImgUrl(), holder.image);
                     holder.image.setTag(entity.getPostImgs().get(0).getImgUrl());
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
+            holder.image.setTag(null);
         }
         holder.title.setText(entity.getTitle());
         // Visibility is set in both branches because a recycled view may come from a row of the
