@@ -118,6 +118,8 @@ public class PostDetailCommitAdapter extends BaseAdapter implements StickyListHe
         // The avatar is loaded only when its URL is not blank.
         if(!StrUtils.isBlank(comment.getReplyUAvatar()))
             ImageLoader.getInstance().displayImage(comment.getReplyUAvatar(), holder.headAvatar, ImageLoadTool.optionsAvatar);
+        else
+            ImageLoader.getInstance().displayImage(null, holder.headAvatar, ImageLoadTool.optionsAvatar);
 
         holder.headAvatar.setOnClickListener(v -> {
             startUserDetails(comment, v);
@@ -160,7 +162,7 @@ public class PostDetailCommitAdapter extends BaseAdapter implements StickyListHe
             onCommentClick(comment, v);
         });
         // The comment text and the row body route to the same listener. The long-press handlers
-        // return false, so the press is not consumed.
+        // return true, so the press is consumed.
         holder.comment.setOnLongClickListener(v -> onCommentLongClick(comment, v));
         holder.body.setOnClickListener(v -> onBodyClick(comment, v));
         holder.body.setOnLongClickListener(v -> onBodyLongClick(comment, v));
@@ -184,7 +186,7 @@ public class PostDetailCommitAdapter extends BaseAdapter implements StickyListHe
     private boolean onCommentLongClick(Comment comment, View v) {
         if (clickListener != null)
             clickListener.onCommentLongClick(comment);
-        return false;
+        return true;
     }
 
     private void onBodyClick(Comment comment, View v) {
@@ -195,7 +197,7 @@ public class PostDetailCommitAdapter extends BaseAdapter implements StickyListHe
     private boolean onBodyLongClick(Comment comment, View v) {
         if (clickListener != null)
             clickListener.onCommentLongClick(comment);
-        return false;
+        return true;
     }
 
     public class HeaderViewHolder {
