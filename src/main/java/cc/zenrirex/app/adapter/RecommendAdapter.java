@@ -78,6 +78,8 @@ public class RecommendAdapter extends BaseAdapter {
         viewHolder.username.setText(user.getNickName());
         if (sourceLabels.containsKey(user.getSource()))
             viewHolder.type.setText(sourceLabels.get(user.getSource()));
+        else
+            viewHolder.type.setText("");
         // Selected state is set in both branches, since a recycled view may still carry another
         // user's state.
         if (user.isFollow()) {
