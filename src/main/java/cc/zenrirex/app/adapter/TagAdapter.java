@@ -159,11 +159,11 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.image.setMaxHeight((int) (halfScreenWidth / radio));
             viewHolder.image.setAspectRatio(radio);
             // The tag holds the URL last loaded into this view. Rebinding the same holder to the
-            // same post then skips the reload. If a tag is set and the URL is null, equals throws,
-            // the catch swallows it, and the previous image stays.
+            // same post then skips the reload. If a tag is set and the URL is null, the load still
+            // runs, so the previous image does not stay.
             String tag = (String) viewHolder.image.getTag();
             try {
-                if (tag == null || !post.getPostItem().getSmallUrl().equals(tag)) {
+                if (tag == null || !tag.equals(post.getPostItem().getSmallUrl())) {
                     ImageLoader.getInstance().displayImage(post.getPostItem().getSmallUrl(), viewHolder.image, imageOptions);
                     viewHolder.image.setTag(post.getPostItem().getSmallUrl());
                 }
