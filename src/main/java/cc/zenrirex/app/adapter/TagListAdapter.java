@@ -178,10 +178,10 @@ public class TagListAdapter extends BaseAdapter {
             viewHolder.image.setMaxHeight((int) (halfDisplayWidth / radio));
             viewHolder.image.setAspectRatio(radio);
             // The tag holds the URL already loaded, so a recycled view showing the same URL is not
-            // reloaded. A null URL throws inside the try and is only logged.
+            // reloaded. A missing URL is still passed on, so the previous image is cleared.
             final String imgUrl = (String) viewHolder.image.getTag();
             try {
-                if (imgUrl == null || !post.getPostItem().getSmallUrl().equals(imgUrl)) {
+                if (imgUrl == null || !imgUrl.equals(post.getPostItem().getSmallUrl())) {
                     ImageLoader.getInstance().displayImage(post.getPostItem().getSmallUrl(), viewHolder.image, imageOptions);
                     viewHolder.image.setTag(post.getPostItem().getSmallUrl());
                 }
