@@ -17,9 +17,11 @@ public class ArrivedAdapter extends CommonAdapter<ArrivedEntity.ListEntity> {
     }
 
     public void bindView(CommonAdapter.ViewHolder viewHolder, ArrivedEntity.ListEntity item, int position) {
-        // The last row gets no divider below it. Nothing here sets it visible again.
+        // The last row gets no divider below it. Every other row shows it.
         if (position == this.items.size() - 1) {
             viewHolder.findView(R.id.list_divider).setVisibility(View.GONE);
+        } else {
+            viewHolder.findView(R.id.list_divider).setVisibility(View.VISIBLE);
         }
         viewHolder.setText(R.id.search_entry_item_title, item.getCName());
         viewHolder.setText(R.id.search_entry_item_title_en, item.getAddressEnglish());
