@@ -125,9 +125,8 @@ public final class CommentAdapter extends BaseAdapter {
                     return false;
                 }
                 CommentAdapter.this.listener.onItemLongClick(comment);
-                // Returning false leaves the long press unconsumed, so Android may also deliver a
-                // normal click on release and onItemClick can follow onItemLongClick.
-                return false;
+                // Returning true consumes the long press, so no normal click follows on release.
+                return true;
             }
         });
         return convertView;
