@@ -167,6 +167,7 @@ public class DiscoverAddressAdapter extends BaseAdapter implements StickyListHea
         final ScenesEntity entity = scenes.get(position);
         // PLACE rows are titled by the group's work and list the entity's people as tappable
         // spans. All other modes title the row by place.
+        holder.relatedWorkName.setText("");
         if (scenesType == DiscoverScenes.PLACE) {
             holder.addressIcon.setImageResource(R.drawable.location_moive_icon);
             holder.title.setText(p.getWorkCName() + " (" + p.getWorkYear() + ")");
