@@ -23,9 +23,8 @@ public class SubjectAdapter extends CommonAdapter<SubjectEntity.ListEntity> {
 
     @Override
     public void bindView(ViewHolder holder, final SubjectEntity.ListEntity entity, final int position) {
-        // The divider is hidden only for the entry at items.size() - 1, which is compared against
-        // the full list rather than getCount.
-        if (position == items.size() - 1) {
+        // The divider is hidden only for the last shown entry, at getCount() - 1.
+        if (position == getCount() - 1) {
             holder.findView(R.id.list_divider).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.list_divider).setVisibility(View.VISIBLE);
