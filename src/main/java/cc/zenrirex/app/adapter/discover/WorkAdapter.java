@@ -29,7 +29,7 @@ public class WorkAdapter extends CommonAdapter<WorkEntity.ListEntity> {
 
     @Override
     public void bindView(ViewHolder holder, final WorkEntity.ListEntity entity, int position) {
-        if (position == items.size() - 1) {
+        if (position == getCount() - 1) {
             holder.findView(R.id.list_divider).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.list_divider).setVisibility(View.VISIBLE);
