@@ -57,6 +57,16 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
     return posts;
   }
 
+  private int toPostIndex(List<SearchRecommendRespone.UsersEntity.PostListEntity> list, int slot) {
+    int index = 0;
+    for (int i = 0; i < slot; i++) {
+      if (!StrUtils.isBlank(list.get(i).getPostId())) {
+        index++;
+      }
+    }
+    return index;
+  }
+
   @Override public int getCount() {
     return users.size();
   }
@@ -130,6 +140,13 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
 
     holder.recommendUserLayout.setVisibility(View.VISIBLE);
 
+    ImageLoader.getInstance().displayImage(null, holder.image1, displayOptions);
+    holder.image1.setOnClickListener(null);
+    ImageLoader.getInstance().displayImage(null, holder.image2, displayOptions);
+    holder.image2.setOnClickListener(null);
+    ImageLoader.getInstance().displayImage(null, holder.image3, displayOptions);
+    holder.image3.setOnClickListener(null);
+
     // Only the first three posts fill image slots; later ones are skipped.
     for (int i = 0; i < user.getPostList().size(); i++) {
       switch (i) {
@@ -141,7 +158,7 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
               displayOptions);
           holder.image1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              // The post list is built at tap time. The slot index picks the starting post.
+              // The post list is built at tap time. The slot's position among the kept posts picks the starting post.
               PostDetailActivity.start2((Activity) (context), new PostList(convertToPosts(user.getPostList()), 0));
             }
           });
@@ -154,7 +171,7 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
               displayOptions);
           holder.image2.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              PostDetailActivity.start2((Activity) (context), new PostList(convertToPosts(user.getPostList()), 1));
+              PostDetailActivity.start2((Activity) (context), new PostList(convertToPosts(user.getPostList()), toPostIndex(user.getPostList(), 1)));
             }
           });
           break;
@@ -166,7 +183,7 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
               displayOptions);
           holder.image3.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              PostDetailActivity.start2((Activity) (context), new PostList(convertToPosts(user.getPostList()), 2));
+              PostDetailActivity.start2((Activity) (context), new PostList(convertToPosts(user.getPostList()), toPostIndex(user.getPostList(), 2)));
             }
           });
           break;
