@@ -68,10 +68,9 @@ public class ActivityAdapter extends BaseAdapter {
         // The image view's tag holds the URL last requested for it, so a recycled row showing the
         // same URL skips a reload.
         String lastImgUrl = (String) holder.image.getTag();
-        // A null image URL throws at equals. It is caught and logged, and the row keeps its
-        // previous image and tag.
+        // A null image URL is passed to the loader, which clears the row's previous image and tag.
         try {
-            if (!banner.getImgUrl().equals(lastImgUrl)) {
+            if (banner.getImgUrl() == null || !banner.getImgUrl().equals(lastImgUrl)) {
                 ImageLoader.getInstance().displayImage(banner.getImgUrl(), holder.image);
                 holder.image.setTag(banner.getImgUrl());
             }
@@ -80,7 +79,7 @@ public class ActivityAdapter extends BaseAdapter {
         }
 
         holder.title.setText(banner.getTitle() == null ? "" : banner.getTitle());
-        // Only banners with a non-empty end time set the subtitle.
+        // Only banners with a non-empty end time set the subtitle; others clear it.
         if (banner.getEndtime() != null && !banner.getEndtime().equals("")) {
             long currentTime = System.currentTimeMillis();
             // The end time is parsed as epoch milliseconds. A non-numeric string throws
@@ -96,6 +95,8 @@ public class ActivityAdapter extends BaseAdapter {
                 holder.subtitle.setText(String.format(context.getString(R.string.activity_jion_endtime_hint_end), banner.getPersonCount()));
             }
 
+        } else {
+            holder.subtitle.setText("");
         }
         // The image and the text container open the same detail screen.
         holder.image.setOnClickListener(new View.OnClickListener() {
