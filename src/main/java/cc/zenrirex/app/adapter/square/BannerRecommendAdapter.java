@@ -481,7 +481,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     if (content.getPostDto().getPostImgWidth() != 0 && content.getPostDto().getPostImgHeight() != 0) {
                         float ratio = content.getPostDto().getPostImgWidth() / content.getPostDto().getPostImgHeight();
                         holderPost.image.setAspectRatio(ratio);
-                        setImageMaxSize(holderPost.image, itemWidth, itemWidth / ratio);
+                        setImageMaxSize(holderPost.image, itemWidth / ratio, itemWidth);
                     } else {
                         setImageMaxSize(holderPost.image, itemWidth, itemWidth);
                     }
@@ -865,7 +865,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     if (content.getOutLink().getImgWidth() != 0 && content.getOutLink().getImgHeight() != 0) {
                         float ratio = content.getOutLink().getImgWidth() / content.getOutLink().getImgHeight();
                         float width = itemWidth;
-                        setImageMaxSize(holderSpread.image, width, width / ratio);
+                        setImageMaxSize(holderSpread.image, width / ratio, width);
                         holderSpread.image.setAspectRatio(ratio);
                     } else {
                         setImageMaxSize(holderSpread.image, itemWidth, itemWidth);
@@ -910,7 +910,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                         float ratio = content.getTag().getImgWidth() / content.getTag().getImgHeight();
                         holderTags.image.setAspectRatio(ratio);
                         float width = itemWidth;
-                        setImageMaxSize(holderTags.image, width, width / ratio);
+                        setImageMaxSize(holderTags.image, width / ratio, width);
                     } else {
                         setImageMaxSize(holderTags.image, itemWidth, itemWidth);
                     }
@@ -1076,7 +1076,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     if (content.getDailySign().getSignImgWidth() != 0 && content.getDailySign().getSignImgHeight() != 0) {
                         float ratio = content.getDailySign().getSignImgWidth() / content.getDailySign().getSignImgHeight();
                         float width = itemWidth;
-                        setImageMaxSize(holderDaily.image, width, width / ratio);
+                        setImageMaxSize(holderDaily.image, width / ratio, width);
                         holderDaily.image.setAspectRatio(ratio);
                     }
                     String urlImage = (String) holderDaily.image.getTag();
@@ -1132,7 +1132,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                             float ratio = outLink.getImgWidth() / outLink.getImgHeight();
                             holderSpread.image.setAspectRatio(ratio);
                             float width = itemWidth;
-                            setImageMaxSize(holderSpread.image, width, width / ratio);
+                            setImageMaxSize(holderSpread.image, width / ratio, width);
                         } else {
                             setImageMaxSize(holderSpread.image, itemWidth, itemWidth);
                         }
@@ -1245,7 +1245,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         if (position1 - firstPosition >= 0) {
             View itemView = gridView.getChildAt(position1 - firstPosition);
             BannerRecommend.MarketAccount ma = contents.get(position1).getMarketAccount();
-            if (ma != null) {
+            if (ma != null && itemView != null) {
                 ViewHolderFollow holder = (ViewHolderFollow) itemView.getTag();
                 if (StrUtils.isBlank(ma.getSignature())) {
                     holder.userDes.setVisibility(View.GONE);
@@ -1446,8 +1446,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
     }
 
     /**
-     * index serves both as the grid child index and as the list index. playingPosition is recorded
-     * only when that child holds a video holder.
+     * index is the grid child index; playingPosition records it as a list position by adding the
+     * first visible position. playingPosition is recorded only when that child holds a video holder.
      */
     public void pauseVideoAt(final int index) {
         View itemView = gridView.getChildAt(index);
@@ -1456,7 +1456,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
             ViewHolderVideo holderVideo = (ViewHolderVideo) itemView.getTag();
             holderVideo.videoPlayer.startPlaying();
             holderVideo.videoStart.setVisibility(View.GONE);
-            playingPosition = index;
+            playingPosition = index + gridView.getRealFirstVisiblePosition();
         }
     }
 
