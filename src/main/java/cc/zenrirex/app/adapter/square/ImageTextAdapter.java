@@ -70,10 +70,10 @@ public class ImageTextAdapter extends BaseAdapter {
         final HeaderBanner banner = getItem(position);
 
         // The tag stores the last requested URL, so an unchanged URL is not loaded again. A null
-        // URL throws, is logged, and leaves the image as it was.
+        // URL is passed to the loader as well, which clears the image of a recycled row.
         String lastImgUrl = (String) holder.image.getTag();
         try {
-            if (!banner.getImgUrl().equals(lastImgUrl)) {
+            if (!TextUtils.equals(banner.getImgUrl(), lastImgUrl)) {
                 ImageLoader.getInstance().displayImage(banner.getImgUrl(), holder.image);
                 holder.image.setTag(banner.getImgUrl());
             }
