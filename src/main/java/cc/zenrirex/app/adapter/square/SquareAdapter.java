@@ -209,8 +209,14 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             holder.content.setVisibility(View.VISIBLE);
             // Gson gives null for a null or empty string. The check below treats that as no
             // mentions.
-            List<AtUser> atUserList = gson.fromJson(bean1.getPost().getAt(), new TypeToken<List<AtUser>>() {
-            }.getType());
+            List<AtUser> atUserList;
+            try {
+                atUserList = gson.fromJson(bean1.getPost().getAt(), new TypeToken<List<AtUser>>() {
+                }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+                atUserList = null;
+            }
             if (atUserList != null && atUserList.size() > 0) {
                 holder.content.setAtUser(atUserList);
             }
