@@ -150,7 +150,7 @@ public class SquareCategoryAdapter extends BaseAdapter
 
         switch (viewType){
             case 0:
-                // When the banner has no post, none of the row's views are rebound.
+                // When the banner has no post, the row's views are cleared.
                 if(banners.get(position).getPost() !=null){
                     postHolder.avatar.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -185,7 +185,7 @@ public class SquareCategoryAdapter extends BaseAdapter
                     String oldUrl = (String) postHolder.image.getTag();
                     try{
                         // A null image URL throws here. The exception is caught below and the view
-                        // keeps its old image.
+                        // is cleared.
                         if(!banners.get(position).getPost().getPostImg().equals(oldUrl)){
                             ImageLoader.getInstance().displayImage(banners.get(position).getPost().getPostImg(),
                                     postHolder.image,options);
@@ -193,6 +193,8 @@ public class SquareCategoryAdapter extends BaseAdapter
                         }
                     }catch(NullPointerException exception){
                         exception.printStackTrace();
+                        ImageLoader.getInstance().displayImage(null, postHolder.image, options);
+                        postHolder.image.setTag(null);
                     }
 
                     postHolder.username.setText(banners.get(position).getPost().getUNickName());
@@ -203,6 +205,15 @@ public class SquareCategoryAdapter extends BaseAdapter
                             PostDetailActivity.start2((Activity) context, new PostList(String.valueOf(banner.getPost().getPostId())));
                         }
                     });
+                } else {
+                    postHolder.avatar.setOnClickListener(null);
+                    postHolder.container.setOnClickListener(null);
+                    postHolder.content.setVisibility(View.GONE);
+                    postHolder.username.setText("");
+                    postHolder.video.setVisibility(View.GONE);
+                    ImageLoader.getInstance().displayImage(null, postHolder.avatar, ImageLoadTool.optionsAvatar);
+                    ImageLoader.getInstance().displayImage(null, postHolder.image, options);
+                    postHolder.image.setTag(null);
                 }
                 break;
             case 1:
@@ -230,15 +241,16 @@ public class SquareCategoryAdapter extends BaseAdapter
                             albumHolder.avatar, ImageLoadTool.optionsAvatar);
                     try{
                         String oldUrl = (String) albumHolder.topImage.getTag();
-                        if (oldUrl == null || !banners.get(position).getAlbum().getCoverImg().equals(oldUrl)) {
+                        if (oldUrl == null || !oldUrl.equals(banners.get(position).getAlbum().getCoverImg())) {
                             // A null or empty cover loads a bundled drawable instead. The tag is
-                            // left unset in that case, so the next bind repeats this check.
+                            // cleared in that case, so the next bind repeats this check.
                             if (banners.get(position).getAlbum().getCoverImg() != null && !banners.get(position).getAlbum().getCoverImg().equals("")) {
                                 ImageLoader.getInstance().displayImage(banners.get(position).getAlbum().getCoverImg(),
                                         albumHolder.topImage,options);
                                 albumHolder.topImage.setTag(banners.get(position).getAlbum().getCoverImg());
                             } else {
                                 ImageLoader.getInstance().displayImage("drawable://2130837603", albumHolder.topImage,options);
+                                albumHolder.topImage.setTag(null);
                             }
                         }
                     }catch(NullPointerException exception){
@@ -332,6 +344,8 @@ public class SquareCategoryAdapter extends BaseAdapter
                         }
                     }catch(NullPointerException exception){
                         exception.printStackTrace();
+                        ImageLoader.getInstance().displayImage(null, postHolder.image, options);
+                        postHolder.image.setTag(null);
                     }
 
                     postHolder.username.setText(banners.get(position).getVideoPost().getUNickName());
