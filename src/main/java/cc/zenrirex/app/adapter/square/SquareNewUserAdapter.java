@@ -75,7 +75,7 @@ public class SquareNewUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 // The URL last loaded into this view is kept as its tag, so a rebind with the same
                 // post skips reloading.
-                if (tag == null || !squarePost.getPostImg().equals(tag)) {
+                if (tag == null || !tag.equals(squarePost.getPostImg())) {
                     ImageLoader.getInstance().displayImage(squarePost.getPostImg(), holder.image);
                     holder.image.setTag(squarePost.getPostImg());
                 }
