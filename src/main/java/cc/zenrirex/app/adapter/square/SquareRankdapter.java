@@ -86,12 +86,15 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
     }
 
     private void unlikeItem(final RankData data) {
-        // Callers change isLiking and likeCount before this request is sent, and the response does
-        // not change them. Id and uid are sent as strings.
+        // Callers change isLiking and likeCount before this request is sent; an error puts them
+        // back. Id and uid are sent as strings.
         HttpClient.getInstance().unLike("" + data.getId(), "1", data.getUid() + "")
                 .subscribe(new ActionRespone() {
                     @Override
                     public void onError(Errors errors) {
+                        data.setIsLiking("1");
+                        data.setLikeCount(data.getLikeCount() + 1);
+                        SquareRankdapter.this.notifyDataSetChanged();
                     }
 
                     @Override
@@ -112,6 +115,9 @@ public class SquareRankdapter extends BaseAdapter implements StickyListHeadersAd
                 .subscribe(new ActionRespone() {
                     @Override
                     public void onError(Errors errors) {
+                        data.setIsLiking("0");
+                        data.setLikeCount(data.getLikeCount() - 1);
+                        SquareRankdapter.this.notifyDataSetChanged();
                     }
 
                     @Override
