@@ -170,8 +170,8 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         }
 
 
-        // Any exception while binding, such as a null isFollowing, is printed and the partly bound
-        // header is still returned instead of breaking the list.
+        // Any exception while binding is printed and the partly bound header is still returned
+        // instead of breaking the list.
         try {
             // Listeners are set again on every bind, so they always act on the entity at this
             // position and not on one shown earlier in a recycled view.
@@ -194,7 +194,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
             holder.follow.setVisibility(View.VISIBLE);
 
             // "1" means following; any other value counts as not following.
-            if (entity.getIsFollowing().equals("1")) {
+            if ("1".equals(entity.getIsFollowing())) {
                 holder.follow.setSelected(true);
             } else {
                 holder.follow.setSelected(false);
@@ -206,7 +206,7 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
                     // Flag and button flip before the request is sent. When offline, nothing
                     // changes and only a toast shows.
                     if (CommonUtil.checkNetState(activity)) {
-                        if (entity.getIsFollowing().equals("1")) {
+                        if ("1".equals(entity.getIsFollowing())) {
                             entity.setIsFollowing("0");
                             holder.follow.setSelected(false);
                             holder.follow.unfollowUser(entity.getUid());
@@ -385,8 +385,13 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         } else {
             holder.content.setVisibility(View.VISIBLE);
 
-            List<AtUser> atUsers = gson.fromJson(entity.getAt(), new TypeToken<List<AtUser>>() {
-            }.getType());
+            List<AtUser> atUsers = null;
+            try {
+                atUsers = gson.fromJson(entity.getAt(), new TypeToken<List<AtUser>>() {
+                }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             if (atUsers != null)
                 if (atUsers.size() > 0) {
@@ -516,9 +521,10 @@ public class SquareSelectAdapter extends BaseAdapter implements StickyListHeader
         holder.likeNumber.setText("" + entity.getLikeNum());
 
         // Zero comments hides the counter.
-        if (entity.getCommentNum() != 0)
+        if (entity.getCommentNum() != 0) {
+            holder.commentNumber.setVisibility(View.VISIBLE);
             holder.commentNumber.setText("" + entity.getCommentNum());
-        else
+        } else
             holder.commentNumber.setVisibility(View.GONE);
         updateLikeCount(holder, entity);
         holder.activityTitle.setVisibility(View.GONE);
