@@ -44,8 +44,10 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void replaceTags(List<SquareData.TagsEntity> tags1) {
         if (tags1 != null && tags1.size() > 0) {
-            tags.clear();
-            tags.addAll(tags1);
+            if (tags1 != tags) {
+                tags.clear();
+                tags.addAll(tags1);
+            }
             notifyDataSetChanged();
         }
     }
@@ -89,9 +91,9 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // same URL skips a reload.
             String imgUrl = (String) itemHolder.image.getTag();
             try {
-                // A null image URL throws here and is caught, leaving the image and tag as they
-                // were.
-                if (imgUrl == null || !entity.getImgUrl().equals(imgUrl)) {
+                // A null image URL is loaded like any other changed URL, replacing the previous
+                // image and tag.
+                if (imgUrl == null || !imgUrl.equals(entity.getImgUrl())) {
                     ImageLoader.getInstance().displayImage(entity.getImgUrl(),itemHolder.image);
                     itemHolder.image.setTag(entity.getImgUrl());
                 }
