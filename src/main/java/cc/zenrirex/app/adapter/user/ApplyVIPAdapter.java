@@ -56,11 +56,11 @@ public class ApplyVIPAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         });
-        // Binding row 0 checks and selects it, and this repeats each time row 0 is bound again.
-        if (position == 0) {
-            payItem.setChecked(true);
+        // Binding row 0 selects it only while nothing is selected; each row shows checked only when it is the selected one.
+        if (position == 0 && selectedPosition == -1) {
             selectedPosition = position;
         }
+        payItem.setChecked(position == selectedPosition);
         // The last row hides its divider.
         if (position == coins.size() - 1) {
             payItem.setDividerVisible(false);
