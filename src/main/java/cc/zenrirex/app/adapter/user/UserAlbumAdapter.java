@@ -208,6 +208,8 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
             // Long.parseLong throw NumberFormatException.
             if((album.getLastUpdateTime() !=null) && (!album.getLastUpdateTime().equals(""))) {
                 holder.timeText.setText(DateUtil.compareDateTime(Long.parseLong(album.getLastUpdateTime())));
+            }else{
+                holder.timeText.setText("");
             }
 
             holder.modifyButton.setOnClickListener(new View.OnClickListener() {
@@ -253,8 +255,8 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
                 @Override
                 public void onDoubleTap(){
                     // Only 1 counts as liked; any other value is treated as not liked. The
-                    // listener and local isLike change before the request is sent. Its response
-                    // and errors are not handled, so isLike keeps the new value either way.
+                    // listener and local isLike change before the request is sent. If the
+                    // request fails, isLike and the listener are set back.
                     if(album.getIsLike() == 1){
                         if(listener != null){
                             listener.onLikeRemoved();
@@ -336,7 +338,7 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
     /**
      * The parameter named postId receives an album id from the double-tap handler.
      */
-    public final void sendLike(String postId, String uid){
+    public final void sendLike(final String postId, String uid){
         HttpClient.getInstance().like(postId, "2", uid).subscribe(new ActionRespone<String>() {
             @Override
             public void onNext(String s) {
@@ -344,12 +346,12 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
             }
             @Override
             public void onError(Errors errors) {
-
+                restoreLike(postId, 0);
             }
         });
     }
 
-    public final void sendUnlike(String postId, String uid){
+    public final void sendUnlike(final String postId, String uid){
         HttpClient.getInstance().unLike(postId, "2", uid).subscribe(new ActionRespone<String>() {
             @Override
             public void onNext(String s) {
@@ -357,8 +359,23 @@ public class UserAlbumAdapter extends RecyclerView.Adapter
             }
             @Override
             public void onError(Errors errors) {
-
+                restoreLike(postId, 1);
             }
         });
+    }
+
+    private void restoreLike(String albumId, int isLike){
+        for(UserAlbum a : albums){
+            if(albumId != null && albumId.equals(a.getAlbumId())){
+                a.setIsLike(isLike);
+            }
+        }
+        if(listener != null){
+            if(isLike == 1){
+                listener.onLikeAdded();
+            }else{
+                listener.onLikeRemoved();
+            }
+        }
     }
 }
