@@ -220,10 +220,10 @@ public class UserLikesAdapter extends BaseAdapter {
                     // The tag holds the URL last requested for this view. A rebind with the same
                     // URL skips the reload, which would otherwise flicker.
                     String url=(String) holderPost.image.getTag();
-                    // If the item has no big URL while the view still carries a tag, equals
-                    // throws, and the old image and tag stay in place.
+                    // If the item has no big URL while the view still carries a tag, the load
+                    // still runs and the tag is cleared.
                     try {
-                        if (url==null||!likes.get(position).getPost().getBigUrl().equals(url)){
+                        if (url==null||!url.equals(likes.get(position).getPost().getBigUrl())){
                             ImageLoader.getInstance().displayImage(likes.get(position).getPost().getBigUrl(), holderPost.image, options);
                             holderPost.image.setTag(likes.get(position).getPost().getBigUrl());
                         }
@@ -287,15 +287,16 @@ public class UserLikesAdapter extends BaseAdapter {
                     try {
                         // The tag is compared before the empty check, so a missing cover never
                         // matches a stored URL.
-                        if (url == null || !likes.get(position).getAlbum().getCoverImg().equals(url)) {
-                            // Without a cover, the fallback drawable is shown and the tag is left
-                            // unchanged. Every bind of such an album loads the fallback again.
+                        if (url == null || !url.equals(likes.get(position).getAlbum().getCoverImg())) {
+                            // Without a cover, the fallback drawable is shown and the tag is
+                            // cleared. Every bind of such an album loads the fallback again.
                             if (likes.get(position).getAlbum().getCoverImg() != null
                                     && !likes.get(position).getAlbum().getCoverImg().equals("")) {
                                 ImageLoader.getInstance().displayImage(likes.get(position).getAlbum().getCoverImg(), holderAlbum.image, options);
                                 holderAlbum.image.setTag(likes.get(position).getAlbum().getCoverImg());
                             } else {
                                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.album_default_cover, holderAlbum.image, options);
+                                holderAlbum.image.setTag(null);
                             }
                         }
                     } catch (NullPointerException e) {
@@ -429,7 +430,7 @@ public class UserLikesAdapter extends BaseAdapter {
 
                     String url=(String) holderPost.image.getTag();
                     try {
-                        if (url==null||!likes.get(position).getVideo().getVideoCoverImg().equals(url)){
+                        if (url==null||!url.equals(likes.get(position).getVideo().getVideoCoverImg())){
                             ImageLoader.getInstance().displayImage(likes.get(position).getVideo().getVideoCoverImg(), holderPost.image,options);
                             holderPost.image.setTag(likes.get(position).getVideo().getVideoCoverImg());
                         }
@@ -484,7 +485,7 @@ public class UserLikesAdapter extends BaseAdapter {
         // the thumbnail.
         String url = (String) imageView.getTag();
         try {
-            if (url == null || !likes.get(postion).getAlbum().getPosts().get(index).getBigUrl().equals(url)) {
+            if (url == null || !url.equals(likes.get(postion).getAlbum().getPosts().get(index).getBigUrl())) {
                 ImageLoader.getInstance().displayImage(likes.get(postion).getAlbum().getPosts().get(index).getBigUrl(), imageView, options);
                 imageView.setTag(likes.get(postion).getAlbum().getPosts().get(index).getBigUrl());
             }
