@@ -60,7 +60,7 @@ public class UserVideoAdapter extends RecyclerView.Adapter<UserVideoAdapter.MyVi
         // integer 1.
         holder.dynamicLayout.setAspectRatio((float)video.getVideoWidth() / (float)video.getVideoHeight());
 
-        holder.coverImage.setMaxHeight((int) (LocalDisplay.screenWidth * ((float) video.getVideoWidth() / (float) video.getVideoHeight())));
+        holder.coverImage.setMaxHeight((int) (LocalDisplay.screenWidth * ((float) video.getVideoHeight() / (float) video.getVideoWidth())));
         holder.coverImage.setMaxWidth(LocalDisplay.screenWidth);
 
         ImageLoader.getInstance().displayImage(video.getVideoCoverImg(), holder.coverImage);
