@@ -125,15 +125,15 @@ public class VideosUploadAdapter extends BaseAdapter {
         } else {
             holder.uploadItem.hideCheckBox();
         }
-        // Checked state lives in checkedPositions keyed by list position. The box itself is reset
-        // to unchecked on every bind.
-        holder.uploadItem.setCheckBtn(false);
+        // Checked state lives in checkedPositions keyed by list position. The box itself is set
+        // from it on every bind.
         holder.uploadItem.setonCheckedChangedListener(new VideoUploadItem.onCheckedChangedListener() {
             @Override
             public void onChecked(boolean isChecked) {
                 checkedPositions.put(position, isChecked);
             }
         });
+        holder.uploadItem.setCheckBtn(Boolean.TRUE.equals(checkedPositions.get(position)));
 
         // postTime, duration and progress are numeric strings. parseLong and parseInt throw
         // NumberFormatException on null or other text.
@@ -202,15 +202,19 @@ public class VideosUploadAdapter extends BaseAdapter {
         // Duration counts seconds. 45 gives "0:45", 754 gives 12 min 34 s as "12:34", and 4530
         // gives 75 min as "1:15:30".
         if (duration < 60) {
-            return "0" + ":" + duration;
+            return "0" + ":" + pad(duration);
         }
         long min = duration / 60;
         long s = duration % 60;
         if (min < 60){
-            return min + ":" + s;
+            return min + ":" + pad(s);
         }
         long h = min/60;
-        return h + ":" + min % 60 + ":" + s;
+        return h + ":" + pad(min % 60) + ":" + pad(s);
+    }
+
+    private static String pad(long value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
     }
 
     public final String formatPostTime(long postTime) {
