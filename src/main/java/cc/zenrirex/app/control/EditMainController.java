@@ -1177,12 +1177,14 @@ return null;
                     ((BetterEffectPanel) mCurrentEffect).refreshThemeAdapter(cameraTheme);
                 }
             }
-            ToastUtil.show(mContext.getContext(),"下载失败");
+            if (mContext != null)
+                ToastUtil.show(mContext.getContext(),"下载失败");
             // Only a download started to play a theme showed the progress dialog, so only that
             // case dismisses it.
             if (cameraTheme.isToPlay()) {
                 cameraTheme.setToPlay(false);
-                dismissProgressDialog();
+                if (mContext != null)
+                    dismissProgressDialog();
             }
         } else if (downloadRequest.getDownloadContext() instanceof StickerEffect) {
             StickerEffect stickerEffect = (StickerEffect) downloadRequest.getDownloadContext();
@@ -1689,7 +1691,7 @@ private void addDefauleHvText()
                 } else {
                     textStickerConfig.setMovie(false);
                     textStickerConfig.setPositionId(wordParamListBean.getOtherPositionId());
-                    textStickerConfig.setAngle(wordParamListBean.getMainPositionAngle());
+                    textStickerConfig.setAngle(wordParamListBean.getOtherPositionAngle());
                     textStickerConfig.setPositionFirst(wordParamListBean.getOtherPositionFirst());
                     textStickerConfig.setPositionSecond(wordParamListBean.getOtherPositionSecond());
                 }
