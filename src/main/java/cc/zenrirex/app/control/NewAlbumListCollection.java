@@ -100,7 +100,7 @@ public class NewAlbumListCollection implements AdapterView.OnItemClickListener{
 		
 		// Scrolls to the new last item only when there is more than one item.
 		if(dragSortAdapter.getLists().size() > 1)
-		listView.setSelection(dragSortAdapter.getLists().size()-1);
+		listView.setSelection(listView.getHeaderViewsCount() + dragSortAdapter.getLists().size()-1);
 		
 	}
 	
