@@ -139,6 +139,7 @@ public class AudioPlayer {
 		// On failure the started flag stays false, so every play call keeps returning false.
 		if (mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
 			Log.e(TAG, "AudioTrack initialize fail !");
+			mAudioTrack.release();
 			return false;
 		}
 
