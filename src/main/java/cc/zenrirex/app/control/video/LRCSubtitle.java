@@ -33,7 +33,7 @@ public class LRCSubtitle implements BaseSubtitle {
     @Override
     public SubtitleEntity getSubtitleEntity(String group) {
         for (SubtitleEntity subtitleEntity : data) {
-            if (subtitleEntity.equals(group)) {
+            if (subtitleEntity.isEqualGroup(group)) {
                 return subtitleEntity;
             }
         }
@@ -116,7 +116,7 @@ public class LRCSubtitle implements BaseSubtitle {
         if (this.lrc == null || musicName == null) {
             this.lrc = lrc;
             this.musicName = musicName;
-        } else if (!this.musicName.equals(musicName)) {
+        } else if (!musicName.equals(this.musicName)) {
             this.musicName = musicName;
             this.lrc = lrc;
         }
