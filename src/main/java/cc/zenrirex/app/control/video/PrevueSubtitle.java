@@ -54,7 +54,7 @@ public class PrevueSubtitle implements BaseSubtitle {
             return preData;
         }
         for (SubtitleEntity subtitleEntity : data) {
-            if (subtitleEntity.equals(group)) {
+            if (subtitleEntity.getGroup().equals(group)) {
                 return subtitleEntity;
             }
         }
@@ -105,7 +105,6 @@ public class PrevueSubtitle implements BaseSubtitle {
                 preData = item;
                 this.listData = item.getData();
                 iter.remove();
-                list.remove(item);
             }
         }
         this.data = list;
