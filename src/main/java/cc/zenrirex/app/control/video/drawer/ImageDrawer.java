@@ -223,8 +223,8 @@ public class ImageDrawer extends BaseDrawer{
             mDrawMatrix = filter.getDrawMatrix();
         }
         if (bytesBuffer != null) {
-            if (curFrame == null) {
-                if (curFrame != null && !curFrame.isRecycled()) {
+            if (curFrame == null || curFrame.isRecycled()) {
+                if (curFrame != null) {
                     curFrame.recycle();
                     curFrame = null;
                 }
