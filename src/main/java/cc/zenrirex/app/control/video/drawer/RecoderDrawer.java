@@ -95,9 +95,9 @@ public class RecoderDrawer extends BaseDrawer {
 		int second = Integer.parseInt(showTimeStr.substring(showTimeStr.lastIndexOf(":") + 1, showTimeStr.length()));
 		boolean flag = (second % 2 == 0 ? true : false);
 		if (flag) {
-			if (redImage != null && !redImage.isRecycled()) {
-				// Placement uses rightUpImage's size, so rightUpImage must be non-null whenever
-				// redImage is.
+			if (redImage != null && !redImage.isRecycled() && rightUpImage != null) {
+				// Placement uses rightUpImage's size, so redImage is skipped when rightUpImage is
+				// missing.
 				canvas.drawBitmap(redImage, width - rightUpImage.getWidth() / 2, gap + rightUpImage.getHeight() / 3, mPaint);
 			}
 		}
