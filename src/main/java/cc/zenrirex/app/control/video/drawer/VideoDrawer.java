@@ -132,12 +132,14 @@ public class VideoDrawer extends BaseDrawer {
 			} else if (scaleType == Asset.ScaleType.CENTER) {
 				mMatrix = new Matrix();
 				// CENTER only centers the frame, with no scaling.
-				mMatrix.setTranslate(Math.round((screenWidth - width) * 0.5F), Math.round((screenHeight - height) * 0.5F));
+				mMatrix.setTranslate(Math.round((screenWidth - videoWidth) * 0.5F), Math.round((screenHeight - videoHeight) * 0.5F));
+				mMatrix.postRotate(rotation, screenWidth * 0.5F, screenHeight * 0.5F);
 			} else if (scaleType == Asset.ScaleType.FITXY) {
 				mMatrix = new Matrix();
 				float vScale = 0;
 				float hScale = 0;
-				mMatrix.setTranslate(Math.round((screenWidth - width) * 0.5F), Math.round((screenHeight - height) * 0.5F));
+				mMatrix.setTranslate(Math.round((screenWidth - videoWidth) * 0.5F), Math.round((screenHeight - videoHeight) * 0.5F));
+				mMatrix.postRotate(rotation, screenWidth * 0.5F, screenHeight * 0.5F);
 				vScale = (float) screenWidth / (float) width;
 				hScale = (float) screenHeight / (float) height;
 				mMatrix.postScale(vScale, hScale, screenWidth * 0.5F, screenHeight * 0.5F);
