@@ -92,11 +92,11 @@ public class WordCardDrawer extends BaseDrawer {
 
     public float getZHWidth() {
         // Strings are read in pairs: index 2*mDrawCount here, and the next one in getCHWidth().
-        return mPaint.measureText(mText.get(mDrawCount * 2));
+        return paint.measureText(mText.get(mDrawCount * 2));
     }
 
     public float getCHWidth() {
-        return mPaint.measureText(mText.get(mDrawCount * 2 + 1));
+        return paint.measureText(mText.get(mDrawCount * 2 + 1));
     }
 
     /**
