@@ -348,7 +348,8 @@ public class VideoEditorProject extends VContextService {
                                         String tempText = frameItem.getText();
                                         // "&name" is replaced by the user's nickname. The text is
                                         // then split on "//" into one list entry per line.
-                                        tempText = tempText.replaceAll("&name", UserHelper.getInstance().getNickName());
+                                        String nickName = UserHelper.getInstance().getNickName();
+                                        tempText = tempText.replace("&name", nickName == null ? "" : nickName);
                                         title.addAll(Arrays.asList(tempText.split("//")));
                                     }
                                     subtitle.addSubtitleEntity(
