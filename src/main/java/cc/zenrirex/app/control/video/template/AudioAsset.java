@@ -86,12 +86,13 @@ public class AudioAsset extends Asset {
     }
 
     /**
-     * The shallow copy shares the same singlePlayer reference. closeDecode() on one copy clears
-     * only that copy's field.
+     * The copy does not share the singlePlayer; it creates its own when startDecode() is called
+     * on it. closeDecode() on one copy clears only that copy's field.
      */
     @Override
     public Asset clone(){
         AudioAsset o = (AudioAsset) super.clone();
+        o.singlePlayer = null;
         return o;
     }
 
