@@ -121,7 +121,7 @@ public class FilterEffect extends Effect implements IDisposable {
 
         this.videoTemplate = videoTemplate;
         if (backBitmap != null && !backBitmap.isRecycled()) {
-            backBitmap.isRecycled();
+            backBitmap.recycle();
         }
 
         if (getContext().getDisplayType() == DisplayType.BLOCKBUSTER) {
@@ -134,8 +134,9 @@ public class FilterEffect extends Effect implements IDisposable {
 
         if (onPreview)
             gpuImageView.setImage(backBitmap);
-        else if (gpuImage == null) {
-            gpuImage = new GPUImage(getContext().getVContext());
+        else {
+            if (gpuImage == null)
+                gpuImage = new GPUImage(getContext().getVContext());
             gpuImage.setImage(backBitmap);
         }
 
@@ -162,7 +163,7 @@ public class FilterEffect extends Effect implements IDisposable {
     @Override
     public void dispose() {
         if (backBitmap != null && !backBitmap.isRecycled()) {
-            backBitmap.isRecycled();
+            backBitmap.recycle();
         }
 
     }
