@@ -161,15 +161,17 @@ public abstract class RxCoreActivity extends CoreActivity{
      * @param <T>
      */
     public <T> void blockingSubscribe(Observable<T> observable, final ActionRespone<T> observer) {
+        final Object[] shown = new Object[1];
         observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        dismissBlockingProgress();
+                        // A request that onNext started has put up its own dialog by now; that one stays.
+                        if (blockingProgressFragment == shown[0]) dismissBlockingProgress();
                     }
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionRespone<T>() {
                     @Override
                     public void onError(Errors error) {
@@ -185,9 +187,11 @@ public abstract class RxCoreActivity extends CoreActivity{
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        // This Disposable is not added to compositeDisposable and not passed to
-                        // the caller's onSubscribe. Only the dialog's cancel listener holds it.
+                        // This Disposable is added to compositeDisposable but not passed to
+                        // the caller's onSubscribe. The dialog's cancel listener also holds it.
+                        compositeDisposable.add(disposable);
                         showBlockingProgress(disposable);
+                        shown[0] = blockingProgressFragment;
                     }
                 });
 
