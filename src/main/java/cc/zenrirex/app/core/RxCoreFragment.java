@@ -98,15 +98,17 @@ public class RxCoreFragment extends CoreFragment {
      * @param <T>
      */
     public <T> void blockingSubscribe(Observable<T> observable, final ActionRespone<T> observer) {
+        final Object[] shown = new Object[1];
         observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        dismissBlockingProgress();
+                        // A request that onNext started has put up its own dialog by now; that one stays.
+                        if (blockingProgressFragment == shown[0]) dismissBlockingProgress();
                     }
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionRespone<T>() {
                     @Override
                     public void onError(Errors error) {
@@ -120,9 +122,10 @@ public class RxCoreFragment extends CoreFragment {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        // Not added to compositeDisposable, so onDestroy does not dispose this
-                        // request.
+                        // Added to compositeDisposable, so onDestroy disposes this request.
+                        compositeDisposable.add(disposable);
                         showBlockingProgress(disposable);
+                        shown[0] = blockingProgressFragment;
                     }
                 });
 
@@ -130,12 +133,13 @@ public class RxCoreFragment extends CoreFragment {
     }
 
     /**
-     * Unlike the activity version, an earlier dialog is not dismissed first. The field then refers
+     * As in the activity version, an earlier dialog is dismissed first. The field then refers
      * only to the newest one, and dismissBlockingProgress dismisses only that.
      */
     public void showBlockingProgress(Disposable disposable) {
         try {
 
+            dismissBlockingProgress();
             blockingProgressFragment = BlockingProgressFragment.newInstance();
 
             blockingProgressFragment.show(getChildFragmentManager(), mDialogTag);
