@@ -40,7 +40,7 @@ public class ZenriRexDbHelper extends OrmLiteSqliteOpenHelper {
 
 	public Dao<UpLoadRequestCache, Long> upLoadRequestDao;
 
-	public static ZenriRexDbHelper instance;
+	public static volatile ZenriRexDbHelper instance;
 
 	public Dao<MusicData, Integer> musicDataDao;
 
