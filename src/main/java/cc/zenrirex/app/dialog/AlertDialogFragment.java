@@ -23,6 +23,10 @@ public class AlertDialogFragment extends DialogFragment {
 
     public static DialogOnClickListener listener;
 
+    private View shownView;
+
+    private DialogOnClickListener shownListener;
+
     public interface  DialogOnClickListener{
         public void  onCancel();
         public void  onConfirm();
@@ -54,6 +58,8 @@ public class AlertDialogFragment extends DialogFragment {
         icon = getArguments().getInt("icon");
         title = getArguments().getString("title");
         message = getArguments().getString("message");
+        shownView = contentView;
+        shownListener = listener;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_HOLO_LIGHT);
         // A zero or negative icon means no icon. A null title or message leaves that part out.
         if(icon > 0) builder.setIcon(icon);
@@ -81,5 +87,12 @@ public class AlertDialogFragment extends DialogFragment {
         // Taps outside do not close it; only the buttons or back do.
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (contentView == shownView) contentView = null;
+        if (listener == shownListener) listener = null;
     }
 }
