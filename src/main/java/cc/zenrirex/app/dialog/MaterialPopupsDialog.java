@@ -26,9 +26,16 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
  */
 public class MaterialPopupsDialog extends Dialog {
 	/**
-	 * Non-null while a popup started by show() is visible. It is cleared in the dismiss listener.
+	 * Non-null while a popup started by show() is visible. It is cleared in the dismiss listener or
+	 * when its window is detached.
 	 */
 	public static MaterialPopupsDialog currentDialog;
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (currentDialog == this) currentDialog = null;
+	}
 
 
 	public MaterialPopupsDialog(Context context) {
@@ -147,7 +154,7 @@ public class MaterialPopupsDialog extends Dialog {
 				 if (listener != null)
 					 listener.onDismiss(dialog);
 				 // Cleared after the caller's listener so show can run again.
-				 currentDialog = null;
+				 if (currentDialog == dialog) currentDialog = null;
 			 }
 		 });
 		currentDialog.show();
