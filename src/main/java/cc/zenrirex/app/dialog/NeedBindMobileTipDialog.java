@@ -28,6 +28,12 @@ import io.reactivex.disposables.Disposable;
 public class NeedBindMobileTipDialog extends Dialog {
 	public static NeedBindMobileTipDialog currentDialog;
 
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (currentDialog == this) currentDialog = null;
+	}
+
 	/**
 	 * Holds the subscriptions made by checkBind so dispose() can release them. It is created on
 	 * first use.
