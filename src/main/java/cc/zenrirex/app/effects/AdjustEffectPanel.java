@@ -195,9 +195,9 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
         controller.getStickerHolderView().setStickersEnabled(true);
         // Reapplies each effect's stored process value, not the live progress. Slider moves that
         // were never finished are dropped from the filter.
-        applyProgress();
+        if (currentEffect != null) applyProgress();
 
-        if (currentEffect.getType() == RSFilterAPI.RSFilterType.RSFilterVigntte) {
+        if (currentEffect != null && currentEffect.getType() == RSFilterAPI.RSFilterType.RSFilterVigntte) {
             if (!vignetteEnabled) {
                 localDataService.setVignette(false);
                 controller.getVignetteImageView().setVisibility(View.GONE);
@@ -267,17 +267,17 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
                 }
             });
         } else {
-            // Runs on the thread pool, so several slider renders can be in flight at once and
-            // finish in any order.
-            new RenderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // Runs on AsyncTask's serial executor, so slider renders run one after another and
+            // finish in the order they were started.
+            new RenderTask().execute();
         }
     }
 
     @Override
     public boolean canClose() {
-        // While a render or vignette task is in flight, closing is allowed at once. The finger
+        // While a render or vignette task is in flight, closing is refused. The finger
         // view is not hidden and the base check is skipped.
-        if (!ready) return true;
+        if (!ready) return false;
         fingerView.setVisibility(View.GONE);
         return super.canClose();
     }
@@ -288,7 +288,9 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
 
         // Stored before the vignette check below, so getProcess reads the final slider value.
         currentEffect.setProcess(progress);
-        localDataService.setVignetteProgress(progress);
+        if (currentEffect.getType() == RSFilterAPI.RSFilterType.RSFilterVigntte) {
+            localDataService.setVignetteProgress(progress);
+        }
 
         fingerView.setVisibility(View.GONE);
         controller.getStickerHolderView().setStickersEnabled(true);
@@ -298,7 +300,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
                 localDataService.setVignette(false);
                 controller.getVignetteImageView().setVisibility(View.GONE);
             }
-            vignetteEnabled = true;
+            vignetteEnabled = currentEffect.getProcess() != 0;
 
             if (localDataService.isVignette()) {
                 customFilter.setVignette(progress);

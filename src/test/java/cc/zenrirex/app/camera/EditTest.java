@@ -1,6 +1,7 @@
 package cc.zenrirex.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -448,6 +450,14 @@ public class EditTest {
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void adjustToolLeftWithoutARowKeepsThePicture() throws Exception {
+        ImageEditActivity edit = openEditor();
+        tapTool(edit, Tools.ADJUST.getName());
+        tapTool(edit, Tools.TEXT.getName()); // the adjust tool left before any row is chosen
+        assertSame(edit.editController.getBitmap(), ((BitmapDrawable) edit.editController.getMainImage().getDrawable()).getBitmap());
     }
 
     @Test
