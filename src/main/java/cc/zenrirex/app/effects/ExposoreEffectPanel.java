@@ -263,7 +263,7 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
     @Override
     public void onImageLoaded(Bitmap bitmap, ImageSizes loadedImageSize) {
         controller.dismissProgressDialog();
-        if (this.requestCode == 5) {
+        if (this.requestCode == 5 || this.requestCode == 300) {
             // The previous overlay bitmap is recycled unless the loader handed back that same
             // instance.
             if (exposureBitmap != null && exposureBitmap != bitmap && !exposureBitmap.isRecycled()) {
@@ -507,8 +507,8 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
                     newProgress = (int) progress;
                     customFilter.setDoubleExposureAlpha(newProgress);
                     newProgressView.setText("" + (new Double(progress).intValue()));
-                    // Percent is scaled to the 0 to 255 range, for example 50 becomes 127.5.
-                    controller.getExporeImage().setAlpha(newProgress * 255.0f / 100.0f);
+                    // Percent is scaled to the 0 to 1 range, for example 50 becomes 0.5.
+                    controller.getExporeImage().setAlpha(newProgress / 100.0f);
                     if (selectedEffect != null)
                         selectedEffect.setNewProggress(newProgress);
                 } else {
