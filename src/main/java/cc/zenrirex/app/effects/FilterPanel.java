@@ -146,6 +146,7 @@ public class FilterPanel extends AbstractOptionPanel {
             // Holds the latest preview until onFinish hands it over or onHide drops it.
             tempBitmap=temp;
             filterService.deleteImage();
+            if (!notifyResult && pendingProgress != progress) onZoom(pendingProgress);
             if (notifyResult&&applyResultListener != null && temp != null) {//回调
                 applyResultListener.onComplete(temp, false);
                 bitmap=temp;
@@ -172,7 +173,7 @@ public class FilterPanel extends AbstractOptionPanel {
 
     @Override
     public boolean canClose() {
-        if (!renderReady) return true;
+        if (!renderReady) return false;
         return super.canClose();
     }
 
@@ -248,6 +249,10 @@ public class FilterPanel extends AbstractOptionPanel {
     @Override
     public void onZoom(double value) {
         super.onZoom(value);
+        // Prevents reconfiguring customFilter while a background task is still reading it; the
+        // last value is kept and rendered when that task ends.
+        pendingProgress = (int) value;
+        if (!renderReady) return;
         // Only whole-number changes re-render; for example, 42.3 and 42.9 both give 42.
         if(progress!=(int)value) {
             progress = (int) value;
