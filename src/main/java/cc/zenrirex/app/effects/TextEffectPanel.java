@@ -49,7 +49,8 @@ public class TextEffectPanel extends AbstractOptionPanel {
     public View coverLine;
     public TextView progressText;
     /**
-     * Last value from onZoom. It is written to local storage only in onFinish.
+     * Stored size when the panel is activated, then the last value from onZoom. It is written to
+     * local storage only in onFinish.
      */
     public double subTextSize;
     public CardEffect selectedCard;
@@ -132,10 +133,10 @@ public class TextEffectPanel extends AbstractOptionPanel {
     }
 
     /**
-     * Clears flags from index 4 to the end; indices 0 to 3 keep theirs.
+     * Clears flags from index 5 to the end; indices 0 to 4 keep theirs.
      */
     public void clearExtraSelections() {
-        for (int i = 4; i < cards.size(); i++) {
+        for (int i = 5; i < cards.size(); i++) {
             if (cards.get(i).isSelect()) {
                 cards.get(i).setIsSelect(false);
             }
@@ -342,6 +343,7 @@ public class TextEffectPanel extends AbstractOptionPanel {
         if (localDataService == null) {
             localDataService = controller.getService(LocalDataService.class);
         }
+        subTextSize = localDataService.getSubTextSize();
         // A new adapter on every activation, backed by the same cards list.
         adapter = new CardSquareAdapter(controller.getBaseContext(), cards);
         recyclerView.setAdapter(adapter);

@@ -32,6 +32,7 @@ import cc.zenrirex.app.activities.imageedit.AddTextActivity;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.control.EffectDataService;
+import cc.zenrirex.app.control.LocalDataService;
 import cc.zenrirex.app.effects.Tools;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.CameraTheme;
@@ -597,6 +598,29 @@ public class EditTest {
         edit.findViewById(R.id.effect_confirm).performClick();
         tapTool(edit, Tools.ADJUST.getName()); // leaving the text tool keeps the size
         assertEquals(24 * dp, subtitle.getTextSize(), 0.5f);
+    }
+
+    @Test
+    public void subtitleSizeConfirmedUnmovedStays() throws Exception {
+        ImageEditActivity edit = openEditor();
+        edit.findViewById(R.id.nav_size_small).performClick();
+        guide(edit, R.id.rl_guide_free, "16:9 frame");
+        for (int pass = 0; pass < 2; pass++) {
+            tapTool(edit, Tools.TEXT.getName());
+            edit.findViewById(R.id.panel_text_size).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            if (pass == 0) { // first set to 24, as in subtitleSizeFollowsItsSlider; the second time left where it is
+                View bar = edit.findViewById(R.id.progressSeekBar);
+                float r = 9 * bar.getResources().getDisplayMetrics().density, x = r + 0.8f * (bar.getWidth() - 2 * r);
+                bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+                bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+            }
+            edit.findViewById(R.id.effect_confirm).performClick();
+            tapTool(edit, Tools.ADJUST.getName());
+        }
+        assertEquals(30, edit.editController.getService(LocalDataService.class).getSubTextSize(), 0.5);
+        TextView subtitle = edit.findViewById(R.id.movie_cn);
+        assertEquals(24 * edit.getResources().getDisplayMetrics().density, subtitle.getTextSize(), 0.5f);
     }
 
     /** 卡片: each 规整 card of the 1:1 and the 3:4 sets, chosen by a finger, shows its words on the picture; tapped, they are typed anew, drawn there and saved there. */
