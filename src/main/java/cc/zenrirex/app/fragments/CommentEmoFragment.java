@@ -104,7 +104,7 @@ public class CommentEmoFragment extends RxCoreFragment implements EmojiconsFragm
                 // e.g. "hi @" with cursor 4 and name "bob" gives "hi @bob ", and the cursor moves
                 // to 4 + 3 + 1 = 8.
                 int index = editText.getSelectionStart();
-                StringBuffer sb = new StringBuffer(editText.getText().toString().trim());
+                StringBuffer sb = new StringBuffer(editText.getText().toString());
                 sb.insert(index, atUser.getUName() + " ");
                 editText.setText(sb.toString());
                 Selection.setSelection(editText.getText(), index + atUser.getUName().length() + 1);
@@ -287,7 +287,7 @@ public class CommentEmoFragment extends RxCoreFragment implements EmojiconsFragm
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             send();
             return true;
-        } else if (actionId == EditorInfo.IME_ACTION_SEND) {
+        } else if (actionId == EditorInfo.IME_ACTION_DONE) {
             updateButtons(false);
         }
         return false;

@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.AtFriendActivity;
 import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.activities.home.AddCommentActivity;
 import cc.zenrirex.app.fragments.CommentEmoFragment;
 import cc.zenrirex.app.model.PostList;
+import cc.zenrirex.app.network.NetClient;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 
@@ -39,6 +44,32 @@ public class AddCommentTest {
     @After
     public void stop() {
         backend.stop();
+    }
+
+    @Test
+    public void friendPickedAfterALeadingSpaceGoesIntoTheComment() {
+        String ann = backend.server.store().createUser("Ann", null);
+        boolean[] followed = {false};
+        NetClient.getInstance().follow(ann).subscribe(f -> followed[0] = true); // as a profile's follow button does
+        assertTrue(TestBackend.waitFor(() -> followed[0]));
+        TabActivity tab = HomeFeedTest.tabs();
+        PostDetailActivity.start2(tab, new PostList("3"));
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(detail.getWindow().getDecorView(), "Sea view")));
+        CommentEmoFragment bar = detail.commentFragment;
+        bar.editText.getText().append(" @"); // a typed @ asks for a friend
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        AtFriendActivity friends = Robolectric.buildActivity(AtFriendActivity.class, next).setup().get();
+        ListView rows = friends.list.getWrappedList();
+        assertTrue(TestBackend.waitFor(() -> rows.getChildCount() > 0)); // the followed users, laid out
+        assertEquals("Ann", ((TextView) rows.getChildAt(0).findViewById(R.id.nickName)).getText().toString());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertTrue(TestBackend.waitFor(friends::isFinishing));
+        shadowOf(detail).receiveResult(next, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+        assertEquals(" @Ann ", bar.editText.getText().toString());
+        bar.sendButton.performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/new_comment.do").size() == 1));
+        assertTrue(backend.server.store().formsAt("/api/stage/new_comment.do").get(0).get("text").contains("@Ann"));
     }
 
     @Test
