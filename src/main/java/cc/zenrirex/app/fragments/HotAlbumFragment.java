@@ -137,7 +137,9 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
 
                 @Override
                 public void onError(Errors errors) {
-
+                    toast(errors.getResponeMessage());
+                    lastCommentId = "0";
+                    getCommentData();
                 }
             });
         } else
@@ -381,6 +383,9 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+        }
         albumDetail = null;
         albumLikeData = null;
         comments = null;
@@ -443,8 +448,8 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 deleteComment(comment);
-                                // The row is removed locally right after the request is sent; the
-                                // delete callbacks do nothing with the server result.
+                                // The row is removed locally right after the request is sent; a
+                                // failed delete reloads the comment list from the first page.
                                 adapter.removeComment(comment);
                             }
                         });
@@ -506,6 +511,7 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
             @Override
             public void onNext(AlbumDetailBean data) {
                 albumDetail = data;
+                multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 header.setAlbumDetailBean(albumDetail);
                 adapter.setAlbumDetailBean(albumDetail);
                 adapter.notifyDataSetChanged();
@@ -562,6 +568,7 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
         this.shareData = shareData;
         this.platform = platform;
         if (albumDetail == null) {
+            dismissBlockingProgress();
             return;
         }
         final List<PostBean> posts = albumDetail.getPost();
@@ -580,6 +587,7 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
         // below divides by the width.
         if (screenBitmap.getWidth() == 0 || screenBitmap.getHeight() == 0) {
             ToastUtil.show(getActivity(), getString(R.string.erro_hint));
+            dismissBlockingProgress();
             return;
         }
         executor.execute(new Runnable() {
@@ -646,13 +654,14 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
                             ex.printStackTrace();
                         }
 
-                        FileOutputStream fo = new FileOutputStream(tmpShareFile);
-                        BufferedOutputStream bos = new BufferedOutputStream(fo);
-                        // Written as JPEG at quality 60 to the temp share file that handleMessage
-                        // later attaches.
-                        shareBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-                        bos.flush();
-                        bos.close();
+                        try (FileOutputStream fo = new FileOutputStream(tmpShareFile);
+                             BufferedOutputStream bos = new BufferedOutputStream(fo)) {
+                            // Written as JPEG at quality 60 to the temp share file that handleMessage
+                            // later attaches.
+                            shareBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+                            bos.flush();
+                            bos.close();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
