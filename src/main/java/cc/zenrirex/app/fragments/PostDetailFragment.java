@@ -186,7 +186,7 @@ public class PostDetailFragment extends BasePostFragment
 
   /**
    * Only sends the request. confirmDelete has already removed the comment and lowered the count,
-   * and the response is not acted on.
+   * and a failed response puts both back.
    */
   public void deleteComment(Comment comment) {
     if (CommonUtil.checkNetState(mContext)) {
@@ -198,6 +198,12 @@ public class PostDetailFragment extends BasePostFragment
 
             @Override
             public void onError(Errors errors) {
+              toast(errors.getResponeMessage());
+              cardDetails.setCommentCount(cardDetails.getCommentCount() + 1);
+              if (!comments.contains(comment)) {
+                comments.add(0, comment);
+                commentAdapter.notifyDataSetChanged();
+              }
             }
           });
     } else {
@@ -218,7 +224,16 @@ public class PostDetailFragment extends BasePostFragment
               public void onNext(String s) {}
 
               @Override
-              public void onError(Errors errors) {}
+              public void onError(Errors errors) {
+                if (cardDetails != null && cardDetails.getIsLiking() == 1) {
+                  cardDetails.setIsLiking(0);
+                  EventBus.getDefault().post(new FavorEvent(false, 0, 0));
+                  updateLikes(false);
+                  if (listener != null) {
+                    listener.onReplyClick(cardDetails.getIsLiking(), postId);
+                  }
+                }
+              }
             });
   }
 
@@ -270,7 +285,16 @@ public class PostDetailFragment extends BasePostFragment
               public void onNext(String s) {}
 
               @Override
-              public void onError(Errors errors) {}
+              public void onError(Errors errors) {
+                if (cardDetails != null && cardDetails.getIsLiking() == 0) {
+                  cardDetails.setIsLiking(1);
+                  EventBus.getDefault().post(new FavorEvent(true, 0, 0));
+                  updateLikes(true);
+                  if (listener != null) {
+                    listener.onReplyClick(cardDetails.getIsLiking(), postId);
+                  }
+                }
+              }
             });
   }
 
