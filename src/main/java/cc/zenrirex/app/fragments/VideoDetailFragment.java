@@ -196,8 +196,8 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
                         builder.setTitle(getString(R.string.tips));
                         builder.setPositiveButton(getString(R.string.ok), (di, i) -> {
                             di.dismiss();
-                            // The count and the list change before the request is sent; the
-                            // request's result is ignored, so the local removal stands either way.
+                            // The count and the list change before the request is sent; if the
+                            // request fails, the count is restored and the comments are reloaded.
                             videoDetails.setCommentNum(videoDetails.getCommentNum() - 1);
                             if (comments.contains(comment)) {
                                 comments.remove(comment);
@@ -313,7 +313,10 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
 
                         @Override
                         public void onError(Errors error) {
-
+                            toast(error.getResponeMessage());
+                            videoDetails.setCommentNum(videoDetails.getCommentNum() + 1);
+                            lastCommentId = "0";
+                            getCommentData();
                         }
                     };
             bind(httpClient.deleteVideoComment(comment.getCommentId()), respone);
@@ -557,7 +560,13 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
 
             @Override
             public void onError(Errors error) {
-
+                toast(error.getResponeMessage());
+                videoDetails.setIsLike(false);
+                EventBus.getDefault().post(new FavorEvent(false, 0, 2));
+                updateLikeState(false);
+                if (interactionListener != null) {
+                    interactionListener.onReplyClick(0, postId);
+                }
             }
         });
     }
@@ -571,7 +580,13 @@ public class VideoDetailFragment extends BasePostFragment implements PostDetailh
 
             @Override
             public void onError(Errors error) {
-
+                toast(error.getResponeMessage());
+                videoDetails.setIsLike(true);
+                EventBus.getDefault().post(new FavorEvent(true, 0, 2));
+                updateLikeState(true);
+                if (interactionListener != null) {
+                    interactionListener.onReplyClick(1, postId);
+                }
             }
         });
     }
