@@ -90,6 +90,7 @@ public class CategoryFragment extends RxCoreFragment {
 
   private void onLoadError(Errors errors) {
     refresh.refreshComplete();
+    loadMore.loadMoreFinish(false, true);
     // The error view replaces the grid only when nothing is loaded; otherwise the posts stay and
     // just a toast shows.
     if (posts.size() == 0) {
