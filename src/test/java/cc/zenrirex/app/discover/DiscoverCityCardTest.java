@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -94,5 +95,17 @@ public class DiscoverCityCardTest {
         MyCollectionActivity collection = next(MyCollectionActivity.class);
         assertTrue(waitFor(() -> shows(collection, "外滩") && shows(collection, "上海的老房子")));
         assertTrue(shows(collection, "2024-05-01"));
+    }
+
+    @Test
+    public void cityCardCollectThatFailsShowsUncollected() {
+        DiscoverFragment home = homeAt(31.23, 121.47, "上海市");
+        LocationCardActivity cards = DiscoverDetailsTest.open(home.getView().findViewById(R.id.listView_content), "上海", LocationCardActivity.class);
+        assertTrue(waitFor(() -> shows(cards, "外滩")));
+        ImageView collect = cards.findViewById(R.id.collect);
+        backend.stop(); // the favour request fails
+        collect.performClick();
+        assertEquals(R.drawable.address_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        assertTrue(waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.address_collection));
     }
 }

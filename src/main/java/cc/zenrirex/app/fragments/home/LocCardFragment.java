@@ -191,8 +191,8 @@ public class LocCardFragment extends RxCoreFragment {
         collectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The icon and favorState flip at once, whatever the request returns. onNext and
-                // onError do nothing, and states other than 0 or 1 ignore the tap.
+                // The icon and favorState flip at once; onError restores them. onNext does
+                // nothing, and states other than 0 or 1 ignore the tap.
                 if (favorState == 1) {
                     bind(httpClient.favor_delete("" + DiscoverScenes.PLACE.getType(), cityData.getPlaceId()), new ActionRespone<String>() {
                         @Override
@@ -201,6 +201,8 @@ public class LocCardFragment extends RxCoreFragment {
 
                         @Override
                         public void onError(Errors errors) {
+                            favorState = 1;
+                            collectButton.setImageResource(R.drawable.address_collected);
                         }
                     });
 
@@ -214,6 +216,8 @@ public class LocCardFragment extends RxCoreFragment {
 
                         @Override
                         public void onError(Errors errors) {
+                            favorState = 0;
+                            collectButton.setImageResource(R.drawable.address_collection);
                         }
                     });
 
