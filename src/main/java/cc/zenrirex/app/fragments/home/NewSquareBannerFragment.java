@@ -125,6 +125,23 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (banner != null) {
+			banner.stopTurning();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		// After the requests are disposed, so that a late answer finds its views.
+		super.onDestroy();
+		if (unbinder != null) {
+			unbinder.unbind();
+		}
+	}
+
+	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
@@ -284,7 +301,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 				String uid = "";
 				if (bean.getTargetType().equals("0")) {
 					uid = bean.getPost().getUid();
-				} else if (bean.getTargetType().equals("1")) {
+				} else if (bean.getTargetType().equals("2")) {
 					uid = bean.getVideoPost().getUid();
 				}
 				if (uid != null&&UserHelper.getInstance().getUid().equals(uid)) {
@@ -311,7 +328,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 												}
 											}
 										});
-									} else if(bean.getTargetType().equals("1")){
+									} else if(bean.getTargetType().equals("2")){
 										HttpClient.getInstance().deleteVideoPost(bean.getVideoPost().getVpId()).subscribe(new ActionRespone<NoneResponse>() {
 											@Override
 											public void onNext(NoneResponse response) {
@@ -345,7 +362,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 						case "0":
 							type = "post";
 							break;
-						case "1":
+						case "2":
 							type = "video";
 							break;
 					}
@@ -414,6 +431,10 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 												}
 
 												private  void downloadApp(SquareBannerBean bannerBean, List<String> permissions){
+													if(isDownloading){
+														return;
+													}
+													isDownloading = true;
 													toast("开始下载~~");
 													try {
 														FileUtil.deleteFolder(FileUtil.getAPKFile(requireContext()));
@@ -580,7 +601,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 			}
 		}
 		//标签
-		int needAddCount=squareContentsBeans.size()/10;
+		int needAddCount=tags==null?0:Math.min(squareContentsBeans.size()/10, tags.size());
 		int count=0;
 		for (int i=1; i<=needAddCount&&count<=9; i++){
 			count++;
