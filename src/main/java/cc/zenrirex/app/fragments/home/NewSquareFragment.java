@@ -133,7 +133,8 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
         recommendEntity.setName("推荐");
         recommendEntity.setId(-10000);
         categories.add(0, recommendEntity);
-        categories.addAll(square.getCategories());
+        if (square.getCategories() != null)
+            categories.addAll(square.getCategories());
         // These must be set before notifyDataSetChanged, because getItem reads them when it
         // rebuilds page 0.
         this.recommend = square.getRecommend();
@@ -243,8 +244,8 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
 
     /**
      * Shows the loading view, reads the cache on the io scheduler and delivers on the main thread.
-     * The network request starts only from onComplete, after any cached result. onError does not
-     * start it.
+     * The network request starts from onComplete, after any cached result, or from onError when
+     * the cache cannot be read.
      */
     private void loadCached() {
         multiStateView.setViewState(MultiStateView.ViewState.LOADING);
@@ -264,6 +265,7 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
 
                     @Override
                     public void onError(Throwable e) {
+                        loadIndex(false);
                     }
 
                     @Override
