@@ -83,6 +83,7 @@ public class ReviewFragment extends RxCoreFragment {
     public DisplayImageOptions imageOptions;
     public LinearLayout emptyView;
     public boolean loadEnabled = true;
+    private int albumBaseChildCount;
 
     public void setFillDataListener(FilllDataListener listener) {
         this.listener = listener;
@@ -108,7 +109,9 @@ public class ReviewFragment extends RxCoreFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_review, container, false);
         position = getArguments().getInt("position");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindViews(rootView);
         return rootView;
     }
@@ -155,10 +158,10 @@ public class ReviewFragment extends RxCoreFragment {
                     if (listener != null) {
                         // onContentLoaded fires before the ownership check. onOwnContent is only
                         // ever called with true, and only when the item's uid equals the signed-in
-                        // user's.
+                        // user's and this page is still the one shown.
                         listener.onContentLoaded(position);
 
-                        if (checkContent.getUid().equals(UserHelper.getInstance().getUid())) {
+                        if (getUserVisibleHint() && checkContent.getUid().equals(UserHelper.getInstance().getUid())) {
                             listener.onOwnContent(true);
                         }
                     }
@@ -185,7 +188,11 @@ public class ReviewFragment extends RxCoreFragment {
                     listener.onContentEmpty(position);
                 }
                 emptyView.setVisibility(View.VISIBLE);
+                postImage.setVisibility(View.GONE);
+                scrollView.setVisibility(View.GONE);
+                videoPlayer.setVisibility(View.GONE);
                 postContainer.setVisibility(View.GONE);
+                content = null;
                 toast(errors.getResponeMessage());
             }
         });
@@ -247,7 +254,8 @@ public class ReviewFragment extends RxCoreFragment {
 
                     // Each extra album image gets a 16:9 box, since 0.5625 is 9/16. Its maximum
                     // height is 9/16 of the screen width: 9 × 1080 / 16 = 607.5, truncated to 607.
-                    // Views are appended to albumContainer, which is not cleared here.
+                    // Views appended to albumContainer by an earlier load are removed first.
+                    albumContainer.removeViews(albumBaseChildCount, albumContainer.getChildCount() - albumBaseChildCount);
                     if (checkContent.getAlbumImgUrls() != null && checkContent.getAlbumImgUrls().size() > 0) {
                         for (int i = 0; i < checkContent.getAlbumImgUrls().size(); i++) {
                             DynamicHeightImageView heightImageView = new DynamicHeightImageView(mContext);
@@ -386,6 +394,7 @@ public class ReviewFragment extends RxCoreFragment {
         videoPlayer = (JCVideoPlayerCustom) view.findViewById(R.id.video);
         scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
         albumContainer = (LinearLayout) view.findViewById(R.id.ablum_container);
+        albumBaseChildCount = albumContainer.getChildCount();
         dynamicLayout = (DynamicRelativeLayout) view.findViewById(R.id.dynamicRelativeLayout);
         albumImage = (DynamicHeightImageView) view.findViewById(R.id.ablum_image);
         albumTitle = (TextView) view.findViewById(R.id.ablum_title);
