@@ -104,7 +104,7 @@ public class SquareActivityFragment extends RxCoreFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_square_activity, container, false);
-        isActivity = getArguments().getBoolean("isActivity");
+        isActivity = getArguments() != null && getArguments().getBoolean("isActivity");
         bindViews(rootView);
         return rootView;
     }
@@ -144,7 +144,8 @@ public class SquareActivityFragment extends RxCoreFragment {
 
             @Override
             public void onError(Errors errors) {
-                stateView.setViewState(MultiStateView.ViewState.ERROR);
+                if (banners.size() == 0)
+                    stateView.setViewState(MultiStateView.ViewState.ERROR);
                 loadMoreContainer.loadMoreError(errors.getStatus(), errors.getResponeMessage());
             }
         });
