@@ -1,6 +1,7 @@
 package cc.zenrirex.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,8 +146,31 @@ public class SquarePicksTest {
 
     @Test
     public void dailyPickShowsOnTheNextPage() {
+        View pick = dailyPickAfterTheFirstPage(19); // 22 posts: page 2 holds two
+        TabActivity tab = (TabActivity) pick.getContext();
+        while (pick.getId() != R.id.container) pick = (View) pick.getParent();
+        pick.performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(FpDailyActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7", ((BannerRecommend.DailySign) open.getSerializableExtra("dailysign")).getDsid());
+        FpDailyActivity daily = Robolectric.buildActivity(FpDailyActivity.class, open).setup().get();
+        assertTrue(TestBackend.waitFor(() -> daily.image.getDrawable() instanceof BitmapDrawable)); // the pick's picture, not the loading colour
+        assertTrue(TestBackend.waitFor(() -> new File(FileUtil.getCropFile(daily)).length() > 0)); // what next publishes
+        daily.findViewById(R.id.next).performClick();
+        Intent publish = shadowOf(daily).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("7", publish.getStringExtra("signId"));
+    }
+
+    @Test
+    public void dailyPickShowsOnANextPageOfOnePost() {
+        assertNotNull(dailyPickAfterTheFirstPage(18)); // 21 posts: the pick after page 2's one post
+    }
+
+    /** Adds the given number of own posts and a daily pick, opens the square, taps its "more" footer and finds the pick. */
+    private View dailyPickAfterTheFirstPage(int posts) {
         String me = UserHelper.getInstance().getUid();
-        for (int i = 0; i < 19; i++) backend.server.store().addPost(me, "Pier " + i, "img/post1.png", 640, 480, "");
+        for (int i = 0; i < posts; i++) backend.server.store().addPost(me, "Pier " + i, "img/post1.png", 640, 480, "");
         backend.server.store().dailySigns.add(Map.of("dsid", "7", "uid", me, "userName", "Dawn pick", "signImgUrl", "img/sign7.png",
                 "signImgWidth", 640, "signImgHeight", 480, "verifiedType", "0"));
         TabActivity tab = HomeFeedTest.tabs();
@@ -156,7 +180,7 @@ public class SquarePicksTest {
             for (Fragment f : tab.homePageFragment.getChildFragmentManager().getFragments())
                 if (f instanceof NewSquareFragment && f.getView() != null)
                     for (Fragment page : f.getChildFragmentManager().getFragments())
-                        if (page instanceof SquareBannerFragment && page.getView() != null && find(page.getView(), "Pier 18") != null)
+                        if (page instanceof SquareBannerFragment && page.getView() != null && find(page.getView(), "Pier " + (posts - 1)) != null)
                             grid[0] = ((SquareBannerFragment) page).getListView();
             return grid[0] != null;
         }));
@@ -168,18 +192,7 @@ public class SquarePicksTest {
             grid[0].setSelection(grid[0].getAdapter().getCount() - 2);
             return (pick[0] = find(grid[0], "Dawn pick")) != null;
         }));
-        while (pick[0].getId() != R.id.container) pick[0] = (View) pick[0].getParent();
-        pick[0].performClick();
-        Intent open = shadowOf(tab).getNextStartedActivity();
-        assertEquals(FpDailyActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("7", ((BannerRecommend.DailySign) open.getSerializableExtra("dailysign")).getDsid());
-        FpDailyActivity daily = Robolectric.buildActivity(FpDailyActivity.class, open).setup().get();
-        assertTrue(TestBackend.waitFor(() -> daily.image.getDrawable() instanceof BitmapDrawable)); // the pick's picture, not the loading colour
-        assertTrue(TestBackend.waitFor(() -> new File(FileUtil.getCropFile(daily)).length() > 0)); // what next publishes
-        daily.findViewById(R.id.next).performClick();
-        Intent publish = shadowOf(daily).getNextStartedActivity();
-        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals("7", publish.getStringExtra("signId"));
+        return pick[0];
     }
 
     @Test

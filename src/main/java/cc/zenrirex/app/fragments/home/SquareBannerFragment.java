@@ -135,6 +135,7 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
             chpId = "0";
             page = "1";
             gid = "-1";
+            minCmid = "-1";
             lastUpdateTime = "";
         }
         // minCmid and lastUpdateTime act as cursors for the next page. lastUpdateTime can be null
@@ -311,14 +312,15 @@ public class SquareBannerFragment extends ScrollableFragment implements AbsListV
             }
             // The daily sign card is added to this page only when the list already built has more
             // than 3 entries and its 4th entry has no daily sign. It goes in at index 2 of the new
-            // page. Its dsid is recorded either way, and all collected ids are flushed right away.
+            // page, or at its end when the page is shorter. Its dsid is recorded either way, and
+            // all collected ids are flushed right away.
             if (dailySign != null) {
                 if (displayList.size() > 3) {
                     if (displayList.get(3).getDailySign()==null) {
                         BannerRecommend.NormalContent dailySignContent = new BannerRecommend.NormalContent();
                         dailySignContent.setTargetType("6");
                         dailySignContent.setDailySign(dailySign);
-                        tmpList.add(2, dailySignContent);
+                        tmpList.add(Math.min(2, tmpList.size()), dailySignContent);
                     }
                 }
                 dailySignIds.add(dailySign.getDsid());
