@@ -372,8 +372,8 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
             // id stays -100.
             if (squareData.getCategories().size() > 0) {
                 selectedCategoryId = squareData.getCategories().get(0).getId();
+                highlightCategory(0);
             }
-            highlightCategory(0);
         }
         // Page one of the feed is requested again from an empty cursor, with isFreshtTab set so
         // the old items are cleared.
@@ -454,9 +454,10 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
                 refreshLayout.autoRefresh();
             }
 
-            // Failures of the cached header load are dropped; the state view is left unchanged.
+            // A failure of the cached header load still starts the network refresh.
             @Override
             public void onError(Throwable e) {
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -466,7 +467,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
         });
         RxDataProvider.loadSquareBanners(mContext).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onBannersLoaded(SquareBanners data) {
-                if (data != null) {
+                if (data != null && data.getBanners().size() != 0) {
                     loadMoreContainer.loadMoreFinish(false, true);
                     banners.clear();
                     banners.addAll(data.getBanners());
