@@ -462,6 +462,7 @@ public class GroupSettingFragment extends RxCoreFragment implements View.OnClick
             // matching member is removed.
             if (member.getMemberId().equals(memberId)) {
                 members.remove(member);
+                group.getMembers().remove(member);
                 membersAdapter.notifyDataSetChanged();
                 break;
             }
