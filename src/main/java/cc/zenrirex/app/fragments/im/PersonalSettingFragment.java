@@ -236,7 +236,10 @@ public class PersonalSettingFragment extends RxCoreFragment {
                         public void onError(RongIMClient.ErrorCode errorCode) {
                             // On failure the switch is flipped back to match the blacklist state,
                             // which did not change.
+                            blackListSwitch.setOnCheckedChangeListener(null);
                             blackListSwitch.setChecked(!blackListSwitch.isChecked());
+                            blackListSwitch.setOnCheckedChangeListener((button, checked) ->
+                                toggleBlacklist(button, checked));
                         }
 
                     });
@@ -251,7 +254,10 @@ public class PersonalSettingFragment extends RxCoreFragment {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
+                            blackListSwitch.setOnCheckedChangeListener(null);
                             blackListSwitch.setChecked(!blackListSwitch.isChecked());
+                            blackListSwitch.setOnCheckedChangeListener((button, checked) ->
+                                toggleBlacklist(button, checked));
                         }
                     });
                 }
@@ -353,7 +359,9 @@ public class PersonalSettingFragment extends RxCoreFragment {
                 public void onError(RongIMClient.ErrorCode e) {
                     // Reverts the switch on failure so it matches the notification status, which
                     // did not change.
+                    noticeSwitch.setOnCheckedChangeListener(null);
                     noticeSwitch.setChecked(!noticeSwitch.isChecked());
+                    noticeSwitch.setOnCheckedChangeListener((button, checked) -> toggleSwitch(checked));
                 }
             });
         }
