@@ -67,8 +67,12 @@ public class SearchContentFragment extends SearchBaseFragment {
    * reply, so a retry requests the same page again.
    */
   public void getSearchData() {
-      bind(httpClient.search("2", keyword, "" + page), new ActionRespone<List<SearchContent>>() {
+      final String requestKeyword = keyword;
+      bind(httpClient.search("2", requestKeyword, "" + page), new ActionRespone<List<SearchContent>>() {
           @Override public void onNext(List<SearchContent> searchTagResponeBeen) {
+              if (!requestKeyword.equals(keyword)) {
+                  return;
+              }
               if (searchTagResponeBeen != null && searchTagResponeBeen.size() > 0) {
                   page++;
                   multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -95,6 +99,9 @@ public class SearchContentFragment extends SearchBaseFragment {
           }
 
           @Override public void onError(Errors errors) {
+              if (!requestKeyword.equals(keyword)) {
+                  return;
+              }
               // Loaded items remain on screen when a later page fails; the error view appears only
               // when the list is empty.
               if (results.size() == 0) {
