@@ -60,8 +60,13 @@ public class SearchTagFragment extends SearchBaseFragment {
      * reply, so retries ask for the same page.
      */
     public void getSearchData() {
+        final String requestKeyword = keyword;
+        final int requestPage = page;
         bind(httpClient.search("1", keyword, "" + page), new ActionRespone<List<SearchContent>>() {
             @Override public void onNext(List<SearchContent> searchTagResponeBeen) {
+                if (!requestKeyword.equals(keyword) || requestPage != page) {
+                    return;
+                }
                 if (searchTagResponeBeen != null && searchTagResponeBeen.size() > 0) {
                     page++;
                     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -88,6 +93,9 @@ public class SearchTagFragment extends SearchBaseFragment {
             }
 
             @Override public void onError(Errors errors) {
+                if (!requestKeyword.equals(keyword) || requestPage != page) {
+                    return;
+                }
                 // On a later-page failure the loaded tags stay visible; the error view is used
                 // only when nothing is loaded.
                 if (results.size() == 0) {
