@@ -140,9 +140,13 @@ public class SearchUserFragment extends SearchBaseFragment implements SharedPref
     }
 
     private void getSearchData() {
-        bind(httpClient.search("0", searchKeyword, "" + searchPage), new ActionRespone<List<SearchContent>>() {
+        final String requestKeyword = searchKeyword;
+        bind(httpClient.search("0", requestKeyword, "" + searchPage), new ActionRespone<List<SearchContent>>() {
             @Override
             public void onNext(List<SearchContent> response) {
+                if (!requestKeyword.equals(searchKeyword)) {
+                    return;
+                }
                 // The state switches to CONTENT even when results are empty or the call fails, so
                 // the results already shown stay visible.
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -163,6 +167,9 @@ public class SearchUserFragment extends SearchBaseFragment implements SharedPref
 
             @Override
             public void onError(final Errors e) {
+                if (!requestKeyword.equals(searchKeyword)) {
+                    return;
+                }
                 multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 searchMore.loadMoreError(0, e.getResponeMessage());
                 toast(e.getResponeMessage());
@@ -411,12 +418,13 @@ public class SearchUserFragment extends SearchBaseFragment implements SharedPref
         getBinds();
 
         // Set after the listener above, this one is the one that stays. Tapping the error view
-        // reruns the keyword search.
+        // reloads the recommended users.
         multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 multiStateView.setViewState(MultiStateView.ViewState.LOADING);
-                getSearchData();
+                loadRecommendUsers();
+                getRelationShip();
             }
         });
     }
@@ -451,6 +459,9 @@ public class SearchUserFragment extends SearchBaseFragment implements SharedPref
 
     @Override
     public void onDestroyView() {
+        if (preferences != null) {
+            preferences.unregisterOnSharedPreferenceChangeListener(this);
+        }
         super.onDestroyView();
     }
 
