@@ -115,10 +115,10 @@ public class UserAlbumFragment extends UserBaseFragment implements UserAlbumAdap
                     if( pageCursor.equals("0") ) {
                         adapter.notifyDataSetChanged();
                     }else{
-                        // Later pages refresh only from first onward instead of rebinding the
-                        // whole list.
-                        recyclerView.getmWrapAdapter().notifyItemRangeChanged(
-                                first,recyclerView.getmWrapAdapter().getItemCount());
+                        // Later pages report only the new rows as inserted at first instead of
+                        // rebinding the whole list.
+                        recyclerView.getmWrapAdapter().notifyItemRangeInserted(
+                                first,data.getAlbums().size());
                     }
 
                     //保存下一次请求的cursor
