@@ -13,6 +13,7 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.user.FollowActivity;
 import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.activities.user.UserQrActivity;
+import cc.zenrirex.app.helper.UserHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,18 @@ public class OtherUserTest {
     @After
     public void stop() {
         backend.stop();
+    }
+
+    @Test
+    public void herPageLeavesOwnSexAndDress() {
+        backend.server.store().login(alice).put("sex", "2");
+        backend.server.store().login(alice).put("isDress", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("uid", alice);
+        Activity page = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        assertTrue(TestBackend.waitFor(() -> MeTabTest.texts(page.getWindow().getDecorView()).contains("Alice")));
+        // her home, once shown, leaves the signed-in user's own cached sex and dress flag as they were
+        assertEquals("0", UserHelper.getInstance().getUser().getSex());
+        assertEquals("0", UserHelper.getInstance().getUser().getIsDress());
     }
 
     @Test

@@ -176,8 +176,10 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                 if (respone != null) {
                     userHome = respone.getHome();
                     applyHome(respone.getHome());
-                    UserHelper.getInstance().setSex(respone.getHome().getSex());
-                    UserHelper.getInstance().setIsDress(respone.getHome().getIsDress());
+                    if (isSelf) {
+                        UserHelper.getInstance().setSex(respone.getHome().getSex());
+                        UserHelper.getInstance().setIsDress(respone.getHome().getIsDress());
+                    }
                 }
             }
 
@@ -466,7 +468,10 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh reloads both the header data and the list on the current page.
                 getNetHomeData();
-                ((UserBaseFragment) (pagerAdapter.getFragments().get(viewPager.getCurrentItem()))).reload();
+                UserBaseFragment current = getCurrentFragment();
+                if (current != null) {
+                    current.reload();
+                }
             }
 
             @Override
@@ -474,7 +479,8 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                 // Pull-to-refresh is only allowed when the app bar is fully expanded (offset 0)
                 // and the visible list reports it is at its top. scrollOffset only changes while
                 // the fragment is resumed, because the offset listener is attached in onResume.
-                return scrollOffset == 0 && ((UserBaseFragment) (pagerAdapter.getFragments().get(viewPager.getCurrentItem()))).isAtTop();
+                UserBaseFragment current = getCurrentFragment();
+                return scrollOffset == 0 && current != null && current.isAtTop();
             }
         });
 
