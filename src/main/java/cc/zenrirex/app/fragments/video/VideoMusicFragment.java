@@ -74,6 +74,7 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
         this.page = 0;
         this.stateView.setViewState(MultiStateView.ViewState.LOADING);
         this.musicItems.clear();
+        this.adapter.notifyDataSetChanged();
         this.adapter.setSearchStr(search);
         getSearchData();
     }
@@ -309,12 +310,11 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
                         adapter.notifyDataSetChanged();
                     } else {
                         // Only the appended tail is notified. For example, with 20 items already
-                        // shown and 10 received, the size is 30 and the range starts at 30 - 10 +
-                        // 1 = 21.
+                        // shown and 10 received, the size is 30 and the range starts at 30 - 10 =
+                        // 20.
                         recyclerView.getmWrapAdapter()
-                                .notifyItemRangeChanged(musicItems.size() - musicRecommendRespone.getList()
-                                        .size() + 1, recyclerView.getmWrapAdapter()
-                                        .getItemCount());
+                                .notifyItemRangeInserted(musicItems.size() - musicRecommendRespone.getList()
+                                        .size(), musicRecommendRespone.getList().size());
                     }
                     // page counts the pages applied so far and is sent as the next page number. It
                     // grows only after items are actually added.
@@ -366,9 +366,8 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
                         adapter.notifyDataSetChanged();
                     } else {
                         recyclerView.getmWrapAdapter()
-                                .notifyItemRangeChanged(musicItems.size() - musicRecommendRespone.getList()
-                                        .size() + 1, recyclerView.getmWrapAdapter()
-                                        .getItemCount());
+                                .notifyItemRangeInserted(musicItems.size() - musicRecommendRespone.getList()
+                                        .size(), musicRecommendRespone.getList().size());
                     }
                     page++;
                 } else {
@@ -392,6 +391,7 @@ public class VideoMusicFragment extends RxCoreFragment implements MusicItemAdapt
             // nothing is loaded.
             @Override
             public void onError(Errors errors) {
+                recyclerView.onLoadComplete();
                 if (musicItems.size() == 0) {
                     stateView.setViewState(MultiStateView.ViewState.ERROR);
                 } else {
