@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.lang.ref.WeakReference;
+
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.model.ad.AdItem;
 import cc.zenrirex.app.model.ad.AdRespone;
@@ -22,6 +27,8 @@ public class AdHelper {
     private static AdHelper instance;
     private AdRespone adRespone;
     private long stoppedAt;
+    /** The screen that resumed last; another screen of the app resumes before the one it covers stops. */
+    private WeakReference<LifecycleOwner> resumed = new WeakReference<>(null);
 
     public static synchronized AdHelper getInstance() {
         if (instance == null) {
@@ -80,13 +87,16 @@ public class AdHelper {
         return isFpAd(item) && item.getFpAdDtoList() != null && !item.getFpAdDtoList().isEmpty();
     }
 
-    /** Notes when an activity stops, so a later resume can tell how long the app was away. */
+    /** Notes when an activity stops with no screen of the app left in front, so a later resume can tell how long the app was away. */
     public void checkSplashAd() {
-        stoppedAt = SystemClock.elapsedRealtime();
+        LifecycleOwner front = resumed.get();
+        stoppedAt = front != null && front.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
+                ? 0 : SystemClock.elapsedRealtime();
     }
 
     /** Shows the splash ad again when the app returns after SPLASH_INTERVAL or more. */
     public void onActivityResumed(Activity activity) {
+        resumed = new WeakReference<>((LifecycleOwner) activity);
         long away = SystemClock.elapsedRealtime() - stoppedAt;
         if (stoppedAt > 0 && away >= SPLASH_INTERVAL && isDisplayable(findAdItem("splash"))) {
             stoppedAt = 0;

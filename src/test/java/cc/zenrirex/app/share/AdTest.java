@@ -17,6 +17,7 @@ import android.view.View;
 
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.AdActivity;
+import cc.zenrirex.app.activities.search.SearchActivity;
 import cc.zenrirex.app.helper.AdHelper;
 import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.ui.InitActivity;
@@ -103,6 +104,23 @@ public class AdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         openTabs(splash);
         assertEquals(1, tabScreens); // the running tabs come back
+    }
+
+    /** Half an hour on another screen of the app is no absence: back on the tabs, no splash ad. */
+    @Test
+    public void noSplashAdAfterHalfAnHourOnAnotherScreen() throws Exception {
+        backend.start().signIn();
+        tabs = Robolectric.buildActivity(TabActivity.class).setup();
+        assertTrue(TestBackend.waitFor(() -> AdHelper.getInstance().findAdItem("splash") != null));
+        while (shadowOf(tabs.get()).getNextStartedActivity() != null) ;
+        tabs.pause(); // the square's search box opens the search over the tabs
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class).setup();
+        tabs.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        search.pause(); // back from the search
+        tabs.restart().start().resume();
+        search.stop().destroy();
+        assertNull(shadowOf(tabs.get()).getNextStartedActivity());
     }
 
     @Test
