@@ -123,8 +123,8 @@ public class HyBridWebViewClient extends WebViewClient {
             sendSms(url);
             handled = true;
         }else if("mailto".equalsIgnoreCase(scheme)){
-            // Uses the uri host as the only recipient and sets no subject.
-            sendMail(new String[]{uri.getHost()},null);
+            // Uses the address part of the uri as the only recipient and sets no subject.
+            sendMail(new String[]{uri.getSchemeSpecificPart().split("\\?", 2)[0]},null);
             handled = true;
         } else {
             handled = super.shouldOverrideUrlLoading(view, url);
