@@ -899,13 +899,14 @@ public class AlbumManager {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(UserAlbumAddLikeRequest request) {
         try {
-            // the like/unlike result is not reported back
+            // a successful like/unlike is not reported back, only a failure
             if (request.getIsLike().equals("1")) {
                 // The like call goes through `HttpClient` rather than the album interface. The
                 // album id, the fixed "2" and the uid are passed as they stand.
                 HttpClient.getInstance().like(request.getAlbum_id(), "2", request.getUid()).subscribe(new ActionRespone<String>() {
                     @Override
                     public void onError(Errors errors) {
+                        post(new UserAlbumAddLikeResponseError());
                     }
 
                     @Override
@@ -918,6 +919,7 @@ public class AlbumManager {
                 HttpClient.getInstance().unLike(request.getAlbum_id(), "2", request.getUid()).subscribe(new ActionRespone<String>() {
                     @Override
                     public void onError(Errors errors) {
+                        post(new UserAlbumAddLikeResponseError());
                     }
 
                     @Override
@@ -1009,7 +1011,7 @@ public class AlbumManager {
             post(new UserAlbumAddCommentResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            post(new UserAlbumAddLikeResponseError());
+            post(new UserAlbumAddCommentResponseError());
         }
     }
 
