@@ -29,6 +29,11 @@ public class AlbumCommentBean implements Serializable {
         return ((AlbumCommentBean) o).getCommentId().equals(getCommentId());
     }
 
+    @Override
+    public int hashCode() {
+        return commentId == null ? 0 : commentId.hashCode();
+    }
+
     public AlbumCommentBean() {
 
     }
