@@ -81,9 +81,7 @@ public class DiscoverManager {
             EventBus.getDefault().post(new RelatedFootPrintResponse(dataResponse));
         } catch (Throwable e) {
             e.printStackTrace();
-            if (null != dataResponse) {
-                EventBus.getDefault().post(new RelatedFootPrintResponseError(dataResponse.getError()));
-            }
+            EventBus.getDefault().post(new RelatedFootPrintResponseError(null != dataResponse ? dataResponse.getError() : null));
         }
     }
 
@@ -112,9 +110,7 @@ public class DiscoverManager {
                     request.getLat(), request.getLng());
             EventBus.getDefault().post(new RePostContentResponse(dataResponse));
         } catch (Throwable e) {
-            if (null != dataResponse) {
-                EventBus.getDefault().post(new RePostContentResponseError(dataResponse.getError()));
-            }
+            EventBus.getDefault().post(new RePostContentResponseError(null != dataResponse ? dataResponse.getError() : null));
         }
     }
 
@@ -471,7 +467,7 @@ public class DiscoverManager {
 
     /**
      * Holds the error text of a DataResponse that had already been received when a later step
-     * threw.
+     * threw, or null when the call threw before any response existed.
      */
     public static class RePostContentResponseError {
         private String error;
@@ -1474,7 +1470,7 @@ public class DiscoverManager {
 
 	/**
 	 * Holds the error text of a DataResponse that had already been received when a later step
-	 * threw.
+	 * threw, or null when the call threw before any response existed.
 	 */
 	public static class RelatedFootPrintResponseError {
 		private String error;
