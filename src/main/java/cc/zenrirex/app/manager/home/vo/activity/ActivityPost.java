@@ -80,15 +80,21 @@ public class ActivityPost implements Serializable {
 	       private String  commentCount ;
 
 	/**
-	 * Any two ActivityPost objects compare by id alone. The argument's id must be non-null, or
-	 * this throws NullPointerException. Any other kind of object falls back to Object identity.
+	 * Any two ActivityPost objects compare by id alone. A post without an id equals only
+	 * itself. Any other kind of object falls back to Object identity.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof ActivityPost) {
-			return  ((ActivityPost) o).getId().equals(getId());
+			String otherId = ((ActivityPost) o).getId();
+			return otherId == null ? o == this : otherId.equals(getId());
 		}
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 
 	public String getAvatar() {
