@@ -122,7 +122,7 @@ public class LoginManager {
             EventBus.getDefault().post(new AutoLoginResponse(dataResponse));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            if (dataResponse != null)
+            if (dataResponse == null)
                 EventBus.getDefault().post(new AutoLoginResponseeError());
         }
     }
@@ -269,6 +269,8 @@ public class LoginManager {
         } catch (Throwable throwable) {
             if (dataResponse != null && dataResponse.getError() != null)
                 EventBus.getDefault().post(new LoginResponseError(dataResponse.getError()));
+            else if (dataResponse == null)
+                EventBus.getDefault().post(new LoginResponseError(throwable.getMessage()));
         }
     }
 
@@ -325,6 +327,8 @@ public class LoginManager {
             throwable.printStackTrace();
             if (check != null)
                 EventBus.getDefault().post(new VCodeResponseError(check.getError()));
+            else
+                EventBus.getDefault().post(new VCodeResponseError(throwable.getMessage()));
         }
 
     }
@@ -386,6 +390,8 @@ public class LoginManager {
             throwable.printStackTrace();
             if (comVCode != null)
                 EventBus.getDefault().post(new ComVCodeResponseError(comVCode.getError()));
+            else
+                EventBus.getDefault().post(new ComVCodeResponseError(throwable.getMessage()));
         }
 
     }
@@ -456,6 +462,8 @@ public class LoginManager {
             throwable.printStackTrace();
             if (dataResponse != null)
                 EventBus.getDefault().post(new ReSetPwdResponseError(dataResponse.getError()));
+            else
+                EventBus.getDefault().post(new ReSetPwdResponseError(throwable.getMessage()));
         }
 
     }
