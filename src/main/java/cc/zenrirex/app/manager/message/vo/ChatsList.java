@@ -32,6 +32,11 @@ public class ChatsList implements Serializable {
 		return false;
 	}
 	
+	@Override
+	public int hashCode() {
+		return createTime == null ? 0 : createTime.hashCode();
+	}
+	
 	public Long getCreateTime() {
 		return createTime;
 	}
