@@ -129,7 +129,7 @@ public class UserDetailsAdapter extends BaseAdapter {
             // shows this URL is not loaded again.
             String imgUrl = (String) holder.image.getTag();
             try {
-                if (!divs.get(position).getImgUrl().equals(imgUrl)) {
+                if (imgUrl == null || !imgUrl.equals(divs.get(position).getImgUrl())) {
                     ImageLoader.getInstance().displayImage(divs.get(position).getImgUrl(), holder.image, imageOptions);
                     holder.image.setTag(divs.get(position).getImgUrl());
                 }
