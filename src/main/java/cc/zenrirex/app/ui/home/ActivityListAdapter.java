@@ -105,7 +105,7 @@ public class ActivityListAdapter extends BaseAdapter {
             // the same URL skips a repeat load.
             String tag = (String) holder.imgContent.getTag();
             try {
-                if (!post.getImgUrl().equals(tag)) {
+                if (tag == null || !tag.equals(post.getImgUrl())) {
                     ImageLoader.getInstance().displayImage(post.getImgUrl(), holder.imgContent);
                     holder.imgContent.setTag(post.getImgUrl());
                 }
