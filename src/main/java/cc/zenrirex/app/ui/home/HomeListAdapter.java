@@ -127,7 +127,7 @@ public class HomeListAdapter extends BaseAdapter {
             // this row's image, the reload and its fade-in are skipped.
             String url = (String) holder.imgContent.getTag();
             try {
-                if (!bean.getImgUrl().equals(url)) {
+                if (url == null || !url.equals(bean.getImgUrl())) {
                     ImageLoader.getInstance().displayImage(bean.getImgUrl(),
                             holder.imgContent, displayOptions);
                     holder.imgContent.setTag(bean.getImgUrl());
