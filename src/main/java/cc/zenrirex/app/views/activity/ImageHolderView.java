@@ -33,7 +33,7 @@ public class ImageHolderView extends Holder<ActivityDetailEntity.ActImgsEntity> 
         // image.
         String tag = (String)imageView.getTag();
         try {
-            if (tag == null || !data.getImgUrl().equals(tag)){
+            if (tag == null || !tag.equals(data.getImgUrl())){
                 ImageLoader.getInstance().displayImage(data.getImgUrl(), imageView);
                 imageView.setTag(data.getImgUrl());
             }
