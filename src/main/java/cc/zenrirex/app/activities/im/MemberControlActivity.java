@@ -100,22 +100,23 @@ public class MemberControlActivity extends RxCoreActivity implements TextWatcher
    * it.
    */
   public final void loadMembers(String keyword) {
+    final int requestPage = page;
     bind(httpClient.query_group_member(groupId, keyword, page + "", ""), new ActionRespone<GroupDto>() {
       @Override public void onNext(GroupDto groupDto) {
         // This runs before the null check, so a null first page still leaves the list empty.
-        if (page == 0) members.clear();
+        if (requestPage == 0) members.clear();
         if (groupDto != null) {
           members.addAll(groupDto.getMembers());
           // The first member of the first page is always dropped and never offered for selection.
-          if (members.size() > 0 && page == 0) {
+          if (members.size() > 0 && requestPage == 0) {
             members.remove(0);
           }
           adapter.notifyDataSetChanged();
 
           // The page advances only after a non-null response, so a failed or null request retries
           // the same page next time.
-          page++;
-          loadMore.loadMoreFinish(false, true);
+          page = requestPage + 1;
+          loadMore.loadMoreFinish(false, !groupDto.getMembers().isEmpty());
         } else {
           loadMore.loadMoreFinish(false, false);
         }
@@ -188,7 +189,9 @@ public class MemberControlActivity extends RxCoreActivity implements TextWatcher
         // read.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
             || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-          loadMembers(search.getText().toString());
+          if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+            loadMembers(search.getText().toString());
+          }
           return true;
         } else {
           return false;
