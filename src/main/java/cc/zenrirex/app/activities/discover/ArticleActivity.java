@@ -130,8 +130,10 @@ public class ArticleActivity extends FlexibleSpaceWithImageBaseActivity {
         // served through DiscoverHandler.
         initWebView();
         initSharePopup();
-        commentFragment = CommentEmoFragment.newInstance(3);
-        getSupportFragmentManager().beginTransaction().add(R.id.emo_container, commentFragment).commit();
+        if (saveInstance == null) {
+            commentFragment = CommentEmoFragment.newInstance(3);
+            getSupportFragmentManager().beginTransaction().add(R.id.emo_container, commentFragment).commit();
+        }
         sharePopup.setOnShareItemClick(new SharePopup.IOnShareItemClick() {
             @Override
             public void onShare(ShareData shareData, String platName) {
