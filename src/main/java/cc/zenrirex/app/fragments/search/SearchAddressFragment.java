@@ -59,8 +59,12 @@ public class SearchAddressFragment extends SearchBaseFragment {
    */
   public void getSearchData() {
       // The page number is sent as text, e.g. page 2 becomes "2".
-      bind(httpClient.search("3", keyword, page + ""), new ActionRespone<List<SearchContent>>() {
+      final String requestKeyword = keyword;
+      bind(httpClient.search("3", requestKeyword, page + ""), new ActionRespone<List<SearchContent>>() {
           @Override public void onNext(List<SearchContent> searchTagResponeBeen) {
+              if (!requestKeyword.equals(keyword)) {
+                  return;
+              }
               if (searchTagResponeBeen != null && searchTagResponeBeen.size() > 0) {
                   page++;
                   multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
@@ -87,6 +91,9 @@ public class SearchAddressFragment extends SearchBaseFragment {
           }
 
           @Override public void onError(Errors errors) {
+              if (!requestKeyword.equals(keyword)) {
+                  return;
+              }
               // A failure on a later page keeps the loaded items visible; the error view appears
               // only when there is nothing else to show.
               if (results.size() == 0) {
