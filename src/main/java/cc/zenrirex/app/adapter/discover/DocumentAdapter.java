@@ -27,9 +27,9 @@ public class DocumentAdapter extends CommonAdapter<DocumentEntity.ListEntity>
   @Override
   public void bindView(CommonAdapter.ViewHolder holder, final DocumentEntity.ListEntity entity, int position)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE. The test uses the full list size, not getCount().
-    // Example: with 5 items only rows 0–2 show, and all of them keep the divider.
-    if (position == -1 + this.items.size())
+    // 8 is View.GONE and 0 is View.VISIBLE. The last shown row, at getCount() - 1, drops its
+    // divider.
+    if (position == -1 + getCount())
       holder.findView(R.id.list_divider).setVisibility(8);
     else
       holder.findView(R.id.list_divider).setVisibility(0);
