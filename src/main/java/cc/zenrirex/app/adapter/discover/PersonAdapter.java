@@ -27,9 +27,9 @@ public class PersonAdapter extends CommonAdapter<PersonEntity.ListEntity>
   @Override
   public void bindView(CommonAdapter.ViewHolder holder, final PersonEntity.ListEntity entity, int position)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE. The last item of the full list drops its divider; when
-    // there are more than three items, the third row keeps it.
-    if (position == -1 + this.items.size())
+    // 8 is View.GONE and 0 is View.VISIBLE. The last shown row, at getCount() - 1, drops its
+    // divider.
+    if (position == -1 + getCount())
       holder.findView(R.id.list_divider).setVisibility(8);
     else
       holder.findView(R.id.list_divider).setVisibility(0);
