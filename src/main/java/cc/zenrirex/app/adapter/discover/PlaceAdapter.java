@@ -27,9 +27,9 @@ public class PlaceAdapter extends CommonAdapter<PlaceEntity.ListEntity>
   @Override
   public void bindView(CommonAdapter.ViewHolder holder, final PlaceEntity.ListEntity entity, int position)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE. The divider hides only on the last item of the full
-    // list, which is beyond the three rows shown when the list is longer.
-    if (position == -1 + this.items.size())
+    // 8 is View.GONE and 0 is View.VISIBLE. The last shown row, at getCount() - 1, drops its
+    // divider.
+    if (position == -1 + getCount())
       holder.findView(R.id.list_divider).setVisibility(8);
     else
       holder.findView(R.id.list_divider).setVisibility(0);
