@@ -235,8 +235,8 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
                 } else {
 
                     adapter.notifyDataSetChanged();
-                    // An empty page shows the empty state when nothing was loaded, otherwise the
-                    // end-of-list marker.
+                    // An empty page shows the end-of-list marker either way: the adapter's add tile
+                    // keeps the list from ever being empty.
                     if (posts.size() == 0) {
                         recyclerView.onNoMoreData();
                     } else {
