@@ -12,8 +12,8 @@ import cc.zenrirex.core.common.utils.ImageSizes;
 import cc.zenrirex.core.common.utils.LocalDisplay;
 
 /**
- * Decodes the image at a content, file or http(s) uri off the main thread, subsampled so that its longer
- * side is at most maxSize (0: the screen's longer side), and hands it to the listener.
+ * Decodes the image at a content, file or http(s) uri off the main thread, subsampled by the largest power of
+ * two that keeps its longer side at least maxSize (0: the screen's longer side), and hands it to the listener.
  */
 public class DownloadImageAsyncTask extends AsyncTask<Context, Void, Bitmap> {
 
