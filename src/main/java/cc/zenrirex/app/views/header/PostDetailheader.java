@@ -549,10 +549,15 @@ public class PostDetailheader extends LinearLayout {
 
             // The at field holds JSON for a list of mentioned users. A null or empty list leaves
             // the text without mentions.
-            List<AtUser> at = gson.fromJson(
-                    cardDetails.getAt(),
-                    new TypeToken<List<AtUser>>() {
-                    }.getType());
+            List<AtUser> at = null;
+            try {
+                at = gson.fromJson(
+                        cardDetails.getAt(),
+                        new TypeToken<List<AtUser>>() {
+                        }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (at != null && at.size() > 0) {
                 content.setAtUser(at);
             }
