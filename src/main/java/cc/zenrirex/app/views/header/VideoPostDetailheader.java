@@ -523,9 +523,14 @@ public class VideoPostDetailheader extends LinearLayout {
             }
             // The ats JSON may parse to null or an empty list. In both cases no at users are
             // applied.
-            List<AtUser> ats = gson.fromJson(details.getAts(),
-                    new TypeToken<List<AtUser>>() {
-                    }.getType());
+            List<AtUser> ats = null;
+            try {
+                ats = gson.fromJson(details.getAts(),
+                        new TypeToken<List<AtUser>>() {
+                        }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (ats != null && ats.size() > 0) {
                 contentView.setAtUser(ats);
             }
