@@ -67,7 +67,7 @@ public class ConcernComment {
         if (concern.getTargetIype() == 1) {
             if(concern.getVideoPost().getCommentNum() > 0){
                 layout.setVisibility(View.VISIBLE);
-                if(concern.getVideoPost().getCommentNum() > 0 && concern.getVideoPost().getCommentList() !=null){
+                if(concern.getVideoPost().getCommentList() !=null){
                     // One row per entry in the list. The count only decides visibility, so the
                     // number of rows follows the list's length.
                     for (PostData.VideoPostEntity.CommentListEntity commentsListBean : concern.getVideoPost().getCommentList()) {

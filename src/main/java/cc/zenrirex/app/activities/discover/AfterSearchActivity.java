@@ -159,6 +159,9 @@ public class AfterSearchActivity extends RxCoreActivity {
      */
     final void bindKeywords() {
         if (keywords.length < 6) {
+            // the closing bracket then sits on the last keyword, not on a sixth one
+            int last = keywords.length - 1;
+            keywords[last] = keywords[last].substring(0, keywords[last].length() - 1);
             keywords = Arrays.copyOf(keywords, 6);
         }
         // the keywords come from a list's toString(), so the surrounding brackets are cut off

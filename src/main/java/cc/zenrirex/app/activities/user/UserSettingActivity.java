@@ -536,7 +536,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         }
         // The handler sets the field back to null on its first message, so the success toast shows
         // once per handler.
-        final Handler handler = new Handler() {
+        cleanCacheHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -544,7 +544,6 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 ToastUtil.show(UserSettingActivity.this, R.string.clean_success);
             }
         };
-        cleanCacheHandler = handler;
         cacheExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -565,7 +564,8 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
                 }
                 // Runs after the folders are deleted, and runs even when a deletion step threw.
                 RenderResHelper.getInstance().initWithContext(UserSettingActivity.this.getApplicationContext());
-                handler.sendEmptyMessage(0);
+                if (getCleanCacheHandler(UserSettingActivity.this) != null)
+                    getCleanCacheHandler(UserSettingActivity.this).sendEmptyMessage(0);
             }
         });
 

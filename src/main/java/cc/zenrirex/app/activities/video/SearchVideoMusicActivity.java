@@ -339,7 +339,9 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
             }
         } else if (downloadRequest.getDownloadContext() instanceof MusicData) {
             MusicData musicData = (MusicData) downloadRequest.getDownloadContext();
-            musicData.setState(0);
+            if (musicData.getState() == 2) {
+                musicData.setState(0);
+            }
             try {
                 MusicDataDaoImpl.getInstance().add(musicData);
             } catch (SQLException e) {

@@ -54,7 +54,7 @@ public class PrevueSubtitle implements BaseSubtitle {
             return preData;
         }
         for (SubtitleEntity subtitleEntity : data) {
-            if (subtitleEntity.getGroup().equals(group)) {
+            if (subtitleEntity.isEqualGroup(group)) {
                 return subtitleEntity;
             }
         }

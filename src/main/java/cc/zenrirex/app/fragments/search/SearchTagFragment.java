@@ -62,7 +62,7 @@ public class SearchTagFragment extends SearchBaseFragment {
     public void getSearchData() {
         final String requestKeyword = keyword;
         final int requestPage = page;
-        bind(httpClient.search("1", keyword, "" + page), new ActionRespone<List<SearchContent>>() {
+        bind(httpClient.search("1", requestKeyword, "" + page), new ActionRespone<List<SearchContent>>() {
             @Override public void onNext(List<SearchContent> searchTagResponeBeen) {
                 if (!requestKeyword.equals(keyword) || requestPage != page) {
                     return;

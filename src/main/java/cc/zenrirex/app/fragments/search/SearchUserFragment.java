@@ -416,17 +416,6 @@ public class SearchUserFragment extends SearchBaseFragment implements SharedPref
         loadRecommendUsers();
         getRelationShip();
         getBinds();
-
-        // Set after the listener above, this one is the one that stays. Tapping the error view
-        // reloads the recommended users.
-        multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                multiStateView.setViewState(MultiStateView.ViewState.LOADING);
-                loadRecommendUsers();
-                getRelationShip();
-            }
-        });
     }
 
     @Override
