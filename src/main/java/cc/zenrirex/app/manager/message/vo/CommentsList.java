@@ -37,6 +37,10 @@ public class CommentsList implements Serializable {
 		}
 		return false;
 	}
+	@Override
+	public int hashCode() {
+		return timestamp == null ? 0 : timestamp.hashCode();
+	}
 	public String getAt() {
 		return at;
 	}
