@@ -38,6 +38,11 @@ public class LikesList implements Serializable {
         return ((LikesList) other).getTimestamp().equals(getTimestamp());
     }
 
+    public int hashCode() {
+        Long ts = getTimestamp();
+        return ts == null ? 0 : ts.hashCode();
+    }
+
     public String getIscomment() {
         return this.iscomment;
     }
