@@ -34,6 +34,11 @@ public class NoticesList implements Serializable {
         return ((NoticesList) other).getTimestamp().equals(getTimestamp());
     }
 
+    @Override
+    public int hashCode() {
+        return this.timestamp == null ? 0 : this.timestamp.hashCode();
+    }
+
     public Integer getIsFollowing() {
         return this.isFollowing;
     }
