@@ -1,6 +1,7 @@
 package cc.zenrirex.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a card's comment screen adds a comment, replies to it and deletes the reply. */
+/** Job 3: a card's comment screen adds a comment, replies to it and deletes the reply; a comment that cannot be sent is taken back. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailsTest {
     private final TestBackend backend = new TestBackend();
@@ -68,5 +70,23 @@ public class CommentDetailsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/home/del_comment.php").size() == 1));
         assertTrue(TestBackend.waitFor(() -> CommentTest.find(root, "Thanks") == null));
+    }
+
+    @Test
+    public void commentThatCannotBeSentIsTakenBack() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CardUserDetailsActivity.class);
+        open.putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList("1")));
+        CardUserDetailsActivity card = Robolectric.buildActivity(CardUserDetailsActivity.class, open).setup().get();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(card.getWindow().getDecorView(), "Morning light")));
+        card.findViewById(R.id.img_comment).performClick();
+        View root = Robolectric.buildActivity(CommentDetailsActivity.class, shadowOf(card).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> root.findViewById(R.id.ll_loading).getVisibility() == View.GONE));
+        backend.stop(); // the connection is lost
+        ((EditText) root.findViewById(R.id.edit)).setText("Nice");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        root.findViewById(R.id.ib_send).performClick(); // shown at once, before the answer
+        assertTrue(TestBackend.waitFor(() -> ShadowToast.shownToastCount() > 0)); // the failure is told
+        assertNull(CommentTest.find(root, "Nice")); // and the comment that was not sent is taken back
     }
 }

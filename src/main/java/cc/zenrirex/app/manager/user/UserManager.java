@@ -1374,9 +1374,7 @@ public class UserManager {
                     request.getType()));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            if (response != null) {
-                EventBus.getDefault().post(new LikeListResponseError(response.getError()));
-            }
+            EventBus.getDefault().post(new LikeListResponseError(response != null ? response.getError() : ""));
         }
 
     }
@@ -1464,9 +1462,7 @@ public class UserManager {
             EventBus.getDefault().post(new DeleteCommentResponse(check, request.getCommentId()));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            if (check != null) {
-                EventBus.getDefault().post(new DeleteCommentResponseError(check.getError()));
-            }
+            EventBus.getDefault().post(new DeleteCommentResponseError(check != null ? check.getError() : ""));
         }
     }
 
@@ -1577,9 +1573,7 @@ public class UserManager {
                     request.getId(), request.getType()));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            if (response != null) {
-                EventBus.getDefault().post(new AddCommentListResponseError(response.getError()));
-            }
+            EventBus.getDefault().post(new AddCommentListResponseError(response != null ? response.getError() : ""));
         }
     }
 
@@ -1631,9 +1625,7 @@ public class UserManager {
                     request.getId(), request.getType()));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            if (response != null) {
-                EventBus.getDefault().post(new CommentListResponseError(response.getError()));
-            }
+            EventBus.getDefault().post(new CommentListResponseError(response != null ? response.getError() : ""));
         }
     }
 
