@@ -97,7 +97,7 @@ public class Fate implements Serializable {
      * One sample post. width and height are strings, so callers must parse them before using them
      * as numbers.
      */
-    public static class PostListEntity {
+    public static class PostListEntity implements Serializable {
         private String height;
         private String postId;
         private String postImg;
