@@ -52,7 +52,7 @@ public class TagMore implements Serializable {
      * Static so it can be built without an enclosing TagMore instance. Height and width are kept
      * as Strings, so parse them before working out sizes or ratios, and allow for null.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         private String height;
         private String postId;
         private String postImg;
