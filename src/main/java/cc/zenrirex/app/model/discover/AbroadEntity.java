@@ -16,7 +16,7 @@ public class AbroadEntity implements Serializable {
         if (obj == this) {
             return true;
         }
-        return obj instanceof AbroadEntity ? ((AbroadEntity) obj).getCityId().equals(getCityId()) : super.equals(obj);
+        return obj instanceof AbroadEntity ? (getCityId() == null ? ((AbroadEntity) obj).getCityId() == null : getCityId().equals(((AbroadEntity) obj).getCityId())) : super.equals(obj);
     }
 
     public String getCityCName() {
