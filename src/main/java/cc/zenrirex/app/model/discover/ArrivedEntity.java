@@ -14,7 +14,7 @@ public class ArrivedEntity implements Serializable {
      * Fields for one place. Unlike CityDataDao, the coordinates here are strings, and distance,
      * persons and works are untyped Object.
      */
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         private String address;
         private String addressEnglish;
         /**
