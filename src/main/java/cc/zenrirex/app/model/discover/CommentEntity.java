@@ -152,7 +152,7 @@ public class CommentEntity implements  Serializable
 		if (o instanceof CommentEntity)
 		{
 			CommentEntity obj = (CommentEntity) o;
-			return obj.getCommentId().equals(this.getCommentId());
+			return obj.getCommentId() != null && obj.getCommentId().equals(this.getCommentId());
 		} else
 		{ // 不是同一类
 			// Reached only for arguments that are not CommentEntity. Object.equals is identity
