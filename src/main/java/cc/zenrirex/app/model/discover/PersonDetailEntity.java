@@ -296,7 +296,7 @@ public class PersonDetailEntity implements Serializable
 	 * This is a separate type from PlaceDetailModel.TypesEntity even though the fields match, so
 	 * values cannot be assigned across.
 	 */
-	public static class TypesEntity
+	public static class TypesEntity implements Serializable
 	{
 		private String typeId;
 		private String typeName;
