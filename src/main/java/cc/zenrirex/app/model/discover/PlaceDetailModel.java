@@ -387,7 +387,7 @@ public class PlaceDetailModel implements Serializable
 	 * This is a separate type from PersonDetailEntity.TypesEntity even though the fields match, so
 	 * values cannot be assigned across.
 	 */
-	public static class TypesEntity
+	public static class TypesEntity implements Serializable
 	{
 		private String typeId;
 		private String typeName;
