@@ -104,7 +104,7 @@ public class PlaceDetailResponse implements Serializable
 	/**
 	 * A page of posts. Its total is text, and nothing ties it to the size of list.
 	 */
-	public static class PostsEntity
+	public static class PostsEntity implements Serializable
 	{
 		private List<PlacePostModel> list;
 		private String total;
