@@ -62,7 +62,7 @@ public class ScenesEntity implements Serializable{
     /**
      * Names for one person. All four fields are strings and are null until set.
      */
-    public static class PersonNamesEntity{
+    public static class PersonNamesEntity implements Serializable{
         private String personId;
         private String cName;
         private String lName;
@@ -365,7 +365,7 @@ public class ScenesEntity implements Serializable{
     /**
      * One image of a scene. year is a string, and every field is null until set.
      */
-    public static class ImgsEntity {
+    public static class ImgsEntity implements Serializable {
         private String imgId;
         private String imgUrl;
         private String title;
