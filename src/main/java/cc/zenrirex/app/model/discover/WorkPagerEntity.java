@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested PersonNamesEntity and ImgsEntity are not. Writing this out with a
- * non-empty personNames or imgs list throws NotSerializableException. Every field starts null, and
+ * Serializable, together with the nested PersonNamesEntity and ImgsEntity. Every field starts null, and
  * nothing here validates or links them.
  */
 public class WorkPagerEntity implements Serializable{
@@ -267,10 +266,10 @@ public class WorkPagerEntity implements Serializable{
     }
 
     /**
-     * Not Serializable, though the outer class is, so a list holding these blocks serialization of
-     * the whole entity.
+     * Serializable like the outer class, so a list holding these is written out with the whole
+     * entity.
      */
-    public static class PersonNamesEntity {
+    public static class PersonNamesEntity implements Serializable {
         private String eName;
         private String lName;
         private String cName;
@@ -314,9 +313,9 @@ public class WorkPagerEntity implements Serializable{
     }
 
     /**
-     * Not Serializable either. year is a free string like workYear, and every field may be null.
+     * Serializable as well. year is a free string like workYear, and every field may be null.
      */
-    public static class ImgsEntity {
+    public static class ImgsEntity implements Serializable {
         private String description;
         private String imgUrl;
         private String imgSmallUrl;
