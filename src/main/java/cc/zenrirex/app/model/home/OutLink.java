@@ -83,6 +83,7 @@ public class OutLink implements Parcelable, Serializable {
         dest.writeString(imgUrl);
         dest.writeFloat(imgWidth);
         dest.writeFloat(imgHeight);
+        dest.writeString(cmid);
     }
 
 
@@ -96,6 +97,7 @@ public class OutLink implements Parcelable, Serializable {
         imgUrl = in.readString();
         imgWidth = in.readFloat();
         imgHeight = in.readFloat();
+        cmid = in.readString();
     }
 
     /**
