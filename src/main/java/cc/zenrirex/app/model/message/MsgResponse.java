@@ -73,6 +73,11 @@ public class MsgResponse implements Serializable {
             return (other != null) && ((other instanceof ListEntity)) && (((ListEntity) other).getUpdateTime() == getUpdateTime());
         }
 
+        // Hashes only the update time, matching equals
+        public int hashCode() {
+            return (int) (updateTime ^ (updateTime >>> 32));
+        }
+
         public String getAvatarReply() {
             return this.avatarReply;
         }
