@@ -31,7 +31,7 @@ public class AdVideoList implements Serializable {
      * This is an inner (non-static) class. Each AdVideo holds a reference to an enclosing
      * AdVideoList and can only be created through one, as in outer.new AdVideo().
      */
-    public class AdVideo {
+    public class AdVideo implements Serializable {
 
         private int            finishStatus;
         private String         id;
@@ -74,7 +74,7 @@ public class AdVideoList implements Serializable {
          * Also an inner class, so a Result needs an enclosing AdVideo. number is a String, not a
          * numeric type.
          */
-        public class Result {
+        public class Result implements Serializable {
 
             private String coverUrl;
             private String number;
