@@ -50,7 +50,7 @@ public class CashExchangeInfo implements Serializable {
      * CashInfo, DiamondInfo and VipInfo are inner classes. Each instance holds its enclosing
      * CashExchangeInfo and must be created through one.
      */
-    public class CashInfo {
+    public class CashInfo implements Serializable {
 
         private long amount;
         /**
@@ -88,7 +88,7 @@ public class CashExchangeInfo implements Serializable {
      * DiamondInfo and VipInfo declare the same three fields but are separate types. A value of one
      * cannot be passed where the other is expected.
      */
-    public class DiamondInfo {
+    public class DiamondInfo implements Serializable {
 
         private String targetNumber;
         private long targetPrice;
@@ -119,7 +119,7 @@ public class CashExchangeInfo implements Serializable {
         }
     }
 
-    public class VipInfo {
+    public class VipInfo implements Serializable {
 
         private String targetNumber;
         private long   targetPrice;
