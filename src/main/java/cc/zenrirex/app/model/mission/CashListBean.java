@@ -41,7 +41,7 @@ public class CashListBean implements Serializable {
      * An inner class, so each Bean holds a reference to its enclosing CashListBean. type is a
      * plain int with no constants defined here.
      */
-    public class Bean {
+    public class Bean implements Serializable {
 
         private long timestamp;
         private long amount;
