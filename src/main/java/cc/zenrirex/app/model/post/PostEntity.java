@@ -488,7 +488,7 @@ public class PostEntity implements Serializable {
      * imgHeight and imgWidth are Strings here, unlike PostEntity's float fields, so any arithmetic
      * on them needs parsing first.
      */
-    public static class SourceEntity {
+    public static class SourceEntity implements Serializable {
         private String workType;
 
         private String imgHeight;
@@ -574,7 +574,7 @@ public class PostEntity implements Serializable {
      * tagType, tagId and tagText are unchecked Strings; the allowed tagType values are not listed
      * here.
      */
-    public static class TagsEntity {
+    public static class TagsEntity implements Serializable {
         private String tagType;
 
         private String tagId;
