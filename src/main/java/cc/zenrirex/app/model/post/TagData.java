@@ -229,7 +229,7 @@ public class TagData implements Serializable {
                 this.verifiedType = verifiedType;
             }
 
-            public void setVipEndTime(int vipEndTime) {
+            public void setVipEndTime(long vipEndTime) {
                 this.vipEndTime = vipEndTime;
             }
 
