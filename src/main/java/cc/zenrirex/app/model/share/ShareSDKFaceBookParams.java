@@ -56,7 +56,7 @@ public class ShareSDKFaceBookParams extends ShareSDKBaseParams {
 
     private Facebook.ShareParams getActivityShareSDKParams() {
         Facebook.ShareParams shareParams = new Facebook.ShareParams();
-        shareParams.setText(String.format(this.context.getString(R.string.facebook_activity_share), new Object[]{this.shareData.getTitle(), StrUtils.splitString(this.shareData.getContent(), 10) + "...", this.shareData.getUserName(), this.shareData.getUserId(), UriUtil.parseFpUri(UriUtil.parseFpUri(this.shareData.getSnsUrl()))}));
+        shareParams.setText(String.format(this.context.getString(R.string.facebook_activity_share), new Object[]{this.shareData.getTitle(), StrUtils.splitString(this.shareData.getContent(), 10) + "...", UriUtil.parseFpUri(UriUtil.parseFpUri(this.shareData.getSnsUrl())), this.shareData.getUserName(), this.shareData.getUserId()}));
         if (this.shareData.getImageUrl() != null) {
             shareParams.setImageUrl(this.shareData.getImageUrl());
         }
@@ -137,7 +137,7 @@ public class ShareSDKFaceBookParams extends ShareSDKBaseParams {
     private Facebook.ShareParams getWebParams() {
         Facebook.ShareParams shareParams = new Facebook.ShareParams();
         // No share link is set. The link appears only in the text.
-        shareParams.setText(String.format(this.context.getString(R.string.facebook_web_share), new Object[]{this.shareData.getTitle(), StrUtils.splitString(this.shareData.getContent(), 10) + "...", this.shareData.getUserName(), this.shareData.getUserId(), UriUtil.parseFpUri(UriUtil.parseFpUri(this.shareData.getSnsUrl()))}));
+        shareParams.setText(String.format(this.context.getString(R.string.facebook_web_share), new Object[]{this.shareData.getTitle(), StrUtils.splitString(this.shareData.getContent(), 10) + "...", UriUtil.parseFpUri(UriUtil.parseFpUri(this.shareData.getSnsUrl())), this.shareData.getUserName(), this.shareData.getUserId()}));
         if (this.shareData.getImageUrl() != null) {
             shareParams.setImageUrl(this.shareData.getImageUrl());
         }
