@@ -21,9 +21,8 @@ public class ShareSDKInstagramParams extends ShareSDKBaseParams {
         if (!StrUtils.isBlank(shareData.getImageUrl())) {
             shareParams.setImageUrl(shareData.getImageUrl());
         }
-        // The file path is copied only when snsUrl is non-blank. The file path itself is not
-        // checked.
-        if (!StrUtils.isBlank(shareData.getSnsUrl())) {
+        // The file path is copied only when it is non-blank.
+        if (!StrUtils.isBlank(shareData.getFilePath())) {
             shareParams.setFilePath(shareData.getFilePath());
         }
         // The image path is set alongside the image URL when both are present. Neither one
