@@ -77,10 +77,9 @@ public class ShareSDKTwitterParams extends ShareSDKBaseParams {
         String content =
                 String.format(context.getString(R.string.twitter_activity_share), shareData.getTitle(),
                         StrUtils.splitString(shareData.getContent(), 10) + "...",
+                        UriUtil.parseFpUri(shareData.getSnsUrl()),
                         shareData.getUserName(),
-                        shareData.getUserId(),
-
-                        UriUtil.parseFpUri(shareData.getSnsUrl()));
+                        shareData.getUserId());
         content = content.replaceAll("\r|\n", "");
         keysShareParams.setText(StrUtils.splitString(content, 110));
         if (shareData.getImageUrl() != null) {
