@@ -33,7 +33,7 @@ public class SpineFollowing implements Serializable {
      * Non-static inner class, so each User keeps a reference to the SpineFollowing that created
      * it.
      */
-    public class User {
+    public class User implements Serializable {
         private String avatar;
         private String avatarSmall;
         private String sex;
