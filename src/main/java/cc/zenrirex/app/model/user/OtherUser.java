@@ -80,7 +80,7 @@ public class OtherUser implements Serializable {
     /**
      * Inner class, so each instance is tied to the OtherUser that created it.
      */
-    public class SideBarList {
+    public class SideBarList implements Serializable {
         private String content;
         private String coverUrl;
 
@@ -104,7 +104,7 @@ public class OtherUser implements Serializable {
     /**
      * Holds both balance and maxBalance. Nothing here keeps balance at or below maxBalance.
      */
-    public class UserDiamondBox {
+    public class UserDiamondBox implements Serializable {
         private int balance ;
 
         private int maxBalance;
@@ -199,7 +199,7 @@ public class OtherUser implements Serializable {
     /**
      * exp and expUp are ints that read 0 when never set. The level is held as text.
      */
-    public class UserExp {
+    public class UserExp implements Serializable {
         private int exp ;
 
         private String expLevel;
@@ -234,7 +234,7 @@ public class OtherUser implements Serializable {
     /**
      * Wraps a single Medal, which may be null even when the UserMedal itself is present.
      */
-    public class UserMedal{
+    public class UserMedal implements Serializable {
         private Medal medal;
 
         public Medal getMedal() {
@@ -250,7 +250,7 @@ public class OtherUser implements Serializable {
      * Inner class like the others; it is built through an OtherUser instance, not through
      * UserMedal.
      */
-    public class Medal {
+    public class Medal implements Serializable {
         private String coverUrl;
         private String name;
 
