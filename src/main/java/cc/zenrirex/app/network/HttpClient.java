@@ -451,11 +451,11 @@ public  class HttpClient {
     }
 
     public Observable<User> register(String countryNo, String mobile, String captcha, String password, String registerType, String province, String city, String street, String detailAddress, String lat, String lng, String thirdPartType, String thirdPartId, String authorization, String thirdPartName, String thirdPartAvatar, String gender, String nickName,String ticket,String avatarPath ,String contacts ,String skip) {
-        // The File object is created even for a blank path. It is turned into the "avatar" part
-        // only when avatarPath is not blank; otherwise part stays null and the field is left out.
-        File file = new File(avatarPath);
+        // The File object is created only for a non-blank path and turned into the "avatar" part;
+        // otherwise part stays null and the field is left out.
         MultipartBody.Part part = null;
         if (!StrUtils.isBlank(avatarPath)) {
+            File file = new File(avatarPath);
             part = MultipartBody.Part.createFormData("avatar",
                     file.getName(),
                     RequestBody.create(MediaType.parse("image/*"), file));
@@ -1478,25 +1478,29 @@ public  class HttpClient {
             albumId = "";
         }
 
-        // text, lat, lng, activityId and signId are joined with "", so a null value is sent as the
-        // literal string "null". The location fields fall back to "" instead. A null dressSticker
+        // A null text, lat, lng, activityId or signId is sent as "", as are the location fields.
+        // A null dressSticker
         // is sent as "0". The picFile part is null when no path is given, which leaves the field
         // out.
         return restApi.postpublish(photoPart,
-                MultipartBody.Part.createFormData("text", "" + input.getText()),
+                MultipartBody.Part.createFormData("text", orEmpty(input.getText())),
                 MultipartBody.Part.createFormData("locationName", input.getLocationName() == null ? "" : input.getLocationName()),
                 MultipartBody.Part.createFormData("locationAddress", input.getLocationAddress() == null ? "" : input.getLocationAddress()),
                 MultipartBody.Part.createFormData("locationDesc", input.getLocationDesc() == null ? "" : input.getLocationDesc()),
-                MultipartBody.Part.createFormData("lat", "" + input.getLat()),
-                MultipartBody.Part.createFormData("lng", "" + input.getLng()),
+                MultipartBody.Part.createFormData("lat", orEmpty(input.getLat())),
+                MultipartBody.Part.createFormData("lng", orEmpty(input.getLng())),
                 MultipartBody.Part.createFormData("ats", atJson),
                 MultipartBody.Part.createFormData("tags", tagJson),
-                MultipartBody.Part.createFormData("activityId", "" + input.getActivityId()),
+                MultipartBody.Part.createFormData("activityId", orEmpty(input.getActivityId())),
                 MultipartBody.Part.createFormData("albumId", albumId),
-                MultipartBody.Part.createFormData("signId", "" + input.getSignId()),
+                MultipartBody.Part.createFormData("signId", orEmpty(input.getSignId())),
                 MultipartBody.Part.createFormData("dressSticker", input.getDressSticker() == null ? "0" : input.getDressSticker() + ""))
                 .compose(applySchedulers());
 
+    }
+
+    private static String orEmpty(Object value) {
+        return value == null ? "" : "" + value;
     }
 
     public Observable<MusicRecommendRespone> musicSearch(String content, String page) {
