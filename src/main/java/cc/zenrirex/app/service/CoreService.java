@@ -126,6 +126,10 @@ public class CoreService extends Service {
     }
 
     public void releaseResources() {
+        if (this.downloadManager != null) {
+            this.downloadManager.release();
+            this.downloadManager = null;
+        }
     }
 
     public interface LocationListener {
@@ -252,6 +256,7 @@ public class CoreService extends Service {
     public final void downloadApk(String url, final int versionCode) {
         if (this.downloading == true) return;
         this.setDownloading(true);
+        this.lastProgress = 0;
         this.ensureDownloadManager();
         this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if(!NotificationManagerCompat.from(CoreService.this).areNotificationsEnabled()){
@@ -266,7 +271,8 @@ public class CoreService extends Service {
         notificationBuilder.setContentTitle(applicationName).setSmallIcon(R.drawable.app_icon2);
         final Uri uri = Uri.parse(url);
         File apkDownloadDir = StorageUtils.getCacheDirectory(this);
-        String fileName = url.substring(url.lastIndexOf("/") + 1);
+        // The name comes from the url's path, so a query or fragment is not part of the file's path.
+        String fileName = uri.getLastPathSegment();
         final File destinationFile = new File(apkDownloadDir.getAbsolutePath() + "/" + fileName);
         final Uri destinationUri = Uri.parse(destinationFile.getAbsolutePath());
         // Delete destination file if exists
@@ -298,6 +304,8 @@ public class CoreService extends Service {
                     @Override
                     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
                         setDownloading(false);
+                        notificationManager.cancel(1);
+                        ToastUtil.show(CoreService.this, "更新下载失败");
                         if (FileUtil.isFileExist(destinationUri.toString())) {
                             try {
                                 FileUtil.deleteFile(destinationUri.toString());
@@ -327,8 +335,15 @@ public class CoreService extends Service {
     public final void installApk(File apkfile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
-            String[] command = {"chmod", "777", apkfile.toString()};
-            new ProcessBuilder(command).start();
+            String[] command = {"chmod", "644", apkfile.toString()};
+            Process process = new ProcessBuilder(command).start();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
 
         }
