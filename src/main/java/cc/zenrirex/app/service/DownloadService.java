@@ -28,15 +28,17 @@ public class DownloadService extends Service implements DownloadStatusListenerV1
     public void onDownloadComplete(DownloadRequest downloadRequest) {
         // A callback whose uri string has no listener is dropped, for example after release() has
         // cleared the map.
-        if (listeners.get(downloadRequest.getUri().toString()) != null) {
-            listeners.get(downloadRequest.getUri().toString()).onDownloadComplete(downloadRequest);
+        DownloadStatusListenerV1 listener = listeners.remove(downloadRequest.getUri().toString());
+        if (listener != null) {
+            listener.onDownloadComplete(downloadRequest);
         }
     }
 
     @Override
     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-        if (listeners.get(downloadRequest.getUri().toString()) != null) {
-            listeners.get(downloadRequest.getUri().toString()).onDownloadFailed(downloadRequest, errorCode, errorMessage);
+        DownloadStatusListenerV1 listener = listeners.remove(downloadRequest.getUri().toString());
+        if (listener != null) {
+            listener.onDownloadFailed(downloadRequest, errorCode, errorMessage);
         }
     }
 
@@ -103,12 +105,12 @@ public class DownloadService extends Service implements DownloadStatusListenerV1
         ensureDownloadManager();
         Uri downloadUri = Uri.parse(url);
         // The local name is md5(url) followed by the text after the last "/". For example,
-        // ".../a/b.jpg" becomes "<md5>b.jpg" under toPath, and any query string is kept in the
-        // name.
+        // ".../a/b.jpg" becomes "<md5>b.jpg" under toPath; any query string or fragment is parsed
+        // out of the destination path.
         String[] strings = url.split("/");
         String name = strings[strings.length - 1];
         Uri destinationUri = Uri.parse(toPath + File.separator + DigestUtils.md5(url) + name);
-        File file = new File(destinationUri.toString());
+        File file = new File(destinationUri.getPath());
         // The listener is registered before the request is queued, so no callback arrives without
         // a listener.
         listeners.put(url, listener);
@@ -119,6 +121,7 @@ public class DownloadService extends Service implements DownloadStatusListenerV1
         // synchronously and nothing is queued.
         if (file.exists() && file.length() > 10) {
             listener.onDownloadComplete(downloadRequest);
+            listeners.remove(url, listener);
         } else {
             downloadManager.add(downloadRequest);
         }
