@@ -5,7 +5,7 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
     private int errorCode;
-    private String country, province, city, cityCode, district, address;
+    private String country, province, city, cityCode, district, street, address;
 
     public AMapLocation(Location location) {
         super(location);
@@ -23,5 +23,6 @@ public class AMapLocation extends Location {
     public String getCity() { return city; }
     public String getCityCode() { return cityCode; }
     public String getDistrict() { return district; }
+    public String getStreet() { return street; }
     public String getAddress() { return address; }
 }

@@ -60,10 +60,12 @@ public class RequestLocationService extends Service {
 
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // A null result or a non-zero error code returns early. In that case the client is
-                // not released and the service does not stop.
+                // A null result or a non-zero error code returns early. Nothing is saved or
+                // reported, but the client is still released and the service still stops.
                 if (aMapLocation == null
                         || aMapLocation.getErrorCode() != 0) {
+                    releaseLocationClient();
+                    stopSelf();
                     return;
                 }
 
@@ -80,7 +82,7 @@ public class RequestLocationService extends Service {
                     location.setLatitude(aMapLocation.getLatitude());
                     location.setLongitude(aMapLocation.getLongitude());
                     location.setCity(aMapLocation.getCity());
-                    location.setStreet(aMapLocation.getDistrict());
+                    location.setStreet(aMapLocation.getStreet());
                     location.setDistrict(aMapLocation.getDistrict());
                     location.setAddress(aMapLocation.getAddress());
                     LocationHelper.saveLocation(getApplicationContext(), location);
