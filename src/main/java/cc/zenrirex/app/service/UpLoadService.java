@@ -322,7 +322,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                 case 9:
                     // Throttles notification updates to changes of at least one percent.
                     if (progress - lastProgress >= 1) {
-                        showProgressNotification(lastProgress);
+                        showProgressNotification(progress);
                         lastProgress = progress;
                     }
                     break;
@@ -447,8 +447,8 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                                 }
                             }
                             if (progressListener != null) {
-                                progressListener.onFileProgress((int) uploadedSize,file);
-                                progressListener.onProgress((int) uploadedSize);
+                                progressListener.onFileProgress((int) lastPercent,file);
+                                progressListener.onProgress((int) lastPercent);
                             }
 
                             uploadedLength = uploadedSize;
@@ -709,7 +709,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
 
                     }
                 }
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(8);
             }
 
             @Override
@@ -825,6 +825,8 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         notificationManager.cancelAll();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
@@ -980,7 +982,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                                         Authorization = putSign.getData().getAuthorization();
                                         date = putSign.getData().getDate();
                                         String contentType2 = putSign.getData().getContentType();
-                                        authResult = new AuthResult(Authorization, date);
+                                        authResult = new AuthResult(date, Authorization);
                                         return authResult;
                                     } else {
                                         if (uploadStatus.equals("uploadstatus_complete")) {
@@ -1072,6 +1074,9 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             // Copies the in-memory upload state into requestCache and stores it. setStatus is
             // called twice, and state wins.
             UpLoadRequestCache cache = requestCache;
+            if (cache == null) {
+                return;
+            }
             cache.setPath(cache.getPath());
             cache.setObjectkey(objectKey);
             cache.setUploadId(uploadId);
