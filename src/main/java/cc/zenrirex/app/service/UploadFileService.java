@@ -49,7 +49,8 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
 
     public final MyHandler handler = new MyHandler();
     /**
-     * Static and overwritten in onCreate, so it points at the most recently created instance.
+     * Static and overwritten in onCreate, so it points at the most recently created instance until
+     * that instance is destroyed.
      */
     public static NetBroadcastReceiver.NetEvent netEventListener;
     public Ks3Client ks3Client;
@@ -188,6 +189,9 @@ public class UploadFileService extends Service implements NetBroadcastReceiver.N
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (netEventListener == this) {
+            netEventListener = null;
         }
         super.onDestroy();
     }
