@@ -90,7 +90,7 @@ public class FirstUserActivity extends BaseActivity implements
         // Leaves the guide for the main tabs; the transition override must come after
         // startActivity and finish to apply.
         Intent intent = new Intent(this, TabActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
