@@ -56,7 +56,7 @@ public class MsgThread extends Thread {
                         msgCount.setNewPostCount(count.getPost());
                         // The notice count accumulates rather than being replaced: 3 unread plus 2
                         // returned entries gives 5.
-                        msgCount.setNewNoticeCount(msgCount.getNewNoticeCount() + msgResponse.getList().size());
+                        msgCount.setNewNoticeCount(msgCount.getNewNoticeCount() + (msgResponse.getList() == null ? 0 : msgResponse.getList().size()));
                         MsgCountHelper.getInstance().setMsgCount(msgCount);
                         DataResponse<UserMsgCount> dataResponse = new DataResponse<>();
                         dataResponse.setData(count);
@@ -102,8 +102,8 @@ public class MsgThread extends Thread {
                             // false only for NOTICE or NOTICE_ALL entries whose targetName is
                             // "app2_notice", and true for everything else.
                             if (msgResponse.getList().size() != 0) {
-                                try {
-                                    for (int i2 = 0; i2 < msgResponse.getList().size(); i2++) {
+                                for (int i2 = 0; i2 < msgResponse.getList().size(); i2++) {
+                                    try {
                                         MsgNoticeCache msgNoticeCache = new MsgNoticeCache(msgResponse.getList().get(i2));
                                         msgNoticeCache.setUid(UserHelper.getInstance().getUid());
                                         if (msgNoticeCache.getMessagePoint().equals(MessagePoint.NOTICE.getType()) || msgNoticeCache.getMessagePoint().equals(MessagePoint.NOTICE_ALL.getType())) {
@@ -116,9 +116,9 @@ public class MsgThread extends Thread {
                                             msgNoticeCache.setReceiveReward(true);
                                         }
                                         MsgNoticeCacheDaoImpl.getInstance().add(msgNoticeCache);
+                                    } catch (SQLException e) {
+                                        e.printStackTrace();
                                     }
-                                } catch (SQLException e) {
-                                    e.printStackTrace();
                                 }
                             }
                         }
