@@ -169,7 +169,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
      * other status does nothing.
      */
     public final void convertCoinToDiamond() {
-        HttpClient.getInstance().CoinToDiamomd(this.coinCost).subscribe(new ActionRespone<DataResponse>() {
+        bind(HttpClient.getInstance().CoinToDiamomd(this.coinCost), new ActionRespone<DataResponse>() {
 
             @Override
             public void onError(Errors errors) {
@@ -344,7 +344,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
      * false if the directory already exists.
      */
     public static boolean makeDirs(File file) {
-        while (!file.getParentFile().exists()) {
+        if (!file.getParentFile().exists()) {
             makeDirs(file.getParentFile());
         }
         return file.mkdir();
