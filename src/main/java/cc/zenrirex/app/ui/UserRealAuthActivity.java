@@ -125,20 +125,23 @@ public class UserRealAuthActivity extends RxCoreActivity {
 
   private void showPermissionDenied(List<String> data) {
     toast(getString(R.string.permission_storage_camera));
+    filePathCallback.onReceiveValue(null);
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only a successful pick with at least one image answers the callback. A cancel or an empty
-    // result leaves it unanswered.
+    // Only a successful pick with at least one image answers the callback with that image. A cancel
+    // or an empty result answers it with null.
     if (requestCode == 5) {
+      Uri[] result = null;
       if (resultCode == RESULT_OK) {
         List<Uri> list = ImageBuilder.obtainResult(data);
         if (list.size() > 0) {
-          filePathCallback.onReceiveValue(new Uri[]{list.get(0)});
+          result = new Uri[]{list.get(0)};
         }
       }
+      filePathCallback.onReceiveValue(result);
     }
   }
 
