@@ -57,6 +57,8 @@ public class WatchAdActivity extends RxCoreActivity {
   public int defaultWatchSeconds = 180;
   //剩余时间(单位：秒)
   public long remainingSeconds = 0;
+  //倒计时是否正在运行
+  private boolean countdownRunning = false;
 
   public static void start(final Activity activity) {
     Intent intent = new Intent(activity, WatchAdActivity.class);
@@ -140,8 +142,13 @@ public class WatchAdActivity extends RxCoreActivity {
 
       @Override
       public void onError(Errors errors) {
-        // Errors resend the same award request with the same arguments.
-        adVideoAward(eventId, missionId, isLastPosition);
+        // Errors show the message and continue as if no rewards were returned.
+        WatchAdActivity.this.toast(errors.getResponeMessage());
+        if(isLastPosition){
+          close();
+        }else{
+          startCountdown();
+        }
       }
     });
   }
@@ -149,6 +156,7 @@ public class WatchAdActivity extends RxCoreActivity {
   //开始倒计时并禁用“去观看”按钮
   public final void startCountdown(){
     watch_view.setAlpha(0.3f);
+    countdownRunning = true;
 
     // A remainingSeconds of 0 starts a fresh countdown of defaultWatchSeconds. Otherwise the
     // countdown resumes from the saved value.
@@ -168,6 +176,7 @@ public class WatchAdActivity extends RxCoreActivity {
             tip2.setVisibility(View.GONE);
             tip3.setVisibility(View.GONE);
             remainingSeconds = 0;
+            countdownRunning = false;
             setWatchBtn(true);
           } else {
             tip1.setVisibility(View.GONE);
@@ -247,9 +256,9 @@ public class WatchAdActivity extends RxCoreActivity {
   @Override
   public void onPause() {
     super.onPause();
-    // When the next position is the final item, the saved countdown data is cleared instead of
+    // When every item is watched, the saved countdown data is cleared instead of
     // stored.
-    if(adapter.getNextWatchPosition()+1 == adapter.getCount()) {
+    if(adapter.getNextWatchPosition() == adapter.getCount()) {
       //广告列表已经看完了，不再持久化
       PreferencesHelper.setWatchAdCount(mContext, 0L);
       PreferencesHelper.setWatchAdNow(mContext, 0L);
@@ -261,6 +270,7 @@ public class WatchAdActivity extends RxCoreActivity {
     }
     // Disposing stops the countdown while paused. onResume restarts it from the saved values.
     compositeDisposable.clear();
+    countdownRunning = false;
   }
 
   @Override
@@ -280,8 +290,8 @@ public class WatchAdActivity extends RxCoreActivity {
       PreferencesHelper.setWatchAdCount(mContext, 0L);
       if (remainingSeconds > 0) {
         startCountdown();
-      } else {
-        // With no time left, the button is restored and the ready tip is shown.
+      } else if (!countdownRunning) {
+        // With no time left and no countdown running, the button is restored and the ready tip is shown.
         setWatchBtn(false);
       }
     }
