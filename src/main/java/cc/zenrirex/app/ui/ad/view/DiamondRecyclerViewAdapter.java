@@ -76,7 +76,8 @@ public class DiamondRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
   // One row per item plus a connector line between neighbouring items
   @Override
   public int getItemCount() {
-    return (items != null ? items.size() : 0) * 2 - 1;
+    int count = items != null ? items.size() : 0;
+    return count > 0 ? count * 2 - 1 : 0;
   }
 
   // Even positions are items (0), odd positions are connector lines (1)
