@@ -70,7 +70,7 @@ public class VideoAwardDialog extends Dialog {
           }.getType());
       // Uses at most three columns, for example 2 rewards give 2 columns and 5 rewards give 3.
       recyclerView.setLayoutManager(
-          new GridLayoutManager(context, Math.min(list.size(), 3), GridLayoutManager.VERTICAL,
+          new GridLayoutManager(context, Math.max(1, Math.min(list.size(), 3)), GridLayoutManager.VERTICAL,
               false));
       recyclerView.setAdapter(new VideoAwardRecyclerAdapter(context, list));
 
@@ -95,8 +95,8 @@ public class VideoAwardDialog extends Dialog {
   }
 
   /**
-   * Keeps at most one dialog tracked in currentDialog. Both dismiss and cancel forward to the
-   * listener and clear the field, so the next call builds a fresh dialog.
+   * Keeps at most one dialog tracked in currentDialog. Dismiss forwards to the listener, and both
+   * dismiss and cancel clear the field, so the next call builds a fresh dialog.
    */
   public static void showSingle(Builder builder, DialogInterface.OnDismissListener dismissListener) {
     if (builder == null) {
@@ -109,18 +109,25 @@ public class VideoAwardDialog extends Dialog {
         if (dismissListener != null) {
           dismissListener.onDismiss(dialog);
         }
-        currentDialog = null;
+        if (currentDialog == dialog) {
+          currentDialog = null;
+        }
       });
       currentDialog.setOnCancelListener(dialog -> {
-        if (dismissListener != null) {
-          dismissListener.onDismiss(dialog);
+        if (currentDialog == dialog) {
+          currentDialog = null;
         }
-        currentDialog = null;
       });
       currentDialog.show();
     } else {
-      // An existing tracked dialog is dropped from the field. The recursive call then takes the
-      // first branch and shows a new one.
+      // An existing tracked dialog is dismissed and dropped from the field. The recursive call then
+      // takes the first branch and shows a new one. A dialog whose screen is already gone (its
+      // window removed with the activity) cannot be dismissed any more and is only dropped.
+      try {
+        currentDialog.dismiss();
+      } catch (IllegalArgumentException e) {
+        e.printStackTrace();
+      }
       currentDialog = null;
       showSingle(builder, dismissListener);
     }
