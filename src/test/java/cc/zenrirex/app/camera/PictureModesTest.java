@@ -3,6 +3,7 @@ package cc.zenrirex.app.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cc.zenrirex.app.R;
@@ -95,5 +98,36 @@ public class PictureModesTest {
         band.getLocationInWindow(at);
         assertEquals(Color.BLACK, shown.getPixel(w - 1, at[1] + h / 2));
         assertNotEquals(Color.BLACK, shown.getPixel(w - 1, at[1] - 2));
+    }
+
+    /** Picture in picture: two fingers that turn and spread over the front picture turn and grow it with them, and it stays so while they rest. */
+    @Test
+    public void pipPinchTurnsTheFrontPicture() throws Exception {
+        Activity pip = Robolectric.buildActivity(PipPictureActivity.class, shot(PipPictureActivity.class)).setup().windowFocusChanged(true).get();
+        View front = pip.findViewById(R.id.browseView);
+        assertTrue(TestBackend.waitFor(() -> ((ImageView) front).getDrawable() != null)); // the front picture is shown
+        ViewGroup parent = (ViewGroup) front.getParent();
+        float x = front.getLeft() + front.getTranslationX() + front.getWidth() / 2f, y = front.getTop() + front.getTranslationY() + front.getHeight() / 2f;
+        parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, x, y + 50));
+        parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y + 50, x, y - 50));
+        float dx = (float) (75 * Math.sin(Math.PI / 6)), dy = (float) (75 * Math.cos(Math.PI / 6)); // a 30 degree turn, 1.5 times apart
+        for (int i = 0; i < 2; i++) parent.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x - dx, y + dy, x + dx, y - dy));
+        assertEquals(30f, front.getRotation(), 0.5f);
+        assertEquals(1.5f, front.getScaleX(), 0.02f);
+    }
+
+    static MotionEvent fingers(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+            at[i].pressure = 1;
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

@@ -96,6 +96,8 @@ public class BrowseView extends ImageView {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 mode = MODE.DRAG;
+                deltaX = 0;
+                deltaY = 0;
                 float[] mPoint = new float[]{event.getX(), event.getY()};
                 this.mapPoints2(mPoint);
                 startPoint.set(mPoint[0], mPoint[1]);
@@ -200,6 +202,8 @@ public class BrowseView extends ImageView {
                     float newDegree = angle(event) - startAngle;
 	                if (newDist > 10f && editable) {
                         float scale = newDist / startDistance;
+                        // The event is in this view's own frame, which turns and scales with it, so
+                        // the start angle and distance stay those of the gesture's start.
                         setRotation(getRotation() + newDegree);
                         // Above 3.01 the scale is left as it is and only the rotation is reported.
                         // ACTION_UP then clamps the scale to 3.
@@ -207,10 +211,10 @@ public class BrowseView extends ImageView {
                             setScaleX(getScaleX() * scale);
                             setScaleY(getScaleY() * scale);
                             if (zoomListener != null)
-                                zoomListener.onZoomChanged(getScaleX() * scale, getScaleY() * scale, getRotation() + newDegree);
+                                zoomListener.onZoomChanged(getScaleX(), getScaleY(), getRotation());
                         }else{
                             if(zoomListener != null)
-                                zoomListener.onZoomChanged(getScaleX(), getScaleY(), getRotation() + newDegree);
+                                zoomListener.onZoomChanged(getScaleX(), getScaleY(), getRotation());
                         }
                     }
                 }
