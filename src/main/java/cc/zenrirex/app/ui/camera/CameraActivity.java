@@ -368,6 +368,7 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 
 			@Override public void onAnimationEnd(Animation animation) {
 				seekBar.setProgress(50);
+				view.setAlpha(0.5f);
 			}
 
 			@Override public void onAnimationRepeat(Animation animation) {
@@ -692,9 +693,11 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 					frontPath = path;
 					// These extras come from a search result. If a result carries none of them,
 					// they become null and 0, overwriting the values from the starting intent.
-					footprintId=intent.getStringExtra("footprint_id");
-					isForCamera=intent.getIntExtra("isForCamera",0);
-					tagList = (List<Tag>) intent.getSerializableExtra("tag_list");
+					if(pickSource==searchSource){
+						footprintId=intent.getStringExtra("footprint_id");
+						isForCamera=intent.getIntExtra("isForCamera",0);
+						tagList = (List<Tag>) intent.getSerializableExtra("tag_list");
+					}
 					ImageLoader.getInstance().displayImage("file://" + frontPath, browseView, displayOptions,
 							new SimpleImageLoadingListener() {
 								@Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -708,9 +711,11 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 					break;
 				case 19:
 					frontPath = path;
-					footprintId=intent.getStringExtra("footprint_id");
-					isForCamera=intent.getIntExtra("isForCamera",0);
-					tagList = (List<Tag>) intent.getSerializableExtra("tag_list");
+					if(pickSource==searchSource){
+						footprintId=intent.getStringExtra("footprint_id");
+						isForCamera=intent.getIntExtra("isForCamera",0);
+						tagList = (List<Tag>) intent.getSerializableExtra("tag_list");
+					}
 					ImageLoader.getInstance().displayImage("file://" + frontPath, jigsawImage, displayOptions,
 							new SimpleImageLoadingListener() {
 								@Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -728,7 +733,7 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 			// still have no front picture.
 			if (cameraType == 4) {
 				onModeMenuClick(findViewById(R.id.ibModeMovie));
-			} else if(RegexUtils.isEmpty(frontPath)){
+			} else if((cameraType==2 ||cameraType==3) && RegexUtils.isEmpty(frontPath)){
 			    onModeMenuClick(findViewById(R.id.ibModeMovie));
 			}
 			selectLayout.setVisibility(View.GONE);
