@@ -17,7 +17,7 @@ class CameraBottomView$2 implements SeekBar.OnSeekBarChangeListener {
         if (bottomView.listener != null) {
             if (bottomView.skipProgressReset) {
                 bottomView.resetOptimize();
-                bottomView.skipProgressReset = true;
+                bottomView.skipProgressReset = false;
             }
 
             // Below 50 the factor is p * 0.004 + 0.85, so 0 gives 0.85 and 49 gives 1.046. From 50
