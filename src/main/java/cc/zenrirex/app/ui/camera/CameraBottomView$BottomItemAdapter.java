@@ -1,5 +1,6 @@
 package cc.zenrirex.app.ui.camera;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ import java.util.List;
 public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
     private CameraOptionItem item;
     /**
-     * Gets one entry per getView call, in call order. The highlight methods index it by position,
-     * which only lines up if each position is bound once, in order.
+     * Holds the row last bound to each position, or null where no row shows it. The highlight
+     * methods index it by position.
      */
     private List<RelativeLayout> itemViews = new ArrayList();
     private CameraBottomView$BottomItemHolder holder;
@@ -97,6 +98,7 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
 
             holder.newBadge = ((ImageView) localView.findViewById(2131624567));
             holder.label = ((TextView) localView.findViewById(2131624248));
+            holder.label.setTag(holder.label.getBackground());
             holder.container = ((RelativeLayout) localView.findViewById(2131624534));
             holder.wrapper = ((LinearLayout) localView.findViewById(2131624566));
 
@@ -105,8 +107,13 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
             holder = (CameraBottomView$BottomItemHolder) paramView.getTag();
             localView = paramView;
         }
-        // Appended on every bind, including reused rows, so rebinding grows the list.
-        itemViews.add(holder.container);
+        // A reused row leaves its old position and is stored at the position it now shows.
+        int old = itemViews.indexOf(holder.container);
+        if (old >= 0)
+            itemViews.set(old, null);
+        while (itemViews.size() <= i)
+            itemViews.add(null);
+        itemViews.set(i, holder.container);
         holder.container.setTag(Integer.valueOf(i));
         holder.container.setOnClickListener(new CameraBottomView$BottomItemAdapter$1(this));
         if (item.getRes() != 0) {
@@ -124,8 +131,12 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
         // background color.
         if (i == 0)
             holder.container.setBackgroundColor(bottomView.getResources().getColor(2131558531));
+        else
+            holder.container.setBackgroundColor(bottomView.getResources().getColor(2131558503));
         if (((type == 0) || (type == 2)) && (i == 0))
             holder.label.setBackgroundColor(bottomView.getResources().getColor(2131558413));
+        else
+            holder.label.setBackgroundDrawable((Drawable) holder.label.getTag());
         // The badge is set both ways because rows are reused. Any value other than 1 hides it.
         if (item.getIsNew() == 1)
             holder.newBadge.setVisibility(View.VISIBLE);
@@ -148,12 +159,12 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
                     i = 3;
                 else
                     i = 2;
-                itemViews.get(0).setBackgroundColor(bottomView.getResources().getColor(2131558503));
+                setRowColor(0, 2131558503);
             } else {
                 i = 0;
             }
             for (int k = i; k < itemViews.size(); k++)
-                itemViews.get(k).setBackgroundColor(bottomView.getResources().getColor(2131558503));
+                setRowColor(k, 2131558503);
         }
     }
 
@@ -162,12 +173,12 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
      * index beyond the recorded views throws.
      */
     public void setHighlight(int paramInt, boolean paramBoolean) {
-        itemViews.get(0).setBackgroundColor(bottomView.getResources().getColor(2131558503));
+        setRowColor(0, 2131558503);
 
         if (paramBoolean)
-            itemViews.get(paramInt).setBackgroundColor(bottomView.getResources().getColor(2131558531));
+            setRowColor(paramInt, 2131558531);
         else
-            itemViews.get(paramInt).setBackgroundColor(bottomView.getResources().getColor(2131558503));
+            setRowColor(paramInt, 2131558503);
     }
 
     /**
@@ -177,7 +188,13 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
     public void setItemClick(int paramInt) {
         if (itemViews != null) {
             resetBackgrounds();
-            itemViews.get(paramInt).setBackgroundColor(bottomView.getResources().getColor(2131558531));
+            setRowColor(paramInt, 2131558531);
         }
+    }
+
+    private void setRowColor(int position, int colorId) {
+        RelativeLayout row = itemViews.get(position);
+        if (row != null)
+            row.setBackgroundColor(bottomView.getResources().getColor(colorId));
     }
 }
