@@ -653,12 +653,12 @@ public class CameraView implements Callback, PictureCallback, AutoFocusCallback,
      * @return 切换后的摄像头
      */
     public final int toggleCamera() {
-        // Swaps between ids 0 and 1. The loop always breaks on its first pass, so with no cameras
-        // reported nothing changes.
+        // Swaps between ids 0 and 1. The loop always breaks on its first pass, so with fewer than
+        // two cameras reported nothing changes.
         final CameraInfo cameraInfo = new CameraInfo();
         int cameraCount = Camera.getNumberOfCameras();
         
-        for (int i = 0; i < cameraCount; i++) {
+        for (int i = 1; i < cameraCount; i++) {
              
              Camera.getCameraInfo(i, cameraInfo);
              if (cameraId == CAMERA_FACE_BACK) {
@@ -749,7 +749,9 @@ public class CameraView implements Callback, PictureCallback, AutoFocusCallback,
 	                public void run() {
 	                	Bitmap bitmap = null;
 	                    try {
-	                    	String path = getFileName();
+	                    	String path = (dirPath != null && !dirPath.equals(""))
+	                    			? new File(dirPath, "IMG" + System.currentTimeMillis() + ".jpg").getAbsolutePath()
+	                    			: getFileName();
 	                    	photoPath = path;
 	                    	FileUtil.createFile(path);
 	                    	// ExifInterface learns the format when made and saves only into a JPEG: the shot's bytes go in first.
