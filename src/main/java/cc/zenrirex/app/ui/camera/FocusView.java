@@ -68,6 +68,9 @@ public class FocusView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public synchronized void drawFocusAt(float x, float y) {
 		Canvas canvas = holder.lockCanvas();
+		if (canvas == null) {
+			return;
+		}
 		canvas.drawColor(Color.TRANSPARENT);
 		Paint maskPaint = new Paint();
 		maskPaint.setXfermode(new PorterDuffXfermode(Mode.CLEAR));
@@ -84,7 +87,7 @@ public class FocusView extends SurfaceView implements SurfaceHolder.Callback {
 			circleStroke.setStyle(Paint.Style.STROKE);
 			circleStroke.setColor(Color.GREEN);
 			circleStroke.clearShadowLayer();
-			maskPaint.setAntiAlias(true);
+			circleStroke.setAntiAlias(true);
 			canvas.drawCircle(x, y, ringRadius, circleStroke);
 		}
 		
