@@ -254,6 +254,7 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
                     // A background wider than it is tall is rotated 90° to fit the portrait 3:4
                     // area. isLandscape then also turns the watermark, plate, frame and mark, and
                     // savePicture turns the result back.
+                    isLandscape = false;
                     if (loadedImage.getWidth() > loadedImage.getHeight()) {
                         Matrix rotateMatrix = new Matrix();
                         rotateMatrix.postRotate(90f);
@@ -273,6 +274,8 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
                         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         param.setMargins(0, 0, 0, waterLayout.getWidth() - waterLayout.getHeight());
                         waterLayout.setLayoutParams(param);
+                    } else {
+                        waterLayout.setRotation(0);
                     }
                     updateWaterLayout();
 
@@ -343,6 +346,9 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
                     if (isLandscape) {
                         bgImage.setRotation(90);
                         frameImage.setRotation(90);
+                    } else {
+                        bgImage.setRotation(0);
+                        frameImage.setRotation(0);
                     }
                     browseView.setScaleX(1f);
                     browseView.setScaleY(1f);
@@ -396,6 +402,9 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
                     }
                     // Posted so it runs after this callback returns; it selects frame style 3 and
                     // highlights it in the list.
+                    if (handler == null) {
+                        return;
+                    }
                     handler.post(new Runnable() {
                         public void run() {
                             onHandSelected(bottomView.getHandItemList().get(3), 3);
@@ -860,8 +869,8 @@ public class PipPictureActivity extends BaseActivity implements BrowseView.OnCli
         browseView.getMatrix().mapPoints(bottomRightMapped);
 
         // Bounding box of the four mapped corners.
-        float rightMost = Float.MIN_VALUE;
-        float bottomMost = Float.MIN_VALUE;
+        float rightMost = -Float.MAX_VALUE;
+        float bottomMost = -Float.MAX_VALUE;
         float leftMost = Float.MAX_VALUE;
         float topMost = Float.MAX_VALUE;
         if (rightMost < topLeftMapped[0]) {
