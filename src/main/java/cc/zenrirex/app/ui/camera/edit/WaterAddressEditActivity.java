@@ -178,8 +178,8 @@ public class WaterAddressEditActivity extends BaseActivity implements CustomList
                     listView.setOnItemClickListener(this);
                     txtNone.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    // Load-more stays on only while more than one page exists.
-                    if (pageCount == 1) {
+                    // Load-more stays on only while pages after this one exist.
+                    if (pageIndex + 1 >= pageCount) {
                         listView.setCanLoadMore(false);
                         listView.setAutoLoadMore(false);
                     } else {
