@@ -102,30 +102,27 @@ public class MovieCollectionActivity extends EventActivity implements Handler.Ca
      * which hands loading over to the server.
      */
     private void loadCachedMovies() {
+        final Handler target = handler;
+        final long start = offset;
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (movies == null) movies = new ArrayList<>();
-                    cachedSubtitles = MovieSubtitleDaoImpl.getInstance().queryFromOffset((int) offset);
-                    Log.i("offset", offset + "");
+                    List<Movie> page = new ArrayList<>();
+                    cachedSubtitles = MovieSubtitleDaoImpl.getInstance().queryFromOffset((int) start);
+                    Log.i("offset", start + "");
                     Log.i("list", cachedSubtitles.toString());
                     if (cachedSubtitles != null && cachedSubtitles.size() > 0) {
                         for (int i = 0; i < cachedSubtitles.size(); i++) {
-                            movies.add(new Movie(cachedSubtitles.get(i).getCn(), cachedSubtitles.get(i).getEn(), cachedSubtitles.get(i).getSource(), cachedSubtitles.get(i).getDate(), cachedSubtitles.get(i).getId(), "1"));
+                            page.add(new Movie(cachedSubtitles.get(i).getCn(), cachedSubtitles.get(i).getEn(), cachedSubtitles.get(i).getSource(), cachedSubtitles.get(i).getDate(), cachedSubtitles.get(i).getId(), "1"));
                         }
-                        Log.i("size:", movies.size() + "");
-                        offset = movies.size();
-                        handler.sendEmptyMessage(1);
-                        hasCache = true;
+                        target.obtainMessage(1, page).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(0);
-                        hasCache = false;
+                        target.sendEmptyMessage(0);
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(0);
-                    hasCache = false;
+                    target.sendEmptyMessage(0);
                 }
 
             }
@@ -168,7 +165,13 @@ public class MovieCollectionActivity extends EventActivity implements Handler.Ca
 
     @Override
     public boolean handleMessage(Message msg) {
+        if (handler == null) return false;
         if (msg.what == 1) {
+            if (movies == null) movies = new ArrayList<>();
+            movies.addAll((List<Movie>) msg.obj);
+            Log.i("size:", movies.size() + "");
+            offset = movies.size();
+            hasCache = true;
             if (movies != null && movies.size() > 0) {
                 if (adapter == null) {
                     adapter = new MovieEditAdapter(movies, this, false);
@@ -177,6 +180,8 @@ public class MovieCollectionActivity extends EventActivity implements Handler.Ca
                     adapter.notifyDataSetChanged();
                 }
                 if (movies.size() < 20) {
+                    hasCache = false;
+                    requestMyCollection();
                     listView.setCanLoadMore(false);
                 } else {
                     listView.setCanLoadMore(true);
@@ -185,6 +190,7 @@ public class MovieCollectionActivity extends EventActivity implements Handler.Ca
             }
 
         } else if (msg.what == 0) {
+            hasCache = false;
             requestMyCollection();
             listView.setCanLoadMore(false);
         }
@@ -300,7 +306,7 @@ public class MovieCollectionActivity extends EventActivity implements Handler.Ca
                 });
         builder.create().show();
 
-        return false;
+        return true;
     }
 
 
