@@ -261,10 +261,11 @@ public class MovieMoreFragment extends RxCoreFragment implements ScrollableHelpe
                     for (MovieSubtitleCache cache : movieSubtitleCaches) {
                         Movie movie = new Movie(cache.getCn(),cache.getEn(),cache.getSource(),cache.getDate(),cache.getId(),"1");
                         movies.add(movie);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    refresh.refreshComplete();
                 }
             } else {
                 bind(httpClient.movieCollections("" + offset), new ActionRespone<Movies>() {
