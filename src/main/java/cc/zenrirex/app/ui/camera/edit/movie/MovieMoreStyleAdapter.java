@@ -24,8 +24,8 @@ public class MovieMoreStyleAdapter extends BaseAdapter {
     public List<MovieType> types;
     public Context context;
     /**
-     * Created on the first getView call. Every getView call appends its label, so a recycled row
-     * adds its TextView again.
+     * Created on the first getView call. Each getView call appends its label unless the list
+     * already holds it.
      */
     public List<TextView> textViews;
 
@@ -77,7 +77,9 @@ public class MovieMoreStyleAdapter extends BaseAdapter {
         if(textViews == null){
             textViews = new ArrayList<>();
         }
-        textViews.add(holder.mTxtStyle);
+        if(!textViews.contains(holder.mTxtStyle)){
+            textViews.add(holder.mTxtStyle);
+        }
 
         // Only row 0 gets link_color here. No other row sets a text color in this method.
         if(position == 0){
@@ -86,10 +88,12 @@ public class MovieMoreStyleAdapter extends BaseAdapter {
 
         holder.mTxtStyle.setText(types.get(position).getType());
 
-        // A row whose type name is the empty string hides its label. No branch here makes a label
-        // visible again.
+        // A row whose type name is the empty string hides its label. Any other row shows its
+        // label.
         if(types.get(position).getType().equals("")){
             holder.mTxtStyle.setVisibility(View.GONE);
+        } else {
+            holder.mTxtStyle.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
