@@ -65,7 +65,7 @@ public class LRCircularGradientFilter extends GPUImageMultiChainFilterGroup {
         setLeft(0.0f);
         setRight(1.0f);
         setBottom(1.0f);
-        setTop(1.0f);
+        setTop(0.0f);
         setAngle(0.0f);
         // Feather 82 gives featherPercent 0.82, so slope = (0.82 - 0.5) / 0.5 * 0.1 = 0.064 and
         // outEndPercent = 1 - 0.0096 * 8.2 = 0.92128.
