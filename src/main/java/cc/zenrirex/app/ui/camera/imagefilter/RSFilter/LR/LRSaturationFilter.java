@@ -8,7 +8,7 @@ public class LRSaturationFilter extends GPUImageSaturationFilter {
     @Override
     public void onInit() {
         super.onInit();
-        setSaturation(0.0f);
+        setSaturation(amount);
     }
 
     /**
