@@ -8,7 +8,7 @@ public class LRSharpenFilter extends GPUImageSharpenFilter {
     @Override
     public void onInit() {
         super.onInit();
-        setSharpness(0.0f);
+        setSharpness(amount);
     }
 
     /**
