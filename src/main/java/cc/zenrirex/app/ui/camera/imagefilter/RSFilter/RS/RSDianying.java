@@ -102,14 +102,14 @@ public class RSDianying extends GPUImageFilterGroup {
         controlPoints[0] = point;
         point = new PointF(1.0f,0.894f);
         controlPoints[1] = point;
-        toneCurveFilter.setRedControlPoints(controlPoints);
+        toneCurveFilter.setGreenControlPoints(controlPoints);
 
         controlPoints = new PointF[2];
         point = new PointF(0.0f,0.094f);
         controlPoints[0] = point;
         point = new PointF(1.0f,0.867f);
         controlPoints[1] = point;
-        toneCurveFilter.setRedControlPoints(controlPoints);//LRToneCurve
+        toneCurveFilter.setBlueControlPoints(controlPoints);//LRToneCurve
 
         vibranceFilter.setAmountPercent(25);//LRVibrance
 
