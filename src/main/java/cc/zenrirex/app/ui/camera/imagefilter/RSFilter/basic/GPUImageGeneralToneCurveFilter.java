@@ -75,9 +75,9 @@ public class GPUImageGeneralToneCurveFilter extends GPUImageToneCurveFilter {
             for (int x = point1.x; x < point2.x; ++x) {
                 int rate = point2.x - point1.x;
                 int diff = x - point1.x;
-                // This is int arithmetic before the double: between (0,0) and (128,64), x=3 gives
-                // 192/128 = 1.
-                double y = point1.y + diff * (point2.y - point1.y) / rate;
+                // This is double arithmetic, so the fraction reaches the rounding: between (0,0) and
+                // (128,64), x=3 gives 192/128 = 1.5.
+                double y = point1.y + (double) diff * (point2.y - point1.y) / rate;
                 if (y > 255.0D) {
                     y = 255.0D;
                 } else if (y < 0.0D) {
