@@ -226,12 +226,13 @@ public class RSFilterAPI implements AsyncTaskImp {
 
     /**
      * Input, index and listener are stored in fields because loadBitmap, prepare and showResult
-     * take no such parameters. A later call replaces all three.
+     * take no such parameters. Each call stores them in its own instance with its own GPUImage.
      */
     public synchronized void filterAsync(Bitmap bitmap, int filterIndex, OnFilterListener ls){
-        listener = ls;
-        inputBitmap = bitmap;
-        this.filterIndex = filterIndex;
+        RSFilterAPI job = new RSFilterAPI(context);
+        job.listener = ls;
+        job.inputBitmap = bitmap;
+        job.filterIndex = filterIndex;
         final int runningTaskCount = 1;
 
         LinkedBlockingQueue<Runnable> localLinkedBlockingQueue = new LinkedBlockingQueue<>(runningTaskCount + 1);
@@ -239,9 +240,10 @@ public class RSFilterAPI implements AsyncTaskImp {
         // holding up to 2 tasks (runningTaskCount + 1) and a 10 second keep-alive.
         ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(1, runningTaskCount, 10L, TimeUnit.SECONDS, localLinkedBlockingQueue);
 
-        AsyncTaskBg task = new AsyncTaskBg(this);
+        AsyncTaskBg task = new AsyncTaskBg(job);
         // The empty argument array is enough because loadBitmap ignores its varargs.
         task.executeOnExecutor(mExecutor, new String[0]);
+        mExecutor.shutdown();
 
     }
 
