@@ -284,20 +284,20 @@ public class DiscoverFragment extends RxCoreFragment implements RequestLocationS
                     // item's DiscoverTag as well as the view.
                     if (vh.itemView.getLayoutParams().height - dy <= itemMaxHeight
                             && vh.itemView.getLayoutParams().height - dy >= itemNormalHeight) {
-                        vh.setItemViewHeight(vh.itemView.getLayoutParams().height - dy);
                         discoverTag.setItem_height(vh.itemView.getLayoutParams().height - dy);
+                        vh.setItemViewHeight(vh.itemView.getLayoutParams().height - dy);
 
                         // Alpha changes by maskAlphaDelta for every itemNormalHeight pixels
                         // scrolled. For example, a delta of 0.3 with dy = 20 and a height of 200
                         // subtracts 0.03.
-                        vh.setMarkAlpha(vh.mark.getAlpha() - (dy * maskAlphaDelta) / itemNormalHeight);
                         discoverTag.setMark_alpha(vh.mark.getAlpha() - (dy * maskAlphaDelta) / itemNormalHeight);
+                        vh.setMarkAlpha(vh.mark.getAlpha() - (dy * maskAlphaDelta) / itemNormalHeight);
 
-                        vh.setTitleAlpha(vh.title.getAlpha() - (dy * textAlphaDelta) / itemNormalHeight);
                         discoverTag.setTitle_alpha(vh.title.getAlpha() - (dy * textAlphaDelta) / itemNormalHeight);
+                        vh.setTitleAlpha(vh.title.getAlpha() - (dy * textAlphaDelta) / itemNormalHeight);
 
-                        vh.setTextSize(vh.text.getTextSize() - (dy * fontSizeDelta) / itemNormalHeight);
                         discoverTag.setText_size(vh.text.getTextSize() - (dy * fontSizeDelta) / itemNormalHeight);
+                        vh.setTextSize(vh.text.getTextSize() - (dy * fontSizeDelta) / itemNormalHeight);
                     }
                     if (vh.itemView.getLayoutParams().height - dy >= itemMaxHeight) {
                     }
@@ -316,17 +316,17 @@ public class DiscoverFragment extends RxCoreFragment implements RequestLocationS
                     if (vh.itemView.getLayoutParams().height + dy <= itemMaxHeight
                             && vh.itemView.getLayoutParams().height + dy >= itemNormalHeight) {
                         DiscoverTag discoverTag = items.get(layoutManager.findFirstCompletelyVisibleItemPosition()).getDiscoverTag();
-                        vh.setItemViewHeight(vh.itemView.getLayoutParams().height + dy);
                         discoverTag.setItem_height(vh.itemView.getLayoutParams().height + dy);
+                        vh.setItemViewHeight(vh.itemView.getLayoutParams().height + dy);
 
-                        vh.setMarkAlpha(vh.mark.getAlpha() + (dy * maskAlphaDelta) / itemNormalHeight);
                         discoverTag.setMark_alpha(vh.mark.getAlpha() + (dy * maskAlphaDelta) / itemNormalHeight);
+                        vh.setMarkAlpha(vh.mark.getAlpha() + (dy * maskAlphaDelta) / itemNormalHeight);
 
-                        vh.setTitleAlpha(vh.title.getAlpha() + (dy * textAlphaDelta) / itemNormalHeight);
                         discoverTag.setTitle_alpha(vh.title.getAlpha() + (dy * textAlphaDelta) / itemNormalHeight);
+                        vh.setTitleAlpha(vh.title.getAlpha() + (dy * textAlphaDelta) / itemNormalHeight);
 
-                        vh.setTextSize(vh.text.getTextSize() + (dy * fontSizeDelta) / itemNormalHeight);
                         discoverTag.setText_size(vh.text.getTextSize() + (dy * fontSizeDelta) / itemNormalHeight);
+                        vh.setTextSize(vh.text.getTextSize() + (dy * fontSizeDelta) / itemNormalHeight);
                     }
                 }
 
@@ -454,10 +454,13 @@ public class DiscoverFragment extends RxCoreFragment implements RequestLocationS
                 }
 
                 List<DiscoverMain.ListEntity> discoverList = CacheUtil.loadList(MainApp.getInstance(), "DISCOVERCACHE");
-                if (discoverList != null && (page == 1 ||needCacheLoad)) {
+                if (discoverList != null && page == 1) {
                     items.clear();
                     items.addAll(CacheUtil.loadList(MainApp.getInstance(), "DISCOVERCACHE"));
                     adapter.notifyDataSetChanged();
+                }
+                if (page > 1) {
+                    page--;
                 }
             }
 
@@ -605,8 +608,8 @@ public class DiscoverFragment extends RxCoreFragment implements RequestLocationS
         // The adapter must exist before the cache subscription below calls notifyDataSetChanged.
         setupViews();
 
-        // The first network page is requested only from onCompleted. If the provider errors, no
-        // request starts here.
+        // The first network page is requested from onComplete, or from onError if the provider
+        // fails.
         RxDataProvider.loadDiscoverList(mContext)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -623,7 +626,8 @@ public class DiscoverFragment extends RxCoreFragment implements RequestLocationS
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        page = 1;
+                        loadDetails();
                     }
 
                     @Override
@@ -698,7 +702,7 @@ public class DiscoverFragment extends RxCoreFragment implements RequestLocationS
 
     /**
      * Cached entries are shown before any network reply. needCacheLoad is cleared only when a
-     * cache exists, and onError reads it too.
+     * cache exists.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
