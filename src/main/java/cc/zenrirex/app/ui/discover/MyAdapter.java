@@ -95,7 +95,7 @@ public class MyAdapter extends RecyclerView.Adapter {
             holder.setMarkAlpha(maxMarkAlpha);
             tag.setMark_alpha(maxMarkAlpha);
             holder.setTitleAlpha(maxTitleAlpha);
-            tag.setTitle_alpha(maxMarkAlpha);
+            tag.setTitle_alpha(maxTitleAlpha);
             holder.setTextSize(maxTextSize);
             tag.setText_size(maxTextSize);
             holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight));
