@@ -304,6 +304,7 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
 
             if (response.getDataResponse().getData().getFootprints() != null && response.getDataResponse().getData().getFootprints().size() > 0) {
                 footprints.addAll(response.getDataResponse().getData().getFootprints());
+                footprintAdapter.notifyDataSetChanged();
                 loadedCount += response.getDataResponse().getData().getFootprints().size();
                 listView.getRefreshableView().requestLayout();
                 // A total under 11 is treated as the end of the list, so the footer shows the end
