@@ -158,6 +158,7 @@ public class ClusterDetailsActivity extends EventActivity implements RelatedFoot
             }
             if(response.getDataResponse().getData().getFootprints()!=null && response.getDataResponse().getData().getFootprints().size()>0){
                 footprints.addAll(response.getDataResponse().getData().getFootprints());
+                adapter.notifyDataSetChanged();
                 loadedCount+=response.getDataResponse().getData().getFootprints().size();
                 ((ListView) listView.getRefreshableView()).requestLayout();
 
