@@ -61,6 +61,8 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
     private List<RelatedFootPrint> relaFoot;
     private FootprintDetailsAdapter listViewAdapter;
     private boolean isComplete = false;
+    // responses still owed to requests sent before the last sort change; they are dropped
+    private int staleResponses = 0;
 
     @Override
     public void initView() {
@@ -192,6 +194,10 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
      * Reopens paging so reaching the last item retries the request.
      */
     public void onEventMainThread(DiscoverManager.FolderResponseError e){
+        if(staleResponses > 0){
+            staleResponses--;
+            return;
+        }
         isComplete = true;
         ToastUtil.show(this,R.string.server_error);
         headView.setVisibility(View.VISIBLE);
@@ -200,6 +206,10 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
 
 
     public void onEventMainThread(DiscoverManager.FolderResponse dataResponse){
+        if(staleResponses > 0){
+            staleResponses--;
+            return;
+        }
         if(dataResponse.getDataResponse().getStatus() == 0){
             // Only the first page fills the header and resets the footer text.
             if(loadCount == 0){
@@ -226,6 +236,7 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
                     listView.setAdapter(listViewAdapter);
                 }
                 relaFoot.addAll(temp);
+                listViewAdapter.notifyDataSetChanged();
                 loadCount+=dataResponse.getDataResponse().getData().getFootprints().size();
                 ((ListView)listView.getRefreshableView()).requestLayout();
                 // Turns the footer to "none" when fewer than 11 rows are loaded in total or the
@@ -265,6 +276,9 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
 
     @Override
     public void onTimeSelected() {
+        if(!isComplete){
+            staleResponses++;
+        }
         sortType = "time";
         loadCount = 0;
         icon.setVisibility(View.VISIBLE);
@@ -281,6 +295,9 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
 
     @Override
     public void onDistanceSelected() {
+        if(!isComplete){
+            staleResponses++;
+        }
         sortType = "distance";
         loadCount = 0;
         icon.setVisibility(View.VISIBLE);
