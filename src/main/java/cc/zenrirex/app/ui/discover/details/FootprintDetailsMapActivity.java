@@ -126,6 +126,7 @@ public class FootprintDetailsMapActivity extends Activity implements SensorEvent
         super.onPause();
         MobclickAgent.onPause(this);
         mapView.onPause();
+        unregisterSensor();
     }
 
     @Override
@@ -150,7 +151,9 @@ public class FootprintDetailsMapActivity extends Activity implements SensorEvent
     }
 
     private void unregisterSensor() {
-        sensorManager.unregisterListener(this, sensor);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this, sensor);
+        }
 
     }
 
@@ -161,6 +164,7 @@ public class FootprintDetailsMapActivity extends Activity implements SensorEvent
         footPrints = (List<RelatedFootPrint>) getIntent().getSerializableExtra("list");
         if (footPrints == null) {
             finish();
+            return;
         }
 
         // getMap and initMap run only on the first call.
@@ -267,8 +271,18 @@ public class FootprintDetailsMapActivity extends Activity implements SensorEvent
                                 R.drawable.icon_foot_normal)));
             }
 
-            double lat = Double.parseDouble(footPrints.get(i).getLat());//getlatitude
-            double lng = Double.parseDouble(footPrints.get(i).getLng());//getlongitude
+            double lat = 0;
+            double lng = 0;
+            try {
+                lat = Double.parseDouble(footPrints.get(i).getLat());//getlatitude
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+            try {
+                lng = Double.parseDouble(footPrints.get(i).getLng());//getlongitude
+            }catch (Exception e){
+                e.printStackTrace();
+            }
             markerOption.position(new LatLng(lat, lng));
             // Centres the icon on the coordinate.
             markerOption.anchor(0.5f,0.5f);
@@ -386,7 +400,7 @@ public class FootprintDetailsMapActivity extends Activity implements SensorEvent
                     angle += 360;
                 }
 
-                if (Math.abs(lastAngle - 90 + angle) < 3) {
+                if (Math.abs(lastAngle - angle) < 3) {
                 } else {
                     lastAngle = angle;
                     if (map != null) {
