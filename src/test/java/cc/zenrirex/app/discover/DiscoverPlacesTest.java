@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -90,6 +91,18 @@ public class DiscoverPlacesTest {
         LocationCardActivity cards = next(LocationCardActivity.class);
         assertTrue(waitFor(() -> shows(cards, "北京")));
         assertFalse(shows(cards, "外滩"));
+    }
+
+    @Test
+    public void placeThatFailsToLoadTakesNoWish() {
+        // a place the backend no longer holds, opened by its id as a city's page opens its places
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoadDetailsActivity.class).putExtra("id", "399");
+        RoadDetailsActivity road = Robolectric.buildActivity(RoadDetailsActivity.class, intent).setup().get();
+        View wish = road.findViewById(R.id.tv_wish);
+        assertTrue(waitFor(wish::isShown)); // the header shows after the refusal
+        wish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.server.store().formsAt("/api2/discover/wish.php").isEmpty());
     }
 
     @Test

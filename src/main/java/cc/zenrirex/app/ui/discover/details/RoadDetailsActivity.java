@@ -288,6 +288,9 @@ public class RoadDetailsActivity extends EventActivity implements
 
 	@Override
 	public boolean onLongClick(View v) {
+		if (place == null) {
+			return false;
+		}
 		switch (v.getId()){
 			case R.id.tv_description:
 				new CopyDialog.Builder(this,getString(R.string.discover_desc),place.getText()).build().show();
@@ -318,7 +321,7 @@ public class RoadDetailsActivity extends EventActivity implements
 			case R.id.tv_wish:
 				if(MainApp.getInstance().getLoginUser() == null) {
 					toLogin();
-				}else {
+				}else if (place != null) {
 					// The local toggle happens first and the request is posted next; the count
 					// then moves by one, e.g. "7" to "8". A count that is not numeric leaves the
 					// text as it was, while the state is still flipped.
@@ -352,7 +355,7 @@ public class RoadDetailsActivity extends EventActivity implements
 			case R.id.tv_stopby:
 				if(MainApp.getInstance().getLoginUser() == null) {
 					toLogin();
-				}else {
+				}else if (place != null) {
 					if (place.getIsStopby() == 0) {
 						place.setIsStopby(1);
 						stopbyButton.setBackgroundResource(R.drawable.ic_stopby_selected);
@@ -404,8 +407,9 @@ public class RoadDetailsActivity extends EventActivity implements
 			if(place.getFootprints() != null && place.getFootprints().size() > 0) {
 				// Appends to the list the adapter already holds.
 				footprints.addAll(place.getFootprints());
+				listView.setAdapter(new RoadDetailsAdapter(this,footprints));
 			}else{
-				footprintEmptyText.setVisibility(View.GONE);
+				footprintEmptyText.setVisibility(View.VISIBLE);
 			}
 		}else{
 			ToastUtil.show(this,response.getDataResponse().getError());
