@@ -274,6 +274,7 @@ public class TopicDetailsActivity extends EventActivity implements
 						.getFootprints());
 				loadedCount += ((Topic) response.getDataResponse().getData())
 						.getFootprints().size();
+				adapter.notifyDataSetChanged();
 				((ListView) listView.getRefreshableView()).requestLayout();
 				if (loadedCount < 11) {
 					loadMoreText.setText(getString(R.string.none));
