@@ -128,7 +128,7 @@ public class UserTagDetailsActivity extends EventActivity implements
 				feeds.addAll(((UserTag) response.getDataResponse().getData()).getFeeds());
 				loadedCount += ((UserTag) response.getDataResponse().getData()).getFeeds()
 						.size();
-				((ListView) listView.getRefreshableView()).requestLayout();
+				adapter.notifyDataSetChanged();
 				if (loadedCount < 11) {
 					loadMoreText.setText(getString(R.string.none));
 					loadIcon.setVisibility(View.GONE);
