@@ -490,7 +490,8 @@ public class FlyFragment extends EventFragment implements
                 onMarkerClick(footprintMarker);
                 imageControl.setVisibility(View.VISIBLE);
                 // Recentering is disabled during the flight so it cannot fight the camera
-                // animation. It is restored when the flight completes.
+                // animation. It is restored when the flight completes or is cancelled, or when the
+                // fragment is hidden.
                 imgMyLocation.setOnClickListener(null);
 
                 // The flight has three 2000 ms steps: zoom out to 5, pan to nextFly, zoom back to
@@ -579,6 +580,8 @@ public class FlyFragment extends EventFragment implements
 
                             @Override
                             public void onCancel() {
+                                flying = false;
+                                imgMyLocation.setOnClickListener(FlyFragment.this);
                                 imageControl.setVisibility(View.GONE);
                                 mapView.clearAnimation();
                                 ToastUtil.show(getActivity(),
@@ -675,7 +678,9 @@ public class FlyFragment extends EventFragment implements
         savedInstanceState = null;
         flying = false;
         aMap = null;
+        mapView.onDestroy();
         mapView = null;
+        unregisterSensor();
         releaseLocation();
     }
 
@@ -694,9 +699,10 @@ public class FlyFragment extends EventFragment implements
             Constant.nextFly = ((FlyList) response.getDataResponse().getData())
                     .getNextFly();
             flyList = (FlyList) response.getDataResponse().getData();
-            if (flyList.getFootprints().size() == 0) {
+            if (flyList.getFootprints().size() == 0 && Constant.nextFly != null) {
                 flyList.getFootprints().add(Constant.nextFly);
             }
+            aMap.clear();
             addMarkers();
         }
     }
@@ -713,6 +719,8 @@ public class FlyFragment extends EventFragment implements
             unregisterSensor();
             this.hidden = true;
             flying = false;
+            imageControl.setVisibility(View.GONE);
+            imgMyLocation.setOnClickListener(this);
         } else {
             mapView.onResume();
             this.hidden = false;
@@ -862,7 +870,7 @@ public class FlyFragment extends EventFragment implements
                         angle += 360;
                     }
 
-                    if (Math.abs(lastAngle - 90 + angle) < 3) {
+                    if (Math.abs(lastAngle - angle) < 3) {
                         break;
                     }
                     lastAngle = angle;
