@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.dialog.BottomPayFragment;
 import cc.zenrirex.app.activities.deeplink.DeepLinkActivity;
 import cc.zenrirex.app.ui.game.AchievedActivity;
 import cc.zenrirex.app.ui.game.GameActivity;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The pet home's collection and capsule machine open the game screen on their local pages; the capsule machine, refused for
@@ -80,6 +84,23 @@ public class GamePagesTest {
         egg.fastRecharge("{\"showMessage\":true}");
         assertTrue(TestBackend.waitFor(() -> egg.clGame.getVisibility() == View.VISIBLE));
         assertEquals("钻石不足,请先充值", egg.viewGame.rechargeView.descText.getText().toString());
+    }
+
+    @Test
+    public void quickRechargeByWeChatWithoutTheAppSaysSo() throws Exception {
+        backend.start().signIn();
+        SpineMainActivity home = Robolectric.buildActivity(SpineMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpineMainActivity.class)).setup().get();
+        GameActivity egg = open(home, home.capsule_toys_bg_view, "lottery.html");
+        egg.fastRecharge();
+        assertTrue(TestBackend.waitFor(() -> egg.clGame.getVisibility() == View.VISIBLE));
+        assertTrue(TestBackend.shown(egg.viewGame.rechargeView.firstItem.container));
+        egg.viewGame.rechargeView.firstItem.container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomPayFragment pay = (BottomPayFragment) egg.getSupportFragmentManager().findFragmentByTag("Dialog");
+        assertTrue(TestBackend.shown(pay.wxLine) && TestBackend.shown(pay.payNow));
+        pay.wxLine.performClick();
+        pay.payNow.performClick(); // no WeChat on this device: a plain-text message, not a crash
+        assertEquals(egg.getString(R.string.no_insatll_weixin), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

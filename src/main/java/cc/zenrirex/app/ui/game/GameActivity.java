@@ -506,7 +506,7 @@ public class GameActivity extends RxCoreActivity {
 
             @Override
             public void onError(Errors errors) {
-
+                toast(errors.getResponeMessage());
             }
         });
     }
@@ -559,7 +559,7 @@ public class GameActivity extends RxCoreActivity {
 
             @Override
             public void onError(Errors errors) {
-
+                toast(errors.getResponeMessage());
             }
         });
     }
@@ -809,7 +809,7 @@ public class GameActivity extends RxCoreActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return false;
+                    return true;
                 }
 
                 try {
@@ -822,7 +822,7 @@ public class GameActivity extends RxCoreActivity {
                 }
 
 
-                return false;
+                return true;
             }
 
         });
@@ -884,7 +884,7 @@ public class GameActivity extends RxCoreActivity {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    request.grant(request.getResources());
+                    request.deny();
                 }
             }
         });
@@ -934,6 +934,7 @@ public class GameActivity extends RxCoreActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         webView.destroy();
         if (loadingDisposable != null) {
             loadingDisposable.dispose();
@@ -992,7 +993,13 @@ public class GameActivity extends RxCoreActivity {
     @SuppressLint("JavascriptInterface")
     public void toast(String message) {
         if (!TextUtils.isEmpty(message)) {
-            GameToastInfo toastInfo = GsonUtils.newInstance().fromJson(message, GameToastInfo.class);
+            GameToastInfo toastInfo;
+            try {
+                toastInfo = GsonUtils.newInstance().fromJson(message, GameToastInfo.class);
+            } catch (RuntimeException e) {
+                ToastUtil.show(mContext, message);
+                return;
+            }
             if (null != toastInfo) {
                 ToastUtil.show(mContext, toastInfo.getMessage());
             }
