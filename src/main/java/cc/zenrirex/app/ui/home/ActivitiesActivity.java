@@ -138,6 +138,7 @@ public class ActivitiesActivity extends EventActivity implements View.OnTouchLis
     private String cameraTag;//标签 通过相机标签选择进来的加选过去
     private List<AtUser> atUsers = new ArrayList<AtUser>();
     private Parcelable listState;
+    private boolean sortPending;//切换排序时仍有未返回的请求
 
     @Override
     public void initViews() {
@@ -288,6 +289,7 @@ public class ActivitiesActivity extends EventActivity implements View.OnTouchLis
         lastPostId = "0";
         lastLikeCount = "";
         this.sortType = sortType;
+        if (loading) sortPending = true;
         requestActivities();
     }
 
@@ -366,6 +368,10 @@ public class ActivitiesActivity extends EventActivity implements View.OnTouchLis
             if (RegexUtils.isEmpty(photoPath)){
                 ToastUtil.show(this, "还没有添加图片");
             }else {
+                if (activityBean == null){
+                    ToastUtil.show(this, R.string.server_error);
+                    return;
+                }
                 ProgressModal.getInstance().show(getWindow(),0);
                 String[] pois = txtLocation.getText().toString().split(" ");
                 HomeManager.NewPostRequest newPostRequest;
@@ -374,8 +380,8 @@ public class ActivitiesActivity extends EventActivity implements View.OnTouchLis
                 if (atUsers.size() > 0){
                     jsonAtUsers = new Gson().toJson(atUsers);
                 }
-                List<Tag> tags =activityBean.getTags();
-                if (tags == null) tags = new ArrayList<Tag>();
+                List<Tag> tags = new ArrayList<Tag>();
+                if (activityBean.getTags() != null) tags.addAll(activityBean.getTags());
                 if (!RegexUtils.isEmpty(cameraTag))tags.add(new Tag("","",cameraTag,false));
                 if (pois.length > 1){
                      newPostRequest = new HomeManager.NewPostRequest(0,MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken() ,"post", photoPath, "0", "0", "", tags, editText.getText().toString(), latitude, longitude, pois[0], pois[1],locationDesc,activityBean.getTopicTag(),activityBean.getId(),"-1",jsonAtUsers);
@@ -394,6 +400,7 @@ public class ActivitiesActivity extends EventActivity implements View.OnTouchLis
                     ProgressModal.getInstance().dismiss();
                     editText.setText("");
                     photoPath = "";
+                    cameraTag = null;
                     imgSelect.setImageResource(R.drawable.loading_default);
                     imgSelect.setVisibility(View.GONE);
                     hideFacePanel();
@@ -505,6 +512,12 @@ public class ActivitiesActivity extends EventActivity implements View.OnTouchLis
         return false;
     }
     public void onEventMainThread(final HomeManager.ActivityResponse response){
+        if (sortPending){
+            sortPending = false;
+            loading = false;
+            requestActivities();
+            return;
+        }
         if (response.getDataResponse().getStatus() != 0) {
             ToastUtil.show(this, response.getDataResponse().getError());
             finish();
@@ -540,6 +553,12 @@ public class ActivitiesActivity extends EventActivity implements View.OnTouchLis
         llLoading.setVisibility(View.GONE);
     }
     public void onEventMainThread(HomeManager.ActivityResponseError error){
+        if (sortPending){
+            sortPending = false;
+            loading = false;
+            requestActivities();
+            return;
+        }
         ToastUtil.show(this, R.string.server_error);
         loading = false;
         listView.onLoadMoreComplete();
@@ -584,7 +603,7 @@ public class ActivitiesActivity extends EventActivity implements View.OnTouchLis
             AtUser atUser = (AtUser) data.getSerializableExtra("atuser");
             atUsers.add(atUser);
             int position = editText.getSelectionStart();
-            StringBuffer sb = new StringBuffer(editText.getText().toString().trim());
+            StringBuffer sb = new StringBuffer(editText.getText().toString());
             editText.setText(sb.insert(position,atUser.getUName() + " "));
             //设置光标位置
             Selection.setSelection(editText.getText(), position + atUser.getUName().length() + 1);
