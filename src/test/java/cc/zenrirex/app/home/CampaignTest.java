@@ -85,6 +85,17 @@ public class CampaignTest {
     }
 
     @Test
+    public void pullDownShowsANewEntry() throws Exception {
+        String me = UserHelper.getInstance().getUid();
+        backend.server.store().addPost(me, "Red leaves", "img/leaf.png", 640, 480, "Autumn");
+        ActivityDetailActivity detail = fromSquareMore();
+        assertTrue(TestBackend.waitFor(() -> detail.participants != null && detail.participants.size() == 1));
+        backend.server.store().addPost(me, "Gold leaves", "img/leaf.png", 640, 480, "Autumn");
+        FeedRefreshTest.drag(detail.refresh, 10, detail.refresh.getHeight() - 10);
+        assertTrue(OlderSquareTest.waitFor(() -> detail.participants.size() == 2 && !detail.refresh.isRefreshing()));
+    }
+
+    @Test
     public void listDetailAndJoinWithPicture() throws Exception {
         backend.server.store().addPost(UserHelper.getInstance().getUid(), "Red leaves", "img/leaf.png", 640, 480, "Autumn");
         ActivityDetailActivity detail = fromSquareMore();

@@ -489,6 +489,9 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
             public void onHotestSelected() {
                 sortType = "hot";
                 page = 1;
+                albumIds.clear();
+                postIds.clear();
+                videoIds.clear();
                 albumLastId = "-1";
                 postLastId = "-1";
                 videoLastId = "-1";
@@ -502,6 +505,9 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                 sortType = "time";
                 page = 1;
                 //重置分页ID
+                albumIds.clear();
+                postIds.clear();
+                videoIds.clear();
                 albumLastId = "-1";
                 postLastId = "-1";
                 videoLastId = "-1";
@@ -529,6 +535,12 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
             public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = true;
                 page = 1;
+                albumIds.clear();
+                postIds.clear();
+                videoIds.clear();
+                albumLastId = "-1";
+                postLastId = "-1";
+                videoLastId = "-1";
                 loadDetail();
             }
             @Override
@@ -862,6 +874,9 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
         // shareImage is worked out only on the first tap and reused afterwards. It is taken from
         // the detail's share image, then the first activity image, then the shareUrl extra. This
         // needs detail to have loaded.
+        if (detail == null) {
+            return;
+        }
         if(shareImage.equals("")){
             if(detail.getShareImageUrl() != null && !detail.getShareImageUrl().equals("")){
                 shareImage = detail.getShareImageUrl();
@@ -938,8 +953,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
     //活动的title
     public String activityTitle;
     public final void loadDetail() {
-        if (refresh == null || refresh.isRefreshing()) {
-            refresh.refreshComplete();
+        if (refresh == null) {
             return;
         }
         // Each page type calls its own detail endpoint. Only the ordinary-activity branch stores
@@ -1085,10 +1099,10 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
     public void onDestroy() {
         // The service is unbound and the receiver unregistered before super.onDestroy(), so
         // neither calls back into a destroyed activity.
-        if (coreConnection != null) {
+        if (localBroadcastManager != null) {
             unbindService(coreConnection);
+            localBroadcastManager.unregisterReceiver(updateReceiver);
         }
-        localBroadcastManager.unregisterReceiver(updateReceiver);
         JCVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }
