@@ -98,7 +98,7 @@ public class ActivityListAdapter extends BaseAdapter {
         final ActivityPost post = posts.get(position);
 
         // 图片
-        if (!RegexUtils.isEmpty(post.getImgUrl().trim())) {
+        if (post.getImgUrl() != null && !RegexUtils.isEmpty(post.getImgUrl().trim())) {
             holder.imgContent.setVisibility(View.VISIBLE);
             holder.imgContent.setHeightRatio(post.getImgHeight() / post.getImgWidth());
             // The tag holds the URL last loaded into this view. A recycled view already showing
@@ -128,12 +128,13 @@ public class ActivityListAdapter extends BaseAdapter {
             }
         } else {
             holder.imgContent.setVisibility(View.GONE);
+            holder.imgNice.setVisibility(View.GONE);
         }
 
         // 用户
         String tag = (String) holder.imgUserAvatar.getTag();
         try {
-            if (!post.getAvatar().equals(tag)) {
+            if (post.getAvatar() == null ? tag != null : !post.getAvatar().equals(tag)) {
                 ImageLoader.getInstance().displayImage(post.getAvatar(), holder.imgUserAvatar,MainApp.avatarOptions);
                 holder.imgUserAvatar.setTag(post.getAvatar());
             }
@@ -217,6 +218,7 @@ public class ActivityListAdapter extends BaseAdapter {
             holder.txtLikeCount.setText("赞  " + post.getLikeCount());
         }
 
+        c = -1;
         try {
             c = Integer.parseInt(post.getCommentCount());
         } catch (Exception e) {
