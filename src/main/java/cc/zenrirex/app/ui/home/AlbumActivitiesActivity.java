@@ -92,6 +92,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
     CustomListView listView;
 
     boolean loading;
+    int requestSeq;
 
     void closeActivity() {
         finish();
@@ -330,13 +331,17 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
 
     private void loadActivityDetails() {
         // Only one request runs at a time; a call made while one is in flight is dropped, not
-        // queued. Both showDetails and onError reset the flag, so a failure does not block later
-        // loads.
+        // queued, unless a sort change supersedes it. Both showDetails and onError reset the flag,
+        // so a failure does not block later loads.
         if (!loading) {
             loading = true;
+            final int seq = ++requestSeq;
             bind(netClient.ActivityDetails(activityId, activityText, sortOrder, sinceId, likeCount, "" + offset, "album")).subscribe(new ActionRespone() {
                 @Override
                 public void onNext(Object o) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     showDetails((ActivityDetails) o);
                 }
 
@@ -385,6 +390,9 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
 
                 @Override
                 public void onError(Errors error) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     toast(error.getResponeMessage());
                     loading = false;
                     listView.onLoadMoreComplete();
@@ -400,6 +408,7 @@ public class AlbumActivitiesActivity extends RxBaseActivity implements View.OnTo
         sinceId = "0";
         likeCount = "";
         sortOrder = sort;
+        loading = false;
         loadActivityDetails();
     }
 
