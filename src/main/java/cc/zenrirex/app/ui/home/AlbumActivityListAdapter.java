@@ -97,7 +97,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
 
         // 0.5625 is 9/16, a 16:9 frame for the cover.
         vh.imgContent.setHeightRatio(0.5625);
-        if (!RegexUtils.isEmpty(albumActivity.getImg().trim())) {
+        if (albumActivity.getImg() != null && !RegexUtils.isEmpty(albumActivity.getImg().trim())) {
             vh.imgContent.setVisibility(View.VISIBLE);
             // The tag holds the URL last loaded into this view. A recycled view that already shows
             // the same URL skips the reload.
@@ -110,13 +110,15 @@ public class AlbumActivityListAdapter extends BaseAdapter {
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
+        } else {
+            vh.imgContent.setVisibility(View.GONE);
         }
 
-        // Same URL-in-tag check as the cover. A null avatar URL ends in the catch and leaves the
-        // image as it was.
+        // Same URL-in-tag check as the cover. A null avatar URL clears the image left from an
+        // earlier row.
         String avatarUrl = (String) vh.avatar.getTag();
         try {
-            if (!albumActivity.getAvatar().equals(avatarUrl)) {
+            if (avatarUrl == null || !avatarUrl.equals(albumActivity.getAvatar())) {
                 ImageLoader.getInstance().displayImage(albumActivity.getAvatar(), vh.avatar, MainApp.avatarDisplayOptions);
                 vh.avatar.setTag(albumActivity.getAvatar());
             }
@@ -192,8 +194,8 @@ public class AlbumActivityListAdapter extends BaseAdapter {
             vh.likeCountText.setText("赞  "+albumActivity.getLikeCount());
         }
 
-        // keeps the like count when the comment count can't be parsed
-        Integer commentCount=likeCount;
+        // A missing or unparsable comment count counts as 0, which shows the bare label.
+        Integer commentCount=0;
         try {
             commentCount=Integer.parseInt(albumActivity.getCommentCount());
         }catch (Exception e){
@@ -302,9 +304,10 @@ public class AlbumActivityListAdapter extends BaseAdapter {
         vh.llBg.setOnTouchListener(this.touchListener);
 
         try {
-            // update_at is parsed as epoch-style long text. Any failure skips setting the text.
+            // update_at is parsed as epoch-style long text. Any failure clears the text.
             vh.time2Text.setText(DateUtil.compareDateTime(Long.parseLong(albumActivity.getUpdate_at())) + "加入一张足记");
         } catch (Exception ex) {
+            vh.time2Text.setText("");
 
         }
         return convertView;
