@@ -279,10 +279,10 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
             userToken = MainApp.getInstance().getLoginUser().getToken();
         } else {
             userId = "0";
-            userId = "";
+            userToken = "";
         }
 
-        if (feeds != null && feeds.size() >= 0) {
+        if (feeds != null && feeds.size() > 0) {
             viewLoading.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
         }
@@ -340,8 +340,11 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
             feedAdapter.setOnListItemClickListener(this);
         }
 
+        // headerView is new after every onDestroyView, so a recreated view gets one fresh header;
+        // a second initView on the same view adds none.
         if (headerView == null) {
             headerView = new Homeheader(getActivity());
+            listView.addHeaderView(headerView);
         }
 
         if (header != null) {
@@ -352,8 +355,6 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
 
         listView.setOnRefreshListener(this);
         listView.setOnLoadListener(this);
-        // headerView is new after every onDestroyView, so a recreated view gets one fresh header.
-        listView.addHeaderView(headerView);
         listView.setCanLoadMore(true);
         listView.setScrollLoadingPicture(false);
         listView.setAdapter(feedAdapter);
@@ -591,9 +592,14 @@ public class HomeFragment extends EventFragment implements HomeListAdapter.OnLis
             List<HomeListItemBean> feedList = response.getDataResponse().getData().getFeeds();
             if (feedList != null) {
                 // An empty page stops load-more and refreshes only the header. Items already shown
-                // are kept.
+                // are kept, unless this is the first page after a reset.
                 if (feedList.size() <= 0) {
                     listView.setCanLoadMore(false);
+                    if (refreshing) {
+                        refreshing = false;
+                        feeds.clear();
+                        feedIds.clear();
+                    }
 
                     headerView.setHotAlbum(response.getDataResponse().getData().getHeader().getAlbum());
                     headerView.setActivities(response.getDataResponse().getData().getHeader().getActivities(), getChildFragmentManager());
