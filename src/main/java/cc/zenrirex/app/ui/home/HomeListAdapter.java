@@ -157,13 +157,14 @@ public class HomeListAdapter extends BaseAdapter {
 
         } else {
             holder.imgContent.setVisibility(View.GONE);
+            holder.imgNice.setVisibility(View.GONE);
         }
 
         // Same URL-in-tag check as the content image, so scrolling back to a row does not reload
         // its avatar.
         String url = (String) holder.imgUserAvatar.getTag();
         try {
-            if (!bean.getAvatar().equals(url)) {
+            if (bean.getAvatar() == null ? url != null : !bean.getAvatar().equals(url)) {
                 ImageLoader.getInstance().displayImage(bean.getAvatar(),
                         holder.imgUserAvatar, MainApp.avatarDisplayOptions);
                 holder.imgUserAvatar.setTag(bean.getAvatar());
