@@ -151,7 +151,7 @@ public class ActivityHeader extends LinearLayout {
 
 			} else {
 				// 显示“已经有XX人参加”
-				joinText.setText("已经有" + post_count + "人参加");
+				joinText.setText("已经有" + person_count + "人参加");
 				// 显示“XX位用户在参与”
 				joinCountText.setText(post_count + "位用户在参与");
 			}
