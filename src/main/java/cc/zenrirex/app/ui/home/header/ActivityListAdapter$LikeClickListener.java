@@ -29,7 +29,8 @@ class ActivityListAdapter$LikeClickListener
     {
         if(MainApp.getInstance().getLoginUser() == null)
         {
-            adapter.itemClickListener.requestLogin();
+            if(adapter.itemClickListener != null)
+                adapter.itemClickListener.requestLogin();
             return;
         }
         // Stays -1 when the count text does not parse, and -1 leaves the stored count unchanged.
