@@ -67,7 +67,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
         /***********************************************************/
         //设置图片
-        if (!RegexUtils.isEmpty(post.getImgUrl().trim())) {
+        if (post.getImgUrl() != null && !RegexUtils.isEmpty(post.getImgUrl().trim())) {
             holder.imgContent.setVisibility(View.VISIBLE);
             // Height follows the image's aspect. For example, 800 high by 400 wide gives a ratio
             // of 2.
@@ -76,7 +76,7 @@ public class ActivityListAdapter extends BaseAdapter {
             // The tag holds the URL last loaded into this view, so a recycled row already showing
             // the same image is not reloaded.
             String imgUrlTag = (String) holder.imgContent.getTag();
-            // A null image URL throws here. It is printed, and the row goes on binding.
+            // A null image URL never reaches here; such a row hides the image instead.
             try {
                 if (!post.getImgUrl().equals(imgUrlTag)) {
                     ImageLoader.getInstance().displayImage(post.getImgUrl(), holder.imgContent);
@@ -92,15 +92,18 @@ public class ActivityListAdapter extends BaseAdapter {
 
             if (post.getIsRecommended() == 1) holder.imgNice.setVisibility(View.VISIBLE);
             else holder.imgNice.setVisibility(View.GONE);
-        } else holder.imgContent.setVisibility(View.GONE);
+        } else {
+            holder.imgContent.setVisibility(View.GONE);
+            holder.imgNice.setVisibility(View.GONE);
+        }
 
         /***********************************************************/
         //user Avatar
         String avatarTag = (String) holder.imgUserAvatar.getTag();
-        // Same tag check as the content image, keyed on the avatar URL. A null avatar is caught
-        // and printed.
+        // Same tag check as the content image, keyed on the avatar URL. A null avatar shows the
+        // default picture instead of the one a recycled row held.
         try {
-            if (!post.getAvatar().equals(avatarTag)) {
+            if (post.getAvatar() == null ? avatarTag != null : !post.getAvatar().equals(avatarTag)) {
                 ImageLoader.getInstance().displayImage(post.getAvatar(),
                         holder.imgUserAvatar,
                         MainApp.avatarOptions);
