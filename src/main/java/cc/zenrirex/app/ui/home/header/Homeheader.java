@@ -331,10 +331,10 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
         });
 
         // The tag holds the last loaded URL so the same image is not fetched and faded in again.
-        // The catch covers an album with no image URL.
+        // An album with no image URL always shows the empty-URL default cover.
         String currentUri = (String) albumImage.getTag();
         try {
-            if (!mHotAlbum.getImgUrl().equals(currentUri)) {
+            if (mHotAlbum.getImgUrl() == null || !mHotAlbum.getImgUrl().equals(currentUri)) {
                 ImageLoader.getInstance().displayImage(
                         mHotAlbum.getImgUrl(), albumImage, displayOptions);
 
