@@ -88,11 +88,11 @@ public class AddContentAdapter extends BaseAdapter {
         //图片
         holder.imgContent.setHeightRatio(0.75);
         // The image view's tag holds the URL last sent to it, so a recycled row that already shows
-        // this URL is not reloaded. An album with a null image URL throws here; the exception is
-        // logged and the row keeps whatever image it had.
+        // this URL is not reloaded. An album with a null image URL is always sent to the loader,
+        // which shows the default cover.
         String tag_url = (String) holder.imgContent.getTag();
         try {
-            if (!albums.get(position).getImg().equals(tag_url)) {
+            if (albums.get(position).getImg() == null || !albums.get(position).getImg().equals(tag_url)) {
                 ImageLoader.getInstance().displayImage(albums.get(position).getImg(), holder.imgContent, displayOptions);
                 holder.imgContent.setTag(albums.get(position).getImg());
             }
