@@ -267,8 +267,8 @@ public class AddLocationActivity extends EventActivity implements AdapterView.On
                     listView.setOnItemClickListener(this);
                     noneText.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    // Load-more is enabled only when more than one page exists.
-                    if (pageCount == 1) {
+                    // Load-more is enabled only while later pages remain.
+                    if (pageIndex >= pageCount - 1) {
                         listView.setCanLoadMore(false);
                         listView.setAutoLoadMore(false);
                     } else {
