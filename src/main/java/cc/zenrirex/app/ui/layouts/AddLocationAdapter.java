@@ -45,8 +45,8 @@ public class AddLocationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Position 0 yields the header title string rather than a PoiItem.
-        return poiItems != null ?  (position == 0) ? title : poiItems.get(position - 1) : null;
+        // With a header, position 0 yields the header title string rather than a PoiItem.
+        return poiItems != null ? (title != null && !title.equals("")) ? ((position == 0) ? title : poiItems.get(position - 1)) : poiItems.get(position) : null;
     }
 
     @Override
