@@ -106,7 +106,7 @@ public class AddTagActivity extends EventActivity implements AdapterView.OnItemC
             ProgressModal.getInstance().dismiss();
         } else {
             MapLocation mapLocation = LocationHelper.getLocation(context);
-            EventBus.getDefault().post(new HomeManager.TagSearchRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), "", searchEdit.getText().toString().trim(), mapLocation != null ? mapLocation.getLatitude() + "" : "", mapLocation != null ? mapLocation.getLongitude() + "" : "", resultCount + ""));
+            EventBus.getDefault().post(new HomeManager.TagSearchRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), "", resultCount > 0 ? (searchText != null ? searchText.trim() : "") : searchEdit.getText().toString().trim(), mapLocation != null ? mapLocation.getLatitude() + "" : "", mapLocation != null ? mapLocation.getLongitude() + "" : "", resultCount + ""));
         }
     }
 
@@ -435,13 +435,13 @@ public class AddTagActivity extends EventActivity implements AdapterView.OnItemC
                     scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                 }
             });
-            // Same history write as in done(): replace the first id "0" entry, else evict the
-            // first entry at 10 or more.
+            // History write: replace the first entry with the same id (id "0" for a created tag),
+            // else evict the first entry at 10 or more.
             try {
                 boolean written = false;
                 List<TagCache> caches = TagDaoImpl.getInstance().getAll();
                 for (int i = 0; i < caches.size(); i++) {
-                    if (caches.get(i).getId().equals("0")) {
+                    if (caches.get(i).getId().equals(tag.getTagId())) {
                         TagDaoImpl.getInstance().delete(caches.get(i));
                         TagDaoImpl.getInstance().add(
                                 new TagCache(tag.getTagId(), tag
