@@ -57,8 +57,10 @@ final class MessageRoutes {
             p.put("commentCount", (Integer) p.get("commentCount") + 1);
             return m("commentId", String.valueOf(nextCommentId++));
         });
-        // a reply from the older message screen (ui.user.msg.MsgActivity): a message to the replied user about the post
+        // a reply from the older message screen (ui.user.msg.MsgActivity): a message to the replied user about the post;
+        // a comment that answers no one (repliedUid "0") sends none and is kept by HomeRoutes' row alone
         s.on("POST", "/home/new_comment.php", r -> {
+            if ("0".equals(r.p("repliedUid"))) return null;
             Map<String, Object> me = r.me(), p = post(r.need("id"));
             add(r, (String) s.user(r.need("repliedUid")).get("uid"), me, p, "comment", "post_comment_reply", "point_group_comment_reply_u", r.need("text"));
             p.put("commentCount", (Integer) p.get("commentCount") + 1);

@@ -173,7 +173,7 @@ public class CommentDetailsActivity extends EventActivity implements
 		// postUid), or when the user wrote this comment.
 		if (!RegexUtils.isEmpty(postUid) && postUid.equals(MainApp.getInstance().getLoginUser().getUid() + "")
 				|| comment.getReplyUid().equals(MainApp.getInstance().getLoginUser().getUid() + "")) {
-			// Kept for DeleteCommentResponse: it matches the reply by id and removes by position.
+			// Kept for DeleteCommentResponse: it matches the reply by id and removes the comment with that id.
 			// Only the latest request is tracked.
 			deletePosition = position;
 			deleteCommentId = comment.getCommentId();
@@ -296,6 +296,9 @@ public class CommentDetailsActivity extends EventActivity implements
 				} else {
 					// An empty page turns off load-more.
 					listView.setCanLoadMore(false);
+					adapter.notifyDataSetChanged();
+					listView.onRefreshComplete();
+					listView.onLoadMoreComplete();
 					loadingLayout.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 					return;
@@ -362,13 +365,26 @@ public class CommentDetailsActivity extends EventActivity implements
 				}
 				ToastUtil.show(this, getString(R.string.comments_success));
 			} else {
+				removeCommentById("0");
+				adapter.notifyDataSetChanged();
 				ToastUtil.show(this, response.getDataResponse().getError());
 			}
 		}
 	}
 
 	public void onEventMainThread(UserManager.AddCommentListResponseError error) {
+		removeCommentById("0");
+		adapter.notifyDataSetChanged();
 		ToastUtil.show(this, error.getError());
+	}
+
+	private void removeCommentById(String id) {
+		for (int i = 0; i < comments.size(); i++) {
+			if (id.equals(comments.get(i).getCommentId())) {
+				comments.remove(i);
+				return;
+			}
+		}
 	}
 
 	/**
@@ -414,7 +430,7 @@ public class CommentDetailsActivity extends EventActivity implements
 		if (response.getId().equals(deleteCommentId)) {
 			if (response.getCheck().getStatus() == 0) {
 				ToastUtil.show(this, R.string.delete_comment_success);
-				comments.remove(deletePosition);
+				removeCommentById(deleteCommentId);
 				adapter.notifyDataSetChanged();
 
 				int countNum = -1;
