@@ -247,7 +247,7 @@ public class GoHereActivity extends Activity implements
                     zAngle = 360 + zAngle;
                 }
 
-                if (Math.abs(bearing - 90 + zAngle) < 3) {
+                if (Math.abs(bearing - zAngle) < 3) {
                     return;
                 }
                 bearing = zAngle;
@@ -321,7 +321,7 @@ public class GoHereActivity extends Activity implements
         // fails to parse or Baidu Maps is not installed, the exception is only logged and nothing
         // opens.
         String url = "intent://map/marker?coord_type=gcj02&location=" +
-                    lat + "," + lng + "&title=" + title + "&content=" + address + "&src=ExampleMedia|ZenriRex#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+                    lat + "," + lng + "&title=" + Uri.encode(title) + "&content=" + Uri.encode(address) + "&src=ExampleMedia|ZenriRex#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 
         Intent intent;
         try {
@@ -338,7 +338,7 @@ public class GoHereActivity extends Activity implements
     @Override
     public void onGaodeSelected() {
         try {
-            String url = "androidamap://viewMap?sourceApplication=zenrirex&poiname=" + title+
+            String url = "androidamap://viewMap?sourceApplication=zenrirex&poiname=" + Uri.encode(title)+
                     "&lat=" + lat + "&lon=" + lng + "&level=16&dev=0";
             Intent intent = new Intent("android.intent.action.VIEW",
                             Uri.parse(url));
@@ -396,12 +396,26 @@ public class GoHereActivity extends Activity implements
         // Pairs with registerSensor in onResume, so the sensor only runs while the screen is in
         // the foreground.
         unregisterSensor();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         registerSensor();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
 
