@@ -145,6 +145,9 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
             //调用model层,
             EventBus.getDefault().post(new UserManager.LikeListRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(),
                     getIntent().getStringExtra("type"), getIntent().getStringExtra("id"), lastLikeId));
+        } else {
+            ProgressModal.getInstance().dismiss();
+            listView.onRefreshComplete();
         }
     }
 
@@ -161,13 +164,19 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
                 }
 
             }
-            // For an empty or null page, only the progress dialog is dismissed.
+            // For an empty or null page, the list view is updated and the indicators are completed.
             if(((LikeList) response.getDataResponse().getData()).getLikes() != null && ((LikeList) response.getDataResponse().getData()).getLikes().size() <= 0){
+                adapter.notifyDataSetChanged();
                 ProgressModal.getInstance().dismiss();
+                listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
                 return;
             }
             if(((LikeList) response.getDataResponse().getData()).getLikes() == null){
+                adapter.notifyDataSetChanged();
                 ProgressModal.getInstance().dismiss();
+                listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
                 return;
             }
             likeUsers.addAll(((LikeList) response.getDataResponse().getData()).getLikes());
