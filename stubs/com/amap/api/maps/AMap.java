@@ -58,6 +58,8 @@ public class AMap {
 
     public void clear() { markers.clear(); }
 
+    public void removeMarker(Marker marker) { markers.remove(marker); }
+
     public List<Marker> getMapScreenMarkers() { return new ArrayList<>(markers); }
 
     public CameraPosition getCameraPosition() { return new CameraPosition(target, zoom); }

@@ -21,4 +21,5 @@ public class Marker {
     }
     public void hideInfoWindow() { infoWindowShown = false; }
     public boolean isInfoWindowShown() { return infoWindowShown; }
+    public void remove() { if (map != null) map.removeMarker(this); }
 }

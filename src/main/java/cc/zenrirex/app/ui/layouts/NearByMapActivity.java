@@ -140,9 +140,11 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   private boolean mapCentered = false;
 
   private int barrageIndex = 0;
-  String currentBarrage;
+  volatile String currentBarrage;
 
   private List<String> barrages = new ArrayList<String>();
+
+  private List<Marker> markers = new ArrayList<Marker>();
 
   private boolean loading;
 
@@ -383,13 +385,20 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
               return;
             }
           }
-          handler.sendEmptyMessage(barrageWhat);
+          Handler h = handler;
+          if (h != null) {
+            h.sendEmptyMessage(barrageWhat);
+          }
         }
       }, 600, 400);
     }
   }
 
   private void addMarkers() {
+    for (Marker marker : markers) {
+      marker.remove();
+    }
+    markers.clear();
     for (int i = 0; i < nearbyMap.getFootprintClusters().size(); i++) {
       MarkerOptions options = new MarkerOptions();
       // The first cluster is drawn as current to match showFootprint(0). footprintMarker tracks
@@ -413,8 +422,9 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
       options.draggable(true);
       if (i == 0) {
         footprintMarker = aMap.addMarker(options);
+        markers.add(footprintMarker);
       } else {
-        aMap.addMarker(options);
+        markers.add(aMap.addMarker(options));
       }
     }
     for (int i = 0; i < nearbyMap.getUsers().size(); i++) {
@@ -429,7 +439,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
       options.snippet("user");
       options.perspective(true);
       options.draggable(true);
-      aMap.addMarker(options);
+      markers.add(aMap.addMarker(options));
     }
   }
 
@@ -570,7 +580,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   }
 
   void reloadAtCameraCenter() {
-    // Ignored while a request is pending. Only a successful response resets loading.
+    // Ignored while a request is pending. Any response resets loading.
     if (!loading) {
       ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
       CameraPosition cg = aMap.getCameraPosition();
@@ -779,7 +789,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
 
   @SuppressWarnings("unused")
   public void onEventMainThread(DiscoverManager.NearbyMapResponse nearbyMapResponse) {
-    // Status 0 means success. Any other status only shows the server's error text.
+    // Status 0 means success. Any other status shows the server's error text.
     if (nearbyMapResponse.getDataResponse().getStatus() == 0) {
       nearbyMap = nearbyMapResponse.getDataResponse().getData();
       barrageWhat = 0;
@@ -807,6 +817,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
       }
       loading = false;
     } else {
+      loading = false;
       ToastUtil.show(this, nearbyMapResponse.getDataResponse().getError());
     }
     ProgressModal.getInstance().dismiss();
@@ -814,6 +825,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
 
   @SuppressWarnings("unused")
   public void onEventMainThread(DiscoverManager.NearbyMapResponseError nearbyMapResponseError) {
+    loading = false;
     ProgressModal.getInstance().dismiss();
     ToastUtil.show(this, R.string.errcode_unknown);
   }
@@ -842,10 +854,12 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   public void onLocationChanged(AMapLocation aMapLocation) {
     if (locationListener != null) {
       locationListener.onLocationChanged(aMapLocation);
-      latitude = aMapLocation.getLatitude();
-      longitude = aMapLocation.getLongitude();
+      double lat = aMapLocation.getLatitude();
+      double lng = aMapLocation.getLongitude();
       // A zero latitude or longitude is treated as no fix and is ignored.
-      if (latitude != 0 && longitude != 0) {
+      if (lat != 0 && lng != 0) {
+        latitude = lat;
+        longitude = lng;
         BaseActivity.currentLocation = LocationHelper.toMapLocation(aMapLocation);
         BaseActivity.currentLocation.setLatitude(latitude);
         BaseActivity.currentLocation.setLongitude(longitude);
@@ -935,7 +949,7 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
         } else if (x < -180.0f) {
           x += 360.0f;
         }
-        if (Math.abs(bearing - 90 + x) < 3.0) {
+        if (Math.abs(bearing - x) < 3.0) {
           break;
         }
         bearing = x;
