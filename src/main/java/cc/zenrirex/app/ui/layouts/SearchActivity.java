@@ -77,8 +77,8 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
      */
     private int offset = 0;
     /**
-     * Stays false until the first response or error arrives, so reaching the list end cannot
-     * request pages before then.
+     * Stays false until the first response or error arrives, while a page is being fetched, and
+     * after an empty page, so reaching the list end cannot request pages then.
      */
     private boolean hasLoaded = false;
     private int mode = 0;
@@ -208,6 +208,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
         // Asks for the next page only after some reply has come in. By then offset already points
         // past the rows shown.
         if(this.hasLoaded) {
+            this.hasLoaded = false;
             this.sendSearchRequest();
         }
 
@@ -304,7 +305,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
      * Appends a page and moves offset forward by its size. Once 10 or fewer results have been
      * loaded in total, or a page comes back empty, the footer shows text without its image. The
      * no-result layout appears only when nothing was loaded at all. On every outcome the keyboard,
-     * drop-down and progress modal are closed and paging is enabled.
+     * drop-down and progress modal are closed, and paging is enabled unless a page came back empty.
      */
     public void onEventMainThread(DiscoverManager.SearchResponse event) {
         if(event.getDataResponse().getStatus() == 0) {
@@ -336,7 +337,8 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
         SoftInputUtil.hideKeyBoard(this);
         this.searchEdit.dismissDropDown();
         ProgressModal.getInstance().dismiss();
-        this.hasLoaded = true;
+        this.listView.setVisibility(0);
+        this.hasLoaded = event.getDataResponse().getStatus() != 0 || ((TagDetails)event.getDataResponse().getData()).getFootprints() != null && ((TagDetails)event.getDataResponse().getData()).getFootprints().size() > 0;
     }
 
     /**
@@ -346,17 +348,18 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
         this.hasLoaded = true;
         this.listView.setVisibility(8);
         this.noResultLayout.setVisibility(0);
+        ProgressModal.getInstance().dismiss();
     }
 
     /**
-     * Runs a fresh search for the picked entry. The position indexes keywords, which must hold the
-     * list behind the current drop-down.
+     * Runs a fresh search for the picked entry. The text is taken from the drop-down's own
+     * (possibly filtered) adapter at the given position.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         SoftInputUtil.hideKeyBoard(this);
         if(this.keywords != null) {
-            this.keyword = this.keywords.get(position).toString();
+            this.keyword = adapterView.getItemAtPosition(position).toString();
             this.searchEdit.setText(this.keyword);
             this.searchEdit.setSelection(this.keyword.length());
             this.footprints.clear();
@@ -380,20 +383,19 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
     }
 
     /**
-     * Puts the current text at the front of the stored history, unless the history already
-     * contains that text followed by a comma. For example, history "a,b," and text "c" give
-     * "c,a,b,".
+     * Puts the current text at the front of the stored history, removing any earlier copy of it.
+     * For example, history "a,b," and text "c" give "c,a,b,".
      */
     private void saveSearchHistory() {
         String searchString = this.searchEdit.getText().toString();
         SharedPreferences sharedPreferences = this.getSharedPreferences("search", 0);
         this.history = sharedPreferences.getString("history", "");
-        StringBuilder sb = new StringBuilder(this.history);
-        if(this.history.contains(searchString + ",")) {
-            this.history.replace(searchString + ",", "");
+        if(("," + this.history).contains("," + searchString + ",")) {
+            this.history = ("," + this.history).replace("," + searchString + ",", ",").substring(1);
         }
 
-        if(!this.history.contains(searchString + ",")) {
+        StringBuilder sb = new StringBuilder(this.history);
+        if(!("," + this.history).contains("," + searchString + ",")) {
             sb.insert(0, searchString + ",");
             sharedPreferences.edit().putString("history", sb.toString()).apply();
         }
