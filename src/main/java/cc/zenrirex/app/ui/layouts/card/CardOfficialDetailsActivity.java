@@ -48,6 +48,7 @@ import cc.zenrirex.camera.CameraActivity;
 import cc.zenrirex.gallery.ImageBuilder;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
@@ -187,7 +188,16 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            details.getLikes().remove(0);
+                            if (details.getLikes() != null) {
+                                String myUid = MainApp.getInstance()
+                                        .getLoginUser().getUid() + "";
+                                for (int k = 0; k < details.getLikes().size(); k++) {
+                                    if (myUid.equals(details.getLikes().get(k).getUid())) {
+                                        details.getLikes().remove(k);
+                                        break;
+                                    }
+                                }
+                            }
                             imgLike.setImageResource(R.drawable.home_love_normal);
                             Intent intent = new Intent(
                                     "android.intent.action.ADD_ITEM");
@@ -337,6 +347,20 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
                                 checkCameraThenCapture();
                             }
 
+                            @Override
+                            public void onLoadingFailed(String imageUri,
+                                                        View view, FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
+                                ProgressModal.getInstance().dismiss();
+                            }
+
+                            @Override
+                            public void onLoadingCancelled(String imageUri,
+                                                           View view) {
+                                super.onLoadingCancelled(imageUri, view);
+                                ProgressModal.getInstance().dismiss();
+                            }
+
                         });
             }
 
@@ -368,7 +392,7 @@ public class CardOfficialDetailsActivity extends BaseActivity implements
             if (!CommonUtil.isFastDoubleClick()) {
                 File file = DiskCacheUtils.findInCache(details.getImgUrl(),
                         ImageLoader.getInstance().getDiskCache());
-                if (file.getAbsolutePath().trim().equals("")) {
+                if (file == null || file.getAbsolutePath().trim().equals("")) {
                     ToastUtil.show(CardOfficialDetailsActivity.this,
                             R.string.please_wait);
                     return;
