@@ -89,7 +89,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
         public void onReceive(Context context, Intent intent) {
             String resourceId = intent.getStringExtra("id");
             if (!RegexUtils.isEmpty(resourceId)) {
-                if (!resourceId.equals(details.getId())) {
+                if (details == null || !resourceId.equals(details.getId())) {
                     return;
                 }
             }
@@ -115,7 +115,7 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
         public void onReceive(Context context, Intent intent) {
             String resourceId = intent.getStringExtra("id");
             if (!RegexUtils.isEmpty(resourceId)) {
-                if (!resourceId.equals(details.getId())) {
+                if (details == null || !resourceId.equals(details.getId())) {
                     return;
                 }
             }
@@ -225,7 +225,15 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        details.getLikes().remove(0);
+                        if (details.getLikes() != null) {
+                            String myUid = MainApp.getInstance().getLoginUser().getUid() + "";
+                            for (int k = 0; k < details.getLikes().size(); k++) {
+                                if (myUid.equals(details.getLikes().get(k).getUid())) {
+                                    details.getLikes().remove(k);
+                                    break;
+                                }
+                            }
+                        }
                         imgLike.setImageResource(R.drawable.home_love_normal);
                         Intent intent = new Intent("android.intent.action.ADD_ITEM");
                         intent.putExtra("update_type", "delete");
@@ -395,11 +403,13 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
             sendBroadcast(intent);
             finish();
         } else {
+            ProgressModal.getInstance().dismiss();
             ToastUtil.show(CardUserDetailsActivity.this, response.getCheck().getError());
         }
     }
 
     public void onEventMainThread(HomeManager.DeleteResponseError error) {
+        ProgressModal.getInstance().dismiss();
         ToastUtil.show(CardUserDetailsActivity.this, "删除失败");
     }
     public void onEventMainThread(HomeManager.IllegalResponse response) {
