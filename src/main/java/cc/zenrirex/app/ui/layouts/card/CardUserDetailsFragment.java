@@ -55,6 +55,7 @@ public class CardUserDetailsFragment extends EventFragment{
     private LinearLayout.LayoutParams imageLayoutParams;
 
     private boolean viewDestroyed = false;
+    private boolean followPending = false;
 
     String postId;
     private TagAdapter tagAdapter;
@@ -120,6 +121,7 @@ public class CardUserDetailsFragment extends EventFragment{
                     // The button is hidden before any response arrives, so it cannot be tapped
                     // again while the request is pending.
                     followButton.setVisibility(View.GONE);
+                    followPending = true;
                     // The last argument tags the request with this class name. The follow response
                     // handler uses it to show success only for follows started here.
                     EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), details.getUid(), true, CardUserDetailsFragment.class.getSimpleName()));
@@ -621,17 +623,26 @@ public class CardUserDetailsFragment extends EventFragment{
         if (response.getUserFollow().getStatus() == 0) {
             // Only follows requested from this class show the success toast. A failed status is
             // shown whatever its origin.
-            if (response.getWhereLike().equals(CardUserDetailsFragment.class.getSimpleName())){
+            if (followPending && response.getWhereLike().equals(CardUserDetailsFragment.class.getSimpleName())){
+                followPending = false;
                 ToastUtil.show(getActivity(), R.string.follow_success);
                 followButton.setVisibility(View.GONE);
             }
         } else {
             ToastUtil.show(getActivity(), response.getUserFollow().getError());
+            if (followPending) {
+                followPending = false;
+                followButton.setVisibility(View.VISIBLE);
+            }
         }
     }
 
     public void onEventMainThread(HomeManager.HomeFollowResponseError error) {
         ToastUtil.show(getActivity(), error.getError());
+        if (followPending) {
+            followPending = false;
+            followButton.setVisibility(View.VISIBLE);
+        }
     }
 
     public void onEventMainThread(HomeManager.UserCardDetailsResponse response) {
