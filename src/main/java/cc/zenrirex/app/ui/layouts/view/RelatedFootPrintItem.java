@@ -187,6 +187,8 @@ public void bindLeft(final RelatedFootPrint footPrint,
 			}
 			// The label shows the work name next to the type icon.
 			leftType.setText(footPrint.getWorkName());
+			leftTypeIcon.setVisibility(View.VISIBLE);
+			leftType.setVisibility(View.VISIBLE);
 		} else {
 			leftTypeIcon.setVisibility(View.GONE);
 			leftType.setVisibility(View.GONE);
@@ -264,6 +266,8 @@ public void bindLeft(final RelatedFootPrint footPrint,
 						.setBackgroundResource(R.drawable.home_official_type_tv);
 			}
 			rightType.setText(footPrint.getWorkName());
+			rightTypeIcon.setVisibility(View.VISIBLE);
+			rightType.setVisibility(View.VISIBLE);
 		} else {
 			rightTypeIcon.setVisibility(View.GONE);
 			rightType.setVisibility(View.GONE);
