@@ -70,6 +70,7 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
 			edtSend.setEnabled(false);
             countdown = 60;
             // Created here but only scheduled once the server accepts the request.
+            if (timer != null) timer.cancel();
             timer = new Timer();
 			ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
 			EventBus.getDefault().post(new LoginManager.VCodeRequest(mailPhone));
