@@ -79,9 +79,9 @@ public class InterestActivity extends EventActivity {
 		// Set after setText, so the filter does not cut the name loaded from the user.
 		nameEdit.setFilters(new InputFilter[]{new TextLengthFilter(24)});
 
-		// A null or empty name makes this throw. The exception is only logged.
+		// A null name makes this throw. The exception is only logged.
 		try {
-			nameEdit.setSelection(MainApp.getInstance().getLoginUser().getUserName().length() - 1);
+			nameEdit.setSelection(MainApp.getInstance().getLoginUser().getUserName().length());
 		} catch (Exception e) {e.printStackTrace();}
 
 
