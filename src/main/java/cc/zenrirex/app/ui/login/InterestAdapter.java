@@ -81,8 +81,8 @@ public class InterestAdapter extends BaseAdapter {
         // The tag holds the avatar URL last loaded into this recycled view, so the image is only
         // requested again when this row's URL differs.
         String tag = (String) viewHolder.avatar.getTag();
-        // A null avatar URL throws here; it is caught, so the row still binds but no image is
-        // requested.
+        // A null avatar URL throws here; it is caught, so the row still binds and its image and
+        // tag are cleared instead of keeping the previous row's avatar.
         try {
             if (!items.get(position).getAvatar().equals(tag)) {//不相同,则设置图片，
                 ImageLoader.getInstance().displayImage(items.get(position).getAvatar(), viewHolder.avatar, MainApp.displayOptions);
@@ -90,6 +90,8 @@ public class InterestAdapter extends BaseAdapter {
             }
 
         } catch (NullPointerException e) {
+            ImageLoader.getInstance().displayImage(null, viewHolder.avatar, MainApp.displayOptions);
+            viewHolder.avatar.setTag(null);
             e.printStackTrace();
         }
 
