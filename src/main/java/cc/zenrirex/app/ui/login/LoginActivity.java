@@ -278,12 +278,14 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
     }
 
     /**
-     * If the "first" preference is true, or missing, this screen stays open and only the
-     * transition runs.
+     * Whatever the "first" preference holds, the main tabs screen is started and this one is
+     * finished.
      */
     private void enterMainTab() {
 
         if (MainApp.getInstance().getPreferences().getBoolean("first", true)) {
+            startActivity(new Intent(this, TabActivity.class));
+            finish();
             overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         } else {
 
@@ -314,7 +316,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
 
 
             Intent intent = new Intent(LoginActivity.this, InterestActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Constant.EXTRA_UID, ((SnsBean) event.getDataResponse().getData()).getUid());
             intent.putExtra(Constant.EXTRA_TOKEN, ((SnsBean) event.getDataResponse().getData()).getToken());
             startActivity(intent);
@@ -381,7 +383,7 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
                 enterMainTab();
             } else {
                 Intent intent = new Intent(LoginActivity.this, InterestActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Constant.EXTRA_UID, ((SnsBean) event.getDataResponse().getData()).getUid());
                 intent.putExtra(Constant.EXTRA_TOKEN, ((SnsBean) event.getDataResponse().getData()).getToken());
                 startActivity(intent);
