@@ -57,7 +57,11 @@ class MenuLoginActivity$2 implements SocializeListeners.UMDataListener {
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 if (this.activity.loginType.equals("qq")) {
-                    uid = LoginUtil.getInstants().getValue().getString("openid");
+                    try {
+                        uid = LoginUtil.getInstants().getValue().getString("openid");
+                    } catch (NullPointerException retryError) {
+                        retryError.printStackTrace();
+                    }
                 }
             }
 
