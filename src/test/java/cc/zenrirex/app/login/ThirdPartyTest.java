@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 4: signing in with a Weibo account (ShareSDK stand-in), then binding a mobile number to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,18 @@ public class ThirdPartyTest {
         MenuLoginActivity menu = Robolectric.buildActivity(MenuLoginActivity.class).setup().get();
         click(menu, R.id.iv_weibo);
         next(menu, InterestActivity.class);
+    }
+
+    @Test
+    public void laterWeiboSignInFromTheOlderMenuOpensTheTabs() {
+        ActivityController<MenuLoginActivity> first = Robolectric.buildActivity(MenuLoginActivity.class).setup();
+        click(first.get(), R.id.iv_weibo);
+        next(first.get(), InterestActivity.class); // the account is made
+        first.pause().stop().destroy();
+        MenuLoginActivity menu = Robolectric.buildActivity(MenuLoginActivity.class).setup().get();
+        click(menu, R.id.iv_weibo);
+        next(menu, TabActivity.class);
+        assertTrue(menu.isFinishing());
     }
 
     @Test

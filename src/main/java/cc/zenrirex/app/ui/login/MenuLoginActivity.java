@@ -131,9 +131,11 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
             // new uid and token, and clears the task.
             if (((SnsBean) response.getDataResponse().getData()).getType().equals("login")) {
 
-                // The "first" preference defaults to true when it is unset. While it is true, only
-                // the transition runs and no new screen is started.
+                // The "first" preference defaults to true when it is unset. Either way the main
+                // tabs screen is started and this one is finished.
                 if (MainApp.getInstance().getPreferences().getBoolean("first", true)) {
+                    startActivity(new Intent(this, TabActivity.class));
+                    finish();
                     overridePendingTransition(2131034112, 2131034113);
                 } else {
                     startActivity(new Intent(this, TabActivity.class));
@@ -143,7 +145,7 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
             } else {
                 Intent intent = new Intent(this, InterestActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Constant.EXTRA_UID, ((SnsBean) response.getDataResponse().getData()).getUid());
                 intent.putExtra(Constant.EXTRA_TOKEN, ((SnsBean) response.getDataResponse().getData()).getToken());
                 startActivity(intent);
