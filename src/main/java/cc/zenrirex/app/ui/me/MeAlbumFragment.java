@@ -652,6 +652,8 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
         // not an album. So album index = position - 2, and position 5 maps to albums.get(3).
         if (position == 0) {
             showSkinDialog();
+        } else if (position - 2 >= albums.size()) {
+            return;
         } else if (albums.get(position - 2).getAlbumId().equals("-1")) {
             startActivity(new Intent(getActivity(), AlbumGuideActivity.class).putExtra(AlbumBean.class.getSimpleName(), albums.get(position - 2)));
         } else {
@@ -674,6 +676,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     private void loadAlbums() {
         if (!CommonUtil.checkNetState(getActivity())) {
             ToastUtil.showNotNetwork(getActivity());
+            loading = false;
             listView.onRefreshComplete();
             prgLoading.setVisibility(View.INVISIBLE);
         } else {
@@ -714,15 +717,16 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Each time this tab is shown, the profile is fetched again. If a different account is now
-        // signed in, the adapter is replaced and loading starts from the current cursor.
+        // signed in, the adapter is replaced and loading starts from the first page.
         if (!hidden) {
             if (MainApp.getInstance().getLoginUser() != null) {
                 EventBus.getDefault().post(new MeManager.UserInfoRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance().getLoginUser().getToken(), MainApp.getInstance().getLoginUser().getUid() + "", ""));
-                if (albums != null && albums.size() <= 0) {
+                if (albums != null && albums.size() <= 0 && userId == MainApp.getInstance().getLoginUser().getUid()) {
                     loadAlbums();
                 }
                 if (userId != MainApp.getInstance().getLoginUser().getUid()) {
                     userId = MainApp.getInstance().getLoginUser().getUid();
+                    lastAlbumId = "0";
                     if (albums != null) {
                         albums.clear();
                     }
