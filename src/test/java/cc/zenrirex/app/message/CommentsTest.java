@@ -1,11 +1,16 @@
 package cc.zenrirex.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.AtFriendActivity;
+import cc.zenrirex.app.model.AtUser;
 import cc.zenrirex.app.ui.message.CommentsActivity;
 
 import java.util.List;
@@ -35,6 +40,23 @@ public class CommentsTest {
         TestBackend.waitFor(() -> sent.size() == 2);
         assertEquals(bob, sent.get(1).get("replyUid"));
         assertEquals("thanks", sent.get(1).get("text"));
+        backend.stop();
+    }
+
+    @Test
+    public void mentionAfterALeadingSpace() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        backend.signIn();
+        CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+        screen.editText.setText(" thanks @"); // the '@' opens the friend picker
+        screen.editText.setSelection(9);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AtFriendActivity.class.getName(), picker.getComponent().getClassName());
+        AtUser bob = new AtUser();
+        bob.setUid("2");
+        bob.setUName("Bob");
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("atuser", bob));
+        assertEquals(" thanks @Bob ", screen.editText.getText().toString());
         backend.stop();
     }
 }

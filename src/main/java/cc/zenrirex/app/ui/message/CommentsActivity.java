@@ -150,9 +150,9 @@ public class CommentsActivity extends RxCoreActivity implements EmojiconsFragmen
                                 }
                                 messages.addAll(data);
                             }
-                            // The last item's id becomes the cursor for the next load-more
-                            // request.
-                            lastMsgId = response.getList().get(response.getList().size() - 1).getMsgId();
+                            // The id of the last item in the list becomes the cursor for the next
+                            // load-more request.
+                            lastMsgId = messages.get(messages.size() - 1).getMsgId();
                             // Saved under "COMMENT", the same key init reads from, so the next
                             // launch shows this list before the network answers.
                             CacheUtil.saveList(mContext, messages, "COMMENT");
@@ -164,6 +164,9 @@ public class CommentsActivity extends RxCoreActivity implements EmojiconsFragmen
 
             @Override
             public void onError(Errors errors) {
+                stopRefreshing();
+                refreshing = false;
+                loadMore.loadMoreFinish(false, true);
                 ToastUtil.show(mContext, errors.getResponeMessage());
                 emptyLayout.showError();
             }
@@ -405,7 +408,7 @@ public class CommentsActivity extends RxCoreActivity implements EmojiconsFragmen
             AtUser user = (AtUser) data.getSerializableExtra("atuser");
             atUsers.add(user);
             int index = editText.getSelectionStart();
-            StringBuffer result = new StringBuffer(editText.getText().toString().trim());
+            StringBuffer result = new StringBuffer(editText.getText().toString());
             result.insert(index, user.getUName() + " ");
             editText.setText(result.toString());
             // Puts the caret after the inserted name and space. For example, "Tom" inserted at
