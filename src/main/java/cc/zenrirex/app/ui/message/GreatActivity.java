@@ -115,6 +115,7 @@ public class GreatActivity extends RxCoreActivity {
             @Override
             public void onError(Errors errors) {
                 refresh.refreshComplete();
+                loadMore.loadMoreFinish(items.isEmpty(), true);
                 ToastUtil.show(mContext, errors.getResponeMessage());
                 emptyLayout.showError();
             }
