@@ -391,7 +391,7 @@ public class MsgAtActivity extends RxCoreActivity implements EmojiconsFragment.O
 
             int index = editText.getSelectionStart();
 
-            StringBuffer buffer = new StringBuffer(editText.getText().toString().trim());
+            StringBuffer buffer = new StringBuffer(editText.getText().toString());
             // Inserts the name and a trailing space at the caret position.
             buffer.insert(index, atUser.getUName() + " ");
             editText.setText(buffer.toString());
