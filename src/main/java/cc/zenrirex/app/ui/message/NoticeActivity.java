@@ -88,10 +88,14 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
     public boolean initialized = false;
     public EmptyLayout emptyLayout;
     /**
-     * Holds only the most recently loaded page, because each load replaces it. Claim-all and
-     * single-claim updates therefore reach only that page's caches.
+     * Holds only the most recently loaded page, because each load replaces it. Claim-all
+     * therefore reaches only that page's caches.
      */
     public List<MsgNoticeCache> notifyCaches;
+    /**
+     * Every cache loaded since the last reload, across all pages.
+     */
+    public List<MsgNoticeCache> loadedCaches = new ArrayList<MsgNoticeCache>();
     public boolean hasUnclaimedReward;
     /**
      * Staging list for one page. It is filled, converted into entities, then cleared within the
@@ -220,6 +224,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
         hasUnclaimedReward = false;
         reloading = true;
         entities.clear();
+        loadedCaches.clear();
         pageOffset = 0;
         getNetData();
     }
@@ -241,6 +246,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                 notifyCaches = MsgNoticeCacheDaoImpl.getInstance().getPage(pageOffset);
 
                 pendingCaches.addAll(notifyCaches);
+                loadedCaches.addAll(notifyCaches);
                 for (MsgNoticeCache cache : pendingCaches) {
                     MsgResponse.ListEntity cache2Entity = new MsgResponse.ListEntity(cache.getAvatarReply(),
                             cache.getAvatarSend(),
@@ -276,7 +282,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                     emptyLayout.showEmpty();
                 }
                 pendingCaches.clear();
-                loadMore.loadMoreFinish(false, true);
+                loadMore.loadMoreFinish(false, !notifyCaches.isEmpty());
                 // Scans every row loaded so far, not just the new page. The first unclaimed reward
                 // is enough to show the bar.
                 for (int i = 0; i < entities.size(); i++) {
@@ -469,14 +475,14 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
     }
 
     /**
-     * Marks the first cache on the current page with this target id as received, persists it, and
+     * Marks the first loaded cache with this target id as received, persists it, and
      * reloads the list.
      */
     private void setNotifyCache(String targetId) {
         Log.d("receiveReward--1>", ""+targetId);
-        if (notifyCaches != null) {
-            for (int i = 0; i < notifyCaches.size(); i++) {
-                MsgNoticeCache cache = notifyCaches.get(i);
+        if (loadedCaches != null) {
+            for (int i = 0; i < loadedCaches.size(); i++) {
+                MsgNoticeCache cache = loadedCaches.get(i);
                 String id = cache.getTargetId();
                 Log.d("receiveReward--2>", ""+id);
                 if (id != null && id.equals(targetId)) {
@@ -492,7 +498,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
                     // 重新刷新列表
                     reloadNotices();
 
-                    // Needed because reloadNotices replaces notifyCaches. Without it the loop
+                    // Needed because reloadNotices refills loadedCaches. Without it the loop
                     // would go on over the newly loaded page.
                     break;
                 }
