@@ -168,9 +168,9 @@ public class AtMsgAdapter extends BaseAdapter implements AdapterView.OnItemClick
             holder.sendAvatar.setVertify(false);
         }
 		try {
-			// With no tag, a null URL is still passed to the loader and stored as the tag. With a
-			// tag present, a null URL throws inside the try, and the old image and tag remain.
-			if (imgStr == null || !entity.getAvatarSend().equals(imgStr)) {
+			// A null URL is still passed to the loader, which shows the default head, and is
+			// stored as the tag.
+			if (imgStr == null || !imgStr.equals(entity.getAvatarSend())) {
                 ImageLoader.getInstance().displayImage(entity.getAvatarSend(), holder.sendAvatar,
                         headOptions);
                 holder.sendAvatar.setTag(entity.getAvatarSend());
@@ -182,7 +182,7 @@ public class AtMsgAdapter extends BaseAdapter implements AdapterView.OnItemClick
 		try {
 			// The video badge and target image change only when the URL differs from the tag. Two
 			// rows with the same URL but different target types therefore keep the recycled badge.
-			if (imgStr1 == null || !entity.getImgUrl().equals(imgStr1)) {
+			if (imgStr1 == null || !imgStr1.equals(entity.getImgUrl())) {
 				if (entity.getTargetName().equals(MsgTargetName.POST.getType())) {
 					ImageLoader.getInstance().displayImage(entity.getImgUrl(), holder.resourceImg, imageOptions);
 					holder.video.setVisibility(View.GONE);
