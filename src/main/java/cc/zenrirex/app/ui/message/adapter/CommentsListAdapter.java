@@ -112,7 +112,7 @@ public class CommentsListAdapter extends BaseAdapter {
         }
         final MsgResponse.ListEntity entity = (MsgResponse.ListEntity) getItem(position);
         // The tag caches the last avatar URL, so a recycled row reloads only when the sender's
-        // avatar changes. A null URL behaves as in the catch below.
+        // avatar changes. A null URL shows the default head.
         String imgStr = (String) holder.imgw_avatar.getTag();
         // Both branches reset flags carried over from the recycled row.
         if (CommonUtil.isVip(entity.getVipEndTime())) {
@@ -126,7 +126,7 @@ public class CommentsListAdapter extends BaseAdapter {
             holder.imgw_avatar.setVertify(false);
         }
         try {
-            if (imgStr == null || !entity.getAvatarSend().equals(imgStr)) {
+            if (imgStr == null || !imgStr.equals(entity.getAvatarSend())) {
                 ImageLoader.getInstance().displayImage(entity.getAvatarSend(), holder.imgw_avatar,
                         headOptions);
                 holder.imgw_avatar.setTag(entity.getAvatarSend());
