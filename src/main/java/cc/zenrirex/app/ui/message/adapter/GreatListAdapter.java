@@ -140,15 +140,15 @@ public class GreatListAdapter extends BaseAdapter {
         }else{
             viewHolder.sendAvatar.setVertify(false);
         }
-        // A null sender avatar URL on a recycled view throws in the equals call below. The catch
-        // lets the row still render, and the avatar keeps whatever it showed before.
+        // The comparison below runs on the non-null tag, so a null sender avatar URL shows the
+        // default head and clears the tag. The catch lets the row still render.
         try {
             if (tag == null) {
                 ImageLoader.getInstance().displayImage(listEntity.getAvatarSend(), viewHolder.sendAvatar,
                         headOptions);
                 viewHolder.sendAvatar.setTag(listEntity.getAvatarSend());
             } else {
-                if (!listEntity.getAvatarSend().equals(tag)) {
+                if (!tag.equals(listEntity.getAvatarSend())) {
                     ImageLoader.getInstance().displayImage(listEntity.getAvatarSend(), viewHolder.sendAvatar,
                             headOptions);
                     viewHolder.sendAvatar.setTag(listEntity.getAvatarSend());
