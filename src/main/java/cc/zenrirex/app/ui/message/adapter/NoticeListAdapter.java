@@ -282,7 +282,7 @@ public class NoticeListAdapter extends BaseAdapter {
                         // No options are passed here, so the loader's default display options
                         // apply instead of headOptions.
                         ImageLoader.getInstance().displayImage(listEntity.getImgUrl(), viewHolder.resourceImg);
-                        if(listEntity.getTargetName().equals(MsgTargetName.VIDEO.getType())){
+                        if(MsgTargetName.VIDEO.getType().equals(listEntity.getTargetName())){
                             viewHolder.video.setVisibility(View.VISIBLE);
                         }else{
                             viewHolder.video.setVisibility(View.GONE);
@@ -299,14 +299,14 @@ public class NoticeListAdapter extends BaseAdapter {
                 viewHolder.userName.setText(listEntity.getUsernameSend());
                 try {
                     // Uses the same tag-as-last-URL check as the other avatar loads. A null avatar
-                    // URL on a recycled view throws in equals and is caught.
+                    // URL on a recycled view loads the default head.
                     String tag = (String) viewHolder.avatar.getTag();
                     if (tag == null) {
                         ImageLoader.getInstance().displayImage(listEntity.getAvatarSend(), viewHolder.avatar,
                                 headOptions);
                         viewHolder.avatar.setTag(listEntity.getAvatarSend());
                     } else {
-                        if (!listEntity.getAvatarSend().equals(tag)) {
+                        if (!tag.equals(listEntity.getAvatarSend())) {
                             ImageLoader.getInstance().displayImage(listEntity.getAvatarSend(), viewHolder.avatar,
                                     headOptions);
                             viewHolder.avatar.setTag(listEntity.getAvatarSend());
@@ -361,10 +361,9 @@ public class NoticeListAdapter extends BaseAdapter {
             case 3:
                 try {
                     // A blank avatar URL shows the bundled notice icon and stores a fixed marker
-                    // string as the tag. With that tag, a later null URL throws in equals and the
-                    // icon stays.
+                    // string as the tag. With that tag, a later blank URL shows the icon again.
                     String tag = (String) viewHolder.avatar.getTag();
-                    if (tag == null || !listEntity.getAvatarSend().equals(tag)) {
+                    if (tag == null || !tag.equals(listEntity.getAvatarSend())) {
                         if (listEntity.getAvatarSend() == null || listEntity.getAvatarSend().equals("")) {
                             viewHolder.avatar.setImageResource(R.drawable.icon_notice_default);
                             viewHolder.avatar.setTag("2131232171");
