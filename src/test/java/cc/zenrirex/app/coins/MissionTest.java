@@ -88,7 +88,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Missions: the tasks with their state, claiming a done task's reward, signing in and making up a missed day; income from red
- *  packets, binding an Alipay account with the ID card pictures, cashing the income out. */
+ *  packets, binding an Alipay account with the ID card pictures (one picked without a file path is refused), cashing the income out. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
     private final TestBackend backend = new TestBackend();
@@ -361,6 +361,49 @@ public class MissionTest {
         assertEquals(0, after.getBalance());
         assertEquals(1, after.getList().get(0).getType());
         assertEquals(-100, after.getList().get(0).getAmount());
+    }
+
+    @Test
+    public void idCardPickedWithoutAFileSaysSo() throws Exception {
+        // the portrait side from the device's photos, the emblem side from a documents app that gives no file path
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA");
+        Robolectric.setupContentProvider(Photos.class, "media");
+        Robolectric.setupContentProvider(Documents.class, "documents");
+        AddAlipayActivity bind = Robolectric.buildActivity(AddAlipayActivity.class, new Intent(app, AddAlipayActivity.class)).setup().get();
+        ((EditText) bind.findViewById(R.id.edit_account)).setText("demo@alipay.example");
+        ((EditText) bind.findViewById(R.id.edit_name)).setText("张三");
+        ((EditText) bind.findViewById(R.id.edit_id_card)).setText("11010519491231002X");
+        String[] picked = {"content://media/external/images/media/1", "content://documents/document/2"};
+        for (int side = 1; side <= 2; side++) {
+            bind.findViewById(side == 1 ? R.id.id_card1 : R.id.id_card2).performClick();
+            assertTrue(TestBackend.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null));
+            shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                    ImageBuilder.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(Uri.parse(picked[side - 1])))));
+        }
+        Intent upload = new Intent(app, UploadFileService.class).putExtra("filePath", Photos.file(1).getPath());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(upload, upload.getComponent(),
+                Robolectric.buildService(UploadFileService.class, upload).create().get().onBind(upload));
+        shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+        bind.findViewById(R.id.confirm_view).performClick();
+        // the portrait side is uploaded; the emblem side can't be, and the screen says so and stays
+        assertTrue(TestBackend.waitFor(() -> "身份证上传失败，请检查您的网络之后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!bind.isFinishing());
+    }
+
+    /** A documents app's pictures: a name, no file path. */
+    public static class Documents extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME});
+            c.addRow(new Object[]{"card" + uri.getLastPathSegment() + ".png"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** The device's media store with two photos, content://media/external/images/media/1 and 2. */

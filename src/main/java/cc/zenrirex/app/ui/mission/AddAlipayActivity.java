@@ -285,6 +285,10 @@ public class AddAlipayActivity extends RxCoreActivity {
     private void uploadFile(final String filePath, final UploadFileService.ServiceBind serviceBind) {
 
 
+        if (TextUtils.isEmpty(filePath)) {
+            serviceBind.onCancel();
+            return;
+        }
         // uploadService stays null until onServiceConnected runs, so a call made before then goes
         // down this branch again.
         if (uploadService == null) {
@@ -321,9 +325,9 @@ public class AddAlipayActivity extends RxCoreActivity {
 
     @Override
     public void onDestroy() {
-        // Unbinds only when bindService succeeded and the connection has actually been
+        // Unbinds whenever bindService succeeded, whether or not the connection is currently
         // established.
-        if (serviceBound && uploadServiceConnection != null && uploadService != null) {
+        if (serviceBound && uploadServiceConnection != null) {
             unbindService(uploadServiceConnection);
         }
         super.onDestroy();
