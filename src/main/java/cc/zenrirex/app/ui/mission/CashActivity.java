@@ -54,8 +54,9 @@ public class CashActivity extends RxCoreActivity {
      */
     public String[] titles = new String[]{"兑换会员", "现金提现", "兑换钻石"};
     /**
-     * Created per activity instance before onCreate. The adapter, the Cashing callback and
-     * getCashExchangeInfo all use these same instances.
+     * Created per activity instance before onCreate and replaced in initView by any instances the
+     * fragment manager restored. The adapter, the Cashing callback and getCashExchangeInfo all use
+     * these same instances.
      */
     public MemberFragment memberFragment = MemberFragment.newInstance();
     public CashFragment cashFragment = CashFragment.newInstance();
@@ -84,6 +85,9 @@ public class CashActivity extends RxCoreActivity {
 
     public final void initView() {
         close_view.setOnClickListener(v -> onCloseClick(v));
+        memberFragment = restoredFragment(0, memberFragment);
+        cashFragment = restoredFragment(1, cashFragment);
+        diamondFragment = restoredFragment(2, diamondFragment);
         pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         view_pager.setAdapter(pagerAdapter);
         // Opens on index 1, the cash tab, rather than the first tab.
@@ -153,6 +157,13 @@ public class CashActivity extends RxCoreActivity {
 
     private void onCloseClick(View v) {
         finish();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoredFragment(int position, T fallback) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + view_pager.getId() + ":" + position);
+        return f != null ? (T) f : fallback;
     }
 
     private void getCashExchangeInfo() {
