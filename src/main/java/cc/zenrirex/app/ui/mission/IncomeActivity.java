@@ -95,7 +95,6 @@ public class IncomeActivity extends RxCoreActivity {
                 // The flag is set before starting, so returning from CashActivity triggers a
                 // reload.
                 CashActivity.start(mContext);
-                onPause();
             }
 
             @Override
