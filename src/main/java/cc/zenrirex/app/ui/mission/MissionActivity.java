@@ -121,6 +121,7 @@ public class MissionActivity extends RxCoreActivity {
 
     public int retryCount = 0;
     public int pendingCount = 0;
+    public int cardPostRetryCount = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -352,7 +353,7 @@ public class MissionActivity extends RxCoreActivity {
                                     if (retryCount >= 10) {
                                         SpineCompositionDialog.dismissCurrent();
                                     } else {
-                                        uploadFile(head, this);
+                                        uploadFile(path, this);
                                     }
                                 }
 
@@ -598,6 +599,7 @@ public class MissionActivity extends RxCoreActivity {
             postSignUpDelayed(map, dialog);
         });
 
+        pendingCount = 0;
         uploadFile(localPath, new UploadFileService.ServiceBind() {
             @Override
             public void onStart() {
@@ -606,7 +608,10 @@ public class MissionActivity extends RxCoreActivity {
 
             @Override
             public void onCancel() {
-                uploadFile(localPath, this);
+                pendingCount++;
+                if (pendingCount < 10) {
+                    uploadFile(localPath, this);
+                }
             }
 
             @Override
@@ -617,6 +622,7 @@ public class MissionActivity extends RxCoreActivity {
                 if (map != null) {
                     signUpCardPost.setSignUpId(map.getId());
                 }
+                cardPostRetryCount = 0;
                 postSignUpCard(signUpCardPost);
             }
         });
@@ -730,7 +736,10 @@ public class MissionActivity extends RxCoreActivity {
 
             @Override
             public void onError(Errors errors) {
-                postSignUpCard(signUpCardPost);
+                cardPostRetryCount++;
+                if (cardPostRetryCount < 10) {
+                    postSignUpCard(signUpCardPost);
+                }
             }
         });
     }
@@ -955,8 +964,8 @@ public class MissionActivity extends RxCoreActivity {
 
     @Override
     public void onDestroy() {
-        // Unbinds only when binding succeeded and the service is connected.
-        if (isBound && serviceConnection != null && uploadService != null) {
+        // Unbinds only when binding succeeded.
+        if (isBound && serviceConnection != null) {
             unbindService(serviceConnection);
         }
         // Drops pending polls, draw runnables and the income-tip hide so none run against a
