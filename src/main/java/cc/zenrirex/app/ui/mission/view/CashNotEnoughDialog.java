@@ -23,8 +23,8 @@ public class CashNotEnoughDialog  extends Dialog {
     public static CashNotEnoughDialog current;
 
     /**
-     * A null builder does nothing. If an instance is already tracked, the reference is cleared and
-     * the call repeats once, which creates and shows a dialog from the new builder.
+     * A null builder does nothing. If an instance is already tracked, it is dismissed, the reference
+     * is cleared and the call repeats once, which creates and shows a dialog from the new builder.
      */
     public static void showDialog(CashNotEnoughDialog.Builder builder, OnDismissListener listener){
         if (builder == null){
@@ -39,12 +39,18 @@ public class CashNotEnoughDialog  extends Dialog {
                     if (listener != null){
                         listener.onDismiss(dialogInterface);
                     }
-                    CashNotEnoughDialog.builder = null;
-                    current = null;
+                    if (current == dialogInterface){
+                        CashNotEnoughDialog.builder = null;
+                        current = null;
+                    }
                 }
             });
             current.show();
         }else {
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (current.getWindow().getDecorView().getParent() != null) {
+                current.dismiss();
+            }
             current = null;
             showDialog(builder,listener);
         }
