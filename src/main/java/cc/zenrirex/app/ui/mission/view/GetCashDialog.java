@@ -24,8 +24,8 @@ public class GetCashDialog extends Dialog {
     public static GetCashDialog current;
 
     /**
-     * A null builder does nothing. If an instance is already tracked, the reference is cleared and
-     * the call repeats once, which creates and shows a dialog from the new builder.
+     * A null builder does nothing. If an instance is already tracked, it is dismissed, the reference
+     * is cleared and the call repeats once, which creates and shows a dialog from the new builder.
      */
     public static void showDialog(Builder builder, OnDismissListener listener){
         if (builder == null){
@@ -40,12 +40,18 @@ public class GetCashDialog extends Dialog {
                     if (listener != null){
                         listener.onDismiss(dialogInterface);
                     }
-                    GetCashDialog.builder = null;
-                    current = null;
+                    if (current == dialogInterface){
+                        GetCashDialog.builder = null;
+                        current = null;
+                    }
                 }
             });
             current.show();
         }else {
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (current.getWindow().getDecorView().getParent() != null) {
+                current.dismiss();
+            }
             current = null;
             showDialog(builder,listener);
         }
