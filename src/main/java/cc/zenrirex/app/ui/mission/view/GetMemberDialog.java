@@ -24,7 +24,7 @@ public class GetMemberDialog extends Dialog {
     public static GetMemberDialog current;
 
     /**
-     * A null builder does nothing. If an instance is already tracked, the reference is cleared and
+     * A null builder does nothing. If an instance is already tracked, it is dismissed, the reference is cleared and
      * the call repeats once, which creates and shows a dialog from the new builder.
      */
     public static void showDialog(Builder builder, OnDismissListener listener){
@@ -40,13 +40,20 @@ public class GetMemberDialog extends Dialog {
                     if (listener != null){
                         listener.onDismiss(dialogInterface);
                     }
-                    GetMemberDialog.builder = null;
-                    current = null;
+                    if (current == dialogInterface){
+                        GetMemberDialog.builder = null;
+                        current = null;
+                    }
                 }
             });
             current.show();
         }else {
+            GetMemberDialog previous = current;
             current = null;
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (previous.getWindow().getDecorView().getParent() != null) {
+                previous.dismiss();
+            }
             showDialog(builder,listener);
         }
     }
