@@ -267,13 +267,9 @@ public class MissionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             List<MissionDetailsBean> data = missionBean.getList().get(position - 1).getMission();
             if (data != null && !data.isEmpty()) {
-                // 状态为 2 的任务往前排
+                // 状态为 2（已领取）的任务往后排，与领取后移到末尾一致
                 Collections.sort(data, (o1, o2) -> {
-                    if (o2.getStatus() == 2) {
-                        return -1;
-                    }
-
-                    return 0;
+                    return Integer.compare(o1.getStatus() == 2 ? 1 : 0, o2.getStatus() == 2 ? 1 : 0);
                 });
             }
 
