@@ -57,6 +57,7 @@ public class MissionTopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         this.signedDayCount = signedCount;
         this.supplementAllowed = supplement;
         if (data != null && data.getList() != null) {
+            lastUnfixedIndex = -1;
             // Scanning from the end makes the highest matching index win. For example, unfixed
             // records at 1 and 4 give 4.
             for (int i = data.getList().size() - 1; i >= 0; i--) {
@@ -140,6 +141,7 @@ public class MissionTopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     dayHolder.h.setVisibility(View.GONE);
                     dayHolder.b.setVisibility(View.VISIBLE);
                     dayHolder.a.setVisibility(View.GONE);
+                    dayHolder.d.setVisibility(View.VISIBLE);
                     dayHolder.c.setVisibility(View.GONE);
                     // Only the first result is shown. An empty results list skips the number and
                     // the cover.
@@ -204,6 +206,8 @@ public class MissionTopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     dayHolder.g.setVisibility(View.VISIBLE);
                     dayHolder.h.setVisibility(View.GONE);
                     dayHolder.b.setVisibility(View.GONE);
+                    dayHolder.a.setVisibility(View.VISIBLE);
+                    dayHolder.d.setVisibility(View.VISIBLE);
                     dayHolder.a.setTextColor(context.getResources().getColor(R.color.warmGreyTwo));
                     dayHolder.c.setVisibility(View.GONE);
                     if (signUpBean.getList().get(position).getResults().size() > 0) {
@@ -227,6 +231,7 @@ public class MissionTopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             }
             switch (status) {
                 case 1: {
+                    memberHolder.a.setVisibility(View.VISIBLE);
                     memberHolder.a.setTextColor(context.getResources().getColor(R.color.darkSkyBlue));
                     memberHolder.a.setText("可补签");
                     memberHolder.b.setVisibility(View.GONE);
@@ -267,6 +272,7 @@ public class MissionTopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     break;
                 }
                 default: {
+                    memberHolder.a.setVisibility(View.VISIBLE);
                     memberHolder.b.setVisibility(View.GONE);
                     memberHolder.c.setBackground(context.getResources().getDrawable(R.drawable.bg_item_mission_top_day_b));
                     memberHolder.d.setVisibility(View.VISIBLE);
