@@ -43,13 +43,19 @@ public class OpenRedPacketDialog extends Dialog {
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }
-                currentBuilder = null;
-                current = null;
+                if (current == dialog) {
+                    currentBuilder = null;
+                    current = null;
+                }
             });
             current.show();
         } else {
             // Clearing the reference sends the recursive call to the first branch, so the
-            // recursion goes only one level deep. The earlier dialog is not dismissed here.
+            // recursion goes only one level deep. The earlier dialog is dismissed first.
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (current.getWindow().getDecorView().getParent() != null) {
+                current.dismiss();
+            }
             current = null;
             showDialog(builder, dismissListener);
         }
