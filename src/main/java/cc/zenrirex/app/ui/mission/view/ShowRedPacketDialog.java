@@ -38,19 +38,25 @@ public class ShowRedPacketDialog extends Dialog {
         if (current == null) {
             currentBuilder = builder;
             current = builder.build();
-            // The caller's listener runs first, then the static fields are cleared so the next
-            // showDialog builds a fresh dialog.
+            // The caller's listener runs first, then the static fields are cleared, if they still
+            // refer to this dialog, so the next showDialog builds a fresh dialog.
             current.setOnDismissListener((dialog) -> {
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }
-                currentBuilder = null;
-                current = null;
+                if (current == dialog) {
+                    currentBuilder = null;
+                    current = null;
+                }
             });
             current.show();
         } else {
             // With the reference cleared, the recursive call takes the first branch, so the
             // recursion goes only one level deep.
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (current.getWindow().getDecorView().getParent() != null) {
+                current.dismiss();
+            }
             current = null;
             showDialog(builder, dismissListener);
         }
