@@ -50,13 +50,19 @@ public class SignMoodDialog extends Dialog {
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }
-                currentBuilder = null;
-                current = null;
+                if (current == dialog) {
+                    currentBuilder = null;
+                    current = null;
+                }
             });
             current.show();
         } else {
             // With the reference cleared, the recursive call takes the first branch, so the
             // recursion goes only one level deep.
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (current.getWindow().getDecorView().getParent() != null) {
+                current.dismiss();
+            }
             current = null;
             showDialog(context, builder, dismissListener);
         }
