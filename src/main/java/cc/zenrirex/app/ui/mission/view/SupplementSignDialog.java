@@ -39,7 +39,8 @@ public class SupplementSignDialog extends Dialog {
 
     /**
      * A null builder is ignored. The caller's listener runs before the static references are
-     * cleared, so inside it current still points at the closing dialog.
+     * cleared, so inside it current still points at the closing dialog unless a newer one
+     * replaced it.
      */
     public static void showOnce(Builder builder, final DialogInterface.OnDismissListener listener) {
         if (builder == null) return;
@@ -50,14 +51,21 @@ public class SupplementSignDialog extends Dialog {
                 if (listener != null) {
                     listener.onDismiss(dialog);
                 }
-                pendingBuilder = null;
-                current = null;
+                if (current == dialog) {
+                    pendingBuilder = null;
+                    current = null;
+                }
             });
             current.show();
         } else {
-            // The tracked reference is dropped without dismissing that dialog. Because current is
+            // The tracked dialog is dismissed and its reference dropped. Because current is
             // now null, the recursive call takes the first branch and returns after one step.
+            SupplementSignDialog previous = current;
             current = null;
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (previous.getWindow().getDecorView().getParent() != null) {
+                previous.dismiss();
+            }
             showOnce(builder, listener);
         }
     }
