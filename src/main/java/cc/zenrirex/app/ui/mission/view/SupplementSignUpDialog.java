@@ -42,13 +42,19 @@ public class SupplementSignUpDialog extends Dialog {
                 if (listener != null) {
                     listener.onDismiss(dialog);
                 }
-                pendingBuilder = null;
-                current = null;
+                if (current == dialog) {
+                    pendingBuilder = null;
+                    current = null;
+                }
             });
             current.show();
         } else {
             // Clearing current makes the recursive call build and show a new dialog. The earlier
-            // dialog is not dismissed here.
+            // dialog is dismissed here first.
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (current.getWindow().getDecorView().getParent() != null) {
+                current.dismiss();
+            }
             current = null;
             showOnce(builder, listener);
         }
