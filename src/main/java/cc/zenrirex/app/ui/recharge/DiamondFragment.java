@@ -130,7 +130,7 @@ public class DiamondFragment extends RxCoreFragment {
 
             @Override
             public void onError(Errors e) {
-
+                toast(e.getResponeMessage());
             }
         });
     }
@@ -147,7 +147,7 @@ public class DiamondFragment extends RxCoreFragment {
 
             @Override
             public void onError(Errors e) {
-
+                toast(e.getResponeMessage());
             }
         });
     }
