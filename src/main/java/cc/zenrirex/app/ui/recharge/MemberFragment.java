@@ -70,7 +70,7 @@ public class MemberFragment extends RxCoreFragment implements AliPayUtil.OnAliPa
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
     /**
-     * This is the same list the adapter is built with in initViews. getData appends to it in place
+     * This is the same list the adapter is built with in initViews. getData refills it in place
      * so that notifyDataSetChanged sees the new items.
      */
     public ArrayList<Coin> coins=new ArrayList<>();
@@ -148,7 +148,9 @@ public class MemberFragment extends RxCoreFragment implements AliPayUtil.OnAliPa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initViews must run before initData, because the getData callback calls
         // notifyDataSetChanged on the adapter that initViews creates.
         initViews();
@@ -170,8 +172,9 @@ public class MemberFragment extends RxCoreFragment implements AliPayUtil.OnAliPa
                             coinProducts.getList().remove(i);
                         }
                     }
-                    // Each call appends. Calling getData again would add the same products a
-                    // second time.
+                    // Each call replaces the contents in place, so calling getData again does not
+                    // add the same products a second time.
+                    coins.clear();
                     coins.addAll(coinProducts.getList());
                     adapter.notifyDataSetChanged();
                 }
