@@ -92,11 +92,11 @@ public class RechargeRecordActivity extends RxCoreActivity {
                         loadingMore = false;
                         RechargeRecordActivity.this.toast(errors.getResponeMessage());
                         refresh.refreshComplete();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         if (errors.getStatus() == Errors.NO_NETWORK) {
                             multiStateView.setViewState(MultiStateView.ViewState.ERROR);
                         } else {
                             multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                            RechargeRecordActivity.this.toast(errors.getResponeMessage());
                         }
                     }
 
@@ -156,6 +156,7 @@ public class RechargeRecordActivity extends RxCoreActivity {
     }
 
     public final void showContent() {
+        refresh.refreshComplete();
         multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
         adapter.setNewData(records);
         adapter.notifyDataSetChanged();
@@ -191,7 +192,6 @@ public class RechargeRecordActivity extends RxCoreActivity {
                     multiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 } else {
                     multiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-                    RechargeRecordActivity.this.toast(errors.getResponeMessage());
                 }
             }
         });
