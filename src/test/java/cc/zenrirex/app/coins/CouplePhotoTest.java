@@ -36,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The pet's photo with a picture of the user's, opened by its link: the page takes the picked picture, and its scene goes to publishing. */
+/** The pet's photo with a picture of the user's, opened by its link: the page takes the picked picture, and its scene goes to publishing;
+ *  when the server can't be reached the screen says so. */
 @RunWith(RobolectricTestRunner.class)
 public class CouplePhotoTest {
     private final TestBackend backend = new TestBackend();
@@ -82,5 +84,15 @@ public class CouplePhotoTest {
         ImagePushSpc post = publish.getParcelableExtra("imagePushSpc");
         assertEquals(30, BitmapFactory.decodeFile(post.getPath()).getHeight());
         assertEquals("合影", post.getTags().get(0).getTagText());
+    }
+
+    @Test
+    public void offlineOpeningSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        backend.stop(); // the server can't be reached: the pet's pictures can't be fetched
+        CouplePhotoActivity a = Robolectric.buildActivity(CouplePhotoActivity.class, DeepLinkTest.open("zenrirex://inphotos")).setup().get();
+        assertTrue(TestBackend.waitFor(() -> "服务器开小差".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!a.isFinishing());
     }
 }

@@ -309,7 +309,7 @@ public class CouplePhotoActivity extends RxCoreActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					return false;
+					return true;
 				} else {
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -317,7 +317,7 @@ public class CouplePhotoActivity extends RxCoreActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					return false;
+					return true;
 				}
 
 			}
@@ -326,7 +326,7 @@ public class CouplePhotoActivity extends RxCoreActivity {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.getSettings().setAllowFileAccessFromFileURLs(true);
-		webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.getSettings().setBlockNetworkImage(false);
 		webView.getSettings().setDatabaseEnabled(true);
@@ -416,7 +416,7 @@ public class CouplePhotoActivity extends RxCoreActivity {
 
 			@Override
 			public void onFailure(Throwable e) {
-				toast(e.getMessage());
+				ToastUtil.show(mContext, e.getMessage());
 			}
 
 		});
@@ -469,11 +469,11 @@ public class CouplePhotoActivity extends RxCoreActivity {
 	}
 
 	private void onCameraPermissionDenied(List<String> permissions) {
-		toast(getString(R.string.permission_storage_camera));
+		ToastUtil.show(mContext, getString(R.string.permission_storage_camera));
 	}
 
 	private void onPhotoPermissionDenied(List<String> permissions) {
-		toast(getString(R.string.permission_storage));
+		ToastUtil.show(mContext, getString(R.string.permission_storage));
 	}
 
 	private void onPhotoPermissionGranted(ImageSpc imageSpc, List<String> permissions) {
