@@ -267,7 +267,6 @@ public class MakeSpineActivity extends RxCoreActivity {
             // leaving.
             if (hasExpiredItems) {
                 dressProducts(new ArrayList<>(), true);
-                openCompositionDialog();
             } else if (pageType == SpinePageTypeEnum.SPINE) {
                 CloseSpineDialog.showDialog(new CloseSpineDialog.Builder(mContext).setConfirmListener(this::onCloseConfirmed), null);
             } else {
@@ -368,10 +367,11 @@ public class MakeSpineActivity extends RxCoreActivity {
 
         container_view.destroy();
 
-        // Unbinds only when the bind succeeded and the service is connected.
-        if (uploadBound && uploadConnection != null && uploadService != null) {
+        // Unbinds only when the bind succeeded.
+        if (uploadBound && uploadConnection != null) {
             unbindService(uploadConnection);
         }
+        EventBus.getDefault().unregister(this);
         disposables.dispose();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -749,7 +749,7 @@ public class MakeSpineActivity extends RxCoreActivity {
 
     // With upload true, the ids of everything already dressed are sent along with dressIds, and
     // earlier dress requests are cancelled. A failed request is sent again with upload false,
-    // which sends dressIds alone; each further failure sends it again.
+    // which sends dressIds alone; a second failure dismisses the progress.
     public final void dressProducts(final List<Integer> dressIds, final boolean upload) {
         final List<Integer> ids = new ArrayList<>();
         if (upload) {
@@ -784,7 +784,11 @@ public class MakeSpineActivity extends RxCoreActivity {
             @Override
             public void onError(Errors errors) {
                 ToastUtil.show(mContext, errors.getResponeMessage());
-                dressProducts(dressIds, false);
+                if (upload) {
+                    dressProducts(dressIds, false);
+                } else {
+                    dismissBlockingProgress();
+                }
             }
         });
     }
@@ -1659,7 +1663,7 @@ public class MakeSpineActivity extends RxCoreActivity {
                     s.remove();
                 }
             }
-            if (!product.getSingles().isEmpty()) {
+            if (!item.getSingles().isEmpty()) {
                 product.setSelectSingle(product.getSelectSingle());
             } else {
                 other.remove();
