@@ -784,6 +784,9 @@ public class SpineMainActivity extends RxCoreActivity {
         bind(httpClient.getHomeUser(), new ActionRespone<OtherUser>() {
             @Override
             public void onNext(OtherUser otherUser) {
+                if (otherUser == null) {
+                    return;
+                }
                 pigInitialized = false;
                 balanceCalendar = Calendar.getInstance();
                 if (otherUser != null && otherUser.getUserDiamondBox() != null) {
@@ -825,7 +828,6 @@ public class SpineMainActivity extends RxCoreActivity {
     }
 
     public final void reloadContainerPage(boolean cache) {
-        handler.removeCallbacksAndMessages(null);
         container_view.post(() -> {
             refreshShopPage(cache);
         });
