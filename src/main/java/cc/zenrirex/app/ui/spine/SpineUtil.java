@@ -181,7 +181,7 @@ public class SpineUtil {
                             intent.setSelector(null);
                         }
                         context.startActivity(intent);
-
+                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -189,6 +189,7 @@ public class SpineUtil {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(intent);
+                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -246,7 +247,11 @@ public class SpineUtil {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    request.grant(request.getResources());
+                    if (chromeClient != null) {
+                        chromeClient.onPermissionRequest(request);
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -309,9 +314,11 @@ public class SpineUtil {
                     set.add(productSingles.getId());
                 }
             }
+            Set<Integer> newSet = new HashSet<>();
             for (ProductShopCatList.ProductBean productBean : productMap) {
                 List<ProductShopCatList.ProductSingles> singlesList = productBean.getSingles();
                 for (ProductShopCatList.ProductSingles productSingles : singlesList) {
+                    newSet.add(productSingles.getId());
                     if (!set.contains(productSingles.getId())) {
                         isRemoveSignDir = true;
                         break;
@@ -320,6 +327,9 @@ public class SpineUtil {
                 if (isRemoveSignDir) {
                     break;
                 }
+            }
+            if (newSet.size() != set.size()) {
+                isRemoveSignDir = true;
             }
         }
 
