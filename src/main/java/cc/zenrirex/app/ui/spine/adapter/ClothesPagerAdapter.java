@@ -38,8 +38,8 @@ import java.util.regex.Pattern;
 
 /**
  * One page per category in dataList. Each page is a 4-column RecyclerView grid with its own
- * ClothesRecyclerViewAdapter. recyclerAdapters and the per-page counter lists gain one entry per
- * instantiateItem call and are read by page position.
+ * ClothesRecyclerViewAdapter. recyclerAdapters and the per-page counter lists hold one entry per
+ * page position, set by instantiateItem, and are read by page position.
  */
 public class ClothesPagerAdapter extends PagerAdapter {
     public Context context;
@@ -97,7 +97,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
 
     public void applyFilter(Set<String> filterList, Set<Integer> selectedColorList){
         for (ClothesRecyclerViewAdapter adapter: recyclerAdapters){
-            adapter.setSelectionFilters(filterList, selectedColorList);
+            if (adapter != null) adapter.setSelectionFilters(filterList, selectedColorList);
         }
     }
 
@@ -107,7 +107,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
         if (this.pageType != pageType){
             this.pageType = pageType;
             for (int i=0; i<recyclerAdapters.size(); i++) {
-                recyclerAdapters.get(i).setSpinePageTypeEnum(this.pageType);
+                if (recyclerAdapters.get(i) != null) recyclerAdapters.get(i).setSpinePageTypeEnum(this.pageType);
             }
         }
 
@@ -116,6 +116,14 @@ public class ClothesPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
+    private <T> void setAt(List<T> list, int position, T value) {
+        while (list.size() <= position) {
+            list.add(null);
+        }
+        list.set(position, value);
     }
 
 
@@ -184,7 +192,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
     public void setFreeTagsVisible(boolean visible) {
         if (recyclerAdapters != null && !recyclerAdapters.isEmpty()) {
             for (ClothesRecyclerViewAdapter adapter: recyclerAdapters) {
-                adapter.setAutoSelect(visible);
+                if (adapter != null) adapter.setAutoSelect(visible);
             }
         }
     }
@@ -270,7 +278,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
     public void setDiamondInfo(DiamondInfo info) {
         this.diamondInfo = info;
         for (ClothesRecyclerViewAdapter adapter: recyclerAdapters) {
-            adapter.setDiamondInfo(info);
+            if (adapter != null) adapter.setDiamondInfo(info);
         }
     }
 
@@ -333,7 +341,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
                         @Override
                         public void onNext(ProductShopCatList productShopCatList) {
                             // The flag is cleared on every response, so loadPageIfNeeded can start
-                            // this page again.
+                            // this page again, and is set again below while the next page loads.
                             loadingFlags.put(position, false);
 
                             if (productShopCatList != null && productShopCatList.getList() != null && productShopCatList.getList().size() > 0) {
@@ -345,6 +353,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
 
                                 // The next page is requested straight away, so a category keeps
                                 // loading until the server returns an empty list.
+                                loadingFlags.put(position, true);
                                 loadProductPage(position);
                             } else {
                                 productLoadedCounts.set(position, productPageNumbers.get(position));
@@ -389,6 +398,7 @@ public class ClothesPagerAdapter extends PagerAdapter {
                                     // products of which 12 are fully owned leave 8, so another
                                     // request follows.
                                     if (filterResult.size() < 10) {
+                                        loadingFlags.put(position, true);
                                         loadFreePage(position);
                                     }
                                 }
@@ -493,17 +503,17 @@ public class ClothesPagerAdapter extends PagerAdapter {
             }
         });
 
-        this.recyclerAdapters.add(recyclerAdapter);
+        setAt(this.recyclerAdapters, position, recyclerAdapter);
 
         // These entries must exist before loadPageIfNeeded below, because the loaders read them by
         // position.
-        freePageCounts.add(1);
-        freeLoadedCounts.add(0);
-        freePageNumbers.add(1);
-        freeStartCounts.add(0);
+        setAt(freePageCounts, position, 1);
+        setAt(freeLoadedCounts, position, 0);
+        setAt(freePageNumbers, position, 1);
+        setAt(freeStartCounts, position, 0);
 
-        productPageNumbers.add(1);
-        productLoadedCounts.add(0);
+        setAt(productPageNumbers, position, 1);
+        setAt(productLoadedCounts, position, 0);
 
         // Lets refreshCategory find this page by category id.
         catPositions.put(dataList.getList().get(position).getId(),position);
