@@ -80,6 +80,12 @@ public class ColorSelectRecyclerViewAdapter extends RecyclerView.Adapter<ColorSe
         return p.matcher(text).matches();
     }
 
+    private static String expandColor(String text) {
+        if (text.length() != 4) return text;
+        return "#" + text.charAt(1) + text.charAt(1) + text.charAt(2) + text.charAt(2)
+                + text.charAt(3) + text.charAt(3);
+    }
+
     private void selectColor(int position, View v) {
         int originPosition = selectedPosition;
         selectedPosition = position;
@@ -103,9 +109,13 @@ public class ColorSelectRecyclerViewAdapter extends RecyclerView.Adapter<ColorSe
 
     @Override
     public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
-        // Only strings matching isValidColor reach Color.parseColor below. Other rows keep
-        // whatever the recycled holder showed.
-        if (!isValidColor(colorSingles.get(position).getColor())) return;
+        // Only strings matching isValidColor reach Color.parseColor below. Other rows are
+        // hidden and take no clicks.
+        if (!isValidColor(colorSingles.get(position).getColor())) {
+            holder.itemView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
 
         // In the wardrobe only owned colors are shown. Unowned rows stay bound but are hidden.
         if (pageType != null && pageType == SpinePageTypeEnum.WARDROBE && colorSingles.get(position).getOwn() == 0) {
@@ -113,7 +123,7 @@ public class ColorSelectRecyclerViewAdapter extends RecyclerView.Adapter<ColorSe
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
         }
-        int color = Color.parseColor(colorSingles.get(position).getColor());
+        int color = Color.parseColor(expandColor(colorSingles.get(position).getColor()));
         holder.colorView.setColor(color);
         holder.colorView.setSelect(selectedPosition == position);
         // The bound position is captured, so a click reports the position from the last bind.
