@@ -128,6 +128,13 @@ public class IconClothesRecyclerViewAdapter extends RecyclerView.Adapter<IconClo
     }
 
     public void setDataList(SpineShopCatList dataList){
+        if(this.dataList!=dataList){
+            nonFaceItems.clear();
+            faceItems.clear();
+            selectPosition=-1;
+            nonFacePosition=-1;
+            facePosition=-1;
+        }
         this.dataList=dataList;
         notifyDataSetChanged();
     }
