@@ -47,14 +47,14 @@ public class PassTimeRecyclerViewAdapter extends RecyclerView.Adapter<PassTimeRe
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int pos) {
 
-        // Any exception while resolving the URL, such as a bad single index, skips loading for
+        // Any exception while resolving the URL, such as a bad single index, clears the image for
         // this row.
         try {
             String    url=products.get(pos).getSingles().get(products.get(pos).getSelectSingle()).getCoverUrl();
             Glide.with(context).load(url).into(viewHolder.getImageView(viewHolder));
 
         }catch (Exception ex){
-
+            Glide.with(context).load((String) null).into(viewHolder.getImageView(viewHolder));
         }
 
     }
