@@ -1,6 +1,7 @@
 package cc.zenrirex.app.ui.spine.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -54,7 +55,11 @@ public class SideRecyclerAdapter extends RecyclerView.Adapter<SideRecyclerAdapte
             // handles the URI.
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(sideBars.get(pos).getContent()));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can open this URI; the click does nothing.
+            }
         }
 
     }
