@@ -22,6 +22,7 @@ public class CircleProgressBar extends View {
     public Paint paint;
     public int max = 100;
     public RectF bounds;
+    private boolean animating;
 
 
     public CircleProgressBar(Context context) {
@@ -30,6 +31,7 @@ public class CircleProgressBar extends View {
     }
 
     public void stopAnimation() {
+        animating = false;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -51,6 +53,7 @@ public class CircleProgressBar extends View {
      * runnable reposts itself every time, so only stopAnimation ends the loop.
      */
     public void startAnimation() {
+        animating = true;
         handler.removeCallbacksAndMessages(null);
         handler.post(new Runnable() {
             @Override
@@ -87,6 +90,20 @@ public class CircleProgressBar extends View {
 
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
