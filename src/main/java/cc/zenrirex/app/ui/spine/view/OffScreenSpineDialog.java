@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * Full-screen dialog with no dim that hosts a spine view so sticker images can be rendered and
- * saved. Dismissing it clears the static builder, dialog and disposable.
+ * saved. Dismissing the tracked dialog clears the static builder, dialog and disposable.
  */
 public class OffScreenSpineDialog extends Dialog {
 
@@ -53,8 +53,8 @@ public class OffScreenSpineDialog extends Dialog {
 
 
     /**
-     * A null builder does nothing. If a dialog is tracked, its reference is dropped without
-     * dismissing it, and the call repeats with the builder replaced.
+     * A null builder does nothing. If a dialog is tracked, it is dismissed and its reference
+     * dropped, and the call repeats with the builder replaced.
      */
     public static void showDialog(OffScreenSpineDialog.Builder _builder, DialogInterface.OnDismissListener dismissListener) {
         if (_builder == null) {
@@ -68,6 +68,9 @@ public class OffScreenSpineDialog extends Dialog {
                     dismissListener.onDismiss(dialogInterface);
                 }
 
+                if (dialogInterface != dialog) {
+                    return;
+                }
                 builder = null;
                 dialog = null;
                 // Disposes any subscription held in the static field so its work ends with the
@@ -81,7 +84,12 @@ public class OffScreenSpineDialog extends Dialog {
 
             dialog.show();
         } else {
+            OffScreenSpineDialog previous = dialog;
             dialog = null;
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (previous.getWindow().getDecorView().getParent() != null) {
+                previous.dismiss();
+            }
             showDialog(_builder, dismissListener);
         }
     }
@@ -93,6 +101,7 @@ public class OffScreenSpineDialog extends Dialog {
         public Map<String, String> attachment = new HashMap<>();
         public String key;
         public OffScreenCallback callback;
+        private OffScreenSpineDialog dialog;
 
 
         public int mode = 0;
@@ -104,6 +113,7 @@ public class OffScreenSpineDialog extends Dialog {
         public OffScreenSpineDialog build() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final OffScreenSpineDialog dialog = new OffScreenSpineDialog(context, R.style.Dialog);
+            this.dialog = dialog;
             View layout = inflater.inflate(R.layout.dialog_spine_off_screen, null);
             dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Loading starts as soon as the dialog is built. On success the attachments are
@@ -201,8 +211,8 @@ public class OffScreenSpineDialog extends Dialog {
                         spineInterface.extractSticker(keys.get(index[0]), path2, new OffScreen() {
                             @Override
                             public void onSaved(String s) {
-                                // This dialog is the static field, so dismissing it also disposes
-                                // the subscription and clears the statics.
+                                // This is the dialog this builder built; dismissing it while it is
+                                // tracked also disposes the subscription and clears the statics.
                                 dialog.dismiss();
                             }
 
