@@ -61,13 +61,14 @@ public class OffScreenSpineMain extends ConstraintLayout {
     }
 
     /**
-     * Drops any queued uploadNext runs before releasing. spineInterface stays non-null, so a later
-     * enqueue skips setup and posts an upload straight away.
+     * Drops any queued uploadNext runs before releasing. spineInterface is cleared, so a later
+     * enqueue sets up a new one before uploading.
      */
     public void cancel(){
         handler.removeCallbacksAndMessages(null);
         if(spineInterface != null){
             spineInterface.release();
+            spineInterface = null;
         }
     }
 
@@ -116,6 +117,7 @@ public class OffScreenSpineMain extends ConstraintLayout {
                 @Override
                 public void onFailure() {
                     // Setup failed, so nothing was saved. The keys stay pending.
+                    spineInterface = null;
                     if(offScreen != null){
                         offScreen.onFailed();
                     }
