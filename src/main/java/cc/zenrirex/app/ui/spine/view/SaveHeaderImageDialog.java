@@ -50,8 +50,8 @@ public class SaveHeaderImageDialog extends Dialog {
     public static Builder pendingBuilder;
 
     /**
-     * Only one dialog is tracked at a time. If one is already tracked, the reference is dropped
-     * and a new dialog is created and shown. The earlier one is not dismissed here.
+     * Only one dialog is tracked at a time. If one is already tracked, it is dismissed and the
+     * reference is dropped, then a new dialog is created and shown.
      */
     public static void show(SaveHeaderImageDialog.Builder builder, DialogInterface.OnDismissListener dismissListener) {
         if (builder == null) {
@@ -62,17 +62,24 @@ public class SaveHeaderImageDialog extends Dialog {
             pendingBuilder = builder;
             instance = builder.create();
             // Dismissing resets the static state so the next show builds a fresh dialog. An older
-            // dialog's listener clears it too, even when the fields then point at a newer dialog.
+            // dialog's listener leaves it alone once the fields point at a newer dialog.
             instance.setOnDismissListener(dialog -> {
                 if (null != dismissListener) {
                     dismissListener.onDismiss(dialog);
                 }
-                pendingBuilder = null;
-                instance = null;
+                if (instance == dialog) {
+                    pendingBuilder = null;
+                    instance = null;
+                }
             });
             instance.show();
         } else {
+            SaveHeaderImageDialog old = instance;
             instance = null;
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (old.getWindow().getDecorView().getParent() != null) {
+                old.dismiss();
+            }
             show(builder, dismissListener);
         }
     }
@@ -130,6 +137,10 @@ public class SaveHeaderImageDialog extends Dialog {
                             String filePath = FileUtil.FILE_CAMERA + File.separator
                                     + Util.createJpegName(System.currentTimeMillis()) + ".jpg";
                             Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
+                            if (bitmap == null) {
+                                ToastUtil.show(context, "保存失败");
+                                return;
+                            }
                             Storage.saveBitmap(filePath, bitmap);
                             Uri uri = Uri.fromFile(new File(filePath));
                             // Tells the media scanner about the new file so it shows up in the
@@ -140,6 +151,7 @@ public class SaveHeaderImageDialog extends Dialog {
                             ToastUtil.show(context, "已保存到相册");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(context, "保存失败");
                         }
                     }
 
