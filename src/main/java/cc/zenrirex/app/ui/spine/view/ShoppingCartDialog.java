@@ -59,16 +59,24 @@ public class ShoppingCartDialog extends Dialog {
                 if (null != dismissListener) {
                     dismissListener.onDismiss(dialog);
                 }
-                instance = null;
+                if (instance == dialog) {
+                    instance = null;
+                }
             });
             instance.setOnCancelListener(dialog -> {
                 if (null != dismissListener) {
                     dismissListener.onDismiss(dialog);
                 }
-                instance = null;
+                if (instance == dialog) {
+                    instance = null;
+                }
             });
             instance.show();
         } else {
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (instance.getWindow().getDecorView().getParent() != null) {
+                instance.dismiss();
+            }
             instance = null;
             show(builder, dismissListener);
 
