@@ -37,8 +37,8 @@ public class ShowBlingDialog extends Dialog {
     public static Builder pendingBuilder;
 
     /**
-     * Same single-instance handling as the other dialogs. A tracked dialog is dropped without
-     * being dismissed before a new one is created.
+     * Same single-instance handling as the other dialogs. A tracked dialog is dismissed
+     * before a new one is created.
      */
     public static void show(Builder builder, DialogInterface.OnDismissListener dismissListener) {
         if (builder == null) {
@@ -48,17 +48,25 @@ public class ShowBlingDialog extends Dialog {
         if (instance == null) {
             pendingBuilder = builder;
             instance = builder.create();
-            // The dismiss listener clears the static fields, so the next show starts fresh.
+            // The dismiss listener clears the static fields if they still track this dialog,
+            // so the next show starts fresh.
             instance.setOnDismissListener(dialog -> {
                 if (null != dismissListener) {
                     dismissListener.onDismiss(dialog);
                 }
-                pendingBuilder = null;
-                instance = null;
+                if (instance == dialog) {
+                    pendingBuilder = null;
+                    instance = null;
+                }
             });
             instance.show();
         } else {
+            ShowBlingDialog previous = instance;
             instance = null;
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (previous.getWindow().getDecorView().getParent() != null) {
+                previous.dismiss();
+            }
             show(builder, dismissListener);
         }
 
