@@ -46,11 +46,17 @@ public class SpineCompositionDialog extends Dialog {
                 if (null != dismissListener) {
                     dismissListener.onDismiss(dialog);
                 }
-                pendingBuilder = null;
-                instance = null;
+                if (instance == dialog) {
+                    pendingBuilder = null;
+                    instance = null;
+                }
             });
             instance.show();
         } else {
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (instance.getWindow().getDecorView().getParent() != null) {
+                instance.dismiss();
+            }
             instance = null;
             show(builder, dismissListener);
         }
