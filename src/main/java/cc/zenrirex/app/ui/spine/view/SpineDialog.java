@@ -111,6 +111,12 @@ public class SpineDialog extends Dialog {
             if (rightClickListener != null) rightClickListener.onClick(v);
         }
 
+        private static int compareToToday(Calendar endTime) {
+            Calendar now = Calendar.getInstance();
+            int diff = now.get(Calendar.YEAR) - endTime.get(Calendar.YEAR);
+            return diff != 0 ? diff : now.get(Calendar.DAY_OF_YEAR) - endTime.get(Calendar.DAY_OF_YEAR);
+        }
+
         /**
          * Content depends on type. TASK with a null mission, ACTIVITY with a null activityDto, or
          * any other type leaves the text views as inflated.
@@ -133,10 +139,10 @@ public class SpineDialog extends Dialog {
                 contentView.setText("该商品可通过完成“" + mission.getName() + "”任务获得");
                 Calendar endTime = Calendar.getInstance();
                 endTime.setTimeInMillis(mission.getEndTime());
-                // An end time of 0 counts as no end. Otherwise only the day-of-year fields are
+                // An end time of 0 counts as no end. Otherwise the year, then the day of year, is
                 // compared. With the end on day 200, today being day 199 gives -1 and shows
                 // "查看任务"; day 200 gives 0 and shows ended.
-                if (mission.getEndTime() == 0 || Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - endTime.get(Calendar.DAY_OF_YEAR) < 0) {
+                if (mission.getEndTime() == 0 || compareToToday(endTime) < 0) {
                     right.setText("查看任务");
                 } else {
                     right.setText("任务已结束");
@@ -157,7 +163,7 @@ public class SpineDialog extends Dialog {
                 endTime.setTimeInMillis(activityDto.getEndTime());
                 // Unlike the task branch, an end time of 0 gets no special case. With the end on
                 // day 200, today being day 200 gives 0, so the activity already shows as ended.
-                if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - endTime.get(Calendar.DAY_OF_YEAR) >= 0) {
+                if (compareToToday(endTime) >= 0) {
                     right.setText("活动已结束");
                 } else {
                     right.setText("参与活动");
