@@ -53,12 +53,18 @@ public class SpineMainSelectBgDialog extends Dialog {
                 }
                 // Both statics are cleared together, so currentBuilder is non-null only while a
                 // dialog from showDialog is tracked.
-                currentBuilder = null;
-                currentDialog = null;
+                if (currentDialog == dialog) {
+                    currentBuilder = null;
+                    currentDialog = null;
+                }
             });
             currentDialog.show();
         } else {
-            // Forget the previous dialog and show a new one
+            // Dismiss the previous dialog and show a new one
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (currentDialog.getWindow().getDecorView().getParent() != null) {
+                currentDialog.dismiss();
+            }
             currentDialog = null;
             showDialog(context, builder, dismissListener);
         }
