@@ -53,12 +53,18 @@ public class SpineShareDialog extends Dialog {
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }
-                currentBuilder = null;
-                currentDialog = null;
+                if (currentDialog == dialog) {
+                    currentBuilder = null;
+                    currentDialog = null;
+                }
             });
             currentDialog.show();
         } else {
-            // Forget the previous dialog and show a new one
+            // Dismiss the previous dialog and show a new one
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (currentDialog.getWindow().getDecorView().getParent() != null) {
+                currentDialog.dismiss();
+            }
             currentDialog = null;
             showDialog(builder, dismissListener);
         }
