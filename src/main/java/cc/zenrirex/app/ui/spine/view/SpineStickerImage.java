@@ -208,7 +208,9 @@ public class SpineStickerImage extends ConstraintLayout {
                             @Override
                             public void onNext(StickerList stickerList) {
                                 if (stickerList != null && stickerList.getList() != null) {
-                                    stickers.addAll(stickerList.getList());
+                                    if (stickers.isEmpty()) {
+                                        stickers.addAll(stickerList.getList());
+                                    }
                                     buildStickerList(position);
 
                                 }
@@ -216,7 +218,7 @@ public class SpineStickerImage extends ConstraintLayout {
 
                             @Override
                             public void onError(Errors e) {
-
+                                ToastUtil.show(context, e.getResponeMessage());
                             }
 
                             @Override
@@ -243,16 +245,25 @@ public class SpineStickerImage extends ConstraintLayout {
     }
 
     public final void startSpineSession(int position) {
-        busy.set(true);
+        if (!busy.compareAndSet(false, true)) {
+            pendingIndexes.add(position);
+            return;
+        }
+        pendingIndexes.remove(position);
         // The first call creates the SpineInterface and waits for success before rendering. This
         // listener keeps the position of that first call. Later calls render directly, and busy
         // stays set until the chain ends or setup fails.
         if (spineInterface == null) {
-            spineInterface = new SpineInterface(this, context);
+            SpineInterface created = spineInterface = new SpineInterface(this, context);
             spineInterface.setListener(new SpineInterface.SpineListener() {
                 @Override
                 public void onFailure() {
-                    busy.set(false);
+                    // The failed renderer's page is taken off this view; the next call sets up anew.
+                    if (spineInterface == created) {
+                        created.release();
+                        spineInterface = null;
+                        busy.set(false);
+                    }
                 }
 
                 @Override
@@ -319,11 +330,13 @@ public class SpineStickerImage extends ConstraintLayout {
             if (pendingIndexes.isEmpty()) {
                 busy.set(false);
             } else {
+                busy.set(false);
                 // Only the first pending index is started; break stops after one.
                 for (int index : pendingIndexes) {
                     startSpineSession(index);
                     break;
                 }
+                return;
             }
         }
         // Both the dressed products and the page adapter must exist. applyAttachments and the
@@ -382,9 +395,8 @@ public class SpineStickerImage extends ConstraintLayout {
                 handler.post(() -> updateSticker(stickers, stickerIndex, pngPath, position));
                 if (counter[0] >= requestIndexes.size() - 1) {
                     busy.set(false);
-                    // The finished position leaves the queue. Then only the first remaining
-                    // pending index, in set iteration order, is started.
-                    pendingIndexes.remove(position);
+                    // Only the first pending index, in set iteration order, is started; a tap
+                    // queued for this position while it ran is kept.
                     for (int index : pendingIndexes) {
                         startSpineSession(index);
                         break;
@@ -403,7 +415,6 @@ public class SpineStickerImage extends ConstraintLayout {
                 // itself, and the chain still ends by clearing busy.
                 if (counter[0] >= requestIndexes.size() - 1) {
                     busy.set(false);
-                    pendingIndexes.remove(position);
                     for (int index : pendingIndexes) {
                         startSpineSession(index);
                         break;
