@@ -59,7 +59,7 @@ public class ThirdShareDialog extends Dialog {
     }
 
     /**
-     * A null builder is ignored. If a dialog is already tracked, the reference is dropped and the
+     * A null builder is ignored. If a dialog is already tracked, it is dismissed and the
      * call recurses once with instance null, so the new builder's dialog is always built and
      * shown.
      */
@@ -70,20 +70,26 @@ public class ThirdShareDialog extends Dialog {
         if (instance == null) {
             dialogBuilder = builder;
             instance = builder.build();
-            // Runs the caller's listener first, then clears the static builder and dialog so the
-            // next showDialog builds a fresh one.
+            // Runs the caller's listener first, then clears the static builder and dialog if they
+            // still track this dialog, so the next showDialog builds a fresh one.
             instance.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (listener != null) {
                         listener.onDismiss(dialog);
                     }
-                    setDialogBuilder(null);
-                    setDialog(null);
+                    if (instance == dialog) {
+                        setDialogBuilder(null);
+                        setDialog(null);
+                    }
                 }
             });
             instance.show();
         } else {
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (instance.getWindow().getDecorView().getParent() != null) {
+                instance.dismiss();
+            }
             instance = null;
             showDialog(builder, listener);
         }
