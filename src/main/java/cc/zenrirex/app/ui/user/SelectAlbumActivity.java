@@ -148,9 +148,10 @@ public class SelectAlbumActivity extends EventActivity implements CustomListView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AlbumBean albumBean = (AlbumBean) parent.getItemAtPosition(position);
+        boolean wasSelected = albumBean.isSelect();
         // Clearing every selection first keeps at most one album selected.
         clearSelection();
-        if (albumBean.isSelect()) {
+        if (wasSelected) {
             albumBean.setIsSelect(false);
         } else {
             albumBean.setIsSelect(true);
