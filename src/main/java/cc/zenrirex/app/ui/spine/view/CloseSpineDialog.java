@@ -28,8 +28,8 @@ public class CloseSpineDialog extends Dialog {
     }
 
     /**
-     * A null builder does nothing. If a dialog is already tracked, its reference is dropped
-     * without dismissing it, and a new one is built and shown.
+     * A null builder does nothing. If a dialog is already tracked, it is dismissed and its
+     * reference dropped, and a new one is built and shown.
      */
     public static void showDialog(CloseSpineDialog.Builder builder, DialogInterface.OnDismissListener dismissListener) {
         if (builder == null) {
@@ -42,12 +42,19 @@ public class CloseSpineDialog extends Dialog {
                     dismissListener.onDismiss(dialogInterface);
                 }
 
-                // Clearing the reference on dismiss lets the next showDialog build afresh.
-                dialog = null;
+                // Clearing the reference on dismiss lets the next showDialog build afresh; a
+                // replaced dialog leaves the newer one tracked.
+                if (dialog == dialogInterface) {
+                    dialog = null;
+                }
             });
 
             dialog.show();
         } else {
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (dialog.getWindow().getDecorView().getParent() != null) {
+                dialog.dismiss();
+            }
             dialog = null;
             showDialog(builder, dismissListener);
         }
