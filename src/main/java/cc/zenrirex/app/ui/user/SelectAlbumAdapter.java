@@ -73,10 +73,10 @@ public class SelectAlbumAdapter extends BaseAdapter {
         // The image view's tag holds the URL last requested for it, so a recycled row with the
         // same URL is not reloaded.
         String url = (String)viewHolder.albumImage.getTag();
-        // A null image URL throws from equals; it is caught so the row still gets its text and
-        // background.
+        // An album with a null image URL is always sent to the loader, which shows the default
+        // cover.
         try {
-            if (!bean.getImg().equals(url)) {
+            if (bean.getImg() == null || !bean.getImg().equals(url)) {
                 ImageLoader.getInstance().displayImage(bean.getImg(), viewHolder.albumImage, displayOptions);
                 viewHolder.albumImage.setTag(bean.getImg());
             }
