@@ -96,11 +96,10 @@ public class HotAlbumAdapter extends BaseAdapter {
         final AlbumBean album = albums.get(position);
         final UserBean user = users.get(position);
         // The tag holds the URL last requested for this view, so a recycled row showing the same
-        // cover is not reloaded. If the album image is null, the NullPointerException is caught
-        // and the previous cover stays.
+        // cover is not reloaded. An album with a null image URL always shows the default cover.
         String oldUrl = (String) holder.imgCover.getTag();
         try {
-            if (!album.getImg().equals(oldUrl)) {
+            if (album.getImg() == null || !album.getImg().equals(oldUrl)) {
                 ImageLoader.getInstance().displayImage(album.getImg(), holder.imgCover, displayOptions);
                 holder.imgCover.setTag(album.getImg());
             }
