@@ -27,7 +27,8 @@ class ActivityListAdapter$UserClickListener
         // opened.
         if(MainApp.getInstance().getLoginUser() == null)
         {
-            adapter.itemClickListener.requestLogin();
+            if(adapter.itemClickListener != null)
+                adapter.itemClickListener.requestLogin();
         } else
         {
             Intent intent = new Intent(adapter.activity, UserDetailsActivity.class);
