@@ -153,7 +153,7 @@ public class UserSearchActivity extends EventActivity implements AdapterView.OnI
                 }
                 footerView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
-                ((ListView) listView.getRefreshableView()).requestLayout();
+                adapter.notifyDataSetChanged();
             } else {
                 footerText.setText("");
                 footerImage.setVisibility(View.GONE);
