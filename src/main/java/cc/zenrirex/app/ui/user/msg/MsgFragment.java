@@ -178,7 +178,7 @@ public class MsgFragment extends EventFragment implements
             // The offset grows by the count actually received. For example, pages of 30, 30 and 12
             // give 72 for the next request.
             messageOffset += response.getDataResponse().getData().getMessages().size();
-            ((ListView)listView.getRefreshableView()).requestLayout();
+            adapter.notifyDataSetChanged();
             // a page holds 30 messages; a shorter one is the last
             if(response.getDataResponse().getData().getMessages().size()<30)
                 footerView.setVisibility(View.GONE);
@@ -188,9 +188,8 @@ public class MsgFragment extends EventFragment implements
             count.setNewLikeCount(0);
             count.setNewAtCount(0);
             MsgCountHelper.getInstance().setMsgCount(count);
-            // Only a refresh notifies the adapter here and then ends refresh mode.
+            // A refresh then ends refresh mode.
             if(refreshing){
-                adapter.notifyDataSetChanged();
                 refreshing = false;
             }
 		} else {
