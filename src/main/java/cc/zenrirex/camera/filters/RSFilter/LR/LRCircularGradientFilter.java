@@ -187,7 +187,7 @@ public class LRCircularGradientFilter extends GPUImageMultiChainFilterGroup {
         this.setLeft(0.0f);
         this.setRight(1.0f);
         this.setBottom(1.0f);
-        this.setTop(1.0f);
+        this.setTop(0.0f);
         this.setAngle(0.0f);
         // Feather on the shader's 0-100 scale; 82 lies in the wider-band range above 50.
         this.setFeather(82);
