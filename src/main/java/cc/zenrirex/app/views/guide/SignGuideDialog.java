@@ -26,8 +26,8 @@ public class SignGuideDialog extends Dialog {
     public static Builder pendingBuilder;
 
     /**
-     * A null builder is ignored. If a dialog is already tracked, the reference is dropped without
-     * dismissing that dialog, and the call repeats once to build and show the new one.
+     * A null builder is ignored. If a dialog is already tracked, it is dismissed and the reference
+     * dropped, and the call repeats once to build and show the new one.
      */
     public static void showWithBuilder(SignGuideDialog.Builder builder, DialogInterface.OnDismissListener di) {
         if (builder == null) return;
@@ -35,16 +35,22 @@ public class SignGuideDialog extends Dialog {
             pendingBuilder = builder;
             instance = builder.build();
             // The caller's listener runs first, then the static state resets so the next call
-            // builds a fresh dialog.
+            // builds a fresh dialog; a replaced dialog leaves the newer one tracked.
             instance.setOnDismissListener(d -> {
                 if (di != null) {
                     di.onDismiss(d);
                 }
-                pendingBuilder = null;
-                instance = null;
+                if (instance == d) {
+                    pendingBuilder = null;
+                    instance = null;
+                }
             });
             instance.show();
         } else {
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (instance.getWindow().getDecorView().getParent() != null) {
+                instance.dismiss();
+            }
             instance = null;
             showWithBuilder(builder, di);
         }
