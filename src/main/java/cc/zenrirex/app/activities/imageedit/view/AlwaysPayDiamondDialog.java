@@ -82,7 +82,10 @@ public class AlwaysPayDiamondDialog extends Dialog {
             currentDialog.show();
         } else {
             // Dismiss the previous dialog and show a fresh one
-            currentDialog.dismiss();
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (currentDialog.getWindow().getDecorView().getParent() != null) {
+                currentDialog.dismiss();
+            }
             currentDialog = null;
             showDialog(builder, listener);
         }

@@ -100,7 +100,10 @@ public class WaterMarkTipDialog extends Dialog {
             // Dismiss the previous dialog and show a fresh one
             WaterMarkTipDialog previous = currentDialog;
             currentDialog = null;
-            previous.dismiss();
+            // One left by a destroyed screen has lost its window already and can't be dismissed.
+            if (previous.getWindow().getDecorView().getParent() != null) {
+                previous.dismiss();
+            }
             showDialog(builder, listener);
         }
     }
