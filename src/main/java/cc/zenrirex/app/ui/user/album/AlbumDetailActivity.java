@@ -557,7 +557,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                 int index = editText.getSelectionStart();
                 // The @name and a trailing space are inserted at the cursor, and the cursor moves
                 // past them. With the cursor at 3 and the name "Amy", it ends at 3 + 3 + 1 = 7.
-                StringBuffer stringBuffer = new StringBuffer(editText.getText().toString().trim());
+                StringBuffer stringBuffer = new StringBuffer(editText.getText().toString());
                 stringBuffer.insert(index, atUser.getUName() + " ");
                 editText.setText(stringBuffer.toString());
                 Selection.setSelection(editText.getText(), index + atUser.getUName().length() + 1);
