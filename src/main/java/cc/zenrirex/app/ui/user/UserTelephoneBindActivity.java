@@ -78,6 +78,7 @@ public class UserTelephoneBindActivity extends EventActivity implements Handler.
 				// The countdown is reset and a new timer created here, but the timer is only
 				// scheduled once the code request reports status 0.
 				countdown = 60;
+				if (timer != null) timer.cancel();
 				timer = new Timer();
 
 				ProgressModal.getInstance().show(getWindow(), R.string.please_wait);
