@@ -74,8 +74,7 @@ public class ReportErrorInfoActivity extends EventActivity {
 	}
 
 	/**
-	 * Success and error show the same thanks, dismiss the progress modal and close the screen, so
-	 * the user sees no difference.
+	 * Success shows the thanks, dismisses the progress modal and closes the screen.
 	 */
 	public void onEventMainThread(UserManager.ReportErrorResponse event) {
 		ToastUtil.show(this, "非常感谢您的信息，我们尽快处理并回复.");
@@ -83,9 +82,11 @@ public class ReportErrorInfoActivity extends EventActivity {
 		finish();
 	}
 
+	/**
+	 * The error path reports the failure and keeps the screen open so the report can be sent again.
+	 */
 	public void onEventMainThread(UserManager.ReportErrorResponseError event) {
-		ToastUtil.show(this, "非常感谢您的信息，我们尽快处理并回复.");
+		ToastUtil.show(this, "提交失败，请稍后重试.");
 		ProgressModal.getInstance().dismiss();
-		finish();
 	}
 }
