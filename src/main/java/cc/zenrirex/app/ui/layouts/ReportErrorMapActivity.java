@@ -130,14 +130,12 @@ public class ReportErrorMapActivity extends EventActivity implements GeocodeSear
     }
 
     /**
-     * The error path shows the same thanks and also closes the screen.
+     * The error path reports the failure and keeps the screen open so the report can be sent again.
      */
     public void onEventMainThread(UserManager.ReportErrorResponseError error){
-        ToastUtil.show(this, "非常感谢您的信息，我们尽快处理并回复.");
+        ToastUtil.show(this, "提交失败，请稍后重试.");
 
         ProgressModal.getInstance().dismiss();
-
-        finish();
     }
 
     @Override
