@@ -452,10 +452,10 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 																	ToastUtil.show(requireContext(),"请先去设置里面设置安装权限");
 																	APKUtils.openInstallPermissionSetting(requireContext(),1500);
 																}else {
-																	APKUtils.installApk(requireContext(),downloadRequest.getDestinationURI().toString());
+																	APKUtils.installApk(requireContext(),downloadRequest.getDestinationURI().getPath());
 																}
 															} else {
-																APKUtils.installApk(requireContext(),downloadRequest.getDestinationURI().toString());
+																APKUtils.installApk(requireContext(),downloadRequest.getDestinationURI().getPath());
 															}
 														}
 
