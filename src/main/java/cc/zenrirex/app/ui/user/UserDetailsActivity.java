@@ -86,6 +86,9 @@ public class UserDetailsActivity extends EventActivity implements
 
 	private boolean following = false;
 
+	/** True from a follow tap until its answer, so only this screen's follow is undone. */
+	private boolean followPending;
+
 	private boolean hasMorePosts = true;
 
 	/**
@@ -403,7 +406,9 @@ public class UserDetailsActivity extends EventActivity implements
 
 	@Override
 	public void onFollowClick() {
-		// The flag and background flip at once, before the server answers.
+		// The flag and background flip at once, before the server answers; a failed answer
+		// flips them back.
+		followPending = true;
 		if (following) {
 			headerView.setFollowBackground(R.drawable.user_others_unfocus);
 			following = false;
@@ -469,8 +474,28 @@ public class UserDetailsActivity extends EventActivity implements
 		}
 	}
 
+	public void onEventMainThread(HomeManager.HomeFollowResponse result) {
+		if (followPending && "userdetails".equals(result.getWhereLike())) {
+			followPending = false;
+			if (result.getUserFollow() == null || result.getUserFollow().getStatus() != 0) {
+				ToastUtil.show(UserDetailsActivity.this, R.string.server_error);
+				undoFollow();
+			}
+		}
+	}
+
 	public void onEventMainThread(HomeManager.HomeFollowResponseError result) {
 		ToastUtil.show(UserDetailsActivity.this, result.getError());
+		if (followPending) {
+			followPending = false;
+			undoFollow();
+		}
+	}
+
+	private void undoFollow() {
+		following = !following;
+		headerView.setFollowBackground(following ? R.drawable.user_others_focused
+				: R.drawable.user_others_unfocus);
 	}
 
 	public void onEventMainThread(MeManager.OtherUserInfoListResponse result) {
@@ -519,6 +544,7 @@ public class UserDetailsActivity extends EventActivity implements
 		ToastUtil.show(UserDetailsActivity.this, R.string.server_error);
 		loadMoreText.setText("");
 		loadMoreIcon.setVisibility(View.GONE);
+		listView.onLoadMoreComplete();
 
 	}
 
