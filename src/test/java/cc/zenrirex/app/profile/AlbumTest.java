@@ -12,11 +12,14 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -27,6 +30,7 @@ import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.home.FeedRefreshTest;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.user.AddUserAlbumActivity;
+import cc.zenrirex.app.ui.user.UserDetailsFootprintFragment;
 import cc.zenrirex.app.ui.user.album.AlbumDetailActivity;
 import cc.zenrirex.app.ui.user.album.NewAlbumActivity;
 import cc.zenrirex.gallery.ImageBuilder;
@@ -203,6 +207,27 @@ public class AlbumTest {
         UserLikesActivity likes = Robolectric.buildActivity(UserLikesActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> likes.likes.size() == 1));
         assertEquals("Summer", likes.likes.get(0).getAlbum().getTitle());
+    }
+
+    /** The picker of the user's posts, closed before its list answers: the late answer is dropped, and a new picker lists them. */
+    @Test
+    public void postPickerClosedBeforeItsAnswer() {
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserDetailsFootprintFragment[] pickers = {new UserDetailsFootprintFragment(), new UserDetailsFootprintFragment()};
+        for (UserDetailsFootprintFragment picker : pickers) {
+            Bundle args = new Bundle();
+            args.putString("type", "post");
+            picker.setArguments(args);
+        }
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pickers[0]).commitNow();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, pickers[1]).commitNow();
+        assertTrue(TestBackend.waitFor(() -> pickers[1].divs.size() == 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertEquals(List.of(), crashes);
     }
 
     /** The me tab's album page, the pager settled on it. */

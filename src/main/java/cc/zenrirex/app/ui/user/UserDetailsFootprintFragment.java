@@ -203,10 +203,13 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
     }
 
     public final void loadPosts() {
-        //获得当前登录用户所有发表的内容
-        HttpClient.getInstance().userPosts(UserHelper.getInstance().getUid(), lastPostId).subscribe(new ActionRespone<UserPostRespone>() {
+        //获得目标用户所有发表的内容
+        HttpClient.getInstance().userPosts(targetUid, lastPostId).subscribe(new ActionRespone<UserPostRespone>() {
             @Override
             public void onNext(UserPostRespone response) {
+                if (divs == null) {
+                    return;
+                }
                 // The load-more listener is registered here, so paging starts only after the first
                 // response.
                 if (type.equals("post")) {
@@ -241,6 +244,8 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
                         }
                         if (divs.size() == 0) {
                             count.setVisibility(View.GONE);
+                        } else {
+                            count.setVisibility(View.VISIBLE);
                         }
                         count.setText(divs.size() + getString(R.string.posts));
                         adapter.notifyDataSetChanged();
@@ -263,6 +268,9 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
 
             @Override
             public void onError(Errors errors) {
+                if (divs == null) {
+                    return;
+                }
                 ToastUtil.show(getActivity(), errors.getResponeMessage());
                 listView.onLoadMoreComplete();
             }
@@ -272,8 +280,8 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumManager.UpdateAlbumResponse response) {
         ProgressModal.getInstance().dismiss();
-        ToastUtil.show(getActivity(), getString(R.string.addalbum_success));
         if (response.getDataResponse().getStatus() == 0) {
+            ToastUtil.show(getActivity(), getString(R.string.addalbum_success));
             Intent intent = new Intent();
             //根据相册对象创建相册bean
             AlbumBean albumBean = ((AddAlbum) response.getDataResponse().getData()).getAlbum();
