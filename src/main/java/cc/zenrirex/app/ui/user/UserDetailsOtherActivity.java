@@ -172,7 +172,8 @@ public class UserDetailsOtherActivity extends EventActivity implements AdapterVi
 
     @SuppressWarnings("unused")
     public void onEventMainThread(MeManager.OtherUserInfoListResponseError event) {
-
+        ToastUtil.show(this, R.string.server_error);
+        listView.onLoadMoreComplete();
     }
 
     @Override
