@@ -182,6 +182,8 @@ public class UserFansFollowActivity extends EventActivity implements AdapterView
                         != null && ((Users) response.getDataResponse().getData()).getUsers().size() <= 0) {
                     listView.setVisibility(View.GONE);
                     noneLayout.setVisibility(View.VISIBLE);
+                    listView.onRefreshComplete();
+                    listView.onLoadMoreComplete();
                     return;
                 } else {
 
@@ -201,6 +203,7 @@ public class UserFansFollowActivity extends EventActivity implements AdapterView
 
                     followList.addAll(((Users) response.getDataResponse().getData()).getUsers());
                     loadedCount += ((Users) response.getDataResponse().getData()).getUsers().size();
+                    followAdapter.notifyDataSetChanged();
 
                 }
             } else {
