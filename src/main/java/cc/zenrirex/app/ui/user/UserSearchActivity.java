@@ -117,6 +117,7 @@ public class UserSearchActivity extends EventActivity implements AdapterView.OnI
     @Override
     public void onLastItemVisible() {
         if (loaded) {
+            loaded = false;
             sendSearchRequest();
         }
     }
@@ -130,6 +131,7 @@ public class UserSearchActivity extends EventActivity implements AdapterView.OnI
             offset = 0;
             keyword = searchEdit.getText().toString();
             users.clear();
+            adapter.notifyDataSetChanged();
             searchEdit.dismissDropDown();
             progressBar.setVisibility(View.VISIBLE);
             sendSearchRequest();
@@ -175,6 +177,7 @@ public class UserSearchActivity extends EventActivity implements AdapterView.OnI
     public void onEventMainThread(UserManager.UserSearchResponseError event) {
         // An error also enables paging, so a later scroll can retry.
         loaded = true;
+        progressBar.setVisibility(View.GONE);
         ToastUtil.show(UserSearchActivity.this, R.string.error_data);
     }
 
