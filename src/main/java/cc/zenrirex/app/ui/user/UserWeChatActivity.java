@@ -38,6 +38,7 @@ public class UserWeChatActivity extends BaseActivity {
                 v.setBackgroundColor(getResources().getColor(R.color.link_color_click));
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.setBackgroundColor(getResources().getColor(R.color.link_color));
                 break;
         }
@@ -51,9 +52,11 @@ public class UserWeChatActivity extends BaseActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
-        cmb.setText("zenrirex");
-        ToastUtil.show(this,getString(R.string.copy_success));
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            ClipboardManager cmb = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
+            cmb.setText("zenrirex");
+            ToastUtil.show(this,getString(R.string.copy_success));
+        }
         return super.onTouchEvent(event);
     }
 }
