@@ -234,7 +234,7 @@ public class AlbumDetailAdapter extends BaseAdapter implements AdapterView.OnIte
             try {
                 String avatarTag = (String) holder.headAvatar.getTag();
                 // The same URL-tag check as for card images.
-                if (!comment.getReplyUAvatar().equals(avatarTag)) {
+                if (avatarTag == null || !avatarTag.equals(comment.getReplyUAvatar())) {
                     ImageLoader.getInstance().displayImage(comment.getReplyUAvatar(), holder.headAvatar, avatarImageOptions);
                     holder.headAvatar.setTag(comment.getReplyUAvatar());
                 }
