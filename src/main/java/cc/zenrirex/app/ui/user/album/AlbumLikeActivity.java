@@ -90,7 +90,8 @@ public class AlbumLikeActivity extends EventActivity implements CustomListView.O
     }
 
     /**
-     * Without a network, only the no-network view is shown and no request is made.
+     * Without a network no request is made: the spinners stop, and the no-network view shows only
+     * while no rows are loaded.
      */
     public void getNetData() {
         if (CommonUtil.checkNetState(context)) {
@@ -100,7 +101,11 @@ public class AlbumLikeActivity extends EventActivity implements CustomListView.O
                 EventBus.getDefault().post(new AlbumManager.UserAlbumLikeRequest(albumBean.getAlbumId(), UserHelper.getInstance().getUser().getToken(), UserHelper.getInstance().getUid(), "" + offset));
             }
         } else{
-            emptyLayout.showNoNetwork();
+            listView.onRefreshComplete();
+            listView.onLoadMoreComplete();
+            if (likeList.isEmpty()) {
+                emptyLayout.showNoNetwork();
+            }
         }
     }
 
@@ -115,7 +120,11 @@ public class AlbumLikeActivity extends EventActivity implements CustomListView.O
                 // A page with no items turns off load-more.
                 if (list.size() <= 0) {
                     listView.setCanLoadMore(false);
-                    emptyLayout.showEmpty();
+                    if (offset == 0) {
+                        likeList.clear();
+                        adapter.notifyDataSetChanged();
+                        emptyLayout.showEmpty();
+                    }
                 } else {
                     // A page of 8 items or fewer is taken as the last page.
                     if (list.size() <= 8) {
@@ -149,24 +158,25 @@ public class AlbumLikeActivity extends EventActivity implements CustomListView.O
     @Override
     public void onRefresh() {
         offset = 0;
+        listView.setCanLoadMore(true);
         getNetData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumManager.UserAlbumLikeRequestResponseError response) {
+        resetLoading();
         emptyLayout.showError();
         ToastUtil.show(this,R.string.server_error);
     }
 
 
     /**
-     * Follow requests are posted by the adapter's rows. Here the replies only reset loading state
-     * and report failures.
+     * Follow requests are posted by the adapter's rows. Here the replies only report failures; the
+     * like list's loading state is left to its own replies.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HomeManager.HomeFollowResponse response)
     {
-        resetLoading();
         if(response.getUserFollow().getStatus() != 0)
         {
             ToastUtil.show(context,response.getUserFollow().getError());
@@ -175,7 +185,6 @@ public class AlbumLikeActivity extends EventActivity implements CustomListView.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HomeManager.HomeFollowResponseError response) {
-        resetLoading();
         ToastUtil.show(this,R.string.server_error);
     }
 
