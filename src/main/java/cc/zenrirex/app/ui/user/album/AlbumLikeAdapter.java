@@ -1,6 +1,7 @@
 package cc.zenrirex.app.ui.user.album;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,10 +95,9 @@ public class AlbumLikeAdapter extends BaseAdapter {
 
         // The avatar URL is kept as the view tag to skip reloading the same image
         String tag = (String)holder.imgAvatar.getTag();
-        // A null avatar URL throws here. The exception is caught, so the row still binds, but the
-        // previous image stays in place.
+        // A null avatar URL is compared safely, so the row falls back to the default head image.
         try {
-            if (!item.getAvatar().equals(tag)) {
+            if (!TextUtils.equals(item.getAvatar(), tag)) {
                 ImageLoader.getInstance().displayImage(item.getAvatar(), holder.imgAvatar, avatarOptions);
                 holder.imgAvatar.setTag(item.getAvatar());
             }
