@@ -106,7 +106,7 @@ public class DragSortAdapter extends BaseAdapter {
             // The image view's tag holds the URL it last loaded. A recycled row already showing
             // this item's URL is not reloaded.
             oldObj = holder.dragHandle.getTag();
-            if (oldObj == null || !item.getImgUrl().equals((String) holder.dragHandle.getTag())) {
+            if (oldObj == null || !oldObj.equals(item.getImgUrl())) {
                 ImageLoader.getInstance().displayImage(item.getImgUrl(), holder.dragHandle, options);
                 // A height of zero or less leaves the previous ratio in place instead of dividing
                 // by it.
