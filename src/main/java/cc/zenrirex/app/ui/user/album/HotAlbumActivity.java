@@ -118,6 +118,8 @@ public class HotAlbumActivity extends EventActivity {
         } else {
             ToastUtil.showNotNetwork(HotAlbumActivity.this);
             multiStateView.setViewState(MultiStateView.ViewState.ERROR);
+            refresh.refreshComplete();
+            loadMore.loadMoreFinish(false, true);
         }
     }
 
@@ -152,7 +154,7 @@ public class HotAlbumActivity extends EventActivity {
                 albums.addAll(newAlbums);
                 users.addAll(newUsers);
                 for (int i = 0; i < newAlbums.size(); i++) {
-                    albumIds.add(newAlbums.get(i).getAlbumId());
+                    albumIds.add(newAlbums.get(i).getAlbumId().trim());
                 }
                 // Fewer than 10 new albums is taken as the last page.
                 if (newAlbums.size() < 10) {
