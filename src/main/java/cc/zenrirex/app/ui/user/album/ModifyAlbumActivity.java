@@ -198,9 +198,9 @@ public class ModifyAlbumActivity extends EventActivity {
             } else {
                 // Any other code is treated as the picker result. The picked file is cropped into
                 // FILE_TEMP at 4:3, and only then does picturePath point at the temp file.
-                picturePath = PictureUtils.getSelectImagePath(this, ImageBuilder.obtainResult(result).get(0));
+                String sourcePath = PictureUtils.getSelectImagePath(this, ImageBuilder.obtainResult(result).get(0));
 
-                Uri fileSourceUri = Uri.fromFile(new File(picturePath));
+                Uri fileSourceUri = Uri.fromFile(new File(sourcePath));
                 Uri fileTempUri = Uri.fromFile(new File(FileUtil.FILE_TEMP));
                 if (fileSourceUri != null) {
                     new Crop(fileSourceUri).setOutput(fileTempUri).setCropType(1).setAspect(4, 3).start(ModifyAlbumActivity.this);
