@@ -80,6 +80,8 @@ public class SortAlbumAdapter extends BaseDynamicGridAdapter {
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
+            ImageLoader.getInstance().displayImage(null, holder.imgPicture, displayOptions);
+            holder.imgPicture.setTag(null);
         }
 
         // The listener is replaced on every bind, so a recycled cell acts on its current position.
