@@ -32,7 +32,8 @@ class FriendConstactAdapter$1
     Integer tag = (Integer)view.getTag();
     int i = tag.intValue();
     // Uses the same split as the adapter: user rows first, then invite rows at position minus the
-    // user count.
+    // user count, or at the position itself in invite-only mode.
+    int j = this.adapter.inviteListOnly ? i : i - this.adapter.contact.getUsers().size();
     if ((i < this.adapter.contact.getUsers().size()) && (false == this.adapter.inviteListOnly))
     {
       if (((UserContactBean)this.adapter.contact.getUsers().get(i)).getIsFollowing() == 0)
@@ -64,12 +65,12 @@ class FriendConstactAdapter$1
         ((ImageView)view).setImageResource(R.drawable.user_add);
       }
     }
-    else if (((UserContactInvite)this.adapter.contact.getInviteList().get(i - this.adapter.contact.getUsers().size())).getHasVite() == 0) {
+    else if (((UserContactInvite)this.adapter.contact.getInviteList().get(j)).getHasVite() == 0) {
       ((ImageView)view).setImageResource(R.drawable.user_uninvite);
-      ((UserContactInvite)this.adapter.contact.getInviteList().get(i - this.adapter.contact.getUsers().size())).setHasVite(1);
+      ((UserContactInvite)this.adapter.contact.getInviteList().get(j)).setHasVite(1);
       // The smsto URI fills in the recipient. The row is marked invited before the composer opens,
       // and tapping an invited row does nothing.
-      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + ((UserContactInvite)this.adapter.contact.getInviteList().get(i - this.adapter.contact.getUsers().size())).getContactPhone()));
+      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + ((UserContactInvite)this.adapter.contact.getInviteList().get(j)).getContactPhone()));
       intent.putExtra("sms_body", "我开始用【光影】APP了呢!搜“" + MainApp.getInstance().getLoginUser().getUserName() + "”加我，拍大片，游取景地，像电影一样去生活>>>Go>>> http://www.photo-app.example/download ");
       this.adapter.context.startActivity(intent);
     }
