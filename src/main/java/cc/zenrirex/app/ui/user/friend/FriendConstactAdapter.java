@@ -51,14 +51,15 @@ public class FriendConstactAdapter extends BaseAdapter {
 		}
 
 		// Positions below the user count map to users. Later positions map to invites at position
-		// minus the user count, so with 3 users, position 4 is invite 1.
+		// minus the listed user count, so with 3 users, position 4 is invite 1.
+		int userCount = this.inviteListOnly ? 0 : this.contact.getUsers().size();
 		if (position < this.contact.getUsers().size()
 				&& false == this.inviteListOnly) {
 			return this.contact.getUsers().get(position);
-		} else if (position >= this.contact.getUsers().size()
-				&& position - this.contact.getUsers().size() < this.contact.getInviteList().size()) {
+		} else if (position >= userCount
+				&& position - userCount < this.contact.getInviteList().size()) {
 			return this.contact.getInviteList().get(
-					position - this.contact.getUsers().size());
+					position - userCount);
 		}
 
 		return null;
@@ -84,6 +85,7 @@ public class FriendConstactAdapter extends BaseAdapter {
 		}
 
 		// getUsers() is read without a null check here, so every row needs a non-null user list.
+		int userCount = this.inviteListOnly ? 0 : this.contact.getUsers().size();
 		if (position < this.contact.getUsers().size()
 				&& false == this.inviteListOnly) {
 			viewHolder.typeText.setVisibility(View.GONE);
@@ -112,12 +114,12 @@ public class FriendConstactAdapter extends BaseAdapter {
 				viewHolder.operationImage
 						.setImageResource(R.drawable.user_mutual);
 			}
-		} else if (position >= this.contact.getUsers().size()) {
+		} else if (position >= userCount) {
 			viewHolder.typeText.setVisibility(View.GONE);
 			viewHolder.background.setBackgroundColor(convertView.getResources()
 					.getColor(R.color.transparent));
-			// Only the first invite row, at position equal to the user count, shows the header.
-			if(position == this.contact.getUsers().size()){
+			// Only the first invite row, at position equal to the listed user count, shows the header.
+			if(position == userCount){
 				viewHolder.typeText.setText("邀请好友");
 				viewHolder.typeText.setVisibility(View.VISIBLE);
 			}
@@ -125,26 +127,26 @@ public class FriendConstactAdapter extends BaseAdapter {
 			// With no contact name, the phone number becomes the title and the subtitle is
 			// cleared.
 			if(RegexUtils.isEmpty(this.contact.getInviteList()
-					.get(position - this.contact.getUsers().size()).getContactName())){
+					.get(position - userCount).getContactName())){
 				viewHolder.titleText.setText(this.contact.getInviteList()
-						.get(position - this.contact.getUsers().size()).getContactPhone());
+						.get(position - userCount).getContactPhone());
 				viewHolder.subTitleText.setText("");
 			}else{
 				viewHolder.titleText.setText(this.contact.getInviteList()
-						.get(position - this.contact.getUsers().size()).getContactName());
+						.get(position - userCount).getContactName());
 				viewHolder.subTitleText.setText("手机号码:"
 						+ this.contact.getInviteList()
-								.get(position - this.contact.getUsers().size()).getContactPhone());
+								.get(position - userCount).getContactPhone());
 			}
 			
 			// A hasVite value other than 0 or 1 keeps the icon left by the recycled row.
 			if (this.contact.getInviteList()
-					.get(position - this.contact.getUsers().size())
+					.get(position - userCount)
 					.getHasVite() == 0) {
 				viewHolder.operationImage
 						.setImageResource(R.drawable.user_invite);
 			} else if (this.contact.getInviteList()
-					.get(position - this.contact.getUsers().size())
+					.get(position - userCount)
 					.getHasVite() == 1) {
 				viewHolder.operationImage
 						.setImageResource(R.drawable.user_uninvite);
