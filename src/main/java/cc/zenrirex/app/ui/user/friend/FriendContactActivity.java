@@ -187,7 +187,8 @@ public class FriendContactActivity extends EventActivity implements Handler.Call
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		position--;
 		// Only rows below the user count open a profile; invite rows do nothing here.
-		if (position < this.userContact.getUsers().size()) {
+		if (this.userContact.getUsers() != null
+				&& position < this.userContact.getUsers().size()) {
 			Intent intent = new Intent(this, UserDetailsActivity.class);
 			intent.putExtra("targetUid", this.userContact.getUsers()
 					.get(position).getUid());
