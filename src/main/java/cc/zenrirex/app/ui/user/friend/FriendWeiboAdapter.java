@@ -66,10 +66,10 @@ public class FriendWeiboAdapter extends BaseAdapter {
         if (weibo != null && weibo.getInviteList() != null && weibo.getUsers() != null) {
             if (position < weibo.getUsers().size() && !inviteOnly) {
                 return weibo.getUsers().get(position);
-            } else if (position >= weibo.getUsers().size() && position - weibo.getUsers().size() < weibo.getInviteList().size() ) {
-                // The invite index is the position minus the user count. With 3 users, position 4
-                // maps to invite 1.
-                return weibo.getInviteList().get(position - weibo.getUsers().size());
+            } else if (position >= inviteOffset() && position - inviteOffset() < weibo.getInviteList().size() ) {
+                // The invite index is the position minus the user count, or the position itself when
+                // inviteOnly is set. With 3 users, position 4 maps to invite 1.
+                return weibo.getInviteList().get(position - inviteOffset());
             } else {
                 return null;
             }
@@ -82,6 +82,10 @@ public class FriendWeiboAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         return 0;
+    }
+
+    private int inviteOffset() {
+        return inviteOnly ? 0 : weibo.getUsers().size();
     }
 
     @Override
@@ -117,21 +121,21 @@ public class FriendWeiboAdapter extends BaseAdapter {
             } else if (weibo.getUsers().get(position).getIsFollowing() == 2) {
                 holder.operationImage.setImageResource(R.drawable.user_mutual);
             }
-        } else if (position >= weibo.getUsers().size() ) {
+        } else if (position >= inviteOffset() ) {
             holder.typeText.setVisibility(View.GONE);
             holder.bgLayout.setBackgroundColor(view.getResources().getColor(R.color.transparent));
             // Only the first invite row carries the invite section label.
-            if (position == weibo.getUsers().size()) {
+            if (position == inviteOffset()) {
                 holder.typeText.setText("邀请好友");
                 holder.typeText.setVisibility(View.VISIBLE);
             }
-            ImageLoader.getInstance().displayImage(weibo.getInviteList().get(position - weibo.getUsers().size()).getWbAvatar(), holder.avatar, MainApp.imageOptions);
-            holder.titleText.setText(weibo.getInviteList().get(position - weibo.getUsers().size()).getWbUserName());
-            holder.subTitleText.setText(weibo.getInviteList().get(position - weibo.getUsers().size()).getSignature());
+            ImageLoader.getInstance().displayImage(weibo.getInviteList().get(position - inviteOffset()).getWbAvatar(), holder.avatar, MainApp.imageOptions);
+            holder.titleText.setText(weibo.getInviteList().get(position - inviteOffset()).getWbUserName());
+            holder.subTitleText.setText(weibo.getInviteList().get(position - inviteOffset()).getSignature());
             // 0 means not yet invited.
-            if (weibo.getInviteList().get(position - weibo.getUsers().size()).getHasVite() == 0) {
+            if (weibo.getInviteList().get(position - inviteOffset()).getHasVite() == 0) {
                 holder.operationImage.setImageResource(R.drawable.user_invite);
-            } else if (weibo.getInviteList().get(position - weibo.getUsers().size()).getHasVite() == 1) {
+            } else if (weibo.getInviteList().get(position - inviteOffset()).getHasVite() == 1) {
                 holder.operationImage.setImageResource(R.drawable.user_uninvite);
             }
         }
@@ -169,10 +173,10 @@ public class FriendWeiboAdapter extends BaseAdapter {
             } else {
                 // An invite goes out only once. hasVite is set to 1, so later taps on the same row
                 // do nothing.
-                if (weibo.getInviteList().get(position - weibo.getUsers().size()).getHasVite() == 0) {
+                if (weibo.getInviteList().get(position - inviteOffset()).getHasVite() == 0) {
                     ((ImageView) view).setImageResource(R.drawable.user_uninvite);
-                    weibo.getInviteList().get(position - weibo.getUsers().size()).setHasVite(1);
-                    ShareData data = new ShareData(weibo.getInviteList().get(position - weibo.getUsers().size()).getWbUserName(), "", "http://photo-app.example/download", EShareType.INVITE, new UMImage(context.getApplicationContext(), "http://cdn.photo-app.example/weibofenxiang.jpg"));
+                    weibo.getInviteList().get(position - inviteOffset()).setHasVite(1);
+                    ShareData data = new ShareData(weibo.getInviteList().get(position - inviteOffset()).getWbUserName(), "", "http://photo-app.example/download", EShareType.INVITE, new UMImage(context.getApplicationContext(), "http://cdn.photo-app.example/weibofenxiang.jpg"));
                     data.setUserId("" + MainApp.getInstance().getLoginUser().getUid());
                     data.setUserName(MainApp.getInstance().getLoginUser().getUserName());
                     ShareUtil.getInstants().share(new FPShareData(SHARE_MEDIA.SINA, data), null);
