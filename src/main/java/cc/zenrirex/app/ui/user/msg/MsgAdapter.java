@@ -169,6 +169,7 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
                 viewHolder.actionIcon.setImageResource(R.drawable.video_follow_word);
             }
         } else if (messages.get(position).getMessageType().equals("at")) {
+            viewHolder.replyNameText.setVisibility(View.GONE);
             viewHolder.actionIcon.setVisibility(View.GONE);
             viewHolder.actionText.setVisibility(View.VISIBLE);
             viewHolder.actionText.setText(" 提到了你");
@@ -208,6 +209,7 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
                     itemListener.onUserClick(messages.get(position).getReplyUid());
                     break;
                 case R.id.resourceLayout:
+                case R.id.resourceText:
                     itemListener.onResourceClick(messages.get(position).getResourceId(), messages.get(position).getResourceType());
                     break;
                 case R.id.resourcePic:
