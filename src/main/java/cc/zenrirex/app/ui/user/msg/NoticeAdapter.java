@@ -74,6 +74,8 @@ public class NoticeAdapter extends BaseAdapter {
 				if(notices.get(position).getResourceText()!=null){
 					holder.resourceText.setVisibility(View.GONE);
 					holder.resourceText.setText(notices.get(position).getResourceText());
+				}else{
+					holder.resourceText.setText("");
 				}
 				holder.resourceText.setVisibility(View.VISIBLE);
 				holder.resourceImage.setVisibility(View.GONE);
