@@ -69,7 +69,7 @@ public class NoticeFragment extends EventFragment implements
 		listView.setOnItemClickListener(this);
 		rlHide.setVisibility(View.GONE);
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.list_bottom, null);		
-		// The cache read and the adapter are set up once. The request below runs on every
+		// The cache read and the adapter creation happen once. The request below runs on every
 		// initViews.
 		if (notices == null) {
 			notices = new ArrayList<Notice>();
@@ -91,11 +91,12 @@ public class NoticeFragment extends EventFragment implements
                 e.printStackTrace();
             }
             adapter = new NoticeAdapter(getActivity(), notices);
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 		// Every initViews requests notices again in refresh mode. The shown list is cleared when
 		// the answer comes.
 		refreshing=true;
+		noticeOffset = 0;
         loadNotices();
 	}
 
@@ -169,6 +170,8 @@ public class NoticeFragment extends EventFragment implements
 
 	public void onEventMainThread(UserManager.NoticeResponseError responseError) {
 		ToastUtil.show(getActivity(), R.string.error_obtain_data);
+		loading = false;
+		listView.onRefreshComplete();
 	}
 
 	@Override
