@@ -353,18 +353,24 @@ public class UserInfoHeaderView extends LinearLayout implements
 						public void onLoadingComplete(String imageUri, View view, final Bitmap bitmap) {
 							super.onLoadingComplete(imageUri, view, bitmap);
 							// blur the loaded skin off the UI thread
-							executor = Executors.newFixedThreadPool(1);
-							executor.execute(new Runnable() {
+							if (handler == null) {
+								handler = new Handler(UserInfoHeaderView.this);
+							}
+							final Handler blurHandler = handler;
+							final ExecutorService blurExecutor = Executors.newFixedThreadPool(1);
+							executor = blurExecutor;
+							blurExecutor.execute(new Runnable() {
 								@Override
 								public void run() {
 									try {
 										blurredBitmap = FastBlur.fastblur(getContext(), bitmap, 25);
-										handler.sendEmptyMessage(1);
+										blurHandler.sendEmptyMessage(1);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
 								}
 							});
+							blurExecutor.shutdown();
 						}
 					});
 		}
