@@ -45,7 +45,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         headerHeight = (int) (56 * density);
         headerView = new TextView(context);
         headerView.setGravity(Gravity.CENTER);
-        headerView.setHeight(headerHeight);
         headerView.setPadding(0, -headerHeight, 0, 0);
         addHeaderView(headerView, null, false);
         footerView = new TextView(context);
