@@ -14,9 +14,11 @@ public class DragRelativeLayout extends RelativeLayout {
 	private int bottoms;
 	private IDragCancelListener dragCancelListener;
 	/**
-	 * Only true once a single move event shifts more than 1px on either axis.
+	 * Only true once the pointer has moved more than 1px on either axis from where the gesture began.
 	 */
 	private boolean moved;
+	private float downTouchX;
+	private float downTouchY;
 	private boolean rotated = false;
 
 	public int getLefts() {
@@ -68,6 +70,8 @@ public class DragRelativeLayout extends RelativeLayout {
 		case MotionEvent.ACTION_DOWN:
 			lastTouchX = e.getRawX();
 			lastTouchY = e.getRawY();
+			downTouchX = lastTouchX;
+			downTouchY = lastTouchY;
 			moved = false;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
@@ -84,9 +88,8 @@ public class DragRelativeLayout extends RelativeLayout {
 		case MotionEvent.ACTION_MOVE:
 			float dx = e.getRawX() - lastTouchX;
 			float dy = e.getRawY() - lastTouchY;
-			// Each delta is measured from the previous event, so a slow drag of 1px steps never
-			// sets moved.
-			if (Math.abs(dx) > 1 || Math.abs(dy) > 1) {
+			// moved is decided by the total distance from where the gesture began.
+			if (Math.abs(e.getRawX() - downTouchX) > 1 || Math.abs(e.getRawY() - downTouchY) > 1) {
 				moved = true;
 			}
 			lefts = (int) (getLeft() + dx);
@@ -147,8 +150,8 @@ public class DragRelativeLayout extends RelativeLayout {
 	@Override
 	public void setRotation(float rotation) {
 		super.setRotation(rotation);
-		// Any call, including with 0, sets this, and it is never cleared.
-		rotated = true;
+		// Only a non-zero rotation counts as rotated.
+		rotated = rotation != 0;
 	}
 
 	public interface  IDragCancelListener {
