@@ -35,4 +35,10 @@ public class HackyViewPager extends ViewPager {
             return false;
         }
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (locked) return false;
+        return super.onTouchEvent(ev);
+    }
 }
