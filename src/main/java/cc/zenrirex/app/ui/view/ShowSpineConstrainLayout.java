@@ -266,8 +266,8 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
                 // Opens the menu on DOWN, without waiting for UP.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     showMenuItems();
-                    setCollapseScheduled(true);
                 }
+                setCollapseScheduled(true);
                 return true;
 
             case R.id.wardrobe_view:
@@ -346,10 +346,10 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
                 Bitmap bitmap = toBitmap(resource);
                 int left = bitmap.getWidth(), right = 0;
                 // Finds the largest x, over all rows, of a pixel whose packed ARGB int is
-                // positive, scanning each row from the right and stopping at its first hit.
+                // nonzero, scanning each row from the right and stopping at its first hit.
                 for (int y = 0; y < bitmap.getHeight(); ++y) {
                     for (int x = bitmap.getWidth() - 1; x >= 0; --x) {
-                        if (bitmap.getPixel(x, y) > 0) {
+                        if (bitmap.getPixel(x, y) != 0) {
                             right = Math.max(right, x);
                             break;
                         }
@@ -359,7 +359,7 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
                 // left.
                 for (int y = 0; y < bitmap.getHeight(); ++y) {
                     for (int x = 0; x < bitmap.getWidth(); ++x) {
-                        if (bitmap.getPixel(x, y) > 0) {
+                        if (bitmap.getPixel(x, y) != 0) {
                             left = Math.min(left, x);
                             break;
                         }
@@ -367,12 +367,12 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
                 }
 
                 try {
-                    // Crops to the columns from left up to right - 1; for example left 10 and
-                    // right 90 give an 80-pixel-wide image starting at column 10. If no pixel
+                    // Crops to the columns from left up to right inclusive; for example left 10 and
+                    // right 90 give an 81-pixel-wide image starting at column 10. If no pixel
                     // matched, left stays at the full width and right at 0, so this call throws
                     // and the catch shows the uncropped bitmap.
                     Bitmap originalImage = Bitmap.createBitmap(bitmap, left, 0, Math
-                            .max(right - left, 1), bitmap.getHeight());
+                            .max(right - left + 1, 1), bitmap.getHeight());
                     ((ImageView) view).setImageBitmap(originalImage);
 
                     // Reload the spine once after the first image has been set
