@@ -35,7 +35,8 @@ public class AutoScrollDMarkView extends FrameLayout {
                 View first = column.getChildAt(0);
                 if (first != null && column.getTranslationY() + first.getBottom() < 0) {
                     column.removeViewAt(0);
-                    column.setTranslationY(column.getTranslationY() + first.getHeight());
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) first.getLayoutParams();
+                    column.setTranslationY(column.getTranslationY() + first.getHeight() + lp.topMargin + lp.bottomMargin);
                 }
             }
             handler.postDelayed(this, FRAME_MS);
