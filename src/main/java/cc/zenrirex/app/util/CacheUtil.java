@@ -5,6 +5,7 @@ import android.content.Context;
 import cc.zenrirex.app.helper.UserHelper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.ParameterizedType;
@@ -114,10 +115,8 @@ public class CacheUtil {
 		File targetDir = ctx.getFilesDir();
 		File dataFile = new File(targetDir, getCacheFileName(key));
 		if (dataFile.exists()) {
-			try {
-				ObjectInputStream input = new ObjectInputStream(ctx.openFileInput(getCacheFileName(key)));
+			try (FileInputStream in = ctx.openFileInput(getCacheFileName(key)); ObjectInputStream input = new ObjectInputStream(in)) {
 				list = (List<T>) input.readObject();
-				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -136,10 +135,8 @@ public class CacheUtil {
 		File targetDir = ctx.getFilesDir();
 		File dataFile = new File(targetDir, getCacheFileName(key));
 		if (dataFile.exists()) {
-			try {
-				ObjectInputStream input = new ObjectInputStream(ctx.openFileInput(getCacheFileName(key)));
+			try (FileInputStream in = ctx.openFileInput(getCacheFileName(key)); ObjectInputStream input = new ObjectInputStream(in)) {
 				obj = (T) input.readObject();
-				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -202,10 +199,8 @@ public class CacheUtil {
 		File targetDir = context.getFilesDir();
 		File dataFile = new File(targetDir, getCacheFileName(actionKey));
 		if (dataFile.exists()) {
-			try {
-				ObjectInputStream input = new ObjectInputStream(context.openFileInput(getCacheFileName(actionKey)));
+			try (FileInputStream in = context.openFileInput(getCacheFileName(actionKey)); ObjectInputStream input = new ObjectInputStream(in)) {
 				list = (List<T>) input.readObject();
-				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
