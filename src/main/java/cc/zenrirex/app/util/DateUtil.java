@@ -17,7 +17,7 @@ public class DateUtil {
 		Date d = new Date();
 		int nowHour = d.getHours();//24小时制
 		// nowHour becomes the current hour plus one. At 14:xx, anything under 15 hours shows
-		// hours, and anything under 33 hours (48 - 15) shows yesterday.
+		// hours, and anything under 39 hours (24 + 15) shows yesterday.
 		if (nowHour < 1) {
 			nowHour = 1;
 		} else {
@@ -32,7 +32,7 @@ public class DateUtil {
 		if (a < 60 * 60 * nowHour) {//按照现在时间计算是否是今天
 			return a / 60 / 60 + "小时前";
 		}
-		if (a < 60 * 60 * (48 - nowHour)) {//昨天
+		if (a < 60 * 60 * (24 + nowHour)) {//昨天
 			Date dd = new Date(l);
 			return "昨天 " + dd.getHours() + ":" + getFormatMinutes(dd.getMinutes() + "");
 		}
