@@ -74,8 +74,8 @@ public class FileUtil {
     }
 
     /**
-     * Writes tag into a ".meta" file in directory, replacing older content. Every error is
-     * swallowed.
+     * Writes tag into a ".meta" file in directory, replacing older content. An error is only
+     * logged.
      */
     public static void createVerTag(final File directory, final String tag) {
         try {
@@ -85,10 +85,14 @@ public class FileUtil {
 
             // Write token.
             final FileWriter writer = new FileWriter(fileToken);
-            writer.write(tag);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(tag);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -439,22 +443,20 @@ public class FileUtil {
 
     /**
      * Copies in 1 KB chunks, and FileOutputStream creates or truncates the target. An IOException
-     * is only logged and not rethrown.
+     * is logged and rethrown unchecked.
      */
     private static void copyFile(String sourcePath, String targetPath) {
-        try {
-            InputStream fosfrom = new FileInputStream(sourcePath);
-            OutputStream fosto = new FileOutputStream(targetPath);
+        try (InputStream fosfrom = new FileInputStream(sourcePath);
+             OutputStream fosto = new FileOutputStream(targetPath)) {
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
                 fosto.write(bt, 0, c);
             }
-            fosfrom.close();
-            fosto.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -917,7 +919,7 @@ public class FileUtil {
             if (desFile.exists() == false) {
                 fos = new FileOutputStream(desFile);
 
-                byte[] buffer = new byte[inputStream.available()];//读取字节
+                byte[] buffer = new byte[1024];//读取字节
                 int lenght = 0;
                 while ((lenght = inputStream.read(buffer)) != -1) {
                     fos.write(buffer, 0, lenght);
@@ -941,9 +943,9 @@ public class FileUtil {
      * An existing target file is kept, not overwritten.
      */
     public static void copyFilesFromRaw(Context context, int id, String fileName, String storagePath) {
-        InputStream inputStream = context.getResources().openRawResource(id);
         File file = new File(storagePath + File.separator + fileName);
         if (file.exists() == false) {
+            InputStream inputStream = context.getResources().openRawResource(id);
             readInputStream(file.getAbsolutePath(), inputStream);
         }
     }
@@ -1010,6 +1012,7 @@ public class FileUtil {
             // outside the target and is skipped.
             String targetRoot = targetDir.getCanonicalPath() + File.separator;
             File Fout = null;
+            BufferedOutputStream Bout = null;
             ZipEntry entry;
             try {
                 while ((entry = Zin.getNextEntry()) != null) {
@@ -1039,7 +1042,7 @@ public class FileUtil {
                         fileParent.mkdirs();
                     }
                     FileOutputStream out = new FileOutputStream(Fout);
-                    BufferedOutputStream Bout = new BufferedOutputStream(out);
+                    Bout = new BufferedOutputStream(out);
                     int b = 0;
                     // Reads go through Bin, which wraps Zin, and stop at the end of the current
                     // entry. closeEntry then moves on to the next one.
@@ -1049,6 +1052,7 @@ public class FileUtil {
 
                     Bout.close();
                     out.close();
+                    Bout = null;
                     Zin.closeEntry();
 
                 }
@@ -1059,6 +1063,19 @@ public class FileUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (Bout != null) {
+                    try {
+                        Bout.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+                    Zin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (Exception e) {
@@ -1374,17 +1391,20 @@ public class FileUtil {
             InputStream instream = new FileInputStream(verioFile);
             BufferedReader buffreader = new BufferedReader(new InputStreamReader(
                     instream));
-            String ver = buffreader.readLine();
-            // The first line of "ver" is parsed as a double and compared with the long verCode.
-            // For example, "2.5" against 3 means a download is needed. An IOException also counts
-            // as needing one.
-            double versionCode = Double.valueOf(ver);
-            if (versionCode < verCode) {
-                return true;
+            try {
+                String ver = buffreader.readLine();
+                // The first line of "ver" is parsed as a double and compared with the long verCode.
+                // For example, "2.5" against 3 means a download is needed. An IOException or an
+                // unreadable version also counts as needing one.
+                double versionCode = Double.valueOf(ver);
+                if (versionCode < verCode) {
+                    return true;
+                }
+            } finally {
+                buffreader.close();
+                instream.close();
             }
-            buffreader.close();
-            instream.close();
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             return true;
         }
@@ -1421,21 +1441,33 @@ public class FileUtil {
             return null;
         }
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(file.getAbsolutePath());
-        String length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         int dur = 0;
-        if (length != null && length.matches("\\d+")) {
-            dur = Integer.parseInt(length);
-        } else {
-            return null;
-        }
+        String name;
+        String title;
+        String singer;
+        String album;
+        try {
+            mmr.setDataSource(file.getAbsolutePath());
+            String length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (length != null && length.matches("\\d+")) {
+                dur = Integer.parseInt(length);
+            } else {
+                return null;
+            }
 
-        // Both name and title come from the title tag, falling back to the file name. Artist and
-        // album fall back to "unknown".
-        String name = extractMetadata(mmr, MediaMetadataRetriever.METADATA_KEY_TITLE, file.getName());
-        String title = extractMetadata(mmr, MediaMetadataRetriever.METADATA_KEY_TITLE, file.getName());
-        String singer = extractMetadata(mmr, MediaMetadataRetriever.METADATA_KEY_ARTIST, UNKNOWN);
-        String album = extractMetadata(mmr, MediaMetadataRetriever.METADATA_KEY_ALBUM, UNKNOWN);
+            // Both name and title come from the title tag, falling back to the file name. Artist and
+            // album fall back to "unknown".
+            name = extractMetadata(mmr, MediaMetadataRetriever.METADATA_KEY_TITLE, file.getName());
+            title = extractMetadata(mmr, MediaMetadataRetriever.METADATA_KEY_TITLE, file.getName());
+            singer = extractMetadata(mmr, MediaMetadataRetriever.METADATA_KEY_ARTIST, UNKNOWN);
+            album = extractMetadata(mmr, MediaMetadataRetriever.METADATA_KEY_ALBUM, UNKNOWN);
+        } finally {
+            try {
+                mmr.release();
+            } catch (RuntimeException | IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         song = new Song();
         song.setTitle(name);
