@@ -12,8 +12,13 @@ public class MP4ThumbnailerUtils {
      */
     public static Bitmap getThumbnail(String videoFile, int width, int height) {
         MediaMetadataRetriever m = new MediaMetadataRetriever();
-        m.setDataSource(videoFile);
-        Bitmap thumbnail = m.getFrameAtTime(0, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        Bitmap thumbnail;
+        try {
+            m.setDataSource(videoFile);
+            thumbnail = m.getFrameAtTime(0, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        } finally {
+            releaseRetriever(m);
+        }
         if (thumbnail == null) {
             return null;
         }
@@ -52,8 +57,13 @@ public class MP4ThumbnailerUtils {
 	 */
 	public static Bitmap getThumbnail(AssetFileDescriptor fd, int width, int height,int mTime) {
         MediaMetadataRetriever m = new MediaMetadataRetriever();
-        m.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-        Bitmap thumbnail = m.getFrameAtTime(mTime, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        Bitmap thumbnail;
+        try {
+            m.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            thumbnail = m.getFrameAtTime(mTime, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        } finally {
+            releaseRetriever(m);
+        }
         if (thumbnail == null) {
             return null;
         }
@@ -105,4 +115,12 @@ public class MP4ThumbnailerUtils {
             return Bitmap.createBitmap(source, x, y, width, height);
         }
 	}
+
+    private static void releaseRetriever(MediaMetadataRetriever m) {
+        try {
+            m.release();
+        } catch (Exception e) {
+            // nothing more can be done here
+        }
+    }
 }
