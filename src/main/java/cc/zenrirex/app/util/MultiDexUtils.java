@@ -63,6 +63,7 @@ public class MultiDexUtils {
                 while (classesInDex.hasMoreElements()) {
                     allClasses.add((String) classesInDex.nextElement());
                 }
+                dex.close();
             } catch (IOException e) {
                 throw new IOException("Error at loading dex file '" + sourcePath + "'");
             }
