@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class OkHttpImageDownloader extends BaseImageDownloader {
@@ -25,7 +26,12 @@ public class OkHttpImageDownloader extends BaseImageDownloader {
         Request request = new Request.Builder().url(imageUrl).build();
         // Closing the body's stream releases the connection, so the caller must close the returned
         // stream.
-        ResponseBody body = client.newCall(request).execute().body();
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.body().close();
+            throw new IOException("Unexpected HTTP status " + response.code() + " for " + imageUrl);
+        }
+        ResponseBody body = response.body();
         InputStream in = body.byteStream();
         // contentLength is -1 when the length is unknown, and that -1 is passed on as is.
         int length = (int) body.contentLength();
