@@ -28,8 +28,8 @@ public class ProgressModal {
             if (mLayoutRoot == null)
                 return;
 
-            // Removes only the view from the latest show. An earlier show that was never dismissed
-            // stays attached.
+            // Removes the view from the latest show. A show on the same window first removes the
+            // modal before it, so only a modal left on another window stays attached.
             if (mContentView != null) {
                 mLayoutRoot.removeView(mContentView);
                 mLayoutRoot.setOnKeyListener(null);
@@ -43,17 +43,29 @@ public class ProgressModal {
         return mContentView;
     }
 
+    private View findAddedModal(int first) {
+        for (int i = mLayoutRoot.getChildCount() - 1; i >= first; i--) {
+            View found = mLayoutRoot.getChildAt(i).findViewById(R.id.progress_modal);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
     /**
      * 显示动画
      * @param window
      * @param labelId
      */
     public synchronized void show(Window window, int labelId) {
+        if (mLayoutRoot == window.getDecorView())
+            dismiss();
         mLayoutRoot = (ViewGroup) window.getDecorView();
         // Inflating with a root attaches the layout to the decor view and returns the root, so the
-        // lookup below searches the whole window.
+        // lookup below searches only the children this call added.
+        int first = mLayoutRoot.getChildCount();
         View view = window.getLayoutInflater().inflate(R.layout.progress_modal, mLayoutRoot);
-        mContentView = view.findViewById(R.id.progress_modal);
+        mContentView = findAddedModal(first);
         TextView textViewLabel = (TextView) mContentView.findViewById(R.id.progress_modal_title);
 
         // Zero keeps the layout's default label text.
@@ -73,9 +85,12 @@ public class ProgressModal {
     }
 
     public synchronized void show(Window window, String title) {
+        if (mLayoutRoot == window.getDecorView())
+            dismiss();
         mLayoutRoot = (ViewGroup) window.getDecorView();
+        int first = mLayoutRoot.getChildCount();
         View view = window.getLayoutInflater().inflate(R.layout.progress_modal, mLayoutRoot);
-        mContentView = view.findViewById(R.id.progress_modal);
+        mContentView = findAddedModal(first);
         TextView textViewLabel = (TextView) mContentView.findViewById(R.id.progress_modal_title);
 
         textViewLabel.setText(title);
