@@ -2,6 +2,7 @@ package cc.zenrirex.app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -16,10 +17,10 @@ public class SoftInputUtil {
             // visible.
             if (SoftInputUtil.isShowKeyBoard(activity)) {
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE); //得到InputMethodManager的实例
-                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                View focus = activity.getCurrentFocus();
+                inputMethodManager.hideSoftInputFromWindow((focus != null ? focus : activity.getWindow().getDecorView()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
-            // The flag is cleared even when nothing was hidden. Failures such as having no focused
-            // view are swallowed.
+            // The flag is cleared even when nothing was hidden. Other failures are swallowed.
             isShowKetBoard = false;
         } catch (Exception e) {
         }
@@ -34,9 +35,14 @@ public class SoftInputUtil {
         isShowKetBoard = true;
         if (SoftInputUtil.isShowKeyBoard(activity)) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE); //得到InputMethodManager的实例
-            // toggleSoftInput flips the current state, so it hides a keyboard that is already
-            // showing.
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // toggleSoftInput flips the current state, so it is used only when there is no focused
+            // text field to show the keyboard for.
+            View focus = activity instanceof Activity ? ((Activity) activity).getCurrentFocus() : null;
+            if (focus != null && focus.onCheckIsTextEditor()) {
+                inputMethodManager.showSoftInput(focus, 0);
+            } else {
+                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
     }
 
