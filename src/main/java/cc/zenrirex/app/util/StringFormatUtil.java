@@ -33,9 +33,9 @@ public class StringFormatUtil {
     public final static String TOPIC = "#" + "[\u4e00-\u9fa5\\w]+" + "#";
 
     /**
-     * Static, so each new instance replaces the context used by every instance.
+     * Held per instance, so it lives no longer than this util and the spans it creates.
      */
-    private static Context mContext;
+    private Context mContext;
     private SpannableStringBuilder spBuilder;
     private String wholeStr;
     private String highlightStr;
