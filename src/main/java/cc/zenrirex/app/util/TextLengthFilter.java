@@ -29,9 +29,10 @@ public class TextLengthFilter implements InputFilter{
     }
     @Override
     public CharSequence filter(CharSequence source, int start, int end,Spanned dest, int dstart, int dend) {
-        // Weighs all of dest plus all of source. An insertion that would exceed MAX_EN is dropped
+        // Weighs the part of dest outside dstart..dend plus all of source. An insertion that would exceed MAX_EN is dropped
         // entirely rather than truncated.
-        if (dest.toString().length()+getChineseCount(dest.toString()) + source.toString().length() +getChineseCount(source.toString())> MAX_EN) {
+        String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        if (kept.length()+getChineseCount(kept) + source.toString().length() +getChineseCount(source.toString())> MAX_EN) {
             return "";
         }
         return source;
