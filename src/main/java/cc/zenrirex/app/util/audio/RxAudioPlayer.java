@@ -30,9 +30,19 @@ public class RxAudioPlayer {
                 emitter.tryOnError(new IllegalStateException("MediaPlayer error " + what + "/" + extra));
                 return true;
             });
-            mp.setDataSource(config.audioFile.getAbsolutePath());
-            mp.prepare();
-            mp.start();
+            try {
+                mp.setDataSource(config.audioFile.getAbsolutePath());
+                mp.prepare();
+                mp.start();
+            } catch (Exception e) {
+                synchronized (this) {
+                    if (player == mp) {
+                        player = null;
+                    }
+                }
+                mp.release();
+                throw e;
+            }
         });
     }
 
