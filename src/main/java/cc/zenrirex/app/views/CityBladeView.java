@@ -117,7 +117,7 @@ public class CityBladeView extends View {
             index = (int) ((y - topOffset) / (getHeight() - topOffset) * (items.length - 1)) + 1;
         }
         switch (action) {
-            // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
+            // 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL.
             case 0:
                 touching = true;
                 // Index 0 is never selected by touch. The listener fires only when the index
@@ -129,6 +129,7 @@ public class CityBladeView extends View {
                 }
                 break;
             case 1:
+            case 3:
                 touching = false;
                 this.selectedIndex = -1;
                 dismissPopup();
