@@ -237,10 +237,11 @@ public class CityPickerDialog extends Dialog {
         }
 
         provinces.clear();
-        // Provinces come from the defaultCountry object that was passed in, not from the matching
-        // entry in countries.
-        if (defaultCountry != null && defaultCountry.getProvinces() != null){
-            provinces.addAll(defaultCountry.getProvinces());
+        // Provinces come from the entry in countries at the selected index; the passed-in
+        // defaultCountry is used only when countries is empty.
+        Countries selectedCountry = countries.size() > 0 ? countries.get(countryIndex) : defaultCountry;
+        if (selectedCountry != null && selectedCountry.getProvinces() != null){
+            provinces.addAll(selectedCountry.getProvinces());
         }
 
         int provinceIndex = 0;
@@ -263,8 +264,10 @@ public class CityPickerDialog extends Dialog {
         }
 
         cities.clear();
-        if (defaultProvince != null && defaultProvince.getCities() != null){
-            cities.addAll(defaultProvince.getCities());
+        // Cities likewise come from the province at the selected index.
+        Provinces selectedProvince = provinces.get(provinceIndex);
+        if (selectedProvince.getCities() != null){
+            cities.addAll(selectedProvince.getCities());
         }
 
         int cityIndex = 0;
@@ -289,5 +292,8 @@ public class CityPickerDialog extends Dialog {
         this.countriesWheel.setCurrentItem(countryIndex, false);
         this.provincesWheel.setCurrentItem(provinceIndex, false);
         this.citiesWheel.setCurrentItem(cityIndex, false);
+        // The lists are already filled, so the change messages posted above are dropped.
+        this.messageHandler.removeMessages(MESSAGE_KIND_COUNTRY_CHANGED);
+        this.messageHandler.removeMessages(MESSAGE_KIND_PROVINCE_CHANGED);
     }
 }
