@@ -151,6 +151,19 @@ public class Concernheader extends LinearLayout implements DraftsAdapter.OnReLoa
         }
     }
 
+    /**
+     * Returns the cache row shown at the given adapter position; only rows of type 0 are shown.
+     */
+    private RequestBeanCache draftAt(int position) {
+        int index = -1;
+        for (RequestBeanCache bean : draftBeans) {
+            if (bean.getType() == 0 && ++index == position) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     //重新发布草稿
     @Override
     public void onReLoad(PostPushRequest postPush, int position) {
@@ -159,7 +172,7 @@ public class Concernheader extends LinearLayout implements DraftsAdapter.OnReLoa
             ToastUtil.showNotNetwork(getContext());
         else {
             // The request carries the id of its cache row into onPublish.
-            postPush.setDbId(draftBeans.get(position).getId());
+            postPush.setDbId(draftAt(position).getId());
             if(publishListener != null){
                 publishListener.onPublish(postPush);
             }
@@ -179,7 +192,7 @@ public class Concernheader extends LinearLayout implements DraftsAdapter.OnReLoa
                 // rebuilds the adapter.
                 dialog.dismiss();
                 try {
-                    RequestBeanImpl.getInstance().delete(draftBeans.get(position));
+                    RequestBeanImpl.getInstance().delete(draftAt(position));
                     if (draftsAdapter != null)
                         draftsAdapter.clearRefreshAnimation();
                     getData();
