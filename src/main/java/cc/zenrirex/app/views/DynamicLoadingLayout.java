@@ -86,7 +86,7 @@ public class DynamicLoadingLayout extends RelativeLayout {
     }
 
     public void displayImageWithFlag(final String imageUrl, boolean judgeRepeat) {
-        loadImage(imageUrl, true, null);
+        loadImage(imageUrl, judgeRepeat, null);
     }
 
     public float getAspectRatio() {
@@ -113,6 +113,8 @@ public class DynamicLoadingLayout extends RelativeLayout {
                 if (loadingAnimation.isRunning()) {
                     loadingAnimation.stop();
                 }
+                loadingView.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
             }
 
             @Override
