@@ -29,7 +29,7 @@ public class EditImageView extends GestureImageView implements GestureController
     }
 
     public void rotateImage(int angle) {
-        getController().getState().rotateBy(90.0F, getWidth() / 2.0F, getHeight() / 2.0F);
+        getController().getState().rotateBy(angle, getWidth() / 2.0F, getHeight() / 2.0F);
         getController().updateState();
     }
 
