@@ -149,7 +149,15 @@ public class ExpendEndTextView extends TextView {
                     // The target is described by JSON in the "json" query parameter, parsed into
                     // DiscoverUrl.
                     String json_str = u.getQueryParameter("json");
-                    DiscoverUrl discoverObj = GsonUtils.newInstance().fromJson(json_str, DiscoverUrl.class);
+                    DiscoverUrl discoverObj;
+                    try {
+                        discoverObj = GsonUtils.newInstance().fromJson(json_str, DiscoverUrl.class);
+                    } catch (RuntimeException e) {
+                        return;
+                    }
+                    if (discoverObj == null) {
+                        return;
+                    }
                     if (discoverObj.getTarget_type() == DiscoverScenes.WORK.getType()) {
 
                         // Every branch casts getContext() to Activity. This view must be inflated
