@@ -337,8 +337,8 @@ public class FingerTransparentView extends View {
 
     public void zoomRadius(float bei){
 
-        // The int cast truncates. A radius of 50 × 1.01 stays 50, while 50 × 0.99 drops to 49.
-        currentRadius = (int) (currentRadius*bei);
+        // Rounding treats growth and shrinking alike. A radius of 50 × 1.01 becomes 51, while 50 × 0.99 becomes 50.
+        currentRadius = Math.round(currentRadius*bei);
         if (currentRadius<minRadius){
             currentRadius = minRadius;
         }else if (currentRadius>maxRadius){
@@ -356,7 +356,7 @@ public class FingerTransparentView extends View {
 
     public final Bitmap scaleBitmapToWidth(Bitmap originalBitmap, int newWidth) {
         return Bitmap.createScaledBitmap(originalBitmap, newWidth,
-                originalBitmap.getWidth() * newWidth / originalBitmap.getHeight(),
+                originalBitmap.getHeight() * newWidth / originalBitmap.getWidth(),
                 true);
     }
 
