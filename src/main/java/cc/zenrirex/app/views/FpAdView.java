@@ -204,10 +204,11 @@ public class FpAdView extends DynamicRelativeLayout implements View.OnClickListe
             if (adItem!=null&&adDetail!=null){
 
                 if (!StrUtils.isBlank(adDetail.getImptracker())){
-                    // Tracker URLs come as a single newline-separated string, and each line gets
-                    // its own request. Results are ignored.
+                    // Tracker URLs come as a single newline-separated string, and each non-blank
+                    // line gets its own request. Results are ignored.
                     final String[] listString = adDetail.getImptracker().split("\\n");
                     for (int i = 0; i < listString.length; i++) {
+                        if (StrUtils.isBlank(listString[i])) continue;
                         Request request = new Request.Builder().url(listString[i]).build();
                         okHttpClient.newCall(request).enqueue(new Callback() {
                             @Override
@@ -217,7 +218,7 @@ public class FpAdView extends DynamicRelativeLayout implements View.OnClickListe
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-
+                                response.close();
                             }
                         });
                     }
@@ -246,6 +247,7 @@ public class FpAdView extends DynamicRelativeLayout implements View.OnClickListe
             if (!StrUtils.isBlank(adDetail.getClktracker())){
                 final String[] listString = adDetail.getClktracker().split("\\n");
                 for (int i = 0; i < listString.length; i++) {
+                    if (StrUtils.isBlank(listString[i])) continue;
                     Request request = new Request.Builder().url(listString[i]).build();
                     okHttpClient.newCall(request).enqueue(new Callback() {
                         @Override
@@ -255,7 +257,7 @@ public class FpAdView extends DynamicRelativeLayout implements View.OnClickListe
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-
+                            response.close();
                         }
                     });
                 }
@@ -286,6 +288,8 @@ public class FpAdView extends DynamicRelativeLayout implements View.OnClickListe
     /** Removes the creative of the ad bound before, so the next bindAd starts empty. */
     public void reset() {
         removeAllViews();
+        adDetail = null;
+        adVisible = false;
     }
 
     public void setWeakView(View fpStaggeredGridView) {

@@ -27,6 +27,7 @@ import cc.zenrirex.app.ui.WebActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -171,6 +172,27 @@ public class AdTest {
         assertEquals(1, tabScreens);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(shadowOf(ad).getNextStartedActivity()); // its countdown opens nothing more
+    }
+
+    /** The creative's trackers come one a line with a blank line between: each is called when the ad shows and when it is tapped. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void splashAdTrackersWithABlankLine() throws Exception {
+        backend.start().signIn();
+        String track = System.getProperty("zenrirex.backend") + "h2/track?e=";
+        Map<String, Object> creative = (Map<String, Object>) ((List<?>) backend.server.ads().get(0).get("fpAdDtoList")).get(0);
+        creative.put("imptracker", track + "show1\n\n" + track + "show2");
+        creative.put("clktracker", track + "tap1\n\n" + track + "tap2");
+        ranBefore(() -> AdHelper.getInstance().findAdItem("splash") != null);
+
+        AdActivity splash = launchSplashAd();
+        assertTrue(TestBackend.waitFor(() -> tracked("show1") && tracked("show2")));
+        splash.adView.performClick();
+        assertTrue(TestBackend.waitFor(() -> tracked("tap1") && tracked("tap2")));
+    }
+
+    private boolean tracked(String event) {
+        return backend.server.store().formsAt("/h2/track").stream().anyMatch(f -> event.equals(f.get("e")));
     }
 
     /** An earlier run fetched the ads (till fetched holds), agreed to the notice and saw the intro. */
