@@ -155,6 +155,7 @@ public class ImageEditControls extends RelativeLayout {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cardTipText.getLayoutParams();
         params.topMargin = topMargin;
         params.leftMargin = leftMargin;
+        cardTipText.setLayoutParams(params);
     }
 
     public void setMiddleEditBarVisibility(int visibility){
