@@ -16,6 +16,7 @@ public class InterceptConstraintLayout extends ConstraintLayout {
 
     public InterceptConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.setClickable(true);
     }
 
     public InterceptConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
