@@ -46,7 +46,7 @@ public class MovieControlView extends RelativeLayout {
      */
     public boolean layoutPending=true;
     // set once the subtitle has been dragged by the user
-    public boolean ready = true;
+    public boolean ready = false;
 
     public MovieControlView(Context context) {
         this(context, null);
