@@ -390,21 +390,29 @@ public class NoticeInfoDialog extends Dialog {
             // pendingBuilder must be set before buildDialog, because the dialog's listeners read
             // the builder's activity.
             currentDialog = pendingBuilder.buildDialog();
-            // The caller's listener runs first, then the statics are cleared, so a new dialog can
-            // be shown from within or after that listener.
+            // The caller's listener runs first, then the statics are cleared if they still hold
+            // this dialog, so a new dialog can be shown from within or after that listener.
             currentDialog.setOnDismissListener(dialog -> {
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }
-                pendingBuilder = null;
-                currentDialog = null;
+                if (currentDialog == dialog) {
+                    pendingBuilder = null;
+                    currentDialog = null;
+                }
             });
             currentDialog.show();
         } else {
-            // Only the reference is dropped here, then the method recurses once. Because
-            // currentDialog is now null, the second call always takes the first branch and builds
-            // a new dialog.
+            // The old dialog is dismissed and its reference dropped, then the method recurses
+            // once. Because currentDialog is now null, the second call always takes the first
+            // branch and builds a new dialog.
+            NoticeInfoDialog oldDialog = currentDialog;
             currentDialog = null;
+            try {
+                oldDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // Its window was already removed together with its activity.
+            }
             showDialog(builder, dismissListener);
         }
     }
