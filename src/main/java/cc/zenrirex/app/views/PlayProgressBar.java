@@ -79,6 +79,8 @@ public class PlayProgressBar extends View {
 
     public PlayProgressBar(Context context) {
         super(context);
+        readAttributes(context, null);
+        initPaints();
     }
 
     /**
@@ -395,7 +397,7 @@ public class PlayProgressBar extends View {
     }
 
     /**
-     * Parcel layout is ready, running, values, in that order. The Parcel constructor must read the
+     * Parcel layout is ready, running, values, state, in that order. The Parcel constructor must read the
      * fields in the same order that writeToParcel writes them.
      */
     public static class SavedState extends BaseSavedState {
@@ -409,6 +411,7 @@ public class PlayProgressBar extends View {
             ready = source.readInt() == 1;
             running = source.readInt() == 1;
             values = source.createLongArray();
+            state = State.values()[source.readInt()];
         }
 
         public void writeToParcel(Parcel dest, int flags) {
@@ -416,6 +419,7 @@ public class PlayProgressBar extends View {
             dest.writeInt(this.ready ? 1 : 0);
             dest.writeInt(this.running ? 1 : 0);
             dest.writeLongArray(this.values);
+            dest.writeInt(this.state.ordinal());
         }
 
         public SavedState(Parcelable parcelable) {
