@@ -68,7 +68,7 @@ public class TabControlView extends RelativeLayout implements OnClickListener {
     }
 
     public void setHomeBadgeText(String str) {
-        homeTab.setBadgeText(null);
+        homeTab.setBadgeText(str);
     }
 
     public final void uncheckAllTabs() {
