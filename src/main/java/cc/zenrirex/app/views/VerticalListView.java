@@ -60,9 +60,9 @@ public class VerticalListView extends ListView {
 			float direction = touchY - ev.getY();
 			touchY = ev.getY();
 			Log.i("msg", "scroll:" + this.getScrollY() + "   direction:"+ direction);
-			// Only room below decides this, not the finger's direction. At the bottom the ancestor
-			// is released and fed this MOVE directly.
-			if(canScrollInDirection(1)) {
+			// A drag back up stays with the list; otherwise room below decides. At the bottom the
+			// ancestor is released and fed this MOVE directly.
+			if(direction < 0 || canScrollInDirection(1)) {
 				this.getParent().getParent().getParent().requestDisallowInterceptTouchEvent(true);
 			}else{
 				this.getParent().getParent().getParent().requestDisallowInterceptTouchEvent(false);
