@@ -13,6 +13,7 @@ public class WebTextView extends TextView {
 
     public WebTextView(Context context) {
         super(context);
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public WebTextView(Context context, AttributeSet attrs) {
