@@ -102,7 +102,7 @@ public class DiscoverPersonWorksControls extends LinearLayout {
             if (entity.getList().size() > 1) {
                 ImageLoader.getInstance().displayImage(entity.getList().get(1).getCoverImgUrl(), image2, ImageLoadTool.defaultOptions);
                 text2.setText(entity.getList().get(1).getCName() + "\n" + entity.getList().get(1).getEName());
-                text2.setOnClickListener(new OnClickListener() {
+                image2.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         TCAgent.onEvent(context,"发现人物详情","相关作品");
