@@ -41,7 +41,7 @@ public class EffectQing05CoverView extends View {
         this.topMargin =LocalDisplay.designDpToPx(30f);
 
         // imageRect stays null until the first draw.
-        imageRect = new Rect(leftMargin,topMargin,canvas.getWidth()- leftMargin ,(canvas.getWidth() - leftMargin) + topMargin);
+        imageRect = new Rect(leftMargin,topMargin,canvas.getWidth()- leftMargin ,(canvas.getWidth() - leftMargin*2) + topMargin);
         // Width 1080 and leftMargin 50 give radius 490, so the circle is centred at (540,
         // topMargin + 490).
         radius = (int)Math.ceil((canvas.getWidth()-leftMargin*2)/2.0f);
