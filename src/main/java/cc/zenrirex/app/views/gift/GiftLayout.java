@@ -263,6 +263,9 @@ public class GiftLayout extends ConstraintLayout {
             gifts.addAll(giftList);
 
             // Preselects the first gift to match selectedIndex = 0.
+            for (GiftBean.ListBean item : gifts) {
+                item.setSelected(false);
+            }
             gifts.get(0).setSelected(true);
 
             adapter.notifyDataSetChanged();
