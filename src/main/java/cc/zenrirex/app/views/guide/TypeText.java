@@ -23,6 +23,7 @@ public class TypeText extends AppCompatTextView {
     public Timer timer = null;
     public OnTypeViewListener typeListener = null;
     public int typeDelay = 80;
+    private boolean resumeOnAttach = false;
 
     public TypeText(Context context) {
         super(context);
@@ -128,6 +129,24 @@ public class TypeText extends AppCompatTextView {
             timer.cancel();
             timer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            if (fullText != null && getText().toString().length() < fullText.length()) {
+                scheduleTyping();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = timer != null;
+        cancelTimer();
+        super.onDetachedFromWindow();
     }
 
     public void setOnTypeViewListener(OnTypeViewListener listener) {
