@@ -253,6 +253,7 @@ public class PostDetailheader extends LinearLayout {
                 // failed saves. Progress callbacks stop at 99 until this point.
                 progressBar.setProgress(100);
                 progressBar.setVisibility(GONE);
+                ProgressInterceptor.clearListener();
             }
         });
     }
@@ -322,6 +323,11 @@ public class PostDetailheader extends LinearLayout {
 
             @Override
             public void onError(Errors e) {
+                ToastUtil.show(getContext(), e.getResponeMessage());
+                if (userCardDetails != null) {
+                    like.setSelected(false);
+                    userCardDetails.setIsLiking(0);
+                }
             }
         });
     }
@@ -497,10 +503,10 @@ public class PostDetailheader extends LinearLayout {
     public final void addSelfRewardAvatar() {
         if (!isSelfRewarded()) {
             userCardDetails.getRewardUsers().add(new RewardUser(UserHelper.getInstance().getUid(), UserHelper.getInstance().getAvatar()));
-            // The new avatar is inserted at index 0. When the box already holds more than 18
+            // The new avatar is inserted at index 0. When the box already holds 18 or more
             // children, one is removed at index 16 rather than at the end, so the trailing count
             // tile stays last.
-            if (rewardFlexbox.getChildCount() > 18) {
+            if (rewardFlexbox.getChildCount() >= 18) {
                 rewardFlexbox.removeViewAt(16);
             }
             VertifyNormalImageView vertifyNormalImageView = new VertifyNormalImageView(context);
@@ -695,6 +701,11 @@ public class PostDetailheader extends LinearLayout {
                 .subscribe(new ActionRespone<String>() {
                     @Override
                     public void onError(Errors e) {
+                        ToastUtil.show(getContext(), e.getResponeMessage());
+                        if (userCardDetails != null) {
+                            like.setSelected(true);
+                            userCardDetails.setIsLiking(1);
+                        }
                     }
 
                     @Override
@@ -900,7 +911,7 @@ public class PostDetailheader extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Like and unlike flip the UI and model first. The requests in like3 and unLike3
-                // ignore both the result and any errors.
+                // ignore the result, and on error show the message and flip the state back.
                 if (userCardDetails != null) {
                     if (userCardDetails.getIsLiking() == 1) {
                         like.setSelected(false);
