@@ -268,7 +268,7 @@ public class VideoPostDetailheader extends LinearLayout {
                 if (CommonUtil.checkNetState(getContext())) {
                     if (videoDetails != null) {
                         followView.setVisibility(View.GONE);
-                        videoDetails.setIsFollowing(false);
+                        videoDetails.setIsFollowing(true);
                         followView.setSelected(true);
                         followUser(videoDetails.getUid());
                         followAddCheckView.setVisibility(View.VISIBLE);
