@@ -39,7 +39,8 @@ public class LoadMoreDefaultFooterView extends TextView implements LoadMoreUIHan
             setVisibility(empty ? GONE : VISIBLE);
             setText(R.string.nomore_loading);
         } else {
-            setVisibility(INVISIBLE);
+            setVisibility(VISIBLE);
+            setText(R.string.load_more_click);
         }
     }
 
