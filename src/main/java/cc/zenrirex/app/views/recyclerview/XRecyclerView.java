@@ -26,7 +26,7 @@ public class XRecyclerView extends RecyclerView {
 
     public ArrayList<View> headerViews = new ArrayList<>();
     /**
-     * Indexed by header position in getItemViewType, so its entries must line up with headerViews.
+     * Shared by all instances; each WrapAdapter numbers its own headers from 10001 upward.
      */
     public static List<Integer> headerTypes = new ArrayList<>();
     public ArrayList<View> footerViews = new ArrayList<>();
@@ -221,8 +221,11 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        // adapter must be non-null. Observers registered on the wrapper are forwarded to this
-        // inner adapter.
+        // adapter must be non-null. Changes in this inner adapter reach the wrapper's observers
+        // shifted past the headers.
+        if (wrapAdapter instanceof WrapAdapter && ((WrapAdapter) wrapAdapter).adapter != null) {
+            ((WrapAdapter) wrapAdapter).adapter.unregisterAdapterDataObserver(dataObserver);
+        }
         wrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
         adapter.registerAdapterDataObserver(dataObserver);
@@ -251,7 +254,9 @@ public class XRecyclerView extends RecyclerView {
 
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
-        ((LoadingMoreFooter) footerViews.get(0)).setState(this.noMore ? 2 : 1);
+        if (footerViews.get(0) instanceof LoadingMoreFooter) {
+            ((LoadingMoreFooter) footerViews.get(0)).setState(this.noMore ? 2 : 1);
+        }
     }
 
     public static List getHeaderTypes() {
@@ -299,7 +304,7 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             if (isHeaderPosition(position)) {
-                return (int) headerTypes.get(position);
+                return position + 10001;
             }
             // -3 is the footer view type
             if (isFooterPosition(position)) {
@@ -319,16 +324,12 @@ public class XRecyclerView extends RecyclerView {
 
             // -5 reuses the first header view
             if (viewType == -5) {
-                // Header holders are handed out in order. nextHeaderIndex and headerPosition
-                // advance once for each header created.
+                // nextHeaderIndex advances once for each holder created for this type.
                 nextHeaderIndex++;
                 return new SimpleViewHolder(headerViews.get(0));
             } else {
-                if (hasHeaderAt(nextHeaderIndex)) {
-                    if (viewType == headerTypes.get(nextHeaderIndex)) {
-                        nextHeaderIndex++;
-                        return new SimpleViewHolder(headerViews.get(headerPosition++));
-                    }
+                if (hasHeaderAt(viewType - 10001)) {
+                    return new SimpleViewHolder(headerViews.get(viewType - 10001));
                 } else if (viewType == -3) {
                     return new SimpleViewHolder(footerViews.get(0));
                 }
@@ -376,16 +377,12 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            if (adapter != null) {
-                adapter.registerAdapterDataObserver(observer);
-            }
+            super.registerAdapterDataObserver(observer);
         }
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            if (adapter != null) {
-                adapter.unregisterAdapterDataObserver(observer);
-            }
+            super.unregisterAdapterDataObserver(observer);
         }
 
         @Override
@@ -428,10 +425,10 @@ public class XRecyclerView extends RecyclerView {
         public void onChanged() {
             Adapter<?> adapter = getAdapter();
             if (emptyView != null && adapter != null) {
-                // getAdapter returns the wrapper, so with load-more enabled, a count of 1 means
+                // getAdapter returns the wrapper, which always counts the footer, so a count of 1 means
                 // only the footer is present. With any header the count is above 1 and the empty
                 // view stays hidden.
-                final boolean emptyViewVisible = adapter.getItemCount() == (loadingMoreEnabled ? 1 : 0);
+                final boolean emptyViewVisible = adapter.getItemCount() == footerViews.size();
                 emptyView.setVisibility(emptyViewVisible ? VISIBLE : GONE);
                 // The list and the empty view are never shown together.
                 XRecyclerView.this.setVisibility(emptyViewVisible ? GONE : VISIBLE);
@@ -444,22 +441,22 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            wrapAdapter.notifyItemRangeInserted(positionStart + headerViews.size(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            wrapAdapter.notifyItemRangeChanged(positionStart + headerViews.size(), itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            wrapAdapter.notifyItemRangeRemoved(positionStart + headerViews.size(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrapAdapter.notifyItemMoved(fromPosition, toPosition);
+            wrapAdapter.notifyItemMoved(fromPosition + headerViews.size(), toPosition + headerViews.size());
         }
     }
 
