@@ -167,10 +167,11 @@ public class EditorPreview extends FrameLayout {
                             currentPosition = project.getmCurrentDurationMs();
                             // A drag across the full screen width spans the whole duration. With
                             // 60000 ms total on a 1080 px screen, a 270 px drag adds 15000 ms to
-                            // the position read on this event. Only the upper end is clamped.
+                            // the position read on this event. Both ends are clamped.
                             seekPosition = (int) (currentPosition + deltaX * totalDuration / LocalDisplay.screenWidth);
                             //边界处理
                             if (seekPosition > totalDuration) seekPosition = totalDuration;
+                            if (seekPosition < 0) seekPosition = 0;
 
                             String currentTime = JCUtils.stringForTime((int) seekPosition);
                             String durationTime = JCUtils.stringForTime((int) totalDuration);
@@ -194,7 +195,7 @@ public class EditorPreview extends FrameLayout {
                                     playView.setVisibility(View.GONE);
                                 }
                             }
-                        } else {
+                        } else if (seekEnabled) {
                             // Ending a seek reports seekPosition through hideTimer.
                             hideTimer();
                         }
