@@ -144,15 +144,17 @@ public class WheelView extends View {
         if (animator != null) {
             animator.cancel();
         }
-        float from = (currentItem - target) * getItemHeight() + scrollOffset;
+        float from = (target - currentItem) * getItemHeight() + scrollOffset;
+        final float[] last = {from};
         animator = ValueAnimator.ofFloat(from, 0);
         animator.setDuration(time);
         animator.addUpdateListener(a -> {
-            scrollOffset = (float) a.getAnimatedValue();
+            float value = (float) a.getAnimatedValue();
             if (a.getAnimatedFraction() >= 1f) {
                 setCurrentItem(target, false);
             } else {
-                invalidate();
+                scrollBy(last[0] - value);
+                last[0] = value;
             }
         });
         animator.start();
