@@ -64,6 +64,10 @@ public class BaseCameraActivity extends FpActivity {
         super.onPause();
         // Drops a pending hint refresh so it cannot fire while the activity is paused.
         this.handler.removeMessages(UPDATE_STORAGE_HINT);
+        if(storageHint != null) {
+        	storageHint.cancel();
+        	storageHint = null;
+        }
     }
     
     @Override
