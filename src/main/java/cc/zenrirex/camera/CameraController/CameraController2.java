@@ -11,6 +11,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
@@ -53,6 +54,7 @@ public class CameraController2 extends CameraController {
     private int zoom;
     private Location location;
     private List<MeteringRectangle> regions;
+    private volatile boolean abandoned;
 
     public CameraController2(Context context, int cameraIndex, ErrorCallback errorCallback) throws CameraControllerException {
         super(cameraIndex);
@@ -67,24 +69,44 @@ public class CameraController2 extends CameraController {
             manager.openCamera(id, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
-                    device = camera;
+                    synchronized (CameraController2.this) {
+                        if (abandoned) {
+                            camera.close();
+                            thread.quitSafely();
+                            return;
+                        }
+                        device = camera;
+                    }
                     opened.countDown();
                 }
 
                 @Override
                 public void onDisconnected(CameraDevice camera) {
                     camera.close();
+                    if (abandoned) {
+                        thread.quitSafely();
+                    }
                     opened.countDown();
                 }
 
                 @Override
                 public void onError(CameraDevice camera, int error) {
                     camera.close();
+                    if (abandoned) {
+                        thread.quitSafely();
+                    }
                     opened.countDown();
                     CameraController2.this.errorCallback.onError();
                 }
             }, handler);
-            opened.await(5, TimeUnit.SECONDS);
+            if (!opened.await(5, TimeUnit.SECONDS)) {
+                synchronized (this) {
+                    if (device == null) {
+                        abandoned = true;
+                        throw new CameraControllerException();
+                    }
+                }
+            }
         } catch (CameraAccessException | SecurityException | InterruptedException | ArrayIndexOutOfBoundsException e) {
             thread.quitSafely();
             throw new CameraControllerException(e);
@@ -323,14 +345,38 @@ public class CameraController2 extends CameraController {
         }
         try {
             previewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
-            session.capture(previewBuilder.build(), new CameraCaptureSession.CaptureCallback() {
+            CameraCaptureSession.CaptureCallback watcher = new CameraCaptureSession.CaptureCallback() {
+                private boolean done;
+
                 @Override
                 public void onCaptureCompleted(CameraCaptureSession s, CaptureRequest request, TotalCaptureResult result) {
                     Integer state = result.get(CaptureResult.CONTROL_AF_STATE);
-                    callback.onAutoFocus(state != null && state == CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED);
+                    if (done) {
+                        return;
+                    }
+                    if (state == null) {
+                        finish(false);
+                    } else if (state == CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED || state == CameraMetadata.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED) {
+                        finish(state == CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED);
+                    }
                 }
-            }, handler);
+
+                @Override
+                public void onCaptureFailed(CameraCaptureSession s, CaptureRequest request, CaptureFailure failure) {
+                    if (!done) {
+                        finish(false);
+                    }
+                }
+
+                private void finish(boolean focused) {
+                    done = true;
+                    repeat();
+                    callback.onAutoFocus(focused);
+                }
+            };
+            session.capture(previewBuilder.build(), watcher, handler);
             previewBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+            session.setRepeatingRequest(previewBuilder.build(), watcher, handler);
         } catch (CameraAccessException e) {
             callback.onAutoFocus(false);
         }
@@ -438,6 +484,9 @@ public class CameraController2 extends CameraController {
             MeteringRectangle[] array = regions.toArray(new MeteringRectangle[0]);
             builder.set(CaptureRequest.CONTROL_AF_REGIONS, array);
             builder.set(CaptureRequest.CONTROL_AE_REGIONS, array);
+        } else {
+            builder.set(CaptureRequest.CONTROL_AF_REGIONS, null);
+            builder.set(CaptureRequest.CONTROL_AE_REGIONS, null);
         }
     }
 
@@ -464,6 +513,9 @@ public class CameraController2 extends CameraController {
             throw new CameraControllerException();
         }
         Size size = pictureSize != null ? pictureSize : new Size(1920, 1080);
+        if (imageReader != null) {
+            imageReader.close();
+        }
         imageReader = ImageReader.newInstance(size.width, size.height, ImageFormat.JPEG, 2);
         CountDownLatch configured = new CountDownLatch(1);
         try {
