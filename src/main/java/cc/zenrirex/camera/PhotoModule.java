@@ -419,7 +419,7 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
             photoUi.setDisplaySize(bestSize.width, bestSize.height);
         } else {
             bestSize = cameraController.getPictureSize();
-            if (bestSize.width * bestSize.height < rootSize.getHeight() * rootSize.getHeight()) {
+            if (bestSize.width * bestSize.height < rootSize.getHeight() * rootSize.getWidth()) {
                 cameraController.setPictureSize(rootSize.getHeight(), rootSize.getWidth());
                 photoUi.setDisplaySize(rootSize.getHeight(), rootSize.getWidth());
             }
@@ -661,16 +661,15 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     public void setZoomLevel(int zoom) {
-        // zoomRatios.get runs before the clamp below, so callers must pass an index within
-        // 0..maxZoomIndex.
-        zoomRenderer.setZoomValue(zoomRatios.get(zoom));
-        zoomRenderer.setZoom(zoom, true);
-
+        // The index is clamped into 0..maxZoomIndex before zoomRatios.get runs.
         if (zoom < 0) {
             zoom = 0;
         } else if (zoom > maxZoomIndex) {
             zoom = maxZoomIndex;
         }
+
+        zoomRenderer.setZoomValue(zoomRatios.get(zoom));
+        zoomRenderer.setZoom(zoom, true);
 
         if (this.cameraController != null && this.supportsZoom) {
             this.cameraController.setZoom(zoom);
@@ -1768,6 +1767,7 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
     @Override
     public void onResume() {
         this.isPaused = false;
+        locationManager.recordLocation(true);
         openCamera();
     }
 
@@ -1775,6 +1775,7 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
     public void onPause() {
 
         isPaused = true;
+        locationManager.recordLocation(false);
         releaseCamera();
     }
 
@@ -2236,6 +2237,8 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
                 Log.v("mk", "uri = " + uri.toString());
                 resumeAfterSave(true);
                 appInterface.onMediaSaved(uri, mediaSequence);
+            } else {
+                resumeAfterSave(true);
             }
         }
     };
@@ -2286,6 +2289,7 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
 
             // Message 1, sent by requestRedraw, runs onSurfaceReady, which reopens the camera.
             if (msg.what == 1) {
+                releaseCamera();
                 onSurfaceReady();
             }
         }

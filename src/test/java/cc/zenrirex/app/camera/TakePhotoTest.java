@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -26,6 +27,7 @@ import cc.zenrirex.app.model.video.VideoSpc;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.camera.CameraActivity;
+import cc.zenrirex.camera.utils.Storage;
 import cc.zenrirex.gallery.ImageSelectActivity;
 import cc.zenrirex.video.VideoEncoding;
 
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -57,6 +60,7 @@ public class TakePhotoTest {
     @Implements(Camera.class)
     public static class Lens extends ShadowCamera {
         static Camera.PreviewCallback preview;
+        static int shots;
 
         @Implementation
         protected void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
@@ -66,6 +70,7 @@ public class TakePhotoTest {
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            shots++;
             Bitmap shot = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -184,5 +189,52 @@ public class TakePhotoTest {
         Intent toEditor = shadowOf(tab).getNextStartedActivity();
         assertEquals(VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(clips, ((VideoSpc) toEditor.getParcelableExtra("videoSpc")).getmUrls());
+    }
+
+    @Test
+    public void zoomIsKeptWithinTheNextCamerasRange() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        Camera.Parameters parameters = null;
+        for (int id = 0; id < 2; id++) { // the back camera zooms to 4, the front one to 1
+            parameters = Camera.open(id).getParameters();
+            parameters.set("zoom-supported", "true");
+            parameters.set("zoom-ratios", id == 0 ? "100,125,150,175,200" : "100,150");
+            parameters.set("max-zoom", id == 0 ? 4 : 1);
+        }
+        Bundle zoomedIn = new Bundle();
+        zoomedIn.putInt("zoom_factor", 4); // the back camera zoomed all the way in before the screen turned
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)).setup(zoomedIn);
+        CameraActivity camera = screen.get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        camera.findViewById(R.id.switcher).performClick(); // to the front camera
+
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state);
+        assertEquals(1, state.getInt("zoom_factor"));
+        assertEquals(1, parameters.getZoom());
+    }
+
+    @Test
+    public void shutterWorksAgainAfterAFailedSave() throws Exception {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class)).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        File notAFolder = File.createTempFile("storage", null); // the save folder can't be made, so the save fails
+        Storage.setSaveDirectory(new File(notAFolder, "DCIM").getPath());
+        Lens.shots = 0;
+        camera.findViewById(R.id.photo_shutter).performClick();
+        assertEquals(1, Lens.shots);
+        TestBackend.waitFor(() -> camera.findViewById(R.id.photo_shutter).performClick() && Lens.shots > 1);
+
+        assertEquals(2, Lens.shots);
     }
 }
