@@ -33,7 +33,7 @@ public class MyGLSurfaceView extends GLSurfaceView implements BitmapWithFilter, 
 
     private CameraImageRenderer renderer;
     private GPUImageFilter filter;
-    private int[] previewSize;
+    private int[] previewSize = new int[2];
     private RSFilterAPI.RSFilterType filterType;
     private CameraModule preview;
 
@@ -45,8 +45,8 @@ public class MyGLSurfaceView extends GLSurfaceView implements BitmapWithFilter, 
     @Override
     public void startPreview() {
         L.log("startPreview");
-        // In RENDERMODE_WHEN_DIRTY a frame is drawn only after requestRender, not continuously.
-        setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        // In RENDERMODE_CONTINUOUSLY frames are drawn continuously, not only after requestRender.
+        setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         renderer.setRender(true);
     }
 
