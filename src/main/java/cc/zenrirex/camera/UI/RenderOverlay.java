@@ -45,7 +45,7 @@ public class RenderOverlay extends FrameLayout {
         if (renderer.handlesTouch()) {
             touchClients.add(0, renderer);
         }
-        renderer.layout(getLeft(), getTop(), getRight(), getBottom());
+        renderer.layout(renderView.getLeft(), renderView.getTop(), renderView.getRight(), renderView.getBottom());
     }
 
     public void remove(Renderer renderer) {
