@@ -183,9 +183,11 @@ public class VideoIndicatorPanel extends LinearLayout implements
 	private void createColorAnimators(int index) {
 		if (whiteToGreenAnimation == null) {
 			whiteToGreenAnimation = new WhiteToGreenAnimation();
+			whiteToGreenAnimation.setDuration(250);
 		}
 		if (greenToWhiteAnimation == null) {
 			greenToWhiteAnimation = new GreenToWhiteAnimation();
+			greenToWhiteAnimation.setDuration(250);
 		}
 		switch (currentModuleIndex) {
 		case 0:
@@ -205,6 +207,10 @@ public class VideoIndicatorPanel extends LinearLayout implements
 
 	public void setSelected(int offset) {
 		Log.v("mk", "setSelected() --------------------- index = " + offset);
+		if (animatorSet != null) {
+			animatorSet.cancel();
+			animatorSet = null;
+		}
 		if (animatorSet == null) {
 			animatorSet = new AnimatorSet();
 			// The set's duration applies to every child animator played in it.
