@@ -307,6 +307,11 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
                     uriDurations.put(uri, 3000L);
                 }
             }
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             if (selectedUris.size() > 0) {
                 videoUi.setPoint(selectedUris.size() + "");
@@ -1371,15 +1376,15 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     public void applyZoomIndex(int new_zoom_value) {
-        zoomRenderer.setZoomValue(zoomRatios.get(new_zoom_value));
-        zoomRenderer.setZoom(new_zoom_value, true);
-
         // Clamped to 0..maxZoom before the camera gets it, and also stored as the zoom preference.
         if (new_zoom_value < 0) {
             new_zoom_value = 0;
         } else if (new_zoom_value > maxZoom) {
             new_zoom_value = maxZoom;
         }
+
+        zoomRenderer.setZoomValue(zoomRatios.get(new_zoom_value));
+        zoomRenderer.setZoom(new_zoom_value, true);
 
         if (this.cameraController != null && this.zoomSupported) {
             this.cameraController.setZoom(new_zoom_value);
@@ -1450,7 +1455,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
                 cameraController.setPictureSize(preferredSize.width, preferredSize.height);
             }else{
                 CameraController.Size recordSize = cameraController.getPictureSize();
-                if(recordSize.width*recordSize.height < viewSize.getHeight()*viewSize.getHeight()){
+                if(recordSize.width*recordSize.height < viewSize.getHeight()*viewSize.getWidth()){
                     cameraController.setPictureSize(viewSize.getHeight(), viewSize.getWidth());
                 }
             }
