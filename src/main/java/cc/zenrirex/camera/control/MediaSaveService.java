@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.location.Location;
 import android.net.Uri;
@@ -53,6 +54,7 @@ public class MediaSaveService {
                          int width, int height, int orientation, ExifInterface exif, OnMediaSavedListener l,
                          ContentResolver resolver, Rect crop, boolean mirror, String pictureFormat) {
         List<StickerView> shown = new ArrayList<>(stickers);
+        Picture stickerLayer = renderStickers(shown);
         executor.execute(() -> {
             Uri uri = null;
             try {
@@ -68,7 +70,12 @@ public class MediaSaveService {
                 }
                 Bitmap upright = Bitmap.createBitmap(picture, cut.left, cut.top, cut.width(), cut.height(), matrix, true)
                         .copy(Bitmap.Config.ARGB_8888, true);
-                drawStickers(new Canvas(upright), shown, upright.getWidth());
+                if (stickerLayer != null) {
+                    Canvas canvas = new Canvas(upright);
+                    float scale = upright.getWidth() / (float) stickerLayer.getWidth();
+                    canvas.scale(scale, scale);
+                    canvas.drawPicture(stickerLayer);
+                }
                 String path = Storage.generateFilepath(title);
                 Storage.saveBitmap(path, upright);
                 ContentValues values = new ContentValues();
@@ -119,6 +126,18 @@ public class MediaSaveService {
             Uri saved = uri;
             mainHandler.post(() -> l.onMediaSaved(saved));
         });
+    }
+
+    /** Records the stickers, on the UI thread, at the size of their holder; null if there is none. */
+    private static Picture renderStickers(List<StickerView> stickers) {
+        View frame = stickers.isEmpty() ? null : (View) stickers.get(0).getParent();
+        if (frame == null || frame.getWidth() == 0 || frame.getHeight() == 0) {
+            return null;
+        }
+        Picture layer = new Picture();
+        drawStickers(layer.beginRecording(frame.getWidth(), frame.getHeight()), stickers, frame.getWidth());
+        layer.endRecording();
+        return layer;
     }
 
     /** The stickers lie in a holder the size of the shown frame; they are scaled to the picture's width. */
