@@ -207,7 +207,7 @@ public class LRVignetteFilter extends GPUImageFilter {
         featherLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteFeather");
         widthLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteWidth");
         heightLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteHeight");
-        regionLocation = GLES20.glGetUniformLocation(getProgram(), "mVignetteSizeRegionOfInterest");
+        regionLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteSizeRegionOfInterest");
         // These defaults overwrite anything set through the setters before init.
         setmVignetteCenter(new PointF(0.5f, 0.5f));
         // Full-strength black vignette.
