@@ -8,7 +8,7 @@ public class LRWhiteBalanceFilter extends GPUImageWhiteBalanceFilter {
     @Override
     public void onInit() {
         super.onInit();
-        setTemperature(0.0f);
+        setTemperature(amount);
     }
 
     /**
@@ -27,6 +27,6 @@ public class LRWhiteBalanceFilter extends GPUImageWhiteBalanceFilter {
     public void setTemperature(float f) {
         amount = f;
         // Slider 0 gives 6504 K, 100 gives 23000 K and -100 gives 2000 K.
-        super.setTemperature(f >= 0.0f ? (((f / 100.0f) * 16496.0f) + 6504.0f) : ((((100.0f + f) / 100.0f) * 4204.0f) + 2000.0f));
+        super.setTemperature(f >= 0.0f ? (((f / 100.0f) * 16496.0f) + 6504.0f) : ((((100.0f + f) / 100.0f) * 4504.0f) + 2000.0f));
     }
 }
