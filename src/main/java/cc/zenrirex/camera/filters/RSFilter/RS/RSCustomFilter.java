@@ -691,6 +691,7 @@ public class RSCustomFilter extends GPUImageFilterGroup {
             if(doubleExposureFilter != null){
                 removeFilter(doubleExposureFilter);
                 doubleExposureFilter = null;
+                updateMergedFilters();
             }
 
             if(doubleExposureImage != null && !doubleExposureImage.isRecycled()){
