@@ -33,9 +33,12 @@ public class RSVignette2MaskFilter extends LRVignette2MaskFilter {
             // used after a resize.
             if (maskBitmap != null) maskBitmap.recycle();
             maskBitmap = null;
-            Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+            // As in the constructor, a zero or negative size leaves maskBitmap null.
+            if (this.width > 0 && this.height > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
 
-            maskBitmap = bitmap;
+                maskBitmap = bitmap;
+            }
             // The constructor assigns the vignette size fields directly, while resize goes through
             // the setters.
             super.setVignetteWidth(this.width);
