@@ -66,6 +66,7 @@ public class Util {
             return;
         }
         view.setVisibility(View.VISIBLE);
+        view.setEnabled(true);
         Animation animation = new AlphaAnimation(0F, 1F);
         animation.setDuration(FADE_DURATION);
         view.startAnimation(animation);
