@@ -29,6 +29,7 @@ public class MyMediaScanner {
             // Clearing only the MIME type is enough to stop the pending path from being rescanned
             // on a later connect.
             pendingMimeType="";
+            connection.disconnect();
         }
 
     }
@@ -45,6 +46,9 @@ public class MyMediaScanner {
         if (connection == null || !connection.isConnected()) {
             pendingPath=path;
             pendingMimeType=mime_type;
+            if (connection != null) {
+                connection.connect();
+            }
             return;
         }
         connection.scanFile(path, mime_type);
