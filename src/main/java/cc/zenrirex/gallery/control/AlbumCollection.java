@@ -113,7 +113,9 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor>, A
                     // For video, the first row is reported even when its count is 0, and
                     // selectedAlbum is not consulted.
                     if (isVideo) {
-                        directorySelectListener.onAlbumReady(album);
+                        if (directorySelectListener != null) {
+                            directorySelectListener.onAlbumReady(album);
+                        }
                         return;
                     }
                     // A first row with a count of 0 ends in onAlbumsEmpty, the same as an empty

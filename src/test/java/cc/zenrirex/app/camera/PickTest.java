@@ -1,6 +1,7 @@
 package cc.zenrirex.app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,12 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.ui.camera.crop.Crop;
@@ -31,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Picking a picture from the device's photos, as the tabs open the picker, and cropping it as the camera screens do. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +95,25 @@ public class PickTest {
         Bitmap cropped = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(300, cropped.getWidth());
         assertEquals(300, cropped.getHeight());
+    }
+
+    @Test
+    public void pickerClosedAsTheVideoAlbumsArrive() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageBuilder.from(tab).choose().multiple(true).includeVideo(true).forResult(5); // TabActivity.openVideoSource
+        ActivityController<ImageSelectActivity> screen = Robolectric.buildActivity(ImageSelectActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup();
+        ListView albums = screen.get().findViewById(R.id.g_album_list);
+        cc.zenrirex.app.TestBackend.waitFor(() -> ((CursorAdapter) albums.getAdapter()).getCursor() != null);
+        Cursor photos = ((CursorAdapter) albums.getAdapter()).getCursor();
+        screen.get().findViewById(R.id.g_tab_video).performClick();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && ((CursorAdapter) albums.getAdapter()).getCursor() == photos; i++) {
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask(); // up to the video albums' delivery
+        }
+        assertNotSame(photos, ((CursorAdapter) albums.getAdapter()).getCursor());
+        screen.pause().stop().destroy(); // the user leaves before the picker reports the first video album
+        main.idle();
     }
 }
