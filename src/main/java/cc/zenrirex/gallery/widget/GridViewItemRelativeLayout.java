@@ -14,7 +14,7 @@ public class GridViewItemRelativeLayout extends RelativeLayout {
     }
 	
     public GridViewItemRelativeLayout(Context context, AttributeSet attrs) {
-        this(context,null,0);
+        this(context,attrs,0);
     }
 
 	/**
