@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class MutilPlayer {
 
-    boolean running = false;
+    volatile boolean running = false;
     /**
      * One video frame per 1/30 s, about 0.0333 s. One audio frame holds 1024 samples at 44100 Hz,
      * about 0.0232 s. Both are computed in float, then widened.
@@ -352,9 +352,9 @@ public class MutilPlayer {
     }
 
     public boolean resetIfFinished() {
-        // Finished means within 0.015 s of totalDuration, under half of one 0.0333 s step, so
-        // accumulated rounding in videoTime still matches the end.
-        boolean finished = Math.abs(totalDuration - videoTime) <= 0.015;
+        // Finished means videoTime has reached totalDuration less 0.015 s, under half of one
+        // 0.0333 s step, so accumulated rounding, or a last step past the end, still matches it.
+        boolean finished = videoTime >= totalDuration - 0.015;
 
         if (finished) {
             // The decode thread exits after its current pass.
@@ -368,6 +368,7 @@ public class MutilPlayer {
 
             synchronized (videoFrames) {
                 videoFrames.clear();
+                queuedVideoTime = 0;
             }
 
             synchronized (audioFrames) {
