@@ -373,12 +373,12 @@ public class SinglePlayer {
 	
 	public void setUseAudio(boolean useaudio) {
 		m_UseAudio = useaudio;
-		setUseAudio(lH, true);
+		setUseAudio(lH, useaudio);
 	}
 
 	public void setUseVideo(boolean useVideo) {
 		m_UseVideo = useVideo;
-		setUseVideo(lH, true);
+		setUseVideo(lH, useVideo);
 	}
 
 	/**
