@@ -122,6 +122,7 @@ public class VideoEditorRecorder {
 
 			startTime = System.currentTimeMillis();
 
+			paused = false;
 			recording = true;
 			recordThread.start();
 			return true;
@@ -189,8 +190,9 @@ public class VideoEditorRecorder {
 			// A negative value is slightly above the default priority.
 			android.os.Process.setThreadPriority(-1);
 
-			// The loop ends when recording is cleared or when releaseEncoder nulls the queue.
-			while (recording && frameQueue  != null) {
+			// The loop ends once recording is cleared and, unless paused, the queue is drained, or
+			// when releaseEncoder nulls the queue.
+			while (frameQueue  != null && (recording || (!paused && frameQueue.size() > 0))) {
 
 				try {
 
@@ -200,11 +202,12 @@ public class VideoEditorRecorder {
 							encoder.encodeRGBFrame(frame);
 							++frameCount;
 
-							if (handler != null) {
+							Handler h = handler;
+							if (h != null) {
 								// This counts one frame ahead. With totalFrames 20, the 19th
 								// encoded frame already reports 100.
 								progress = (int) ((float) (frameCount + 1) / (float) (totalFrames) * 100);
-								handler.sendEmptyMessage(14);
+								h.sendEmptyMessage(14);
 							}
 
 							frame.recycle();
