@@ -83,8 +83,7 @@ public class VideoEncoding {
 
 	public boolean createMediaFiles(String dstFile,boolean video,boolean audio){
 		m_videoPath = dstFile;
-		CreateOutFile(lH, m_videoPath,video,audio);
-		return true;
+		return CreateOutFile(lH, m_videoPath,video,audio);
 	}
 
 	public boolean encodeRGBFrame(Bitmap bitmap) {
@@ -135,6 +134,7 @@ public class VideoEncoding {
 
 	public boolean encodeAudioFrame(short[] audio) {
 		synchronized (mVideoEncodingLock) {
+			audioBufInit();
 			if (mAudioBuffer != null && lH != 0) {
 				mAudioBuffer.asShortBuffer().put(audio);
 				mAudioBuffer.position(0);
