@@ -110,11 +110,12 @@ public class VideoRecorder {
             listener.onStopRecording();
         }
         VideoEncoding finishing = encoder;
+        String finishingPath = path;
         encoder = null;
         new Thread(() -> {
             finishing.endEncoding();
             if (discard) {
-                new File(path).delete();
+                new File(finishingPath).delete();
             } else if (listener != null) {
                 handler.post(() -> listener.onRecordComplete());
             }
