@@ -7,17 +7,31 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DiskLruCache {
     public class Snapshot {
         private final File file;
+        private final List<InputStream> opened = new ArrayList<>();
 
         Snapshot(File file) {
             this.file = file;
         }
 
         public InputStream getInputStream(int index) throws FileNotFoundException {
-            return new FileInputStream(file);
+            InputStream in = new FileInputStream(file);
+            opened.add(in);
+            return in;
+        }
+
+        public void close() {
+            for (InputStream in : opened) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

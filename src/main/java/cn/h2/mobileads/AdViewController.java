@@ -646,6 +646,7 @@ public class AdViewController {
                             if (snapShot != null) {
                                 Bitmap bm = BitmapFactory.decodeStream(snapShot
                                         .getInputStream(0));
+                                snapShot.close();
                                 subscriptImageView.setImageBitmap(bm);
                                 // subscriptImageView is one instance reused across ads. For
                                 // non-splash views, removeAllViews() above has detached it before
@@ -806,6 +807,7 @@ public class AdViewController {
                         scheduleRefresh();
                         return;
                     }
+                    snapShot.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -936,10 +938,10 @@ public class AdViewController {
     void sendClickTrackers(AdResponse adresponse) {
         if (adresponse != null) {
             String s = adresponse.getClickTrackingUrl();
-            // The regex matches the two characters backslash and n, not a newline character. A
-            // string without that pair is sent as one URL, and an empty string still yields one
-            // empty element.
-            String[] clickTrackingArr = s.split("\\\\n");
+            // The regex matches the two characters backslash and n, or a newline character (as
+            // applyVastTrackers joins them). A string without either is sent as one URL, and an
+            // empty string still yields one empty element.
+            String[] clickTrackingArr = s.split("\\\\n|\n");
             for (int i = 0; i < clickTrackingArr.length; i++) {
                 TrackingRequest.makeTrackingHttpRequest(clickTrackingArr[i],
                         context, cn.h2.common.event.BaseEvent.Name.CLICK_REQUEST);
@@ -1021,7 +1023,7 @@ public class AdViewController {
     void trackImpressions() {
         if (adResponse != null) {
             String s = adResponse.getImpressionTrackingUrl();
-            String[] impressionTrackingArr = s.split("\\\\n");
+            String[] impressionTrackingArr = s.split("\\\\n|\n");
             for (int i = 0; i < impressionTrackingArr.length; i ++) {
                 TrackingRequest.makeTrackingHttpRequest(
                         impressionTrackingArr[i],
@@ -1159,7 +1161,7 @@ public class AdViewController {
     void trackClicks() {
         if (adResponse != null) {
             String s = adResponse.getClickTrackingUrl();
-            String[] clickTrackingArr = s.split("\\\\n");
+            String[] clickTrackingArr = s.split("\\\\n|\n");
             for (int i = 0; i < clickTrackingArr.length; i ++) {
                 TrackingRequest.makeTrackingHttpRequest(clickTrackingArr[i],
                         context,
