@@ -69,7 +69,7 @@ public class GetAdHttpResponse {
 	 * All three splash variants share these headers. The sub-builder chosen by method adds its own
 	 * body, and for zip also X-Res.
 	 */
-	private NetworkResponse buildSplash(String method) {
+	private NetworkResponse buildSplash(String method, String absolutePath) {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("X-Adtype", "splash");
 		headers.put("X-Clickthrough", "http://ex.adserver.example/count/h2/?id=1&k=0&t=cpc&w_p=g0dfpdfm%2bYo%3d&ext=YmlkPURENzY3MzIyLUUzQjMtNjUwNC1FOTkxLUFFMDMwMDAwMDAwMCZwb3NfYmtfaWQ9MTY1OC0xJnVpZD0xMDc0NzJiZjFkZjZlYzQ4NDc4NjRkM2Q0YjA5NzAzMCZ1ZGlkPSZwb3NfaWQ9MTQ2NCZjX2lkPSZ0X2lkPSZhc2tfcHJpY2U9MC4wMDAwMDAmcGFydG5lcl9pZD0zMjcmcGFydG5lcl90eXBlPTImdF9zX2lkPSZmYnQ9MA==&idfa=$run:idfa$&uid=$run:uid$&imei=$run:imei$&androidid=$run:androidid$&mac=$run:mac$&openuuid=$run:openuuid$");
@@ -87,7 +87,7 @@ public class GetAdHttpResponse {
 		// method must be non-null, since equals is called on it directly. getAdType passes only
 		// "zip", "html" or "vast".
 		if (method.equals("zip")) {
-			buildZipSplash(headers);
+			buildZipSplash(headers, absolutePath);
 		} else if (method.equals("html")) {
 			buildHtmlSplash(headers);
 		} else if (method.equals("vast")) {
@@ -104,10 +104,10 @@ public class GetAdHttpResponse {
 	 * Uses the same HTML body as buildHtmlSplash. The zip variant differs only by the X-Res
 	 * header, added to the shared map before the response is built.
 	 */
-	private NetworkResponse buildZipSplash(Map<String, String> headers) {
+	private NetworkResponse buildZipSplash(Map<String, String> headers, String absolutePath) {
 		// This goes into the map passed from buildSplash, so the header is present in the returned
 		// response.
-		headers.put("X-Res", "/mnt/sdcard/splashHtml.zip");
+		headers.put("X-Res", absolutePath + "/splashHtml.zip");
 		
 		String jsonStirng = "<!DOCTYPE html><html><head><title>SSP</title> <meta http-equiv=\"content-type\" content=\"text/html\" charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, maximum-scale=1, initial-scale=1, user-scalable=no\" /><meta name=\"mobile-web-app-capable\" content=\"yes\" /><meta name=\"apple-mobile-web-app-capable\" content=\"yes\" /><meta name=\"apple-mobile-web-app-status-bar-style\" content=\"black\" /><style type=\"text/css\">"
 				+ "body { padding: 0; margin: 0;}" + "</style></head><body>"
@@ -368,13 +368,13 @@ public class GetAdHttpResponse {
 			rsp = buildInterstitial();
 			break;
 		case 1464: // splash (html)
-			rsp = buildSplash("html");
+			rsp = buildSplash("html", absolutePath);
 			break;
 		case 14642: // splash (zip)
-			rsp = buildSplash("zip");
+			rsp = buildSplash("zip", absolutePath);
 			break;
 		case 14643: // splash (vast)
-			rsp = buildSplash("vast");
+			rsp = buildSplash("vast", absolutePath);
 			break;
 		case 1465: // native, recommend
 				// With isRecommend set, the ad body is swapped for buildRecommendConfig. 1466
