@@ -167,8 +167,9 @@ public class H2Activity extends BaseInterstitialActivity {
                 } else if (("h2_full".equals(adResponse.getFullAdType()) || "h2_splash".equals(adResponse.getFullAdType())) &&
                         width > 0 && height > 0){
                     // Tests whether the ad, stretched to screen width, would be taller than the
-                    // screen. Both branches use the same margins: half the width left over when
-                    // the ad is fitted to screen height. Example: screen 1080x1920, ad 640x1280
+                    // screen. If so, the margins are half the width left over when the ad is
+                    // fitted to screen height; otherwise they are half the height left over when
+                    // the ad fills the width. Example: screen 1080x1920, ad 640x1280
                     // gives a drawn width of 960 and a margin of 60.
                     if ( (screenWidth * height / width) > screenHeight ) {
                     	if (pos == 0) {
@@ -195,24 +196,24 @@ public class H2Activity extends BaseInterstitialActivity {
                     } else {
                     	if (pos == 0) {
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    		layoutParams.leftMargin = (screenWidth - screenHeight * width / height) / 2;
-                    		layoutParams.bottomMargin = 0;
+                    		layoutParams.leftMargin = 0;
+                    		layoutParams.bottomMargin = (screenHeight - screenWidth * height / width) / 2;
                     	} else if (pos == 1) {
-                    		layoutParams.leftMargin = (screenWidth - screenHeight * width / height) / 2;
-                    		layoutParams.topMargin = 0;
+                    		layoutParams.leftMargin = 0;
+                    		layoutParams.topMargin = (screenHeight - screenWidth * height / width) / 2;
                     	} else if (pos == 2) {
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    		layoutParams.rightMargin = (screenWidth - screenHeight * width / height) / 2;
-                    		layoutParams.topMargin = 0;
+                    		layoutParams.rightMargin = 0;
+                    		layoutParams.topMargin = (screenHeight - screenWidth * height / width) / 2;
                     	} else if (pos == 3) {
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    		layoutParams.rightMargin = (screenWidth - screenHeight * width / height) / 2;
-                    		layoutParams.bottomMargin = 0;
+                    		layoutParams.rightMargin = 0;
+                    		layoutParams.bottomMargin = (screenHeight - screenWidth * height / width) / 2;
                     	} else {
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    		layoutParams.leftMargin = (screenWidth - screenHeight * width / height) / 2;
-                    		layoutParams.bottomMargin = 0;
+                    		layoutParams.leftMargin = 0;
+                    		layoutParams.bottomMargin = (screenHeight - screenWidth * height / width) / 2;
                     	}
                     }
                 } else {
@@ -266,6 +267,8 @@ public class H2Activity extends BaseInterstitialActivity {
 					} else {
 						Utils.doResCache(adResponse.getSubscript(), mDiskLruCache);
 					}			
+				} else {
+					snapShot.close();
 				}
 			}	
 		} catch (Exception e) {
@@ -291,7 +294,7 @@ public class H2Activity extends BaseInterstitialActivity {
                 } else if (adResponse.getAdResponseType().equals("zip")){
                     // An uncached zip splash is downloaded first and loaded when the download
                     // completes. If the cached path is still null at that point, nothing is loaded
-                    // and the listener gets no callback from this path.
+                    // and the listener is told that loading failed.
                     DownloadSplashTask mDownloadTask = new DownloadSplashTask(H2Events.Type.RES_REQUEST,
                             new DownloadSplashTask.DownloadTaskListener() {
                                 @Override
@@ -302,6 +305,8 @@ public class H2Activity extends BaseInterstitialActivity {
                                         File f = new File(localPathFull);
                                         String baseUrl = "file://" + f.getParent() + "/";
                                         interstitialView.loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null);
+                                    } else {
+                                        listener.onInterstitialFailed(null);
                                     }
                                 }
                             });
@@ -474,6 +479,7 @@ public class H2Activity extends BaseInterstitialActivity {
 				// miss shows no badge.
 				if (snapShot != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(snapShot.getInputStream(0));
+					snapShot.close();
 					ImageView insImage = new ImageView(appContext);
 					insImage.setImageBitmap(bitmap);
 					rl.addView(insImage, getImageLayoutParams(hasLogo));
