@@ -218,7 +218,7 @@ public class H2SplashView extends H2View {
 					} catch(Exception ex) {
 						logoImage = null;
 					}
-					if (logoImage != null) {
+					if (logoImage != null && logoImage.getDrawable() != null) {
 	
 						int screen_width = dm.widthPixels;
 						int screen_height = dm.heightPixels;
@@ -328,7 +328,13 @@ public class H2SplashView extends H2View {
 			adViewController.destroy();
 			adViewController = null;
 		}
-		// Remove the H2 custom event adapter.
+		// Remove the H2 custom event adapters.
+		if (previousAdapter != null) {
+			if (previousAdapter != currentAdapter) {
+				previousAdapter.invalidate();
+			}
+			previousAdapter = null;
+		}
 		if (currentAdapter != null) {
 			currentAdapter.invalidate();
 			currentAdapter = null;

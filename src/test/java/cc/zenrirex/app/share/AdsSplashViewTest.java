@@ -60,4 +60,17 @@ public class AdsSplashViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("loaded", "clicked https://www.app.example/activity/3"), heard);
     }
+
+    @Test
+    public void splashShownWithoutALogoThatIsNoDrawable() throws Exception {
+        backend.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        H2SplashView splash = new H2SplashView(host);
+        host.setContentView(splash);
+        splash.setLogoResId(R.string.app_name); // a positive id, but no drawable: the logo is skipped
+        splash.setAdUnitId("1464");
+        splash.loadAd();
+        assertTrue(TestBackend.waitFor(() -> splash.getSplashLayout() != null && splash.getSplashLayout().getChildCount() == 1));
+        assertEquals(2, splash.getChildCount()); // the splash frame and its jump button, no logo
+    }
 }
