@@ -220,14 +220,15 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
     public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
         super.onProgress(progress, secProgress, currentPosition, duration);
 
-        // The icon flips only when the gap since the last flip is 1000 to 1999 ms of playback.
-        if ((currentPosition - lastTimerSecond) / 1000 == 1) {
+        // The icon flips once 1000 ms or more of playback has passed since the last flip, or
+        // after the position moves backward.
+        if ((currentPosition - lastTimerSecond) >= 1000 || currentPosition < lastTimerSecond) {
             lastTimerSecond = currentPosition;
             toggleRightTopIcon();
         }
         // The voice icon advances one frame per 200 ms or more of playback. Four frames make one
         // cycle of about 800 ms.
-        if ((currentPosition - lastVoiceTime) >= 200) {
+        if ((currentPosition - lastVoiceTime) >= 200 || currentPosition < lastVoiceTime) {
             lastVoiceTime = currentPosition;
             animateVoiceIcon();
         }
