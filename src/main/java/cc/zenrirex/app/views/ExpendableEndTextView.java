@@ -97,7 +97,15 @@ public class ExpendableEndTextView extends ExpandableTextView {
                 if (!TextUtils.isEmpty(host) && host.equals("discovery")) {
                     String json_str = u.getQueryParameter("json");
                     // The target is described by JSON in the "json" query parameter.
-                    DiscoverUrl discoverObj = GsonUtils.newInstance().fromJson(json_str, DiscoverUrl.class);
+                    DiscoverUrl discoverObj;
+                    try {
+                        discoverObj = GsonUtils.newInstance().fromJson(json_str, DiscoverUrl.class);
+                    } catch (RuntimeException e) {
+                        return;
+                    }
+                    if (discoverObj == null) {
+                        return;
+                    }
                     if (discoverObj.getTarget_type() == DiscoverScenes.WORK.getType()) {
 
                         // Each branch casts getContext() to Activity, so this view needs an
