@@ -36,9 +36,17 @@ public class DiscoverHandler implements UrlHandler {
         String js = uri.getQueryParameter("json");
         if (!TextUtils.isEmpty(js)) {
             if (!TextUtils.isEmpty(js)) {
-                // The json must parse into DiscoverUrl; target_type picks the page, and every
-                // branch but TAG passes target_id.
-                DiscoverUrl discoverUrl = GsonUtils.newInstance().fromJson(js, DiscoverUrl.class);
+                // A json that does not parse into DiscoverUrl opens nothing; target_type picks the
+                // page, and every branch but TAG passes target_id.
+                DiscoverUrl discoverUrl;
+                try {
+                    discoverUrl = GsonUtils.newInstance().fromJson(js, DiscoverUrl.class);
+                } catch (RuntimeException e) {
+                    return true;
+                }
+                if (discoverUrl == null) {
+                    return true;
+                }
                 if (discoverUrl.getTarget_type() == DiscoverScenes.WORK.getType()) {
                     WorksActivity.start(activity, discoverUrl.getTarget_id());
                 } else if (discoverUrl.getTarget_type() == DiscoverScenes.PERSON.getType()) {

@@ -1,6 +1,7 @@
 package cc.zenrirex.app.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,18 @@ public class HybridLinkTest {
         Intent next = shadowOf(article).getNextStartedActivity();
         assertEquals(PersonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("personId"));
+    }
+
+    /** A link whose json is cut short opens nothing, and the page stays. */
+    @Test
+    public void linkWithBrokenJsonOpensNothing() throws Exception {
+        backend.start().signIn();
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class).putExtra("articleId", "401")).setup().get();
+        WebView page = article.findViewById(R.id.webView);
+        assertTrue(TestBackend.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "zenrirex://discovery?json=" + Uri.encode("{\"target_type\":1,\"target_id\":")));
+        assertNull(shadowOf(article).getNextStartedActivity());
     }
 }
