@@ -1,6 +1,7 @@
 package cc.zenrirex.app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import cc.zenrirex.app.ui.user.AddUserAlbumActivity;
 import cc.zenrirex.app.ui.user.UserDetailsFootprintFragment;
 import cc.zenrirex.app.ui.user.album.AlbumDetailActivity;
 import cc.zenrirex.app.ui.user.album.NewAlbumActivity;
+import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.gallery.ImageBuilder;
 
 import com.yalantis.ucrop.UCropActivity;
@@ -257,5 +259,14 @@ public class AlbumTest {
         assertTrue(pull(tabs.userFragment, () -> !"0".equals(tabs.userFragment.likesView.getText().toString())));
         assertEquals("1", tabs.userFragment.likesView.getText().toString());
     }
-}
 
+    @Test
+    public void doneTappedTwiceLeavesNoWaitAfterBothAnswers() {
+        NewAlbumActivity create = Robolectric.buildActivity(NewAlbumActivity.class).setup().get();
+        ProgressModal.getInstance().show(create.getWindow(), R.string.please_wait); // a tap on done
+        ProgressModal.getInstance().show(create.getWindow(), R.string.please_wait); // a second one before the answer
+        ProgressModal.getInstance().dismiss(); // each answer ends its wait
+        ProgressModal.getInstance().dismiss();
+        assertNull(create.getWindow().getDecorView().findViewById(R.id.progress_modal));
+    }
+}
