@@ -84,10 +84,9 @@ public class FriendConstactAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// getUsers() is read without a null check here, so every row needs a non-null user list.
-		int userCount = this.inviteListOnly ? 0 : this.contact.getUsers().size();
-		if (position < this.contact.getUsers().size()
-				&& false == this.inviteListOnly) {
+		// A null user list lists no users, as in getCount.
+		int userCount = this.inviteListOnly || this.contact.getUsers() == null ? 0 : this.contact.getUsers().size();
+		if (position < userCount) {
 			viewHolder.typeText.setVisibility(View.GONE);
 			viewHolder.background
 					.setBackgroundResource(R.drawable.item_click);
