@@ -33,8 +33,9 @@ class FriendConstactAdapter$1
     int i = tag.intValue();
     // Uses the same split as the adapter: user rows first, then invite rows at position minus the
     // user count, or at the position itself in invite-only mode.
-    int j = this.adapter.inviteListOnly ? i : i - this.adapter.contact.getUsers().size();
-    if ((i < this.adapter.contact.getUsers().size()) && (false == this.adapter.inviteListOnly))
+    int userCount = this.adapter.inviteListOnly || this.adapter.contact.getUsers() == null ? 0 : this.adapter.contact.getUsers().size();
+    int j = i - userCount;
+    if (i < userCount)
     {
       if (((UserContactBean)this.adapter.contact.getUsers().get(i)).getIsFollowing() == 0)
       {
