@@ -85,7 +85,7 @@ public class FriendWeiboAdapter extends BaseAdapter {
     }
 
     private int inviteOffset() {
-        return inviteOnly ? 0 : weibo.getUsers().size();
+        return inviteOnly || weibo.getUsers() == null ? 0 : weibo.getUsers().size();
     }
 
     @Override
@@ -98,8 +98,8 @@ public class FriendWeiboAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // getUsers() must be non-null here, because its size splits the two row types.
-        if (position < weibo.getUsers().size() && !inviteOnly) {
+        // A null user list lists no users, as in getCount.
+        if (position < inviteOffset()) {
             // A recycled view may have shown the other row type, so the label visibility and
             // background are set on every bind.
             holder.typeText.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class FriendWeiboAdapter extends BaseAdapter {
         public void onClick(View view) {
             // This is the Integer set in getView.
             int position = (Integer) view.getTag();
-            if (position < weibo.getUsers().size() && !inviteOnly) {
+            if (position < inviteOffset()) {
                 if (weibo.getUsers().get(position).getIsFollowing() == 0) {
                     EventBus.getDefault().post(new HomeManager.HomeFollowRequest("" + MainApp.getInstance().getLoginUser().getUid(), MainApp.getInstance().getLoginUser().getToken(), weibo.getUsers().get(position).getUid(), true, "user_weibo"));
                     // Follow state and icon change locally right after the request is posted,
