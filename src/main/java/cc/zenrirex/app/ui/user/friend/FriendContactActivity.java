@@ -186,8 +186,9 @@ public class FriendContactActivity extends EventActivity implements Handler.Call
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		position--;
-		// Only rows below the user count open a profile; invite rows do nothing here.
-		if (this.userContact.getUsers() != null
+		// Only rows below the user count open a profile; invite rows, and every row in invite-only
+		// mode, do nothing here.
+		if (!this.inviteListOnly && this.userContact.getUsers() != null
 				&& position < this.userContact.getUsers().size()) {
 			Intent intent = new Intent(this, UserDetailsActivity.class);
 			intent.putExtra("targetUid", this.userContact.getUsers()
