@@ -175,7 +175,8 @@ public class FriendWeiboActivity extends EventActivity implements Handler.Callba
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // the list's header row takes position 0
-        if (weibo.getUsers() != null && i - 1 < weibo.getUsers().size()) {
+        // In invite-only mode every row is an invite.
+        if (!inviteOnly && weibo.getUsers() != null && i - 1 < weibo.getUsers().size()) {
             Intent intent = new Intent(FriendWeiboActivity.this, UserDetailsActivity.class);
             intent.putExtra("targetUid", weibo.getUsers().get(i - 1).getUid());
             startActivity(intent);
