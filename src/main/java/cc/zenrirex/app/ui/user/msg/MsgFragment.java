@@ -203,6 +203,8 @@ public class MsgFragment extends EventFragment implements
 
 	public void onEventMainThread(UserManager.MyMsgResponseError responseError) {
 		ToastUtil.show(getActivity(), R.string.error_obtain_data);
+		loading = false;
+		listView.onRefreshComplete();
 	}
 
 	/**
