@@ -88,8 +88,8 @@ public class MsgFragment extends EventFragment implements
 				R.layout.list_bottom, null);
 		((ListView)listView.getRefreshableView()).addFooterView(footerView);
 
-		// The adapter, the cache read and the first request happen only while messages is still
-		// null.
+		// The adapter creation, the cache read and the first request happen only while messages is
+		// still null; a recreated list view gets the kept adapter.
 		if (messages == null) {
 			messages = new ArrayList<Msg>();
             try {
@@ -113,13 +113,13 @@ public class MsgFragment extends EventFragment implements
             }
             adapter = new MsgAdapter(getActivity(), messages);
 			adapter.setOnClickItemListener(this);
-			listView.setAdapter(adapter);
 
 			// The first load is a refresh, so the server page replaces the cached entries instead
 			// of being appended to them.
 			refreshing = true;
 			loadMessages();
 		}
+		listView.setAdapter(adapter);
 	}
 
 	/**
