@@ -98,6 +98,8 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
                 viewHolder.resourceText.setVisibility(View.GONE);
                 viewHolder.resourceText.setText(messages.get(position)
                         .getResourceText());
+            } else {
+                viewHolder.resourceText.setText("");
             }
             viewHolder.resourceText.setVisibility(View.VISIBLE);
             viewHolder.resourceImage.setVisibility(View.GONE);
