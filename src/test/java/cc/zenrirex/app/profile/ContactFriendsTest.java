@@ -8,8 +8,12 @@ import android.widget.ListView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.manager.user.vo.UserContact;
+import cc.zenrirex.app.ui.user.friend.FriendConstactAdapter;
 import cc.zenrirex.app.ui.user.friend.FriendContactActivity;
 import cc.zenrirex.app.ui.user.friend.FriendsActivity;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,25 @@ public class ContactFriendsTest {
         assertEquals("Bob", Older.title(rows, 0, list));
         rows.getView(1, null, list).findViewById(R.id.img_operation).performClick();
         assertEquals("smsto:13700000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        backend.stop();
+    }
+
+    @Test
+    public void inviteRowShownAndInvitedWhateverTheUserList() throws Exception {
+        TestBackend backend = new TestBackend();
+        Older.start(backend);
+        Robolectric.setupContentProvider(FriendsTest.Contacts.class, "com.android.contacts");
+        FriendContactActivity contacts = Robolectric.buildActivity(FriendContactActivity.class).setup().get();
+        ListView list = contacts.findViewById(R.id.list_view);
+        Older.rows(list, 2); // its own request answered
+        // invite-only with a member listed all the same, then a list without users
+        for (String users : new String[] {"users:[{uid:'2',userName:'Bob'}],", ""}) {
+            UserContact contact = new Gson().fromJson("{" + users + "inviteList:[{contactName:'Dan',contactPhone:'13700000002'}]}", UserContact.class);
+            FriendConstactAdapter rows = new FriendConstactAdapter(!users.isEmpty(), contacts, contact);
+            assertEquals("Dan", Older.title(rows, 0, list));
+            rows.getView(0, null, list).findViewById(R.id.img_operation).performClick();
+            assertEquals("smsto:13700000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        }
         backend.stop();
     }
 }
