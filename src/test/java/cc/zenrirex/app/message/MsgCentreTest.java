@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.manager.user.vo.Msg;
 import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.user.msg.MsgActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Map;
 
@@ -76,5 +80,22 @@ public class MsgCentreTest {
         ListView list = Others.find(again.getWindow().getDecorView(), ListView.class, 0);
         assertTrue(TestBackend.waitFor(() -> list.getCount() >= 2 && ((Msg) list.getAdapter().getItem(1)).getIsFollowing() == 1));
         backend.stop();
+    }
+
+    @Test
+    public void failedRefreshStopsItsSpinner() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        backend.signIn();
+        Others.post(backend, "Bob", "/api/stage/new_comment.do", "targetId=1&targetType=0&text=nice light");
+        MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().windowFocusChanged(true).get();
+        PullToRefreshListView mine = Others.find(msg.getWindow().getDecorView(), PullToRefreshListView.class, 0);
+        assertTrue(TestBackend.waitFor(() -> mine.getRefreshableView().getCount() >= 2));
+        backend.stop(); // the refresh's request fails
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}})
+            mine.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        TextView header = (TextView) mine.getChildAt(0);
+        assertEquals("Loading...", header.getText().toString());
+        assertTrue(TestBackend.waitFor(() -> header.getMaxHeight() == 0));
     }
 }
