@@ -77,7 +77,10 @@ public class VideoRecorder {
             }
             encoder = new VideoEncoding(path);
             encoder.setEncodingParams(cameraWidth, cameraHeight, 0, 0, outputWidth, outputHeight, BIT_RATE, FRAME_RATE);
-            encoder.createMediaFiles(path, true, false);
+            if (!encoder.createMediaFiles(path, true, false)) {
+                encoder = null;
+                return false;
+            }
         } catch (RuntimeException | UnsatisfiedLinkError e) {
             e.printStackTrace();
             encoder = null;
