@@ -168,10 +168,10 @@ public class VideoPostDetailheader extends LinearLayout {
      */
     public final void addRewardAvatar() {
         if (!hasCurrentUserRewarded()) {
-            // Once the layout holds more than 18 children (17 avatars plus the count tile, plus
-            // one earlier insert), the view at index 16 is dropped. This keeps the flex area from
-            // growing with every reward.
-            if (rewardLayout.getChildCount() > 18) {
+            // Once the layout holds 18 or more children (17 avatars plus the count tile), the
+            // view at index 16 is dropped. This keeps the flex area from growing with every
+            // reward.
+            if (rewardLayout.getChildCount() >= 18) {
                 rewardLayout.removeViewAt(16);
             }
             RewardUser newUser = new RewardUser(UserHelper.getInstance().getUid(), UserHelper.getInstance().getAvatar());
