@@ -167,7 +167,11 @@ public class UserTelephoneBindActivity extends EventActivity implements Handler.
 
 				@Override
 				public void run() {
-					handler.sendEmptyMessage(0);
+					// A tick already running when onDestroy clears the handler sends nothing.
+					Handler tickHandler = handler;
+					if (tickHandler != null) {
+						tickHandler.sendEmptyMessage(0);
+					}
 				}
 			}, 0, 1000);
 		} else {
