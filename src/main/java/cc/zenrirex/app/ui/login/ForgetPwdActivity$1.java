@@ -14,6 +14,10 @@ class ForgetPwdActivity$1 extends TimerTask {
 
     @Override
     public void run() {
-        this.activity.handler.sendEmptyMessage(0);
+        // A tick already running when onDestroy clears the handler sends nothing.
+        android.os.Handler handler = this.activity.handler;
+        if (handler != null) {
+            handler.sendEmptyMessage(0);
+        }
     }
 }
