@@ -207,6 +207,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
     }
 
     private void onStoragePermissionDenied(List data) {
+        ProgressModal.getInstance().dismiss();
         toast(getString(R.string.permission_storage));
     }
 
@@ -713,7 +714,8 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
 
     public final void checkPermissionsAndShare(int msg) {
         // From Marshmallow on, a runtime permission is requested first. The granted callback
-        // builds the image; the denied one only shows the storage-permission toast.
+        // builds the image; the denied one closes the progress modal and shows the
+        // storage-permission toast.
         if (CommonUtil.isMarshmallow()) {
             AndPermission.with(this)
                     .runtime()
@@ -1188,6 +1190,7 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
         // A header that has not been laid out yet gives a zero-sized capture, and the export stops
         // here with an error toast.
         if (screenshot.getWidth() == 0 || screenshot.getHeight() == 0) {
+            ProgressModal.getInstance().dismiss();
             ToastUtil.show(this, getString(R.string.erro_hint));
             return;
         }
@@ -1206,19 +1209,23 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                     Matrix postMatrix = new Matrix();
                     postMatrix.postScale(percports, percports);
                     // The header is scaled first because its new height feeds the canvas height.
-                    // Example: 800 px wide, 3 posts and a 600 px scaled header give 3 × 450 + 600
-                    // = 1950 px.
+                    // Example: 800 px wide, 3 posts scaled to 450 px each and a 600 px scaled
+                    // header give 3 × 450 + 600 = 1950 px.
                     screenshot = Bitmap.createBitmap(screenshot, 0, 0, screenshot.getWidth(),
                             screenshot.getHeight(), postMatrix, true);//第一张图
-                    // 画布高度 = 图片个数 * (宽度 * 9 / 16) + 影集头图的高度
-                    canvasBitmap = Bitmap.createBitmap(width, (int) (((newWidth * 9f / 16f) * posts.size()) + screenshot.getHeight()), Bitmap.Config.ARGB_8888);
+                    int postsHeight = 0;
+                    for (PostBean postBean : posts) {
+                        Bitmap mapDownload = ImageLoader.getInstance().loadImageSync(postBean.getBigUrl());
+                        postsHeight += Math.round(mapDownload.getHeight() * (newWidth / mapDownload.getWidth()));
+                    }
+                    // 画布高度 = 各图片缩放后的高度之和 + 影集头图的高度
+                    canvasBitmap = Bitmap.createBitmap(width, postsHeight + screenshot.getHeight(), Bitmap.Config.ARGB_8888);
                     //创建画布
                     Canvas mCanvas = new Canvas(canvasBitmap);
                     //在画布上指定位置画图
                     mCanvas.drawBitmap(screenshot, 0, 0, null);
                     // height is the running y offset. Posts are stacked below the header, and each
-                    // one advances it by its own scaled height, not by the 16:9 slot used to size
-                    // the canvas.
+                    // one advances it by its own scaled height, as summed to size the canvas.
                     int height = screenshot.getHeight();
                     // The header bitmap is recycled once it is drawn; the field is replaced by the
                     // next screenshot.
@@ -1248,7 +1255,10 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(msgError);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendEmptyMessage(msgError);
+                    }
                     return;
                 }
                 try {
@@ -1267,23 +1277,30 @@ public class AlbumDetailActivity extends EventActivity implements SharePopup.IOn
                     // 保存图片
                     FileOutputStream fos = new FileOutputStream(
                             filePath);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
-                    // Saved copies use JPEG quality 100; shared copies use 60.
-                    if (shareFlag == msgSave) {
-                        canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    } else {
-                        canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+                    try (BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                        // Saved copies use JPEG quality 100; shared copies use 60.
+                        if (shareFlag == msgSave) {
+                            canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        } else {
+                            canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+                        }
+                        bos.flush();
                     }
-                    bos.flush();
-                    bos.close();
                     if (shareFlag == msgSave) {
                         /* 通知图库更新 */
                         PictureUtils.addImageToGallery(getApplicationContext(), filePath, null);
-                        handler.sendEmptyMessage(msgSave);
+                        Handler h = handler;
+                        if (h != null) {
+                            h.sendEmptyMessage(msgSave);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(msgError);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendEmptyMessage(msgError);
+                    }
+                    return;
                 } finally {
                     // The composed bitmap is recycled whether or not the write succeeded; only the
                     // file on disk is used afterwards.
