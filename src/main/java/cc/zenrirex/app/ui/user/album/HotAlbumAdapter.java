@@ -115,7 +115,7 @@ public class HotAlbumAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Opening your own album passes no user info. For other users' albums, a UserInfo
                 // is built from the row's author.
-                if (user.getUid().equals("" + UserHelper.getInstance().getUser().getUid())) {
+                if (user != null && user.getUid() != null && user.getUid().equals("" + UserHelper.getInstance().getUser().getUid())) {
                     UIhelper.startAlbumDetailAct(context, album, null);
                 } else {
                     if (user != null) {
@@ -194,11 +194,11 @@ public class HotAlbumAdapter extends BaseAdapter {
         }
 
         try {
-            // update_at is read as a long timestamp. If it does not parse, txtTime keeps whatever
-            // it showed before.
+            // update_at is read as a long timestamp. If it does not parse, txtTime is cleared.
             long format = Long.parseLong(album.getUpdate_at());
             holder.txtTime.setText(DateUtil.compareDateTime(format) + "加入一张足记");
         } catch (Exception e) {
+            holder.txtTime.setText("");
             e.printStackTrace();
         }
         return view;
