@@ -150,7 +150,7 @@ public class HotAlbumAdapter extends BaseAdapter {
         String imgUrl = (String) holder.imgAvatar.getTag();
         if (user != null) {
             try {
-                if (!user.getAvatar().equals(imgUrl)) {
+                if (!TextUtils.equals(user.getAvatar(), imgUrl)) {
                     ImageLoader.getInstance().displayImage(user.getAvatar(), holder.imgAvatar, ImageLoadTool.optionsAvatar);
                     holder.imgAvatar.setTag(user.getAvatar());
                 }
