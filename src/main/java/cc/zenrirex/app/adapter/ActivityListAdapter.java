@@ -78,10 +78,9 @@ public class ActivityListAdapter extends BaseAdapter {
         // matches, so scrolling does not restart the same image.
         String position_image = (String) viewHolder.image.getTag();
 
-        // A null image URL throws here and is caught. The view then keeps whatever image and tag
-        // it had before.
+        // A banner with a null image URL is always sent to the loader, which clears the image.
         try {
-            if (! banner.getImgUrl().equals(position_image)){
+            if (banner.getImgUrl() == null || ! banner.getImgUrl().equals(position_image)){
                 ImageLoader.getInstance().displayImage(banner.getImgUrl(),viewHolder.image);
                 viewHolder.image.setTag(banner.getImgUrl());
             }
