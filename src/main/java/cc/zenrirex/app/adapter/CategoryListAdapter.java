@@ -151,12 +151,12 @@ public class CategoryListAdapter extends BaseAdapter {
         final ViewHolder finalViewHolder = viewHolder;
 
         // The tag holds the URL last loaded into this recycled view, so the same image is not
-        // requested again. A null URL throws and is caught.
+        // requested again. A null URL is always sent to the loader, which clears the image.
         String position_image = (String) viewHolder.image.getTag();
         try {
 
 //判断是否已经加载
-            if (!post.getImgUrl().equals(position_image)) {
+            if (post.getImgUrl() == null || !post.getImgUrl().equals(position_image)) {
                 ImageLoader.getInstance().displayImage(post.getImgUrl(), finalViewHolder.image, options);
                 finalViewHolder.image.setTag(post.getImgUrl());
             }
