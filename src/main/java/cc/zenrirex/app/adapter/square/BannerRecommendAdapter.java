@@ -491,8 +491,9 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     // reload it.
                     String urlAvatar = (String) holderPost.avatar.getTag();
                     String urlImage = (String) holderPost.image.getTag();
-                    // A null URL or DTO field throws here. It is caught so that the name and the
-                    // tap handlers below are still set.
+                    // A null URL is still sent to the loader, which shows the default image. A null
+                    // DTO throws here; it is caught so that the name and the tap handlers below are
+                    // still set.
                     try {
 
                         // Types 1 and 2 show the verified badge. Every other value clears it,
@@ -506,11 +507,11 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                 holderPost.avatar.setVertify(false);
                                 break;
                         }
-                        if (null == urlAvatar || !content.getPostDto().getUAvatar().equals(urlAvatar)) {
+                        if (null == urlAvatar || !urlAvatar.equals(content.getPostDto().getUAvatar())) {
                             ImageLoader.getInstance().displayImage(content.getPostDto().getUAvatar(), holderPost.avatar, ImageLoadTool.optionsAvatar);
                             holderPost.avatar.setTag(content.getPostDto().getUAvatar());
                         }
-                        if (null == urlImage || !content.getPostDto().getPostImg().equals(urlImage)) {
+                        if (null == urlImage || !urlImage.equals(content.getPostDto().getPostImg())) {
                             ImageLoader.getInstance().displayImage(content.getPostDto().getPostImg(), holderPost.image, options);
                             holderPost.image.setTag(content.getPostDto().getPostImg());
                         }
@@ -611,11 +612,11 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                 holderAlbum.avatar.setVertify(false);
                                 break;
                         }
-                        if (null == urlAvatar || !content.getAlbumDto().getUAvatar().equals(urlAvatar)) {
+                        if (null == urlAvatar || !urlAvatar.equals(content.getAlbumDto().getUAvatar())) {
                             ImageLoader.getInstance().displayImage(content.getAlbumDto().getUAvatar(), holderAlbum.avatar, ImageLoadTool.optionsAvatar);
                             holderAlbum.avatar.setTag(content.getAlbumDto().getUAvatar());
                         }
-                        if (null == urlImage || !content.getAlbumDto().getCoverImg().equals(urlImage)) {
+                        if (null == urlImage || !urlImage.equals(content.getAlbumDto().getCoverImg())) {
                             // A null or empty cover shows the fixed drawable URI. The tag is set
                             // to "" so that a later real cover URL still reloads.
                             if (content.getAlbumDto().getCoverImg() != null && !content.getAlbumDto().getCoverImg().equals("")) {
@@ -770,11 +771,11 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                 holderVideo.avatar.setVertify(false);
                                 break;
                         }
-                        if (null == urlAvatar || !content.getVideoPostDto().getUAvatar().equals(urlAvatar)) {
+                        if (null == urlAvatar || !urlAvatar.equals(content.getVideoPostDto().getUAvatar())) {
                             ImageLoader.getInstance().displayImage(content.getVideoPostDto().getUAvatar(), holderVideo.avatar, ImageLoadTool.optionsAvatar);
                             holderVideo.avatar.setTag(content.getVideoPostDto().getUAvatar());
                         }
-                        if (null == urlImage || !content.getVideoPostDto().getVideoCoverImg().equals(urlImage)) {
+                        if (null == urlImage || !urlImage.equals(content.getVideoPostDto().getVideoCoverImg())) {
                             ImageLoader.getInstance().displayImage(content.getVideoPostDto().getVideoCoverImg(), holderVideo.videoPlayer.thumbImage, options);
                             holderVideo.videoPlayer.thumbImage.setTag(content.getVideoPostDto().getVideoCoverImg());
                         }
@@ -872,7 +873,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     }
 
                     try {
-                        if (null == urlImage || !content.getOutLink().getImgUrl().equals(urlImage)) {
+                        if (null == urlImage || !urlImage.equals(content.getOutLink().getImgUrl())) {
                             ImageLoader.getInstance().displayImage(content.getOutLink().getImgUrl(), holderSpread.image, options);
                             holderSpread.image.setTag(content.getOutLink().getImgUrl());
                         }
@@ -916,7 +917,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                     }
                     String urlImage = (String) holderTags.image.getTag();
                     try {
-                        if (null == urlImage || !content.getTag().getImgUrl().equals(urlImage)) {
+                        if (null == urlImage || !urlImage.equals(content.getTag().getImgUrl())) {
                             ImageLoader.getInstance().displayImage(content.getTag().getImgUrl(), holderTags.image, options);
                             holderTags.image.setTag(content.getTag().getImgUrl());
                         }
@@ -993,7 +994,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                 holderFollow.avatar.setVertify(false);
                                 break;
                         }
-                        if (null == urlAvatar || !content.getMarketAccount().getAvatar().equals(urlAvatar)) {
+                        if (null == urlAvatar || !urlAvatar.equals(content.getMarketAccount().getAvatar())) {
                             ImageLoader.getInstance().displayImage(content.getMarketAccount().getAvatar(), holderFollow.avatar, ImageLoadTool.optionsAvatar);
                             holderFollow.avatar.setTag(content.getMarketAccount().getAvatar());
                         }
@@ -1091,11 +1092,11 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                 holderDaily.avatar.setVertify(false);
                                 break;
                         }
-                        if (null == urlImage || !content.getDailySign().getSignImgUrl().equals(urlImage)) {
+                        if (null == urlImage || !urlImage.equals(content.getDailySign().getSignImgUrl())) {
                             ImageLoader.getInstance().displayImage(content.getDailySign().getSignImgUrl(), holderDaily.image, options);
                             holderDaily.image.setTag(content.getDailySign().getSignImgUrl());
                         }
-                        if (null == urlAvatar || !content.getDailySign().getAvatar().equals(urlAvatar)) {
+                        if (null == urlAvatar || !urlAvatar.equals(content.getDailySign().getAvatar())) {
                             ImageLoader.getInstance().displayImage(content.getDailySign().getAvatar(), holderDaily.avatar, ImageLoadTool.optionsAvatar);
                             holderDaily.avatar.setTag(content.getDailySign().getAvatar());
                         }
@@ -1138,7 +1139,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                         }
 
                         try {
-                            if (null == urlImage || !outLink.getImgUrl().equals(urlImage)) {
+                            if (null == urlImage || !urlImage.equals(outLink.getImgUrl())) {
                                 ImageLoader.getInstance().displayImage(outLink.getImgUrl(), holderSpread.image, options);
                                 holderSpread.image.setTag(outLink.getImgUrl());
                             }
@@ -1501,7 +1502,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
         }
         String urlImage = (String) imageView.getTag();
         try {
-            if (null == urlImage || !((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImg().equals(urlImage)) {
+            if (null == urlImage || !urlImage.equals(((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImg())) {
                 ImageLoader.getInstance().displayImage(((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImg(), imageView, options);
                 imageView.setTag(((PostEntity) bc.getAlbumDto().getPosts().get(postIndex)).getPostImg());
             }
