@@ -592,7 +592,7 @@ public class ActivitiesAdapter extends BaseAdapter {
         viewHolder.from.setVisibility(View.GONE);
         // Likes are optimistic. The network check comes first, then the local flag, count and
         // button change, and only then is the request sent. sendLike and sendUnlike ignore the
-        // response, so a failed request leaves the local change in place.
+        // response; a failed request is shown and its local change undone.
         viewHolder.like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -862,8 +862,8 @@ public class ActivitiesAdapter extends BaseAdapter {
 
     /**
      * Fire-and-forget like request. Videos go to videolike with the id as a string. Posts and
-     * albums go to like with type "0" and "2" respectively, plus the owner's uid. Responses and
-     * errors are ignored, and types other than 0 to 2 send nothing.
+     * albums go to like with type "0" and "2" respectively, plus the owner's uid. Responses are
+     * ignored, errors undo the like (undoLike), and types other than 0 to 2 send nothing.
      */
     public final void sendLike(ParticipantEntity item) {
         if (item.getTargetType() == 2) {
@@ -875,7 +875,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(Errors exception) {
-
+                            undoLike(item, true, exception);
                         }
                     });
         } else {
@@ -888,7 +888,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 
                             @Override
                             public void onError(Errors exception) {
-
+                                undoLike(item, true, exception);
                             }
                         });
             } else if (item.getTargetType() == 1) {
@@ -900,7 +900,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 
                             @Override
                             public void onError(Errors exception) {
-
+                                undoLike(item, true, exception);
                             }
                         });
             }
@@ -922,8 +922,8 @@ public class ActivitiesAdapter extends BaseAdapter {
     }
 
     /**
-     * Mirror of sendLike using videounlike and unLike, with the same type codes and ignored
-     * results.
+     * Mirror of sendLike using videounlike and unLike, with the same type codes, ignored results
+     * and undone errors.
      */
     public final void sendUnlike(ParticipantEntity item) {
         if (item.getTargetType() == 2) {
@@ -935,7 +935,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 
                         @Override
                         public void onError(Errors exception) {
-
+                            undoLike(item, false, exception);
                         }
                     });
         } else {
@@ -948,7 +948,7 @@ public class ActivitiesAdapter extends BaseAdapter {
 
                             @Override
                             public void onError(Errors exception) {
-
+                                undoLike(item, false, exception);
                             }
                         });
             } else if (item.getTargetType() == 1) {
@@ -960,11 +960,31 @@ public class ActivitiesAdapter extends BaseAdapter {
 
                             @Override
                             public void onError(Errors exception) {
-
+                                undoLike(item, false, exception);
                             }
                         });
             }
         }
+    }
+
+    /**
+     * A like (liked) or unlike the server did not take: shows why and, unless the entry has been
+     * tapped again since, puts back the flag and count the tap changed.
+     */
+    private void undoLike(ParticipantEntity item, boolean liked, Errors exception) {
+        ToastUtil.show(context, exception.getResponeMessage());
+        String now = liked ? "1" : "0", before = liked ? "0" : "1";
+        if (item.getTargetType() == 0 && now.equals(item.getPost().getIsLike())) {
+            item.getPost().setIsLike(before);
+        } else if (item.getTargetType() == 1 && now.equals(item.getAlbum().getIsLike())) {
+            item.getAlbum().setIsLike(before);
+        } else if (item.getTargetType() == 2 && now.equals(item.getVideoPost().getIsLike())) {
+            item.getVideoPost().setIsLike(before);
+        } else {
+            return;
+        }
+        item.setLikeNum(item.getLikeNum() + (liked ? -1 : 1));
+        notifyDataSetChanged();
     }
 
     /**
