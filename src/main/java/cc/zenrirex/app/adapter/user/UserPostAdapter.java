@@ -20,6 +20,7 @@ import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.util.TimeUtils;
+import cc.zenrirex.app.util.ToastUtil;
 import cc.zenrirex.app.views.DoubleClickRelativeLayout;
 import cc.zenrirex.app.views.DynamicRelativeLayout;
 import cc.zenrirex.core.common.utils.LocalDisplay;
@@ -125,15 +126,15 @@ public class UserPostAdapter extends RecyclerView.Adapter<UserPostAdapter.MyView
                         itemClickListener.onUnLike();
                     }
                     // The local flag changes before the request is sent, so a rebind shows the new
-                    // state straight away. Nothing in the request callbacks changes it back.
+                    // state straight away. A failed request changes it back.
                     userPost.setIsLike(0);
-                    unLike2(userPost.getPostId(), userPost.getUid());
+                    unLike2(userPost);
                 } else {
                     if (itemClickListener != null) {
                         itemClickListener.onLike();
                     }
                     userPost.setIsLike(1);
-                    like2(userPost.getPostId(), userPost.getUid());
+                    like2(userPost);
                 }
             }
 
@@ -182,10 +183,11 @@ public class UserPostAdapter extends RecyclerView.Adapter<UserPostAdapter.MyView
     }
 
     /**
-     * Sends the like request and subscribes to it. Both the result and any error are ignored.
+     * Sends the like request and subscribes to it. The result is ignored; an error is shown and
+     * the like undone.
      */
-    public final void like2(String postid, String uid) {
-        HttpClient.getInstance().like(postid, "0", uid)
+    public final void like2(final UserPost userPost) {
+        HttpClient.getInstance().like(userPost.getPostId(), "0", userPost.getUid())
                 .subscribe(new ActionRespone<String>() {
                     @Override
                     public void onNext(String data) {
@@ -195,16 +197,17 @@ public class UserPostAdapter extends RecyclerView.Adapter<UserPostAdapter.MyView
 
                     @Override
                     public void onError(Errors error) {
-
+                        ToastUtil.show(context, error.getResponeMessage());
+                        userPost.setIsLike(0);
                     }
                 });
     }
 
     /**
-     * Sends the unlike request. As with like2, both the result and any error are ignored.
+     * Sends the unlike request. As with like2, the result is ignored and an error undoes it.
      */
-    public final void unLike2(String postid, String uid) {
-        HttpClient.getInstance().unLike(postid, "0", uid)
+    public final void unLike2(final UserPost userPost) {
+        HttpClient.getInstance().unLike(userPost.getPostId(), "0", userPost.getUid())
                 .subscribe(new ActionRespone<String>() {
                     @Override
                     public void onNext(String data) {
@@ -214,7 +217,8 @@ public class UserPostAdapter extends RecyclerView.Adapter<UserPostAdapter.MyView
 
                     @Override
                     public void onError(Errors error) {
-
+                        ToastUtil.show(context, error.getResponeMessage());
+                        userPost.setIsLike(1);
                     }
                 });
     }
