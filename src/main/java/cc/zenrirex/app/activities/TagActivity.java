@@ -433,7 +433,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
     @Override
     public void onPostDoubleClick(TagData.PostsEntity post) {
         // The heart animation plays before the request and regardless of its outcome. The like's
-        // result and errors are ignored.
+        // result is ignored; an error is shown. Nothing here holds a like state to undo.
         periscope.addFavor();
         if (post.getTargetType().equals("0")) {
             likePost(post.getPostItem().getPostId(), UserHelper.getInstance().getUid());
@@ -451,6 +451,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
 
             @Override
             public void onError(Errors error) {
+                toast(error.getResponeMessage());
             }
         });
     }
@@ -465,7 +466,7 @@ public class TagActivity extends RxCoreActivity implements TagAdapter.OnItemClic
             }
 
             public void onError(Errors error) {
-
+                toast(error.getResponeMessage());
             }
         });
     }
