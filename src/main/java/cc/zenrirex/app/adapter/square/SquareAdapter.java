@@ -236,8 +236,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         }
 
         // The like button toggles the like. Flag, count and icon change locally before the request
-        // is sent. The request callbacks are empty, so the local change stands whatever the server
-        // replies.
+        // is sent. A failed request is shown and the local change undone (undoLike).
         holder.like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -644,8 +643,8 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
 
     /**
-     * Sends the like for a post (type "0") or for a video (any other type). Both callbacks ignore
-     * the result and any error.
+     * Sends the like for a post (type "0") or for a video (any other type). The result is ignored;
+     * an error undoes the like.
      */
     public final void requestLike(SquareContentsBean finalBean11) {
         if (finalBean11.getTargetType().equals("0")) {
@@ -658,7 +657,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
                 @Override
                 public void onError(Errors errors) {
-
+                    undoLike(finalBean11, true, errors);
                 }
             });
 
@@ -673,7 +672,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
                 @Override
                 public void onError(Errors errors) {
-
+                    undoLike(finalBean11, true, errors);
                 }
             });
         }
@@ -704,7 +703,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
     }
 
     /**
-     * Mirrors requestLike, with the same types and the same ignored callbacks.
+     * Mirrors requestLike, with the same types, the ignored result and the undone error.
      */
     public final void requestUnlike(SquareContentsBean finalBean11) {
         if (finalBean11.getTargetType().equals("0")) {
@@ -716,7 +715,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
                 @Override
                 public void onError(Errors errors) {
-
+                    undoLike(finalBean11, false, errors);
                 }
             });
 
@@ -731,10 +730,30 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
                 @Override
                 public void onError(Errors errors) {
-
+                    undoLike(finalBean11, false, errors);
                 }
             });
         }
+    }
+
+    /**
+     * A like (liked) or unlike the server did not take: shows why and, unless the item has been
+     * tapped again since, puts back the flag and count the tap changed.
+     */
+    private void undoLike(SquareContentsBean bean, boolean liked, Errors errors) {
+        ToastUtil.show(activity, errors.getResponeMessage());
+        String now = liked ? "1" : "0", before = liked ? "0" : "1";
+        int change = liked ? -1 : 1;
+        if (bean.getTargetType().equals("0") && now.equals(bean.getPost().getIsLike())) {
+            bean.getPost().setIsLike(before);
+            bean.getPost().setLikeCount(bean.getPost().getLikeCount() + change);
+        } else if (!bean.getTargetType().equals("0") && now.equals(bean.getVideoPost().getIsLike())) {
+            bean.getVideoPost().setIsLike(before);
+            bean.getVideoPost().setLikeNum(bean.getVideoPost().getLikeNum() + change);
+        } else {
+            return;
+        }
+        notifyDataSetChanged();
     }
 
 
