@@ -38,6 +38,7 @@ import cc.zenrirex.app.ui.WebActivity;
 import cc.zenrirex.app.ui.view.VertifyImageView;
 import cc.zenrirex.app.util.ImageLoadTool;
 import cc.zenrirex.app.util.StrUtils;
+import cc.zenrirex.app.util.ToastUtil;
 import cc.zenrirex.app.util.UIhelper;
 import cc.zenrirex.app.views.DoubleClickRelativeLayout;
 import cc.zenrirex.app.views.DynamicImageView;
@@ -557,8 +558,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
                             } else if (clickCount == 2) {
                                 clickCount = 0;
                                 // The flag is flipped locally as soon as the request is sent; the
-                                // reply and any error are not looked at. "0" means not liked, and
-                                // any other value counts as liked.
+                                // reply is not looked at, and an error is shown and flips it back.
+                                // "0" means not liked, and any other value counts as liked.
                                 if (content.getPostDto().getIsLike().equals("0")) {
                                     if (favorListener != null) {
                                         favorListener.onFavor();
@@ -1314,7 +1315,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Errors errors) {
-
+                    ToastUtil.show(context, errors.getResponeMessage());
+                    content.getPostDto().setIsLike("1");
                 }
             });
         } else if (content.getTargetType().equals("1")) {
@@ -1329,7 +1331,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Errors errors) {
-
+                    ToastUtil.show(context, errors.getResponeMessage());
+                    content.getAlbumDto().setIsLike("1");
                 }
             });
         } else if (content.getTargetType().equals("2")) {
@@ -1346,7 +1349,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Errors errors) {
-
+                    ToastUtil.show(context, errors.getResponeMessage());
+                    content.getVideoPostDto().setIsLike("1");
                 }
             });
         }
@@ -1367,7 +1371,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Errors errors) {
-
+                    ToastUtil.show(context, errors.getResponeMessage());
+                    content.getPostDto().setIsLike("0");
                 }
             });
         } else if (content.getTargetType().equals("1")) {
@@ -1382,7 +1387,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Errors errors) {
-
+                    ToastUtil.show(context, errors.getResponeMessage());
+                    content.getAlbumDto().setIsLike("0");
                 }
             });
         } else if (content.getTargetType().equals("2")) {
@@ -1397,7 +1403,8 @@ public class BannerRecommendAdapter extends BaseAdapter {
 
                 @Override
                 public void onError(Errors errors) {
-
+                    ToastUtil.show(context, errors.getResponeMessage());
+                    content.getVideoPostDto().setIsLike("0");
                 }
             });
         }
