@@ -25,10 +25,12 @@ import cc.zenrirex.app.activities.HotAlbumPagerActivity;
 import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.activities.square.FpDailyActivity;
+import cc.zenrirex.app.fragments.HotAlbumFragment;
 import cc.zenrirex.app.fragments.home.NewSquareFragment;
 import cc.zenrirex.app.fragments.home.SquareBannerFragment;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.PostList;
+import cc.zenrirex.app.model.album.AlbumList;
 import cc.zenrirex.app.model.home.BannerRecommend;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
@@ -47,7 +49,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the square's picks (a banner, a post, an album, a category) open what they name. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +146,25 @@ public class SquarePicksTest {
         picture.performClick();
         assertEquals(PostDetailActivity.class.getName(), shadowOf(pager).getNextStartedActivity().getComponent().getClassName());
         assertEquals(album, pager.albumIds.get(0));
+    }
+
+    @Test
+    public void albumLikeTheServerMissesIsUndone() {
+        String album = backend.server.addAlbum(UserHelper.getInstance().getUid(), "Harbour days", "1", "2");
+        HotAlbumPagerActivity pager = Robolectric.buildActivity(HotAlbumPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HotAlbumPagerActivity.class).putExtra("albumList", new AlbumList(album, true)).putExtra("albumId", album)).setup().get();
+        HotAlbumFragment[] page = new HotAlbumFragment[1];
+        assertTrue(TestBackend.waitFor(() -> (page[0] = pager.pagerAdapter.getCurrentFragment()) != null
+                && page[0].getAlbumDetailBean() != null && page[0].getAlbumLikeData() != null));
+        View like = pager.commentEmoFragment.getView().findViewById(R.id.like);
+        assertTrue(TestBackend.inWindow(like));
+        backend.stop(); // the like never reaches the server
+        like.performClick();
+        assertEquals(1, page[0].getAlbumDetailBean().getAlbum().getLikeCount());
+        assertTrue(TestBackend.waitFor(() -> !like.isSelected()));
+        assertEquals(0, page[0].getAlbumDetailBean().getAlbum().getLikeCount());
+        assertEquals(0, page[0].getAlbumLikeData().getIslike());
+        assertEquals("服务器开小差", ShadowToast.getTextOfLatestToast()); // the user is told
     }
 
     @Test
