@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of camera, editing, stickers, publishing (issue 5); installed by BackendServer's route table.
+// Backend stand-in: the paths of camera, editing, stickers, publishing; installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
 import static cc.zenrirex.stub.backend.BackendServer.m;

@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of coins, VIP, gifts, missions, dress-up (issue 11); installed by BackendServer's route table.
+// Backend stand-in: the paths of coins, VIP, gifts, missions, dress-up; installed by BackendServer's route table.
 // Orders are kept unpaid: no payment service answers here, so no balance, VIP level or record grows by paying; coins are bought with diamonds the wallet already holds.
 package cc.zenrirex.stub.backend;
 

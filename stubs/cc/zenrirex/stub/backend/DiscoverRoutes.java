@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of discover, cities, places, maps (issue 7); installed by BackendServer's route table.
+// Backend stand-in: the paths of discover, cities, places, maps; installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
 import static cc.zenrirex.stub.backend.BackendServer.m;

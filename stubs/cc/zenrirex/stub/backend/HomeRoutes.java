@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of home feed, posts, comments, tags, campaigns (issue 4); installed by BackendServer's route table.
+// Backend stand-in: the paths of home feed, posts, comments, tags, campaigns; installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
 import java.util.ArrayList;

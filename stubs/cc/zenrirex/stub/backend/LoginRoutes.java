@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of signing in and registering (issue 9); installed by BackendServer's route table.
+// Backend stand-in: the paths of signing in and registering; installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
 import java.util.ArrayList;

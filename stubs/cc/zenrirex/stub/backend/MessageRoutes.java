@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of messages, notices, chat, groups (issue 10); installed by BackendServer's route table.
+// Backend stand-in: the paths of messages, notices, chat, groups; installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
 import static cc.zenrirex.stub.backend.BackendServer.m;

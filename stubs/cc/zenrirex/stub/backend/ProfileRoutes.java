@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of profiles, follows, albums, friends, settings (issue 8); installed by BackendServer's route table.
+// Backend stand-in: the paths of profiles, follows, albums, friends, settings; installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
 import static cc.zenrirex.stub.backend.BackendServer.m;

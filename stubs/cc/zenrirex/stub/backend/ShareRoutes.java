@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of ads, share, search, QR, deep links, web pages (issue 12); installed by BackendServer's route table.
+// Backend stand-in: the paths of ads, share, search, QR, deep links, web pages; installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Backend stand-in: the paths of video upload and status, music (issue 6); installed by BackendServer's route table.
+// Backend stand-in: the paths of video upload and status, music; installed by BackendServer's route table.
 package cc.zenrirex.stub.backend;
 
 import static cc.zenrirex.stub.backend.BackendServer.m;

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 44: controls that had neither picture nor word show one, with a size, and a tap does their job. */
+/** Controls that had neither picture nor word show one, with a size, and a tap does their job. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ControlWordsTest {
