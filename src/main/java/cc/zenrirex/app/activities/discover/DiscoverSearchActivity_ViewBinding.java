@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -39,11 +40,11 @@ public class DiscoverSearchActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.discover_search_back, "field 'back' and method 'back'");
     target.backButton = (TextView) view;
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new OnBackClick(target));
     target.searchEdit = (EditText) Utils.findRequiredView(source, R.id.discover_search_edit, "field 'edit'");
     view = Utils.findRequiredView(source, R.id.discover_search_edit_del, "field 'delete' and method 'delete'");
     target.deleteButton = (ImageView) view;
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new ResetSearchClick(target));
     target.historyListView = (MyListView) Utils.findRequiredView(source, R.id.discover_search_listview, "field 'listView'");
     target.divider = Utils.findRequiredView(source, R.id.discover_search_div, "field 'div'");
     target.placeList = (MyListView) Utils.findRequiredView(source, R.id.aftersearch_place, "field 'place'");
@@ -54,39 +55,39 @@ public class DiscoverSearchActivity_ViewBinding implements Unbinder {
     target.emptyView = (RelativeLayout) Utils.findRequiredView(source, R.id.aftersearch_empty, "field 'emptyView'");
     view = Utils.findRequiredView(source, R.id.search_empty_first, "field 'first' and method 'first'");
     target.emptyFirst = (TextView) view;
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new SearchFirstKeywordClick(target));
     view = Utils.findRequiredView(source, R.id.search_empty_second, "field 'second' and method 'second'");
     target.emptySecond = (TextView) view;
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new SearchSecondKeywordClick(target));
     view = Utils.findRequiredView(source, R.id.search_empty_third, "field 'third' and method 'third'");
     target.emptyThird = (TextView) view;
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$5(target));
+    view.setOnClickListener(new SearchThirdKeywordClick(target));
     view = Utils.findRequiredView(source, R.id.search_empty_fourth, "field 'fouth' and method 'fourth'");
     target.emptyFourth = (TextView) view;
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$6(target));
+    view.setOnClickListener(new SearchFourthKeywordClick(target));
     view = Utils.findRequiredView(source, R.id.search_empty_fifth, "field 'fifth' and method 'fifth'");
     target.emptyFifth = (TextView) view;
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$7(target));
+    view.setOnClickListener(new SearchFifthKeywordClick(target));
     view = Utils.findRequiredView(source, R.id.search_empty_six, "field 'six' and method 'six'");
     target.emptySix = (TextView) view;
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$8(target));
+    view.setOnClickListener(new SearchSixthKeywordClick(target));
     target.beforeView = Utils.findRequiredView(source, R.id.before_search, "field 'beforeView'");
     target.afterView = Utils.findRequiredView(source, R.id.after_search, "field 'afterView'");
     // These views are looked up only for their click handlers. No field keeps them.
     view = Utils.findRequiredView(source, R.id.search_article, "method 'article'");
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$9(target));
+    view.setOnClickListener(new OpenArticleResultsClick(target));
     view = Utils.findRequiredView(source, R.id.search_role, "method 'role'");
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$10(target));
+    view.setOnClickListener(new OpenPersonResultsClick(target));
     view = Utils.findRequiredView(source, R.id.search_place, "method 'place'");
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$11(target));
+    view.setOnClickListener(new OpenPlaceResultsClick(target));
     view = Utils.findRequiredView(source, R.id.search_topic, "method 'topic'");
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$12(target));
+    view.setOnClickListener(new OpenTopicResultsClick(target));
     view = Utils.findRequiredView(source, R.id.search_works, "method 'works'");
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$13(target));
+    view.setOnClickListener(new OpenWorkResultsClick(target));
     view = Utils.findRequiredView(source, R.id.discover_search_search, "method 'search'");
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$14(target));
+    view.setOnClickListener(new OnSearchClick(target));
     view = Utils.findRequiredView(source, R.id.discover_search_clearhistory, "method 'clear'");
-    view.setOnClickListener(new DiscoverSearchActivity$$ViewInjector$15(target));
+    view.setOnClickListener(new ClearHistoryClick(target));
   }
 
   /**
@@ -112,5 +113,245 @@ public class DiscoverSearchActivity_ViewBinding implements Unbinder {
     target.emptySix = null;
     target.beforeView = null;
     target.afterView = null;
+  }
+
+  /**
+   * Debounced click on the back view. It logs the event and finishes the activity.
+   */
+  static final class OnBackClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    OnBackClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onBackClick();
+    }
+  }
+
+  /**
+   * Debounced click on the delete button. It empties the query and shows history again.
+   */
+  static final class ResetSearchClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    ResetSearchClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.resetSearch();
+    }
+  }
+
+  /**
+   * Debounced click on the first suggested tag. It searches that tag with '#' removed.
+   */
+  static final class SearchFirstKeywordClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    SearchFirstKeywordClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.searchFirstKeyword();
+    }
+  }
+
+  /**
+   * Debounced click on the second suggested tag. It searches that tag with '#' removed.
+   */
+  static final class SearchSecondKeywordClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    SearchSecondKeywordClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.searchSecondKeyword();
+    }
+  }
+
+  /**
+   * Debounced click on the third suggested tag. It searches that tag with '#' removed.
+   */
+  static final class SearchThirdKeywordClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    SearchThirdKeywordClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.searchThirdKeyword();
+    }
+  }
+
+  /**
+   * Debounced click on the fourth suggested tag. It searches that tag with '#' removed.
+   */
+  static final class SearchFourthKeywordClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    SearchFourthKeywordClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.searchFourthKeyword();
+    }
+  }
+
+  /**
+   * Debounced click on the fifth suggested tag. It searches that tag with '#' removed.
+   */
+  static final class SearchFifthKeywordClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    SearchFifthKeywordClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.searchFifthKeyword();
+    }
+  }
+
+  /**
+   * Debounced click on the sixth suggested tag. It searches that tag with '#' removed.
+   */
+  static final class SearchSixthKeywordClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    SearchSixthKeywordClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.searchSixthKeyword();
+    }
+  }
+
+  /**
+   * Debounced click on the search_article shortcut. It opens article results with type 3.
+   */
+  static final class OpenArticleResultsClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    OpenArticleResultsClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.openArticleResults();
+    }
+  }
+
+  /**
+   * Debounced click on the search_role shortcut. It opens person results with type 1.
+   */
+  static final class OpenPersonResultsClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    OpenPersonResultsClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.openPersonResults();
+    }
+  }
+
+  /**
+   * Debounced click on the search_place shortcut. It opens place results with type 2.
+   */
+  static final class OpenPlaceResultsClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    OpenPlaceResultsClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.openPlaceResults();
+    }
+  }
+
+  /**
+   * Debounced click on the search_topic shortcut. It opens topic results with type 5.
+   */
+  static final class OpenTopicResultsClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    OpenTopicResultsClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.openTopicResults();
+    }
+  }
+
+  /**
+   * Debounced click on the search_works shortcut. It opens work results with type 0.
+   */
+  static final class OpenWorkResultsClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    OpenWorkResultsClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.openWorkResults();
+    }
+  }
+
+  /**
+   * Debounced click on the search button. It logs the event, then runs doSearch on the query.
+   */
+  static final class OnSearchClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    OnSearchClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onSearchClick();
+    }
+  }
+
+  /**
+   * Debounced click on clear history. It wipes the stored slots, the count and the list.
+   */
+  static final class ClearHistoryClick extends DebouncingOnClickListener {
+    final cc.zenrirex.app.activities.discover.DiscoverSearchActivity target;
+
+    ClearHistoryClick(cc.zenrirex.app.activities.discover.DiscoverSearchActivity target) {
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.clearHistory();
+    }
   }
 }
