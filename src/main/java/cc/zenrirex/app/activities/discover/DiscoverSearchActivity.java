@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -29,6 +32,8 @@ import cc.zenrirex.app.model.discover.PlaceEntity;
 import cc.zenrirex.app.model.discover.SearchEntry;
 import cc.zenrirex.app.model.discover.SubjectEntity;
 import cc.zenrirex.app.model.discover.WorkEntity;
+import cc.zenrirex.app.network.ActionRespone;
+import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.util.SoftInputUtil;
 import cc.zenrirex.app.util.ToastUtil;
 import cc.zenrirex.app.views.MyListView;
@@ -36,6 +41,7 @@ import cc.zenrirex.app.views.MyListView;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Discover search screen. Before a search it shows saved history. After a search it shows five
@@ -268,7 +274,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
 
             // The listener reads activity.keyword when clicked, so it sends the query as it is at
             // click time.
-            placeFooter.setOnClickListener(new DiscoverSearchActivity$4(this));
+            placeFooter.setOnClickListener(new PlaceMoreClickListener(this));
         } else if (placeEntities != null && searchEntry.getPlace().getTotal() <= 3) {
             if (placeList.getFooterViewsCount() != 0) {
                 placeList.removeFooterView(placeFooter);
@@ -287,7 +293,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
                 ((TextView) personFooter.findViewById(R.id.aftersearch_list_footer)).setText(getResources().getString(R.string.search_lookmore) + getResources().getString(R.string.person));
             }
 
-            personFooter.setOnClickListener(new DiscoverSearchActivity$5(this));
+            personFooter.setOnClickListener(new PersonMoreClickListener(this));
         } else if (personEntities != null && searchEntry.getPerson().getTotal() <= 3) {
             if (personList.getFooterViewsCount() != 0) {
                 personList.removeFooterView(personFooter);
@@ -306,7 +312,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
                 ((TextView) workFooter.findViewById(R.id.aftersearch_list_footer)).setText(getResources().getString(R.string.search_lookmore) + getResources().getString(R.string.works));
             }
 
-            workFooter.setOnClickListener(new DiscoverSearchActivity$6(this));
+            workFooter.setOnClickListener(new WorkMoreClickListener(this));
         } else if (workEntities != null && searchEntry.getWork().getTotal() <= 3) {
             if (worksList.getFooterViewsCount() != 0) {
                 worksList.removeFooterView(workFooter);
@@ -325,7 +331,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
                 ((TextView) documentFooter.findViewById(R.id.aftersearch_list_footer)).setText(getResources().getString(R.string.search_lookmore) + getResources().getString(R.string.document));
             }
 
-            documentFooter.setOnClickListener(new DiscoverSearchActivity$7(this));
+            documentFooter.setOnClickListener(new DocumentMoreClickListener(this));
         } else if (documentEntities != null && searchEntry.getDocument().getTotal() <= 3) {
             if (documentList.getFooterViewsCount() != 0) {
                 documentList.removeFooterView(documentFooter);
@@ -344,7 +350,7 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
                 ((TextView) subjectFooter.findViewById(R.id.aftersearch_list_footer)).setText(getResources().getString(R.string.search_lookmore) + getResources().getString(R.string.subject));
             }
 
-            subjectFooter.setOnClickListener(new DiscoverSearchActivity$8(this));
+            subjectFooter.setOnClickListener(new SubjectMoreClickListener(this));
         } else if (subjectEntities != null && searchEntry.getSubject().getTotal() <= 3) {
             if (subjectList.getFooterViewsCount() != 0) {
                 subjectList.removeFooterView(subjectFooter);
@@ -418,12 +424,12 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
 
         documentAdapter = new DocumentAdapter(this, documentEntities, R.layout.item_search_entry_document);
         documentList.setAdapter(documentAdapter);
-        documentList.setOnItemClickListener(new DiscoverSearchActivity$3(this));
+        documentList.setOnItemClickListener(new DocumentItemClickListener(this));
     }
 
     private void bindListeners() {
         searchEdit.addTextChangedListener(this);
-        searchEdit.setOnEditorActionListener(new DiscoverSearchActivity$10(this));
+        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
     }
 
     /**
@@ -473,11 +479,11 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
         bindListeners();
         setupResultAdapters();
 
-        historyAdapter = new DiscoverSearchActivity$1(this, this, historyItems, R.layout.item_search_list);
+        historyAdapter = new HistoryListAdapter(this, this, historyItems, R.layout.item_search_list);
 
         getHistory();
         historyListView.setAdapter(historyAdapter);
-        historyListView.setOnItemClickListener(new DiscoverSearchActivity$2(this));
+        historyListView.setOnItemClickListener(new HistoryItemClickListener(this));
     }
 
     /**
@@ -550,14 +556,14 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
     }
 
     /**
-     * The results pane appears before the response arrives. DiscoverSearchActivity$9 handles the
+     * The results pane appears before the response arrives. SearchResponseHandler handles the
      * response.
      */
     private void requestSearch() {
         beforeView.setVisibility(View.GONE);
         afterView.setVisibility(View.VISIBLE);
 
-        bind(httpClient.searchKeyword(searchEdit.getText().toString().replace("#", "")), new DiscoverSearchActivity$9(this));
+        bind(httpClient.searchKeyword(searchEdit.getText().toString().replace("#", "")), new SearchResponseHandler(this));
     }
 
     @Override
@@ -629,5 +635,313 @@ public class DiscoverSearchActivity extends RxCoreActivity implements TextWatche
         } else {
             divider.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Adapter for history rows. Each keyword string goes into the row's search_lsit_item text view, in
+     * historyItems order, newest first.
+     */
+    static class HistoryListAdapter extends CommonAdapter<String> {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      HistoryListAdapter(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity, Context context, List<String> items, int layoutId) {
+        super(context, items, layoutId);
+        this.activity = activity;
+      }
+
+      @Override
+      public void bindView(CommonAdapter.ViewHolder holder, String item, int position) {
+        holder.setText(R.id.search_lsit_item, item);
+      }
+    }
+
+    static class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      HistoryItemClickListener(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // The history list has no header, so the position indexes historyItems directly. The text is
+        // set first because doSearch reads it from the field.
+        String keyword = activity.historyItems.get(i);
+        activity.searchEdit.setText(keyword);
+        activity.doSearch();
+      }
+    }
+
+    static class DocumentItemClickListener implements AdapterView.OnItemClickListener {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      DocumentItemClickListener(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // position 0 is the list header
+        if (i == 0) {
+          return;
+        }
+        // Subtract one to skip the header added by addResultHeaders. Rows whose document id is null
+        // are ignored.
+        if ((activity.documentEntities.get(i - 1).getDocumentId()) != null) {
+          ArticleActivity.start(activity, activity.documentEntities.get(i - 1).getDocumentId());
+        }
+      }
+    }
+
+    static class PlaceMoreClickListener implements View.OnClickListener {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      PlaceMoreClickListener(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view) {
+        // Place "see more" footer. It opens type 2 with the query as it is at click time.
+        activity.startActivity(new Intent(activity, SearchEntryActivity.class)
+        .putExtra("keyword", activity.keyword).putExtra("type", 2));
+      }
+    }
+
+    static class PersonMoreClickListener implements View.OnClickListener {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      PersonMoreClickListener(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view) {
+        // Person "see more" footer. It opens type 1 with the query as it is at click time.
+        activity.startActivity(new Intent(activity, SearchEntryActivity.class)
+              .putExtra("keyword", activity.keyword).putExtra("type", 1));
+      }
+    }
+
+    static class WorkMoreClickListener implements View.OnClickListener {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      WorkMoreClickListener(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view) {
+        // Work "see more" footer. It opens type 0 with the query as it is at click time.
+        activity.startActivity(new Intent(activity, SearchEntryActivity.class)
+              .putExtra("keyword", activity.keyword).putExtra("type", 0));
+      }
+    }
+
+    static class DocumentMoreClickListener implements View.OnClickListener {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      DocumentMoreClickListener(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view) {
+        // Document "see more" footer. It opens type 3 with the query as it is at click time.
+        activity.startActivity(new Intent(activity, SearchEntryActivity.class)
+                  .putExtra("keyword", activity.keyword).putExtra("type", 3));
+      }
+    }
+
+    static class SubjectMoreClickListener implements View.OnClickListener {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      SubjectMoreClickListener(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view) {
+        // Subject "see more" footer. It opens type 5 with the query as it is at click time.
+        activity.startActivity(new Intent(activity, SearchEntryActivity.class)
+                          .putExtra("keyword", activity.keyword).putExtra("type", 5));
+      }
+    }
+
+    /**
+     * Handles the keyword search response. It refills the five entity lists in place, hides categories
+     * with no items, and shows suggested tags when nothing matched.
+     */
+    static class SearchResponseHandler extends ActionRespone {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      SearchResponseHandler(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      public void onSuccess(SearchEntry searchEntryResponse) {
+        int amt;
+        // The lists are cleared first so earlier results never mix with new ones. All five are then
+        // shown, and empty categories are hidden below.
+        if (searchEntryResponse != null) {
+          activity.placeEntities.clear();
+          activity.personEntities.clear();
+          activity.workEntities.clear();
+          activity.documentEntities.clear();
+          activity.subjectEntities.clear();
+        
+          activity.placeList.setVisibility(View.VISIBLE);
+          activity.documentList.setVisibility(View.VISIBLE);
+          activity.personList.setVisibility(View.VISIBLE);
+          activity.subjectList.setVisibility(View.VISIBLE);
+          activity.worksList.setVisibility(View.VISIBLE);
+        
+          activity.searchEntry = searchEntryResponse;
+        
+          // amt counts categories with at least one item. Zero leads to the empty view and the keyword
+          // tags.
+          amt = 0;
+        
+          if ((activity.searchEntry.getDocument()) != null && (activity.searchEntry.getDocument().getList().size()) != 0) {
+            activity.documentEntities.addAll(activity.searchEntry.getDocument().getList());
+            activity.documentAdapter.notifyDataSetChanged();
+            amt++;
+          }
+          else {
+            activity.documentList.setVisibility(View.GONE);
+          }
+          if ((activity.searchEntry.getPerson()) != null && (activity.searchEntry.getPerson().getList().size()) != 0) {
+            activity.personEntities.addAll(activity.searchEntry.getPerson().getList());
+            activity.personAdapter.notifyDataSetChanged();
+            amt++;
+          }
+          else {
+            activity.personList.setVisibility(View.GONE);
+          }
+          if ((activity.searchEntry.getPlace()) != null && (activity.searchEntry.getPlace().getList().size()) != 0) {
+            activity.placeEntities.addAll(activity.searchEntry.getPlace().getList());
+            activity.placeAdapter.notifyDataSetChanged();
+            amt++;
+          }
+          else {
+            activity.placeList.setVisibility(View.GONE);
+          }
+          if ((activity.searchEntry.getSubject()) != null && (activity.searchEntry.getSubject().getList().size()) != 0) {
+            activity.subjectEntities.addAll(activity.searchEntry.getSubject().getList());
+            activity.subjectAdapter.notifyDataSetChanged();
+            amt++;
+          }
+          else {
+            activity.subjectList.setVisibility(View.GONE);
+          }
+          if ((activity.searchEntry.getWork()) != null && (activity.searchEntry.getWork().getList().size()) != 0) {
+            activity.workEntities.addAll(activity.searchEntry.getWork().getList());
+            activity.workAdapter.notifyDataSetChanged();
+            amt++;
+          }
+          else {
+            activity.worksList.setVisibility(View.GONE);
+          }
+        }
+        else {
+          activity.placeList.setVisibility(View.GONE);
+          activity.documentList.setVisibility(View.GONE);
+          activity.personList.setVisibility(View.GONE);
+          activity.subjectList.setVisibility(View.GONE);
+          activity.worksList.setVisibility(View.GONE);
+        
+          activity.emptyView.setVisibility(View.VISIBLE);
+        
+          amt = 0;
+        }
+      
+        if (amt == 0) {
+          activity.emptyView.setVisibility(View.VISIBLE);
+        
+          // The keywords are made into a string, the brackets are removed, and the result is split on
+          // commas. Only the outer ends are trimmed, so a list printing as [a, b] yields "a" and " b".
+          if (searchEntryResponse != null) {
+            activity.keywordTags = searchEntryResponse.getKeywords().toString().replace("[", "").replace("]", "").trim().split(",");
+            activity.showKeywordTags();
+          }
+        }
+        else {
+          activity.emptyView.setVisibility(View.GONE);
+        }
+      
+        // The adapters receive the raw query text, including any '#'.
+        activity.subjectAdapter.setKeyword(activity.searchEdit.getText().toString());
+        activity.documentAdapter.setKeyword(activity.searchEdit.getText().toString());
+        activity.personAdapter.setKeyword(activity.searchEdit.getText().toString());
+        activity.placeAdapter.setKeyword(activity.searchEdit.getText().toString());
+        activity.workAdapter.setKeyword(activity.searchEdit.getText().toString());
+        // Headers and footers are added after the data. The footers read each category total from the
+        // searchEntry stored above.
+        activity.addResultHeaders();
+        activity.updateFooters();
+      }
+
+      @Override
+      public void onError(Errors errors) {
+        // On error every list is hidden and only the empty view shows. The keyword tags keep their
+        // earlier content.
+        activity.placeList.setVisibility(View.GONE);
+        activity.documentList.setVisibility(View.GONE);
+        activity.personList.setVisibility(View.GONE);
+        activity.subjectList.setVisibility(View.GONE);
+        activity.worksList.setVisibility(View.GONE);
+      
+        activity.emptyView.setVisibility(View.VISIBLE);
+      }
+
+      @Override
+      public void onNext(Object t) {
+        // Forwards each emission to onSuccess. The cast expects the stream to emit a SearchEntry.
+        onSuccess((SearchEntry) t);
+      }
+    }
+
+    static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+      final cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity;
+
+
+      SearchEditorActionListener(cc.zenrirex.app.activities.discover.DiscoverSearchActivity activity) {
+        super();
+        this.activity = activity;
+      }
+
+      @Override
+      public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean handled;
+        // Treats the IME search action, or an Enter key-down, as a search. keyEvent may be null
+        // for IME actions. Returning true consumes the action.
+        if ((EditorInfo.IME_ACTION_SEARCH == actionId) || ((keyEvent != null) && (KeyEvent.KEYCODE_ENTER == keyEvent.getKeyCode()))) {
+          if ((keyEvent == null) || (KeyEvent.ACTION_DOWN == keyEvent.getAction())) {
+            activity.doSearch();
+          }
+          handled = true;
+        } else {
+          handled = false;
+        }
+      
+        return handled;
+      }
     }
 }
