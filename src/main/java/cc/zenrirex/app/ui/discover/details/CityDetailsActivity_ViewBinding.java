@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -35,7 +36,7 @@ public class CityDetailsActivity_ViewBinding implements Unbinder {
         activity.imgBlur = ((ImageView) Utils.findRequiredView(source, R.id.imgBlur, "field 'imgBlur'"));
         activity.rlTop = ((RelativeLayout) Utils.findRequiredView(source, R.id.rlTop, "field 'rlTop'"));
         Utils.findRequiredView(source, R.id.iv_left, "method 'back'").setOnClickListener(
-                new CityDetailsActivity$$ViewInjector$1(
+                new BackClick(
                         activity));
     }
 
@@ -46,5 +47,24 @@ public class CityDetailsActivity_ViewBinding implements Unbinder {
         activity.listView = null;
         activity.imgBlur = null;
         activity.rlTop = null;
+    }
+
+    /**
+     * Debounced click on the back icon; it closes the screen through back().
+     */
+    static final class BackClick extends DebouncingOnClickListener {
+
+        BackClick(CityDetailsActivity activity) {
+
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.back();
+        }
+
+        final CityDetailsActivity activity;
+
     }
 }
