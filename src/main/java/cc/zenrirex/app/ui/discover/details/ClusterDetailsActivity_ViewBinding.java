@@ -3,6 +3,7 @@ package cc.zenrirex.app.ui.discover.details;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -27,7 +28,7 @@ public class ClusterDetailsActivity_ViewBinding implements Unbinder
   public static void inject(ClusterDetailsActivity activity, View source)
   {
     activity.listView = ((PullToRefreshListView)Utils.findRequiredView(source, 2131624430, "field 'listView'"));
-    Utils.findRequiredView(source, 2131624294, "method 'back'").setOnClickListener(new ClusterDetailsActivity$$ViewInjector$1(activity));
+    Utils.findRequiredView(source, 2131624294, "method 'back'").setOnClickListener(new BackClick(activity));
   }
   
   /**
@@ -36,5 +37,25 @@ public class ClusterDetailsActivity_ViewBinding implements Unbinder
   public static void reset(ClusterDetailsActivity activity)
   {
     activity.listView = null;
+  }
+
+  /**
+   * Click handler that finishes the activity through back(), ignoring rapid repeat taps.
+   */
+  static final class BackClick
+    extends DebouncingOnClickListener
+  {
+    final ClusterDetailsActivity activity;
+
+    BackClick(ClusterDetailsActivity activity)
+    {
+      this.activity = activity;
+    }
+    
+    @Override
+    public void doClick(View view)
+    {
+      this.activity.back();
+    }
   }
 }
