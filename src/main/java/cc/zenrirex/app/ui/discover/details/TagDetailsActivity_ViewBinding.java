@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -35,12 +36,28 @@ public class TagDetailsActivity_ViewBinding implements Unbinder {
     target.titleText = (TextView) view;
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'back'");
     view.setOnClickListener(
-      new TagDetailsActivity$$ViewInjector$1(target)
+      new GoBackClick(target)
     );
   }
 
   public static void reset(TagDetailsActivity target) {
     target.listView = null;
     target.titleText = null;
+  }
+
+  /**
+   * Back button handler. The debouncing base ignores rapid repeat clicks and then calls goBack.
+   */
+  static final class GoBackClick extends DebouncingOnClickListener {
+    GoBackClick(TagDetailsActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    final TagDetailsActivity activity;
+
+    @Override public void doClick(View view) {
+      activity.goBack();
+    }
   }
 }
