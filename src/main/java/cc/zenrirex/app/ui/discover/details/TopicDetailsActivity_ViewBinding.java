@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -39,7 +40,7 @@ public class TopicDetailsActivity_ViewBinding implements Unbinder
         activity.listView = ((PullToRefreshListView) Utils.findRequiredView(source, R.id.listView_content, "field \'listView\'"));
         activity.blurImage = ((ImageView) Utils.findRequiredView(source, R.id.img_blur, "field \'imgBlur\'"));
         activity.topLayout = ((RelativeLayout) Utils.findRequiredView(source, R.id.rl_top, "field \'rlTop\'"));
-        Utils.findRequiredView(source, R.id.ib_back, "method \'back\'").setOnClickListener(new TopicDetailsActivity$$ViewInjector$1(activity));
+        Utils.findRequiredView(source, R.id.ib_back, "method \'back\'").setOnClickListener(new BackClick(activity));
     }
 
     /**
@@ -50,5 +51,24 @@ public class TopicDetailsActivity_ViewBinding implements Unbinder
         activity.listView = null;
         activity.blurImage = null;
         activity.topLayout = null;
+    }
+
+    /**
+     * Back button handler. The debouncing base ignores a second click arriving in the same frame.
+     */
+    static final class BackClick extends DebouncingOnClickListener
+    {
+        final TopicDetailsActivity activity;
+
+        BackClick(TopicDetailsActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            this.activity.back();
+        }
     }
 }
