@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -33,12 +34,28 @@ public class UserTagDetailsActivity_ViewBinding implements Unbinder
     {
         activity.listView = ((PullToRefreshListView) Utils.findRequiredView(source, R.id.listView_content, "field \'listView\'"));
         activity.titleView = ((TextView) Utils.findRequiredView(source, R.id.txt_title, "field \'textView\'"));
-        Utils.findRequiredView(source, R.id.ib_back, "method \'back\'").setOnClickListener(new UserTagDetailsActivity$$ViewInjector$1(activity));
+        Utils.findRequiredView(source, R.id.ib_back, "method \'back\'").setOnClickListener(new BackClick(activity));
     }
 
     public static void reset(UserTagDetailsActivity activity)
     {
         activity.listView = null;
         activity.titleView = null;
+    }
+
+    static final class BackClick extends DebouncingOnClickListener
+    {
+        final UserTagDetailsActivity activity;
+
+        BackClick(UserTagDetailsActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            this.activity.back();
+        }
     }
 }
