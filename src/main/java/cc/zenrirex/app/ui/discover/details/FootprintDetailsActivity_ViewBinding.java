@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -35,8 +36,8 @@ public class FootprintDetailsActivity_ViewBinding implements Unbinder
     target.listView = ((PullToRefreshListView)Utils.findRequiredView(source, R.id.listView_content, "field 'listView'"));
     target.imgBlur = ((ImageView)Utils.findRequiredView(source, R.id.img_blur, "field 'imgBlur'"));
     target.rlTop = ((RelativeLayout)Utils.findRequiredView(source, R.id.rl_top, "field 'rlTop'"));
-    Utils.findRequiredView(source, R.id.ib_back, "method 'back'").setOnClickListener(new FootprintDetailsActivity$$ViewInjector$1(target));
-    Utils.findRequiredView(source, R.id.ib_map, "method 'lookMap'").setOnClickListener(new FootprintDetailsActivity$$ViewInjector$2(target));
+    Utils.findRequiredView(source, R.id.ib_back, "method 'back'").setOnClickListener(new BackClick(target));
+    Utils.findRequiredView(source, R.id.ib_map, "method 'lookMap'").setOnClickListener(new LookMapClick(target));
   }
 
   public static void reset(FootprintDetailsActivity target)
@@ -44,5 +45,31 @@ public class FootprintDetailsActivity_ViewBinding implements Unbinder
     target.listView = null;
     target.imgBlur = null;
     target.rlTop = null;
+  }
+
+  static final class BackClick extends DebouncingOnClickListener {
+    final FootprintDetailsActivity target;
+
+    BackClick(FootprintDetailsActivity activity) {
+      target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.back();
+    }
+  }
+
+  static final class LookMapClick extends DebouncingOnClickListener {
+    final FootprintDetailsActivity target;
+
+    LookMapClick(FootprintDetailsActivity activity) {
+      target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.lookMap();
+    }
   }
 }
