@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -45,7 +46,7 @@ public class FootprintDetailsMapActivity_ViewBinding implements Unbinder {
     target.bottomLayout = (LinearLayout) view;
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'back'");
     view.setOnClickListener(
-      new FootprintDetailsMapActivity$$ViewInjector$1(target)
+      new GoBackClick(target)
     );
   }
 
@@ -59,5 +60,21 @@ public class FootprintDetailsMapActivity_ViewBinding implements Unbinder {
     target.titleText = null;
     target.distanceText = null;
     target.bottomLayout = null;
+  }
+
+  /**
+   * Back button handler. The debouncing base ignores rapid repeat clicks and then calls goBack.
+   */
+  static final class GoBackClick extends DebouncingOnClickListener {
+    GoBackClick(FootprintDetailsMapActivity activity) {
+      super();
+      this.activity = activity;
+    }
+
+    final FootprintDetailsMapActivity activity;
+
+    @Override public void doClick(View view) {
+      activity.goBack();
+    }
   }
 }
