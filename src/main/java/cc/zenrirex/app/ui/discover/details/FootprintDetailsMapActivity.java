@@ -211,7 +211,7 @@ public class FootprintDetailsMapActivity extends Activity implements SensorEvent
         }
 
         // Once the map has loaded, the camera moves to the first footprint at zoom 9.
-        map.setOnMapLoadedListener(new FootprintDetailsMapActivity$1(this));
+        map.setOnMapLoadedListener(new CenterMapOnLoadListener(this));
         // The panel starts on item 0, which matches the pressed icon addMarkers gives marker 0.
         showFootPrint(0);
         addMarkers();
@@ -411,6 +411,30 @@ public class FootprintDetailsMapActivity extends Activity implements SensorEvent
                     lastSensorTime = System.currentTimeMillis();
                 }
                 break;
+        }
+    }
+
+    /**
+     * Moves the camera to the activity's latitude and longitude at zoom 9 once the map has loaded. The
+     * values are read at that moment, after initMap has parsed them.
+     */
+    static class CenterMapOnLoadListener implements AMap.OnMapLoadedListener {
+        final FootprintDetailsMapActivity activity;
+
+        CenterMapOnLoadListener(FootprintDetailsMapActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * 对地图加载完成后触发此回调函数。 <br>
+         */
+        @Override
+        public void onMapLoaded() {
+            LatLng latlng = new LatLng(activity.latitude, activity.longitude);
+            CameraUpdate cUpdate = CameraUpdateFactory.changeLatLng(latlng);
+            activity.map.moveCamera(cUpdate);
+            activity.map.moveCamera(CameraUpdateFactory.zoomTo(9));
         }
     }
 }
