@@ -27,7 +27,7 @@ public class DiscoverPagerItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_discover_city_first,container,false);
         imageView=(ImageView)view.findViewById(R.id.iv_discover_friend_first);
-        imageView.setOnClickListener(new DiscoverPagerItemFragment$1(this));
+        imageView.setOnClickListener(new TopicImageClickListener(this));
         return view;
     }
 
@@ -63,5 +63,25 @@ public class DiscoverPagerItemFragment extends Fragment {
 
     public void setOnFirstItemSelect(DiscoverItemCity$OnFirstItemSelect onFirstItemSelectListener) {
         this.onFirstItemSelectListener = onFirstItemSelectListener;
+    }
+
+    static class TopicImageClickListener implements View.OnClickListener {
+
+        TopicImageClickListener(DiscoverPagerItemFragment fragment) {
+
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // With no listener set, a tap does nothing. The topic passed on is null if
+            // setDiscoverTopic was never called.
+            if (fragment.onFirstItemSelectListener != null) {
+                fragment.onFirstItemSelectListener.onTopicSelected(fragment.discoverTopic);
+            }
+        }
+
+        final DiscoverPagerItemFragment fragment;
+
     }
 }
