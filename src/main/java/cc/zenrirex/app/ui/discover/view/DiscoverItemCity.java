@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -147,7 +148,7 @@ public class DiscoverItemCity extends LinearLayout implements ViewPager.OnPageCh
 		if (cityLayout!=null){
 			if (city!=null){
 				cityLayout.setVisibility(VISIBLE);
-				cityLayout.setOnClickListener(new DiscoverItemCity$2(this, city));
+				cityLayout.setOnClickListener(new CityClickListener(this, city));
 				ImageLoader.getInstance().displayImage(city.getImgUrl(), cityImage);
 				cityNameText.setText(city.getCityCName()+" "+city.getCityEName());
 			}
@@ -162,7 +163,7 @@ public class DiscoverItemCity extends LinearLayout implements ViewPager.OnPageCh
 		if (containerLayout!=null){
 			if (container!=null){
 				containerLayout.setVisibility(VISIBLE);
-				containerLayout.setOnClickListener(new DiscoverItemCity$1(this, container));
+				containerLayout.setOnClickListener(new ContainerClickListener(this, container));
 				ImageLoader.getInstance().displayImage(container.getImgUrl(), containerImage);
 				containerNameText.setText(container.getFolderCName()+" "+container.getFolderEName());
 				citiesText.setText(container.getCities());
@@ -176,5 +177,49 @@ public class DiscoverItemCity extends LinearLayout implements ViewPager.OnPageCh
 	 */
 	public void setOnFirstItemSelect(DiscoverItemCity$OnFirstItemSelect listener){
 		this.firstItemListener = listener;
+	}
+
+	/**
+	 * Click handler for the container tile. It forwards the container bound at setup, and does nothing
+	 * while the row has no listener.
+	 */
+	static class ContainerClickListener implements View.OnClickListener {
+	    final DiscoverItemCity itemCity;
+	    final DiscoverContainer container;
+
+	    ContainerClickListener(DiscoverItemCity city, DiscoverContainer container) {
+	        this.itemCity = city;
+	        this.container = container;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        if(this.itemCity.firstItemListener != null) {
+	            this.itemCity.firstItemListener.onContainerSelected(this.container);
+	        }
+
+	    }
+	}
+
+	/**
+	 * Click handler for the city tile. It reports the bound city to the row's listener and ignores the
+	 * tap when none is set.
+	 */
+	static class CityClickListener implements View.OnClickListener {
+	    final DiscoverItemCity itemCity;
+	    final DiscoverCity city;
+
+	    CityClickListener(DiscoverItemCity itemCity, DiscoverCity city) {
+	        this.itemCity = itemCity;
+	        this.city = city;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        if(this.itemCity.firstItemListener != null) {
+	            this.itemCity.firstItemListener.onCitySelected(this.city);
+	        }
+
+	    }
 	}
 }
