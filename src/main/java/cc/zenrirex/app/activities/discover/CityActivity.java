@@ -384,12 +384,12 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
@@ -610,7 +610,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
     }
 
     @Override
-    public void onScrollChanged(int scrollY, boolean b, boolean b2) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         if (scrollY < 0 && scrollY < scrollOffset) {
             scrollOffset = scrollY;
         }

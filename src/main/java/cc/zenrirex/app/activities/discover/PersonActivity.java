@@ -101,20 +101,20 @@ public class PersonActivity extends FlexibleSpaceWithImageBaseActivity implement
             placelist.add(((ScenesEntity)response.getScenes().getList().get(i)).getPlaceCName().trim());
         }
 
-        int i1 = placelist.size();
+        int count = placelist.size();
 
         int j;
         // Removing a later duplicate shifts the rest left, so j steps back to recheck the same
-        // index and the bound i1 shrinks. The first occurrence is kept and order is preserved:
+        // index and the bound count shrinks. The first occurrence is kept and order is preserved:
         // ["A", "B", "A"] becomes "  A  B".
-        for(i = 0; i < i1 - 1; ++i) {
-            String string2 = (String)placelist.get(i);
+        for(i = 0; i < count - 1; ++i) {
+            String place = (String)placelist.get(i);
 
-            for(j = i + 1; j < i1; ++j) {
-                if(string2.equals(placelist.get(j))) {
+            for(j = i + 1; j < count; ++j) {
+                if(place.equals(placelist.get(j))) {
                     placelist.remove(j);
                     --j;
-                    --i1;
+                    --count;
                 }
             }
         }

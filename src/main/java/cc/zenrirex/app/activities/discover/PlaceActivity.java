@@ -44,7 +44,7 @@ public class PlaceActivity extends FlexibleSpaceWithImageBaseActivity implements
     private ImageView cameraButton;
     public RelativeLayout imageShowLayout;
     private PlaceDetailControls placeDetailControls;
-    private CommentControls commentControls3;
+    private CommentControls comments;
 
     /**
      * Opens the detail page for one place; the id travels as the "placeId" extra that initContent
@@ -98,8 +98,8 @@ public class PlaceActivity extends FlexibleSpaceWithImageBaseActivity implements
         worksControls.setScenesControlsEntity(resp.getScenes()); //作品关联
         arrivedControls = resp.getArrived();
         worksControls.setArrivedControls(arrivedControls); //来过
-        commentControls3 = resp.getComments();
-        setCommentControls(commentControls3); //评论
+        comments = resp.getComments();
+        setCommentControls(comments); //评论
         setRecomemtlistData(resp.getDocuments()); //推荐列表
         setFootDao(resp.getFooterDto());
         // Posted rather than run now, so the scroll runs after the views bound above have been

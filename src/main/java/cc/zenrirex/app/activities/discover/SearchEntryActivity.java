@@ -93,10 +93,10 @@ public class SearchEntryActivity extends RxCoreActivity {
             }
 
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View headerView) {
                 // Tests the list itself rather than the passed content view, so a pull only starts
                 // when the list is scrolled to its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, view1);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, listView, headerView);
             }
         });
 

@@ -234,8 +234,8 @@ public class WorksActivity extends FlexibleSpaceWithImageBaseActivity implements
 
         // Before the detail loads, only the analytics event is recorded and nothing is shared.
         if (work != null) {
-            Resources res0 = mContext.getResources();
-            String title = res0.getString(R.string.zujishoulu) + work.getCName() + mContext.getResources().getString(R.string.qujingdi);
+            Resources res = mContext.getResources();
+            String title = res.getString(R.string.zujishoulu) + work.getCName() + mContext.getResources().getString(R.string.qujingdi);
 
             ShareData shareData = new ShareData(title, placeNames.toString(), work.getMUrl(), EShareType.DISCOVER_WORKS, work.getCoverSmallImgUrl());
             shareData.setImageUrl(work.getCoverSmallImgUrl());

@@ -118,13 +118,13 @@ public class CityDetailsActivity extends EventActivity implements AbsListView.On
     public void onImageLoaded(String url, View cover, Bitmap bitmap) {
         if (bitmap != null) {
             // Blur radius 25.
-            Bitmap bitmap2 = FastBlur.fastblur(this, bitmap, 25);
+            Bitmap blurred = FastBlur.fastblur(this, bitmap, 25);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imgBlur.getLayoutParams();
             lp.width = cover.getWidth();
             lp.height = cover.getHeight();
             imgBlur.setLayoutParams(lp);
-            if (bitmap2 != null) {
-                imgBlur.setImageBitmap(bitmap2);
+            if (blurred != null) {
+                imgBlur.setImageBitmap(blurred);
                 // Uses the same placement as onScroll, so a cover that arrives after the user has
                 // scrolled matches the current offset.
                 imgBlur.setAlpha(0f);

@@ -107,7 +107,7 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
 
     @Override
     public void onItemClick(RelatedFootPrintItem relatedFootPrintItem,RelatedFootPrint vo) {
-        Intent intent2 = new Intent(FootprintDetailsActivity.this,CardOfficialDetailsActivity.class);
+        Intent intent = new Intent(FootprintDetailsActivity.this,CardOfficialDetailsActivity.class);
         List<String> idList = new ArrayList<String >();
         for(int i =0;i<relaFoot.size();i++){
             idList.add(relaFoot.get(i).getFootprintId());
@@ -115,13 +115,13 @@ public class FootprintDetailsActivity extends EventActivity implements AbsListVi
         // The first matching id wins. If none matches, no "position" extra is put.
         for(int i =0;i<idList.size();i++){
             if(idList.get(i).equals(vo.getFootprintId())){
-                intent2.putExtra("position",i);
+                intent.putExtra("position",i);
                 break;
             }
         }
-        intent2.putStringArrayListExtra("ids",(ArrayList<String>)idList);
-        intent2.putExtra("canSendReceiver",0);
-        startActivity(intent2);
+        intent.putStringArrayListExtra("ids",(ArrayList<String>)idList);
+        intent.putExtra("canSendReceiver",0);
+        startActivity(intent);
     }
 
     @Override

@@ -12,11 +12,11 @@ import cc.zenrirex.app.ui.discover.DiscoverPagerItemFragment;
  * null or empty.
  */
 class DiscoverItemCity$PagerAdapter extends FragmentPagerAdapter {
-    final DiscoverItemCity this$0;
+    final DiscoverItemCity itemCity;
 
     DiscoverItemCity$PagerAdapter(DiscoverItemCity city, FragmentManager fm) {
         super(fm);
-        this.this$0 = city;
+        this.itemCity = city;
     }
 
     @Override
@@ -28,7 +28,7 @@ class DiscoverItemCity$PagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        return this.this$0.topics != null?this.this$0.fragments.get(i):null;
+        return this.itemCity.topics != null?this.itemCity.fragments.get(i):null;
     }
 
     @Override
@@ -36,14 +36,14 @@ class DiscoverItemCity$PagerAdapter extends FragmentPagerAdapter {
         // FragmentPagerAdapter can return an existing fragment without calling getItem. The topic
         // and listener are set again here so the page matches the current topics list.
         DiscoverPagerItemFragment fragment = (DiscoverPagerItemFragment)super.instantiateItem(container, position);
-        fragment.setImgUrl(this.this$0.topics.get(position).getImgUrl());
-        fragment.setOnFirstItemSelect(this.this$0.firstItemListener);
-        fragment.setDiscoverTopic(this.this$0.topics.get(position));
+        fragment.setImgUrl(this.itemCity.topics.get(position).getImgUrl());
+        fragment.setOnFirstItemSelect(this.itemCity.firstItemListener);
+        fragment.setDiscoverTopic(this.itemCity.topics.get(position));
         return fragment;
     }
 
     @Override
     public int getCount() {
-        return this.this$0.fragments != null && this.this$0.fragments.size() > 0?this.this$0.fragments.size():0;
+        return this.itemCity.fragments != null && this.itemCity.fragments.size() > 0?this.itemCity.fragments.size():0;
     }
 }

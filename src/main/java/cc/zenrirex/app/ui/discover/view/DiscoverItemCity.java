@@ -87,10 +87,10 @@ public class DiscoverItemCity extends LinearLayout implements ViewPager.OnPageCh
 		layoutParams.height = (int)(Constant.screenHeight*0.197183);
 		cityLayout.setLayoutParams(layoutParams);
 		containerLayout = (RelativeLayout)findViewById(R.id.container_layout);
-		LayoutParams layoutParams1 = (LayoutParams)containerLayout.getLayoutParams();
-		layoutParams1.width = (int)(Constant.screenWidth*0.29841269841);
-		layoutParams1.height = (int)(Constant.screenHeight*0.197183);
-		containerLayout.setLayoutParams(layoutParams1);
+		LayoutParams containerLayoutParams = (LayoutParams)containerLayout.getLayoutParams();
+		containerLayoutParams.width = (int)(Constant.screenWidth*0.29841269841);
+		containerLayoutParams.height = (int)(Constant.screenHeight*0.197183);
+		containerLayout.setLayoutParams(containerLayoutParams);
 	}
 	@Override
 	public void onPageSelected(int i) {
@@ -98,7 +98,7 @@ public class DiscoverItemCity extends LinearLayout implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
