@@ -23,7 +23,7 @@ class DiscoverItemCity$PagerAdapter extends FragmentPagerAdapter {
     public int getItemPosition(Object object) {
         // Returns POSITION_NONE (-2) for every item, so notifyDataSetChanged drops and recreates
         // all pages instead of keeping old ones.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
