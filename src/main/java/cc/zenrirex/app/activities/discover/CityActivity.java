@@ -379,8 +379,7 @@ public class CityActivity extends RxCoreActivity implements TextWatcher, Observa
      */
     protected float computeImageTranslation(int scrollY) {
         int translationScope = 0 - intersectionHeight;
-        float imageTranslationY = -scrollY + headerHeight >= 0 ? -scrollY + headerHeight : translationScope;
-        return imageTranslationY;
+        return -scrollY + headerHeight >= 0 ? -scrollY + headerHeight : translationScope;
     }
 
     @Override

@@ -76,8 +76,7 @@ public class MyAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so the root's XML layout params are dropped. bindViewHolder
         // always installs fresh params, and setItemViewHeight relies on them later.
         View wallView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wall, null);
-        ViewHolder holder = new ViewHolder(wallView);
-        return holder;
+        return new ViewHolder(wallView);
     }
 
     private static int maxHeight, normalHeight;
