@@ -21,13 +21,13 @@ class RecommendAdapter extends CommonAdapter<RecommentEntity> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, RecommentEntity obj, int position) {
-        holder.setText(R.id.search_entry_item_title,obj.getTitle());
-        holder.setText(R.id.search_entry_item_subtitle,obj.getSubtitle());
+    public void bindView(ViewHolder holder, RecommentEntity item, int position) {
+        holder.setText(R.id.search_entry_item_title,item.getTitle());
+        holder.setText(R.id.search_entry_item_subtitle,item.getSubtitle());
         // The description is HTML. Html.fromHtml plus "" gives plain text, and any styling is
         // dropped.
-        holder.setText(R.id.search_entry_item_description, Html.fromHtml(obj.getDescription()) + "");
+        holder.setText(R.id.search_entry_item_description, Html.fromHtml(item.getDescription()) + "");
         // Loaded asynchronously into a view that may be recycled.
-        ImageLoader.getInstance().displayImage(obj.getCoverImgUrl(),(ImageView) holder.findView(R.id.search_entry_item_img));
+        ImageLoader.getInstance().displayImage(item.getCoverImgUrl(),(ImageView) holder.findView(R.id.search_entry_item_img));
     }
 }

@@ -30,11 +30,11 @@ public class SearchEntryActivity_ViewBinding implements Unbinder
     reset(target);
   }
 
-    public static void inject(final SearchEntryActivity activity, View obj)
+    public static void inject(final SearchEntryActivity activity, View source)
     {
-        activity.refreshLayout = (PtrClassicFrameLayout)Utils.findRequiredView(obj, R.id.refresh, "field 'refresh'");
-        activity.loadMoreContainer = (LoadMoreListViewContainer)Utils.findRequiredView(obj, R.id.load_more, "field 'loadMore'");
-        View view = Utils.findRequiredView(obj, R.id.detail_back, "field 'back' and method 'onCLick'");
+        activity.refreshLayout = (PtrClassicFrameLayout)Utils.findRequiredView(source, R.id.refresh, "field 'refresh'");
+        activity.loadMoreContainer = (LoadMoreListViewContainer)Utils.findRequiredView(source, R.id.load_more, "field 'loadMore'");
+        View view = Utils.findRequiredView(source, R.id.detail_back, "field 'back' and method 'onCLick'");
         activity.backButton = (TextView)view;
         // Clicks pass through the debouncing listener, so rapid repeated taps reach goBack only
         // once.
@@ -48,8 +48,8 @@ public class SearchEntryActivity_ViewBinding implements Unbinder
                 }
             }
         );
-        activity.titleView = (TextView)Utils.findRequiredView(obj, R.id.detail_title, "field 'title'");
-        activity.listView = (ListView)Utils.findRequiredView(obj, R.id.search_entry_list, "field 'listView'");
+        activity.titleView = (TextView)Utils.findRequiredView(source, R.id.detail_title, "field 'title'");
+        activity.listView = (ListView)Utils.findRequiredView(source, R.id.search_entry_list, "field 'listView'");
     }
 
     /**
