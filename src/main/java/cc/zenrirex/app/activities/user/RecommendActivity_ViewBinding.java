@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -33,7 +34,7 @@ public class RecommendActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bottom, "field 'bottom' and method 'bottom'");
     target.bottomLayout = (RelativeLayout) view;
     // Tapping the bottom bar leaves for the tab screen.
-    view.setOnClickListener(new RecommendActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new BackToTabClick(target));
   }
 
   /**
@@ -42,5 +43,21 @@ public class RecommendActivity_ViewBinding implements Unbinder {
   public static void reset(RecommendActivity target) {
     target.listView = null;
     target.bottomLayout = null;
+  }
+
+  /**
+   * Click handler for the bottom bar; DebouncingOnClickListener drops rapid repeat clicks.
+   */
+  static final class BackToTabClick extends DebouncingOnClickListener {
+    final RecommendActivity activity;
+    BackToTabClick(RecommendActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override public void doClick(
+      View view) {
+      activity.backToTab(
+          );
+    }
   }
 }
