@@ -24,6 +24,7 @@ import cc.zenrirex.app.util.ToastUtil;
 import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Password-reset entry screen. It sends a verification code to an email or mobile number, then
@@ -157,7 +158,7 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
 		ProgressModal.getInstance().dismiss();
         if (r.getCheck().getStatus() == 0) {
             // First tick fires immediately, then one every 1000 ms.
-            timer.schedule(new ForgetPwdActivity$1(this), 0L, 1000L);
+            timer.schedule(new CountdownTickTask(this), 0L, 1000L);
 		} else {
 			// The server refused the request, so input is unlocked for a retry without starting a
 			// countdown.
@@ -183,5 +184,25 @@ public class ForgetPwdActivity extends EventActivity implements Handler.Callback
 			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
+	}
+
+	/**
+	 * Runs on the timer thread. It only posts an empty message so that UI work stays in handleMessage.
+	 */
+	static class CountdownTickTask extends TimerTask {
+	    final ForgetPwdActivity activity;
+
+	    CountdownTickTask(ForgetPwdActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void run() {
+	        // A tick already running when onDestroy clears the handler sends nothing.
+	        android.os.Handler handler = this.activity.handler;
+	        if (handler != null) {
+	            handler.sendEmptyMessage(0);
+	        }
+	    }
 	}
 }
