@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -32,13 +33,13 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'send'");
         target.btnSend = (Button) view;
         // A click on the send button runs sendVCode.
-        view.setOnClickListener(new ForgetPwdActivity$$ViewInjector$1(target));
+        view.setOnClickListener(new SendVCodeClick(target));
         target.edtCode = (EditText) Utils.findRequiredView(source, R.id.edt_code, "field 'edtCode'");
         view = Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'sure'");
         target.btnSure = (Button) view;
-        view.setOnClickListener(new ForgetPwdActivity$$ViewInjector$2(target));
+        view.setOnClickListener(new VerifyCodeClick(target));
         // The close view is only wired for clicks and is not kept as a field.
-        Utils.findRequiredView(source, R.id.close_rl, "method 'close'").setOnClickListener(new ForgetPwdActivity$$ViewInjector$3(target));
+        Utils.findRequiredView(source, R.id.close_rl, "method 'close'").setOnClickListener(new CloseClick(target));
     }
 
     /**
@@ -49,5 +50,53 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
         target.btnSend = null;
         target.edtCode = null;
         target.btnSure = null;
+    }
+
+    /**
+     * Send-button click handler. The debouncing base drops rapid repeat clicks.
+     */
+    static final class SendVCodeClick extends DebouncingOnClickListener {
+        final ForgetPwdActivity target;
+
+        SendVCodeClick(ForgetPwdActivity forgetPwdActivity) {
+            this.target = forgetPwdActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.sendVCode();
+        }
+    }
+
+    /**
+     * Confirm-button click handler. It runs the format checks, then posts the verification request.
+     */
+    static final class VerifyCodeClick extends DebouncingOnClickListener {
+        final ForgetPwdActivity target;
+
+        VerifyCodeClick(ForgetPwdActivity forgetPwdActivity) {
+            this.target = forgetPwdActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.verifyCode();
+        }
+    }
+
+    /**
+     * Close-view click handler. It returns to the login screen like the back key does.
+     */
+    static final class CloseClick extends DebouncingOnClickListener {
+        final ForgetPwdActivity target;
+
+        CloseClick(ForgetPwdActivity forgetPwdActivity) {
+            this.target = forgetPwdActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.close();
+        }
     }
 }
