@@ -29,6 +29,7 @@ import cc.zenrirex.app.ui.WebActivity;
 import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.util.CommonUtil;
+import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.RegexUtils;
@@ -40,6 +41,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import de.greenrobot.event.EventBus;
 
 import java.sql.SQLException;
+import java.util.Map;
 
 /**
  * Login and register screen. Request outcomes arrive as EventBus events in the onEventMainThread
@@ -70,14 +72,14 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
 
     /**
      * Set before each third-party login starts. The listeners read it to tag the SnsRequest, and
-     * LoginActivity$2 uses it to decide where QQ values come from.
+     * ThirdPartyDataListener uses it to decide where QQ values come from.
      */
     String loginType;
 
 
-    private SocializeListeners.UMDataListener weixinListener = new LoginActivity$1(this);
+    private SocializeListeners.UMDataListener weixinListener = new WeixinDataListener(this);
 
-    private SocializeListeners.UMDataListener thirdPartyListener = new LoginActivity$2(this);
+    private SocializeListeners.UMDataListener thirdPartyListener = new ThirdPartyDataListener(this);
 
     /**
      * btnLeft opens the password-reset screen and passes the current mode along. btnRight toggles
@@ -414,5 +416,137 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
             flag = super.onKeyDown(keyCode, event);
         }
         return flag;
+    }
+
+    /**
+     * Weixin listener. It shows the modal when the login starts and posts an SnsRequest built from the
+     * returned profile map.
+     */
+    static class WeixinDataListener implements SocializeListeners.UMDataListener {
+
+        final LoginActivity activity;
+
+        WeixinDataListener(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+            ProgressModal.getInstance().show(this.activity.getWindow(), R.string.Logging_now);
+        }
+
+        @Override
+        public void onComplete(int status, Map<String, Object> map) {
+            String lat = "0";
+            String lon = "0";
+            if(BaseActivity.currentLocation != null) {
+                lat = BaseActivity.currentLocation.getLatitude() + "";
+                lon = BaseActivity.currentLocation.getLongitude() + "";
+            }
+
+            try {
+                // If openid, unionid, nickname or headimgurl is missing, toString throws. The catch
+                // shows a toast, and no request is posted.
+                EventBus.getDefault().post(new LoginManager.SnsRequest(this.activity.loginType, map.get("openid").toString(), map.get("unionid").toString(), map.get("nickname").toString(), map.get("headimgurl").toString(), lat, lon, Constant.APP_KEY));
+            } catch (NullPointerException e) {
+                ToastUtil.show(this.activity, "未知错误!");
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Listener for Weibo, QQ and Douban. Only status 200 posts a request; any other status just
+     * dismisses the modal.
+     */
+    static class ThirdPartyDataListener
+      implements SocializeListeners.UMDataListener
+    {
+      final LoginActivity activity;
+
+      ThirdPartyDataListener(LoginActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onComplete(int status, Map<String, Object> info)
+      {
+        String lat = "0";
+        String lon = "0";
+        if (BaseActivity.currentLocation != null)
+        {
+          lat = "" + BaseActivity.currentLocation.getLatitude();
+          lon = "" + BaseActivity.currentLocation.getLongitude();
+        }
+        if (status == 200)
+        {
+          String uid = "";
+          String token = "";
+          String name = "";
+          String avter = "";
+          try
+          {
+            // For QQ the uid comes from LoginUtil's stored value, not the map. For other providers a
+            // missing "uid" leaves it as "".
+            if (activity.loginType.equals("qq"))
+              uid = LoginUtil.getInstants().getValue().getString("openid");
+            else
+              uid = info.get("uid").toString();
+          }
+          catch (NullPointerException e)
+          {
+            e.printStackTrace();
+            if (activity.loginType.equals("qq"))
+              uid = LoginUtil.getInstants().getValue().getString("openid");
+          }
+
+          try
+          {
+            // A missing access_token stays "" unless the provider is QQ, which reads the token stored
+            // in LoginUtil.
+            token = info.get("access_token").toString();
+          }
+          catch (NullPointerException e)
+          {
+            e.printStackTrace();
+            if (activity.loginType.equals("qq"))
+              token = LoginUtil.getInstants().getValue().getString("access_token");
+          }
+
+          try
+          {
+            // Name and avatar stay "" when the map lacks them.
+            name = info.get("screen_name").toString();
+          }
+          catch (NullPointerException e)
+          {
+            e.printStackTrace();
+          }
+
+          try
+          {
+            avter = info.get("profile_image_url").toString();
+          }
+          catch (NullPointerException e)
+          {
+            e.printStackTrace();
+          }
+
+          L.i("LoginActivityuid" + uid);
+          // Posted even when uid or token is still "".
+          EventBus.getDefault().post(new LoginManager.SnsRequest(activity.loginType, uid, token, name, avter, lat, lon, Constant.APP_KEY));
+        }
+        else
+        {
+          ProgressModal.getInstance().dismiss();
+        }
+      }
+
+      @Override
+      public void onStart()
+      {
+      }
     }
 }
