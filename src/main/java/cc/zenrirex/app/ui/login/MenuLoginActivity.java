@@ -15,15 +15,20 @@ import cc.zenrirex.app.manager.login.LoginManager.SnsResponse;
 import cc.zenrirex.app.manager.login.LoginManager.SnsResponseError;
 import cc.zenrirex.app.manager.login.vo.SnsBean;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.ui.base.BaseActivity;
 import cc.zenrirex.app.ui.base.EventActivity;
 import cc.zenrirex.app.util.CommonUtil;
+import cc.zenrirex.app.util.L;
 import cc.zenrirex.app.util.LoginUtil;
 import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
+import de.greenrobot.event.EventBus;
+
 import java.sql.SQLException;
+import java.util.Map;
 
 /**
  * Entry screen for email/phone login or register and third-party login. Handler.Callback lets
@@ -71,8 +76,8 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
         }
     }
 
-    private SocializeListeners.UMDataListener weixinListener = new MenuLoginActivity$1(this);
-    private SocializeListeners.UMDataListener thirdPartyListener = new MenuLoginActivity$2(this);
+    private SocializeListeners.UMDataListener weixinListener = new WeixinDataListener(this);
+    private SocializeListeners.UMDataListener thirdPartyListener = new ThirdPartyDataListener(this);
 
 
     @Override
@@ -190,4 +195,128 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
     }
 
 
+    /**
+     * Weixin result listener. It shows the modal itself, and posts the login request whatever the
+     * status argument is.
+     */
+    static class WeixinDataListener implements SocializeListeners.UMDataListener {
+        final MenuLoginActivity activity;
+
+        WeixinDataListener(MenuLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+            ProgressModal.getInstance().show(this.activity.getWindow(), R.string.loading_info);
+        }
+
+        @Override
+        public void onComplete(int status, Map<String, Object> info) {
+            // Latitude and longitude are sent as "0" when no location is known.
+            String locSave1 = "0";
+            String locSave2 = "0";
+            if (BaseActivity.currentLocation != null) {
+                locSave1 = BaseActivity.currentLocation.getLatitude() + "";
+                locSave2 = BaseActivity.currentLocation.getLongitude() + "";
+            }
+
+            try {
+                // Any missing key among openid, unionid, nickname or headimgurl makes toString throw.
+                // The catch then shows a toast and no request is posted.
+                LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), locSave1, locSave2, Constant.APP_KEY);
+                EventBus.getDefault().post(request);
+            } catch (NullPointerException e) {
+                ToastUtil.show(this.activity, "未知错误!");
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Result listener for qq, weibo and douban. onStart is empty because onOtherLoginClick has already
+     * shown the modal.
+     */
+    static class ThirdPartyDataListener implements SocializeListeners.UMDataListener {
+        final MenuLoginActivity activity;
+
+        ThirdPartyDataListener(MenuLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onComplete(int status, Map<String, Object> info) {
+            String locSave1 = "0";
+            String locSave2 = "0";
+            if (BaseActivity.currentLocation != null) {
+                locSave1 = BaseActivity.currentLocation.getLatitude() + "";
+                locSave2 = BaseActivity.currentLocation.getLongitude() + "";
+            }
+
+            // Only 200 posts a request. Any other status just closes the modal.
+            if (status == 200) {
+                String uid = "";
+                String token = "";
+                String nickname = "";
+                String headimgurl = "";
+
+                try {
+                    // qq takes openid from LoginUtil's stored values. The others read "uid" from the
+                    // result map. When that throws, qq retries the stored openid and the others keep
+                    // "".
+                    if (this.activity.loginType.equals("qq")) {
+                        uid = LoginUtil.getInstants().getValue().getString("openid");
+                    } else {
+                        uid = info.get("uid").toString();
+                    }
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                    if (this.activity.loginType.equals("qq")) {
+                        try {
+                            uid = LoginUtil.getInstants().getValue().getString("openid");
+                        } catch (NullPointerException retryError) {
+                            retryError.printStackTrace();
+                        }
+                    }
+                }
+
+                try {
+                    // A missing access_token leaves the token empty, except for qq, which falls back
+                    // to the stored value.
+                    token = info.get("access_token").toString();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                    if (this.activity.loginType.equals("qq")) {
+                        token = LoginUtil.getInstants().getValue().getString("access_token");
+                    }
+                }
+
+                try {
+                    // Missing nickname or avatar entries are sent as empty strings rather than
+                    // stopping the login.
+                    nickname = info.get("screen_name").toString();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    headimgurl = info.get("profile_image_url").toString();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+
+                L.i("MenuLoginActivity" + "uid" + uid);
+                LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, uid, token, nickname, headimgurl, locSave1, locSave2, Constant.APP_KEY);
+                EventBus.getDefault().post(request);
+            } else {
+                ProgressModal.getInstance().dismiss();
+            }
+
+        }
+    }
 }
