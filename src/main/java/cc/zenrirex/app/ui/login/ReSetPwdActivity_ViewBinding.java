@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -37,7 +38,39 @@ public class ReSetPwdActivity_ViewBinding implements Unbinder {
     public static void inject(ReSetPwdActivity activity, View source) {
         activity.edtPwd = (EditText) Utils.findRequiredView(source, R.id.edt_pwd, "field \'edtPwd\'");
         activity.edtPwdAgain = (EditText) Utils.findRequiredView(source, R.id.edt_pwd_again, "field \'edtPwdAgain\'");
-        Utils.findRequiredView(source, R.id.iv_close, "method \'close\'").setOnClickListener(new ReSetPwdActivity$$ViewInjector$1(activity));
-        Utils.findRequiredView(source, R.id.btn_sure, "method \'sure\'").setOnClickListener(new ReSetPwdActivity$$ViewInjector$2(activity));
+        Utils.findRequiredView(source, R.id.iv_close, "method \'close\'").setOnClickListener(new CloseClick(activity));
+        Utils.findRequiredView(source, R.id.btn_sure, "method \'sure\'").setOnClickListener(new SureClick(activity));
+    }
+
+    /**
+     * Debounced click on the close icon, which returns to ForgetPwdActivity.
+     */
+    static final class CloseClick extends DebouncingOnClickListener {
+        final ReSetPwdActivity activity;
+
+        CloseClick(ReSetPwdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.close();
+        }
+    }
+
+    /**
+     * Debounced click on the confirm button, which validates and sends the reset.
+     */
+    static final class SureClick extends DebouncingOnClickListener {
+        final ReSetPwdActivity activity;
+
+        SureClick(ReSetPwdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.sure();
+        }
     }
 }
