@@ -288,8 +288,8 @@ public class AccountOffThirdActivity extends RxCoreActivity {
             public void onComplete(String platform, HashMap<String, Object> hashMap) {
                 // The user id and token come from the PlatformDb that ShareSDK keeps for the
                 // platform named in the callback.
-                Platform platform1 = ShareSDK.getPlatform(platform);
-                PlatformDb platformDb = platform1.getDb();
+                Platform sdkPlatform = ShareSDK.getPlatform(platform);
+                PlatformDb platformDb = sdkPlatform.getDb();
                 confirmBinding(bindPlatform, platformDb.getUserId(), platformDb.getToken());
             }
         });

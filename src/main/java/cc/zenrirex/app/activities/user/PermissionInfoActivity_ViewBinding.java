@@ -16,15 +16,15 @@ public class PermissionInfoActivity_ViewBinding implements Unbinder {
 
     public View nextButton;
 
-    public PermissionInfoActivity_ViewBinding(PermissionInfoActivity target, View view) {
+    public PermissionInfoActivity_ViewBinding(PermissionInfoActivity target, View source) {
         this.target = target;
 
-        View view1;
+        View view;
         // findRequiredView fails if btn_next is missing from the layout. The description string
         // appears in that failure message.
-        view1 = Utils.findRequiredView(view, R.id.btn_next, "method 'next'");
-        nextButton = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_next, "method 'next'");
+        nextButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.next();

@@ -154,11 +154,11 @@ public class ThirdLinkActivity extends RxCoreActivity {
     /**
      * @param isBind true 去绑定，false 去解绑
      */
-    public final void authorizePlatform(String str, final boolean isBind) {
+    public final void authorizePlatform(String platformName, final boolean isBind) {
 
         // The callback's platform argument is the ShareSDK name and is used only to read the
         // PlatformDb. The server call is given currentPlatform instead.
-        shareLoginUtil.authorize(ShareSDK.getPlatform(str), new ShareSDKLoginUtil.ShareLoginLister() {
+        shareLoginUtil.authorize(ShareSDK.getPlatform(platformName), new ShareSDKLoginUtil.ShareLoginLister() {
             @Override
             public void onComplete(String platform, HashMap<String, Object> data) {
                 Platform platformOp = ShareSDK.getPlatform(platform);
@@ -244,16 +244,16 @@ public class ThirdLinkActivity extends RxCoreActivity {
      * Maps a server platform key to its flag. Unknown keys fall through to default and change
      * nothing.
      */
-    public final void setBindState(String str, String str1) {
-        switch (str) {
+    public final void setBindState(String platform, String state) {
+        switch (platform) {
             case "weixin":
-                bindsEntity.setWx(str1);
+                bindsEntity.setWx(state);
                 break;
             case "qq":
-                bindsEntity.setQq(str1);
+                bindsEntity.setQq(state);
                 break;
             case "weibo":
-                bindsEntity.setWb(str1);
+                bindsEntity.setWb(state);
                 break;
             default:
                 break;

@@ -22,45 +22,45 @@ public class ThirdLinkActivity_ViewBinding implements Unbinder {
     public View qqView;
     public View titleBackView;
 
-    public ThirdLinkActivity_ViewBinding(ThirdLinkActivity target, View view) {
+    public ThirdLinkActivity_ViewBinding(ThirdLinkActivity target, View source) {
         this.target = target;
 
-        View view1;
-        target.titleName = Utils.findRequiredViewAsType(view, R.id.title_name, "field 'titleName'", TextView.class);
+        View view;
+        target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
         // findRequiredView fails if the id is missing from the layout. The quoted description
         // names the field and method in that failure message.
-        view1 = Utils.findRequiredView(view, R.id.weichat, "field 'weichat' and method 'boundAccount'");
-        target.weichat = Utils.castView(view1, R.id.weichat, "field 'weichat'", SettingThirdLinkView.class);
-        weichatView = view1;
+        view = Utils.findRequiredView(source, R.id.weichat, "field 'weichat' and method 'boundAccount'");
+        target.weichat = Utils.castView(view, R.id.weichat, "field 'weichat'", SettingThirdLinkView.class);
+        weichatView = view;
         // All three account views share boundAccount, which tells them apart by view id. So each
         // listener passes the clicked view through.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.boundAccount(p0);
             }
         });
-        view1 = Utils.findRequiredView(view, R.id.weibo, "field 'weibo' and method 'boundAccount'");
-        target.weibo = Utils.castView(view1, R.id.weibo, "field 'weibo'", SettingThirdLinkView.class);
-        weiboView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.weibo, "field 'weibo' and method 'boundAccount'");
+        target.weibo = Utils.castView(view, R.id.weibo, "field 'weibo'", SettingThirdLinkView.class);
+        weiboView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.boundAccount(p0);
             }
         });
-        view1 = Utils.findRequiredView(view, R.id.qq, "field 'qq' and method 'boundAccount'");
-        target.qq = Utils.castView(view1, R.id.qq, "field 'qq'", SettingThirdLinkView.class);
-        qqView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.qq, "field 'qq' and method 'boundAccount'");
+        target.qq = Utils.castView(view, R.id.qq, "field 'qq'", SettingThirdLinkView.class);
+        qqView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.boundAccount(p0);
             }
         });
-        view1 = Utils.findRequiredView(view, R.id.title_back, "method 'back'");
-        titleBackView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.title_back, "method 'back'");
+        titleBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.back();

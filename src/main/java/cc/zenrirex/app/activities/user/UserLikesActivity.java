@@ -88,9 +88,9 @@ public class UserLikesActivity extends RxCoreActivity implements UserLikesAdapte
                     adapter.notifyDataSetChanged();
                     loadMore.loadMoreFinish(false, true);
 
-                    ArrayList<Integer> ids1 = new ArrayList<>();
-                    ArrayList<Integer> ids2 = new ArrayList<>();
-                    ArrayList<Integer> ids3 = new ArrayList<>();
+                    ArrayList<Integer> type1Ids = new ArrayList<>();
+                    ArrayList<Integer> type0Ids = new ArrayList<>();
+                    ArrayList<Integer> type2Ids = new ArrayList<>();
 
                     // Ids are grouped by target type. Types other than 0, 1 and 2 are still listed
                     // but never move a cursor. Example: a page with type 1 ids 40 and 35 and a
@@ -98,25 +98,25 @@ public class UserLikesActivity extends RxCoreActivity implements UserLikesAdapte
                     // leaves minLikeIdType2 as it was.
                     for (int i = userLikesResponse.getLikes().size() - 1; i >= 0; i--) {
                         if (userLikesResponse.getLikes().get(i).getTargetType() == 1) {
-                            ids1.add(userLikesResponse.getLikes().get(i).getLikeId());
+                            type1Ids.add(userLikesResponse.getLikes().get(i).getLikeId());
                         }
                         if (userLikesResponse.getLikes().get(i).getTargetType() == 0) {
-                            ids2.add(userLikesResponse.getLikes().get(i).getLikeId());
+                            type0Ids.add(userLikesResponse.getLikes().get(i).getLikeId());
                         }
                         if (userLikesResponse.getLikes().get(i).getTargetType() == 2) {
-                            ids3.add(userLikesResponse.getLikes().get(i).getLikeId());
+                            type2Ids.add(userLikesResponse.getLikes().get(i).getLikeId());
                         }
                     }
 
-                    if (ids1.size() > 0) {
-                        minLikeIdType1 = String.valueOf(Collections.min(ids1));
+                    if (type1Ids.size() > 0) {
+                        minLikeIdType1 = String.valueOf(Collections.min(type1Ids));
                     }
-                    if (ids2.size() > 0) {
-                        minLikeIdType0 = String.valueOf(Collections.min(ids2));
+                    if (type0Ids.size() > 0) {
+                        minLikeIdType0 = String.valueOf(Collections.min(type0Ids));
                     }
 
-                    if (ids3.size() > 0) {
-                        minLikeIdType2 = String.valueOf(Collections.min(ids3));
+                    if (type2Ids.size() > 0) {
+                        minLikeIdType2 = String.valueOf(Collections.min(type2Ids));
                     }
 
 
