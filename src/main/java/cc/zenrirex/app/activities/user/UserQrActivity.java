@@ -227,7 +227,7 @@ public class UserQrActivity extends RxCoreActivity {
         }
         setContentView(R.layout.activity_user_qr);
         // Key must match the extra written in launch.
-        userHome = (UserHome) getSerializableExtra("userHome");
+        userHome = getSerializableExtra("userHome");
         titleBar = (FpTitlebar) findViewById(R.id.fp_title_bar);
         titleBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

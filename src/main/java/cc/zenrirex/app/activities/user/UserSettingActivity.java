@@ -395,7 +395,7 @@ public class UserSettingActivity extends RxCoreActivity implements UpdateAgent.U
         setContentView(R.layout.activity_user_setting);
         // The key "userHome" must match the one written in launch().
         if (getSerializableExtra("userHome") != null)
-            userHome = (UserHome) getSerializableExtra("userHome");
+            userHome = getSerializableExtra("userHome");
         init();
         if (userHome == null) {
             getNetHomeData();
