@@ -3,6 +3,7 @@ package cc.zenrirex.app.ui.camera;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -279,8 +280,8 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
     secondToggleIcon.setOnClickListener(this);
     firstToggleIcon.setOnClickListener(this);
     // A touch on the dismiss layer closes the open panel.
-    dismissLayer.setOnTouchListener(new CameraBottomView$1(this));
-    adjustSeekBar.setOnSeekBarChangeListener(new CameraBottomView$2(this));
+    dismissLayer.setOnTouchListener(new DismissLayerTouchListener(this));
+    adjustSeekBar.setOnSeekBarChangeListener(new AdjustSeekBarListener(this));
   }
 
   /**
@@ -516,4 +517,60 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
     adjustSeekBar.setProgress(paramInt);
   }
 
+  static class DismissLayerTouchListener implements View.OnTouchListener {
+      final CameraBottomView bottomView;
+
+      DismissLayerTouchListener(CameraBottomView paramCameraBottomView) {
+          bottomView = paramCameraBottomView;
+      }
+
+      /**
+       * Runs only while the bottom container is visible: closes all tabs and hides this layer.
+       * Returning false leaves the touch unconsumed.
+       */
+      @Override
+      public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+          if (bottomView.bottomContainer.getVisibility() == View.VISIBLE) {
+              bottomView.resetTabs();
+              bottomView.dismissLayer.setVisibility(View.GONE);
+          }
+          return false;
+      }
+  }
+
+  static class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+      final CameraBottomView bottomView;
+
+      AdjustSeekBarListener(CameraBottomView paramCameraBottomView) {
+          bottomView = paramCameraBottomView;
+      }
+
+      @Override
+      public void onProgressChanged(SeekBar paramSeekBar, int paramInt,
+              boolean paramBoolean) {
+          // The label maps progress to (p - 50) * 2. For example, 25 shows -50 and 100 shows 100.
+          bottomView.seekProcess.setText("" + (paramInt - 50) * 2);
+          if (bottomView.listener != null) {
+              if (bottomView.skipProgressReset) {
+                  bottomView.resetOptimize();
+                  bottomView.skipProgressReset = false;
+              }
+
+              // Below 50 the factor is p * 0.004 + 0.85, so 0 gives 0.85 and 49 gives 1.046. From 50
+              // it is (p - 50) * 0.02 + 1, so 50 gives 1.0 and 100 gives 2.0.
+              if (paramInt < 50)
+                  bottomView.listener.onSeekChanged(paramInt, paramInt * 0.004F + 0.85F);
+              else
+                  bottomView.listener.onSeekChanged(paramInt, (paramInt - 50) * 0.02F + 1.0F);
+          }
+      }
+
+      @Override
+      public void onStartTrackingTouch(SeekBar paramSeekBar) {
+      }
+
+      @Override
+      public void onStopTrackingTouch(SeekBar paramSeekBar) {
+      }
+  }
 }
