@@ -115,7 +115,7 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
             itemViews.add(null);
         itemViews.set(i, holder.container);
         holder.container.setTag(Integer.valueOf(i));
-        holder.container.setOnClickListener(new CameraBottomView$BottomItemAdapter$1(this));
+        holder.container.setOnClickListener(new ItemClickListener(this));
         if (item.getRes() != 0) {
             ImageLoader.getInstance().displayImage("drawable://" + item.getRes(), holder.icon, bottomView.options);
         } else {
@@ -196,5 +196,30 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
         RelativeLayout row = itemViews.get(position);
         if (row != null)
             row.setBackgroundColor(bottomView.getResources().getColor(colorId));
+    }
+
+    static class ItemClickListener implements View.OnClickListener {
+        final CameraBottomView$BottomItemAdapter adapter;
+
+        ItemClickListener(CameraBottomView$BottomItemAdapter paramBottomItemAdapter) {
+            adapter = paramBottomItemAdapter;
+        }
+
+        /**
+         * Any item tap resets optimize first. The position comes from the container tag set in
+         * getView.
+         */
+        @Override
+        public void onClick(View paramView) {
+            adapter.bottomView.resetOptimize();
+            int position = (Integer) paramView.getTag();
+            if ((adapter.bottomView.listener != null) && (adapter.type == 0))
+                adapter.bottomView.listener.onMarkSelected((CameraOptionItem) adapter.bottomView.markItems.get(position), position);
+            else if ((adapter.bottomView.listener != null) && (adapter.type == 1))
+                adapter.bottomView.listener.onFilterSelected((CameraOptionItem) adapter.bottomView.filterItems.get(position), position);
+            // Hand items go to listener1 independently, so they work even when listener is null.
+            if ((adapter.bottomView.listener1 != null) && (adapter.type == 2))
+                adapter.bottomView.listener1.onHandSelected((CameraOptionItem) adapter.bottomView.handItems.get(position), position);
+        }
     }
 }
