@@ -2,7 +2,9 @@ package cc.zenrirex.app.ui.camera.edit;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,11 +17,15 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.core.RxCoreActivity;
 import cc.zenrirex.app.model.edit.CardWriter;
 import cc.zenrirex.app.model.user.SearchCard;
+import cc.zenrirex.app.model.user.SearchCards;
+import cc.zenrirex.app.network.ActionRespone;
+import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.ui.view.CustomListView;
 import cc.zenrirex.app.util.RegexUtils;
 import cc.zenrirex.app.util.SoftInputUtil;
 import cc.zenrirex.app.util.ViewPressEffectHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,7 +55,7 @@ public class CardSearchActivity extends RxCoreActivity implements AdapterView.On
 
         // Offset is sent as text and page size as a long. With pageSize 10, the third page sends
         // offset "20".
-        bind(httpClient.searchCards("" + keyword, "" + offset, pageSize), new CardSearchActivity$2(this));
+        bind(httpClient.searchCards("" + keyword, "" + offset, pageSize), new SearchCardsResponse(this));
     }
 
 
@@ -59,7 +65,7 @@ public class CardSearchActivity extends RxCoreActivity implements AdapterView.On
         mListView.setOnLoadListener(this);
         mListView.setOnItemClickListener(this);
         ViewPressEffectHelper.attach(mImgSearch);
-        mEditText.setOnEditorActionListener(new CardSearchActivity$1(this));
+        mEditText.setOnEditorActionListener(new SearchActionListener(this));
         mEditText.requestFocus();
     }
 
@@ -116,6 +122,96 @@ public class CardSearchActivity extends RxCoreActivity implements AdapterView.On
             }
 
             loadSearchCards();
+        }
+    }
+
+    /**
+     * Starts a fresh search on the keyboard Search action, following the same steps as search().
+     */
+    static class SearchActionListener implements TextView.OnEditorActionListener {
+       private  final   CardSearchActivity         activity  ;
+        SearchActionListener(CardSearchActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            // Other actions and empty text fall through untouched.
+            if (!RegexUtils.isEmpty(activity.mEditText.getText().toString()) && actionId == EditorInfo.IME_ACTION_SEARCH) {
+                activity.keyword = activity.mEditText.getText().toString();
+                activity.offset = 0;
+                activity.mListView.setCanLoadMore(true);
+                activity.txt_none.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                SoftInputUtil.hideKeyBoard(activity);
+                if (activity.results != null) {
+                    activity.results.clear();
+                }
+                activity.loadSearchCards();
+            }
+            // Returning false leaves the event unconsumed, so the editor's default handling still
+            // runs.
+            return false;
+        }
+    }
+
+    /**
+     * Applies each page of search results to CardSearchActivity.
+     */
+    static class SearchCardsResponse extends ActionRespone {
+        private  final   CardSearchActivity         activity  ;
+         SearchCardsResponse(CardSearchActivity activity){
+             this.activity = activity;
+         }
+
+        @Override
+        public void onNext(Object response) {
+            showCards((SearchCards) response);
+        }
+
+        public void showCards(SearchCards cards) {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.mListView.onLoadMoreComplete();
+            // results is only cleared and never nulled after this, so later searches take the append
+            // branch.
+            if (activity.results == null) {
+                activity.results = new ArrayList<>();
+                // getWatermarks must be non-null here and in the checks below.
+                activity.results.addAll(cards.getWatermarks());
+                activity.mAdapter = new CardEditAdapter(activity.results, activity, true);
+                activity.mAdapter.setKeyword(activity.keyword);
+                activity.mListView.setAdapter(activity.mAdapter);
+            } else {
+                activity.results.addAll(cards.getWatermarks());
+                activity.mAdapter.notifyDataSetChanged();
+            }
+            activity.mAdapter.setKeyword(activity.keyword);
+            activity.mListView.setVisibility(View.VISIBLE);
+
+            // An empty page after earlier hits ends paging. An empty first page shows the "none" text
+            // instead of the list.
+            if (activity.results != null && activity.results.size() > 0 && cards.getWatermarks().size() <= 0) {
+                activity.mListView.setCanLoadMore(false);
+            } else if (activity.results != null && activity.results.size() == 0 && cards.getWatermarks().size() <= 0) {
+                activity.mListView.setVisibility(View.GONE);
+                activity.txt_none.setVisibility(View.VISIBLE);
+                activity.progressBar.setVisibility(View.GONE);
+            }
+            // The next offset equals the items loaded, e.g. two full pages of 10 give 20.
+            activity.offset = activity.results.size();
+
+        }
+
+        @Override
+        public void onError(Errors error) {
+            // Any error stops paging and hides the list, spinner and "none" text. A new search turns
+            // paging back on.
+            activity.mListView.onLoadMoreComplete();
+            activity.toast(error.getResponeMessage());
+            activity.mListView.setCanLoadMore(false);
+            activity.mListView.setVisibility(View.GONE);
+            activity.txt_none.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 }
