@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -32,14 +33,14 @@ public class CardSearchActivity_ViewBinding implements Unbinder
     target.mEditText = ((EditText) Utils.findRequiredView(source, R.id.edit_text, "field 'mEditText'"));
     View view = Utils.findRequiredView(source, R.id.img_search, "field 'mImgSearch' and method 'search'");
     target.mImgSearch = (ImageView) view;
-    view.setOnClickListener(new CardSearchActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new SearchClick(target));
     target.mListView = ((CustomListView) Utils.findRequiredView(source, R.id.list_view, "field 'mListView'"));
     // The quoted field name only appears in the failure message.
     target.txt_none = ((TextView) Utils.findRequiredView(source, R.id.txt_none, "field 'txtNone'"));
     target.progressBar = ((ProgressBar) Utils.findRequiredView(source, R.id.progress, "field 'progress'"));
     // img_cancel gets a listener but no field, so reset has nothing to clear for it.
     Utils.findRequiredView(source, R.id.img_cancel, "method 'back'").setOnClickListener(
-        new CardSearchActivity$$ViewInjector$2(target));
+        new BackClick(target));
   }
 
   @SuppressWarnings("UnusedDeclaration")
@@ -50,5 +51,41 @@ public class CardSearchActivity_ViewBinding implements Unbinder
     target.mListView = null;
     target.txt_none = null;
     target.progressBar = null;
+  }
+
+  /**
+   * Search icon click runs search(). Debouncing drops rapid repeat taps.
+   */
+  static final class SearchClick extends DebouncingOnClickListener
+  {
+    final CardSearchActivity activity;
+
+    SearchClick(CardSearchActivity paramCardSearchActivity) {
+      activity = paramCardSearchActivity;
+    }
+
+    @Override
+    public void doClick(View paramView)
+    {
+      activity.search();
+    }
+  }
+
+  /**
+   * Cancel icon click runs back(), which hides the keyboard and closes the screen.
+   */
+  static final class BackClick extends DebouncingOnClickListener
+  {
+    final CardSearchActivity activity;
+
+    BackClick(CardSearchActivity paramCardSearchActivity) {
+      activity = paramCardSearchActivity;
+    }
+
+    @Override
+    public void doClick(View paramView)
+    {
+      activity.back();
+    }
   }
 }
