@@ -1,10 +1,12 @@
 package cc.zenrirex.app.ui.camera.edit;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -36,17 +38,17 @@ public class WaterAddressEditActivity_ViewBinding implements Unbinder {
         // Each button gets both a click listener and a touch listener. The touch side only
         // recolors the text and returns false, so both listeners run.
         View cancelView = Utils.findRequiredView(source, R.id.txt_cancel, "method \'onTopClick\' and method \'onViewTouch\'");
-        cancelView.setOnClickListener(new WaterAddressEditActivity$$ViewInjector$1(target));
-        cancelView.setOnTouchListener(new WaterAddressEditActivity$$ViewInjector$2(target));
+        cancelView.setOnClickListener(new CancelTopClick(target));
+        cancelView.setOnTouchListener(new CancelViewTouch(target));
         View doneView = Utils.findRequiredView(source, R.id.txt_done, "method \'onTopClick\' and method \'onViewTouch\'");
-        doneView.setOnClickListener(new WaterAddressEditActivity$$ViewInjector$3(target));
-        doneView.setOnTouchListener(new WaterAddressEditActivity$$ViewInjector$4(target));
+        doneView.setOnClickListener(new DoneTopClick(target));
+        doneView.setOnTouchListener(new DoneViewTouch(target));
         View titleCleanView = Utils.findRequiredView(source, R.id.txt_title_clean, "method \'onCleanClick\' and method \'onViewTouch\'");
-        titleCleanView.setOnClickListener(new WaterAddressEditActivity$$ViewInjector$5(target));
-        titleCleanView.setOnTouchListener(new WaterAddressEditActivity$$ViewInjector$6(target));
+        titleCleanView.setOnClickListener(new TitleCleanClick(target));
+        titleCleanView.setOnTouchListener(new TitleCleanViewTouch(target));
         View addressCleanView = Utils.findRequiredView(source, R.id.txt_address_clean, "method \'onCleanClick\' and method \'onViewTouch\'");
-        addressCleanView.setOnClickListener(new WaterAddressEditActivity$$ViewInjector$7(target));
-        addressCleanView.setOnTouchListener(new WaterAddressEditActivity$$ViewInjector$8(target));
+        addressCleanView.setOnClickListener(new AddressCleanClick(target));
+        addressCleanView.setOnTouchListener(new AddressCleanViewTouch(target));
         return;
     }
 
@@ -61,5 +63,139 @@ public class WaterAddressEditActivity_ViewBinding implements Unbinder {
         target.editTitle = null;
         target.editAddress = null;
         return;
+    }
+
+    /**
+     * Debounced so a rapid repeat tap is dropped, then forwards the cancel button click to onTopClick.
+     */
+    static final class CancelTopClick extends DebouncingOnClickListener {
+        final WaterAddressEditActivity target;
+
+        CancelTopClick(WaterAddressEditActivity waterAddressEditActivity) {
+            super();
+            this.target = waterAddressEditActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onTopClick(view);
+            return;
+        }
+    }
+
+    static final class CancelViewTouch implements View.OnTouchListener {
+        final WaterAddressEditActivity target;
+
+        CancelViewTouch(WaterAddressEditActivity waterAddressEditActivity) {
+            this.target = waterAddressEditActivity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            // Forwards the cancel button touch to onViewTouch, which only recolors the text and
+            // returns false.
+            return this.target.onViewTouch(view, event);
+        }
+    }
+
+    /**
+     * Debounced so a rapid repeat tap is dropped, then forwards the done button click to onTopClick.
+     */
+    static final class DoneTopClick extends DebouncingOnClickListener {
+        final WaterAddressEditActivity target;
+
+        DoneTopClick(WaterAddressEditActivity waterAddressEditActivity) {
+            super();
+            this.target = waterAddressEditActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onTopClick(view);
+            return;
+        }
+    }
+
+    static final class DoneViewTouch implements View.OnTouchListener {
+        final WaterAddressEditActivity target;
+
+        DoneViewTouch(WaterAddressEditActivity waterAddressEditActivity) {
+            this.target = waterAddressEditActivity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            // Forwards the done button touch to onViewTouch, which only recolors the text and returns
+            // false.
+            return this.target.onViewTouch(view, event);
+        }
+    }
+
+    /**
+     * Debounced so a rapid repeat tap is dropped, then forwards the title clear button click to
+     * onCleanClick.
+     */
+    static final class TitleCleanClick extends DebouncingOnClickListener {
+        final WaterAddressEditActivity target;
+
+        TitleCleanClick(WaterAddressEditActivity waterAddressEditActivity) {
+            super();
+            this.target = waterAddressEditActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onCleanClick(view);
+            return;
+        }
+    }
+
+    static final class TitleCleanViewTouch implements View.OnTouchListener {
+        final WaterAddressEditActivity target;
+
+        TitleCleanViewTouch(WaterAddressEditActivity waterAddressEditActivity) {
+            this.target = waterAddressEditActivity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            // Forwards the title clear button touch to onViewTouch, which only recolors the text and
+            // returns false.
+            return this.target.onViewTouch(view, event);
+        }
+    }
+
+    /**
+     * Debounced so a rapid repeat tap is dropped, then forwards the address clear button click to
+     * onCleanClick.
+     */
+    static final class AddressCleanClick extends DebouncingOnClickListener {
+        final WaterAddressEditActivity target;
+
+        AddressCleanClick(WaterAddressEditActivity waterAddressEditActivity) {
+            super();
+            this.target = waterAddressEditActivity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.target.onCleanClick(view);
+            return;
+        }
+    }
+
+    static final class AddressCleanViewTouch implements View.OnTouchListener {
+        final WaterAddressEditActivity target;
+
+        AddressCleanViewTouch(WaterAddressEditActivity waterAddressEditActivity) {
+            this.target = waterAddressEditActivity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            // Forwards the address clear button touch to onViewTouch, which only recolors the text and
+            // returns false.
+            return this.target.onViewTouch(view, event);
+        }
     }
 }
