@@ -1,5 +1,6 @@
 package cc.zenrirex.app.ui.camera;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,7 +43,10 @@ import cc.zenrirex.app.util.ViewUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -175,7 +179,7 @@ public class NormalPictureActivity extends EventActivity
 			txtAuthor.setText(R.string.init_author);
 		}
 		adjustWaterHeight();
-		ImageLoader.getInstance().displayImage("file://" + getIntent().getStringExtra("background"), imgContent, contentImageOptions, new NormalPictureActivity$1(this));
+		ImageLoader.getInstance().displayImage("file://" + getIntent().getStringExtra("background"), imgContent, contentImageOptions, new BackgroundLoadListener(this));
 		rlShuiYin.setVisibility(View.GONE);
 		rlShuiYin.setDragCancelListener(this);
 		rlShuiYin.setMaxScreenWidth(CommonUtil.getScreenWidth(this));
@@ -312,7 +316,7 @@ public class NormalPictureActivity extends EventActivity
 	 */
 	private void flashTxtContent() {
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.flash);
-		animation.setAnimationListener(new NormalPictureActivity$5(this));
+		animation.setAnimationListener(new CardHintFlashListener(this));
 		imgTxtContent.startAnimation(animation);
 	}
 
@@ -321,7 +325,7 @@ public class NormalPictureActivity extends EventActivity
 	 */
 	final void flashWaterText() {
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.flash);
-		animation.setAnimationListener(new NormalPictureActivity$6(this));
+		animation.setAnimationListener(new WaterHintFlashListener(this));
 		imgTxtShuiTitle.startAnimation(animation);
 		imgTxtShuiAddress.startAnimation(animation);
 	}
@@ -388,7 +392,7 @@ public class NormalPictureActivity extends EventActivity
 			// Remote paths are sized in the loader callback, while local paths load and size right
 			// away.
 			if (item.getrPath().startsWith("http")) {
-				ImageLoader.getInstance().displayImage(item.getrPath(), imgWater, waterImageOptions, new NormalPictureActivity$2(this));
+				ImageLoader.getInstance().displayImage(item.getrPath(), imgWater, waterImageOptions, new WaterImageLoadListener(this));
 			} else {
 				Bitmap bitmap = loadLocalBitmap(item.getrPath());
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgWater.getLayoutParams();
@@ -444,7 +448,7 @@ public class NormalPictureActivity extends EventActivity
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-		RSFilterAPI.getInstance(this).filterAsync(screenBitmap, index, new NormalPictureActivity$4(this, index));
+		RSFilterAPI.getInstance(this).filterAsync(screenBitmap, index, new OptimizeFilterListener(this, index));
 	}
 
 	@Override
@@ -459,7 +463,7 @@ public class NormalPictureActivity extends EventActivity
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-		RSFilterAPI.getInstance(this).filterAsync(screenBitmap, position, new NormalPictureActivity$3(this, position));
+		RSFilterAPI.getInstance(this).filterAsync(screenBitmap, position, new FilterPickListener(this, position));
 	}
 
 	/**
@@ -579,16 +583,16 @@ public class NormalPictureActivity extends EventActivity
 		switch (view.getId()) {
 			case R.id.imgTitleLeft:
 				builder.setMessage("当前图片没有保存,确定退出相机吗?");
-				builder.setPositiveButton("确定", new NormalPictureActivity$7(this));
-				builder.setNegativeButton("取消", new NormalPictureActivity$8(this));
+				builder.setPositiveButton("确定", new ExitConfirmListener(this));
+				builder.setNegativeButton("取消", new ExitCancelListener(this));
 				builder.create().show();
 				break;
 			case R.id.txtReTake:
 				String optionName = txtReTake.getText().toString().trim();
 				if ("重拍".equals(optionName)) {
 					builder.setMessage("当前图片没有保存,确定重拍吗?");
-					builder.setPositiveButton("确定", new NormalPictureActivity$9(this));
-					builder.setNegativeButton("取消", new NormalPictureActivity$10(this));
+					builder.setPositiveButton("确定", new RetakeConfirmListener(this));
+					builder.setNegativeButton("取消", new RetakeCancelListener(this));
 					builder.create().show();
 				} else {
 					Uri oldUri = Uri.fromFile(new File(getIntent().getStringExtra("old")));
@@ -674,5 +678,301 @@ public class NormalPictureActivity extends EventActivity
 			ProgressModal.getInstance().show(getWindow(), R.string.str_loading);
 			loadContent();
 		}
+	}
+
+	/**
+	 * When the background finishes loading, all three bitmap fields point at the same image. The
+	 * retake label then becomes visible (0 is View.VISIBLE).
+	 */
+	static class BackgroundLoadListener extends SimpleImageLoadingListener {
+	    final NormalPictureActivity activity;
+
+	    BackgroundLoadListener(NormalPictureActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+	        super.onLoadingComplete(imageUri, view, loadedImage);
+	        this.activity.screenBitmap = loadedImage;
+	        this.activity.filteredBitmap = loadedImage;
+	        this.activity.loadedBitmap = loadedImage;
+	        this.activity.txtReTake.setVisibility(0);
+	    }
+	}
+
+	/**
+	 * Loader listener for remote watermark images.
+	 */
+	static class WaterImageLoadListener extends SimpleImageLoadingListener {
+	    final NormalPictureActivity activity;
+
+	    WaterImageLoadListener(NormalPictureActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onLoadingStarted(String imageUri, View view) {
+	        super.onLoadingStarted(imageUri, view);
+	        ProgressModal.getInstance().dismiss();
+	        // Only show the progress dialog when the image is not cached yet
+	        if (DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache()) == null) {
+	            ProgressModal.getInstance().show(this.activity.getWindow(), R.string.str_loading);
+	        }
+	    }
+
+	    @Override
+	    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+	        // Sizes the view to half the bitmap's pixels in dp, the same rule as local images. Any
+	        // exception still dismisses the progress dialog.
+	        super.onLoadingComplete(imageUri, view, loadedImage);
+	        try {
+	            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.imgWater.getLayoutParams();
+	            int widthDp = loadedImage.getWidth() / 2;
+	            int heightDp = loadedImage.getHeight() / 2;
+	            layoutParams.width = CommonUtil.dip2px(this.activity, widthDp);
+	            layoutParams.height = CommonUtil.dip2px(this.activity, heightDp);
+	            this.activity.imgWater.setLayoutParams(layoutParams);
+	            this.activity.imgWater.setImageBitmap(loadedImage);
+	            this.activity.flashWaterText();
+	            ProgressModal.getInstance().dismiss();
+	        } catch (Exception e) {
+	            ProgressModal.getInstance().dismiss();
+	        }
+	    }
+
+	    @Override
+	    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+	        super.onLoadingFailed(imageUri, view, failReason);
+	        ProgressModal.getInstance().dismiss();
+	    }
+	}
+
+	/**
+	 * Handles a filter picked from the list. position is the list item marked as clicked.
+	 */
+	static class FilterPickListener implements RSFilterAPI.OnFilterListener {
+	    final NormalPictureActivity activity;
+	    final int position;
+
+	    FilterPickListener(NormalPictureActivity activity, int position) {
+	        this.activity = activity;
+	        this.position = position;
+	    }
+
+	    @Override
+	    public void onFilterStart() {
+	        ProgressModal.getInstance().dismiss();
+	        ProgressModal.getInstance().show(this.activity.getWindow(), R.string.str_filter_loading);
+	        this.activity.bottomView.getFilterAdapter().setItemClick(this.position);
+	    }
+
+	    @Override
+	    public void onFilterFinish(Bitmap filtered) {
+	        // A null or recycled result keeps the current image.
+	        if (filtered == null || filtered.isRecycled()) {
+	            ProgressModal.getInstance().dismiss();
+	            return;
+	        }
+	        this.activity.filteredBitmap = filtered;
+	        this.activity.imgContent.setImageBitmap(this.activity.filteredBitmap);
+	        // Reapplies the stored strength, since the new drawable has no color filter.
+	        this.activity.onSeekChanged(this.activity.bottomView.getProgress(), this.activity.filterStrength);
+	        ProgressModal.getInstance().dismiss();
+	    }
+	}
+
+	/**
+	 * Handles the optimize toggle. index is 0 when on and 1 when off.
+	 */
+	static class OptimizeFilterListener implements RSFilterAPI.OnFilterListener {
+	    final NormalPictureActivity activity;
+	    final int index;
+
+	    OptimizeFilterListener(NormalPictureActivity activity, int index) {
+	        this.activity = activity;
+	        this.index = index;
+	    }
+
+	    @Override
+	    public void onFilterStart() {
+	        ProgressModal.getInstance().dismiss();
+	        ProgressModal.getInstance().show(this.activity.getWindow(), R.string.str_filter_loading);
+	    }
+
+	    @Override
+	    public void onFilterFinish(Bitmap filtered) {
+	        if (filtered == null || filtered.isRecycled()) {
+	            ProgressModal.getInstance().dismiss();
+	            return;
+	        }
+	        this.activity.filteredBitmap = filtered;
+	        this.activity.imgContent.setImageBitmap(this.activity.filteredBitmap);
+	        // Index 0 sets the slider to fifty. Any other index sets sixty, plays the star zoom and
+	        // plays the filter sound unless "open_voice" is false (the default is true).
+	        if (this.index == 0) {
+	            this.activity.bottomView.setProgressToFifty();
+	        } else {
+	            this.activity.bottomView.setProgressToSixty();
+	            Animation zoom = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_in);
+	            zoom.setAnimationListener(new StarZoomListener(this));
+	            this.activity.imgStar.startAnimation(zoom);
+	            if (MainApp.getInstance().getPreferences().getBoolean("open_voice", true)) {
+	                VideoUtil.playFilterStar(this.activity);
+	            }
+	        }
+	        // Marks item 2 of the mark list clicked and selected and clears item 1, without changing
+	        // overlay visibility.
+	        this.activity.bottomView.getFilterAdapter().setItemClick(this.index);
+	        this.activity.bottomView.getMarkAdapter().setItemClick(2);
+	        this.activity.bottomView.getMarkAdapter().setHighlight(1, false);
+	        this.activity.bottomView.getMarkAdapter().setHighlight(2, true);
+	        ProgressModal.getInstance().dismiss();
+	    }
+	}
+
+	/**
+	 * Shows the star only while its zoom runs. 0 is View.VISIBLE and 8 is View.GONE.
+	 */
+	static class StarZoomListener implements Animation.AnimationListener {
+	    final OptimizeFilterListener filterListener;
+
+	    StarZoomListener(OptimizeFilterListener filterListener) {
+	        this.filterListener = filterListener;
+	    }
+
+	    @Override
+	    public void onAnimationStart(Animation animation) {
+	        this.filterListener.activity.imgStar.setVisibility(0);
+	    }
+
+	    @Override
+	    public void onAnimationEnd(Animation animation) {
+	        this.filterListener.activity.imgStar.setVisibility(8);
+	    }
+
+	    @Override
+	    public void onAnimationRepeat(Animation animation) {
+	    }
+	}
+
+	/**
+	 * Keeps the card hint visible only while its flash plays. done() also makes it transparent before
+	 * the capture.
+	 */
+	static class CardHintFlashListener implements Animation.AnimationListener {
+	    final NormalPictureActivity activity;
+
+	    CardHintFlashListener(NormalPictureActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onAnimationStart(Animation animation) {
+	        this.activity.imgTxtContent.setAlpha(1.0f);
+	    }
+
+	    @Override
+	    public void onAnimationEnd(Animation animation) {
+	        this.activity.imgTxtContent.setAlpha(0.0f);
+	    }
+
+	    @Override
+	    public void onAnimationRepeat(Animation animation) {
+	    }
+	}
+
+	/**
+	 * Both watermark hints share one animation, so they appear and disappear together.
+	 */
+	static class WaterHintFlashListener implements Animation.AnimationListener {
+	    final NormalPictureActivity activity;
+
+	    WaterHintFlashListener(NormalPictureActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onAnimationStart(Animation animation) {
+	        this.activity.imgTxtShuiTitle.setAlpha(1.0f);
+	        this.activity.imgTxtShuiAddress.setAlpha(1.0f);
+	    }
+
+	    @Override
+	    public void onAnimationEnd(Animation animation) {
+	        this.activity.imgTxtShuiTitle.setAlpha(0.0f);
+	        this.activity.imgTxtShuiAddress.setAlpha(0.0f);
+	    }
+
+	    @Override
+	    public void onAnimationRepeat(Animation animation) {
+	    }
+	}
+
+	/**
+	 * Positive exit button: closes this screen without saving and plays the quit animation.
+	 */
+	static class ExitConfirmListener implements DialogInterface.OnClickListener {
+	    final NormalPictureActivity activity;
+
+	    ExitConfirmListener(NormalPictureActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        dialog.dismiss();
+	        this.activity.finish();
+	        this.activity.overridePendingTransition(2131034112, R.anim.menu_quit);
+	    }
+	}
+
+	/**
+	 * Negative exit button; dismissing leaves this screen as it was.
+	 */
+	static class ExitCancelListener implements DialogInterface.OnClickListener {
+	    final NormalPictureActivity activity;
+
+	    ExitCancelListener(NormalPictureActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        dialog.dismiss();
+	    }
+	}
+
+	/**
+	 * Positive retake button: discards the edit and returns to the camera.
+	 */
+	static class RetakeConfirmListener implements DialogInterface.OnClickListener {
+	    final NormalPictureActivity activity;
+
+	    RetakeConfirmListener(NormalPictureActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        dialog.dismiss();
+	        this.activity.returnToCamera();
+	    }
+	}
+
+	/**
+	 * Negative button of the retake dialog. It only closes the dialog.
+	 */
+	static class RetakeCancelListener implements DialogInterface.OnClickListener {
+	    final NormalPictureActivity activity;
+
+	    RetakeCancelListener(NormalPictureActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        dialog.dismiss();
+	    }
 	}
 }
