@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.ui.view.DragRelativeLayout;
@@ -37,10 +38,10 @@ public class NormalPictureActivity_ViewBinding implements Unbinder {
     target.bottomView = (CameraBottomView) Utils.findRequiredView(source, 2131624230, "field 'bottomView'");
     view = Utils.findRequiredView(source, 2131624246, "field 'rlYinJi' and method 'changeContent'");
     target.rlYinJi = (RelativeLayout) view;
-    view.setOnClickListener(new NormalPictureActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new ChangeContentClick(target));
     view = Utils.findRequiredView(source, 2131624215, "field 'txtReTake' and method 'onTopClick'");
     target.txtReTake = (TextView) view;
-    view.setOnClickListener(new NormalPictureActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new ReTakeTopClick(target));
     target.txtTitle = (TextView) Utils.findRequiredView(source, 2131624113, "field 'txtTitle'");
     target.txtContent = (TextView) Utils.findRequiredView(source, 2131624248, "field 'txtContent'");
     target.txtAuthor = (TextView) Utils.findRequiredView(source, 2131624247, "field 'txtAuthor'");
@@ -54,10 +55,10 @@ public class NormalPictureActivity_ViewBinding implements Unbinder {
     target.imgStar = (ImageView) Utils.findRequiredView(source, 2131624231, "field 'imgStar'");
     // The save view is looked up only to attach its click; no field keeps it.
     view = Utils.findRequiredView(source, 2131624201, "method 'done'");
-    view.setOnClickListener(new NormalPictureActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new DoneClick(target));
     // Also looked up only for its click, which shares onTopClick with the retake label.
     view = Utils.findRequiredView(source, 2131624214, "method 'onTopClick'");
-    view.setOnClickListener(new NormalPictureActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new TitleLeftTopClick(target));
   }
 
   /**
@@ -81,5 +82,77 @@ public class NormalPictureActivity_ViewBinding implements Unbinder {
     target.imgTxtShuiAddress = null;
     target.imgLocation = null;
     target.imgStar = null;
+  }
+
+  /**
+   * A debounced click on the card overlay opens the card text editor.
+   */
+  static final class ChangeContentClick extends DebouncingOnClickListener {
+    ChangeContentClick(cc.zenrirex.app.ui.camera.NormalPictureActivity target) {
+      super();
+      this.target = target;
+    }
+
+    @Override public void doClick(
+      View view
+    ) {
+      target.changeContent(view);
+    }
+
+    private cc.zenrirex.app.ui.camera.NormalPictureActivity target;
+  }
+
+  /**
+   * A debounced click on the retake label; onTopClick branches on the view id.
+   */
+  static final class ReTakeTopClick extends DebouncingOnClickListener {
+    ReTakeTopClick(cc.zenrirex.app.ui.camera.NormalPictureActivity target) {
+      super();
+      this.target = target;
+    }
+
+    @Override public void doClick(
+      View view
+    ) {
+      target.onTopClick(view);
+    }
+
+    private cc.zenrirex.app.ui.camera.NormalPictureActivity target;
+  }
+
+  /**
+   * Debouncing plus the saving flag keep a double tap from saving twice.
+   */
+  static final class DoneClick extends DebouncingOnClickListener {
+    DoneClick(cc.zenrirex.app.ui.camera.NormalPictureActivity target) {
+      super();
+      this.target = target;
+    }
+
+    @Override public void doClick(
+      View view
+    ) {
+      target.done();
+    }
+
+    private cc.zenrirex.app.ui.camera.NormalPictureActivity target;
+  }
+
+  /**
+   * A debounced click on the title-bar view, routed to onTopClick.
+   */
+  static final class TitleLeftTopClick extends DebouncingOnClickListener {
+    TitleLeftTopClick(cc.zenrirex.app.ui.camera.NormalPictureActivity target) {
+      super();
+      this.target = target;
+    }
+
+    @Override public void doClick(
+      View view
+    ) {
+      target.onTopClick(view);
+    }
+
+    private cc.zenrirex.app.ui.camera.NormalPictureActivity target;
   }
 }
