@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.ui.view.DragRelativeLayout;
@@ -36,14 +37,14 @@ public class JigsawPictureActivity_ViewBinding implements Unbinder {
     // Both photo views are also click targets routed to selectImg.
     view = Utils.findRequiredView(source, 2131624090, "field 'imgBack' and method 'selectImg'");
     target.imgBack = (ImageView) view;
-    view.setOnClickListener(new JigsawPictureActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new ImgBackSelectClick(target));
     view = Utils.findRequiredView(source, 2131624220, "field 'imgFront' and method 'selectImg'");
     target.imgFront = (ImageView) view;
-    view.setOnClickListener(new JigsawPictureActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new ImgFrontSelectClick(target));
     target.llImg = (LinearLayout) Utils.findRequiredView(source, 2131624219, "field 'llImg'");
     view = Utils.findRequiredView(source, 2131624215, "field 'txtReTake' and method 'onTopClick'");
     target.txtReTake = (TextView) view;
-    view.setOnClickListener(new JigsawPictureActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new ReTakeTopClick(target));
     target.bottomView = (CameraBottomView) Utils.findRequiredView(source, 2131624230, "field 'bottomView'");
     target.imgWater = (DragView) Utils.findRequiredView(source, 2131624223, "field 'imgWater'");
     target.rlImgArea = (RelativeLayout) Utils.findRequiredView(source, 2131624216, "field 'rlImgArea'");
@@ -60,9 +61,9 @@ public class JigsawPictureActivity_ViewBinding implements Unbinder {
     target.imgStar = (ImageView) Utils.findRequiredView(source, 2131624231, "field 'imgStar'");
     // The finish and close views get click handlers only and are not stored in fields.
     view = Utils.findRequiredView(source, 2131624201, "method 'done'");
-    view.setOnClickListener(new JigsawPictureActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new DoneClick(target));
     view = Utils.findRequiredView(source, 2131624214, "method 'onTopClick'");
-    view.setOnClickListener(new JigsawPictureActivity$$ViewInjector$5(target));
+    view.setOnClickListener(new CloseTopClick(target));
   }
 
   /**
@@ -87,5 +88,80 @@ public class JigsawPictureActivity_ViewBinding implements Unbinder {
     target.imgTxtShuiAddress = null;
     target.imgLocation = null;
     target.imgStar = null;
+  }
+
+  static final class ImgBackSelectClick extends DebouncingOnClickListener {
+    final JigsawPictureActivity target;
+
+    ImgBackSelectClick(JigsawPictureActivity target) {
+      this.target = target;
+    }
+
+    /**
+     * Shared by both photos; selectImg tells them apart by view id.
+     */
+    @Override public void doClick(View view) {
+      target.selectImg(view);
+    }
+  }
+
+  static final class ImgFrontSelectClick extends DebouncingOnClickListener {
+    final JigsawPictureActivity target;
+
+    ImgFrontSelectClick(JigsawPictureActivity target) {
+      this.target = target;
+    }
+
+    /**
+     * Same handler as the back photo; the id picks the front side.
+     */
+    @Override public void doClick(View view) {
+      target.selectImg(view);
+    }
+  }
+
+  static final class ReTakeTopClick extends DebouncingOnClickListener {
+    final JigsawPictureActivity target;
+
+    ReTakeTopClick(JigsawPictureActivity target) {
+      this.target = target;
+    }
+
+    /**
+     * Retake/previous button; onTopClick chooses the branch by view id.
+     */
+    @Override public void doClick(View view) {
+      target.onTopClick(view);
+    }
+  }
+
+  static final class DoneClick extends DebouncingOnClickListener {
+    final JigsawPictureActivity target;
+
+    DoneClick(JigsawPictureActivity target) {
+      this.target = target;
+    }
+
+    /**
+     * Finish button; done() ignores every tap after the first.
+     */
+    @Override public void doClick(View view) {
+      target.done();
+    }
+  }
+
+  static final class CloseTopClick extends DebouncingOnClickListener {
+    final JigsawPictureActivity target;
+
+    CloseTopClick(JigsawPictureActivity target) {
+      this.target = target;
+    }
+
+    /**
+     * Close button; onTopClick opens the exit confirmation for it.
+     */
+    @Override public void doClick(View view) {
+      target.onTopClick(view);
+    }
   }
 }
