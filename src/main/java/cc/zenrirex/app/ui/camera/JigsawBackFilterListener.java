@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.RSFilterAPI;
 import cc.zenrirex.app.util.ProgressModal;
 
-class JigsawPictureActivity$4 implements RSFilterAPI.OnFilterListener {
+class JigsawBackFilterListener implements RSFilterAPI.OnFilterListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$4(JigsawPictureActivity activity) {
+  JigsawBackFilterListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 

@@ -10,10 +10,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * 后景图片加载完成后再加载前景图片
  *
  */
-class JigsawPictureActivity$1 extends SimpleImageLoadingListener {
+class JigsawBackImageLoadListener extends SimpleImageLoadingListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$1(JigsawPictureActivity activity) {
+  JigsawBackImageLoadListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 
@@ -28,6 +28,6 @@ class JigsawPictureActivity$1 extends SimpleImageLoadingListener {
     activity.backCopyBitmap = loadedImage;
     // 加载前景
     ImageLoader.getInstance().displayImage("file://"+activity.getIntent().getStringExtra("front"), activity.imgFront, activity.mainImageOptions,
-        new JigsawPictureActivity$1$1(this));
+        new JigsawFrontImageLoadListener(this));
   }
 }

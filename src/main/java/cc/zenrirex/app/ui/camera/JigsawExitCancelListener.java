@@ -2,10 +2,10 @@ package cc.zenrirex.app.ui.camera;
 
 import android.content.DialogInterface;
 
-class JigsawPictureActivity$9 implements DialogInterface.OnClickListener {
+class JigsawExitCancelListener implements DialogInterface.OnClickListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$9(JigsawPictureActivity activity) {
+  JigsawExitCancelListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package cc.zenrirex.app.ui.camera;
 
 import android.content.DialogInterface;
 
-class JigsawPictureActivity$8 implements DialogInterface.OnClickListener {
+class JigsawExitConfirmListener implements DialogInterface.OnClickListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$8(JigsawPictureActivity activity) {
+  JigsawExitConfirmListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 

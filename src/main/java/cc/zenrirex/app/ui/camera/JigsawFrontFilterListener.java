@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import cc.zenrirex.app.ui.camera.imagefilter.RSFilter.basic.RSFilterAPI;
 import cc.zenrirex.app.util.ProgressModal;
 
-class JigsawPictureActivity$3 implements RSFilterAPI.OnFilterListener {
+class JigsawFrontFilterListener implements RSFilterAPI.OnFilterListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$3(JigsawPictureActivity activity) {
+  JigsawFrontFilterListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 

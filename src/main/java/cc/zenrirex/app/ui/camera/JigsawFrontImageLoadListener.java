@@ -7,10 +7,10 @@ import cc.zenrirex.app.util.CommonUtil;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class JigsawPictureActivity$1$1 extends SimpleImageLoadingListener {
-  final JigsawPictureActivity$1 parent;
+class JigsawFrontImageLoadListener extends SimpleImageLoadingListener {
+  final JigsawBackImageLoadListener parent;
 
-  JigsawPictureActivity$1$1(JigsawPictureActivity$1 parent) {
+  JigsawFrontImageLoadListener(JigsawBackImageLoadListener parent) {
     this.parent = parent;
   }
 

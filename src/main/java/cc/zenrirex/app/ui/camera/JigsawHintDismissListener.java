@@ -2,10 +2,10 @@ package cc.zenrirex.app.ui.camera;
 
 import android.content.DialogInterface;
 
-class JigsawPictureActivity$5 implements DialogInterface.OnClickListener {
+class JigsawHintDismissListener implements DialogInterface.OnClickListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$5(JigsawPictureActivity activity) {
+  JigsawHintDismissListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 

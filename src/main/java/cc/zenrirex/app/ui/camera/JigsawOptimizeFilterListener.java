@@ -13,14 +13,14 @@ import cc.zenrirex.app.util.VideoUtil;
  * Result of the optimize toggle. It always applies to the back image and makes the back the
  * selected side.
  */
-class JigsawPictureActivity$7 implements RSFilterAPI.OnFilterListener {
+class JigsawOptimizeFilterListener implements RSFilterAPI.OnFilterListener {
   final JigsawPictureActivity activity;
 
   final boolean optimize;
 
   final int filterIndex;
 
-  JigsawPictureActivity$7(JigsawPictureActivity activity, boolean optimize, int filterIndex) {
+  JigsawOptimizeFilterListener(JigsawPictureActivity activity, boolean optimize, int filterIndex) {
     this.activity = activity;
     this.optimize = optimize;
     this.filterIndex = filterIndex;
@@ -55,7 +55,7 @@ class JigsawPictureActivity$7 implements RSFilterAPI.OnFilterListener {
         activity.bottomView.getFilterAdapter().setItemClick(filterIndex);
         // 星星动画
         Animation shakeAnimation = AnimationUtils.loadAnimation(activity, 2131034122);
-        shakeAnimation.setAnimationListener(new JigsawPictureActivity$7$1(this));
+        shakeAnimation.setAnimationListener(new JigsawStarZoomListener(this));
         activity.imgStar.startAnimation(shakeAnimation);
         if (MainApp.getInstance().getPreferences().getBoolean("open_voice", true))
           VideoUtil.playFilterStar(activity);

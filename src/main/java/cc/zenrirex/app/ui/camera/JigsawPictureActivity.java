@@ -270,7 +270,7 @@ public class JigsawPictureActivity extends BaseActivity implements
         }
         // 加载后景图片,完成后再加载前景图片
         ImageLoader.getInstance().displayImage("file://" + getIntent().getStringExtra("background"), imgBack,
-                mainImageOptions, new JigsawPictureActivity$1(this));
+                mainImageOptions, new JigsawBackImageLoadListener(this));
         // Dismisses the modal shown by onWindowFocusChanged even though both images are still
         // loading asynchronously.
         ProgressModal.getInstance().dismiss();
@@ -555,16 +555,16 @@ public class JigsawPictureActivity extends BaseActivity implements
             case R.id.txt_camera_top:
 
                 builder.setMessage("当前图片没有保存,确定退出相机吗?");
-                builder.setPositiveButton("确定", new JigsawPictureActivity$8(this));
-                builder.setNegativeButton("取消", new JigsawPictureActivity$9(this));
+                builder.setPositiveButton("确定", new JigsawExitConfirmListener(this));
+                builder.setNegativeButton("取消", new JigsawExitCancelListener(this));
                 builder.create().show();
                 break;
             case R.id.txt_re_take:
                 // Which branch runs depends on the label text set in initContent.
                 if ("重拍".equals(txtReTake.getText().toString().trim())) {
                     builder.setMessage("当前图片没有保存,确定重拍吗?");
-                    builder.setPositiveButton("确定", new JigsawPictureActivity$10(this));
-                    builder.setNegativeButton("取消", new JigsawPictureActivity$11(this));
+                    builder.setPositiveButton("确定", new JigsawRetakeConfirmListener(this));
+                    builder.setNegativeButton("取消", new JigsawRetakeCancelListener(this));
                     builder.create().show();
                 } else {
                     // The intent must contain "old". The crop uses imageWidth by imageHeight, so
@@ -698,7 +698,7 @@ public class JigsawPictureActivity extends BaseActivity implements
             InfoDialog.Builder builder = new InfoDialog.Builder(this);
             builder.setTitle(getString(2131165373));
             builder.setMessage("请选择要操作的图片.");
-            builder.setPositiveButton("", new JigsawPictureActivity$5(this));
+            builder.setPositiveButton("", new JigsawHintDismissListener(this));
             builder.create().show();
         }
     }
@@ -732,7 +732,7 @@ public class JigsawPictureActivity extends BaseActivity implements
             if (cameraOptionItem.getrPath().startsWith("http")) {
                 ImageLoader.getInstance().displayImage(cameraOptionItem.getrPath(),
                         imgWater, markImageOptions,
-                        new JigsawPictureActivity$2(this));
+                        new JigsawWaterImageLoadListener(this));
             } else {
                 Bitmap bitmap = loadBitmap(cameraOptionItem.getrPath());
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) imgWater
@@ -769,10 +769,10 @@ public class JigsawPictureActivity extends BaseActivity implements
                 // The filter always starts from the original bitmap, so filters replace each other
                 // rather than stacking.
                 RSFilterAPI.getInstance(this).filterAsync(frontBitmap, position,
-                        new JigsawPictureActivity$3(this));
+                        new JigsawFrontFilterListener(this));
             } else {
                 RSFilterAPI.getInstance(this).filterAsync(backBitmap, position,
-                        new JigsawPictureActivity$4(this));
+                        new JigsawBackFilterListener(this));
             }
         }
     }
@@ -896,7 +896,7 @@ public class JigsawPictureActivity extends BaseActivity implements
      */
     private void animateWaterMarkIcons() {
         Animation shakeAnimation = AnimationUtils.loadAnimation(this, 2131034150);
-        shakeAnimation.setAnimationListener(new JigsawPictureActivity$6(this));
+        shakeAnimation.setAnimationListener(new JigsawWaterIconShakeListener(this));
         imgTxtShuiTitle.startAnimation(shakeAnimation);
         imgTxtShuiAddress.startAnimation(shakeAnimation);
     }
@@ -919,7 +919,7 @@ public class JigsawPictureActivity extends BaseActivity implements
             e.printStackTrace();
         }
         RSFilterAPI.getInstance(this).filterAsync(backBitmap, position,
-                new JigsawPictureActivity$7(this, isChecked, position));
+                new JigsawOptimizeFilterListener(this, isChecked, position));
     }
 
     @Override

@@ -2,10 +2,10 @@ package cc.zenrirex.app.ui.camera;
 
 import android.content.DialogInterface;
 
-class JigsawPictureActivity$11 implements DialogInterface.OnClickListener {
+class JigsawRetakeCancelListener implements DialogInterface.OnClickListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$11(JigsawPictureActivity activity) {
+  JigsawRetakeCancelListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package cc.zenrirex.app.ui.camera;
 
 import android.content.DialogInterface;
 
-class JigsawPictureActivity$10 implements DialogInterface.OnClickListener {
+class JigsawRetakeConfirmListener implements DialogInterface.OnClickListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$10(JigsawPictureActivity activity) {
+  JigsawRetakeConfirmListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 

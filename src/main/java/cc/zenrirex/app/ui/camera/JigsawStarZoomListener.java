@@ -3,10 +3,10 @@ package cc.zenrirex.app.ui.camera;
 import android.view.View;
 import android.view.animation.Animation;
 
-class JigsawPictureActivity$7$1 implements Animation.AnimationListener {
-  final JigsawPictureActivity$7 parent;
+class JigsawStarZoomListener implements Animation.AnimationListener {
+  final JigsawOptimizeFilterListener parent;
 
-  JigsawPictureActivity$7$1(JigsawPictureActivity$7 parent) {
+  JigsawStarZoomListener(JigsawOptimizeFilterListener parent) {
     this.parent = parent;
   }
 

@@ -2,10 +2,10 @@ package cc.zenrirex.app.ui.camera;
 
 import android.view.animation.Animation;
 
-class JigsawPictureActivity$6 implements Animation.AnimationListener {
+class JigsawWaterIconShakeListener implements Animation.AnimationListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$6(JigsawPictureActivity activity) {
+  JigsawWaterIconShakeListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 

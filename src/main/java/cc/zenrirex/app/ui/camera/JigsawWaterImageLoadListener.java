@@ -12,10 +12,10 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
-class JigsawPictureActivity$2 extends SimpleImageLoadingListener {
+class JigsawWaterImageLoadListener extends SimpleImageLoadingListener {
   final JigsawPictureActivity activity;
 
-  JigsawPictureActivity$2(JigsawPictureActivity activity) {
+  JigsawWaterImageLoadListener(JigsawPictureActivity activity) {
     this.activity = activity;
   }
 
