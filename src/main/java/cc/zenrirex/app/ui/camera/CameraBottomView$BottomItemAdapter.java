@@ -32,57 +32,57 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
     final CameraBottomView bottomView;
     int type = 0;
 
-    public CameraBottomView$BottomItemAdapter(CameraBottomView paramCameraBottomView, int paramInt) {
-        bottomView = paramCameraBottomView;
-        type = paramInt;
+    public CameraBottomView$BottomItemAdapter(CameraBottomView bottomView, int type) {
+        this.bottomView = bottomView;
+        this.type = type;
     }
 
     @Override
     public int getCount() {
-        int i = 0;
+        int count = 0;
         // Returns 0 only when both the mark and filter lists are null. Type 2 still reads
         // handItems directly.
         if ((bottomView.markItems == null) && (bottomView.filterItems == null))
-            i = 0;
+            count = 0;
         else if (type == 0) {
-            i = 0;
+            count = 0;
             if (bottomView.markItems != null)
-                i = bottomView.markItems.size();
+                count = bottomView.markItems.size();
         } else {
             if (type == 1)
-                i = bottomView.filterItems.size();
+                count = bottomView.filterItems.size();
             else
-                i = bottomView.handItems.size();
+                count = bottomView.handItems.size();
         }
-        return i;
+        return count;
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        Object localObject = null;
+    public Object getItem(int position) {
+        Object listItem = null;
         if ((bottomView.markItems == null) && (bottomView.filterItems == null))
-            return localObject;
+            return listItem;
         if (type == 0) {
-            localObject = null;
+            listItem = null;
             if (bottomView.markItems != null)
-                localObject = bottomView.markItems.get(paramInt);
+                listItem = bottomView.markItems.get(position);
         } else {
             if (type == 1)
-                localObject = bottomView.filterItems.get(paramInt);
+                listItem = bottomView.filterItems.get(position);
             else
-                localObject = bottomView.handItems.get(paramInt);
+                listItem = bottomView.handItems.get(position);
         }
-        return localObject;
+        return listItem;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(final int i, View paramView, ViewGroup paramViewGroup) {
-        View localView;
+    public View getView(final int i, View convertView, ViewGroup parent) {
+        View rowView;
         if (type == 0) {
             item = (CameraOptionItem) bottomView.markItems.get(i);
         } else if (type == 1) {
@@ -91,21 +91,21 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
             item = (CameraOptionItem) bottomView.handItems.get(i);
         }
 
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new CameraBottomView$BottomItemHolder();
-            localView = LayoutInflater.from(bottomView.context).inflate(2130968724, null);
-            holder.icon = ((ImageView) localView.findViewById(2131624236));
+            rowView = LayoutInflater.from(bottomView.context).inflate(2130968724, null);
+            holder.icon = ((ImageView) rowView.findViewById(2131624236));
 
-            holder.newBadge = ((ImageView) localView.findViewById(2131624567));
-            holder.label = ((TextView) localView.findViewById(2131624248));
+            holder.newBadge = ((ImageView) rowView.findViewById(2131624567));
+            holder.label = ((TextView) rowView.findViewById(2131624248));
             holder.label.setTag(holder.label.getBackground());
-            holder.container = ((RelativeLayout) localView.findViewById(2131624534));
-            holder.wrapper = ((LinearLayout) localView.findViewById(2131624566));
+            holder.container = ((RelativeLayout) rowView.findViewById(2131624534));
+            holder.wrapper = ((LinearLayout) rowView.findViewById(2131624566));
 
-            localView.setTag(holder);
+            rowView.setTag(holder);
         } else {
-            holder = (CameraBottomView$BottomItemHolder) paramView.getTag();
-            localView = paramView;
+            holder = (CameraBottomView$BottomItemHolder) convertView.getTag();
+            rowView = convertView;
         }
         // A reused row leaves its old position and is stored at the position it now shows.
         int old = itemViews.indexOf(holder.container);
@@ -144,7 +144,7 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
             holder.newBadge.setVisibility(View.GONE);
         holder.label.setText(item.getDescription());
 
-        return localView;
+        return rowView;
     }
 
     /**
@@ -169,26 +169,26 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears entry 0, then sets or clears paramInt only. Other entries keep their color, and an
+     * Clears entry 0, then sets or clears position only. Other entries keep their color, and an
      * index beyond the recorded views throws.
      */
-    public void setHighlight(int paramInt, boolean paramBoolean) {
+    public void setHighlight(int position, boolean highlighted) {
         setRowColor(0, 2131558503);
 
-        if (paramBoolean)
-            setRowColor(paramInt, 2131558531);
+        if (highlighted)
+            setRowColor(position, 2131558531);
         else
-            setRowColor(paramInt, 2131558503);
+            setRowColor(position, 2131558503);
     }
 
     /**
      * Clears the background colors first, so at most one item past the kept leading entries stays
      * highlighted.
      */
-    public void setItemClick(int paramInt) {
+    public void setItemClick(int position) {
         if (itemViews != null) {
             resetBackgrounds();
-            setRowColor(paramInt, 2131558531);
+            setRowColor(position, 2131558531);
         }
     }
 
@@ -201,8 +201,8 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
     static class ItemClickListener implements View.OnClickListener {
         final CameraBottomView$BottomItemAdapter adapter;
 
-        ItemClickListener(CameraBottomView$BottomItemAdapter paramBottomItemAdapter) {
-            adapter = paramBottomItemAdapter;
+        ItemClickListener(CameraBottomView$BottomItemAdapter adapter) {
+            this.adapter = adapter;
         }
 
         /**
@@ -210,9 +210,9 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
          * getView.
          */
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             adapter.bottomView.resetOptimize();
-            int position = (Integer) paramView.getTag();
+            int position = (Integer) view.getTag();
             if ((adapter.bottomView.listener != null) && (adapter.type == 0))
                 adapter.bottomView.listener.onMarkSelected((CameraOptionItem) adapter.bottomView.markItems.get(position), position);
             else if ((adapter.bottomView.listener != null) && (adapter.type == 1))

@@ -7,7 +7,7 @@ import cc.zenrirex.app.model.camera.CameraOptionItem;
  */
 public abstract interface CameraBottomView$OnBottomChanged
 {
-  public abstract void onFirstToggled(boolean paramBoolean);
+  public abstract void onFirstToggled(boolean toggled);
   
   public abstract void onFilterSelected(CameraOptionItem item, int position);
   
@@ -16,12 +16,12 @@ public abstract interface CameraBottomView$OnBottomChanged
   /**
    * Receives the optimize state from before the tap flips it.
    */
-  public abstract void onOptimizeChanged(boolean paramBoolean);
+  public abstract void onOptimizeChanged(boolean optimized);
   
-  public abstract void onSecondToggled(boolean paramBoolean);
+  public abstract void onSecondToggled(boolean toggled);
   
   /**
    * Gets the raw progress and the derived factor.
    */
-  public abstract void onSeekChanged(int paramInt, float paramFloat);
+  public abstract void onSeekChanged(int progress, float factor);
 }

@@ -140,43 +140,43 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
    * Views are inflated and listeners bound here. The item lists and adapters stay null until
    * show() runs setupItems.
    */
-  public CameraBottomView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
-    context = paramContext;
+  public CameraBottomView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+    this.context = context;
     initViews();
   }
 
-  public CameraBottomView(Context paramContext, AttributeSet paramAttributeSet) {
-    this(paramContext, paramAttributeSet, 0);
+  public CameraBottomView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
   }
 
-  public CameraBottomView(Context paramContext) {
-    this(paramContext, null);
+  public CameraBottomView(Context context) {
+    this(context, null);
   }
 
   /**
-   * Rebuilds all three item lists and adapters. paramInt is kept as markStyle for the adapter's
-   * resetBackgrounds. paramBoolean1 adds a third fixed leading mark entry. paramBoolean2 shows the
+   * Rebuilds all three item lists and adapters. style is kept as markStyle for the adapter's
+   * resetBackgrounds. extraLeadingMark adds a third fixed leading mark entry. showHandTab shows the
    * hand tab and hides the default tab and options panel.
    */
-  private void setupItems(List<CameraOptionItem> paramList, int paramInt, boolean paramBoolean1,
-      boolean paramBoolean2) {
-    if (paramBoolean2) {
+  private void setupItems(List<CameraOptionItem> stickers, int style, boolean extraLeadingMark,
+      boolean showHandTab) {
+    if (showHandTab) {
       handTab.setVisibility(View.VISIBLE);
       defaultTab.setVisibility(View.GONE);
       optionsPanel.setVisibility(View.GONE);
     } else {
       handTab.setVisibility(View.GONE);
     }
-    handTabActive = paramBoolean2;
-    markStyle = paramInt;
-    // Mark order is fixed entries, then paramList, then the six asset marks. With paramBoolean1
-    // true and 4 items in paramList there are 3+4+6 = 13 entries, and the asset marks sit at 7 to
+    handTabActive = showHandTab;
+    markStyle = style;
+    // Mark order is fixed entries, then stickers, then the six asset marks. With extraLeadingMark
+    // true and 4 items in stickers there are 3+4+6 = 13 entries, and the asset marks sit at 7 to
     // 12.
     markItems = new ArrayList<CameraOptionItem>();
     markItems.add(0, new CameraOptionItem(2130838930, "", "",
         getContext().getString(2131165331), 0));
-    if (paramBoolean1) {
+    if (extraLeadingMark) {
       markItems.add(1, new CameraOptionItem(2130837684, "", "",
           getContext().getString(2131165294), 0));
 
@@ -186,9 +186,9 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
       markItems.add(1, new CameraOptionItem(2130837693, "", "",
           getContext().getString(2131165379), 0));
     }
-    // markItems was just assigned, so only paramList matters. A null list adds nothing.
-    if ((markItems != null) && (paramList != null)) {
-      markItems.addAll(paramList);
+    // markItems was just assigned, so only stickers matters. A null list adds nothing.
+    if ((markItems != null) && (stickers != null)) {
+      markItems.addAll(stickers);
     }
 
     // Each loop's exit branch builds the next list, and the innermost exit returns. Adapters are
@@ -220,10 +220,10 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
 
       // Index 0 gives "l_image/l_water_time.png" and "images/water_time.png". Entries with res 0
       // are loaded by path in the adapter.
-      CameraOptionItem localCameraOptionItem =
+      CameraOptionItem markItem =
               new CameraOptionItem(0, "l_image/" + markLargeImages[i], "images/" + markImages[i],
                       getContext().getString(markNameIds[i]), 0);
-      markItems.add(localCameraOptionItem);
+      markItems.add(markItem);
     }
   }
 
@@ -292,19 +292,19 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
   }
 
   /**
-   * setupItems runs after the default-tab block. If paramBoolean2 is true, it shows handTab again
-   * and hides defaultTab, while defaultTabActive keeps paramBoolean3.
+   * setupItems runs after the default-tab block. If showHandTab is true, it shows handTab again
+   * and hides defaultTab, while defaultTabActive keeps showDefaultTab.
    */
-  public void show(List<CameraOptionItem> paramList, int paramInt, boolean paramBoolean1,
-      boolean paramBoolean2, boolean paramBoolean3) {
-    defaultTabActive = paramBoolean3;
-    if (paramBoolean3) {
+  public void show(List<CameraOptionItem> stickers, int style, boolean extraLeadingMark,
+      boolean showHandTab, boolean showDefaultTab) {
+    defaultTabActive = showDefaultTab;
+    if (showDefaultTab) {
       defaultTab.setVisibility(View.VISIBLE);
       markTab.setVisibility(View.GONE);
       handTab.setVisibility(View.GONE);
 
     }
-    setupItems(paramList, paramInt, paramBoolean1, paramBoolean2);
+    setupItems(stickers, style, extraLeadingMark, showHandTab);
   }
 
   public void setProgressToSixty() {
@@ -501,27 +501,27 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
    * The only way to set listener. Without it, toggles, selections, optimize and seek changes are
    * not reported.
    */
-  public void setOnBotromChanged(CameraBottomView$OnBottomChanged paramOnBottomChanged) {
-    listener = paramOnBottomChanged;
+  public void setOnBotromChanged(CameraBottomView$OnBottomChanged onBottomChanged) {
+    listener = onBottomChanged;
   }
 
-  public void setOnHandSelect(CameraBottomView$OnHandSelect paramOnHandSelect) {
-    listener1 = paramOnHandSelect;
+  public void setOnHandSelect(CameraBottomView$OnHandSelect onHandSelect) {
+    listener1 = onHandSelect;
   }
 
   /**
    * SeekBar reports a changed value to the seek listener, so this can reset optimize and notify
    * listener.
    */
-  public void setProgress(int paramInt) {
-    adjustSeekBar.setProgress(paramInt);
+  public void setProgress(int progress) {
+    adjustSeekBar.setProgress(progress);
   }
 
   static class DismissLayerTouchListener implements View.OnTouchListener {
       final CameraBottomView bottomView;
 
-      DismissLayerTouchListener(CameraBottomView paramCameraBottomView) {
-          bottomView = paramCameraBottomView;
+      DismissLayerTouchListener(CameraBottomView bottomView) {
+          this.bottomView = bottomView;
       }
 
       /**
@@ -529,7 +529,7 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
        * Returning false leaves the touch unconsumed.
        */
       @Override
-      public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+      public boolean onTouch(View view, MotionEvent event) {
           if (bottomView.bottomContainer.getVisibility() == View.VISIBLE) {
               bottomView.resetTabs();
               bottomView.dismissLayer.setVisibility(View.GONE);
@@ -541,15 +541,15 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
   static class AdjustSeekBarListener implements SeekBar.OnSeekBarChangeListener {
       final CameraBottomView bottomView;
 
-      AdjustSeekBarListener(CameraBottomView paramCameraBottomView) {
-          bottomView = paramCameraBottomView;
+      AdjustSeekBarListener(CameraBottomView bottomView) {
+          this.bottomView = bottomView;
       }
 
       @Override
-      public void onProgressChanged(SeekBar paramSeekBar, int paramInt,
-              boolean paramBoolean) {
+      public void onProgressChanged(SeekBar seekBar, int progress,
+              boolean fromUser) {
           // The label maps progress to (p - 50) * 2. For example, 25 shows -50 and 100 shows 100.
-          bottomView.seekProcess.setText("" + (paramInt - 50) * 2);
+          bottomView.seekProcess.setText("" + (progress - 50) * 2);
           if (bottomView.listener != null) {
               if (bottomView.skipProgressReset) {
                   bottomView.resetOptimize();
@@ -558,19 +558,19 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
 
               // Below 50 the factor is p * 0.004 + 0.85, so 0 gives 0.85 and 49 gives 1.046. From 50
               // it is (p - 50) * 0.02 + 1, so 50 gives 1.0 and 100 gives 2.0.
-              if (paramInt < 50)
-                  bottomView.listener.onSeekChanged(paramInt, paramInt * 0.004F + 0.85F);
+              if (progress < 50)
+                  bottomView.listener.onSeekChanged(progress, progress * 0.004F + 0.85F);
               else
-                  bottomView.listener.onSeekChanged(paramInt, (paramInt - 50) * 0.02F + 1.0F);
+                  bottomView.listener.onSeekChanged(progress, (progress - 50) * 0.02F + 1.0F);
           }
       }
 
       @Override
-      public void onStartTrackingTouch(SeekBar paramSeekBar) {
+      public void onStartTrackingTouch(SeekBar seekBar) {
       }
 
       @Override
-      public void onStopTrackingTouch(SeekBar paramSeekBar) {
+      public void onStopTrackingTouch(SeekBar seekBar) {
       }
   }
 }

@@ -341,13 +341,13 @@ public class JigsawPictureActivity extends BaseActivity implements
             imgFront.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, (int) (tempHeight / frontRatioWidth)));
             // The back is scaled to screen width as well. For example, a 4000x3000 back on a 1080
             // screen becomes 1080x810.
-            RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) imgBack.getLayoutParams();
+            RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) imgBack.getLayoutParams();
             // 后景按屏幕宽缩放的比例
             double backZoom = ((screenWidth * 1.0 / backBitmap.getWidth() * 1.0));
-            lp2.width = screenWidth;
-            lp2.height = (int) (backZoom * backBitmap.getHeight());
+            backParams.width = screenWidth;
+            backParams.height = (int) (backZoom * backBitmap.getHeight());
             // 设置后景大小
-            imgBack.setLayoutParams(lp2);
+            imgBack.setLayoutParams(backParams);
             // 设置背景颜色
             imgFront.setBackgroundColor(Color.WHITE);
             // 四周留边
@@ -859,33 +859,33 @@ public class JigsawPictureActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSeekChanged(int progress, float f) {
+    public void onSeekChanged(int progress, float strength) {
         if (selectedImageView == null) {
             showSelectImageHint();
             bottomView.setProgressToFifty();
         } else if (currentFilterSide == 0) {
-            frontFilterStrength = f;
+            frontFilterStrength = strength;
             frontFilterProgress = progress;
-            ColorMatrix localColorMatrix = new ColorMatrix();
-            float f2 = (-0.5F * frontFilterStrength + 0.5F) * 255.0F;
-            localColorMatrix.set(new float[]{f, 0.0F, 0.0F, 0.0F, f2,
-                    0.0F, f, 0.0F, 0.0F, f2, 0.0F, 0.0F, f, 0.0F, f2, 0.0F,
+            ColorMatrix colorMatrix = new ColorMatrix();
+            float offset = (-0.5F * frontFilterStrength + 0.5F) * 255.0F;
+            colorMatrix.set(new float[]{strength, 0.0F, 0.0F, 0.0F, offset,
+                    0.0F, strength, 0.0F, 0.0F, offset, 0.0F, 0.0F, strength, 0.0F, offset, 0.0F,
                     0.0F, 0.0F, 1.0F, 0.0F});
             if (imgFront != null && imgFront.getDrawable() != null) {
                 imgFront.getDrawable().setColorFilter(
-                        new ColorMatrixColorFilter(localColorMatrix));
+                        new ColorMatrixColorFilter(colorMatrix));
             }
         } else {
-            backFilterStrength = f;
+            backFilterStrength = strength;
             backFilterProgress = progress;
-            ColorMatrix localColorMatrix = new ColorMatrix();
-            float f2 = (-0.5F * backFilterStrength + 0.5F) * 255.0F;
-            localColorMatrix.set(new float[]{f, 0.0F, 0.0F, 0.0F, f2,
-                    0.0F, f, 0.0F, 0.0F, f2, 0.0F, 0.0F, f, 0.0F, f2, 0.0F,
+            ColorMatrix colorMatrix = new ColorMatrix();
+            float offset = (-0.5F * backFilterStrength + 0.5F) * 255.0F;
+            colorMatrix.set(new float[]{strength, 0.0F, 0.0F, 0.0F, offset,
+                    0.0F, strength, 0.0F, 0.0F, offset, 0.0F, 0.0F, strength, 0.0F, offset, 0.0F,
                     0.0F, 0.0F, 1.0F, 0.0F});
             if (imgBack != null && imgBack.getDrawable() != null) {
                 imgBack.getDrawable().setColorFilter(
-                        new ColorMatrixColorFilter(localColorMatrix));
+                        new ColorMatrixColorFilter(colorMatrix));
             }
         }
     }

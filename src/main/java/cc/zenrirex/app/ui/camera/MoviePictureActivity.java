@@ -107,8 +107,8 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 		ImageLoader.getInstance().displayImage("file://" + stringExtra, imgContent, displayOptions, new SimpleImageLoadingListener() {
 			// Hides the image area and sizes imgContent to a 16:9 box at full screen width; for
 			// example, 1080 px wide gives 607 px high.
-			public void onLoadingStarted(String str, View view) {
-				super.onLoadingStarted(str, view);
+			public void onLoadingStarted(String imageUri, View view) {
+				super.onLoadingStarted(imageUri, view);
 				rlImgArea.setVisibility(View.INVISIBLE);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgContent.getLayoutParams();
 				params.width = CommonUtil.getScreenWidth(MoviePictureActivity.this);
@@ -117,8 +117,8 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 				txtReTake.setVisibility(View.GONE);
 			}
 
-			public void onLoadingComplete(String str, View view, Bitmap bitmap) {
-				super.onLoadingComplete(str, view, bitmap);
+			public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+				super.onLoadingComplete(imageUri, view, bitmap);
 				rlImgArea.setVisibility(View.VISIBLE);
 				// The source bitmap is a snapshot of the view as laid out. Every filter reads
 				// originalBitmap, so picking a new filter replaces the old one instead of stacking
@@ -209,20 +209,20 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	}
 
 	@Override
-	public void onSeekChanged(int i, final float f) {
+	public void onSeekChanged(int progress, final float factor) {
 		// Stored so onFilterSelected can apply it again. The color filter sits on the drawable,
 		// and a new bitmap would drop it.
-		saturation = f;
+		saturation = factor;
 		runOnUiThread(new Runnable() {
 			public void run() {
-				// Scales each color channel by f around mid-gray
+				// Scales each color channel by factor around mid-gray
 				ColorMatrix colorMatrix = new ColorMatrix();
-				// When f is 1, offset is 0 and the image is unchanged. When f is 0, every channel
-				// becomes 127.5, a flat gray. When f is 1.5, offset is -63.75.
-				float offset = 255.0f * ((f * -0.5f) + 0.5f);
+				// When factor is 1, offset is 0 and the image is unchanged. When factor is 0, every channel
+				// becomes 127.5, a flat gray. When factor is 1.5, offset is -63.75.
+				float offset = 255.0f * ((factor * -0.5f) + 0.5f);
 				colorMatrix.set(new float[]{
-						f, 0.0f, 0.0f, 0.0f, offset, 0.0f, f, 0.0f, 0.0f, offset,
-						0.0f, 0.0f, f, 0.0f, offset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f
+						factor, 0.0f, 0.0f, 0.0f, offset, 0.0f, factor, 0.0f, 0.0f, offset,
+						0.0f, 0.0f, factor, 0.0f, offset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f
 				});
 				if (imgContent != null && imgContent.getDrawable() != null) {
 					imgContent.getDrawable().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
@@ -242,14 +242,14 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 			case R.id.img_back:
 				builder.setMessage("当前图片没有保存,确定退出相机吗?");
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						dialogInterface.dismiss();
 						finish();
 						overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
 					}
 				});
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialogInterface, int i) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						dialogInterface.dismiss();
 					}
 				});
@@ -259,13 +259,13 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 				if ("重拍".equals(txtReTake.getText().toString().trim())) {
 					builder.setMessage("当前图片没有保存,确定重拍吗?");
 					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialogInterface, int i) {
+						public void onClick(DialogInterface dialogInterface, int which) {
 							dialogInterface.dismiss();
 							openCameraAgain();
 						}
 					});
 					builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialogInterface, int i) {
+						public void onClick(DialogInterface dialogInterface, int which) {
 							dialogInterface.dismiss();
 						}
 					});
@@ -284,19 +284,19 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	}
 
 	@Override
-	public void onMarkSelected(CameraOptionItem cameraOptionItem, int i) {
+	public void onMarkSelected(CameraOptionItem item, int position) {
 	}
 
 	@Override
-	public void onOptimizeChanged(final boolean z) {
+	public void onOptimizeChanged(final boolean optimized) {
 		// Makes sure the AsyncTask class is loaded before filtering
 		try {
 			Class.forName("android.os.AsyncTask");
-		} catch (ClassNotFoundException th) {
-			th.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
 		// Pass true for filter 0 and false for filter 1. Both start from originalBitmap.
-		RSFilterAPI.getInstance(this).filterAsync(originalBitmap, z ? 0 : 1, new RSFilterAPI.OnFilterListener() {
+		RSFilterAPI.getInstance(this).filterAsync(originalBitmap, optimized ? 0 : 1, new RSFilterAPI.OnFilterListener() {
 			public void onFilterStart() {
 				ProgressModal.getInstance().dismiss();
 				ProgressModal.getInstance().show(getWindow(), R.string.media_filter_loading);
@@ -311,7 +311,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 				}
 				currentBitmap = bitmap;
 				imgContent.setImageBitmap(bitmap);
-				if (z) {
+				if (optimized) {
 					bottomView.setProgressToFifty();
 					bottomView.getFilterAdapter().setItemClick(0);
 				} else {
@@ -431,8 +431,8 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 		// Makes sure the AsyncTask class is loaded before filtering
 		try {
 			Class.forName("android.os.AsyncTask");
-		} catch (ClassNotFoundException th) {
-			th.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
 		RSFilterAPI.getInstance(this).filterAsync(originalBitmap, position, new RSFilterAPI.OnFilterListener() {
 			public void onFilterStart() {
@@ -456,29 +456,29 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	}
 
 	@Override
-	public void onFirstToggled(boolean z) {
+	public void onFirstToggled(boolean toggled) {
 		// true restores both bars to the height computed on first focus; false collapses them to
 		// 0.
-		if (z) {
+		if (toggled) {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgBlackTop.getLayoutParams();
 			params.height = imageHeight;
 			imgBlackTop.setLayoutParams(params);
-			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) imgBlackBottom.getLayoutParams();
-			params2.height = imageHeight;
-			imgBlackBottom.setLayoutParams(params2);
+			RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) imgBlackBottom.getLayoutParams();
+			bottomParams.height = imageHeight;
+			imgBlackBottom.setLayoutParams(bottomParams);
 		} else {
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgBlackTop.getLayoutParams();
 			params.height = 0;
 			imgBlackTop.setLayoutParams(params);
-			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) imgBlackBottom.getLayoutParams();
-			params2.height = 0;
-			imgBlackBottom.setLayoutParams(params2);
+			RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) imgBlackBottom.getLayoutParams();
+			bottomParams.height = 0;
+			imgBlackBottom.setLayoutParams(bottomParams);
 		}
 	}
 
 	@Override
-	public void onSecondToggled(boolean z) {
-		if (z) {
+	public void onSecondToggled(boolean toggled) {
+		if (toggled) {
 			rlZimu.setVisibility(View.VISIBLE);
 			startShadowAnimation();
 		} else {
@@ -500,18 +500,18 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	}
 
 	@Override
-	protected void onActivityResult(int i, int i2, Intent intent) {
-		super.onActivityResult(i, i2, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		// -1 is RESULT_OK. A cancel (0) with code 6709 goes back to the camera; any other cancel
 		// or a missing intent does nothing.
-		if (i2 != -1 || intent == null) {
-			if (i2 == 0 && i == 6709) {
+		if (resultCode != -1 || intent == null) {
+			if (resultCode == 0 && requestCode == 6709) {
 				openCameraAgain();
 				return;
 			}
 			return;
 		}
-		switch (i) {
+		switch (requestCode) {
 			case 20:
 			case 6709:
 				getIntent().putExtra("background", FileUtil.FILE_CROP);
@@ -574,11 +574,11 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean z) {
-		super.onWindowFocusChanged(z);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 		// Setup waits for the first window focus so views have been laid out. firstLoad keeps it
 		// to once.
-		if (z && firstLoad) {
+		if (hasFocus && firstLoad) {
 			ProgressModal.getInstance().show(getWindow(), R.string.media_loading);
 			initContent();
 			// Each bar is 0.1278 of the 16:9 image height. At 1080 px wide that is 607.5 × 0.1278,
@@ -588,9 +588,9 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgBlackTop.getLayoutParams();
 			params.height = height;
 			imgBlackTop.setLayoutParams(params);
-			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) imgBlackBottom.getLayoutParams();
-			params2.height = height;
-			imgBlackBottom.setLayoutParams(params2);
+			RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) imgBlackBottom.getLayoutParams();
+			bottomParams.height = height;
+			imgBlackBottom.setLayoutParams(bottomParams);
 		}
 	}
 }

@@ -225,10 +225,10 @@ public class NormalPictureActivity extends EventActivity
 	private void updateWatermarkLayout() {
 		txtShuiAddress.measure(0, 0);
 		txtShuiTitle.measure(0, 0);
-		int width = txtShuiAddress.getMeasuredWidth();
-		int width1 = txtShuiTitle.getMeasuredWidth();
+		int addressWidth = txtShuiAddress.getMeasuredWidth();
+		int titleWidth = txtShuiTitle.getMeasuredWidth();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlShuiYin.getLayoutParams();
-		int max = Math.max(width1, width);
+		int max = Math.max(titleWidth, addressWidth);
 		if (RegexUtils.isEmpty(txtShuiAddress.getText().toString().trim())) {
 			imgLocation.setVisibility(View.GONE);
 			txtShuiAddress.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class NormalPictureActivity extends EventActivity
 		}
 
 
-		if (width >= width1) {
+		if (addressWidth >= titleWidth) {
 			layoutParams.width = max + CommonUtil.dip2px(this, 15f);
 		} else {
 			layoutParams.width = max;
@@ -261,9 +261,9 @@ public class NormalPictureActivity extends EventActivity
 		Point outPoint = new Point();
 		display.getSize(outPoint);
 		int screenW = outPoint.x;
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) rlWater.getLayoutParams();
-		params1.height = screenW;
-		rlWater.setLayoutParams(params1);
+		RelativeLayout.LayoutParams waterParams = (RelativeLayout.LayoutParams) rlWater.getLayoutParams();
+		waterParams.height = screenW;
+		rlWater.setLayoutParams(waterParams);
 	}
 
 	/**

@@ -60,12 +60,12 @@ public class CardSearchActivity_ViewBinding implements Unbinder
   {
     final CardSearchActivity activity;
 
-    SearchClick(CardSearchActivity paramCardSearchActivity) {
-      activity = paramCardSearchActivity;
+    SearchClick(CardSearchActivity activity) {
+      this.activity = activity;
     }
 
     @Override
-    public void doClick(View paramView)
+    public void doClick(View view)
     {
       activity.search();
     }
@@ -78,12 +78,12 @@ public class CardSearchActivity_ViewBinding implements Unbinder
   {
     final CardSearchActivity activity;
 
-    BackClick(CardSearchActivity paramCardSearchActivity) {
-      activity = paramCardSearchActivity;
+    BackClick(CardSearchActivity activity) {
+      this.activity = activity;
     }
 
     @Override
-    public void doClick(View paramView)
+    public void doClick(View view)
     {
       activity.back();
     }

@@ -235,10 +235,10 @@ public class RSFilterAPI implements AsyncTaskImp {
         job.filterIndex = filterIndex;
         final int runningTaskCount = 1;
 
-        LinkedBlockingQueue<Runnable> localLinkedBlockingQueue = new LinkedBlockingQueue<>(runningTaskCount + 1);
+        LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(runningTaskCount + 1);
         // Each call gets its own executor with exactly one thread (core and max size 1), a queue
         // holding up to 2 tasks (runningTaskCount + 1) and a 10 second keep-alive.
-        ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(1, runningTaskCount, 10L, TimeUnit.SECONDS, localLinkedBlockingQueue);
+        ThreadPoolExecutor mExecutor = new ThreadPoolExecutor(1, runningTaskCount, 10L, TimeUnit.SECONDS, workQueue);
 
         AsyncTaskBg task = new AsyncTaskBg(job);
         // The empty argument array is enough because loadBitmap ignores its varargs.
