@@ -265,10 +265,10 @@ public class CameraActivity extends BaseActivity implements CameraView.OnCameraS
 		// stays within 0.11–0.89. For example, progress 50 gives alpha 0.5. Values outside that
 		// range keep the last alpha.
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			@Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-				if (i > 10 && i < 90) {
+			@Override public void onProgressChanged(SeekBar seekBar, int percent, boolean fromUser) {
+				if (percent > 10 && percent < 90) {
 
-					float progress = i / 100f;
+					float progress = percent / 100f;
 					// 画中画
 					if (cameraType == 3) {
 						browseView.setAlpha(progress);

@@ -59,7 +59,7 @@ public class ShakeListener implements SensorEventListener{
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 

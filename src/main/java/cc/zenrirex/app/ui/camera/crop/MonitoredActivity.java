@@ -17,27 +17,27 @@ public abstract class MonitoredActivity extends FpActivity {
 	public static class LifeCycleAdapter implements LifeCycleListener {
 
 		@Override
-		public void onCreate2(MonitoredActivity activity) {}
+		public void onActivityCreated(MonitoredActivity activity) {}
 
 		@Override
-		public void onDestroy2(MonitoredActivity activity) {}
+		public void onActivityDestroyed(MonitoredActivity activity) {}
 
 		@Override
-		public void onStart2(MonitoredActivity activity) {}
+		public void onActivityStarted(MonitoredActivity activity) {}
 
 		@Override
-		public void onStop2(MonitoredActivity activity) {}
+		public void onActivityStopped(MonitoredActivity activity) {}
 	}
 
 	public interface LifeCycleListener {
 
-		public void onCreate2(MonitoredActivity activity);
+		public void onActivityCreated(MonitoredActivity activity);
 
-		public void onDestroy2(MonitoredActivity activity);
+		public void onActivityDestroyed(MonitoredActivity activity);
 
-		public void onStart2(MonitoredActivity activity);
+		public void onActivityStarted(MonitoredActivity activity);
 
-		public void onStop2(MonitoredActivity activity);
+		public void onActivityStopped(MonitoredActivity activity);
 	}
 
 	  public void addLifeCycleListener(LifeCycleListener listener) {
@@ -53,13 +53,13 @@ public abstract class MonitoredActivity extends FpActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Listeners added after this call returns never receive onCreate2 for this activity.
+		// Listeners added after this call returns never receive onActivityCreated for this activity.
 		super.onCreate(savedInstanceState);
 
 		// A listener must not add or remove listeners inside a callback, or the ArrayList iterator
 		// throws ConcurrentModificationException.
 		for (LifeCycleListener listener : listeners) {
-		   listener.onCreate2(this);
+		   listener.onActivityCreated(this);
 		}
 	}
 
@@ -68,7 +68,7 @@ public abstract class MonitoredActivity extends FpActivity {
 		super.onDestroy();
 
 		for (LifeCycleListener listener : listeners) {
-		    listener.onDestroy2(this);
+		    listener.onActivityDestroyed(this);
 		}
 	}
 
@@ -77,7 +77,7 @@ public abstract class MonitoredActivity extends FpActivity {
 		super.onStart();
 
 		for (LifeCycleListener listener : listeners) {
-		    listener.onStart2(this);
+		    listener.onActivityStarted(this);
 		}
 	}
 
@@ -85,7 +85,7 @@ public abstract class MonitoredActivity extends FpActivity {
 	public void onStop() {
 		super.onStop();
 		for (LifeCycleListener listener : listeners) {
-		   listener.onStop2(this);
+		   listener.onActivityStopped(this);
 		}
 	}
 }
