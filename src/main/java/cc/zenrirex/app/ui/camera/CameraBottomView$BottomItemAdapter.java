@@ -84,11 +84,11 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
     public View getView(final int i, View convertView, ViewGroup parent) {
         View rowView;
         if (type == 0) {
-            item = (CameraOptionItem) bottomView.markItems.get(i);
+            item = bottomView.markItems.get(i);
         } else if (type == 1) {
-            item = (CameraOptionItem) bottomView.filterItems.get(i);
+            item = bottomView.filterItems.get(i);
         } else {
-            item = (CameraOptionItem) bottomView.handItems.get(i);
+            item = bottomView.handItems.get(i);
         }
 
         if (convertView == null) {
@@ -214,12 +214,12 @@ public class CameraBottomView$BottomItemAdapter extends BaseAdapter {
             adapter.bottomView.resetOptimize();
             int position = (Integer) view.getTag();
             if ((adapter.bottomView.listener != null) && (adapter.type == 0))
-                adapter.bottomView.listener.onMarkSelected((CameraOptionItem) adapter.bottomView.markItems.get(position), position);
+                adapter.bottomView.listener.onMarkSelected(adapter.bottomView.markItems.get(position), position);
             else if ((adapter.bottomView.listener != null) && (adapter.type == 1))
-                adapter.bottomView.listener.onFilterSelected((CameraOptionItem) adapter.bottomView.filterItems.get(position), position);
+                adapter.bottomView.listener.onFilterSelected(adapter.bottomView.filterItems.get(position), position);
             // Hand items go to listener1 independently, so they work even when listener is null.
             if ((adapter.bottomView.listener1 != null) && (adapter.type == 2))
-                adapter.bottomView.listener1.onHandSelected((CameraOptionItem) adapter.bottomView.handItems.get(position), position);
+                adapter.bottomView.listener1.onHandSelected(adapter.bottomView.handItems.get(position), position);
         }
     }
 }

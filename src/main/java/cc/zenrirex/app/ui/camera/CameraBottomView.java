@@ -195,7 +195,7 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
     // therefore created in mark, filter, hand order, and that return is the only way out.
     for (int i = 0; ; i++) {
       if (i >= markLargeImages.length) {
-        markAdapter = new CameraBottomView$BottomItemAdapter(this, 0);
+        markAdapter = new CameraBottomView$BottomItemAdapter(this, markType);
         markList.setAdapter(markAdapter);
         filterItems = new ArrayList<CameraOptionItem>();
         for (i = 0; ; i++) {
@@ -232,7 +232,7 @@ public class CameraBottomView extends RelativeLayout implements View.OnClickList
    * throw.
    */
   private void initViews() {
-    ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(2130968723, this, true);
+    ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130968723, this, true);
     dismissLayer = (RelativeLayout) findViewById(2131624542);
     bottomContainer = (RelativeLayout) findViewById(2131624202);
     optimizeButton = (RelativeLayout) findViewById(2131624554);

@@ -809,7 +809,7 @@ public class JigsawPictureActivity extends BaseActivity implements
                 txtShuiAddress.setText(data.getStringExtra("address"));
                 updateWaterMarkWidth();
             }
-        } else if (resultCode == 0 && requestCode == 6709) {
+        } else if (resultCode == RESULT_CANCELED && requestCode == 6709) {
             // A cancelled crop returns to the camera.
             returnToCamera();
         }

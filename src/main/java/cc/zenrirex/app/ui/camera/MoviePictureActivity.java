@@ -144,16 +144,16 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			// Subtitle size grows by 0.15 dp per step. At progress 20 the Chinese line is 11 dp
 			// and the English line is 9 dp.
-			public void onProgressChanged(SeekBar seekBar, final int i, boolean b) {
+			public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
 				runOnUiThread(new Runnable() {
 					public void run() {
-						if (i == 0) {
+						if (progress == 0) {
 							txtZhCn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
 							txtEn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 6);
 							return;
 						}
-						txtZhCn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (i * 0.15f) + 8);
-						txtEn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (i * 0.15f) + 6);
+						txtZhCn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (progress * 0.15f) + 8);
+						txtEn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (progress * 0.15f) + 6);
 					}
 				});
 			}
@@ -171,7 +171,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	 * in the saved picture.
 	 */
 	final void startShadowAnimation() {
-		Animation loadAnimation = AnimationUtils.loadAnimation(this, (int) R.anim.test);
+		Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.test);
 		loadAnimation.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation animation) {
 				imgShadow.setAlpha(0.0f);
@@ -317,7 +317,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 				} else {
 					bottomView.setProgressToSixty();
 					bottomView.getFilterAdapter().setItemClick(1);
-					Animation loadAnimation = AnimationUtils.loadAnimation(MoviePictureActivity.this, (int) R.anim.star_alpha);
+					Animation loadAnimation = AnimationUtils.loadAnimation(MoviePictureActivity.this, R.anim.star_alpha);
 					loadAnimation.setAnimationListener(new Animation.AnimationListener() {
 						public void onAnimationEnd(Animation animation) {
 							imgStar.setVisibility(View.GONE);
@@ -502,10 +502,10 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// -1 is RESULT_OK. A cancel (0) with code 6709 goes back to the camera; any other cancel
+		// A cancel with code 6709 goes back to the camera; any other cancel
 		// or a missing intent does nothing.
-		if (resultCode != -1 || intent == null) {
-			if (resultCode == 0 && requestCode == 6709) {
+		if (resultCode != RESULT_OK || intent == null) {
+			if (resultCode == RESULT_CANCELED && requestCode == 6709) {
 				openCameraAgain();
 				return;
 			}
@@ -543,10 +543,10 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 		}
 	}
 
-	public boolean onKeyDown(int i, KeyEvent keyEvent) {
-		// Key code 4 is Back. It first collapses the bottom panel, then asks before quitting, and
-		// it always consumes the key.
-		if (i == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back first collapses the bottom panel, then asks before quitting, and it always
+		// consumes the key.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (bottomView.isBottomVisible()) {
 				bottomView.resetTabs();
 			} else {
@@ -554,7 +554,7 @@ public class MoviePictureActivity extends EventActivity implements CameraBottomV
 			}
 			return true;
 		}
-		return super.onKeyDown(i, keyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -682,7 +682,7 @@ public class NormalPictureActivity extends EventActivity
 
 	/**
 	 * When the background finishes loading, all three bitmap fields point at the same image. The
-	 * retake label then becomes visible (0 is View.VISIBLE).
+	 * retake label then becomes visible.
 	 */
 	static class BackgroundLoadListener extends SimpleImageLoadingListener {
 	    final NormalPictureActivity activity;
@@ -697,7 +697,7 @@ public class NormalPictureActivity extends EventActivity
 	        this.activity.screenBitmap = loadedImage;
 	        this.activity.filteredBitmap = loadedImage;
 	        this.activity.loadedBitmap = loadedImage;
-	        this.activity.txtReTake.setVisibility(0);
+	        this.activity.txtReTake.setVisibility(View.VISIBLE);
 	    }
 	}
 
@@ -832,7 +832,7 @@ public class NormalPictureActivity extends EventActivity
 	}
 
 	/**
-	 * Shows the star only while its zoom runs. 0 is View.VISIBLE and 8 is View.GONE.
+	 * Shows the star only while its zoom runs.
 	 */
 	static class StarZoomListener implements Animation.AnimationListener {
 	    final OptimizeFilterListener filterListener;
@@ -843,12 +843,12 @@ public class NormalPictureActivity extends EventActivity
 
 	    @Override
 	    public void onAnimationStart(Animation animation) {
-	        this.filterListener.activity.imgStar.setVisibility(0);
+	        this.filterListener.activity.imgStar.setVisibility(View.VISIBLE);
 	    }
 
 	    @Override
 	    public void onAnimationEnd(Animation animation) {
-	        this.filterListener.activity.imgStar.setVisibility(8);
+	        this.filterListener.activity.imgStar.setVisibility(View.GONE);
 	    }
 
 	    @Override

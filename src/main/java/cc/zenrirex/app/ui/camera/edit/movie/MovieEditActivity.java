@@ -93,7 +93,7 @@ public class MovieEditActivity extends RxCoreActivity implements MovieEditHeader
      * The display width is read once from the application context when the activity is
      * constructed. highlightTab uses it to center the selected tab.
      */
-    private WindowManager windowManager = ((WindowManager) MainApp.getInstance().getSystemService("window"));
+    private WindowManager windowManager = ((WindowManager) MainApp.getInstance().getSystemService(Context.WINDOW_SERVICE));
     private final int displayWidth = windowManager.getDefaultDisplay().getWidth();
 
     private MovieEditHeader header;

@@ -174,8 +174,8 @@ public class MovieSearchActivity extends RxCoreActivity implements CustomListVie
             textSpc.subtitleCN = movieList.get(position - 1).getSubtitleCN();
             textSpc.sourceName = movieList.get(position - 1).getSourceName();
             intnt.putExtra("textSpc", textSpc);
-            // -1 is RESULT_OK. The caller reads the chosen TextSpc under "textSpc".
-            setResult(-1, intnt);
+            // The caller reads the chosen TextSpc under "textSpc".
+            setResult(RESULT_OK, intnt);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
