@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -37,11 +38,11 @@ public class UserDetailsFootprintActivity_ViewBinding implements Unbinder
         target.viewPager = ((ViewPager)Utils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"));
         // All three clickable views share one onClick, which tells them apart by view id.
         Utils.findRequiredView(source, R.id.rl_post, "method 'onClick'")
-                .setOnClickListener(new UserDetailsFootprintActivity$$ViewInjector$1(target));
+                .setOnClickListener(new PostTabClick(target));
         Utils.findRequiredView(source, R.id.rl_offer, "method 'onClick'")
-                .setOnClickListener(new UserDetailsFootprintActivity$$ViewInjector$2(target));
+                .setOnClickListener(new OfferTabClick(target));
         Utils.findRequiredView(source, R.id.img_back, "method 'onClick'")
-                .setOnClickListener(new UserDetailsFootprintActivity$$ViewInjector$3(target));
+                .setOnClickListener(new BackClick(target));
     }
 
     /**
@@ -53,5 +54,62 @@ public class UserDetailsFootprintActivity_ViewBinding implements Unbinder
         target.postIcon = null;
         target.offerIcon = null;
         target.viewPager = null;
+    }
+
+    /**
+     * Sends debounced taps on the post tab to the activity's shared onClick.
+     */
+    static final class PostTabClick extends DebouncingOnClickListener
+    {
+        final UserDetailsFootprintActivity target;
+
+        PostTabClick(UserDetailsFootprintActivity target)
+        {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            this.target.onClick(view);
+        }
+    }
+
+    /**
+     * Sends debounced taps on the offer tab to the activity's shared onClick.
+     */
+    static final class OfferTabClick extends DebouncingOnClickListener
+    {
+        final UserDetailsFootprintActivity target;
+
+        OfferTabClick(UserDetailsFootprintActivity target)
+        {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            this.target.onClick(view);
+        }
+    }
+
+    /**
+     * Sends debounced taps on the back button to the activity's shared onClick.
+     */
+    static final class BackClick extends DebouncingOnClickListener
+    {
+        final UserDetailsFootprintActivity target;
+
+        BackClick(UserDetailsFootprintActivity target)
+        {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            this.target.onClick(view);
+        }
     }
 }
