@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -36,7 +37,7 @@ public class UserDetailsInfoActivity_ViewBinding implements Unbinder
         target.descriptionText = ((TextView)Utils.findRequiredView(source, R.id.txt_description, "field 'txtDescription'"));
         target.userIdText = ((TextView)Utils.findRequiredView(source, R.id.txt_user_id, "field 'txtUserId'"));
         Utils.findRequiredView(source, R.id.img_back, "method 'back'")
-                .setOnClickListener(new UserDetailsInfoActivity$$ViewInjector$1(target));
+                .setOnClickListener(new GoBackClick(target));
     }
 
     /**
@@ -50,5 +51,24 @@ public class UserDetailsInfoActivity_ViewBinding implements Unbinder
         target.addressText = null;
         target.descriptionText = null;
         target.userIdText = null;
+    }
+
+    /**
+     * Sends debounced taps on the back button to goBack.
+     */
+    static final class GoBackClick extends DebouncingOnClickListener
+    {
+        final UserDetailsInfoActivity target;
+
+        GoBackClick(UserDetailsInfoActivity target)
+        {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            this.target.goBack();
+        }
     }
 }
