@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -33,12 +34,31 @@ public class UserDetailsOtherActivity_ViewBinding implements Unbinder
         target.titleText = ((TextView)Utils.findRequiredView(source, R.id.txt_title, "field 'txtTitle'"));
         target.listView = ((StaggeredGridView)Utils.findRequiredView(source, R.id.list_view, "field 'listView'"));
         Utils.findRequiredView(source, R.id.img_back, "method 'back'")
-                .setOnClickListener(new UserDetailsOtherActivity$$ViewInjector$1(target));
+                .setOnClickListener(new GoBackClick(target));
     }
 
     public static void reset(UserDetailsOtherActivity target)
     {
         target.titleText = null;
         target.listView = null;
+    }
+
+    /**
+     * Sends debounced taps on the back button to goBack.
+     */
+    static final class GoBackClick extends DebouncingOnClickListener
+    {
+        final UserDetailsOtherActivity target;
+
+        GoBackClick(UserDetailsOtherActivity target)
+        {
+            this.target = target;
+        }
+
+        @Override
+        public void doClick(View view)
+        {
+            this.target.goBack();
+        }
     }
 }
