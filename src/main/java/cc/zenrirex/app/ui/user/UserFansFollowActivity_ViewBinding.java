@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -37,7 +38,7 @@ public class UserFansFollowActivity_ViewBinding implements Unbinder {
         activity.backButton = ((ImageView) view);
         // The back button both receives the press effect from initView and closes the page through
         // this listener.
-        view.setOnClickListener(new UserFansFollowActivity$$ViewInjector$1(activity));
+        view.setOnClickListener(new FinishPageClick(activity));
     }
 
     /**
@@ -49,5 +50,23 @@ public class UserFansFollowActivity_ViewBinding implements Unbinder {
         activity.noneLayout = null;
         activity.listView = null;
         activity.backButton = null;
+    }
+
+    /**
+     * Back button click on the fans/follow page. DebouncingOnClickListener filters repeat clicks, then
+     * this closes the page through finishPage.
+     */
+    static final class FinishPageClick extends DebouncingOnClickListener {
+        final cc.zenrirex.app.ui.user.UserFansFollowActivity activity;
+
+        FinishPageClick(cc.zenrirex.app.ui.user.UserFansFollowActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.finishPage();
+        }
     }
 }
