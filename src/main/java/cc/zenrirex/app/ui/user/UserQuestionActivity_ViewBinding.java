@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -28,7 +29,7 @@ public class UserQuestionActivity_ViewBinding implements Unbinder {
     public static void inject(UserQuestionActivity activity, View source) {
         View view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'back'");
         activity.backButton = ((ImageView) view);
-        view.setOnClickListener(new UserQuestionActivity$$ViewInjector$1(activity));
+        view.setOnClickListener(new FinishPageClick(activity));
     }
 
     /**
@@ -36,5 +37,23 @@ public class UserQuestionActivity_ViewBinding implements Unbinder {
      */
     public static void reset(UserQuestionActivity activity) {
         activity.backButton = null;
+    }
+
+    /**
+     * Back button click on the question page. It is debounced by DebouncingOnClickListener, then
+     * closes the page through finishPage.
+     */
+    static final class FinishPageClick extends DebouncingOnClickListener {
+        final cc.zenrirex.app.ui.user.UserQuestionActivity activity;
+
+        FinishPageClick(cc.zenrirex.app.ui.user.UserQuestionActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void doClick(View view) {
+            activity.finishPage();
+        }
     }
 }
