@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.ui.view.AutoAutoCompleteTextView;
@@ -42,7 +43,7 @@ public class UserSearchActivity_ViewBinding implements Unbinder
     activity.emptyImage = ((ImageView)Utils.findRequiredView(source, 2131624319, "field 'imgNone'"));
     activity.progressBar = ((ProgressBar)Utils.findRequiredView(source, 2131624410, "field 'progress'"));
     // The back control only gets a click listener, and no field keeps it.
-    Utils.findRequiredView(source, 2131624090, "method 'back'").setOnClickListener(new UserSearchActivity$$ViewInjector$1(activity));
+    Utils.findRequiredView(source, 2131624090, "method 'back'").setOnClickListener(new BackClick(activity));
   }
   
   /**
@@ -57,5 +58,22 @@ public class UserSearchActivity_ViewBinding implements Unbinder
     activity.goText = null;
     activity.emptyImage = null;
     activity.progressBar = null;
+  }
+
+  /**
+   * Click listener that calls back(). Its debouncing base ignores repeat clicks that come in quick
+   * succession.
+   */
+  static final class BackClick extends DebouncingOnClickListener {
+      final UserSearchActivity target;
+
+      BackClick(UserSearchActivity activity) {
+          this.target = activity;
+      }
+
+      @Override
+      public void doClick(View view) {
+          this.target.back();
+      }
   }
 }
