@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -41,12 +42,12 @@ public class FriendContactActivity_ViewBinding implements Unbinder {
       // This one view is both the bindButton field and the bind click target.
       View bindView = Utils.findRequiredView(source, R.id.btn_bind, "field 'btnBind' and method 'bindWeibo'");
       activity.bindButton = ((Button)bindView);
-      bindView.setOnClickListener(new FriendContactActivity$$ViewInjector$1(activity));
+      bindView.setOnClickListener(new OpenBindTelephoneClick(activity));
       activity.bindLayout = ((RelativeLayout)Utils.findRequiredView(source, R.id.rl_bind, "field 'rlBind'"));
       activity.bindImage = ((ImageView)Utils.findRequiredView(source, R.id.img_bind, "field 'imgBind'"));
       activity.bindText = ((TextView)Utils.findRequiredView(source, R.id.txt_bind, "field 'txtBind'"));
       // The back button is kept in no field; only its listener is set.
-      Utils.findRequiredView(source, R.id.ib_back, "method 'back'").setOnClickListener(new FriendContactActivity$$ViewInjector$2(activity));
+      Utils.findRequiredView(source, R.id.ib_back, "method 'back'").setOnClickListener(new GoBackClick(activity));
     }
 
     /**
@@ -62,5 +63,36 @@ public class FriendContactActivity_ViewBinding implements Unbinder {
       activity.bindLayout = null;
       activity.bindImage = null;
       activity.bindText = null;
+    }
+
+    /**
+     * Bind button tap opens phone binding; DebouncingOnClickListener drops taps that follow too
+     * quickly.
+     */
+    static final class OpenBindTelephoneClick extends DebouncingOnClickListener {
+        final FriendContactActivity activity;
+
+        OpenBindTelephoneClick(FriendContactActivity activity) {
+          this.activity = activity;
+        }
+        @Override
+        public void doClick(View view) {
+          this.activity.openBindTelephone();
+        }
+    }
+
+    /**
+     * Back button tap closes the activity, with the same tap debouncing.
+     */
+    static final class GoBackClick extends DebouncingOnClickListener {
+        final FriendContactActivity activity;
+
+        GoBackClick(FriendContactActivity activity) {
+          this.activity = activity;
+        }
+        @Override
+        public void doClick(View view) {
+          this.activity.goBack();
+        }
     }
 }
