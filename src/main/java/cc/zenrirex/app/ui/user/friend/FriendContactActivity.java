@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.enim.Constant;
+import cc.zenrirex.app.enim.RxDataProvider;
 import cc.zenrirex.app.manager.user.UserManager;
 import cc.zenrirex.app.manager.user.vo.UserContact;
 import cc.zenrirex.app.ui.base.EventActivity;
@@ -87,7 +88,7 @@ public class FriendContactActivity extends EventActivity implements Handler.Call
 		handler = new Handler(this);
 		// A new executor is made on each call, including the call after binding.
 		executor = Executors.newSingleThreadExecutor();
-		executor.execute(new FriendContactActivity$1(this));
+		executor.execute(new ContactsReader(this));
 	}
 
 	void openBindTelephone() {
@@ -195,5 +196,40 @@ public class FriendContactActivity extends EventActivity implements Handler.Call
 					.get(position).getUid());
 			this.startActivity(intent);
 		}
+	}
+
+	/**
+	 * Reads phone contacts off the main thread for FriendContactActivity.
+	 */
+	static class ContactsReader
+	  implements Runnable
+	{
+	  final FriendContactActivity activity;
+
+	  ContactsReader(FriendContactActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  @Override
+	  public void run()
+	  {
+	    // Any exception, including a null handler after onDestroy, ends the run silently, so message 2
+	    // is never sent.
+	    try
+	    {
+	      this.activity.handler.sendEmptyMessage(1);
+
+	      // Stored in the static Constant.contactList, which handleMessage reads when message 2
+	      // arrives.
+	      Constant.contactList = RxDataProvider.getContactsJson(this.activity);
+	      this.activity.handler.sendEmptyMessage(2);
+
+	      return;
+	    }
+	    catch (Exception exception)
+	    {
+	    }
+	  }
 	}
 }
