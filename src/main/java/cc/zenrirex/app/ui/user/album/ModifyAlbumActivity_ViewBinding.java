@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -37,7 +38,7 @@ public class ModifyAlbumActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'txtCancel' and method 'back'");
     target.cancelText = (TextView) view;
     view.setOnClickListener(
-      new ModifyAlbumActivity$$ViewInjector$1(target)
+      new BackClick(target)
     );
     target.albumNameEdit = (EditText) Utils.findRequiredView(source, R.id.edit_album_name, "field 'editAlbumName'");
     target.describeEdit = (EditText) Utils.findRequiredView(source, R.id.edit_album_describe, "field 'editAlbumDescribe'");
@@ -45,12 +46,12 @@ public class ModifyAlbumActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ib_set_cover, "field 'ibSetCover' and method 'setCover'");
     target.setCoverButton = (ImageButton) view;
     view.setOnClickListener(
-      new ModifyAlbumActivity$$ViewInjector$2(target)
+      new PickCoverClick(target)
     );
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'done'");
     target.doneButton = (Button) view;
     view.setOnClickListener(
-      new ModifyAlbumActivity$$ViewInjector$3(target)
+      new SubmitClick(target)
     );
   }
 
@@ -65,5 +66,50 @@ public class ModifyAlbumActivity_ViewBinding implements Unbinder {
     target.describeEdit = null;
     target.setCoverButton = null;
     target.doneButton = null;
+  }
+
+  /**
+   * Handles a click on the cancel text by closing the screen.
+   */
+  static final class BackClick extends DebouncingOnClickListener {
+    BackClick(ModifyAlbumActivity activity) {
+      this.activity = activity;
+    }
+
+    final ModifyAlbumActivity activity;
+
+    @Override public void doClick(View view) {
+      activity.back();
+    }
+  }
+
+  /**
+   * Handles a click on the set-cover button by opening the image picker.
+   */
+  static final class PickCoverClick extends DebouncingOnClickListener {
+    PickCoverClick(ModifyAlbumActivity activity) {
+      this.activity = activity;
+    }
+
+    final ModifyAlbumActivity activity;
+
+    @Override public void doClick(View view) {
+      activity.pickCover();
+    }
+  }
+
+  /**
+   * Handles a click on the done button by calling submit.
+   */
+  static final class SubmitClick extends DebouncingOnClickListener {
+    SubmitClick(ModifyAlbumActivity activity) {
+      this.activity = activity;
+    }
+
+    final ModifyAlbumActivity activity;
+
+    @Override public void doClick(View view) {
+      activity.submit();
+    }
   }
 }
