@@ -1,10 +1,12 @@
 package cc.zenrirex.app.ui.user.album;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,10 +36,13 @@ import cc.zenrirex.gallery.ImageBuilder;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.qiniu.android.http.ResponseInfo;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+
+import org.json.JSONObject;
 
 /**
  * Edits an existing album when the intent carries an AlbumBean under its simple class name, and
@@ -104,8 +109,8 @@ public class ModifyAlbumActivity extends EventActivity {
         albumNameEdit.setFilters(new InputFilter[]{new TextLengthFilter(20)});
         describeEdit.setFilters(new InputFilter[]{new TextLengthFilter(20)});
 
-        albumNameEdit.setOnFocusChangeListener(new ModifyAlbumActivity$1(this));
-        describeEdit.setOnFocusChangeListener(new ModifyAlbumActivity$2(this));
+        albumNameEdit.setOnFocusChangeListener(new AlbumNameHintFocusListener(this));
+        describeEdit.setOnFocusChangeListener(new DescriptionHintFocusListener(this));
 
         // Puts the cursor after any prefilled text. An empty field gives position 0.
         albumNameEdit.setSelection(albumNameEdit.getText().length());
@@ -121,7 +126,7 @@ public class ModifyAlbumActivity extends EventActivity {
 
 
     /**
-     * Kept as fields because the upload callback in ModifyAlbumActivity$3 reads them after the
+     * Kept as fields because the upload callback in CoverUploadHandler reads them after the
      * token round trip.
      */
     String title;
@@ -262,7 +267,7 @@ public class ModifyAlbumActivity extends EventActivity {
             if (event.getDataResponse().getStatus() == 0) {
 
                 final CdnToken token = (CdnToken) event.getDataResponse().getData();
-                QiNiuUtil.uploadPic(picturePath, token.getImgKey(), token.getUploadToken(), new ModifyAlbumActivity$3(this, token), null);
+                QiNiuUtil.uploadPic(picturePath, token.getImgKey(), token.getUploadToken(), new CoverUploadHandler(this, token), null);
             } else {
                 ProgressModal.getInstance().dismiss();
                 ToastUtil.show(getApplicationContext(), event.getDataResponse().getError());
@@ -274,6 +279,92 @@ public class ModifyAlbumActivity extends EventActivity {
         if (event.getFrom().equals(NewAlbumActivity.class.getSimpleName())) {
             ProgressModal.getInstance().dismiss();
             ToastUtil.show(ModifyAlbumActivity.this, R.string.server_error);
+        }
+    }
+
+    /**
+     * Shows the album name hint more opaque when unfocused and fainter while the field has focus.
+     */
+    static class AlbumNameHintFocusListener implements android.view.View.OnFocusChangeListener {
+        AlbumNameHintFocusListener(ModifyAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        final ModifyAlbumActivity activity;
+
+        @Override public void onFocusChange(View view, boolean hasFocus) {
+            EditText editText = (EditText) view;
+            if (!hasFocus) {
+                editText.setHintTextColor(Color.parseColor("#E6FFFFFF"));
+            } else {
+                editText.setHintTextColor(Color.parseColor("#4DFFFFFF"));
+            }
+        }
+    }
+
+    /**
+     * Same hint opacity switch for the description field.
+     */
+    static class DescriptionHintFocusListener implements android.view.View.OnFocusChangeListener {
+        DescriptionHintFocusListener(ModifyAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        final ModifyAlbumActivity activity;
+
+        @Override public void onFocusChange(View view, boolean hasFocus) {
+            EditText editText = (EditText) view;
+            if (!hasFocus) {
+                editText.setHintTextColor(Color.parseColor("#E6FFFFFF"));
+            } else {
+                editText.setHintTextColor(Color.parseColor("#4DFFFFFF"));
+            }
+        }
+    }
+
+    /**
+     * Runs after the cover upload. It then sends the update or add request carrying the uploaded image
+     * id from the token.
+     */
+    static class CoverUploadHandler extends QiNiuUtil.UpCompletionHandlerImp {
+        CoverUploadHandler(ModifyAlbumActivity activity, CdnToken token) {
+            this.activity = activity;
+            this.token = token;
+        }
+
+        final ModifyAlbumActivity activity;
+        final CdnToken token;
+
+        // After the cover upload, updates or creates the album with the uploaded image id
+        @Override public void complete(String key,
+                                       ResponseInfo info,
+                                       JSONObject res) {
+            // The base handler runs first, whatever the result.
+            super.complete(key, info, res);
+            // Proceeds only when info is non-null and b() holds. Otherwise the modal is closed here,
+            // since no album response will arrive to close it.
+            if (info != null && info.isOK()) {
+                // Reads the title and description stored by submit, not the current field text.
+                if (activity.album != null) {
+                    EventBus.getDefault().post(
+                            new AlbumManager.UpdateAlbumRequest(
+                                    "" + MainApp.getInstance().getLoginUser().getUid(),
+                                    activity.album.getAlbumId(), activity.description, activity.title, activity.album.getContentStr(),
+                                    token.getImgId(), "" + MainApp.getInstance().getLoginUser().getToken()));
+
+                } else {
+                    EventBus.getDefault().post(
+                            new AlbumManager.AddAlbumRequest(
+                                    "" + MainApp.getInstance().getLoginUser().getUid(),
+                                    activity.description, activity.title, null, token.getImgId(), "" + MainApp.getInstance().getLoginUser().getToken()));
+
+                }
+
+
+            } else {
+                ProgressModal.getInstance().dismiss();
+                ToastUtil.show(activity.getApplicationContext(), "图片服务器异常");
+            }
         }
     }
 }
