@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rockerhieu.emojicon.EmojiconEditText;
@@ -40,18 +41,18 @@ public class MsgActivity_ViewBinding implements Unbinder {
         // This view is both stored as editText and given a click listener.
         View editTextView = Utils.findRequiredView(source, R.id.editText, "field 'editText' and method 'onClick'");
         activity.editText = (EmojiconEditText) editTextView;
-        editTextView.setOnClickListener(new MsgActivity$$ViewInjector$1(activity));
+        editTextView.setOnClickListener(new EditTextClick(activity));
         activity.progressBar = (ProgressBar) Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
         activity.imgNewMsgNotice = (ImageView) Utils.findRequiredView(source, R.id.img_new_msg_notice, "field 'img_new_msg_notice'");
         activity.imgNewMsgMy = (ImageView) Utils.findRequiredView(source, R.id.img_new_msg_my, "field 'img_new_msg_my'");
         View backView = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'back'");
         activity.imgBack = (ImageView) backView;
-        backView.setOnClickListener(new MsgActivity$$ViewInjector$2(activity));
+        backView.setOnClickListener(new CloseActivityClick(activity));
         // Both tab views share selectTab, which switches on the clicked view's id.
-        Utils.findRequiredView(source, R.id.my, "method 'select'").setOnClickListener(new MsgActivity$$ViewInjector$3(activity));
-        Utils.findRequiredView(source, R.id.notice, "method 'select'").setOnClickListener(new MsgActivity$$ViewInjector$4(activity));
-        Utils.findRequiredView(source, R.id.show_face, "method 'onClick'").setOnClickListener(new MsgActivity$$ViewInjector$5(activity));
-        Utils.findRequiredView(source, R.id.send, "method 'send'").setOnClickListener(new MsgActivity$$ViewInjector$6(activity));
+        Utils.findRequiredView(source, R.id.my, "method 'select'").setOnClickListener(new SelectMyTabClick(activity));
+        Utils.findRequiredView(source, R.id.notice, "method 'select'").setOnClickListener(new SelectNoticeTabClick(activity));
+        Utils.findRequiredView(source, R.id.show_face, "method 'onClick'").setOnClickListener(new ShowFaceClick(activity));
+        Utils.findRequiredView(source, R.id.send, "method 'send'").setOnClickListener(new SendReplyClick(activity));
     }
 
     /**
@@ -68,5 +69,101 @@ public class MsgActivity_ViewBinding implements Unbinder {
         activity.imgNewMsgNotice = null;
         activity.imgNewMsgMy = null;
         activity.imgBack = null;
+    }
+
+    /**
+     * Debounced click on the text field, forwarded to MsgActivity.onClick.
+     */
+    static final class EditTextClick extends DebouncingOnClickListener {
+        final MsgActivity activity;
+
+        EditTextClick(MsgActivity activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onClick(view);
+        }
+    }
+
+    /**
+     * Debounced click on the back image; closes the screen with the slide animation.
+     */
+    static final class CloseActivityClick extends DebouncingOnClickListener {
+        final MsgActivity activity;
+
+        CloseActivityClick(MsgActivity activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.closeActivity();
+        }
+    }
+
+    /**
+     * Debounced tab click. selectTab picks the page from the view id.
+     */
+    static final class SelectMyTabClick extends DebouncingOnClickListener {
+        final MsgActivity activity;
+
+        SelectMyTabClick(MsgActivity activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.selectTab(view);
+        }
+    }
+
+    /**
+     * Same as the other tab listener; selectTab tells the two apart by id.
+     */
+    static final class SelectNoticeTabClick extends DebouncingOnClickListener {
+        final MsgActivity activity;
+
+        SelectNoticeTabClick(MsgActivity activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.selectTab(view);
+        }
+    }
+
+    /**
+     * Debounced click forwarded to MsgActivity.onClick, which acts by view id.
+     */
+    static final class ShowFaceClick extends DebouncingOnClickListener {
+        final MsgActivity activity;
+
+        ShowFaceClick(MsgActivity activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.onClick(view);
+        }
+    }
+
+    /**
+     * Debounced click that calls sendReply.
+     */
+    static final class SendReplyClick extends DebouncingOnClickListener {
+        final MsgActivity activity;
+
+        SendReplyClick(MsgActivity activity2) {
+            this.activity = activity2;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.activity.sendReply();
+        }
     }
 }
