@@ -2,6 +2,7 @@ package cc.zenrirex.app.ui.user.msg;
 
 import cc.zenrirex.app.R;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -33,7 +34,7 @@ public class MsgFragment_ViewBinding implements Unbinder
     paramMsgFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, R.id.listView, "field 'listView'"));
     View localView = Utils.findRequiredView(paramObject, R.id.rl_hide, "field 'rlHide' and method 'closePad'");
     paramMsgFragment.rlHide = ((RelativeLayout)localView);
-    localView.setOnTouchListener(new MsgFragment$$ViewInjector$1(paramMsgFragment));
+    localView.setOnTouchListener(new ClosePadTouch(paramMsgFragment));
   }
 
   /**
@@ -43,5 +44,21 @@ public class MsgFragment_ViewBinding implements Unbinder
   {
     paramMsgFragment.listView = null;
     paramMsgFragment.rlHide = null;
+  }
+
+  /**
+   * Forwards touches on the overlay to closePad. Its return value decides whether the touch is
+   * consumed.
+   */
+  static final class ClosePadTouch implements View.OnTouchListener {
+    final MsgFragment fragment;
+
+    ClosePadTouch(MsgFragment paramMsgFragment) {
+      this.fragment = paramMsgFragment;
+    }
+
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+      return this.fragment.closePad(paramView, paramMotionEvent);
+    }
   }
 }
