@@ -2,6 +2,7 @@ package cc.zenrirex.app.ui.user.msg;
 
 import cc.zenrirex.app.R;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -33,7 +34,7 @@ public class NoticeFragment_ViewBinding implements Unbinder
     paramNoticeFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, R.id.listView, "field 'listView'"));
     View localView = Utils.findRequiredView(paramObject, R.id.rl_hide, "field 'rlHide' and method 'closePad'");
     paramNoticeFragment.rlHide = ((RelativeLayout)localView);
-    localView.setOnTouchListener(new NoticeFragment$$ViewInjector$1(paramNoticeFragment));
+    localView.setOnTouchListener(new ClosePadTouch(paramNoticeFragment));
   }
 
   /**
@@ -43,5 +44,21 @@ public class NoticeFragment_ViewBinding implements Unbinder
   {
     paramNoticeFragment.listView = null;
     paramNoticeFragment.rlHide = null;
+  }
+
+  /**
+   * Forwards touches on the overlay to closePad. Its return value decides whether the touch is
+   * consumed.
+   */
+  static final class ClosePadTouch implements View.OnTouchListener {
+    final NoticeFragment fragment;
+
+    ClosePadTouch(NoticeFragment paramNoticeFragment) {
+      this.fragment = paramNoticeFragment;
+    }
+
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+      return this.fragment.closePad(paramView, paramMotionEvent);
+    }
   }
 }
