@@ -223,9 +223,39 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
         }
     }
 
-    private View.OnClickListener followClickListener = new MsgAdapter$1(this);
+    private View.OnClickListener followClickListener = new FollowClickListener(this);
 
     public void setOnClickItemListener(MsgAdapter$OnClickItemListener itemListener) {
         this.itemListener = itemListener;
+    }
+
+    /**
+     * Follow button handler. It marks the message as followed and swaps the image before notifying the
+     * listener, so the row shows the new state at once. Does nothing without an item listener.
+     */
+    static class FollowClickListener implements View.OnClickListener {
+        final MsgAdapter adapter;
+
+        FollowClickListener(MsgAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (adapter.itemListener != null) {
+                int position = (Integer) v.getTag(R.id.viewHolderPosition);
+                ImageView imageView = (ImageView) v.getTag(R.id.isFlag);
+                switch (v.getId()) {
+                    //关注
+                    case R.id.actionIcon:
+                        adapter.messages.get(position).setIsFollowing(1);
+                        imageView.setImageResource(R.drawable.friend_followed);
+                        adapter.itemListener.onFollowClick(adapter.messages.get(position).getSendUid());
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
     }
 }
