@@ -77,8 +77,8 @@ public class MsgActivity_ViewBinding implements Unbinder {
     static final class EditTextClick extends DebouncingOnClickListener {
         final MsgActivity activity;
 
-        EditTextClick(MsgActivity activity2) {
-            this.activity = activity2;
+        EditTextClick(MsgActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -93,8 +93,8 @@ public class MsgActivity_ViewBinding implements Unbinder {
     static final class CloseActivityClick extends DebouncingOnClickListener {
         final MsgActivity activity;
 
-        CloseActivityClick(MsgActivity activity2) {
-            this.activity = activity2;
+        CloseActivityClick(MsgActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -109,8 +109,8 @@ public class MsgActivity_ViewBinding implements Unbinder {
     static final class SelectMyTabClick extends DebouncingOnClickListener {
         final MsgActivity activity;
 
-        SelectMyTabClick(MsgActivity activity2) {
-            this.activity = activity2;
+        SelectMyTabClick(MsgActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -125,8 +125,8 @@ public class MsgActivity_ViewBinding implements Unbinder {
     static final class SelectNoticeTabClick extends DebouncingOnClickListener {
         final MsgActivity activity;
 
-        SelectNoticeTabClick(MsgActivity activity2) {
-            this.activity = activity2;
+        SelectNoticeTabClick(MsgActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -141,8 +141,8 @@ public class MsgActivity_ViewBinding implements Unbinder {
     static final class ShowFaceClick extends DebouncingOnClickListener {
         final MsgActivity activity;
 
-        ShowFaceClick(MsgActivity activity2) {
-            this.activity = activity2;
+        ShowFaceClick(MsgActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -157,8 +157,8 @@ public class MsgActivity_ViewBinding implements Unbinder {
     static final class SendReplyClick extends DebouncingOnClickListener {
         final MsgActivity activity;
 
-        SendReplyClick(MsgActivity activity2) {
-            this.activity = activity2;
+        SendReplyClick(MsgActivity activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -29,21 +29,21 @@ public class NoticeFragment_ViewBinding implements Unbinder
    * Binds the list and the overlay from the inflated view. Both are required views, and the
    * overlay also gets the closePad touch listener.
    */
-  public static void inject(NoticeFragment paramNoticeFragment, View paramObject)
+  public static void inject(NoticeFragment fragment, View source)
   {
-    paramNoticeFragment.listView = ((PullToRefreshListView)Utils.findRequiredView(paramObject, R.id.listView, "field 'listView'"));
-    View localView = Utils.findRequiredView(paramObject, R.id.rl_hide, "field 'rlHide' and method 'closePad'");
-    paramNoticeFragment.rlHide = ((RelativeLayout)localView);
-    localView.setOnTouchListener(new ClosePadTouch(paramNoticeFragment));
+    fragment.listView = ((PullToRefreshListView)Utils.findRequiredView(source, R.id.listView, "field 'listView'"));
+    View hideView = Utils.findRequiredView(source, R.id.rl_hide, "field 'rlHide' and method 'closePad'");
+    fragment.rlHide = ((RelativeLayout)hideView);
+    hideView.setOnTouchListener(new ClosePadTouch(fragment));
   }
 
   /**
    * Drops the view references so the fragment does not hold on to views that are gone.
    */
-  public static void reset(NoticeFragment paramNoticeFragment)
+  public static void reset(NoticeFragment fragment)
   {
-    paramNoticeFragment.listView = null;
-    paramNoticeFragment.rlHide = null;
+    fragment.listView = null;
+    fragment.rlHide = null;
   }
 
   /**
@@ -53,12 +53,12 @@ public class NoticeFragment_ViewBinding implements Unbinder
   static final class ClosePadTouch implements View.OnTouchListener {
     final NoticeFragment fragment;
 
-    ClosePadTouch(NoticeFragment paramNoticeFragment) {
-      this.fragment = paramNoticeFragment;
+    ClosePadTouch(NoticeFragment fragment) {
+      this.fragment = fragment;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-      return this.fragment.closePad(paramView, paramMotionEvent);
+    public boolean onTouch(View view, MotionEvent event) {
+      return this.fragment.closePad(view, event);
     }
   }
 }
