@@ -192,7 +192,7 @@ public class NewAlbumActivity extends EventActivity {
         setCoverButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 takeCoverPhoto();
             }
         });
@@ -628,18 +628,18 @@ public class NewAlbumActivity extends EventActivity {
                 QiNiuUtil.uploadPic(picturePath, cdnToken.getImgKey(), cdnToken.getUploadToken(), new QiNiuUtil.UpCompletionHandlerImp() {
 
                     @Override
-                    public void complete(String arg0, ResponseInfo info, JSONObject arg2) {
-                        super.complete(arg0, info, arg2);
+                    public void complete(String key, ResponseInfo info, JSONObject res) {
+                        super.complete(key, info, res);
                         if (info != null && info.isOK()) {
                             // The static getters read the fields when the upload completes, so
                             // edits made during the upload are included.
-                            if (getAlbum3(NewAlbumActivity.this) != null && getAlbum3(NewAlbumActivity.this).getAlbumId() != null) {
+                            if (getAlbum(NewAlbumActivity.this) != null && getAlbum(NewAlbumActivity.this).getAlbumId() != null) {
                                 EventBus.getDefault().post(new AlbumManager.UpdateAlbumRequest(
                                         UserHelper.getInstance().getUser().getUid() + "",
-                                        getAlbum3(NewAlbumActivity.this).getAlbumId(),
+                                        getAlbum(NewAlbumActivity.this).getAlbumId(),
                                         getAlbumDescribe(NewAlbumActivity.this),
                                         getAlbumName(NewAlbumActivity.this),
-                                        getAlbum3(NewAlbumActivity.this).getContentStr(),
+                                        getAlbum(NewAlbumActivity.this).getContentStr(),
                                         cdnToken.getImgId(),
                                         UserHelper.getInstance().getUser().getToken() + ""));
                             } else {
@@ -677,7 +677,7 @@ public class NewAlbumActivity extends EventActivity {
     /**
      * Static accessors used by the anonymous upload callback.
      */
-    public static AlbumBean getAlbum3( NewAlbumActivity activity) {
+    public static AlbumBean getAlbum( NewAlbumActivity activity) {
         return activity.album;
     }
 
