@@ -212,29 +212,29 @@ public class FriendConstactAdapter extends BaseAdapter {
 	  public void onClick(View view)
 	  {
 	    Integer tag = (Integer)view.getTag();
-	    int i = tag.intValue();
+	    int position = tag.intValue();
 	    // Uses the same split as the adapter: user rows first, then invite rows at position minus the
 	    // user count, or at the position itself in invite-only mode.
 	    int userCount = this.adapter.inviteListOnly || this.adapter.contact.getUsers() == null ? 0 : this.adapter.contact.getUsers().size();
-	    int j = i - userCount;
-	    if (i < userCount)
+	    int invitePosition = position - userCount;
+	    if (position < userCount)
 	    {
-	      if (((UserContactBean)this.adapter.contact.getUsers().get(i)).getIsFollowing() == 0)
+	      if (((UserContactBean)this.adapter.contact.getUsers().get(position)).getIsFollowing() == 0)
 	      {
 	        // The follow request is posted on the event bus, and the local state and icon change at
 	        // once without waiting for a reply.
 	        EventBus.getDefault().post(new HomeManager.HomeFollowRequest(
 	        		 "" + MainApp.getInstance().getLoginUser().getUid(),
 	        		 MainApp.getInstance().getLoginUser().getToken(),
-	        		 ((UserContactBean)(this.adapter.contact.getUsers().get(i))).getUid(), true, "user_weibo"));
+	        		 ((UserContactBean)(this.adapter.contact.getUsers().get(position))).getUid(), true, "user_weibo"));
 	        // A contact who already follows back becomes mutual (2); otherwise the follow is one-way
 	        // (1).
-	        if (((UserContactBean)this.adapter.contact.getUsers().get(i)).getIsFollowingMe() == 0) {
-	          ((UserContactBean)this.adapter.contact.getUsers().get(i)).setIsFollowing(1);
+	        if (((UserContactBean)this.adapter.contact.getUsers().get(position)).getIsFollowingMe() == 0) {
+	          ((UserContactBean)this.adapter.contact.getUsers().get(position)).setIsFollowing(1);
 	          ((ImageView)view).setImageResource(R.drawable.user_have);
 	        }
 	        else {
-	          ((UserContactBean)this.adapter.contact.getUsers().get(i)).setIsFollowing(2);
+	          ((UserContactBean)this.adapter.contact.getUsers().get(position)).setIsFollowing(2);
 	          ((ImageView)view).setImageResource(R.drawable.user_mutual);
 	        }
 	      }
@@ -243,17 +243,17 @@ public class FriendConstactAdapter extends BaseAdapter {
 	        EventBus.getDefault().post(new HomeManager.HomeFollowRequest(
 	       		 "" + MainApp.getInstance().getLoginUser().getUid(),
 	       		 MainApp.getInstance().getLoginUser().getToken(),
-	       		 ((UserContactBean)(this.adapter.contact.getUsers().get(i))).getUid(), false, "user_weibo"));
-	        ((UserContactBean)this.adapter.contact.getUsers().get(i)).setIsFollowing(0);
+	       		 ((UserContactBean)(this.adapter.contact.getUsers().get(position))).getUid(), false, "user_weibo"));
+	        ((UserContactBean)this.adapter.contact.getUsers().get(position)).setIsFollowing(0);
 	        ((ImageView)view).setImageResource(R.drawable.user_add);
 	      }
 	    }
-	    else if (((UserContactInvite)this.adapter.contact.getInviteList().get(j)).getHasVite() == 0) {
+	    else if (((UserContactInvite)this.adapter.contact.getInviteList().get(invitePosition)).getHasVite() == 0) {
 	      ((ImageView)view).setImageResource(R.drawable.user_uninvite);
-	      ((UserContactInvite)this.adapter.contact.getInviteList().get(j)).setHasVite(1);
+	      ((UserContactInvite)this.adapter.contact.getInviteList().get(invitePosition)).setHasVite(1);
 	      // The smsto URI fills in the recipient. The row is marked invited before the composer opens,
 	      // and tapping an invited row does nothing.
-	      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + ((UserContactInvite)this.adapter.contact.getInviteList().get(j)).getContactPhone()));
+	      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + ((UserContactInvite)this.adapter.contact.getInviteList().get(invitePosition)).getContactPhone()));
 	      intent.putExtra("sms_body", "我开始用【光影】APP了呢!搜“" + MainApp.getInstance().getLoginUser().getUserName() + "”加我，拍大片，游取景地，像电影一样去生活>>>Go>>> http://www.photo-app.example/download ");
 	      this.adapter.context.startActivity(intent);
 	    }
