@@ -17,8 +17,6 @@ import cc.zenrirex.app.MainApp;
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.manager.home.HomeManager;
 import cc.zenrirex.app.manager.user.vo.UserContact;
-import cc.zenrirex.app.manager.user.vo.UserContactBean;
-import cc.zenrirex.app.manager.user.vo.UserContactInvite;
 import cc.zenrirex.app.ui.view.CircleImageView;
 import cc.zenrirex.app.util.RegexUtils;
 
@@ -219,22 +217,22 @@ public class FriendConstactAdapter extends BaseAdapter {
 	    int invitePosition = position - userCount;
 	    if (position < userCount)
 	    {
-	      if (((UserContactBean)this.adapter.contact.getUsers().get(position)).getIsFollowing() == 0)
+	      if (this.adapter.contact.getUsers().get(position).getIsFollowing() == 0)
 	      {
 	        // The follow request is posted on the event bus, and the local state and icon change at
 	        // once without waiting for a reply.
 	        EventBus.getDefault().post(new HomeManager.HomeFollowRequest(
 	        		 "" + MainApp.getInstance().getLoginUser().getUid(),
 	        		 MainApp.getInstance().getLoginUser().getToken(),
-	        		 ((UserContactBean)(this.adapter.contact.getUsers().get(position))).getUid(), true, "user_weibo"));
+	        		 this.adapter.contact.getUsers().get(position).getUid(), true, "user_weibo"));
 	        // A contact who already follows back becomes mutual (2); otherwise the follow is one-way
 	        // (1).
-	        if (((UserContactBean)this.adapter.contact.getUsers().get(position)).getIsFollowingMe() == 0) {
-	          ((UserContactBean)this.adapter.contact.getUsers().get(position)).setIsFollowing(1);
+	        if (this.adapter.contact.getUsers().get(position).getIsFollowingMe() == 0) {
+	          this.adapter.contact.getUsers().get(position).setIsFollowing(1);
 	          ((ImageView)view).setImageResource(R.drawable.user_have);
 	        }
 	        else {
-	          ((UserContactBean)this.adapter.contact.getUsers().get(position)).setIsFollowing(2);
+	          this.adapter.contact.getUsers().get(position).setIsFollowing(2);
 	          ((ImageView)view).setImageResource(R.drawable.user_mutual);
 	        }
 	      }
@@ -243,17 +241,17 @@ public class FriendConstactAdapter extends BaseAdapter {
 	        EventBus.getDefault().post(new HomeManager.HomeFollowRequest(
 	       		 "" + MainApp.getInstance().getLoginUser().getUid(),
 	       		 MainApp.getInstance().getLoginUser().getToken(),
-	       		 ((UserContactBean)(this.adapter.contact.getUsers().get(position))).getUid(), false, "user_weibo"));
-	        ((UserContactBean)this.adapter.contact.getUsers().get(position)).setIsFollowing(0);
+	       		 this.adapter.contact.getUsers().get(position).getUid(), false, "user_weibo"));
+	        this.adapter.contact.getUsers().get(position).setIsFollowing(0);
 	        ((ImageView)view).setImageResource(R.drawable.user_add);
 	      }
 	    }
-	    else if (((UserContactInvite)this.adapter.contact.getInviteList().get(invitePosition)).getHasVite() == 0) {
+	    else if (this.adapter.contact.getInviteList().get(invitePosition).getHasVite() == 0) {
 	      ((ImageView)view).setImageResource(R.drawable.user_uninvite);
-	      ((UserContactInvite)this.adapter.contact.getInviteList().get(invitePosition)).setHasVite(1);
+	      this.adapter.contact.getInviteList().get(invitePosition).setHasVite(1);
 	      // The smsto URI fills in the recipient. The row is marked invited before the composer opens,
 	      // and tapping an invited row does nothing.
-	      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + ((UserContactInvite)this.adapter.contact.getInviteList().get(invitePosition)).getContactPhone()));
+	      Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + this.adapter.contact.getInviteList().get(invitePosition).getContactPhone()));
 	      intent.putExtra("sms_body", "我开始用【光影】APP了呢!搜“" + MainApp.getInstance().getLoginUser().getUserName() + "”加我，拍大片，游取景地，像电影一样去生活>>>Go>>> http://www.photo-app.example/download ");
 	      this.adapter.context.startActivity(intent);
 	    }
