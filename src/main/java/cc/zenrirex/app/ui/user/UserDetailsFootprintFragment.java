@@ -196,9 +196,9 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
                 arrayList.add(div);
             }
         }
-        Intent intent2 = new Intent();
-        intent2.putParcelableArrayListExtra("listdev", arrayList);
-        getActivity().setResult(getActivity().RESULT_OK, intent2);
+        Intent intent = new Intent();
+        intent.putParcelableArrayListExtra("listdev", arrayList);
+        getActivity().setResult(getActivity().RESULT_OK, intent);
         getActivity().finish();
     }
 

@@ -172,8 +172,8 @@ public class AlbumDetailAdapter extends BaseAdapter implements AdapterView.OnIte
             try {
                 // The tag holds the URL last loaded into this view. An equal URL skips the reload,
                 // so recycled rows don't flash the placeholder.
-                String  str = (String) holder.imgContent.getTag();
-                if (str == null || !str.equals(cardBeans.get(position).getBigUrl())) {
+                String  loadedUrl = (String) holder.imgContent.getTag();
+                if (loadedUrl == null || !loadedUrl.equals(cardBeans.get(position).getBigUrl())) {
                     ImageLoader.getInstance().displayImage(cardBeans.get(position).getBigUrl(), holder.imgContent, contentImageOptions);
                     holder.imgContent.setAspectRatio(cardBeans.get(position).getPostImgWidth() / cardBeans.get(position).getPostImgHeight());
                     holder.imgContent.setTag(cardBeans.get(position).getBigUrl());
