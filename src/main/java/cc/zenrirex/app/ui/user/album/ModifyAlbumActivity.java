@@ -341,7 +341,7 @@ public class ModifyAlbumActivity extends EventActivity {
                                        JSONObject res) {
             // The base handler runs first, whatever the result.
             super.complete(key, info, res);
-            // Proceeds only when info is non-null and b() holds. Otherwise the modal is closed here,
+            // Proceeds only when info is non-null and isOK() holds. Otherwise the modal is closed here,
             // since no album response will arrive to close it.
             if (info != null && info.isOK()) {
                 // Reads the title and description stored by submit, not the current field text.

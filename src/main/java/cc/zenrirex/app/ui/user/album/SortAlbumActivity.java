@@ -59,8 +59,8 @@ public class SortAlbumActivity extends EventActivity {
         if (albumGridView.isEditMode()) {
             albumGridView.stopEditMode();
         }
-        // The item list is read after the W()/h0() step, so the ids follow the grid's current
-        // order.
+        // The item list is read after the isEditMode()/stopEditMode() step, so the ids follow the
+        // grid's current order.
         List<Object> postIdList =  adapter.getItems();
         String postIds = "";
         // An empty or null list leaves postIds as "", and the request is still sent.
