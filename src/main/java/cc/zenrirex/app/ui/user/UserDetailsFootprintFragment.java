@@ -190,14 +190,14 @@ public class UserDetailsFootprintFragment extends EventFragment implements Adapt
             ToastUtil.show(getActivity(), getString(R.string.select_and_commit));
             return;
         }
-        ArrayList<Div> arrayList = new ArrayList<>();
+        ArrayList<Div> chosenDivs = new ArrayList<>();
         for (Div div : divs) {
             if (div.isChoose()) {
-                arrayList.add(div);
+                chosenDivs.add(div);
             }
         }
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("listdev", arrayList);
+        intent.putParcelableArrayListExtra("listdev", chosenDivs);
         getActivity().setResult(getActivity().RESULT_OK, intent);
         getActivity().finish();
     }
