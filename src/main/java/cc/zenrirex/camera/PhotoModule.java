@@ -16,6 +16,7 @@ import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1393,7 +1394,7 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
         startAutoFocus(true, false);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void startCapture() {
         // Setting capturing first makes isBusy() true, which blocks taps, autofocus and camera
         // switching while the checks below run. Every early return must put cameraState back to

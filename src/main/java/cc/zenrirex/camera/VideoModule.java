@@ -31,6 +31,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.ScaleGestureDetector;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -454,14 +455,14 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
 
     public CamcorderProfile getBaseRecordingProfile() {
         Object camcorder_profile;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             camcorder_profile = this.getDefaultRecordingProfile();
-        } else if (CamcorderProfile.hasProfile(5)) {
-            camcorder_profile = CamcorderProfile.get(5);
+        } else if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P)) {
+            camcorder_profile = CamcorderProfile.get(CamcorderProfile.QUALITY_720P);
         } else if (this.qualityIndex != -1) {
             camcorder_profile = this.buildCamcorderProfile(this.qualityValues.get(this.qualityIndex));
         } else {
-            camcorder_profile = CamcorderProfile.get(1);
+            camcorder_profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
             if (camcorder_profile == null) {
                 camcorder_profile = this.getDefaultRecordingProfile();
             }
@@ -473,10 +474,10 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
         CamcorderProfile camcorder_profile;
         if (this.cameraController == null) {
             // With no open camera, camera 0's QUALITY_HIGH (1) profile is used.
-            camcorder_profile = CamcorderProfile.get(0, 1);
+            camcorder_profile = CamcorderProfile.get(0, CamcorderProfile.QUALITY_HIGH);
         } else {
             int cameraId = this.cameraController.getCameraId();
-            camcorder_profile = CamcorderProfile.get(cameraId, 1);
+            camcorder_profile = CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_HIGH);
 
             try {
                 // A quality string is either "<profile>" or "<profile>_r<width>x<height>". 95 is
@@ -519,11 +520,11 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
 
     private CamcorderProfile getDefaultRecordingProfile() {
         // Tries QUALITY_HIGH (1), then QUALITY_LOW (0), and throws if neither exists.
-        CamcorderProfile camcorder_profile = CamcorderProfile.get(1);
+        CamcorderProfile camcorder_profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
         if (camcorder_profile != null) {
             return camcorder_profile;
         } else {
-            camcorder_profile = CamcorderProfile.get(0);
+            camcorder_profile = CamcorderProfile.get(CamcorderProfile.QUALITY_LOW);
             if (camcorder_profile != null) {
                 return camcorder_profile;
             } else {
@@ -585,17 +586,17 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
         // (3) becomes ROTATION_90 (1).
         if (option.equals("180")) {
             switch(rotation) {
-                case 0:
-                    rotation = 2;
+                case Surface.ROTATION_0:
+                    rotation = Surface.ROTATION_180;
                     break;
-                case 1:
-                    rotation = 3;
+                case Surface.ROTATION_90:
+                    rotation = Surface.ROTATION_270;
                     break;
-                case 2:
-                    rotation = 0;
+                case Surface.ROTATION_180:
+                    rotation = Surface.ROTATION_0;
                     break;
-                case 3:
-                    rotation = 1;
+                case Surface.ROTATION_270:
+                    rotation = Surface.ROTATION_90;
             }
         }
 
@@ -666,10 +667,10 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
                 if(event.getPointerCount()!= 1) {           //多指触屏
                     this.multiTouch = true;     //多指触屏标志为true
                     return true;
-                } else if (event.getAction() != 1) {
-                    if (event.getAction() == 0 && event.getPointerCount() == 1) {
+                } else if (event.getAction() != MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && event.getPointerCount() == 1) {
                         this.multiTouch = false;
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             this.touchDownX = event.getX();
                             this.touchDownY = event.getY();
                         }
@@ -733,8 +734,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
                 public void run() {
                     Toast visible_toast = null;
                     // The toast is reused only if the boxer holds the one this module last showed.
-                    // Otherwise the boxer's old toast is cancelled and replaced. Duration 0 is
-                    // Toast.LENGTH_SHORT.
+                    // Otherwise the boxer's old toast is cancelled and replaced.
                     if (clear_toast != null && clear_toast.toast != null && clear_toast.toast == toast) {
                         visible_toast = clear_toast.toast;
                     } else {
@@ -750,7 +750,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
 
                     View text = new RotatedTextView(message, activity, offset_y);
                     visible_toast.setView(text);
-                    visible_toast.setDuration(0);
+                    visible_toast.setDuration(Toast.LENGTH_SHORT);
                     visible_toast.show();
                     toast = visible_toast;
                 }
@@ -882,9 +882,8 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
             }
             width += padding_w;
             height += padding_h;
-            // 1073741824 is MeasureSpec.EXACTLY, so the view takes exactly this size.
-            measureSpec[0] = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
-            measureSpec[1] = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+            measureSpec[0] = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+            measureSpec[1] = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         }
     }
 
@@ -993,7 +992,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     @Override
     public void onOrientationChanged(int orientation) {
         // An orientation of -1 changes nothing.
-        if (orientation != -1) {
+        if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
             int preview_rotation_lock_orientation_freeze_ui = Util.roundOrientation(orientation, this.previewRotation);
             preview_rotation_lock_orientation_freeze_ui = Util.roundOrientation(orientation, preview_rotation_lock_orientation_freeze_ui);
             if (this.previewRotation != preview_rotation_lock_orientation_freeze_ui) {
@@ -1407,17 +1406,17 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
             int degrees = 0;
 
             switch(rotation) {
-                case 0:
+                case Surface.ROTATION_0:
                 default:
                     degrees = 0;
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     degrees = 90;
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     degrees = 180;
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     degrees = 270;
             }
 
@@ -1977,7 +1976,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void startRecording2() {
         this.recordingState = 0;
 
