@@ -210,7 +210,7 @@ public class AdViewController {
     }
 
     // 判断view是否至少有70%处于可见区域内
-    private boolean isViewSufficientlyVisible(final View view, final View view1) {
+    private boolean isViewSufficientlyVisible(final View view, final View rootView) {
 
         // Only the vertical axis is tested, comparing the view's clipped bounds against the
         // root's. The three branches cover the view lying wholly inside the root, being cut off at
@@ -219,7 +219,7 @@ public class AdViewController {
         Rect globalRect = new Rect();
 
         view.getGlobalVisibleRect(bounds);
-        view1.getGlobalVisibleRect(globalRect);
+        rootView.getGlobalVisibleRect(globalRect);
 
         Rect viewRect = new Rect();
         view.getHitRect(viewRect);
@@ -251,14 +251,14 @@ public class AdViewController {
      * Logs only on an actual change after a load. Turning autorefresh on schedules a refresh only
      * once a load has been requested.
      */
-    private void updateAutorefresh(boolean flag) {
-        if (loadRequested && autorefreshEnabled != flag) {
+    private void updateAutorefresh(boolean enabled) {
+        if (loadRequested && autorefreshEnabled != enabled) {
             H2Log.d((new StringBuilder()).append("Refresh ")
-                    .append(flag ? "enabled" : "disabled").append(
+                    .append(enabled ? "enabled" : "disabled").append(
                             " for ad unit (").append(adUnitId).append(").")
                     .toString());
         }
-        autorefreshEnabled = flag;
+        autorefreshEnabled = enabled;
         if (loadRequested && autorefreshEnabled) {
             scheduleRefresh();
         } else if (!autorefreshEnabled) {
@@ -311,9 +311,9 @@ public class AdViewController {
         } else if (width != null && height != null)
             if (hasServerDimensions(view) && width.intValue() > 0
                     && height.intValue() > 0) {
-                int i1 = Dips.asIntPixels(width.intValue(), context);
-                int j1 = Dips.asIntPixels(height.intValue(), context);
-                layoutparams = new FrameLayout.LayoutParams(i1, j1,
+                int widthPx = Dips.asIntPixels(width.intValue(), context);
+                int heightPx = Dips.asIntPixels(height.intValue(), context);
+                layoutparams = new FrameLayout.LayoutParams(widthPx, heightPx,
                         Gravity.CENTER);
             }
         return layoutparams;
@@ -321,36 +321,36 @@ public class AdViewController {
 
     /**
      * Places the 27x16 dp badge. Positions 0 to 3 are bottom-left, top-left, top-right and
-     * bottom-right, and any other value acts as 0. Gravity 80 is Gravity.BOTTOM.
+     * bottom-right, and any other value acts as 0.
      */
-    private FrameLayout.LayoutParams createAdLayoutParams(boolean flag) {
+    private FrameLayout.LayoutParams createAdLayoutParams(boolean fullWidth) {
         int subscriptPos = 0;
-        int i = Dips.asIntPixels(27.0F, context);
-        int j = Dips.asIntPixels(16F, context);
+        int badgeWidth = Dips.asIntPixels(27.0F, context);
+        int badgeHeight = Dips.asIntPixels(16F, context);
         if (adResponse != null)
             subscriptPos = adResponse.getSubscriptPos();
         android.widget.FrameLayout.LayoutParams layoutparams;
-        layoutparams = new android.widget.FrameLayout.LayoutParams(i, j);
+        layoutparams = new android.widget.FrameLayout.LayoutParams(badgeWidth, badgeHeight);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         Integer width;
         Integer height;
-        int i1;
-        int j1;
+        int screenWidth;
+        int screenHeight;
         if (adResponse != null) {
             width = Integer.valueOf(adResponse.getWidth());
             height = Integer.valueOf(adResponse.getHeight());
-            i1 = displayMetrics.widthPixels;
-            j1 = displayMetrics.heightPixels;
-            if (flag) {
+            screenWidth = displayMetrics.widthPixels;
+            screenHeight = displayMetrics.heightPixels;
+            if (fullWidth) {
                 if (width != null && height != null && width.intValue() > 0 && height.intValue() > 0) {
                     if (subscriptPos == 0) {
                         layoutparams.leftMargin = 0;
                         // The ad is drawn at full width, so the badge sits at the bottom of its
                         // scaled height. A 1080 px screen, a 640x960 ad and a 48 px badge give
                         // 1620 - 48 = 1572.
-                        layoutparams.topMargin = i1
+                        layoutparams.topMargin = screenWidth
                                 * height.intValue()
-                                / width.intValue() - j;
+                                / width.intValue() - badgeHeight;
                     } else if (subscriptPos == 1) {
                         layoutparams.leftMargin = 0;
                         layoutparams.topMargin = 0;
@@ -361,17 +361,17 @@ public class AdViewController {
                     } else if (subscriptPos == 3) {
                         layoutparams.gravity = Gravity.RIGHT;
                         layoutparams.rightMargin = 0;
-                        layoutparams.topMargin = i1
+                        layoutparams.topMargin = screenWidth
                                 * height.intValue()
-                                / width.intValue() - j;
+                                / width.intValue() - badgeHeight;
                     } else {
                         layoutparams.leftMargin = 0;
-                        layoutparams.topMargin = i1
+                        layoutparams.topMargin = screenWidth
                                 * height.intValue()
-                                / width.intValue() - j;
+                                / width.intValue() - badgeHeight;
                     }
                 } else {
-                    layoutparams.gravity = 80;
+                    layoutparams.gravity = Gravity.BOTTOM;
                     layoutparams.leftMargin = 0;
                     layoutparams.bottomMargin = 0;
                 }
@@ -380,35 +380,35 @@ public class AdViewController {
                     && width.intValue() > 0 && height.intValue() > 0) {
 
                 if (subscriptPos == 0) {
-                    layoutparams.gravity = 80;
+                    layoutparams.gravity = Gravity.BOTTOM;
                     // The ad is centred at its dip size. A 1080 px screen with a 300 dp ad at
                     // density 3 gives (1080 - 900) / 2 = 90.
-                    layoutparams.leftMargin = (int) (i1 - width.intValue()
+                    layoutparams.leftMargin = (int) (screenWidth - width.intValue()
                             * displayMetrics.density) / 2;
-                    layoutparams.bottomMargin = (int) (j1 - height.intValue()
+                    layoutparams.bottomMargin = (int) (screenHeight - height.intValue()
                             * displayMetrics.density) / 2;
                 } else if (subscriptPos == 1) {
-                    layoutparams.leftMargin = (int) (i1 - width.intValue()
+                    layoutparams.leftMargin = (int) (screenWidth - width.intValue()
                             * displayMetrics.density) / 2;
-                    layoutparams.topMargin = (int) (j1 - height.intValue()
+                    layoutparams.topMargin = (int) (screenHeight - height.intValue()
                             * displayMetrics.density) / 2;
                 } else if (subscriptPos == 2) {
                     layoutparams.gravity = Gravity.RIGHT;
-                    layoutparams.rightMargin = (int) (i1 - width.intValue()
+                    layoutparams.rightMargin = (int) (screenWidth - width.intValue()
                             * displayMetrics.density) / 2;
-                    layoutparams.topMargin = (int) (j1 - height.intValue()
+                    layoutparams.topMargin = (int) (screenHeight - height.intValue()
                             * displayMetrics.density) / 2;
                 } else if (subscriptPos == 3) {
                     layoutparams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                    layoutparams.rightMargin = (int) (i1 - width.intValue()
+                    layoutparams.rightMargin = (int) (screenWidth - width.intValue()
                             * displayMetrics.density) / 2;
-                    layoutparams.bottomMargin = (int) (j1 - height.intValue()
+                    layoutparams.bottomMargin = (int) (screenHeight - height.intValue()
                             * displayMetrics.density) / 2;
                 } else {
-                    layoutparams.gravity = 80;
-                    layoutparams.leftMargin = (int) (i1 - width.intValue()
+                    layoutparams.gravity = Gravity.BOTTOM;
+                    layoutparams.leftMargin = (int) (screenWidth - width.intValue()
                             * displayMetrics.density) / 2;
-                    layoutparams.bottomMargin = (int) (j1 - height.intValue()
+                    layoutparams.bottomMargin = (int) (screenHeight - height.intValue()
                             * displayMetrics.density) / 2;
                 }
             } else if (("h2_full".equals(adResponse.getFullAdType()) || "h2_splash"
@@ -420,66 +420,66 @@ public class AdViewController {
                 // The margin is half the gap left when the ad is scaled to screen height. A
                 // 1080x1920 screen and a 640x1280 ad give (1080 - 960) / 2 = 60. It is positive
                 // only when the scaled ad is narrower than the screen.
-                if (i1 * height.intValue() / width.intValue() > j1) {
+                if (screenWidth * height.intValue() / width.intValue() > screenHeight) {
                     if (subscriptPos == 0) {
-                        layoutparams.gravity = 80;
-                        layoutparams.leftMargin = (i1 - width.intValue() * j1
+                        layoutparams.gravity = Gravity.BOTTOM;
+                        layoutparams.leftMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.bottomMargin = 0;
                     } else if (subscriptPos == 1) {
-                        layoutparams.leftMargin = (i1 - width.intValue() * j1
+                        layoutparams.leftMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.topMargin = 0;
                     } else if (subscriptPos == 2) {
                         layoutparams.gravity = Gravity.RIGHT;
-                        layoutparams.rightMargin = (i1 - width.intValue() * j1
+                        layoutparams.rightMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.topMargin = 0;
                     } else if (subscriptPos == 3) {
                         layoutparams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                        layoutparams.rightMargin = (i1 - width.intValue() * j1
+                        layoutparams.rightMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.bottomMargin = 0;
                     }else {
-                        layoutparams.gravity = 80;
-                        layoutparams.leftMargin = (i1 - width.intValue() * j1
+                        layoutparams.gravity = Gravity.BOTTOM;
+                        layoutparams.leftMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.bottomMargin = 0;
                     }
                 } else {
                     if (subscriptPos == 0) {
-                        layoutparams.gravity = 80;
-                        layoutparams.leftMargin = (i1 - width.intValue() * j1
+                        layoutparams.gravity = Gravity.BOTTOM;
+                        layoutparams.leftMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.bottomMargin = 0;
                     } else if (subscriptPos == 1) {
-                        layoutparams.leftMargin = (i1 - width.intValue() * j1
+                        layoutparams.leftMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.topMargin = 0;
                     } else if (subscriptPos == 2) {
                         layoutparams.gravity = Gravity.RIGHT;
-                        layoutparams.rightMargin = (i1 - width.intValue() * j1
+                        layoutparams.rightMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.topMargin = 0;
                     } else if (subscriptPos == 3) {
                         layoutparams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                        layoutparams.rightMargin = (i1 - width.intValue() * j1
+                        layoutparams.rightMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.bottomMargin = 0;
                     } else {
-                        layoutparams.gravity = 80;
-                        layoutparams.leftMargin = (i1 - width.intValue() * j1
+                        layoutparams.gravity = Gravity.BOTTOM;
+                        layoutparams.leftMargin = (screenWidth - width.intValue() * screenHeight
                                 / height.intValue()) / 2;
                         layoutparams.bottomMargin = 0;
                     }
                 }
             } else {
-                layoutparams.gravity = 80;
+                layoutparams.gravity = Gravity.BOTTOM;
                 layoutparams.leftMargin = 0;
                 layoutparams.bottomMargin = 0;
             }
         } else {
-            layoutparams.gravity = 80;
+            layoutparams.gravity = Gravity.BOTTOM;
             layoutparams.leftMargin = 0;
             layoutparams.bottomMargin = 0;
         }
@@ -507,52 +507,49 @@ public class AdViewController {
     }
 
     private boolean hasNetworkConnection() {
-        boolean flag = false;
+        boolean connected = false;
         if (context != null) {
             // Without ACCESS_NETWORK_STATE, connectivity cannot be read and is assumed present. A
             // null context, after destroy(), counts as no connection.
             if (!DeviceUtils.isPermissionGranted(context,
                     "android.permission.ACCESS_NETWORK_STATE")) {
-                flag = true;
+                connected = true;
             } else {
                 NetworkInfo networkinfo = ((ConnectivityManager) context
-                        .getSystemService("connectivity")).getActiveNetworkInfo();
-                flag = networkinfo != null && networkinfo.isConnected();
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                connected = networkinfo != null && networkinfo.isConnected();
             }
         }
 
-        return flag;
+        return connected;
     }
 
-    /**
-     * Gravity 80, 48, 53 and 85 are BOTTOM, TOP, TOP|RIGHT and BOTTOM|RIGHT.
-     */
     private FrameLayout.LayoutParams createSubscriptImageParams() {
-        int p = 0;
+        int subscriptPos = 0;
 
         int width = Dips.asIntPixels(27.0F, context);
         int height = Dips.asIntPixels(16F, context);
 
         if (adResponse != null) {
-            p = adResponse.getSubscriptPos();
+            subscriptPos = adResponse.getSubscriptPos();
         }
 
         FrameLayout.LayoutParams layoutparams;
         layoutparams = new android.widget.FrameLayout.LayoutParams(width, height);
-        if (p == 0) {
-            layoutparams.gravity = 80;
+        if (subscriptPos == 0) {
+            layoutparams.gravity = Gravity.BOTTOM;
             layoutparams.leftMargin = 0;
-        } else if (p == 1) {
-            layoutparams.gravity = 48;
+        } else if (subscriptPos == 1) {
+            layoutparams.gravity = Gravity.TOP;
             layoutparams.leftMargin = 0;
-        } else if (p == 2) {
-            layoutparams.gravity = 53;
+        } else if (subscriptPos == 2) {
+            layoutparams.gravity = Gravity.TOP | Gravity.RIGHT;
             layoutparams.rightMargin = 0;
-        } else if (p == 3) {
-            layoutparams.gravity = 85;
+        } else if (subscriptPos == 3) {
+            layoutparams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             layoutparams.rightMargin = 0;
         } else {
-            layoutparams.gravity = 80;
+            layoutparams.gravity = Gravity.BOTTOM;
             layoutparams.leftMargin = 0;
         }
 
@@ -721,19 +718,19 @@ public class AdViewController {
         if (adResponse != null) {
             String impressionTrackingUrl = "";
             for (int i = 0; i < vastvideoconfig.getImpressionTrackers().size(); i++) {
-                VastTracker vasttracker = (VastTracker) vastvideoconfig.getImpressionTrackers().get(
+                VastTracker impressionTracker = vastvideoconfig.getImpressionTrackers().get(
                         i);
                 impressionTrackingUrl = impressionTrackingUrl
-                        + vasttracker.getTrackingUrl() + "\n";
+                        + impressionTracker.getTrackingUrl() + "\n";
             }
 
             adResponse.mImpressionTrackingUrl = impressionTrackingUrl;
 
             String clickTrackingUrl = "";
             for (int j = 0; j < vastvideoconfig.getClickTrackers().size(); j++) {
-                VastTracker vasttracker1 = (VastTracker) vastvideoconfig.getClickTrackers().get(j);
+                VastTracker clickTracker = vastvideoconfig.getClickTrackers().get(j);
                 clickTrackingUrl = clickTrackingUrl
-                        + vasttracker1.getTrackingUrl() + "\n";
+                        + clickTracker.getTrackingUrl() + "\n";
             }
             adResponse.mClickTrackingUrl = clickTrackingUrl;
             adResponse.mLandPage = vastvideoconfig.getClickThroughUrl();
@@ -875,9 +872,9 @@ public class AdViewController {
      * Null URLs are ignored, and a second load is refused until cancelPendingRequest() clears the
      * flag. The URL is kept so that reload() can repeat it.
      */
-    void loadUrl(String s) {
-        if (s != null) {
-            H2Log.d((new StringBuilder()).append("Loading url: ").append(s)
+    void loadUrl(String url) {
+        if (url != null) {
+            H2Log.d((new StringBuilder()).append("Loading url: ").append(url)
                     .toString());
 
             if (loadingInProgress) {
@@ -890,7 +887,7 @@ public class AdViewController {
                 return;
             }
 
-            adUrl = s;
+            adUrl = url;
 
             loadingInProgress = true;
             requestAd(adUrl);
@@ -909,8 +906,8 @@ public class AdViewController {
         }
     }
 
-    void setAutorefreshEnabled(boolean flag) {
-        pendingAutorefresh = flag;
+    void setAutorefreshEnabled(boolean enabled) {
+        pendingAutorefresh = enabled;
         updateAutorefresh(pendingAutorefresh);
     }
 
@@ -937,11 +934,11 @@ public class AdViewController {
 
     void sendClickTrackers(AdResponse adresponse) {
         if (adresponse != null) {
-            String s = adresponse.getClickTrackingUrl();
+            String clickTrackingUrl = adresponse.getClickTrackingUrl();
             // The regex matches the two characters backslash and n, or a newline character (as
             // applyVastTrackers joins them). A string without either is sent as one URL, and an
             // empty string still yields one empty element.
-            String[] clickTrackingArr = s.split("\\\\n|\n");
+            String[] clickTrackingArr = clickTrackingUrl.split("\\\\n|\n");
             for (int i = 0; i < clickTrackingArr.length; i++) {
                 TrackingRequest.makeTrackingHttpRequest(clickTrackingArr[i],
                         context, cn.h2.common.event.BaseEvent.Name.CLICK_REQUEST);
@@ -953,14 +950,14 @@ public class AdViewController {
      * A destroyed controller only clears the pending state. Otherwise the impression arming is
      * dropped before the new request is queued.
      */
-    void requestAd(String s) {
+    void requestAd(String url) {
         H2View h2view = getH2View();
         if (h2view == null || context == null) {
             H2Log.d("Can't load an ad in this ad view because it was destroyed.");
             cancelPendingRequest();
         } else {
             mIsImpression = false;
-            AdRequest adrequest = new AdRequest(s, h2view.getAdFormat(),
+            AdRequest adrequest = new AdRequest(url, h2view.getAdFormat(),
                     adUnitId, context, adRequestListener, this);
             Networking.getRequestQueue(context).add(adrequest);
             adRequest = adrequest;
@@ -1008,8 +1005,8 @@ public class AdViewController {
         (new Thread(new Runnable() {
             public void run() {
                 if (AdRequest.getResponseUrl() != null) {
-                    String s = AdRequest.getResponseUrl();
-                    String[] responseTrackingArr = s.split("\\\\n");
+                    String responseUrl = AdRequest.getResponseUrl();
+                    String[] responseTrackingArr = responseUrl.split("\\\\n");
                     for (int i = 0; i < responseTrackingArr.length;i ++) {
                         TrackingRequest.makeTrackingHttpRequest(
                                 responseTrackingArr[i], context,
@@ -1022,8 +1019,8 @@ public class AdViewController {
 
     void trackImpressions() {
         if (adResponse != null) {
-            String s = adResponse.getImpressionTrackingUrl();
-            String[] impressionTrackingArr = s.split("\\\\n|\n");
+            String impressionTrackingUrl = adResponse.getImpressionTrackingUrl();
+            String[] impressionTrackingArr = impressionTrackingUrl.split("\\\\n|\n");
             for (int i = 0; i < impressionTrackingArr.length; i ++) {
                 TrackingRequest.makeTrackingHttpRequest(
                         impressionTrackingArr[i],
@@ -1160,8 +1157,8 @@ public class AdViewController {
 
     void trackClicks() {
         if (adResponse != null) {
-            String s = adResponse.getClickTrackingUrl();
-            String[] clickTrackingArr = s.split("\\\\n|\n");
+            String clickTrackingUrl = adResponse.getClickTrackingUrl();
+            String[] clickTrackingArr = clickTrackingUrl.split("\\\\n|\n");
             for (int i = 0; i < clickTrackingArr.length; i ++) {
                 TrackingRequest.makeTrackingHttpRequest(clickTrackingArr[i],
                         context,
@@ -1248,24 +1245,24 @@ public class AdViewController {
         h2view.removeView(oldView);
     }
 
-    public void setAdUnitId(String s) {
-        adUnitId = s;
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
-    public void setJumpButtonLocation(String s) {
-        jumpButtonLocation = s;
+    public void setJumpButtonLocation(String jumpButtonLocation) {
+        this.jumpButtonLocation = jumpButtonLocation;
     }
 
-    public void setKeywords(String s) {
-        keywords = s;
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
     }
 
-    public void setLandPage(String s) {
-        clickThroughUrl = s;
+    public void setLandPage(String landPage) {
+        clickThroughUrl = landPage;
     }
 
-    public void setLocation(Location location1) {
-        location = location1;
+    public void setLocation(Location location) {
+        this.location = location;
     }
 
     public void setMockFlag(Boolean boolean1) {
@@ -1276,8 +1273,8 @@ public class AdViewController {
         mockHttpResponse = networkresponse;
     }
 
-    public void setTesting(boolean flag) {
-        testing = flag;
+    public void setTesting(boolean testing) {
+        this.testing = testing;
     }
 
     /**
