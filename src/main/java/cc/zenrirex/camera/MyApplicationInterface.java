@@ -367,11 +367,11 @@ public class MyApplicationInterface implements ApplicationInterface {
 		if( resolution_value.length() > 0 ) {
 			int index = resolution_value.indexOf(' ');
 			if( index != -1 ) {
-				String str1 = resolution_value.substring(0, index);
-				String str2 = resolution_value.substring(index+1);
+				String width_string = resolution_value.substring(0, index);
+				String height_string = resolution_value.substring(index+1);
 				try {
-					int width = Integer.parseInt(str1);
-					int height = Integer.parseInt(str2);
+					int width = Integer.parseInt(width_string);
+					int height = Integer.parseInt(height_string);
 					return new Pair<>(width, height);
 				}
 				catch(NumberFormatException e) {

@@ -945,11 +945,11 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // The size is recorded before the camera opens, so applyTransform can use it.
         surfaceReady = true;
-        surfaceWidth = i;
-        surfaceHeight = i1;
+        surfaceWidth = width;
+        surfaceHeight = height;
         onSurfaceReady();
         applyTransform();
     }
@@ -965,10 +965,10 @@ public class PhotoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         surfaceReady = true;
-        surfaceWidth = i;
-        surfaceHeight = i1;
+        surfaceWidth = width;
+        surfaceHeight = height;
         notifySurfaceChanged();
         applyTransform();
     }

@@ -12,18 +12,17 @@ import cc.zenrirex.camera.utils.Thumbnail;
 
 /**
  * Contract between the preview and its host: preference getters and setters plus event callbacks.
- * Parameter names carry no meaning, so each method's name is its only description.
  */
 public interface ApplicationInterface {
-    void onZoomChanged(int i);
+    void onZoomChanged(int zoom);
 
     void onCameraError();
 
-    void onSettingChanged(String str, boolean z);
+    void onSettingChanged(String value, boolean isVideo);
 
     boolean onPreviewTouch(MotionEvent motionEvent);
 
-    void onMediaSaved(Uri uri, int i);
+    void onMediaSaved(Uri uri, int mediaType);
 
     int getCameraIdPref();
 
@@ -31,7 +30,7 @@ public interface ApplicationInterface {
 
     String getFlashPref();
 
-    String getFocusMode(boolean z);
+    String getFocusMode(boolean isVideo);
 
     String getLockOrientationPref();
 
@@ -96,34 +95,34 @@ public interface ApplicationInterface {
 
     boolean getShutterSoundPref();
 
-    void setCoverPref(boolean z);
+    void setCoverPref(boolean cover);
 
-    void setISOPref(String str);
+    void setISOPref(String iso);
 
-    void setExposureTimePref(long j);
+    void setExposureTimePref(long exposure);
 
-    void setColorEffectPref(String str);
+    void setColorEffectPref(String colorEffect);
 
-    void setSceneModePref(String str);
+    void setSceneModePref(String sceneMode);
 
-    void setZoomPref(int i);
+    void setZoomPref(int zoomFactor);
 
-    void setGridLinesPref(String str);
+    void setGridLinesPref(String grid);
 
-    void setFlashPref(String str);
+    void setFlashPref(String flashValue);
 
-    void setSizePref(int i);
+    void setSizePref(int size);
 
-    void setFocusDistancePref(float f);
+    void setFocusDistancePref(float focusDistance);
 
-    void setExposureCompensationPref(int i);
+    void setExposureCompensationPref(int exposureCompensation);
 
-    void setWhiteBalancePref(String str);
+    void setWhiteBalancePref(String whiteBalance);
 
     /**
      * Receives the two preview dimensions after the preview size changes.
      */
-    void onPreviewSizeChanged(int i,int i1);
+    void onPreviewSizeChanged(int width,int height);
 
      Thumbnail getVideoThumbnail();
 
@@ -134,15 +133,15 @@ public interface ApplicationInterface {
 
     void clearStickerViews();
 
-    void onAutoFocusDone(boolean z);
+    void onAutoFocusDone(boolean success);
 
     void onCaptureCompleted();
 
     void resetSettings();
 
-    void setCameraIdPref(int i);
+    void setCameraIdPref(int cameraId);
 
-    void setPreviewPaused(boolean z);
+    void setPreviewPaused(boolean paused);
 
     void onStop();
 

@@ -235,7 +235,7 @@ public class VideoIndicatorPanel extends LinearLayout implements
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg0) {
+	public void onAnimationStart(Animator animation) {
 		// Forces the panel opaque and both labels visible as soon as a switch starts animating.
 		setAlpha(1);
 		movieGuide.setVisibility(View.VISIBLE);
@@ -244,19 +244,19 @@ public class VideoIndicatorPanel extends LinearLayout implements
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg0) {
+	public void onAnimationEnd(Animator animation) {
 		if (animationCallback != null) {
 			animationCallback.onAnimationEnd();
 		}
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg0) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator arg0) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 	/**
