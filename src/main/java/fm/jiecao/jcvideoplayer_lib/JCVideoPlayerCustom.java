@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -243,22 +244,22 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
         // The branch follows currentState after super.setStateAndUi(state) has run, not the
         // argument itself.
         switch (currentState) {
-            case 0:
+            case CURRENT_STATE_NORMAL:
                 showNormalControls();
                 break;
-            case 1:
+            case CURRENT_STATE_PREPARING:
                 showPlayingWithProgress();
                 startDismissTimer();
                 break;
-            case 2:
+            case CURRENT_STATE_PLAYING:
                 showPausedStateControls();
                 startDismissTimer();
                 updateStartButton();
                 break;
-            case 7:
+            case CURRENT_STATE_ERROR:
                 showErrorControls();
                 break;
-            case 6:
+            case CURRENT_STATE_AUTO_COMPLETE:
                 showPlayingControls();
                 cancelDismissTimer();
                 thumbView.setVisibility(VISIBLE);
@@ -271,11 +272,11 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
                     e.printStackTrace();
                 }
                 break;
-            case 5:
+            case CURRENT_STATE_PAUSE:
                 showPausedControls();
                 cancelDismissTimer();
                 break;
-            case 3:
+            case CURRENT_STATE_PLAYING_BUFFERING_START:
                 showBufferingControls();
                 break;
             default:
@@ -306,8 +307,8 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
     }
 
     @Override
-    public void showProgressDialog(float v, String s, int i, String s1, int i1) {
-        super.showProgressDialog(v, s, i, s1, i1);
+    public void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
+        super.showProgressDialog(deltaX, seekTime, seekTimePosition, totalTime, totalTimeDuration);
         // The dialog is built once and reused. progressText is only set here, so later calls
         // depend on this first pass.
         if (progressDialog == null) {
@@ -317,15 +318,15 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
             progressDialog.setContentView(localView);
             progressDialog.getWindow().addFlags(1);
             WindowManager.LayoutParams localLayoutParams = progressDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = 16;
-            localLayoutParams.width = -2;
-            localLayoutParams.height = -2;
+            localLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+            localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             progressDialog.getWindow().setAttributes(localLayoutParams);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        progressText.setText(s);
+        progressText.setText(seekTime);
     }
 
     public void hideRightTopAndTimer() {

@@ -102,15 +102,16 @@ public class JCVideoPlayerSimple extends JCVideoPlayer {
         super.setStateAndUi(state);
 
 
-        // The thumbnail shows in states 0 and 1 and hides in 2. Other states leave it as it is.
+        // The thumbnail shows while normal or preparing and hides while playing. Other states leave
+        // it as it is.
         switch (currentState) {
-            case 0:
+            case CURRENT_STATE_NORMAL:
                 thumbImage.setVisibility(VISIBLE);
                 break;
-            case 1:
+            case CURRENT_STATE_PREPARING:
                 thumbImage.setVisibility(VISIBLE);
                 break;
-            case 2:
+            case CURRENT_STATE_PLAYING:
                 thumbImage.setVisibility(INVISIBLE);
                 break;
             default:
