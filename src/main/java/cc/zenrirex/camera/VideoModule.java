@@ -366,9 +366,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     public String getFocusModeLabel(String focus_mode) {
-        String focus_mode_string = null;
-        focus_mode_string = this.findLocalizedValue(focus_mode, R.array.focus_mode_entries, R.array.focus_mode_values);
-        return focus_mode_string;
+        return this.findLocalizedValue(focus_mode, R.array.focus_mode_entries, R.array.focus_mode_values);
     }
 
     @Override
@@ -454,7 +452,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     public CamcorderProfile getBaseRecordingProfile() {
-        Object camcorder_profile;
+        CamcorderProfile camcorder_profile;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             camcorder_profile = this.getDefaultRecordingProfile();
         } else if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P)) {
@@ -467,7 +465,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
                 camcorder_profile = this.getDefaultRecordingProfile();
             }
         }
-        return (CamcorderProfile)camcorder_profile;
+        return camcorder_profile;
     }
 
     public final CamcorderProfile buildCamcorderProfile(String quality) {
@@ -480,10 +478,9 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
             camcorder_profile = CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_HIGH);
 
             try {
-                // A quality string is either "<profile>" or "<profile>_r<width>x<height>". 95 is
-                // '_' and 120 is 'x'. "5_r1280x720" gives profile 5 with a 1280x720 frame; "1"
-                // gives profile 1 unchanged.
-                int profile_dot = quality.indexOf(95);
+                // A quality string is either "<profile>" or "<profile>_r<width>x<height>".
+                // "5_r1280x720" gives profile 5 with a 1280x720 frame; "1" gives profile 1 unchanged.
+                int profile_dot = quality.indexOf('_');
                 String quality_profile_string = quality;
                 if (profile_dot != -1) {
                     quality_profile_string = quality.substring(0, profile_dot);
@@ -498,7 +495,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
                     // The override needs at least "r", a digit, "x" and a digit, hence the length
                     // of 4.
                     if (quality_override_string.charAt(0) == 'r' && quality_override_string.length() >= 4) {
-                        profile_dot = quality_override_string.indexOf(120);
+                        profile_dot = quality_override_string.indexOf('x');
                         if (profile_dot != -1) {
                             String width_string = quality_override_string.substring(1, profile_dot);
                             quality_override_string = quality_override_string.substring(profile_dot + 1);
@@ -534,8 +531,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     public CamcorderProfile getCamcorderProfile() {
-        CamcorderProfile camcorder_profile = this.getBaseRecordingProfile();
-        return camcorder_profile;
+        return this.getBaseRecordingProfile();
     }
 
     public CameraControllerManager getCameraControllerManager() {
@@ -570,7 +566,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     }
 
     public String getCurrentFlashValue() {
-        return this.flashIndex == -1 ? null : (String)this.flashModes.get(this.flashIndex);
+        return this.flashIndex == -1 ? null : this.flashModes.get(this.flashIndex);
     }
 
     @Override
@@ -1222,7 +1218,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     public final void setFocusIndex(int new_index, boolean set_save, boolean auto_focus, boolean is_recording) {
         if (this.focusModes != null && new_index != this.focusIndex) {
             this.focusIndex = new_index;
-            String focus_mode = (String)this.focusModes.get(this.focusIndex);
+            String focus_mode = this.focusModes.get(this.focusIndex);
             if (!set_save) {
                 String toast_message = this.getFocusModeLabel(focus_mode);
                 if (toast_message != null) {
@@ -1763,7 +1759,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
     public final void setFlashIndex(int new_index, boolean save) {
         if (this.flashModes != null && new_index != this.flashIndex) {
             this.flashIndex = new_index;
-            String flash_value =(String) this.flashModes.get(this.flashIndex);
+            String flash_value = this.flashModes.get(this.flashIndex);
             String[] flash_values = this.getResources().getStringArray(R.array.flash_values);
 
             int index;

@@ -199,8 +199,7 @@ public class SinglePlayer {
 	public float getDuration() {
 		if (!isUrlEnable)
 			return 0;
-		float time = getDuration(lH);
-		return time;
+		return getDuration(lH);
 	}
 
 	public boolean getEndOfDecode() {

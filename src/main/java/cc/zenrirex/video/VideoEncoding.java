@@ -208,8 +208,6 @@ public class VideoEncoding {
 		float scale = width <= height ? scaleHeight : scaleWidth;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap resultBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-
-		return resultBitmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 }

@@ -450,7 +450,7 @@ public class CameraControls extends RelativeLayout implements View.OnClickListen
         // animation removes it.
         stickerDialogView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_spine_sticker, this, false);
         recyclerView = (RecyclerView) stickerDialogView.findViewById(R.id.content_view);
-        ((View) stickerDialogView.findViewById(R.id.close_view)).setOnClickListener(new OnClickListener() {
+        stickerDialogView.findViewById(R.id.close_view).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 stickerDialogView.startAnimation(slideOutAnimation);

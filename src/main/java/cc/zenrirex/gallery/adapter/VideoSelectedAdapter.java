@@ -66,8 +66,7 @@ public class VideoSelectedAdapter extends RecyclerView.Adapter<VideoSelectedAdap
     @Override
     public VideoSelectedAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_selected_item, parent, false);
-        VideoSelectedAdapter.MyViewHolder myViewHolder = new VideoSelectedAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new VideoSelectedAdapter.MyViewHolder(itemView);
     }
 
     public void removeUri(Uri uri) {

@@ -39,8 +39,7 @@ public class VideoSelectedFragment extends Fragment implements VideoSelectedAdap
     public TextView tipsView;
 
     public static VideoSelectedFragment newInstance() {
-        VideoSelectedFragment fragment = new VideoSelectedFragment();
-        return fragment;
+        return new VideoSelectedFragment();
     }
 
     @Override
