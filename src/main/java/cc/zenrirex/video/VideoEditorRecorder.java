@@ -88,11 +88,11 @@ public class VideoEditorRecorder {
 			return;
 		try {
 
-			boolean bool = encoder.encodeAudioFrame(samples);
+			boolean encoded = encoder.encodeAudioFrame(samples);
 			// The audio clock advances a fixed 23 ms per call, whatever the sample count.
 			audioTimeMs += 23L;
 			Log.i("tiaewe", "recordSamples: video "+videoTimeMs / 1000+"audio "+audioTimeMs / 1000);
-			L.log("recordSamples bool"+bool);
+			L.log("recordSamples bool"+encoded);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,5 +14,5 @@ public interface FocusIndicator {
     void setPassiveFocusSuccess(boolean success);
     void cancelFocus();
 
-    void setFocusPosition(int x, int y, boolean b);
+    void setFocusPosition(int x, int y, boolean touchFocus);
 }

@@ -41,14 +41,14 @@ public class FocusOverlay extends View implements FocusIndicator {
     /**
      * The static setters store the value and return it.
      */
-    public static boolean setClearPending(FocusOverlay overlay, boolean bool) {
-        overlay.clearPending = bool;
-        return bool;
+    public static boolean setClearPending(FocusOverlay overlay, boolean value) {
+        overlay.clearPending = value;
+        return value;
     }
 
-    public static boolean setActive(FocusOverlay overlay, boolean bool) {
-        overlay.active = bool;
-        return bool;
+    public static boolean setActive(FocusOverlay overlay, boolean value) {
+        overlay.active = value;
+        return value;
     }
 
     public static int setRingRotation(FocusOverlay overlay, int value) {

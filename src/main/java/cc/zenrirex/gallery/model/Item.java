@@ -22,9 +22,9 @@ public class Item {
     }
 
     public static Item fromVideoCursor(Cursor cursor) {
-        int d = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+        int durationIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
         return new Item(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID)),
-                d < 0 || cursor.isNull(d) ? 0 : cursor.getLong(d));
+                durationIndex < 0 || cursor.isNull(durationIndex) ? 0 : cursor.getLong(durationIndex));
     }
 
     public boolean isCapture() {

@@ -271,9 +271,9 @@ public class LRVignette2MaskFilter extends GPUImageFilter {
         setVignetteHeight(point.y);
     }
 
-    public void setVignetteHeight(float f) {
-        vignetteHeight = f;
-        setFloat(heightLocation, f);
+    public void setVignetteHeight(float height) {
+        vignetteHeight = height;
+        setFloat(heightLocation, height);
     }
 
     public void setVignetteSizeRegionOfInterest(PointF pointF) {
@@ -282,16 +282,16 @@ public class LRVignette2MaskFilter extends GPUImageFilter {
         setPoint(regionLocation, pointF);
     }
 
-    public void setVignetteWidth(float f) {
-        vignetteWidth = f;
-        setFloat(widthLocation, f);
+    public void setVignetteWidth(float width) {
+        vignetteWidth = width;
+        setFloat(widthLocation, width);
     }
 
-    public void setmVignetteAmount(float f) {
+    public void setmVignetteAmount(float amount) {
         // Each setter stores the value as well as uploading it, so onInit can re-send it to a new
         // program.
-        mVignetteAmount = f;
-        setFloat(amountLocation, f);
+        mVignetteAmount = amount;
+        setFloat(amountLocation, amount);
     }
 
     public void setmVignetteCenter(PointF pointF) {
@@ -299,23 +299,23 @@ public class LRVignette2MaskFilter extends GPUImageFilter {
         setPoint(centerLocation, pointF);
     }
 
-    public void setmVignetteFeather(float f) {
-        mVignetteFeather = f;
-        setFloat(featherLocation, f);
+    public void setmVignetteFeather(float feather) {
+        mVignetteFeather = feather;
+        setFloat(featherLocation, feather);
     }
 
-    public void setmVignetteMidpoint(float f) {
-        mVignetteMidpoint = f;
-        setFloat(midpointLocation, f);
+    public void setmVignetteMidpoint(float midpoint) {
+        mVignetteMidpoint = midpoint;
+        setFloat(midpointLocation, midpoint);
     }
 
-    public void setmVignetteOn(float f) {
-        mVignetteOn = f;
-        setFloat(onLocation, f);
+    public void setmVignetteOn(float on) {
+        mVignetteOn = on;
+        setFloat(onLocation, on);
     }
 
-    public void setmVignetteRoundness(float f) {
-        mVignetteRoundness = f;
-        setFloat(roundnessLocation, f);
+    public void setmVignetteRoundness(float roundness) {
+        mVignetteRoundness = roundness;
+        setFloat(roundnessLocation, roundness);
     }
 }

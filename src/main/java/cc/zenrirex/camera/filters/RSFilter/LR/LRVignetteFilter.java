@@ -237,10 +237,10 @@ public class LRVignetteFilter extends GPUImageFilter {
         setPoint(regionLocation, point);
     }
 
-    public void setmVignetteAmount(float f) {
+    public void setmVignetteAmount(float amount) {
         // Each setter stores the value and uploads it to the location found in onInit.
-        mVignetteAmount = f;
-        setFloat(amountLocation, f);
+        mVignetteAmount = amount;
+        setFloat(amountLocation, amount);
     }
 
     public void setmVignetteCenter(PointF pointF) {
@@ -248,28 +248,28 @@ public class LRVignetteFilter extends GPUImageFilter {
         setPoint(centerLocation, pointF);
     }
 
-    public void setmVignetteFeather(float f) {
-        mVignetteFeather = f;
-        setFloat(featherLocation, f);
+    public void setmVignetteFeather(float feather) {
+        mVignetteFeather = feather;
+        setFloat(featherLocation, feather);
     }
 
-    public void setmVignetteHeight(float f) {
-        mVignetteHeight = f;
-        setFloat(heightLocation, f);
+    public void setmVignetteHeight(float height) {
+        mVignetteHeight = height;
+        setFloat(heightLocation, height);
     }
 
-    public void setmVignetteMidpoint(float f) {
-        mVignetteMidpoint = f;
-        setFloat(midpointLocation, f);
+    public void setmVignetteMidpoint(float midpoint) {
+        mVignetteMidpoint = midpoint;
+        setFloat(midpointLocation, midpoint);
     }
 
-    public void setmVignetteRoundness(float f) {
-        mVignetteRoundness = f;
-        setFloat(roundnessLocation, f);
+    public void setmVignetteRoundness(float roundness) {
+        mVignetteRoundness = roundness;
+        setFloat(roundnessLocation, roundness);
     }
 
-    public void setmVignetteWidth(float f) {
-        mVignetteWidth = f;
-        setFloat(widthLocation, f);
+    public void setmVignetteWidth(float width) {
+        mVignetteWidth = width;
+        setFloat(widthLocation, width);
     }
 }
