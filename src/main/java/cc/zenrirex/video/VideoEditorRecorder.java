@@ -72,12 +72,12 @@ public class VideoEditorRecorder {
 		try {
 				// The worker thread recycles whatever bitmap is queued here once it has been
 				// encoded.
-				Bitmap bitmap2 = Bitmap.createBitmap(bitmap);
+				Bitmap frameCopy = Bitmap.createBitmap(bitmap);
 				// The video clock advances a fixed 50 ms per frame, which is 1000 / 20 fps,
 				// whatever timeStamp says.
 				videoTimeMs += 50L;
 				L.log("timebase"+(timeStamp));
-				frameQueue.add(bitmap2);
+				frameQueue.add(frameCopy);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

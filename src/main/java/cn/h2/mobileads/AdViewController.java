@@ -1265,8 +1265,8 @@ public class AdViewController {
         this.location = location;
     }
 
-    public void setMockFlag(Boolean boolean1) {
-        mockFlag = boolean1;
+    public void setMockFlag(Boolean mockFlag) {
+        this.mockFlag = mockFlag;
     }
 
     public void setMockHttpResponse(NetworkResponse networkresponse) {

@@ -26,7 +26,7 @@ public class ExifUtils {
         try {
             ExifInterface exif = new ExifInterface(path);
             // A missing tag reads as 0, which falls through the switch to 0.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
