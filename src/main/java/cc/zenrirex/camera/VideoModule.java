@@ -558,7 +558,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
 
     @Override
     public boolean isRecording() {
-        return recording ? true : false;
+        return recording;
     }
 
     public boolean isFocusing() {
