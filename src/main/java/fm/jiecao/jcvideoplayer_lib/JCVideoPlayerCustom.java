@@ -72,9 +72,9 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
      * @param progress 进度
      */
     private void setVideoProgress(int progress) {
-        // Seeking is only applied in states 2 and 5. Other states ignore it.
-        if (currentState == 2 ||
-                currentState == 5) {
+        // Seeking is only applied while playing or paused. Other states ignore it.
+        if (currentState == CURRENT_STATE_PLAYING ||
+                currentState == CURRENT_STATE_PAUSE) {
             // Converts the percent back to milliseconds. For example, progress 25 with duration
             // 200000 seeks to 50000.
             int time = progress * getDuration() / 100;
@@ -133,20 +133,20 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.thumb) {
+        int id = v.getId();
+        if (id == R.id.thumb) {
             // A null or empty url shows a toast and stops before any state check.
             if (TextUtils.isEmpty(url)) {
                 Toast.makeText(getContext(), getResources().getString(R.string.no_url), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Only the idle state 0 starts playback. Other states just refresh the controls.
-            if (currentState == 0) {
+            // Only the normal (idle) state starts playback. Other states just refresh the controls.
+            if (currentState == CURRENT_STATE_NORMAL) {
                 JCUtils.checkNetwork(getContext());
                 onVideoStartClick();
             }
             refreshControlsForState();
-        } else if (i == R.id.surface_container) {
+        } else if (id == R.id.surface_container) {
             // Reported only when the media manager is driving this player.
             if (buriedPoint != null && JCMediaManager.getInstance().currentJcvd == this) {
                 if (isFullscreen) {
@@ -155,17 +155,17 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
                     buriedPoint.onClickBlank(url, objects);
                 }
             }
-        } else if (i == R.id.back) {
+        } else if (id == R.id.back) {
             // The dismiss timer is stopped before leaving, so it cannot hide controls afterwards.
             cancelDismissTimer();
             onBackPressed();
-        } else if (i == R.id.startbuttom) {
+        } else if (id == R.id.startbuttom) {
             // 更新播放按钮的图标
-            if (currentState == 2) {
-                // The icon is chosen from the state before the click changes it: state 2 gets
-                // play, state 5 gets stop.
+            if (currentState == CURRENT_STATE_PLAYING) {
+                // The icon is chosen from the state before the click changes it: playing gets
+                // play, paused gets stop.
                 startButton.setImageResource(R.drawable.play);
-            } else if (currentState == 5) {
+            } else if (currentState == CURRENT_STATE_PAUSE) {
                 startButton.setImageResource(R.drawable.stop);
             }
 
@@ -344,11 +344,11 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
 
     public final void enterFullscreen() {
         Log.i("JieCaoVideoPlayer", "onClick fullscreen [" + this.hashCode() + "] ");
-        // Completed (6) and error (7) states never open fullscreen.
-        if (currentState == 6) {
+        // Completed and error states never open fullscreen.
+        if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             return;
         }
-        if (currentState == 7) {
+        if (currentState == CURRENT_STATE_ERROR) {
             return;
         }
         // Already in fullscreen, the same tap toggles the controls instead.
@@ -374,28 +374,28 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
 
     public void updateStartButton() {
         // Fullscreen uses the bottom startButton and removes the center one. Inline uses the
-        // center icon, and state 2 clears it with resource 0.
+        // center icon, and the playing state clears it with resource 0.
         if (isFullscreen) {
             centerStartButton.setVisibility(View.GONE);
-            if (currentState == 6) {
+            if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 startButton.setImageResource(R.drawable.play);
-            } else if (currentState == 7) {
+            } else if (currentState == CURRENT_STATE_ERROR) {
                 startButton.setImageResource(R.drawable.play);
-            } else if (currentState == 2) {
+            } else if (currentState == CURRENT_STATE_PLAYING) {
                 startButton.setImageResource(R.drawable.stop);
-            } else if (currentState == 5) {
+            } else if (currentState == CURRENT_STATE_PAUSE) {
                 startButton.setImageResource(R.drawable.play);
             } else {
                 startButton.setImageResource(R.drawable.play);
             }
         } else {
-            if (currentState == 6) {
+            if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
                 centerStartButton.setImageResource(R.drawable.video_btn_replay);
-            } else if (currentState == 7) {
+            } else if (currentState == CURRENT_STATE_ERROR) {
                 centerStartButton.setImageResource(R.drawable.erro);
-            } else if (currentState == 2) {
+            } else if (currentState == CURRENT_STATE_PLAYING) {
                 centerStartButton.setImageResource(0);
-            } else if (currentState == 5) {
+            } else if (currentState == CURRENT_STATE_PAUSE) {
                 centerStartButton.setImageResource(R.drawable.video_pause);
             } else {
                 centerStartButton.setImageResource(R.drawable.video_pause);
@@ -455,11 +455,11 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
     }
 
     /**
-     * The bottom bar's visibility decides the toggle direction. States 0 and 7 change nothing
-     * here.
+     * The bottom bar's visibility decides the toggle direction. The normal and error states
+     * change nothing here.
      */
     public final void refreshControlsForState() {
-        if (currentState == 1) {
+        if (currentState == CURRENT_STATE_PREPARING) {
             // 根据当前控件显示状态决定进行哪种显示
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 // 显示封面，隐藏控件
@@ -468,7 +468,7 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
                 // 显示播放进度和底部头部信息
                 showPlayingWithProgress();
             }
-        } else if (currentState == 2) {
+        } else if (currentState == CURRENT_STATE_PLAYING) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 // 隐藏控件
                 resetPausedControls();
@@ -476,7 +476,7 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
                 // 显示播放进度和底部头部信息
                 showPausedStateControls();
             }
-        } else if (currentState == 5) {
+        } else if (currentState == CURRENT_STATE_PAUSE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 // 隐藏控件
                 resetStartedControls();
@@ -484,7 +484,7 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
                 // 显示播放进度和底部头部信息
                 showPausedControls();
             }
-        } else if (currentState == 6) {
+        } else if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 // 隐藏控件
                 showCompleteControls();
@@ -492,7 +492,7 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
                 // 显示播放进度和底部头部信息
                 showPlayingControls();
             }
-        } else if (currentState == 3) {
+        } else if (currentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             if (bottomContainer.getVisibility() == View.VISIBLE) {
                 // 隐藏控件
                 showPreparingControls();
@@ -675,11 +675,11 @@ public class JCVideoPlayerCustom extends JCVideoPlayer {
         @Override
         public void run() {
             // This runs on the Timer thread, so the view changes go through runOnUiThread. When
-            // the context is not an Activity nothing is hidden. States 0, 7 and 6 keep their
-            // controls.
-            if (currentState != 0
-                    && currentState != 7
-                    && currentState != 6) {
+            // the context is not an Activity nothing is hidden. The normal, error and auto-complete
+            // states keep their controls.
+            if (currentState != CURRENT_STATE_NORMAL
+                    && currentState != CURRENT_STATE_ERROR
+                    && currentState != CURRENT_STATE_AUTO_COMPLETE) {
                 if (getContext() != null && getContext() instanceof Activity) {
                     ((Activity) getContext()).runOnUiThread(new Runnable() {
                         @Override

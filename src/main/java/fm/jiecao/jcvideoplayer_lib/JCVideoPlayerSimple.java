@@ -48,21 +48,21 @@ public class JCVideoPlayerSimple extends JCVideoPlayer {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
+        int id = v.getId();
         // Every handled id, after super.onClick, sends the same onPlayerClick.
-        if (i == R.id.thumb) {
+        if (id == R.id.thumb) {
             if (clickListener != null) {
                 clickListener.onPlayerClick();
             }
-        } else if (i == R.id.surface_container) {
+        } else if (id == R.id.surface_container) {
             if (clickListener != null) {
                 clickListener.onPlayerClick();
             }
-        } else if (i == R.id.back) {
+        } else if (id == R.id.back) {
             if (clickListener != null) {
                 clickListener.onPlayerClick();
             }
-        } else if (i == R.id.startbuttom) {
+        } else if (id == R.id.startbuttom) {
             if (clickListener != null) {
                 clickListener.onPlayerClick();
             }
@@ -71,8 +71,9 @@ public class JCVideoPlayerSimple extends JCVideoPlayer {
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        // super.onPrepared is not called. State 2 is set directly and then the listener is told.
-        setStateAndUi(2);
+        // super.onPrepared is not called. The playing state is set directly and then the listener
+        // is told.
+        setStateAndUi(CURRENT_STATE_PLAYING);
         if (clickListener != null) {
             clickListener.onPrepared(mp);
         }
