@@ -1059,11 +1059,11 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
         if (this.surfaceReady) {
             if (!this.paused) {
                 try {
-                    int i = this.appInterface.getCameraIdPref();
+                    int cameraId = this.appInterface.getCameraIdPref();
                     // An out-of-range saved id falls back to camera 0 and is stored.
-                    if (i < 0 || i >= this.cameraControllerManager.getNumberOfCameras()) {
+                    if (cameraId < 0 || cameraId >= this.cameraControllerManager.getNumberOfCameras()) {
                         this.appInterface.setCameraIdPref(0);
-                        i = 0;
+                        cameraId = 0;
                     }
 
                     if (this.useCamera2) {
@@ -1073,9 +1073,9 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
                                 appInterface.onCameraReady();
                             }
                         };
-                        this.cameraController = new CameraController2(getContext(), i,cameraErrorListener);
+                        this.cameraController = new CameraController2(getContext(), cameraId,cameraErrorListener);
                     } else {
-                        this.cameraController = new CameraController1(i);
+                        this.cameraController = new CameraController1(cameraId);
                     }
                 } catch (CameraControllerException e) {
                     // A failed open leaves cameraController null. drawFailureMessage then shows
