@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -39,9 +40,9 @@ public class ReportErrorInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edt_details, "field 'mEdtDetails'");
     target.detailsInput = (EditText) view;
     view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
-    view.setOnClickListener(new ReportErrorInfoActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new CloseScreenClick(target));
     view = Utils.findRequiredView(source, R.id.txt_submit, "method 'submit'");
-    view.setOnClickListener(new ReportErrorInfoActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new SubmitReportClick(target));
   }
 
   /**
@@ -53,5 +54,39 @@ public class ReportErrorInfoActivity_ViewBinding implements Unbinder {
     target.addressInput = null;
     target.phoneInput = null;
     target.detailsInput = null;
+  }
+
+  /**
+   * Back button: hides the keyboard and closes without sending the report.
+   */
+  static final class CloseScreenClick extends DebouncingOnClickListener {
+    final ReportErrorInfoActivity target;
+
+    CloseScreenClick(ReportErrorInfoActivity activity) {
+      this.target = activity;
+    }
+
+    @Override public void doClick(
+      View view
+    ) {
+      target.closeScreen();
+    }
+  }
+
+  /**
+   * Submit button. Debouncing drops a second tap arriving right after the first.
+   */
+  static final class SubmitReportClick extends DebouncingOnClickListener {
+    final ReportErrorInfoActivity target;
+
+    SubmitReportClick(ReportErrorInfoActivity activity) {
+      this.target = activity;
+    }
+
+    @Override public void doClick(
+      View view
+    ) {
+      target.submitReport();
+    }
   }
 }
