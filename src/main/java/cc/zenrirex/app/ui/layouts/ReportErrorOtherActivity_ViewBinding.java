@@ -29,9 +29,9 @@ public class ReportErrorOtherActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit, "field 'mEdit'");
     target.editText = (EditText) view;
     view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
-    view.setOnClickListener(new ReportErrorOtherActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new GoBackClick(target));
     view = Utils.findRequiredView(source, R.id.txt_submit, "method 'submit'");
-    view.setOnClickListener(new ReportErrorOtherActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new SubmitReportClick(target));
   }
 
   /**
@@ -39,5 +39,31 @@ public class ReportErrorOtherActivity_ViewBinding implements Unbinder {
    */
   public static void reset(cc.zenrirex.app.ui.layouts.ReportErrorOtherActivity target) {
     target.editText = null;
+  }
+
+  static final class GoBackClick extends butterknife.internal.DebouncingOnClickListener {
+    final cc.zenrirex.app.ui.layouts.ReportErrorOtherActivity activity;
+    GoBackClick(cc.zenrirex.app.ui.layouts.ReportErrorOtherActivity activity) {
+      this.activity = activity;
+    }
+    /**
+     * Debounced tap on the back icon: closes the screen without sending anything.
+     */
+    @Override public void doClick(android.view.View view) {
+      activity.goBack();
+    }
+  }
+
+  static final class SubmitReportClick extends butterknife.internal.DebouncingOnClickListener {
+    final cc.zenrirex.app.ui.layouts.ReportErrorOtherActivity activity;
+    SubmitReportClick(cc.zenrirex.app.ui.layouts.ReportErrorOtherActivity activity) {
+      this.activity = activity;
+    }
+    /**
+     * Debounced tap on submit: sends the typed text as the report.
+     */
+    @Override public void doClick(android.view.View view) {
+      activity.submitReport();
+    }
   }
 }
