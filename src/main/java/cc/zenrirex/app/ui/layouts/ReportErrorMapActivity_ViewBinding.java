@@ -34,11 +34,11 @@ public class ReportErrorMapActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txt_address, "field 'mTxtAddress'");
     target.txtAddress = (TextView) view;
     view = Utils.findRequiredView(source, R.id.img_location, "method 'move2Location'");
-    view.setOnClickListener(new ReportErrorMapActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new MoveToLocationClick(target));
     view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
-    view.setOnClickListener(new ReportErrorMapActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new GoBackClick(target));
     view = Utils.findRequiredView(source, R.id.txt_submit, "method 'submit'");
-    view.setOnClickListener(new ReportErrorMapActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new SubmitReportClick(target));
   }
 
   /**
@@ -47,5 +47,44 @@ public class ReportErrorMapActivity_ViewBinding implements Unbinder {
   public static void reset(cc.zenrirex.app.ui.layouts.ReportErrorMapActivity target) {
     target.mapView = null;
     target.txtAddress = null;
+  }
+
+  static final class MoveToLocationClick extends butterknife.internal.DebouncingOnClickListener {
+    final cc.zenrirex.app.ui.layouts.ReportErrorMapActivity activity;
+    MoveToLocationClick(cc.zenrirex.app.ui.layouts.ReportErrorMapActivity activity) {
+      this.activity = activity;
+    }
+    /**
+     * Debounced tap on the location icon: animates back to the starting point.
+     */
+    @Override public void doClick(android.view.View view) {
+      activity.moveToLocation();
+    }
+  }
+
+  static final class GoBackClick extends butterknife.internal.DebouncingOnClickListener {
+    final cc.zenrirex.app.ui.layouts.ReportErrorMapActivity activity;
+    GoBackClick(cc.zenrirex.app.ui.layouts.ReportErrorMapActivity activity) {
+      this.activity = activity;
+    }
+    /**
+     * Debounced tap on the back icon: closes the screen without sending anything.
+     */
+    @Override public void doClick(android.view.View view) {
+      activity.goBack();
+    }
+  }
+
+  static final class SubmitReportClick extends butterknife.internal.DebouncingOnClickListener {
+    final cc.zenrirex.app.ui.layouts.ReportErrorMapActivity activity;
+    SubmitReportClick(cc.zenrirex.app.ui.layouts.ReportErrorMapActivity activity) {
+      this.activity = activity;
+    }
+    /**
+     * Debounced tap on submit: reports the position under the current map centre.
+     */
+    @Override public void doClick(android.view.View view) {
+      activity.submitReport();
+    }
   }
 }
