@@ -14,9 +14,12 @@ import cc.zenrirex.app.util.ToastUtil;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 
 import de.greenrobot.event.EventBus;
@@ -52,8 +55,8 @@ public class ReportErrorMapActivity extends EventActivity implements GeocodeSear
         aMap.setMyLocationEnabled(true);
         // The camera listener updates reportLat/reportLng and looks up the address. The load
         // listener centres the map on lat/lng.
-        aMap.setOnCameraChangeListener(new ReportErrorMapActivity$1(this));
-        aMap.setOnMapLoadedListener(new ReportErrorMapActivity$2(this));
+        aMap.setOnCameraChangeListener(new CenterReportCameraListener(this));
+        aMap.setOnMapLoadedListener(new StartPointMapLoadedListener(this));
         // Must exist before the first camera stop, because that listener calls it.
         geocodeSearch= new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);
@@ -172,5 +175,48 @@ public class ReportErrorMapActivity extends EventActivity implements GeocodeSear
                 txtAddress.setText(addressName);
             }
         }
+    }
+
+    /**
+     * Records where the user leaves the map centre.
+     */
+    static class CenterReportCameraListener implements AMap.OnCameraChangeListener {
+        final ReportErrorMapActivity activity;
+
+        CenterReportCameraListener(ReportErrorMapActivity activity) {
+            this.activity = activity;
+        }
+
+		@Override
+		public void onCameraChange(CameraPosition cameraPosition) {}
+
+		@Override
+		public void onCameraChangeFinish(CameraPosition cameraPosition) {
+			// Only finished moves count. Each stop stores the centre and starts an async address
+			// lookup, which is answered in onRegeocodeSearched.
+			activity.reportLat = cameraPosition.target.latitude;
+			activity.reportLng = cameraPosition.target.longitude;
+			RegeocodeQuery query = new RegeocodeQuery(
+					new LatLonPoint(activity.reportLat, activity.reportLng), 200.0F,
+					"autonavi");
+			activity.geocodeSearch.getFromLocationAsyn(query);
+		}
+    }
+
+    static class StartPointMapLoadedListener implements AMap.OnMapLoadedListener {
+        final ReportErrorMapActivity activity;
+
+        StartPointMapLoadedListener(ReportErrorMapActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onMapLoaded() {
+			// Jumps without animation to the starting point once the map is loaded, then zooms to
+			// level 16.
+			LatLng latLng = new LatLng(activity.lat, activity.lng);
+			activity.aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
+			activity.aMap.moveCamera(CameraUpdateFactory.zoomTo(16.0F));
+		}
     }
 }
