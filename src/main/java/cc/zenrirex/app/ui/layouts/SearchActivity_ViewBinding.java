@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.ui.view.AutoAutoCompleteTextView;
@@ -34,7 +35,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.noResultLayout = (RelativeLayout)Utils.findRequiredView(source, 2131624318, "field \'rlNone\'");
         target.tempText = (TextView)Utils.findRequiredView(source, 2131624391, "field \'txtTemp\'");
         View view = Utils.findRequiredView(source, 2131624090, "method \'back\'");
-        view.setOnClickListener(new SearchActivity$$ViewInjector$1(target));
+        view.setOnClickListener(new GoBackClick(target));
     }
 
     /**
@@ -46,4 +47,21 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.noResultLayout = null;
         target.tempText = null;
     }
+
+  /**
+   * Back-button handler. DebouncingOnClickListener drops rapid repeat taps, then goBack hides the
+   * keyboard and closes the screen.
+   */
+  static final class GoBackClick extends DebouncingOnClickListener {
+      final SearchActivity target;
+
+      GoBackClick(SearchActivity target) {
+          this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+          this.target.goBack();
+      }
+  }
 }
