@@ -2,6 +2,7 @@ package cc.zenrirex.app.ui.layouts;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,7 +43,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import de.greenrobot.event.EventBus;
@@ -95,7 +98,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
         } else {
             // In camera mode the image is loaded first. returnFootprintToCamera only goes ahead if
             // it finds the file in the disk cache.
-            ImageLoader.getInstance().loadImage(footprint.getImgUrl(), new SearchActivity$1(this, footprint));
+            ImageLoader.getInstance().loadImage(footprint.getImgUrl(), new FootprintImageLoadingListener(this, footprint));
         }
 
     }
@@ -273,7 +276,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
             }
 
             // This focus listener is what opens the drop-down whenever the box gains focus.
-            this.searchEdit.setOnFocusChangeListener(new SearchActivity$2(this));
+            this.searchEdit.setOnFocusChangeListener(new HistoryDropDownFocusListener(this));
             this.searchEdit.setAdapter(adapter);
             this.searchEdit.requestLayout();
             adapter.notifyDataSetChanged();
@@ -400,5 +403,60 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
             sharedPreferences.edit().putString("history", sb.toString()).apply();
         }
 
+    }
+
+    /**
+     * Loads the footprint image in camera mode. A progress modal shows while it loads. On success the
+     * modal closes and the footprint goes back to the camera.
+     */
+    static class FootprintImageLoadingListener extends SimpleImageLoadingListener {
+        final SearchActivity activity;
+        final RelatedFootPrint footprint;
+
+        FootprintImageLoadingListener(SearchActivity activity, RelatedFootPrint footprint) {
+            this.activity = activity;
+            this.footprint = footprint;
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+            super.onLoadingStarted(imageUri, view);
+            ProgressModal.getInstance().show(this.activity.getWindow(), "图片获取中");
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            super.onLoadingComplete(imageUri, view, loadedImage);
+            ProgressModal.getInstance().dismiss();
+            this.activity.returnFootprintToCamera(this.footprint);
+        }
+
+        /**
+         * On failure the modal closes and nothing else happens: no message, and the screen stays open.
+         */
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            super.onLoadingFailed(imageUri, view, failReason);
+            ProgressModal.getInstance().dismiss();
+        }
+    }
+
+    /**
+     * Opens the history drop-down whenever the search box gains focus. Losing focus changes nothing.
+     */
+    static class HistoryDropDownFocusListener implements View.OnFocusChangeListener {
+        final SearchActivity activity;
+
+        HistoryDropDownFocusListener(SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View view, boolean hasFocus) {
+            if(hasFocus) {
+                this.activity.searchEdit.showDropDown();
+            }
+
+        }
     }
 }
