@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cc.zenrirex.app.R;
@@ -37,7 +38,7 @@ public class HomeFragment_ViewBinding implements Unbinder
     // The refresh button gets its click handler before it is stored, so a tap always reaches
     // doRefresh.
     View view = Utils.findRequiredView(source, R.id.ib_refresh, "field 'ibRefresh' and method 'doRefresh'");
-    View.OnClickListener clickListener = new HomeFragment$$ViewInjector$1(fragment);
+    View.OnClickListener clickListener = new DoRefreshClick(fragment);
     view.setOnClickListener(clickListener);
     
     fragment.ibRefresh = ((ImageButton)view);
@@ -45,14 +46,14 @@ public class HomeFragment_ViewBinding implements Unbinder
     fragment.prgUserCache = ((ProgressBar)Utils.findRequiredView(source, R.id.prg_use_cache, "field 'prgUserCache'"));
     
     view = Utils.findRequiredView(source, R.id.txt_focus, "field 'txtFocus' and method 'selectMenu'");
-    View.OnClickListener onClickListener1 = new HomeFragment$$ViewInjector$2(fragment);
+    View.OnClickListener onClickListener1 = new SelectFocusMenuClick(fragment);
       view.setOnClickListener(onClickListener1);
     
       fragment.txtFocus = ((TextView)view);
       
       view = Utils.findRequiredView(source, R.id.txt_hot, "field 'txtHot' and method 'selectMenu'");
       
-      View.OnClickListener onClickListener2 = new HomeFragment$$ViewInjector$3(fragment);
+      View.OnClickListener onClickListener2 = new SelectHotMenuClick(fragment);
       view.setOnClickListener(onClickListener2);
       
       fragment.txtHot = ((TextView)view);
@@ -70,5 +71,55 @@ public class HomeFragment_ViewBinding implements Unbinder
     fragment.prgUserCache = null;
     fragment.txtFocus = null;
     fragment.txtHot = null;
+  }
+
+  /**
+   * Refresh button click handler. DebouncingOnClickListener filters rapid repeated clicks before
+   * calling doRefresh.
+   */
+  static final class DoRefreshClick extends DebouncingOnClickListener {
+    final HomeFragment target;
+
+    DoRefreshClick(HomeFragment fragment) {
+      target = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.doRefresh();
+    }
+  }
+
+  /**
+   * Focus tab click handler. selectMenu picks the branch from the view's id.
+   */
+  static final class SelectFocusMenuClick extends DebouncingOnClickListener {
+    final HomeFragment target;
+
+    SelectFocusMenuClick(HomeFragment fragment) {
+      target = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        target.selectMenu(view);
+    }
+  }
+
+  /**
+   * Hot tab click handler. It shares selectMenu with the focus tab; the view id selects the hot
+   * branch.
+   */
+  static final class SelectHotMenuClick extends DebouncingOnClickListener {
+    final HomeFragment target;
+
+    SelectHotMenuClick(HomeFragment fragment) {
+      target = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        target.selectMenu(view);
+    }
   }
 }
