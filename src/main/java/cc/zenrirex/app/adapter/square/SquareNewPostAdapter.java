@@ -1,5 +1,6 @@
 package cc.zenrirex.app.adapter.square;
 
+import android.app.Activity;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.activities.CategoryActivity;
+import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.model.home.SquarePost;
 import cc.zenrirex.app.util.StrUtils;
@@ -85,11 +88,11 @@ public class SquareNewPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
             // The position is captured at bind time and sent as the index into getList.
-            holder.image.setOnClickListener(new SquareNewPostAdapter$1(this, i));
+            holder.image.setOnClickListener(new PostDetailClickListener(this, i));
 
         } else {
             FootViewHolder footViewHolder = (FootViewHolder) viewHolder;
-            footViewHolder.moreLayout.setOnClickListener(new SquareNewPostAdapter$2(this));
+            footViewHolder.moreLayout.setOnClickListener(new MoreNewPostsClickListener(this));
         }
     }
 
@@ -141,5 +144,35 @@ public class SquareNewPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void setOnItemClickLitener(OnItemClickLitener listener) {
         this.listener = listener;
+    }
+
+    static class PostDetailClickListener implements View.OnClickListener {
+        final SquareNewPostAdapter adapter;
+        final int position;
+
+        PostDetailClickListener(SquareNewPostAdapter recentPostsAdapter, int position) {
+            this.adapter = recentPostsAdapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // adapter.context must be an Activity or this cast fails.
+            PostDetailActivity.start2((Activity) adapter.context, new PostList(adapter.getList(), this.position));
+        }
+    }
+
+    static class MoreNewPostsClickListener implements View.OnClickListener {
+        final SquareNewPostAdapter adapter;
+
+        MoreNewPostsClickListener(SquareNewPostAdapter recentPostsAdapter) {
+            this.adapter = recentPostsAdapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The footer opens the new-post category.
+            CategoryActivity.start(adapter.context, CategoryActivity.CATEGORY_NEW_POST);
+        }
     }
 }
