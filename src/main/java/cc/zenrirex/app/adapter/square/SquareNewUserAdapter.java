@@ -1,5 +1,6 @@
 package cc.zenrirex.app.adapter.square;
 
+import android.app.Activity;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cc.zenrirex.app.R;
+import cc.zenrirex.app.activities.CategoryActivity;
+import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.model.home.SquarePost;
 import cc.zenrirex.app.util.StrUtils;
@@ -85,10 +88,10 @@ public class SquareNewUserAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
             // The position is captured at bind time and sent as the index into getList.
-            holder.image.setOnClickListener(new SquareNewUserAdapter$1(this, i));
+            holder.image.setOnClickListener(new PostDetailClickListener(this, i));
         } else {
             FootViewHolder footViewHolder = (FootViewHolder) viewHolder;
-            footViewHolder.moreLayout.setOnClickListener(new SquareNewUserAdapter$2(this));
+            footViewHolder.moreLayout.setOnClickListener(new MoreNewUsersClickListener(this));
         }
     }
 
@@ -144,5 +147,33 @@ public class SquareNewUserAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.listener = listener;
     }
 
+    static class PostDetailClickListener implements View.OnClickListener {
+        final SquareNewUserAdapter adapter;
+        final int position;
 
+        PostDetailClickListener(SquareNewUserAdapter usersAdapter, int position) {
+            this.adapter = usersAdapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // adapter.context must be an Activity or this cast fails.
+            PostDetailActivity.start2((Activity) adapter.context, new PostList(adapter.getList(), this.position));
+        }
+    }
+
+    static class MoreNewUsersClickListener implements View.OnClickListener {
+        final SquareNewUserAdapter usersAdapter;
+
+        MoreNewUsersClickListener(SquareNewUserAdapter usersAdapter) {
+            this.usersAdapter = usersAdapter;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The footer opens the new-user category; context must be an Activity for this cast.
+            CategoryActivity.start((Activity) usersAdapter.context, CategoryActivity.CATEGORY_NEW_USER);
+        }
+    }
 }
