@@ -95,4 +95,10 @@ public class FirstUserActivity extends BaseActivity implements
         finish();
         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
     }
+
+    /**
+     * Declares no fields or methods.
+     */
+    static class EmptyPlaceholder {
+    }
 }

@@ -1,7 +1,0 @@
-package cc.zenrirex.app.ui;
-
-/**
- * Declares no fields or methods.
- */
-class FirstUserActivity$1 {
-}
