@@ -761,7 +761,7 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
             popup.reset();
         }
 
-        popup.setOnShareItemClick(new ConcernFragment$8(this, postData));
+        popup.setOnShareItemClick(new ConcernFragmentShareItemClick(this, postData));
 
         popup.showShare(container, shareData);
     }

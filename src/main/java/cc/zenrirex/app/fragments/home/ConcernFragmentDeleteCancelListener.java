@@ -2,16 +2,16 @@ package cc.zenrirex.app.fragments.home;
 
 import android.content.DialogInterface;
 
-public class ConcernFragment$8$2 implements DialogInterface.OnClickListener {
-    public final ConcernFragment$8 this$1;
+public class ConcernFragmentDeleteCancelListener implements DialogInterface.OnClickListener {
+    public final ConcernFragmentShareItemClick shareItemClick;
 
-    public ConcernFragment$8$2(ConcernFragment$8 this$1) {
-        this.this$1 = this$1;
+    public ConcernFragmentDeleteCancelListener(ConcernFragmentShareItemClick shareItemClick) {
+        this.shareItemClick = shareItemClick;
     }
 
     @Override
-    public void onClick(DialogInterface pDialog, int pWhich) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cancel only closes the dialog; nothing is deleted.
-        pDialog.dismiss();
+        dialog.dismiss();
     }
 }

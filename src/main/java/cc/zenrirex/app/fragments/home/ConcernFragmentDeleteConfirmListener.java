@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.network.NetClient;
 
-public class ConcernFragment$8$1 implements DialogInterface.OnClickListener {
-    public final ConcernFragment$8 this$1;
+public class ConcernFragmentDeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final ConcernFragmentShareItemClick shareItemClick;
 
-    public ConcernFragment$8$1(ConcernFragment$8 this$1) {
-        this.this$1 = this$1;
+    public ConcernFragmentDeleteConfirmListener(ConcernFragmentShareItemClick shareItemClick) {
+        this.shareItemClick = shareItemClick;
     }
 
     @Override
-    public void onClick(DialogInterface pDialog, int pWhich) {
-        pDialog.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // Type 0 goes to NetClient.postDelete and type 1 to HttpClient.deleteVideoPost. Any other
         // target type just closes the dialog.
-        if (this.this$1.val$postData.getTargetIype() == 0) {
-            NetClient.getInstance().postDelete(this.this$1.val$postData.getPost().getPostId()).subscribe(new ConcernFragment$8$1$1(this));
-        } else if (this.this$1.val$postData.getTargetIype() == 1) {
-            HttpClient.getInstance().deleteVideoPost(this.this$1.val$postData.getVideoPost().getVpId()).subscribe(new ConcernFragment$8$1$2(this));
+        if (this.shareItemClick.postData.getTargetIype() == 0) {
+            NetClient.getInstance().postDelete(this.shareItemClick.postData.getPost().getPostId()).subscribe(new ConcernFragmentPhotoDeleteHandler(this));
+        } else if (this.shareItemClick.postData.getTargetIype() == 1) {
+            HttpClient.getInstance().deleteVideoPost(this.shareItemClick.postData.getVideoPost().getVpId()).subscribe(new ConcernFragmentVideoDeleteHandler(this));
         }
     }
 }

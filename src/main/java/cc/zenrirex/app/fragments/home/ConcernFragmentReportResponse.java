@@ -7,18 +7,18 @@ import cc.zenrirex.app.network.Errors;
  * The report response is ignored on both success and error. The success toast was already shown
  * before the request.
  */
-public class ConcernFragment$8$3 extends ActionRespone<String> {
-    public final ConcernFragment$8 this$1;
+public class ConcernFragmentReportResponse extends ActionRespone<String> {
+    public final ConcernFragmentShareItemClick shareItemClick;
 
-    public ConcernFragment$8$3(ConcernFragment$8 this$1) {
-        this.this$1 = this$1;
+    public ConcernFragmentReportResponse(ConcernFragmentShareItemClick shareItemClick) {
+        this.shareItemClick = shareItemClick;
     }
 
     @Override
-    public void onNext(String pT) {
+    public void onNext(String result) {
     }
 
     @Override
-    public void onError(Errors pError) {
+    public void onError(Errors error) {
     }
 }

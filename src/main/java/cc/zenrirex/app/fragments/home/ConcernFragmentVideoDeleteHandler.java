@@ -10,25 +10,25 @@ import cc.zenrirex.app.util.ToastUtil;
  * Handles the result of deleting a video post (target type 1). Unlike the photo path, it builds no
  * DeletePost.
  */
-public class ConcernFragment$8$1$2 extends ActionRespone<NoneResponse> {
-    public final ConcernFragment$8$1 this$2;
+public class ConcernFragmentVideoDeleteHandler extends ActionRespone<NoneResponse> {
+    public final ConcernFragmentDeleteConfirmListener confirmListener;
 
-    public ConcernFragment$8$1$2(ConcernFragment$8$1 this$2) {
-        this.this$2 = this$2;
+    public ConcernFragmentVideoDeleteHandler(ConcernFragmentDeleteConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
     }
 
     @Override
-    public void onNext(NoneResponse pT) {
-        ToastUtil.show(this.this$2.this$1.this$0.getActivity(), this.this$2.this$1.this$0.getString(R.string.delete_success));
+    public void onNext(NoneResponse result) {
+        ToastUtil.show(this.confirmListener.shareItemClick.fragment.getActivity(), this.confirmListener.shareItemClick.fragment.getString(R.string.delete_success));
         // The post is removed and the list redrawn only if it is still present.
-        if (this.this$2.this$1.this$0.posts.contains(this.this$2.this$1.val$postData)) {
-            this.this$2.this$1.this$0.posts.remove(this.this$2.this$1.val$postData);
-            this.this$2.this$1.this$0.adapter.notifyDataSetChanged();
+        if (this.confirmListener.shareItemClick.fragment.posts.contains(this.confirmListener.shareItemClick.postData)) {
+            this.confirmListener.shareItemClick.fragment.posts.remove(this.confirmListener.shareItemClick.postData);
+            this.confirmListener.shareItemClick.fragment.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onError(Errors pError) {
-        ConcernFragment.showVideoDeleteError(this.this$2.this$1.this$0, pError.getResponeMessage());
+    public void onError(Errors error) {
+        ConcernFragment.showVideoDeleteError(this.confirmListener.shareItemClick.fragment, error.getResponeMessage());
     }
 }
