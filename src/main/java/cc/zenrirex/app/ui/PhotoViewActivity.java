@@ -276,7 +276,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
     public final void loadImage(boolean z) {
         Calendar instance = Calendar.getInstance();
         this.calendar = instance;
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         ProgressInterceptor.addListener(this.imageUrl, i -> updateProgress(i));
         this.needSave = z;
         GlideApp.with(this.mContext).asBitmap().load(!this.needSave || TextUtils.isEmpty(this.mbUrl) ? this.imageUrl : this.mbUrl)
@@ -286,7 +286,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
 
             @Override
             public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
-                PhotoViewActivity.this.progressBar.setVisibility(8);
+                PhotoViewActivity.this.progressBar.setVisibility(View.GONE);
                 ProgressInterceptor.clearListener();
                 // needSave is reset on both failure and success so a later plain load does not
                 // save. Returning false lets Glide still show the error fallback.
@@ -331,7 +331,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
                     }
                 }
                 PhotoViewActivity.this.progressBar.setProgress(100);
-                PhotoViewActivity.this.progressBar.setVisibility(8);
+                PhotoViewActivity.this.progressBar.setVisibility(View.GONE);
                 ProgressInterceptor.clearListener();
                 PhotoViewActivity.this.needSave = false;
                 return false;

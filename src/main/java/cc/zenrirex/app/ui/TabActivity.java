@@ -493,7 +493,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
                 imageSpc.setSizeType(ImageBuilder.obtainSizeType(data));
                 openImageEditorWithPermission(imageSpc);
             }
-        } else if (requestCode == 4 && resultCode == 0) {
+        } else if (requestCode == 4 && resultCode == Activity.RESULT_CANCELED) {
             // resultCode 0 is RESULT_CANCELED. A cancelled picker carrying the IMAGE_CAPTURE
             // action switches to the still camera.
             if (data != null && "cc.zenrirex.action.IMAGE_CAPTURE".equals(data.getAction())) {
@@ -562,7 +562,7 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
             if (userFragment != null) {
                 userFragment.openVideoTab();
             }
-        } else if (requestCode == 9 && resultCode == 0) {
+        } else if (requestCode == 9 && resultCode == Activity.RESULT_CANCELED) {
             // A cancelled editor result carrying an action returns to the picker with the same
             // files selected.
             if (data != null && data.getAction() != null) {

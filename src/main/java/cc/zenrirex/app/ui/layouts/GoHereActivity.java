@@ -31,6 +31,7 @@ import cc.zenrirex.app.util.ToastUtil;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
@@ -143,7 +144,7 @@ public class GoHereActivity extends Activity implements
         initLocationStyle();
         aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
 
-        aMap.getUiSettings().setLogoPosition(2);//修改logo位置
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);//修改logo位置
         aMap.setLocationSource(this);// 设置定位监听
 
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示

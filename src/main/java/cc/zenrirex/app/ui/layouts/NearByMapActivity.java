@@ -51,6 +51,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -267,14 +268,14 @@ public class NearByMapActivity extends Activity implements SensorEventListener, 
   private void setupMap() {
     setupLocationStyle();
     // 可以通过AMap对象的方法对地图作一些操作，如通过如下方法设置地图的logo出现的位置：
-    aMap.getUiSettings().setLogoPosition(2);
+    aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
     aMap.setLocationSource(this);
     // 隐藏定位按钮
     aMap.getUiSettings().setMyLocationButtonEnabled(false);
     // 设置为true表示显示定位层并可触发定位
     aMap.setMyLocationEnabled(true);
     // 设置定位类型
-    aMap.setMyLocationType(1);
+    aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
     aMap.getUiSettings().setScaleControlsEnabled(true);
     aMap.getUiSettings().setZoomControlsEnabled(false);
 

@@ -12,6 +12,7 @@ import cc.zenrirex.app.util.ProgressModal;
 import cc.zenrirex.app.util.ToastUtil;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -46,8 +47,8 @@ public class ReportErrorMapActivity extends EventActivity implements GeocodeSear
 
     private String resourceId;
     private void setupMap(){
-        aMap.setMyLocationType(1);
-        aMap.getUiSettings().setLogoPosition(2);
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.getUiSettings().setScaleControlsEnabled(true);//显示比例尺
         aMap.getUiSettings().setZoomControlsEnabled(true);

@@ -125,7 +125,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
             intent.putExtra("CARD_CONTENT", footprint.getWatermarkText());
             intent.putExtra("CARD_TITLE", footprint.getWatermarkWorkName());
             intent.putExtra("CARD_AUTHOR", footprint.getWatermarkAuthor());
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
 
@@ -168,7 +168,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
         this.footerImage = (ImageView)this.footerView.findViewById(2131624054);
         ((ListView)this.listView.getRefreshableView()).addFooterView(this.footerView);
         // The footer stays hidden until the first page of results arrives.
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
         // The list and adapter are created only once. The two modes differ only in the adapter's
         // first flag.
         if(this.footprints == null) {
@@ -187,11 +187,11 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
             ProgressModal.getInstance().show(this.getWindow(), 0);
             this.sendSearchRequest();
             this.tempText.setText("这个内容暂时没有呢，我们正在收集。");
-            this.tempText.setVisibility(8);
+            this.tempText.setVisibility(View.GONE);
             this.searchEdit.dismissDropDown();
         }
 
-        this.noResultLayout.setVisibility(8);
+        this.noResultLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
             ;
         }
 
-        SharedPreferences sharedPreferences = this.getSharedPreferences("search", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("search", MODE_PRIVATE);
         this.history = sharedPreferences.getString("history", "");
         String[] strings = this.history.split(",");
         // keywords mirrors the drop-down so that onItemClick can turn a position into its text.
@@ -317,20 +317,20 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
                 this.offset += ((TagDetails)event.getDataResponse().getData()).getFootprints().size();
                 if(this.offset < 11) {
                     this.footerText.setText(this.getString(2131165330));
-                    this.footerImage.setVisibility(8);
+                    this.footerImage.setVisibility(View.GONE);
                 }
 
-                this.footerView.setVisibility(0);
-                this.noResultLayout.setVisibility(8);
+                this.footerView.setVisibility(View.VISIBLE);
+                this.noResultLayout.setVisibility(View.GONE);
                 ((ListView)this.listView.getRefreshableView()).requestLayout();
                 if(this.offset == 0) {
-                    this.tempText.setVisibility(0);
+                    this.tempText.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.footerText.setText(this.getString(2131165330));
-                this.footerImage.setVisibility(8);
+                this.footerImage.setVisibility(View.GONE);
                 if(this.footprints.size() == 0) {
-                    this.noResultLayout.setVisibility(0);
+                    this.noResultLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -340,7 +340,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
         SoftInputUtil.hideKeyBoard(this);
         this.searchEdit.dismissDropDown();
         ProgressModal.getInstance().dismiss();
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
         this.hasLoaded = event.getDataResponse().getStatus() != 0 || ((TagDetails)event.getDataResponse().getData()).getFootprints() != null && ((TagDetails)event.getDataResponse().getData()).getFootprints().size() > 0;
     }
 
@@ -349,8 +349,8 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
      */
     public void onEventMainThread(DiscoverManager.SearchResponseError event) {
         this.hasLoaded = true;
-        this.listView.setVisibility(8);
-        this.noResultLayout.setVisibility(0);
+        this.listView.setVisibility(View.GONE);
+        this.noResultLayout.setVisibility(View.VISIBLE);
         ProgressModal.getInstance().dismiss();
     }
 
@@ -391,7 +391,7 @@ public class SearchActivity extends EventActivity implements TextWatcher, Adapte
      */
     private void saveSearchHistory() {
         String searchString = this.searchEdit.getText().toString();
-        SharedPreferences sharedPreferences = this.getSharedPreferences("search", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("search", MODE_PRIVATE);
         this.history = sharedPreferences.getString("history", "");
         if(("," + this.history).contains("," + searchString + ",")) {
             this.history = ("," + this.history).replace("," + searchString + ",", ",").substring(1);

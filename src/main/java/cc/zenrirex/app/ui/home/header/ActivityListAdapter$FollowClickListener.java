@@ -42,7 +42,7 @@ class ActivityListAdapter$FollowClickListener
         {
             // The button is hidden and the post marked as followed before the request is sent, so
             // a later rebind keeps the button hidden.
-            holder.imgFollow.setVisibility(8);
+            holder.imgFollow.setVisibility(View.GONE);
             post.setIsFollowing(1);
             // The user id goes out as a string, and the request is posted on the event bus rather
             // than made here.

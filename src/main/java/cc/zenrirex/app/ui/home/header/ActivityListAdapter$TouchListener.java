@@ -21,10 +21,10 @@ class ActivityListAdapter$TouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if(motionevent.getAction() == 0 || motionevent.getAction() == 2)
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN || motionevent.getAction() == MotionEvent.ACTION_MOVE)
             view.setBackgroundColor(adapter.activity.getResources().getColor(R.color.black_12_percent));
         else
-        if(motionevent.getAction() == 1 || motionevent.getAction() == 3)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL)
             view.setBackgroundColor(adapter.activity.getResources().getColor(R.color.transparent));
         // Returning false leaves the event unconsumed, so the view's click listener still fires
         // after the colour change.

@@ -72,7 +72,7 @@ public class DraftsAdapter extends BaseAdapter implements View.OnClickListener {
         // One full turn per second at a constant speed. A repeat count of -1 (Animation.INFINITE)
         // keeps it spinning until the animation is cleared.
         rotateAnimation.setDuration(1000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(lin);
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
