@@ -46,12 +46,12 @@ public class MsgThread extends Thread {
                         msgCount.setNewAtCount(count.getAt());
                         msgCount.setNewLikeCount(count.getLike());
                         msgCount.setNewCommentCount(count.getComment());
-                        boolean z = false;
-                        // z records whether the launch value changed, so subscribers to the event
+                        boolean launchChanged = false;
+                        // launchChanged records whether the launch value changed, so subscribers to the event
                         // can react only on a change.
                         if (count.getLaunch() != msgCount.getLaunch()) {
                             msgCount.setLaunch(count.getLaunch());
-                            z = true;
+                            launchChanged = true;
                         }
                         msgCount.setNewPostCount(count.getPost());
                         // The notice count accumulates rather than being replaced: 3 unread plus 2
@@ -60,7 +60,7 @@ public class MsgThread extends Thread {
                         MsgCountHelper.getInstance().setMsgCount(msgCount);
                         DataResponse<UserMsgCount> dataResponse = new DataResponse<>();
                         dataResponse.setData(count);
-                        EventBus.getDefault().post(new UserMsgCountResponse(dataResponse, z));
+                        EventBus.getDefault().post(new UserMsgCountResponse(dataResponse, launchChanged));
                         // The cursors are read again so that any type missing from the list keeps
                         // its stored value.
                         UserMsgCountRequest userNoticeMsgIds = PreferencesHelper.getUserMsgCountRequest(MainApp.getInstance());
@@ -102,9 +102,9 @@ public class MsgThread extends Thread {
                             // false only for NOTICE or NOTICE_ALL entries whose targetName is
                             // "app2_notice", and true for everything else.
                             if (msgResponse.getList().size() != 0) {
-                                for (int i2 = 0; i2 < msgResponse.getList().size(); i2++) {
+                                for (int i = 0; i < msgResponse.getList().size(); i++) {
                                     try {
-                                        MsgNoticeCache msgNoticeCache = new MsgNoticeCache(msgResponse.getList().get(i2));
+                                        MsgNoticeCache msgNoticeCache = new MsgNoticeCache(msgResponse.getList().get(i));
                                         msgNoticeCache.setUid(UserHelper.getInstance().getUid());
                                         if (msgNoticeCache.getMessagePoint().equals(MessagePoint.NOTICE.getType()) || msgNoticeCache.getMessagePoint().equals(MessagePoint.NOTICE_ALL.getType())) {
                                             if (msgNoticeCache.getTargetName() == null || !msgNoticeCache.getTargetName().equals("app2_notice")) {

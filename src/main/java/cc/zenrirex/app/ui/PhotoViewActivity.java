@@ -72,8 +72,8 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
     public RoundProgressBar progressBar;
     public TextView saveButton;
 
-    private void updateProgress(int i) {
-        this.progressBar.setProgress(i);
+    private void updateProgress(int progress) {
+        this.progressBar.setProgress(progress);
     }
 
     private void onApplyVipClick(View view) {
@@ -189,8 +189,8 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
     }
 
     @Override
-    public void onViewTap(View view, float f, float f2) {
+    public void onViewTap(View view, float x, float y) {
         finish();
     }
 

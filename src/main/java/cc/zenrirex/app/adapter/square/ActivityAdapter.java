@@ -41,13 +41,13 @@ public class ActivityAdapter extends BaseAdapter {
     }
 
     @Override
-    public HeaderBanner getItem(int i) {
-        return banners == null ? null : banners.get(i);
+    public HeaderBanner getItem(int position) {
+        return banners == null ? null : banners.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

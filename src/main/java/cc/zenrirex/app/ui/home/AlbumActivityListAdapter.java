@@ -69,20 +69,20 @@ public class AlbumActivityListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.activities.get(i);
+    public Object getItem(int position) {
+        return this.activities.get(position);
     }
 
     /**
      * Every row reports id 0, so row ids can't tell items apart.
      */
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         // Inflates a card only when no recycled view is offered. Otherwise the holder stored in
         // the view's tag is reused.
         final ViewHolder vh;
@@ -93,7 +93,7 @@ public class AlbumActivityListAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        final AlbumActivity albumActivity = (AlbumActivity) activities.get(i);
+        final AlbumActivity albumActivity = (AlbumActivity) activities.get(position);
 
         // 0.5625 is 9/16, a 16:9 frame for the cover.
         vh.imgContent.setHeightRatio(0.5625);

@@ -46,15 +46,15 @@ public class HomeFragment_ViewBinding implements Unbinder
     fragment.prgUserCache = ((ProgressBar)Utils.findRequiredView(source, R.id.prg_use_cache, "field 'prgUserCache'"));
     
     view = Utils.findRequiredView(source, R.id.txt_focus, "field 'txtFocus' and method 'selectMenu'");
-    View.OnClickListener onClickListener1 = new SelectFocusMenuClick(fragment);
-      view.setOnClickListener(onClickListener1);
+    View.OnClickListener focusClickListener = new SelectFocusMenuClick(fragment);
+      view.setOnClickListener(focusClickListener);
     
       fragment.txtFocus = ((TextView)view);
       
       view = Utils.findRequiredView(source, R.id.txt_hot, "field 'txtHot' and method 'selectMenu'");
       
-      View.OnClickListener onClickListener2 = new SelectHotMenuClick(fragment);
-      view.setOnClickListener(onClickListener2);
+      View.OnClickListener hotClickListener = new SelectHotMenuClick(fragment);
+      view.setOnClickListener(hotClickListener);
       
       fragment.txtHot = ((TextView)view);
   }

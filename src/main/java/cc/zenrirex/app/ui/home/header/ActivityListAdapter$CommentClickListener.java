@@ -15,11 +15,11 @@ class ActivityListAdapter$CommentClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$CommentClickListener(ActivityListAdapter this$0, ActivityPost activitypost, int i)
+    ActivityListAdapter$CommentClickListener(ActivityListAdapter adapter, ActivityPost activitypost, int position)
     {
-        adapter = this$0;
+        this.adapter = adapter;
         post = activitypost;
-        position = i;
+        this.position = position;
     }
 
     @Override

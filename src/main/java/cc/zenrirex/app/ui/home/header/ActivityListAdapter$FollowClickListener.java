@@ -18,9 +18,9 @@ class ActivityListAdapter$FollowClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$FollowClickListener(ActivityListAdapter this$0, ActivityListAdapter$ViewHolder viewholder, ActivityPost activitypost)
+    ActivityListAdapter$FollowClickListener(ActivityListAdapter adapter, ActivityListAdapter$ViewHolder viewholder, ActivityPost activitypost)
     {
-        adapter = this$0;
+        this.adapter = adapter;
         holder = viewholder;
         post = activitypost;
     }

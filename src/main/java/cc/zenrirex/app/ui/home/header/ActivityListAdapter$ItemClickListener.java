@@ -13,10 +13,10 @@ class ActivityListAdapter$ItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$ItemClickListener(ActivityListAdapter this$0, int i, ActivityPost activitypost)
+    ActivityListAdapter$ItemClickListener(ActivityListAdapter adapter, int position, ActivityPost activitypost)
     {
-        adapter = this$0;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
         post = activitypost;
     }
 

@@ -17,9 +17,9 @@ class ActivityListAdapter$LikeClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$LikeClickListener(ActivityListAdapter this$0, ActivityPost activitypost, ActivityListAdapter$ViewHolder viewholder)
+    ActivityListAdapter$LikeClickListener(ActivityListAdapter adapter, ActivityPost activitypost, ActivityListAdapter$ViewHolder viewholder)
     {
-        adapter = this$0;
+        this.adapter = adapter;
         post = activitypost;
         holder = viewholder;
     }

@@ -14,19 +14,19 @@ class ActivityListAdapter$PhotoClickListener implements View.OnClickListener {
     final ActivityListAdapter adapter;
     final ActivityPost post;
 
-    ActivityListAdapter$PhotoClickListener(ActivityListAdapter this$0, ActivityPost activitypost)
+    ActivityListAdapter$PhotoClickListener(ActivityListAdapter adapter, ActivityPost activitypost)
     {
-        adapter = this$0;
+        this.adapter = adapter;
         post = activitypost;
     }
 
     @Override
     public void onClick(View view)
     {
-        Intent intent2 = new Intent(adapter.activity, PhotoViewActivity.class);
+        Intent intent = new Intent(adapter.activity, PhotoViewActivity.class);
         // Passes the big variant of the URL, not the one shown in the list.
-        intent2.putExtra("url", post.getImgUrlBig());
-        adapter.activity.startActivity(intent2);
+        intent.putExtra("url", post.getImgUrlBig());
+        adapter.activity.startActivity(intent);
         // Custom enter and exit animations replace the default transition.
         adapter.activity.overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
     }

@@ -11,11 +11,11 @@ class ActivityListAdapter$ShareClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$ShareClickListener(ActivityListAdapter this$0, ActivityPost activitypost, int i)
+    ActivityListAdapter$ShareClickListener(ActivityListAdapter adapter, ActivityPost activitypost, int position)
     {
-        adapter = this$0;
+        this.adapter = adapter;
         post = activitypost;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ActivityListAdapter$TouchListener
     implements android.view.View.OnTouchListener
 {
 
-    ActivityListAdapter$TouchListener(ActivityListAdapter this$0)
+    ActivityListAdapter$TouchListener(ActivityListAdapter adapter)
     {
-        adapter = this$0;
+        this.adapter = adapter;
     }
 
     // Pressed colour while down or moving, normal colour on release or cancel

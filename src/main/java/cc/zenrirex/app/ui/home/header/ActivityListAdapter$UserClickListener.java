@@ -14,9 +14,9 @@ class ActivityListAdapter$UserClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$UserClickListener(ActivityListAdapter this$0, ActivityPost activitypost)
+    ActivityListAdapter$UserClickListener(ActivityListAdapter adapter, ActivityPost activitypost)
     {
-        adapter = this$0;
+        this.adapter = adapter;
         post = activitypost;
     }
 

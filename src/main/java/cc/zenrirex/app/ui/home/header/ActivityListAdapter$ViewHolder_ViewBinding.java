@@ -39,32 +39,32 @@ public class ActivityListAdapter$ViewHolder_ViewBinding implements Unbinder
      * findRequiredView throws, naming the quoted field, when an id is missing. A layout change
      * therefore fails while binding rather than as a later null.
      */
-    public static void inject(ActivityListAdapter$ViewHolder viewholder, View obj)
+    public static void inject(ActivityListAdapter$ViewHolder viewholder, View source)
     {
         // Each cast must match the view's type in the layout, or binding throws
         // ClassCastException.
-        viewholder.llBg = (LinearLayout)Utils.findRequiredView(obj, R.id.ll_bg, "field 'mLlBg'");
-        viewholder.imgContent = (DynamicHeightImageView)Utils.findRequiredView(obj, R.id.img_content, "field 'mImgContent'");
-        viewholder.imgNice = (ImageView)Utils.findRequiredView(obj, R.id.img_nice, "field 'mImgNice'");
-        viewholder.imgUserAvatar = (CircleImageView)Utils.findRequiredView(obj, R.id.img_user_avatar, "field 'mImgUserAvatar'");
-        viewholder.txtUserName = (EmojiconTextView)Utils.findRequiredView(obj, R.id.txt_user_name, "field 'mTxtUserName'");
-        viewholder.txtTime = (TextView)Utils.findRequiredView(obj, R.id.txt_time, "field 'mTxtTime'");
-        viewholder.imgFollow = (ImageView)Utils.findRequiredView(obj, R.id.img_follow, "field 'mImgFollow'");
-        viewholder.imgLocationTemp = (ImageView)Utils.findRequiredView(obj, R.id.img_location_temp, "field 'mImgLocationTemp'");
-        viewholder.txtAddress = (TextView)Utils.findRequiredView(obj, R.id.txt_address, "field 'mTxtAddress'");
-        viewholder.txtTalk = (TextView)Utils.findRequiredView(obj, R.id.txt_talk, "field 'mTxtTalk'");
-        viewholder.rlAddress = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_address, "field 'mRlAddress'");
-        viewholder.txtContents = (EmojiconTextView)Utils.findRequiredView(obj, R.id.txt_contents, "field 'mTxtContents'");
-        viewholder.labelList = (FixGridLayout)Utils.findRequiredView(obj, R.id.label_list, "field 'mLabelList'");
-        viewholder.llTagsList = (LinearLayout)Utils.findRequiredView(obj, R.id.ll_tags_list, "field 'mLlTagsList'");
-        viewholder.imgLike = (ImageView)Utils.findRequiredView(obj, R.id.img_like, "field 'mImgLike'");
-        viewholder.txtLikeCount = (TextView)Utils.findRequiredView(obj, R.id.txt_like_count, "field 'mTxtLikeCount'");
-        viewholder.rlLike = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_like, "field 'mRlLike'");
-        viewholder.txtCommentCount = (TextView)Utils.findRequiredView(obj, R.id.txt_comment_count, "field 'mTxtCommentCount'");
-        viewholder.rlComment = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_comment, "field 'mRlComment'");
-        viewholder.rlShare = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_share, "field 'mRlShare'");
-        viewholder.rlAcAddress = (RelativeLayout)Utils.findRequiredView(obj, R.id.rl_ac_address, "field 'rlAcAddress'");
-        viewholder.txtAcAddress = (TextView)Utils.findRequiredView(obj, R.id.txt_ac_address, "field 'txtAcAddress'");
+        viewholder.llBg = (LinearLayout)Utils.findRequiredView(source, R.id.ll_bg, "field 'mLlBg'");
+        viewholder.imgContent = (DynamicHeightImageView)Utils.findRequiredView(source, R.id.img_content, "field 'mImgContent'");
+        viewholder.imgNice = (ImageView)Utils.findRequiredView(source, R.id.img_nice, "field 'mImgNice'");
+        viewholder.imgUserAvatar = (CircleImageView)Utils.findRequiredView(source, R.id.img_user_avatar, "field 'mImgUserAvatar'");
+        viewholder.txtUserName = (EmojiconTextView)Utils.findRequiredView(source, R.id.txt_user_name, "field 'mTxtUserName'");
+        viewholder.txtTime = (TextView)Utils.findRequiredView(source, R.id.txt_time, "field 'mTxtTime'");
+        viewholder.imgFollow = (ImageView)Utils.findRequiredView(source, R.id.img_follow, "field 'mImgFollow'");
+        viewholder.imgLocationTemp = (ImageView)Utils.findRequiredView(source, R.id.img_location_temp, "field 'mImgLocationTemp'");
+        viewholder.txtAddress = (TextView)Utils.findRequiredView(source, R.id.txt_address, "field 'mTxtAddress'");
+        viewholder.txtTalk = (TextView)Utils.findRequiredView(source, R.id.txt_talk, "field 'mTxtTalk'");
+        viewholder.rlAddress = (RelativeLayout)Utils.findRequiredView(source, R.id.rl_address, "field 'mRlAddress'");
+        viewholder.txtContents = (EmojiconTextView)Utils.findRequiredView(source, R.id.txt_contents, "field 'mTxtContents'");
+        viewholder.labelList = (FixGridLayout)Utils.findRequiredView(source, R.id.label_list, "field 'mLabelList'");
+        viewholder.llTagsList = (LinearLayout)Utils.findRequiredView(source, R.id.ll_tags_list, "field 'mLlTagsList'");
+        viewholder.imgLike = (ImageView)Utils.findRequiredView(source, R.id.img_like, "field 'mImgLike'");
+        viewholder.txtLikeCount = (TextView)Utils.findRequiredView(source, R.id.txt_like_count, "field 'mTxtLikeCount'");
+        viewholder.rlLike = (RelativeLayout)Utils.findRequiredView(source, R.id.rl_like, "field 'mRlLike'");
+        viewholder.txtCommentCount = (TextView)Utils.findRequiredView(source, R.id.txt_comment_count, "field 'mTxtCommentCount'");
+        viewholder.rlComment = (RelativeLayout)Utils.findRequiredView(source, R.id.rl_comment, "field 'mRlComment'");
+        viewholder.rlShare = (RelativeLayout)Utils.findRequiredView(source, R.id.rl_share, "field 'mRlShare'");
+        viewholder.rlAcAddress = (RelativeLayout)Utils.findRequiredView(source, R.id.rl_ac_address, "field 'rlAcAddress'");
+        viewholder.txtAcAddress = (TextView)Utils.findRequiredView(source, R.id.txt_ac_address, "field 'txtAcAddress'");
     }
 
     /**

@@ -101,12 +101,12 @@ public class DraftsAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     @Override
-    public Object getItem(int i) {
-        return drafts != null ? drafts.get(i) : null;
+    public Object getItem(int position) {
+        return drafts != null ? drafts.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

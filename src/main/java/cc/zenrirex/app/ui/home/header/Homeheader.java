@@ -295,21 +295,21 @@ public class Homeheader extends LinearLayout implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The modulo keeps the indicator index inside the activity count, e.g. 3 activities and
         // position 4 give item 1. The size check avoids a division by zero.
         if (activities != null && activities.size() > 0)
-            indicator.setCurrentItem(i % activities.size());
+            indicator.setCurrentItem(position % activities.size());
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
