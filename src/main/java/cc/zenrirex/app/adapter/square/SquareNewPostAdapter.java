@@ -104,12 +104,10 @@ public class SquareNewPostAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Any type other than footerType gets an item holder.
         if (viewType == footerType) {
             View view = inflater.inflate(R.layout.item_more, viewGroup, false);
-            FootViewHolder holder = new FootViewHolder(view);
-            return holder;
+            return new FootViewHolder(view);
         }
         View view = inflater.inflate(R.layout.item_square_new_post, viewGroup, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -95,8 +95,7 @@ public class NewSquareFragment extends HomeBaseFragment implements ViewPager.OnP
     private boolean loaded = false;
 
     public static NewSquareFragment newInstance() {
-        NewSquareFragment fragment = new NewSquareFragment();
-        return fragment;
+        return new NewSquareFragment();
     }
 
 

@@ -175,8 +175,7 @@ public class SquareFragment extends HomeBaseFragment implements View.OnClickList
 
     //Returns a new instance of this fragment.
     public static SquareFragment newInstance() {
-        SquareFragment fragment = new SquareFragment();
-        return fragment;
+        return new SquareFragment();
     }
 
     /**

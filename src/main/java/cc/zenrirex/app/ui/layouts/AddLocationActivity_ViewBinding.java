@@ -35,7 +35,7 @@ public class AddLocationActivity_ViewBinding implements Unbinder {
     // ButterKnife's debouncing listener ignores repeat clicks that arrive before the previous
     // click has been handled, so a double tap does not finish twice.
     view = Utils.findRequiredView(source, R.id.txt_delete_location, "method 'deleteLocation'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -44,7 +44,7 @@ public class AddLocationActivity_ViewBinding implements Unbinder {
         }
       });
     view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -53,7 +53,7 @@ public class AddLocationActivity_ViewBinding implements Unbinder {
         }
       });
     view = Utils.findRequiredView(source, R.id.ll_new_location, "method 'newLocation'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

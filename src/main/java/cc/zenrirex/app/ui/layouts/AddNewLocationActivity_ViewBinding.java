@@ -32,7 +32,7 @@ public class AddNewLocationActivity_ViewBinding implements Unbinder {
     // The quoted names appear only in the error text if a view is missing. img_back calls goBack
     // and img_done calls finishWithLocation.
     view = Utils.findRequiredView(source, R.id.img_back, "method 'back'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -41,7 +41,7 @@ public class AddNewLocationActivity_ViewBinding implements Unbinder {
         }
       });
     view = Utils.findRequiredView(source, R.id.img_done, "method 'done'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

@@ -58,7 +58,7 @@ public class CommentDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_loading, "field 'lLoding'");
     target.loadingLayout = (android.widget.LinearLayout) view;
     //noinspection Convert2Lambda
-    ((View) Utils.findRequiredView(source, R.id.ib_back, "method 'back'")).setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.ib_back, "method 'back'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
           View view) {
@@ -66,7 +66,7 @@ public class CommentDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     //noinspection Convert2Lambda
-    ((View) Utils.findRequiredView(source, R.id.ib_send, "method 'send'")).setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.ib_send, "method 'send'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
           View view) {

@@ -1,6 +1,5 @@
 package cc.zenrirex.app.ui.home.header;
 
-import android.content.Context;
 import android.view.View;
 
 import cc.zenrirex.app.MainApp;
@@ -35,7 +34,7 @@ class ActivityListAdapter$FollowClickListener
             if(adapter.itemClickListener != null)
                 adapter.itemClickListener.requestLogin();
         } else
-        if(!CommonUtil.isNetworkAvailable((Context) adapter.activity))
+        if(!CommonUtil.isNetworkAvailable(adapter.activity))
         {
             ToastUtil.showNotNetwork(adapter.activity);
         } else
