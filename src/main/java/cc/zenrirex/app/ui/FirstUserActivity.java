@@ -36,26 +36,26 @@ public class FirstUserActivity extends BaseActivity implements
     private boolean scrolling;
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         scrolling = false;
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         scrolling = true;
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // the start button is only toggled when the page is not being dragged
         if (!scrolling) {
             // Index 3 is the last of the four pages, where the start button appears.
-            if (arg0 == 3)
+            if (position == 3)
                 mImgInto.setVisibility(View.VISIBLE);
             else
                 mImgInto.setVisibility(View.GONE);
         }
-        mIndicatorPager.setCurrentItem(arg0);
+        mIndicatorPager.setCurrentItem(position);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FirstUserActivity extends BaseActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Leaves the guide for the main tabs; the transition override must come after
         // startActivity and finish to apply.
         Intent intent = new Intent(this, TabActivity.class);

@@ -104,9 +104,9 @@ public class PhotoViewActivity extends RxCoreActivity implements PhotoViewAttach
     /**
      * Only the url is passed, so isVip, downloaded and postId default to false, false and null.
      */
-    public static void start(Activity activity, String str) {
+    public static void start(Activity activity, String url) {
         Intent intent = new Intent(activity, PhotoViewActivity.class);
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         activity.startActivity(intent);
     }
 

@@ -68,13 +68,13 @@ public class SquareHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         RecyclerView.ViewHolder viewHolder;
         if(viewType == typeItem) {
-            View v1 = inflater.inflate(R.layout.item_square_hotpost, parent, false);
-            viewHolder = new SquareHotAdapter$ItemViewHolder(v1);
+            View view = inflater.inflate(R.layout.item_square_hotpost, parent, false);
+            viewHolder = new SquareHotAdapter$ItemViewHolder(view);
         }
         else
         {
-            View v1 = inflater.inflate(R.layout.layout_bottom_morelayout, parent, false);
-            viewHolder = new SquareHotAdapter$FootViewHolder(v1);
+            View view = inflater.inflate(R.layout.layout_bottom_morelayout, parent, false);
+            viewHolder = new SquareHotAdapter$FootViewHolder(view);
         }
         return viewHolder;
     }

@@ -73,13 +73,13 @@ public class SquareHotAlbumAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if(viewType == typeItem) {
-            View v1 = inflater.inflate(R.layout.item_square_hotalbum, parent, false);
-            viewHolder = new SquareHotAlbumAdapter$ItemViewHolder(v1);
+            View view = inflater.inflate(R.layout.item_square_hotalbum, parent, false);
+            viewHolder = new SquareHotAlbumAdapter$ItemViewHolder(view);
         }
         else
         {
-            View v1 = inflater.inflate(R.layout.layout_bottom_morelayout, parent, false);
-            viewHolder = new SquareHotAlbumAdapter$FootViewHolder(v1);
+            View view = inflater.inflate(R.layout.layout_bottom_morelayout, parent, false);
+            viewHolder = new SquareHotAlbumAdapter$FootViewHolder(view);
         }
         return viewHolder;
     }

@@ -76,13 +76,13 @@ public class SquareNearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == typeFoot) {
-            View v1 = inflater.inflate(R.layout.layout_bottom_morelayout, parent, false);
-            viewHolder = new SquareNearAdapter$FootViewHolder(v1);
+            View view = inflater.inflate(R.layout.layout_bottom_morelayout, parent, false);
+            viewHolder = new SquareNearAdapter$FootViewHolder(view);
         }
         else
         {
-            View v1 = inflater.inflate(R.layout.item_square_hotpost, parent, false);
-            viewHolder = new SquareNearAdapter$ItemViewHolder(v1);
+            View view = inflater.inflate(R.layout.item_square_hotpost, parent, false);
+            viewHolder = new SquareNearAdapter$ItemViewHolder(view);
         }
         return viewHolder;
     }

@@ -460,27 +460,27 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			if (MainApp.getInstance().getLoginUser() == null)
 				showLogin();
 			else {
-				Intent intent2 = new Intent(getActivity(), CommentDetailsActivity.class);
-				intent2.putExtra("id", footprintId);
-				intent2.putExtra("type", CardType.FOOTPRINT.getType());
-				intent2.putExtra("needSize", 6);
-				intent2.putExtra("post_uid", "0");
-				intent2.putExtra("send", "details");
-				intent2.putExtra("showKeyBorder", true);
-				startActivity(intent2);
+				Intent commentIntent = new Intent(getActivity(), CommentDetailsActivity.class);
+				commentIntent.putExtra("id", footprintId);
+				commentIntent.putExtra("type", CardType.FOOTPRINT.getType());
+				commentIntent.putExtra("needSize", 6);
+				commentIntent.putExtra("post_uid", "0");
+				commentIntent.putExtra("send", "details");
+				commentIntent.putExtra("showKeyBorder", true);
+				startActivity(commentIntent);
 			}
 			break;
 		case R.id.txt_comment_count:
 			if (MainApp.getInstance().getLoginUser() == null)
 				showLogin();
 			else {
-				Intent intent2 = new Intent(getActivity(), CommentDetailsActivity.class);
-				intent2.putExtra("id", footprintId);
-				intent2.putExtra("type", CardType.FOOTPRINT.getType());
-				intent2.putExtra("needSize", 6);
-				intent2.putExtra("send", "details");
-				intent2.putExtra("showKeyBorder", false);
-				startActivity(intent2);
+				Intent commentIntent = new Intent(getActivity(), CommentDetailsActivity.class);
+				commentIntent.putExtra("id", footprintId);
+				commentIntent.putExtra("type", CardType.FOOTPRINT.getType());
+				commentIntent.putExtra("needSize", 6);
+				commentIntent.putExtra("send", "details");
+				commentIntent.putExtra("showKeyBorder", false);
+				startActivity(commentIntent);
 			}
 			break;
 		case R.id.img_give_avatar:
@@ -587,11 +587,11 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 			if (MainApp.getInstance().getLoginUser() == null)
 				showLogin();
 			else {
-				Intent intent2 = new Intent(getActivity(), LikeDetailsActivity.class);
-				intent2.putExtra("id", footprintId);
-				intent2.putExtra("type", CardType.FOOTPRINT.getType());
-				intent2.putExtra("send", "details");
-				startActivity(intent2);
+				Intent likesIntent = new Intent(getActivity(), LikeDetailsActivity.class);
+				likesIntent.putExtra("id", footprintId);
+				likesIntent.putExtra("type", CardType.FOOTPRINT.getType());
+				likesIntent.putExtra("send", "details");
+				startActivity(likesIntent);
 				break;
 			}
 		}

@@ -298,10 +298,10 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
             if (details != null) {
                 if (canSendReceiver) {
                     if (receiverType == 2) {
-                        Intent intent2 = new Intent("android.intent.action.ACTIVITY_COMMENT");
-                        intent2.putExtra("count", details.getCommentCount() + "");
-                        intent2.putExtra("position", position);
-                        sendBroadcast(intent2);
+                        Intent commentIntent = new Intent("android.intent.action.ACTIVITY_COMMENT");
+                        commentIntent.putExtra("count", details.getCommentCount() + "");
+                        commentIntent.putExtra("position", position);
+                        sendBroadcast(commentIntent);
 
                         Intent intent = new Intent("android.intent.action.ACTIVITY_LIKE");
                         intent.putExtra("isliking", details.getIsLiking());
@@ -309,10 +309,10 @@ public class CardUserDetailsActivity extends EventActivity implements ViewPager.
                         intent.putExtra("position", position);
                         sendBroadcast(intent);
                     } else {
-                        Intent intent2 = new Intent("android.intent.action.CARD_COMMENT");
-                        intent2.putExtra("count", details.getCommentCount() + "");
-                        intent2.putExtra("position", position);
-                        sendBroadcast(intent2);
+                        Intent commentIntent = new Intent("android.intent.action.CARD_COMMENT");
+                        commentIntent.putExtra("count", details.getCommentCount() + "");
+                        commentIntent.putExtra("position", position);
+                        sendBroadcast(commentIntent);
 
                         Intent intent = new Intent("android.intent.action.CARD_LIKE");
                         intent.putExtra("isliking", details.getIsLiking());

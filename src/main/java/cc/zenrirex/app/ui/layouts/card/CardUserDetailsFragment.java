@@ -198,19 +198,19 @@ public class CardUserDetailsFragment extends EventFragment{
             case R.id.txt_source_user:
                 // Only the footprint and post source types navigate; any other type does nothing.
                 if (details.getRepostInfo().getRepostSource().getType().equals(CardType.FOOTPRINT.getType())) {
-                    Intent intent2 = new Intent(getActivity(), CardOfficialDetailsActivity.class);
+                    Intent sourceIntent = new Intent(getActivity(), CardOfficialDetailsActivity.class);
                     ArrayList<String> atrs = new ArrayList<String>();
                     atrs.add(details.getRepostInfo().getRepostSource().getId());
-                    intent2.putStringArrayListExtra("ids", atrs);
-                    intent2.putExtra("canSendReceiver", 0);
-                    startActivity(intent2);
+                    sourceIntent.putStringArrayListExtra("ids", atrs);
+                    sourceIntent.putExtra("canSendReceiver", 0);
+                    startActivity(sourceIntent);
                 } else if (details.getRepostInfo().getRepostSource().getType().equals(CardType.POST.getType())) {
-                    Intent intent2 = new Intent(getActivity(), CardUserDetailsActivity.class);
+                    Intent sourceIntent = new Intent(getActivity(), CardUserDetailsActivity.class);
                     ArrayList<String> atrs = new ArrayList<String>();
                     atrs.add(details.getRepostInfo().getRepostSource().getId());
-                    intent2.putStringArrayListExtra("ids", atrs);
-                    intent2.putExtra("canSendReceiver", 0);
-                    startActivity(intent2);
+                    sourceIntent.putStringArrayListExtra("ids", atrs);
+                    sourceIntent.putExtra("canSendReceiver", 0);
+                    startActivity(sourceIntent);
                 }
                 break;
 
