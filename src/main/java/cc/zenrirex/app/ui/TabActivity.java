@@ -436,13 +436,13 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
     // The current selection, if any, travels as STATE_SELECTION; results come back under request
     // code 8.
     private void openCameraForVideo(ArrayList<Uri> files, List<String> permissions) {
-        Intent intent1 = new Intent(mContext, CameraActivity.class);
-        intent1.putExtra("USER_UID", PreferencesHelper.getUser(mContext).getUid());
+        Intent intent = new Intent(mContext, CameraActivity.class);
+        intent.putExtra("USER_UID", PreferencesHelper.getUser(mContext).getUid());
         if (files != null) {
-            intent1.putExtra("STATE_SELECTION", files);
+            intent.putExtra("STATE_SELECTION", files);
         }
-        intent1.setAction("cc.zenrirex.action.TAKE_VIDEO");
-        startActivityForResult(intent1, 8);
+        intent.setAction("cc.zenrirex.action.TAKE_VIDEO");
+        startActivityForResult(intent, 8);
     }
 
     // Request code 5; the result's action decides between the video camera and the video editor.
@@ -1604,13 +1604,13 @@ public class TabActivity extends RxCoreActivity implements TabControlView.OnTabC
                     .onDenied(permissions -> onCameraPermissionDeniedVideo(permissions))
                     .start();
         } else {
-            Intent intent1 = new Intent(mContext, CameraActivity.class);
-            intent1.putExtra("USER_UID", PreferencesHelper.getUser(mContext).getUid());
+            Intent intent = new Intent(mContext, CameraActivity.class);
+            intent.putExtra("USER_UID", PreferencesHelper.getUser(mContext).getUid());
             if (files != null) {
-                intent1.putExtra("STATE_SELECTION", files);
+                intent.putExtra("STATE_SELECTION", files);
             }
-            intent1.setAction("cc.zenrirex.action.TAKE_VIDEO");
-            startActivityForResult(intent1, 8);
+            intent.setAction("cc.zenrirex.action.TAKE_VIDEO");
+            startActivityForResult(intent, 8);
         }
     }
 
