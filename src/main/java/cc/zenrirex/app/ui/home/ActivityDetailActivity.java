@@ -323,7 +323,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
     public final void takeVideoWithPermission(final ArrayList<Uri>result) {
         // From API 23 both permission groups must be granted before the camera opens. Below that
         // it opens directly, with the same intent as openCamera.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .runtime()
                     .permission(Permission.Group.STORAGE, Permission.Group.MICROPHONE)
@@ -644,7 +644,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
                     case "2":
                         // Runtime permission requests exist only from API 23. Below that,
                         // permissions are granted at install, so the picker opens directly.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             AndPermission.with(this)
                                     .runtime()
                                     .permission(Permission.Group.STORAGE)
@@ -835,7 +835,7 @@ public class ActivityDetailActivity extends RxCoreActivity implements Activities
             // 4).
             int action = data.getIntExtra("action", 0);
             if(action == 3){
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     AndPermission.with(this)
                             .runtime()
                             .permission(Permission.Group.STORAGE)
