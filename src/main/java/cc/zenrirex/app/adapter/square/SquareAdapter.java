@@ -143,10 +143,10 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
      * Binds one row. The ad strip comes first, then the body for the item's target type.
      */
     @Override
-    public void convert(ViewHolder holder, SquareContentsBean bean1) {
+    public void convert(ViewHolder holder, SquareContentsBean bean) {
         // The ad strip is shown or hidden on every bind, so a recycled holder never keeps an ad
         // from another item.
-        if (bean1.isContainAd()) {
+        if (bean.isContainAd()) {
             holder.adLine.setVisibility(View.VISIBLE);
             holder.fpAdView.setWeakView(recyclerView);
             // Ratios in this class are width over height, so 1.50 is a 3:2 box.
@@ -163,10 +163,10 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         } else
             holder.adLine.setVisibility(View.GONE);
         // Type "4" is a theme, "2" is a video and "0" is a post.
-        if (bean1.getTargetType().equals("4")) {
+        if (bean.getTargetType().equals("4")) {
             //这是主题
             holder.viewThemeBg.setVisibility(View.VISIBLE);
-            bindThemeItem(bean1, holder);
+            bindThemeItem(bean, holder);
         } else {
             holder.viewThemeBg.setVisibility(View.GONE);
 
@@ -178,12 +178,12 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             holder.tvTag.setVisibility(View.GONE);
             // Any other type gets only the visibility changes above. The rest of the row keeps
             // whatever an earlier bind left in it.
-            if (bean1.getTargetType().equals("2")) {
-                bindVideoItem(bean1, holder);
-            } else if (bean1.getTargetType().equals("0")) {
+            if (bean.getTargetType().equals("2")) {
+                bindVideoItem(bean, holder);
+            } else if (bean.getTargetType().equals("0")) {
                 // The position is read once at bind time. Items inserted or removed above this row
                 // are not reflected until it is bound again.
-                bindPostItem(bean1, holder.getAdapterPosition(), holder);
+                bindPostItem(bean, holder.getAdapterPosition(), holder);
             }
         }
     }
@@ -193,25 +193,25 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
      * Binds a photo post. If the post is null it returns before touching any view, so the row
      * keeps its earlier contents.
      */
-    public final void bindPostItem(SquareContentsBean bean1, final int position, ViewHolder holder) {
-        if (bean1.getPost() == null) {
+    public final void bindPostItem(SquareContentsBean bean, final int position, ViewHolder holder) {
+        if (bean.getPost() == null) {
             return;
         }
-        int imgWidth = bean1.getPost().getWidth();
-        float imageHeight = bean1.getPost().getHeight();
+        int imgWidth = bean.getPost().getWidth();
+        float imageHeight = bean.getPost().getHeight();
         holder.dynamicRelativeLayout.setAspectRatio(imgWidth / imageHeight);
         holder.video.setVisibility(View.GONE);
         holder.image.setVisibility(View.VISIBLE);
         holder.image.setAspectRatio(imgWidth / imageHeight);
-        holder.image.displayImageWithOptions(bean1.getPost().getSmallUrl(), imageOptions);
+        holder.image.displayImageWithOptions(bean.getPost().getSmallUrl(), imageOptions);
 
-        if (!StrUtils.isBlank(bean1.getPost().getContent())) {
+        if (!StrUtils.isBlank(bean.getPost().getContent())) {
             holder.content.setVisibility(View.VISIBLE);
             // Gson gives null for a null or empty string. The check below treats that as no
             // mentions.
             List<AtUser> atUserList;
             try {
-                atUserList = gson.fromJson(bean1.getPost().getAt(), new TypeToken<List<AtUser>>() {
+                atUserList = gson.fromJson(bean.getPost().getAt(), new TypeToken<List<AtUser>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -220,16 +220,16 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             if (atUserList != null && atUserList.size() > 0) {
                 holder.content.setAtUser(atUserList);
             }
-            holder.content.setText(StrUtils.getContentStr(bean1.getPost().getContent()));
+            holder.content.setText(StrUtils.getContentStr(bean.getPost().getContent()));
         } else {
             holder.content.setVisibility(View.GONE);
         }
 
-        // This is the same object as bean1. The listeners below change its like flag and count
+        // This is the same object as bean. The listeners below change its like flag and count
         // directly, so a later rebind shows the new values.
-        final SquareContentsBean finalBean1 = bean1;
-        holder.eye.setText(CommonUtil.parseEye(bean1.getPost().getViewCount()) + " 次浏览");
-        if (bean1.getPost().getIsLike().equals("1")) {
+        final SquareContentsBean finalBean = bean;
+        holder.eye.setText(CommonUtil.parseEye(bean.getPost().getViewCount()) + " 次浏览");
+        if (bean.getPost().getIsLike().equals("1")) {
             holder.like.setSelected(true);
         } else {
             holder.like.setSelected(false);
@@ -241,31 +241,31 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             @Override
             public void onClick(View v) {
 
-                if (finalBean1.getPost().getIsLike().equals("1")) {
+                if (finalBean.getPost().getIsLike().equals("1")) {
                     // When offline, only a toast is shown and neither the flag nor the count
                     // changes.
                     if (CommonUtil.checkNetState(getActivity(SquareAdapter.this))) {
-                        finalBean1.getPost().setLikeCount(finalBean1.getPost().getLikeCount() - 1);
-                        finalBean1.getPost().setIsLike("0");
+                        finalBean.getPost().setLikeCount(finalBean.getPost().getLikeCount() - 1);
+                        finalBean.getPost().setIsLike("0");
                         holder.like.setSelected(false);
-                        unlikeBean(SquareAdapter.this, finalBean1);
+                        unlikeBean(SquareAdapter.this, finalBean);
                         // The broken-heart view is shown here and hidden again by onAnimationEnd
                         // of the drawable built further down.
                         holder.broken.setVisibility(View.VISIBLE);
                         holder.brokenAnimation.start();
-                        updateLikeCount(SquareAdapter.this, finalBean1, holder);
+                        updateLikeCount(SquareAdapter.this, finalBean, holder);
                     } else {
                         ToastUtil.show(getActivity(SquareAdapter.this), getActivity(SquareAdapter.this).getString(R.string.no_net));
                     }
                 } else {
                     if (CommonUtil.checkNetState(getActivity(SquareAdapter.this))) {
-                        finalBean1.getPost().setLikeCount(finalBean1.getPost().getLikeCount() + 1);
-                        finalBean1.getPost().setIsLike("1");
+                        finalBean.getPost().setLikeCount(finalBean.getPost().getLikeCount() + 1);
+                        finalBean.getPost().setIsLike("1");
                         // The floating-heart effect plays only when liking, never when unliking.
                         holder.periscope.addFavor();
                         holder.like.setSelected(true);
-                        likeBean(SquareAdapter.this, finalBean1);
-                        updateLikeCount(SquareAdapter.this, finalBean1, holder);
+                        likeBean(SquareAdapter.this, finalBean);
+                        updateLikeCount(SquareAdapter.this, finalBean, holder);
                     } else {
                         ToastUtil.show(getActivity(SquareAdapter.this), getActivity(SquareAdapter.this).getString(R.string.no_net));
                     }
@@ -274,18 +274,18 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         });
         // The album link appears only when the post has an album title. Its click opens that one
         // album at index 0.
-        if (StrUtils.isBlank(bean1.getPost().getAlbmTitle())) {
+        if (StrUtils.isBlank(bean.getPost().getAlbmTitle())) {
             holder.from.setVisibility(View.GONE);
         } else {
             holder.from.setVisibility(View.VISIBLE);
-            holder.from.setText(activity.getString(R.string.isFrom) + bean1.getPost().getAlbmTitle());
+            holder.from.setText(activity.getString(R.string.isFrom) + bean.getPost().getAlbmTitle());
             holder.from.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     ArrayList<String> albumIds = new ArrayList<>();
-                    albumIds.add(finalBean1.getPost().getAlbumId());
-                    HotAlbumPagerActivity.launch(getActivity(SquareAdapter.this), new AlbumList(albumIds, 0), finalBean1.getPost().getUid(), finalBean1.getPost().getAlbumId());
+                    albumIds.add(finalBean.getPost().getAlbumId());
+                    HotAlbumPagerActivity.launch(getActivity(SquareAdapter.this), new AlbumList(albumIds, 0), finalBean.getPost().getUid(), finalBean.getPost().getAlbumId());
                     JCVideoPlayer.releaseAllVideos();
                 }
             });
@@ -297,26 +297,26 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
             @Override
             public void onDoubleTap() {
-                if (finalBean1.getPost().getIsLike().equals("1")) {
+                if (finalBean.getPost().getIsLike().equals("1")) {
                     if (CommonUtil.checkNetState(getActivity(SquareAdapter.this))) {
-                        finalBean1.getPost().setLikeCount(finalBean1.getPost().getLikeCount() - 1);
-                        finalBean1.getPost().setIsLike("0");
+                        finalBean.getPost().setLikeCount(finalBean.getPost().getLikeCount() - 1);
+                        finalBean.getPost().setIsLike("0");
                         holder.like.setSelected(false);
-                        unlikeBean(SquareAdapter.this, finalBean1);
+                        unlikeBean(SquareAdapter.this, finalBean);
                         holder.broken.setVisibility(View.VISIBLE);
                         holder.brokenAnimation.start();
-                        updateLikeCount(SquareAdapter.this, finalBean1, holder);
+                        updateLikeCount(SquareAdapter.this, finalBean, holder);
                     } else {
                         ToastUtil.show(getActivity(SquareAdapter.this), getActivity(SquareAdapter.this).getString(R.string.no_net));
                     }
                 } else {
                     if (CommonUtil.checkNetState(getActivity(SquareAdapter.this))) {
-                        finalBean1.getPost().setLikeCount(finalBean1.getPost().getLikeCount() + 1);
+                        finalBean.getPost().setLikeCount(finalBean.getPost().getLikeCount() + 1);
                         holder.periscope.addFavor();
-                        finalBean1.getPost().setIsLike("1");
+                        finalBean.getPost().setIsLike("1");
                         holder.like.setSelected(true);
-                        updateLikeCount(SquareAdapter.this, finalBean1, holder);
-                        likeBean(SquareAdapter.this, finalBean1);
+                        updateLikeCount(SquareAdapter.this, finalBean, holder);
+                        likeBean(SquareAdapter.this, finalBean);
                     } else {
                         ToastUtil.show(getActivity(SquareAdapter.this), getActivity(SquareAdapter.this).getString(R.string.no_net));
                     }
@@ -337,8 +337,8 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null && finalBean1 != null) {
-                    listener.onShareClicked(finalBean1);
+                if (listener != null && finalBean != null) {
+                    listener.onShareClicked(finalBean);
                 }
             }
         });
@@ -354,35 +354,35 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
         holder.broken.setBackgroundDrawable(holder.brokenAnimation);
         // Like and comment counts are hidden when they are zero or less.
-        updateLikeNumber(bean1, holder);
-        if (bean1.getPost().getCommentCount() > 0) {
+        updateLikeNumber(bean, holder);
+        if (bean.getPost().getCommentCount() > 0) {
             holder.commentNumber.setVisibility(View.VISIBLE);
-            holder.commentNumber.setText(bean1.getPost().getCommentCount() + "");
+            holder.commentNumber.setText(bean.getPost().getCommentCount() + "");
         } else {
             holder.commentNumber.setVisibility(View.GONE);
         }
         holder.activitytitle.setVisibility(View.GONE);
-        if (StrUtils.isBlank(bean1.getPost().getActivityTitle())) {
+        if (StrUtils.isBlank(bean.getPost().getActivityTitle())) {
             holder.activitytitle.setVisibility(View.GONE);
         } else {
             holder.activitytitle.setVisibility(View.VISIBLE);
-            holder.activitytitle.setText(bean1.getPost().getActivityTitle());
+            holder.activitytitle.setText(bean.getPost().getActivityTitle());
         }
         // The tap re-checks the title, so a row without one ignores clicks.
         holder.activitytitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!StrUtils.isBlank(bean1.getPost().getActivityTitle())) {
+                if (!StrUtils.isBlank(bean.getPost().getActivityTitle())) {
                     // Only activity types "0" and "1" open a page. Both pass "0" and an empty last
                     // argument, and any other type does nothing.
-                    switch (bean1.getPost().getActivityType()) {
+                    switch (bean.getPost().getActivityType()) {
                         case "0":
-                            ActivityDetailActivity.startWithShareUrl(getActivity(SquareAdapter.this), "0", bean1.getPost().getActivityId(), "");
+                            ActivityDetailActivity.startWithShareUrl(getActivity(SquareAdapter.this), "0", bean.getPost().getActivityId(), "");
 
                             JCVideoPlayer.releaseAllVideos();
                             break;
                         case "1":
-                            ActivityDetailActivity.startWithShareUrl(getActivity(SquareAdapter.this), "0", bean1.getPost().getActivityId(), "");
+                            ActivityDetailActivity.startWithShareUrl(getActivity(SquareAdapter.this), "0", bean.getPost().getActivityId(), "");
 
                             JCVideoPlayer.releaseAllVideos();
                             break;
@@ -400,69 +400,69 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             }
         });
 
-        if (CommonUtil.isVip(bean1.getPost().getVipEndTime())) {
+        if (CommonUtil.isVip(bean.getPost().getVipEndTime())) {
             holder.ivAvatar.setVip(true);
         } else {
             holder.ivAvatar.setVip(false);
         }
-        if (CommonUtil.isVerified(bean1.getPost().getVerifiedType())) {
+        if (CommonUtil.isVerified(bean.getPost().getVerifiedType())) {
             holder.ivAvatar.setVertify(true);
         } else {
             holder.ivAvatar.setVertify(false);
         }
-        ImageLoader.getInstance().displayImage(bean1.getPost().getAvatar(), holder.ivAvatar, ImageLoadTool.optionsAvatar);
+        ImageLoader.getInstance().displayImage(bean.getPost().getAvatar(), holder.ivAvatar, ImageLoadTool.optionsAvatar);
 
-        if (bean1.getPost() != null && bean1.getPost().getNickName() != null) {
-            holder.tvUserName.setText(bean1.getPost().getNickName());
+        if (bean.getPost() != null && bean.getPost().getNickName() != null) {
+            holder.tvUserName.setText(bean.getPost().getNickName());
         }
         holder.tvUserName.setOnClickListener(view -> {
-            EventBus.getDefault().post(new HomeUserCardEvent(bean1.getPost().getUid()));
+            EventBus.getDefault().post(new HomeUserCardEvent(bean.getPost().getUid()));
             JCVideoPlayer.releaseAllVideos();
         });
 
-        holder.tvUserName.setText(bean1.getPost().getNickName());
+        holder.tvUserName.setText(bean.getPost().getNickName());
         // A view keeps only its last click listener, so this one replaces the one set just above.
         holder.tvUserName.setOnClickListener(view -> {
             JCVideoPlayer.releaseAllVideos();
-            EventBus.getDefault().post(new HomeUserCardEvent(bean1.getPost().getUid()));
+            EventBus.getDefault().post(new HomeUserCardEvent(bean.getPost().getUid()));
 
         });
         holder.ivAvatar.setOnClickListener(view -> {
             JCVideoPlayer.releaseAllVideos();
-            EventBus.getDefault().post(new HomeUserCardEvent(bean1.getPost().getUid()));
+            EventBus.getDefault().post(new HomeUserCardEvent(bean.getPost().getUid()));
         });
 
-        if (CommonUtil.isVip(bean1.getPost().getVipEndTime())) {
+        if (CommonUtil.isVip(bean.getPost().getVipEndTime())) {
             holder.ivAvatar.setVip(true);
         } else {
             holder.ivAvatar.setVip(false);
         }
-        if (CommonUtil.isVerified(bean1.getPost().getVerifiedType())) {
+        if (CommonUtil.isVerified(bean.getPost().getVerifiedType())) {
             holder.ivAvatar.setVertify(true);
         } else {
             holder.ivAvatar.setVertify(false);
         }
 
-        ImageLoader.getInstance().displayImage(bean1.getPost().getAvatar(), holder.ivAvatar, ImageLoadTool.optionsAvatar);
+        ImageLoader.getInstance().displayImage(bean.getPost().getAvatar(), holder.ivAvatar, ImageLoadTool.optionsAvatar);
     }
 
     /**
      * Binds a theme: a random background image with the tag text, and no user block, bottom bar or
      * content text.
      */
-    public final void bindThemeItem(SquareContentsBean bean1, ViewHolder holder) {
+    public final void bindThemeItem(SquareContentsBean bean, ViewHolder holder) {
         holder.rlBottom.setVisibility(View.GONE);
         holder.video.setVisibility(View.GONE);
         holder.image.setVisibility(View.VISIBLE);
         //用户信息
         holder.clUser.setVisibility(View.GONE);
         holder.tvTag.setVisibility(View.VISIBLE);
-        holder.tvTag.setText("#" + bean1.getTag().getTag());
-        if (bean1.getTag().getImgWidth() != null && !bean1.getTag().getImgWidth().equals("")) {
+        holder.tvTag.setText("#" + bean.getTag().getTag());
+        if (bean.getTag().getImgWidth() != null && !bean.getTag().getImgWidth().equals("")) {
 
             // The width and height arrive as strings. For example, "1080" and "720" give 1.5.
-            holder.dynamicRelativeLayout.setAspectRatio(Float.valueOf(bean1.getTag().getImgWidth()) / Float.valueOf(bean1.getTag().getImgHeight()));
-            holder.image.setAspectRatio(Float.valueOf(bean1.getTag().getImgWidth()) / Float.valueOf(bean1.getTag().getImgHeight()));
+            holder.dynamicRelativeLayout.setAspectRatio(Float.valueOf(bean.getTag().getImgWidth()) / Float.valueOf(bean.getTag().getImgHeight()));
+            holder.image.setAspectRatio(Float.valueOf(bean.getTag().getImgWidth()) / Float.valueOf(bean.getTag().getImgHeight()));
         }
         double v = Math.random();
         // Math.random() is in [0, 1), so the index runs from 0 to length - 1. With 10 entries, v =
@@ -475,7 +475,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         holder.dynamicRelativeLayout.setAspectRatio(16f / 9f);
         holder.image.displayImageWithOptions(themeBgUrls[index], imageOptions);
         holder.tvTag.setOnClickListener(view -> {
-            TagActivity.startTag(getActivity(SquareAdapter.this), bean1.getTag().getTag());
+            TagActivity.startTag(getActivity(SquareAdapter.this), bean.getTag().getTag());
         });
 
         // For themes, a double tap does nothing and a single tap opens the tag page, the same as
@@ -483,7 +483,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         holder.userPost.setOnDoubleClickListener(new DoubleClickRelativeLayout.OnDoubleTapLister() {
             @Override
             public void onSingleTap() {
-                TagActivity.startTag(getActivity(SquareAdapter.this), bean1.getTag().getTag());
+                TagActivity.startTag(getActivity(SquareAdapter.this), bean.getTag().getTag());
             }
 
             @Override
@@ -497,27 +497,27 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
     /**
      * Binds a video post. If the video post is null it returns before touching any view.
      */
-    public final void bindVideoItem(SquareContentsBean bean1, final ViewHolder holder) {
-        if (bean1.getVideoPost() == null) {
+    public final void bindVideoItem(SquareContentsBean bean, final ViewHolder holder) {
+        if (bean.getVideoPost() == null) {
             return;
         }
-        int imgWidth = bean1.getVideoPost().getWidth();
-        int imageHeight = bean1.getVideoPost().getHeight();
+        int imgWidth = bean.getVideoPost().getWidth();
+        int imageHeight = bean.getVideoPost().getHeight();
         // The float division keeps the fraction. For example, 1280 by 720 gives about 1.78.
         holder.dynamicRelativeLayout.setAspectRatio((float) imgWidth / (float) imageHeight);
         holder.image.setVisibility(View.GONE);
         holder.video.setVisibility(View.VISIBLE);
 
-        holder.video.setUp(bean1.getVideoPost().getPath(), bean1.getVideoPost().getDuration().trim().equals("") ? 0 : bean1.getVideoPost().getDuration());
-        ImageLoader.getInstance().displayImage(bean1.getVideoPost().getCoverPath(), holder.video.thumbView);
+        holder.video.setUp(bean.getVideoPost().getPath(), bean.getVideoPost().getDuration().trim().equals("") ? 0 : bean.getVideoPost().getDuration());
+        ImageLoader.getInstance().displayImage(bean.getVideoPost().getCoverPath(), holder.video.thumbView);
 
         holder.content.setVisibility(View.GONE);
-        if (!StrUtils.isBlank(bean1.getVideoPost().getContent())) {
+        if (!StrUtils.isBlank(bean.getVideoPost().getContent())) {
             holder.content.setVisibility(View.VISIBLE);
             List<AtUser> atUserList;
             // Unreadable at-user JSON is caught here and treated as no mentions.
             try {
-                atUserList = gson.fromJson(bean1.getVideoPost().getAt(), new TypeToken<List<AtUser>>() {
+                atUserList = gson.fromJson(bean.getVideoPost().getAt(), new TypeToken<List<AtUser>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -527,13 +527,13 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             if (atUserList != null && atUserList.size() > 0) {
                 holder.content.setAtUser(atUserList);
             }
-            holder.content.setText(StrUtils.getContentStr(bean1.getVideoPost().getContent()));
+            holder.content.setText(StrUtils.getContentStr(bean.getVideoPost().getContent()));
 
         } else {
             holder.content.setVisibility(View.GONE);
         }
-        final SquareContentsBean finalBean1 = bean1;
-        if (bean1.getVideoPost().getIsLike().equals("1")) {
+        final SquareContentsBean finalBean = bean;
+        if (bean.getVideoPost().getIsLike().equals("1")) {
             holder.like.setSelected(true);
         } else {
             holder.like.setSelected(false);
@@ -544,26 +544,26 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             @Override
             public void onClick(View v) {
 
-                if (finalBean1.getVideoPost().getIsLike().equals("1")) {
+                if (finalBean.getVideoPost().getIsLike().equals("1")) {
                     if (CommonUtil.checkNetState(getActivity(SquareAdapter.this))) {
-                        finalBean1.getVideoPost().setLikeNum(finalBean1.getVideoPost().getLikeNum() - 1);
-                        finalBean1.getVideoPost().setIsLike("0");
+                        finalBean.getVideoPost().setLikeNum(finalBean.getVideoPost().getLikeNum() - 1);
+                        finalBean.getVideoPost().setIsLike("0");
                         holder.like.setSelected(false);
-                        unlikeBean(SquareAdapter.this, finalBean1);
+                        unlikeBean(SquareAdapter.this, finalBean);
                         holder.broken.setVisibility(View.VISIBLE);
                         holder.brokenAnimation.start();
-                        updateLikeCount(SquareAdapter.this, finalBean1, holder);
+                        updateLikeCount(SquareAdapter.this, finalBean, holder);
                     } else {
                         ToastUtil.show(getActivity(SquareAdapter.this), getActivity(SquareAdapter.this).getString(R.string.no_net));
                     }
                 } else {
                     if (CommonUtil.checkNetState(getActivity(SquareAdapter.this))) {
-                        finalBean1.getVideoPost().setLikeNum(finalBean1.getVideoPost().getLikeNum() + 1);
-                        finalBean1.getVideoPost().setIsLike("1");
+                        finalBean.getVideoPost().setLikeNum(finalBean.getVideoPost().getLikeNum() + 1);
+                        finalBean.getVideoPost().setIsLike("1");
                         holder.periscope.addFavor();
                         holder.like.setSelected(true);
-                        likeBean(SquareAdapter.this, finalBean1);
-                        updateLikeCount(SquareAdapter.this, finalBean1, holder);
+                        likeBean(SquareAdapter.this, finalBean);
+                        updateLikeCount(SquareAdapter.this, finalBean, holder);
                     } else {
                         ToastUtil.show(getActivity(SquareAdapter.this), getActivity(SquareAdapter.this).getString(R.string.no_net));
                     }
@@ -578,7 +578,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             @Override
             public void onSingleTap() {
                 ArrayList<PostList.Post> posts = new ArrayList<PostList.Post>();
-                posts.add(new PostList.Post(bean1.getVideoPost().getVpId(), 1));
+                posts.add(new PostList.Post(bean.getVideoPost().getVpId(), 1));
                 PostDetailActivity.start2(getActivity(SquareAdapter.this), new PostList(posts, 0));
 
                 JCVideoPlayer.releaseAllVideos();
@@ -586,26 +586,26 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
 
             @Override
             public void onDoubleTap() {
-                if (finalBean1.getVideoPost().getIsLike().equals("1")) {
+                if (finalBean.getVideoPost().getIsLike().equals("1")) {
                     if (CommonUtil.checkNetState(getActivity(SquareAdapter.this))) {
-                        finalBean1.getVideoPost().setLikeNum(finalBean1.getVideoPost().getLikeNum() - 1);
-                        finalBean1.getVideoPost().setIsLike("0");
+                        finalBean.getVideoPost().setLikeNum(finalBean.getVideoPost().getLikeNum() - 1);
+                        finalBean.getVideoPost().setIsLike("0");
                         holder.like.setSelected(false);
-                        unlikeBean(SquareAdapter.this, finalBean1);
+                        unlikeBean(SquareAdapter.this, finalBean);
                         holder.broken.setVisibility(View.VISIBLE);
                         holder.brokenAnimation.start();
-                        updateLikeCount(SquareAdapter.this, finalBean1, holder);
+                        updateLikeCount(SquareAdapter.this, finalBean, holder);
                     } else {
                         ToastUtil.show(getActivity(SquareAdapter.this), getActivity(SquareAdapter.this).getString(R.string.no_net));
                     }
                 } else {
                     if (CommonUtil.checkNetState(getActivity(SquareAdapter.this))) {
-                        finalBean1.getVideoPost().setLikeNum(finalBean1.getVideoPost().getLikeNum() + 1);
+                        finalBean.getVideoPost().setLikeNum(finalBean.getVideoPost().getLikeNum() + 1);
                         holder.periscope.addFavor();
-                        finalBean1.getVideoPost().setIsLike("1");
+                        finalBean.getVideoPost().setIsLike("1");
                         holder.like.setSelected(true);
-                        updateLikeCount(SquareAdapter.this, finalBean1, holder);
-                        likeBean(SquareAdapter.this, finalBean1);
+                        updateLikeCount(SquareAdapter.this, finalBean, holder);
+                        likeBean(SquareAdapter.this, finalBean);
                     } else {
                         ToastUtil.show(getActivity(SquareAdapter.this), getActivity(SquareAdapter.this).getString(R.string.no_net));
                     }
@@ -616,8 +616,8 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null && finalBean1 != null) {
-                    listener.onShareClicked(finalBean1);
+                if (listener != null && finalBean != null) {
+                    listener.onShareClicked(finalBean);
                 }
             }
         });
@@ -629,15 +629,15 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
             }
         };
         holder.broken.setBackgroundDrawable(holder.brokenAnimation);
-        updateLikeNumber(bean1, holder);
+        updateLikeNumber(bean, holder);
         // A comment count of zero or less hides the number.
-        if (bean1.getVideoPost().getCommentNum() > 0) {
+        if (bean.getVideoPost().getCommentNum() > 0) {
             holder.commentNumber.setVisibility(View.VISIBLE);
-            holder.commentNumber.setText(bean1.getVideoPost().getCommentNum() + "");
+            holder.commentNumber.setText(bean.getVideoPost().getCommentNum() + "");
         } else {
             holder.commentNumber.setVisibility(View.GONE);
         }
-        holder.eye.setText(CommonUtil.parseEye(bean1.getVideoPost().getViewCount()) + " 次浏览");
+        holder.eye.setText(CommonUtil.parseEye(bean.getVideoPost().getViewCount()) + " 次浏览");
         holder.activitytitle.setVisibility(View.GONE);
     }
 
@@ -683,19 +683,19 @@ public class SquareAdapter extends BaseQuickAdapter<SquareContentsBean, SquareAd
      * matching object must not be null, so this is called only for post and video items. A count
      * of zero or less hides the number.
      */
-    public final void updateLikeNumber(SquareContentsBean finalBean1, ViewHolder holder) {
-        if (finalBean1.getTargetType().equals("0")) {
-            if (finalBean1.getPost().getLikeCount() > 0) {
+    public final void updateLikeNumber(SquareContentsBean finalBean, ViewHolder holder) {
+        if (finalBean.getTargetType().equals("0")) {
+            if (finalBean.getPost().getLikeCount() > 0) {
                 holder.likeNumber.setVisibility(View.VISIBLE);
-                holder.likeNumber.setText(finalBean1.getPost().getLikeCount() + "");
+                holder.likeNumber.setText(finalBean.getPost().getLikeCount() + "");
             } else {
                 holder.likeNumber.setVisibility(View.GONE);
             }
 
         } else {
-            if (finalBean1.getVideoPost().getLikeNum() > 0) {
+            if (finalBean.getVideoPost().getLikeNum() > 0) {
                 holder.likeNumber.setVisibility(View.VISIBLE);
-                holder.likeNumber.setText(finalBean1.getVideoPost().getLikeNum() + "");
+                holder.likeNumber.setText(finalBean.getVideoPost().getLikeNum() + "");
             } else {
                 holder.likeNumber.setVisibility(View.GONE);
             }

@@ -438,9 +438,9 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 		}
 		switch (view.getId()) {
 		case R.id.img_content:
-			Intent intent3 = new Intent(getActivity(), PhotoViewActivity.class);
-			intent3.putExtra("url", details.getImgUrlBig());
-			startActivity(intent3);
+			Intent photoIntent = new Intent(getActivity(), PhotoViewActivity.class);
+			photoIntent.putExtra("url", details.getImgUrlBig());
+			startActivity(photoIntent);
 			getActivity().overridePendingTransition(R.anim.umeng_socialize_fade_in,
 					R.anim.umeng_socialize_fade_out);
 			break;
@@ -510,9 +510,9 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 									MainApp.getInstance().getLoginUser().getToken(), CardType.FOOTPRINT.getType(), details
 											.getId(), true));
 					try {
-						int plus1 = Integer.parseInt(wishCount);
-						plus1++;
-						details.setWishCount(plus1 + "");
+						int count = Integer.parseInt(wishCount);
+						count++;
+						details.setWishCount(count + "");
 						wantGoText.setText("(" + details.getWishCount() + ")");
 					} catch (Exception e) {
 					}
@@ -525,18 +525,18 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 							new DiscoverManager.WishRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
 									.getLoginUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), false));
 					try {
-						int plus1 = Integer.parseInt(wishCount);
-						plus1--;
-						details.setWishCount(plus1 + "");
+						int count = Integer.parseInt(wishCount);
+						count--;
+						details.setWishCount(count + "");
 						wantGoText.setText("(" + details.getWishCount() + ")");
 					} catch (Exception e) {
 					}
 					// Removing a wish also broadcasts a delete of this id under type "wishes".
-					Intent intent4 = new Intent("android.intent.action.ADD_ITEM");
-					intent4.putExtra("update_type", "delete");
-					intent4.putExtra("type", "wishes");
-					intent4.putExtra("id", details.getId());
-					getActivity().sendBroadcast(intent4);
+					Intent wishDeleteIntent = new Intent("android.intent.action.ADD_ITEM");
+					wishDeleteIntent.putExtra("update_type", "delete");
+					wishDeleteIntent.putExtra("type", "wishes");
+					wishDeleteIntent.putExtra("id", details.getId());
+					getActivity().sendBroadcast(wishDeleteIntent);
 
 				}
 			}
@@ -554,9 +554,9 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 							new DiscoverManager.StopbyRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
 									.getLoginUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), true));
 					try {
-						int plus1 = Integer.parseInt(stopbyCount);
-						plus1++;
-						details.setStopbyCount(plus1 + "");
+						int count = Integer.parseInt(stopbyCount);
+						count++;
+						details.setStopbyCount(count + "");
 						haveGoText.setText("(" + details.getStopbyCount() + ")");
 					} catch (Exception e) {
 					}
@@ -568,18 +568,18 @@ public class CardOfficialDetailsFragment extends EventFragment implements View.O
 							new DiscoverManager.StopbyRequest(MainApp.getInstance().getLoginUser().getUid() + "", MainApp.getInstance()
 									.getLoginUser().getToken(), CardType.FOOTPRINT.getType(), details.getId(), false));
 					try {
-						int plus2 = Integer.parseInt(stopbyCount);
-						plus2--;
-						details.setStopbyCount(plus2 + "");
+						int count = Integer.parseInt(stopbyCount);
+						count--;
+						details.setStopbyCount(count + "");
 						haveGoText.setText("(" + details.getStopbyCount() + ")");
 					} catch (Exception e) {
 					}
 					// Removing a stop-by broadcasts a delete of this id under type "stopbys".
-					Intent intent5 = new Intent("android.intent.action.ADD_ITEM");
-					intent5.putExtra("update_type", "delete");
-					intent5.putExtra("type", "stopbys");
-					intent5.putExtra("id", details.getId());
-					getActivity().sendBroadcast(intent5);
+					Intent stopbyDeleteIntent = new Intent("android.intent.action.ADD_ITEM");
+					stopbyDeleteIntent.putExtra("update_type", "delete");
+					stopbyDeleteIntent.putExtra("type", "stopbys");
+					stopbyDeleteIntent.putExtra("id", details.getId());
+					getActivity().sendBroadcast(stopbyDeleteIntent);
 				}
 			}
 			break;

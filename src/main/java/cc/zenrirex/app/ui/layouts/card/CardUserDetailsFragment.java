@@ -170,20 +170,20 @@ public class CardUserDetailsFragment extends EventFragment{
                 }
                 break;
             case R.id.img_content:
-                Intent i = new Intent(getActivity(),PhotoViewActivity.class);
-                i.putExtra("url", details.getImgUrlBig());
-                startActivity(i);
+                Intent photoIntent = new Intent(getActivity(),PhotoViewActivity.class);
+                photoIntent.putExtra("url", details.getImgUrlBig());
+                startActivity(photoIntent);
                 getActivity().overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
                 break;
             // Requires loaded details with a non-null source; bindDetails only shows this layout
             // in that case.
             case R.id.rl_source:
-                Intent intent1 = new Intent(getActivity(), CardOfficialDetailsActivity.class);
+                Intent footprintIntent = new Intent(getActivity(), CardOfficialDetailsActivity.class);
                 ArrayList<String> strs = new ArrayList<String>();
                 strs.add(details.getSource().getFootprintId());
-                intent1.putStringArrayListExtra("ids", strs);
-                intent1.putExtra("canSendReceiver", 0);
-                startActivity(intent1);
+                footprintIntent.putStringArrayListExtra("ids", strs);
+                footprintIntent.putExtra("canSendReceiver", 0);
+                startActivity(footprintIntent);
                 break;
             // Reachable only when bindRepostDetails has shown a middle reposter, which needs a
             // non-zero middle uid.
