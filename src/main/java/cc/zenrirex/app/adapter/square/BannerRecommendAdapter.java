@@ -341,7 +341,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // Only the holder matching viewType is set. For a recycled view whose tag is another
         // holder class it stays null.
         ViewHolderPost holderPost = null;
@@ -362,27 +362,27 @@ public class BannerRecommendAdapter extends BaseAdapter {
             case 3:
                 // Types 0 to 3 share this branch and choose a layout here. Type 3 and type 7 both
                 // use the spread layout and ViewHolderSpread.
-                if (paramView == null) {
+                if (convertView == null) {
                     switch (viewType) {
                         case 0:
-                            paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_list, paramViewGroup, false);
-                            holderPost = new ViewHolderPost(paramView);
-                            paramView.setTag(holderPost);
+                            convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_list, parent, false);
+                            holderPost = new ViewHolderPost(convertView);
+                            convertView.setTag(holderPost);
                             break;
                         case 1:
-                            paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_movie, paramViewGroup, false);
-                            holderAlbum = new ViewHolderAlbum(paramView);
-                            paramView.setTag(holderAlbum);
+                            convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_movie, parent, false);
+                            holderAlbum = new ViewHolderAlbum(convertView);
+                            convertView.setTag(holderAlbum);
                             break;
                         case 2:
-                            paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_video, paramViewGroup, false);
-                            holderVideo = new ViewHolderVideo(paramView);
-                            paramView.setTag(holderVideo);
+                            convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_video, parent, false);
+                            holderVideo = new ViewHolderVideo(convertView);
+                            convertView.setTag(holderVideo);
                             break;
                         case 3:
-                            paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_spread, paramViewGroup, false);
-                            holderSpread = new ViewHolderSpread(paramView);
-                            paramView.setTag(holderSpread);
+                            convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_spread, parent, false);
+                            holderSpread = new ViewHolderSpread(convertView);
+                            convertView.setTag(holderSpread);
                             break;
                     }
                 } else {
@@ -390,63 +390,63 @@ public class BannerRecommendAdapter extends BaseAdapter {
                         case 0:
                             // A recycled view tagged with another holder class yields null. The
                             // bind branches for types 1 to 8 then leave the view as it is.
-                            holderPost = paramView.getTag() instanceof ViewHolderPost ? (ViewHolderPost) paramView.getTag() : null;
+                            holderPost = convertView.getTag() instanceof ViewHolderPost ? (ViewHolderPost) convertView.getTag() : null;
                             break;
                         case 1:
-                            holderAlbum = paramView.getTag() instanceof ViewHolderAlbum ? (ViewHolderAlbum) paramView.getTag() : null;
+                            holderAlbum = convertView.getTag() instanceof ViewHolderAlbum ? (ViewHolderAlbum) convertView.getTag() : null;
                             break;
                         case 2:
-                            holderVideo = paramView.getTag() instanceof ViewHolderVideo ? (ViewHolderVideo) paramView.getTag() : null;
+                            holderVideo = convertView.getTag() instanceof ViewHolderVideo ? (ViewHolderVideo) convertView.getTag() : null;
                             break;
                         case 3:
-                            holderSpread = paramView.getTag() instanceof ViewHolderSpread ? (ViewHolderSpread) paramView.getTag() : null;
+                            holderSpread = convertView.getTag() instanceof ViewHolderSpread ? (ViewHolderSpread) convertView.getTag() : null;
                             break;
                     }
                 }
                 break;
             case 4:
-                if (paramView == null) {
-                    paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_tags, paramViewGroup, false);
-                    holderTags = new ViewHolderTags(paramView);
-                    paramView.setTag(holderTags);
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_tags, parent, false);
+                    holderTags = new ViewHolderTags(convertView);
+                    convertView.setTag(holderTags);
                 } else {
-                    holderTags = paramView.getTag() instanceof ViewHolderTags ? (ViewHolderTags) paramView.getTag() : null;
+                    holderTags = convertView.getTag() instanceof ViewHolderTags ? (ViewHolderTags) convertView.getTag() : null;
                 }
                 break;
             case 5:
-                if (paramView == null) {
-                    paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_follow, paramViewGroup, false);
-                    holderFollow = new ViewHolderFollow(paramView);
-                    paramView.setTag(holderFollow);
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_follow, parent, false);
+                    holderFollow = new ViewHolderFollow(convertView);
+                    convertView.setTag(holderFollow);
                 } else {
-                    holderFollow = paramView.getTag() instanceof ViewHolderFollow ? (ViewHolderFollow) paramView.getTag() : null;
+                    holderFollow = convertView.getTag() instanceof ViewHolderFollow ? (ViewHolderFollow) convertView.getTag() : null;
                 }
                 break;
             case 6:
-                if (paramView == null) {
-                    paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_daily, paramViewGroup, false);
-                    holderDaily = new ViewHolderDaily(paramView);
-                    paramView.setTag(holderDaily);
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_daily, parent, false);
+                    holderDaily = new ViewHolderDaily(convertView);
+                    convertView.setTag(holderDaily);
                 } else {
-                    holderDaily = paramView.getTag() instanceof ViewHolderDaily ? (ViewHolderDaily) paramView.getTag() : null;
+                    holderDaily = convertView.getTag() instanceof ViewHolderDaily ? (ViewHolderDaily) convertView.getTag() : null;
                 }
                 break;
             case 7:
-                if (paramView == null) {
-                    paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_spread, paramViewGroup, false);
-                    holderSpread = new ViewHolderSpread(paramView);
-                    paramView.setTag(holderSpread);
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_spread, parent, false);
+                    holderSpread = new ViewHolderSpread(convertView);
+                    convertView.setTag(holderSpread);
                 } else {
-                    holderSpread = paramView.getTag() instanceof ViewHolderSpread ? (ViewHolderSpread) paramView.getTag() : null;
+                    holderSpread = convertView.getTag() instanceof ViewHolderSpread ? (ViewHolderSpread) convertView.getTag() : null;
                 }
                 break;
             case 8:
-                if (paramView == null) {
-                    paramView = LayoutInflater.from(context).inflate(R.layout.item_square_category_ad, paramViewGroup, false);
-                    holderAd = new ViewHolderAd(paramView);
-                    paramView.setTag(holderAd);
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(context).inflate(R.layout.item_square_category_ad, parent, false);
+                    holderAd = new ViewHolderAd(convertView);
+                    convertView.setTag(holderAd);
                 } else {
-                    holderAd = paramView.getTag() instanceof ViewHolderAd ? (ViewHolderAd) paramView.getTag() : null;
+                    holderAd = convertView.getTag() instanceof ViewHolderAd ? (ViewHolderAd) convertView.getTag() : null;
                 }
                 break;
         }
@@ -1185,7 +1185,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
             default:
                 break;
         }
-        return paramView;
+        return convertView;
     }
 
     /**
