@@ -69,9 +69,9 @@ public class SquareNewPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        if (i < posts.size()) {
-            SquarePost squarePost = this.posts.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        if (position < posts.size()) {
+            SquarePost squarePost = this.posts.get(position);
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
             holder.image.setAspectRatio(squarePost.getWidth() / squarePost.getHeight());
             String tag = (String) holder.image.getTag();
@@ -88,7 +88,7 @@ public class SquareNewPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
             // The position is captured at bind time and sent as the index into getList.
-            holder.image.setOnClickListener(new PostDetailClickListener(this, i));
+            holder.image.setOnClickListener(new PostDetailClickListener(this, position));
 
         } else {
             FootViewHolder footViewHolder = (FootViewHolder) viewHolder;
