@@ -766,24 +766,24 @@ public class ConcernFragment extends HomeBaseFragment implements Concernheader.O
         popup.showShare(container, shareData);
     }
 
-    static Context getShareContext(ConcernFragment f) {
-        return f.getActivity();
+    static Context getShareContext(ConcernFragment fragment) {
+        return fragment.getActivity();
     }
 
-    static Context getDialogContext(ConcernFragment f) {
-        return f.getActivity();
+    static Context getDialogContext(ConcernFragment fragment) {
+        return fragment.getActivity();
     }
 
-    static void showReportToast(ConcernFragment f, String message) {
-        f.toast(message);
+    static void showReportToast(ConcernFragment fragment, String message) {
+        fragment.toast(message);
     }
 
-    static void showPostDeleteError(ConcernFragment f, String message) {
-        f.toast(message);
+    static void showPostDeleteError(ConcernFragment fragment, String message) {
+        fragment.toast(message);
     }
 
-    static void showVideoDeleteError(ConcernFragment f, String message) {
-        f.toast(message);
+    static void showVideoDeleteError(ConcernFragment fragment, String message) {
+        fragment.toast(message);
     }
 
     @Override
