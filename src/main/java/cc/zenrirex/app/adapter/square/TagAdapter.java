@@ -131,19 +131,19 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder holder;
         // Any view type other than FOOT_VIEW_TYPE gets an item holder.
         if (viewType == FOOT_VIEW_TYPE) {
-            View view = inflater.inflate(R.layout.item_more, arg0, false);
+            View view = inflater.inflate(R.layout.item_more, parent, false);
 
 
             holder = new FootViewHolder(view);
 
             return holder;
         } else {
-            View view = inflater.inflate(R.layout.item_tag, arg0, false);
+            View view = inflater.inflate(R.layout.item_tag, parent, false);
 
 
             holder = new ItemViewHolder(view);
