@@ -15,10 +15,10 @@ class ActivityListAdapter$CommentClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$CommentClickListener(ActivityListAdapter adapter, ActivityPost activitypost, int position)
+    ActivityListAdapter$CommentClickListener(ActivityListAdapter adapter, ActivityPost post, int position)
     {
         this.adapter = adapter;
-        post = activitypost;
+        this.post = post;
         this.position = position;
     }
 

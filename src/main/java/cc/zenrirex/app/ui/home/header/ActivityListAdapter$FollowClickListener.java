@@ -17,11 +17,11 @@ class ActivityListAdapter$FollowClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$FollowClickListener(ActivityListAdapter adapter, ActivityListAdapter$ViewHolder viewholder, ActivityPost activitypost)
+    ActivityListAdapter$FollowClickListener(ActivityListAdapter adapter, ActivityListAdapter$ViewHolder holder, ActivityPost post)
     {
         this.adapter = adapter;
-        holder = viewholder;
-        post = activitypost;
+        this.holder = holder;
+        this.post = post;
     }
 
     @Override

@@ -13,11 +13,11 @@ class ActivityListAdapter$ItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$ItemClickListener(ActivityListAdapter adapter, int position, ActivityPost activitypost)
+    ActivityListAdapter$ItemClickListener(ActivityListAdapter adapter, int position, ActivityPost post)
     {
         this.adapter = adapter;
         this.position = position;
-        post = activitypost;
+        this.post = post;
     }
 
     @Override

@@ -17,11 +17,11 @@ class ActivityListAdapter$LikeClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$LikeClickListener(ActivityListAdapter adapter, ActivityPost activitypost, ActivityListAdapter$ViewHolder viewholder)
+    ActivityListAdapter$LikeClickListener(ActivityListAdapter adapter, ActivityPost post, ActivityListAdapter$ViewHolder holder)
     {
         this.adapter = adapter;
-        post = activitypost;
-        holder = viewholder;
+        this.post = post;
+        this.holder = holder;
     }
 
     @Override

@@ -14,10 +14,10 @@ class ActivityListAdapter$PhotoClickListener implements View.OnClickListener {
     final ActivityListAdapter adapter;
     final ActivityPost post;
 
-    ActivityListAdapter$PhotoClickListener(ActivityListAdapter adapter, ActivityPost activitypost)
+    ActivityListAdapter$PhotoClickListener(ActivityListAdapter adapter, ActivityPost post)
     {
         this.adapter = adapter;
-        post = activitypost;
+        this.post = post;
     }
 
     @Override

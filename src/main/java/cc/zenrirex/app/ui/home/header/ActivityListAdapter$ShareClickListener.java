@@ -11,10 +11,10 @@ class ActivityListAdapter$ShareClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$ShareClickListener(ActivityListAdapter adapter, ActivityPost activitypost, int position)
+    ActivityListAdapter$ShareClickListener(ActivityListAdapter adapter, ActivityPost post, int position)
     {
         this.adapter = adapter;
-        post = activitypost;
+        this.post = post;
         this.position = position;
     }
 

@@ -19,12 +19,12 @@ class ActivityListAdapter$TouchListener
 
     // Pressed colour while down or moving, normal colour on release or cancel
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        if(motionevent.getAction() == MotionEvent.ACTION_DOWN || motionevent.getAction() == MotionEvent.ACTION_MOVE)
+        if(event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE)
             view.setBackgroundColor(adapter.activity.getResources().getColor(R.color.black_12_percent));
         else
-        if(motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL)
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             view.setBackgroundColor(adapter.activity.getResources().getColor(R.color.transparent));
         // Returning false leaves the event unconsumed, so the view's click listener still fires
         // after the colour change.

@@ -14,10 +14,10 @@ class ActivityListAdapter$UserClickListener
     implements android.view.View.OnClickListener
 {
 
-    ActivityListAdapter$UserClickListener(ActivityListAdapter adapter, ActivityPost activitypost)
+    ActivityListAdapter$UserClickListener(ActivityListAdapter adapter, ActivityPost post)
     {
         this.adapter = adapter;
-        post = activitypost;
+        this.post = post;
     }
 
     @Override
