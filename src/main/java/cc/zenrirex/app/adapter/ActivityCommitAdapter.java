@@ -95,15 +95,15 @@ public class ActivityCommitAdapter extends BaseAdapter {
         viewHolder.comment.setText(subjectRecommentEntity.getText());
         // The last row hides its divider. Here 8 is View.GONE and 0 is View.VISIBLE.
         if (i == this.subjectList.size() - 1) {
-            viewHolder.line.setVisibility(8);
+            viewHolder.line.setVisibility(View.GONE);
         } else {
-            viewHolder.line.setVisibility(0);
+            viewHolder.line.setVisibility(View.VISIBLE);
         }
         // The reply block appears only when the replied text is non-null and non-empty.
         if (subjectRecommentEntity.getRepliedText() == null || subjectRecommentEntity.getRepliedText().equals("")) {
-            viewHolder.zujijunRl.setVisibility(8);
+            viewHolder.zujijunRl.setVisibility(View.GONE);
         } else {
-            viewHolder.zujijunRl.setVisibility(0);
+            viewHolder.zujijunRl.setVisibility(View.VISIBLE);
             viewHolder.zujijunComment.setText(subjectRecommentEntity.getRepliedText());
         }
         return view;

@@ -88,9 +88,9 @@ public class AtFriendAdapter extends BaseAdapter implements StickyListHeadersAda
         // The title is hidden in WORLD state and while searching. The title text is chosen by
         // which block the position falls in.
         if (this.currentState == State.WORLD || this.isSearching) {
-            headerViewHolder.title.setVisibility(8);
+            headerViewHolder.title.setVisibility(View.GONE);
         } else {
-            headerViewHolder.title.setVisibility(0);
+            headerViewHolder.title.setVisibility(View.VISIBLE);
             if (!this.isSearching) {
                 if (i >= this.recentList.size()) {
                     headerViewHolder.title.setText("我的好友");
@@ -174,15 +174,15 @@ public class AtFriendAdapter extends BaseAdapter implements StickyListHeadersAda
             // 4 is View.INVISIBLE. When recent rows are shown, the second check runs last and
             // decides the divider for every row.
             if (i == this.friendList.size() - 1) {
-                viewHolder.line.setVisibility(4);
+                viewHolder.line.setVisibility(View.INVISIBLE);
             } else {
-                viewHolder.line.setVisibility(0);
+                viewHolder.line.setVisibility(View.VISIBLE);
             }
             if (this.currentState != State.WORLD && !this.isSearching && this.recentList.size() > 0) {
                 if (i == this.recentList.size() - 1) {
-                    viewHolder.line.setVisibility(4);
+                    viewHolder.line.setVisibility(View.INVISIBLE);
                 } else {
-                    viewHolder.line.setVisibility(0);
+                    viewHolder.line.setVisibility(View.VISIBLE);
                 }
             }
         }

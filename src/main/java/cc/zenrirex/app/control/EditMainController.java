@@ -391,9 +391,7 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
     }
 
     /**
-     * Setting the current state again does nothing, so no duplicate handler messages are sent. The
-     * message codes 0, 1, 3 and 4 match STATE_OPENING, STATE_OPENED, STATE_CLOSED and
-     * STATE_DISABLED.
+     * Setting the current state again does nothing, so no duplicate handler messages are sent.
      */
     private void setCurrentState(STATE state) {
         STATE previousState = mCurrentState;
@@ -405,11 +403,11 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
             // prepareToolPanel runs onCreate, so results from onCreate reach onComplete.
             case OPENING:
                 mCurrentEffect.setOnApplyResultListener(this);
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(STATE_OPENING);
                 break;
             case OPENED:
                 mCurrentEffect.activate();
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(STATE_OPENED);
                 break;
             case CLOSED:
                 if (mCurrentEffect != null) {
@@ -429,11 +427,11 @@ public class EditMainController implements IController, AbstractPanel.OnApplyRes
                     mCurrentEffect = null;
                     mCurrentEntry = null;
                 }
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(STATE_CLOSED);
                 System.gc();
                 break;
             case DISABLED:
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(STATE_DISABLED);
                 break;
         }
 
@@ -911,12 +909,12 @@ return null;
 
     @Override
     public void stateDisable() {
-        mHandler.sendEmptyMessage(4);
+        mHandler.sendEmptyMessage(STATE_DISABLED);
     }
 
     @Override
     public void stateEnable() {
-        mHandler.sendEmptyMessage(6);
+        mHandler.sendEmptyMessage(STATE_ENABLED);
     }
 
     public void completeBitmap() {
@@ -1263,8 +1261,8 @@ return null;
 
     /**
      * Only ever handed to execute(), so run() happens on the single executor thread in submission
-     * order. It is never started as a thread of its own. Messages 4 and 6 disable and re-enable
-     * the UI around the render, matching STATE_DISABLED and STATE_ENABLED.
+     * order. It is never started as a thread of its own. STATE_DISABLED and STATE_ENABLED
+     * disable and re-enable the UI around the render.
      */
     public class RenderTask extends Thread {
         public boolean isDouble;
@@ -1286,7 +1284,7 @@ return null;
 
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(STATE_DISABLED);
             Process.setThreadPriority(Process.THREAD_PRIORITY_FOREGROUND);
             FilterRsService filterRsService = getService(FilterRsService.class);
             RSCustomFilter filter = filterRsService.getCustomFilter();
@@ -1295,7 +1293,7 @@ return null;
             // stack on an earlier result.
             Bitmap result = filterRsService.filterImageByFilter(isDouble ? mBitmap : getOriginalBitmap(), filter);
             if (mHandler != null) {
-                mHandler.sendEmptyMessage(6);
+                mHandler.sendEmptyMessage(STATE_ENABLED);
                 mHandler.sendEmptyMessage(STATE_SHOW_DISMISS_PROGRESS);
                 if (result != null && !result.isRecycled()) {
                     // The old result is recycled only when it is neither the new result nor the
@@ -1346,7 +1344,7 @@ return null;
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_FOREGROUND);
             FilterRsService filterRsService = getService(FilterRsService.class);
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(STATE_DISABLED);
             // The new mask replaces the old one, which is recycled unless it is shared with the
             // working, original or new bitmap.
             Bitmap result = filterRsService.getVignetteMaskBySize(width, height, vignette);
@@ -1354,7 +1352,7 @@ return null;
                 if (!mVignetteBitmap.equals(mOriginalBitmap)&&!mVignetteBitmap.equals(mBitmap)&&!mVignetteBitmap.equals(result))
                     mVignetteBitmap.recycle();
             mVignetteBitmap = result;
-            mHandler.sendEmptyMessage(6);
+            mHandler.sendEmptyMessage(STATE_ENABLED);
             mHandler.sendEmptyMessage(STATE_VIGNETTE_COMPLATE);
         }
     }
@@ -1370,7 +1368,7 @@ return null;
 
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(STATE_DISABLED);
             Process.setThreadPriority(Process.THREAD_PRIORITY_FOREGROUND);
             FilterRsService filterRsService = getService(FilterRsService.class);
             LocalDataService localDataService = getService(LocalDataService.class);
@@ -1466,7 +1464,7 @@ return null;
 
                     }
                 }
-                mHandler.sendEmptyMessage(6);
+                mHandler.sendEmptyMessage(STATE_ENABLED);
                 // Posted to the UI thread, and isThemeExpose is read when the post runs. Because
                 // the executor has a single thread, the render runs after this task returns.
                 getMainImage().post(new Runnable() {
@@ -1485,7 +1483,7 @@ return null;
             {
                 // If the template does not parse, the UI is re-enabled and the progress dialog
                 // closed without rendering.
-                mHandler.sendEmptyMessage(6);
+                mHandler.sendEmptyMessage(STATE_ENABLED);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -27,9 +27,8 @@ public class MultiDexUtils {
     private static final String PREFS_FILE = "multidex.version";
     private static final String SECONDARY_FOLDER_NAME = "code_cache" + File.separator + "secondary-dexes";
 
-    // Mode 4 is MODE_MULTI_PROCESS, available from API 11
     private SharedPreferences getMultiDexPreferences(Context context) {
-        return context.getSharedPreferences(PREFS_FILE, Build.VERSION.SDK_INT < 11 ? 0 : 4);
+        return context.getSharedPreferences(PREFS_FILE, Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
     }
 
     /**

@@ -82,8 +82,7 @@ public class ShareSDKLoginUtil implements Handler.Callback, PlatformActionListen
 	@Override
 	public void onCancel(Platform platform, int i) {
 		L.a("handler onCancel");
-		// 13 is MSG_AUTH_CANCEL; keep it in step with the constant.
-		handler.sendEmptyMessage(13);
+		handler.sendEmptyMessage(MSG_AUTH_CANCEL);
 	}
 
 	@Override
@@ -97,8 +96,7 @@ public class ShareSDKLoginUtil implements Handler.Callback, PlatformActionListen
 
 	@Override
 	public void onError(Platform platform, int i, Throwable e) {
-		// 14 is MSG_AUTH_ERROR.
-		handler.sendEmptyMessage(14);
+		handler.sendEmptyMessage(MSG_AUTH_ERROR);
 		L.a("handler onError");
 		e.printStackTrace();
 	}

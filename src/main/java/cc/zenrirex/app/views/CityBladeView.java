@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -66,7 +67,7 @@ public class CityBladeView extends View {
 
     /**
      * The popup is built once and reused. Index 0 shows "#"; index 1 shows 'A' and index 26 shows
-     * 'Z'. Gravity 17 is CENTER and -2 is WRAP_CONTENT.
+     * 'Z'. -2 is WRAP_CONTENT.
      */
     private void showLetterPopup(int index) {
         if (this.popupWindow == null) {
@@ -74,7 +75,7 @@ public class CityBladeView extends View {
             this.popupText.setBackgroundResource(R.drawable.ic_contacts_index_backgroud_sprd);
             this.popupText.setTextColor(getContext().getResources().getColor(R.color.darkSkyBlue));
             this.popupText.setTextSize(50.0f);
-            this.popupText.setGravity(17);
+            this.popupText.setGravity(Gravity.CENTER);
             this.popupWindow = new PopupWindow(this.popupText, -2, -2);
         }
         String s;
@@ -90,7 +91,7 @@ public class CityBladeView extends View {
             this.popupWindow.update();
             return;
         }
-        this.popupWindow.showAtLocation(getRootView(), 17, 0, 0);
+        this.popupWindow.showAtLocation(getRootView(), Gravity.CENTER, 0, 0);
     }
 
     private void notifyItemClick(int index) {
@@ -117,8 +118,7 @@ public class CityBladeView extends View {
             index = (int) ((y - topOffset) / (getHeight() - topOffset) * (items.length - 1)) + 1;
         }
         switch (action) {
-            // 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE and 3 is ACTION_CANCEL.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touching = true;
                 // Index 0 is never selected by touch. The listener fires only when the index
                 // changes, so a drag within one letter reports it once.
@@ -128,14 +128,14 @@ public class CityBladeView extends View {
                     invalidate();
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 this.selectedIndex = -1;
                 dismissPopup();
                 invalidate();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (!(preSelected == index || index <= 0 || index >= items.length)) {
                     notifyItemClick(index);
                     selectedIndex = index;

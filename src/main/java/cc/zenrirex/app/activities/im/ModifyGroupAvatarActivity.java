@@ -105,9 +105,9 @@ public class ModifyGroupAvatarActivity extends RxCoreActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK. A gallery pick is sent on to cropping, capped at 1024 by 1024 with a free
+    // A gallery pick is sent on to cropping, capped at 1024 by 1024 with a free
     // aspect ratio.
-    if (resultCode == -1 && requestCode == galleryRequestCode) {
+    if (resultCode == RESULT_OK && requestCode == galleryRequestCode) {
       List<Uri> selected = ImageBuilder.obtainResult(data);
       if ((selected != null) && (!selected.isEmpty())) {
         Uri uri = selected.get(0);
@@ -116,8 +116,8 @@ public class ModifyGroupAvatarActivity extends RxCoreActivity {
       }
       return;
     }
-    // 69 is UCrop's own request code, used by start(this).
-    if ((requestCode == 69) && (resultCode == -1)) {
+    // UCrop's own request code, used by start(this).
+    if ((requestCode == UCrop.REQUEST_CROP) && (resultCode == RESULT_OK)) {
       final Uri imageUri = UCrop.getOutput(data);
       if (imageUri != null) {
         // The path is taken from getTmpFile again rather than from imageUri. This relies on
@@ -131,7 +131,7 @@ public class ModifyGroupAvatarActivity extends RxCoreActivity {
     }
     // 3 matches the request code passed to dispatchCaptureIntent. Camera shots are cropped square
     // with no size cap.
-    if ((requestCode == 3) && (resultCode == -1)) {
+    if ((requestCode == 3) && (resultCode == RESULT_OK)) {
       final Uri imageUri = mediaStore.getCurrentPhotoUri();
       if (imageUri != null) {
         Uri.fromFile(new File(FileUtil.getTmpFile(mContext)));

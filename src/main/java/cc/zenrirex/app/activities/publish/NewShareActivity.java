@@ -440,9 +440,9 @@ public class NewShareActivity extends RxCoreActivity implements FpAdView.AdLoadi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 915 with RESULT_OK (-1) copies the unwatermarked picFile to the gallery; an
+        // Request 915 with RESULT_OK copies the unwatermarked picFile to the gallery; an
         // empty picFile is skipped.
-        if (requestCode == 915 && resultCode == -1 && !TextUtils.isEmpty(picFile)) {
+        if (requestCode == 915 && resultCode == RESULT_OK && !TextUtils.isEmpty(picFile)) {
 
             FileUtil.copyFileToGallery(mContext, picFile);
             ToastUtil.show(mContext, "已保存到相册");

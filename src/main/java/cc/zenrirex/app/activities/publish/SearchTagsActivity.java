@@ -1,5 +1,6 @@
 package cc.zenrirex.app.activities.publish;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -65,10 +67,10 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
 
     /**
      * Preferences are opened from the application instance because the activity has no attached
-     * context yet during construction. Mode 0 is private.
+     * context yet during construction.
      */
     public SearchTagsActivity() {
-        this.sp = MainApp.getInstance().getSharedPreferences("tag_history", 0);
+        this.sp = MainApp.getInstance().getSharedPreferences("tag_history", Context.MODE_PRIVATE);
         this.editor = this.sp.edit();
     }
 
@@ -102,8 +104,8 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
         ArrayList arrayList = new ArrayList();
         arrayList.add(list);
         intent.putExtra("list", arrayList);
-        // -1 is RESULT_OK. The caller receives a one-element list under "list".
-        setResult(-1, intent);
+        // The caller receives a one-element list under "list".
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -128,12 +130,12 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
     public void afterTextChanged(Editable editable) {
         // the clear button is only shown while there is text
         if (!editable.toString().equals("")) {
-            this.editDel.setVisibility(0);
+            this.editDel.setVisibility(View.VISIBLE);
             this.offset = 0;
             searchTags();
             return;
         }
-        this.editDel.setVisibility(8);
+        this.editDel.setVisibility(View.GONE);
         this.offset = 0;
         searchTags();
     }
@@ -264,11 +266,11 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // react to the search action or the enter key
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     if (event == null) {
                         return false;
                     }
-                    if (event.getKeyCode() != 66) {
+                    if (event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                         return false;
                     }
                 }

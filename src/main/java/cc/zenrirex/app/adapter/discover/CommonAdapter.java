@@ -110,9 +110,9 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         // top of earlier ones.
         Spannable spannable = new SpannableString(tv.getText());
         // Each search starts after the previous match, so matches never overlap: "aa" in "aaa"
-        // colors only 0 to 2. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // colors only 0 to 2.
         for (int start = TextUtils.indexOf(spannable, text); start >= 0; start = TextUtils.indexOf(spannable, text, start + text.length())) {
-            spannable.setSpan(new ForegroundColorSpan(color), start, text.length() + start, 33);
+            spannable.setSpan(new ForegroundColorSpan(color), start, text.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(spannable);
     }

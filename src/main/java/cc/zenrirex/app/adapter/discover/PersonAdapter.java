@@ -30,9 +30,9 @@ public class PersonAdapter extends CommonAdapter<PersonEntity.ListEntity>
     // 8 is View.GONE and 0 is View.VISIBLE. The last shown row, at getCount() - 1, drops its
     // divider.
     if (position == -1 + getCount())
-      holder.findView(R.id.list_divider).setVisibility(8);
+      holder.findView(R.id.list_divider).setVisibility(View.GONE);
     else
-      holder.findView(R.id.list_divider).setVisibility(0);
+      holder.findView(R.id.list_divider).setVisibility(View.VISIBLE);
     holder.setText(R.id.search_entry_item_name, entity.getCName());
     holder.setText(R.id.search_entry_item_name_en, entity.getEName());
     setLightcolor((TextView)holder.findView(R.id.search_entry_item_name), (TextView)holder.findView(R.id.search_entry_item_name_en));

@@ -358,7 +358,7 @@ public class MusicItemAdapter extends RecyclerView.Adapter<MusicItemAdapter.MyVi
         Spannable span = new SpannableString(tv.getText());
         for (int ofe = TextUtils.indexOf(span, str); ofe >= 0; ofe = TextUtils.indexOf(span, str, ofe + str.length())) {
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            span.setSpan(new ForegroundColorSpan(color), ofe, ofe + str.length(), 33);
+            span.setSpan(new ForegroundColorSpan(color), ofe, ofe + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setText(span);
     }

@@ -558,7 +558,7 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
             }
         }
 
-        if (requestCode == 5 && resultCode == 0) {
+        if (requestCode == 5 && resultCode == RESULT_CANCELED) {
             if (data != null) {
                 if (data.getAction().equals("cc.zenrirex.action.IMAGE_CAPTURE")) {
                     startActivityForResult(new Intent(
@@ -579,13 +579,13 @@ public class NoticeActivity extends RxCoreActivity implements AdapterView.OnItem
             ImageEditActivity.startForResult(this, spc, 6);
         }
 
-        if (requestCode == 7 && resultCode == 0) {
+        if (requestCode == 7 && resultCode == RESULT_CANCELED) {
 
             UIhelper.intoCamare(this, false, true, 10240, 1, 5);
 
         }
 
-        if (requestCode == 6 && resultCode == 0) {
+        if (requestCode == 6 && resultCode == RESULT_CANCELED) {
             UIhelper.intoCamare(this, false, true, 10240, 1, 5);
 
         }
