@@ -41,10 +41,10 @@ public class TagActivity_ViewBinding implements Unbinder {
     });
     target.periscope = Utils.findRequiredViewAsType(source, R.id.periscope, "field 'periscope'", FavorLayout.class);
     target.fpTitlebar = Utils.findRequiredViewAsType(source, R.id.fp_title_bar, "field 'fpTitlebar'", FpTitlebar.class);
-    View view2 = Utils.findRequiredView(source, R.id.img_share, "field 'share' and method 'share'");
-    target.share = Utils.castView(view2, R.id.img_share, "field 'share'", ImageView.class);
-    shareView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.img_share, "field 'share' and method 'share'");
+    target.share = Utils.castView(view, R.id.img_share, "field 'share'", ImageView.class);
+    shareView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.share();

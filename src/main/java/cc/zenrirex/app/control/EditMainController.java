@@ -1020,14 +1020,14 @@ return null;
     }
 
     @Override
-    public void onProgress(DownloadRequest downloadRequest, long l, long l1, int i) {
+    public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
         if (downloadRequest.getDownloadContext() instanceof CameraTheme) {
             CameraTheme cameraTheme = (CameraTheme) downloadRequest.getDownloadContext();
-            cameraTheme.setDownProgress(i);
+            cameraTheme.setDownProgress(progress);
             boolean show = mCurrentEffect != null && mCurrentEffect.isActive();
             if (show) {
                 if (mCurrentEffect instanceof BetterEffectPanel) {
-                    ((BetterEffectPanel) mCurrentEffect).updateThemeProgress(cameraTheme,i);
+                    ((BetterEffectPanel) mCurrentEffect).updateThemeProgress(cameraTheme,progress);
                 }
             }
         }

@@ -480,7 +480,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
     public class RenderTask extends AsyncTask<Void, Void, Bitmap> {
 
         @Override
-        public Bitmap doInBackground(Void... arg0) {
+        public Bitmap doInBackground(Void... params) {
 
             // Raises the worker thread's priority so previews keep up with the slider.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);

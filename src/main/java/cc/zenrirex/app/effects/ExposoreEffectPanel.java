@@ -227,8 +227,8 @@ public class ExposoreEffectPanel extends AbstractImageContentPanel implements Vi
             downloadImage(imageUriList.get(0));
         } else if (reqCode == 5 && resuCode == Activity.RESULT_CANCELED) {
             if (intent != null && intent.getAction().equals("cc.zenrirex.action.IMAGE_CAPTURE") && intent.getAction().equals("cc.zenrirex.action.IMAGE_CAPTURE")) {
-                Intent intent2 = new Intent(controller.getBaseContext(), CameraActivity.class);
-                controller.getBaseActivity().startActivityForResult(intent2, 300);
+                Intent cameraIntent = new Intent(controller.getBaseContext(), CameraActivity.class);
+                controller.getBaseActivity().startActivityForResult(cameraIntent, 300);
             }
 
         } else if (reqCode == 300 && resuCode == Activity.RESULT_OK) {

@@ -331,7 +331,7 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
     }
 
     @Override
-    public void onScrollChanged(int dragHeight, boolean b, boolean b1) {
+    public void onScrollChanged(int dragHeight, boolean firstScroll, boolean dragging) {
         isListAtTop();
         this.scrollY = dragHeight;
     }

@@ -458,7 +458,7 @@ public class PostDetailFragment extends BasePostFragment
     // The loading state stays until getData reports back. Tapping the error view starts the load
     // again.
     multiStateView.setViewState(MultiStateView.ViewState.LOADING);
-    multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(view1 -> retryLoad(view1));
+    multiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(errorView -> retryLoad(errorView));
     getData();
   }
 

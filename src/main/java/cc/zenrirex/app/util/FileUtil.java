@@ -284,10 +284,10 @@ public class FileUtil {
         for (File f : files) {
             if (f.isFile()) {
                 String filename = f.getName();
-                boolean b1 = filename.startsWith(filterCriteria1);
-                boolean b2 = filename.endsWith(filterCriteria2);
+                boolean prefixMatches = filename.startsWith(filterCriteria1);
+                boolean suffixMatches = filename.endsWith(filterCriteria2);
 
-                if (b1 && b2) {
+                if (prefixMatches && suffixMatches) {
                     deleteFile(f.getAbsolutePath());
                 }
             }

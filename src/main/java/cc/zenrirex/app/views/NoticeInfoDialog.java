@@ -108,16 +108,16 @@ public class NoticeInfoDialog extends Dialog {
             // Without LinkMovementMethod the ClickableSpans below get no taps.
             agreeView.setMovementMethod(LinkMovementMethod.getInstance());
             agreeView2.setMovementMethod(LinkMovementMethod.getInstance());
-            // Span offsets are indices into str and str2, so s and s_2 must be built from exactly
-            // these strings.
-            String str = agreeView.getText().toString();
-            String str2 = agreeView2.getText().toString();
-            SpannableString s = new SpannableString(str);
-            SpannableString s_2 = new SpannableString(str2);
+            // Span offsets are indices into agreeText and agreeText2, so agreeSpans and agreeSpans2
+            // must be built from exactly these strings.
+            String agreeText = agreeView.getText().toString();
+            String agreeText2 = agreeView2.getText().toString();
+            SpannableString agreeSpans = new SpannableString(agreeText);
+            SpannableString agreeSpans2 = new SpannableString(agreeText2);
             // One list is reused for every term and is cleared before each search.
             List<Integer> positionList = new ArrayList<>(); //记录所查字符串中每个元素的开始位置
             //用户协议
-            int indexOf = str.indexOf("《用户协议》"); //第一次出现的位置，没有则返回-1
+            int indexOf = agreeText.indexOf("《用户协议》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
@@ -125,14 +125,14 @@ public class NoticeInfoDialog extends Dialog {
             // counted. For example, a six-character term found at 10 resumes the search at 16. The
             // loop ends when indexOf returns -1, and finds nothing if the term is absent.
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str.indexOf("《用户协议》", indexOf + "《用户协议》".length());
+                indexOf = agreeText.indexOf("《用户协议》", indexOf + "《用户协议》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
                 // The end index is exclusive. start + length covers the whole term, including both
                 // book-title brackets.
-                s.setSpan(new ClickableSpan() {
+                agreeSpans.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://app.example/html/user_agreement.htm", false);
@@ -149,17 +149,17 @@ public class NoticeInfoDialog extends Dialog {
             }
             positionList.clear(); //清空记录
             //隐私政策
-            indexOf = str.indexOf("《隐私政策》"); //第一次出现的位置，没有则返回-1
+            indexOf = agreeText.indexOf("《隐私政策》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str.indexOf("《隐私政策》", indexOf + "《隐私政策》".length());
+                indexOf = agreeText.indexOf("《隐私政策》", indexOf + "《隐私政策》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
-                s.setSpan(new ClickableSpan() {
+                agreeSpans.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://www.app.example/static/html/apple_private.html", false);
@@ -175,17 +175,17 @@ public class NoticeInfoDialog extends Dialog {
 
             positionList.clear(); //清空记录
             //隐私政策
-            indexOf = str.indexOf("《隐私政策》"); //第一次出现的位置，没有则返回-1
+            indexOf = agreeText.indexOf("《隐私政策》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str.indexOf("《隐私政策》", indexOf + "《隐私政策》".length());
+                indexOf = agreeText.indexOf("《隐私政策》", indexOf + "《隐私政策》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
-                s.setSpan(new ClickableSpan() {
+                agreeSpans.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://www.app.example/static/html/apple_private.html", false);
@@ -201,17 +201,17 @@ public class NoticeInfoDialog extends Dialog {
 
             positionList.clear(); //清空记录
             //个人信息收集清单
-            indexOf = str.indexOf("《个人信息收集清单》"); //第一次出现的位置，没有则返回-1
+            indexOf = agreeText.indexOf("《个人信息收集清单》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str.indexOf("《个人信息收集清单》", indexOf + "《个人信息收集清单》".length());
+                indexOf = agreeText.indexOf("《个人信息收集清单》", indexOf + "《个人信息收集清单》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
-                s.setSpan(new ClickableSpan() {
+                agreeSpans.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://www.app.example/static/html/person_info.html", false);
@@ -226,17 +226,17 @@ public class NoticeInfoDialog extends Dialog {
             }
             positionList.clear(); //清空记录
             //儿童隐私保护声明
-            indexOf = str.indexOf("《儿童隐私保护声明》"); //第一次出现的位置，没有则返回-1
+            indexOf = agreeText.indexOf("《儿童隐私保护声明》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str.indexOf("《儿童隐私保护声明》", indexOf + "《儿童隐私保护声明》".length());
+                indexOf = agreeText.indexOf("《儿童隐私保护声明》", indexOf + "《儿童隐私保护声明》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
-                s.setSpan(new ClickableSpan() {
+                agreeSpans.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://www.app.example/static/html/children_protect.html", false);
@@ -251,17 +251,17 @@ public class NoticeInfoDialog extends Dialog {
             }
             //第三方合作目录
             positionList.clear(); //清空记录
-            indexOf = str.indexOf("《第三方合作目录》"); //第一次出现的位置，没有则返回-1
+            indexOf = agreeText.indexOf("《第三方合作目录》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str.indexOf("《第三方合作目录》", indexOf + "《第三方合作目录》".length());
+                indexOf = agreeText.indexOf("《第三方合作目录》", indexOf + "《第三方合作目录》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
-                s.setSpan(new ClickableSpan() {
+                agreeSpans.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://www.app.example/static/html/sdkList.html", false);
@@ -275,21 +275,21 @@ public class NoticeInfoDialog extends Dialog {
                 }, positionList.get(i), positionList.get(i) + "《第三方合作目录》".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             // The spans take effect only once the SpannableString is set back on the view.
-            agreeView.setText(s);
+            agreeView.setText(agreeSpans);
 
             positionList.clear(); //清空记录
             //隐私政策
-            indexOf = str2.indexOf("《隐私政策》"); //第一次出现的位置，没有则返回-1
+            indexOf = agreeText2.indexOf("《隐私政策》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str2.indexOf("《隐私政策》", indexOf + "《隐私政策》".length());
+                indexOf = agreeText2.indexOf("《隐私政策》", indexOf + "《隐私政策》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
-                s_2.setSpan(new ClickableSpan() {
+                agreeSpans2.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://www.app.example/static/html/apple_private.html", false);
@@ -303,17 +303,17 @@ public class NoticeInfoDialog extends Dialog {
                 }, positionList.get(i), positionList.get(i) + "《隐私政策》".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             positionList.clear(); //清空记录
-            indexOf = str2.indexOf("《用户协议》"); //第一次出现的位置，没有则返回-1
+            indexOf = agreeText2.indexOf("《用户协议》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str2.indexOf("《用户协议》", indexOf + "《用户协议》".length());
+                indexOf = agreeText2.indexOf("《用户协议》", indexOf + "《用户协议》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
-                s_2.setSpan(new ClickableSpan() {
+                agreeSpans2.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://app.example/html/user_agreement.htm", false);
@@ -329,17 +329,17 @@ public class NoticeInfoDialog extends Dialog {
 
             //儿童隐私保护声明
             positionList.clear(); //清空记录
-            indexOf = str2.indexOf("《儿童隐私保护声明》"); //第一次出现的位置，没有则返回-1
+            indexOf = agreeText2.indexOf("《儿童隐私保护声明》"); //第一次出现的位置，没有则返回-1
             if (indexOf >= 0) {
                 positionList.add(indexOf);
             }
             while (indexOf >= 0) { //在indexOf之后查找
-                indexOf = str2.indexOf("《儿童隐私保护声明》", indexOf + "《儿童隐私保护声明》".length());
+                indexOf = agreeText2.indexOf("《儿童隐私保护声明》", indexOf + "《儿童隐私保护声明》".length());
                 if (indexOf >= 0)
                     positionList.add(indexOf);
             }
             for (int i = 0; i < positionList.size(); i++) {
-                s_2.setSpan(new ClickableSpan() {
+                agreeSpans2.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
                         WebActivity.start(activity, "http://www.app.example/static/html/children_protect.html", false);
@@ -352,8 +352,8 @@ public class NoticeInfoDialog extends Dialog {
                     }
                 }, positionList.get(i), positionList.get(i) + "《儿童隐私保护声明》".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
-            // s_2 gets only the three terms searched above, even if str2 holds others.
-            agreeView2.setText(s_2);
+            // agreeSpans2 gets only the three terms searched above, even if agreeText2 holds others.
+            agreeView2.setText(agreeSpans2);
 
             // This attaches the same layout again, this time without explicit LayoutParams.
             // Full-screen sizing is then set on the window attributes below.

@@ -58,8 +58,8 @@ public class GroupNoticeActivity extends RxCoreActivity {
         rightButton.setTextEnabled(false);
         editText.addTextChangedListener(new TextWatcherAdapter() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                super.onTextChanged(charSequence, i, i2, i3);
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                super.onTextChanged(charSequence, start, before, count);
                 // This counts the raw length, spaces included. The click handler checks the
                 // trimmed length, so 14 letters plus a trailing space enables the button but is
                 // still rejected with a toast.

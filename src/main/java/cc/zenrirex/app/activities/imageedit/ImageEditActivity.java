@@ -201,7 +201,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
     public ServiceConnection coreServiceConnection = new ServiceConnection() {
 
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder iBinder) {
+        public void onServiceConnected(ComponentName name, IBinder iBinder) {
 
             // The binder is cast to the service's own binder type. coreService stays null until
             // this runs, so getCoreService can return null.
@@ -210,7 +210,7 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             coreService = null;
         }
     };
@@ -412,8 +412,8 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_edit);
 
         Intent intent = getIntent();

@@ -628,7 +628,7 @@ public class LocationActivity extends RxCoreActivity implements
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 

@@ -45,70 +45,70 @@ public class NewShareActivity_ViewBinding implements Unbinder {
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 target.saveBtn();
             }
         });
         // The tougao field holds the container view (tougao_container). The click for tougao() is
         // attached separately to the tougao view further down.
         target.tougao = Utils.findRequiredViewAsType(source, R.id.tougao_container, "field 'tougao'", RelativeLayout.class);
-        View view2 = Utils.findRequiredView(source, R.id.build_gif, "field 'buildGif' and method 'buildGif'");
-        target.buildGif = Utils.castView(view2, R.id.build_gif, "field 'buildGif'", SettingItemWithImage.class);
-        this.buildGifView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.build_gif, "field 'buildGif' and method 'buildGif'");
+        target.buildGif = Utils.castView(view, R.id.build_gif, "field 'buildGif'", SettingItemWithImage.class);
+        this.buildGifView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
+            public void doClick(View p0) {
                 target.buildGif();
             }
         });
         target.fpView = Utils.findRequiredViewAsType(source, R.id.fpView, "field 'fpView'", FpAdView.class);
         target.adTitle = Utils.findRequiredViewAsType(source, R.id.ad_title, "field 'adTitle'", LinearLayout.class);
         // The share targets are bound for clicks only and have no field on the activity.
-        View view3 = Utils.findRequiredView(source, R.id.wechat, "method 'shareWechat'");
-        this.wechatView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.wechat, "method 'shareWechat'");
+        this.wechatView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view4) {
+            public void doClick(View p0) {
                 target.shareWechat();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.weixin_friend, "method 'shareFriends'");
-        this.weixinFriendView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.weixin_friend, "method 'shareFriends'");
+        this.weixinFriendView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view5) {
+            public void doClick(View p0) {
                 target.shareFriends();
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.qqzone, "method 'shareQqZone'");
-        this.qqzoneView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.qqzone, "method 'shareQqZone'");
+        this.qqzoneView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view6) {
+            public void doClick(View p0) {
                 target.shareQqZone();
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.weibo, "method 'shareWeibo'");
-        this.weiboView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.weibo, "method 'shareWeibo'");
+        this.weiboView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view7) {
+            public void doClick(View p0) {
                 target.shareWeibo();
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.qq, "method 'shareQq'");
-        this.qqView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.qq, "method 'shareQq'");
+        this.qqView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view8) {
+            public void doClick(View p0) {
                 target.shareQq();
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.tougao, "method 'tougao'");
-        this.tougaoView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tougao, "method 'tougao'");
+        this.tougaoView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view9) {
+            public void doClick(View p0) {
                 target.tougao();
             }
         });

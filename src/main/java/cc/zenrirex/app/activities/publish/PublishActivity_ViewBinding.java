@@ -38,30 +38,30 @@ public class PublishActivity_ViewBinding implements Unbinder {
         // Debounced, so rapid repeat taps call release only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 target.release();
             }
         });
         // Tapping the image itself triggers changeCover. The changeCover field below is a separate
         // TextView and gets no listener here.
-        View view2 = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'changeCover'");
-        target.image = Utils.castView(view2, R.id.image, "field 'image'", DynamicImageView.class);
-        this.imageView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.image, "field 'image' and method 'changeCover'");
+        target.image = Utils.castView(view, R.id.image, "field 'image'", DynamicImageView.class);
+        this.imageView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view3) {
+            public void doClick(View p0) {
                 target.changeCover();
             }
         });
         target.imageContainer = Utils.findRequiredViewAsType(source, R.id.image_container, "field 'imageContainer'", RelativeLayout.class);
         target.changeCover = Utils.findRequiredViewAsType(source, R.id.change_cover, "field 'changeCover'", TextView.class);
         target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
-        View view3 = Utils.findRequiredView(source, R.id.add_tags, "field 'addTags' and method 'addTags'");
-        target.addTags = Utils.castView(view3, R.id.add_tags, "field 'addTags'", TextView.class);
-        this.addTagsView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.add_tags, "field 'addTags' and method 'addTags'");
+        target.addTags = Utils.castView(view, R.id.add_tags, "field 'addTags'", TextView.class);
+        this.addTagsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view4) {
+            public void doClick(View p0) {
                 target.addTags();
             }
         });
@@ -69,12 +69,12 @@ public class PublishActivity_ViewBinding implements Unbinder {
         // divider, content_view and main are kept as plain View, so no type check is made for
         // them.
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
-        View view4 = Utils.findRequiredView(source, R.id.saveToDraft, "field 'saveToDraft' and method 'saveToDraft'");
-        target.saveToDraft = Utils.castView(view4, R.id.saveToDraft, "field 'saveToDraft'", SettingItemWithImage.class);
-        this.saveToDraftView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.saveToDraft, "field 'saveToDraft' and method 'saveToDraft'");
+        target.saveToDraft = Utils.castView(view, R.id.saveToDraft, "field 'saveToDraft'", SettingItemWithImage.class);
+        this.saveToDraftView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view5) {
+            public void doClick(View p0) {
                 target.saveToDraft();
             }
         });

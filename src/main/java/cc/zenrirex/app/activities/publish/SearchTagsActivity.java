@@ -88,12 +88,12 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
             }
         }
         // newest entries are stored last, so list them first
-        for (int i2 = 0; i2 < this.historyKeywords.size(); i2++) {
-            Tag tag = new Tag("", "keyword", this.historyKeywords.get((this.historyKeywords.size() - i2) - 1), true);
-            if (i2 == 0) {
+        for (int i = 0; i < this.historyKeywords.size(); i++) {
+            Tag tag = new Tag("", "keyword", this.historyKeywords.get((this.historyKeywords.size() - i) - 1), true);
+            if (i == 0) {
                 tag.setIsHeader(true);
             }
-            this.tagList.add(i2, tag);
+            this.tagList.add(i, tag);
         }
     }
 
@@ -110,16 +110,16 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Warns only when existing characters are being replaced by new ones (both counts
         // positive) and the text already measures 254 or more by StrUtils.
-        if (i2 > 0 && i3 > 0 && StrUtils.getSubstringLength(charSequence.toString()) >= 254) {
+        if (count > 0 && after > 0 && StrUtils.getSubstringLength(charSequence.toString()) >= 254) {
             ToastUtil.show(this.mContext, getString(R.string.textlimit));
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     /**
@@ -219,8 +219,8 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
         }
         if (!this.found) {
             if (this.count == 3) {
-                for (int i2 = 0; i2 < this.count - 1; i2++) {
-                    this.editor.putString("history" + i2, this.sp.getString("history" + (i2 + 1), null));
+                for (int i = 0; i < this.count - 1; i++) {
+                    this.editor.putString("history" + i, this.sp.getString("history" + (i + 1), null));
                     this.editor.commit();
                 }
                 this.editor.putString("history" + (this.count - 1), text.replace("#", ""));

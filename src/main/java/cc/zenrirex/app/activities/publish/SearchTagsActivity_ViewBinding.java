@@ -30,7 +30,7 @@ public class SearchTagsActivity_ViewBinding implements Unbinder {
         this.cancleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 target.cancle();
             }
         });

@@ -298,18 +298,18 @@ public class SearchVideoMusicActivity extends RxCoreActivity implements VideoMus
     public int lastProgress = 0;
 
     @Override
-    public void onProgress(DownloadRequest downloadRequest, long l, long l1, int i) {
+    public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
         if (downloadRequest.getDownloadContext() instanceof MusicItem) {
             // Updates fire only when the value moves more than 5 from the last one reported. For
             // example, after 10, a report of 15 is skipped and 16 is shown.
-            if (Math.abs(i - lastProgress) > 5) {
-                lastProgress = i;
+            if (Math.abs(progress - lastProgress) > 5) {
+                lastProgress = progress;
                 MusicItem item = (MusicItem) downloadRequest.getDownloadContext();
                 if (downloadMap.containsKey(item.getId())) {
-                    downloadMap.get(item.getId()).setProgress(i);
+                    downloadMap.get(item.getId()).setProgress(progress);
                 }
                 if (fragment != null) {
-                    fragment.updateItemAt(item, i);
+                    fragment.updateItemAt(item, progress);
                 }
             }
         }

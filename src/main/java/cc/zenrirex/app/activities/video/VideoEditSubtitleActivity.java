@@ -75,14 +75,14 @@ public class VideoEditSubtitleActivity extends RxCoreActivity {
                     // order comes back intact. The final run is added after the loop ends.
                     String lastGroup = edits.get(0).getGroup();
 
-                    for (VideoSubtitleEdit v1 : edits){
-                        if (v1.getGroup().equals(lastGroup)){
-                            subitems.add(v1.getText());
+                    for (VideoSubtitleEdit edit : edits){
+                        if (edit.getGroup().equals(lastGroup)){
+                            subitems.add(edit.getText());
                         }else {
                             subtitleEntities.add(new SubtitleEntity(lastGroup,subitems));
-                            lastGroup = v1.getGroup();
+                            lastGroup = edit.getGroup();
                             subitems = new ArrayList<>();
-                            subitems.add(v1.getText());
+                            subitems.add(edit.getText());
                         }
                     }
                     subtitleEntities.add(new SubtitleEntity(lastGroup,subitems));

@@ -377,8 +377,8 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
         hideLoading();
         AsyncTask<List<MediaItem>, Void, VideoEditorProject> instanceTask = new AsyncTask<List<MediaItem>, Void, VideoEditorProject>() {
             @Override
-            public VideoEditorProject doInBackground(List<MediaItem>... arg0) {
-                List<MediaItem> mediaList = arg0[0];
+            public VideoEditorProject doInBackground(List<MediaItem>... mediaLists) {
+                List<MediaItem> mediaList = mediaLists[0];
                 // With an empty or null list, nothing is built and the current project stays.
                 // Subtitles from the previous media are cleared before the rebuild.
                 if (mediaList != null && mediaList.size() > 0) {

@@ -307,7 +307,7 @@ public class VideoMusicActivity extends RxCoreActivity implements VideoMusicFrag
     public int lastProgress = 0;
 
     @Override
-    public void onProgress(DownloadRequest downloadRequest, long downloadedBytes, long totalBytes, int progress) {
+    public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
         if (downloadRequest.getDownloadContext() instanceof MusicItem) {
             // Redraws only when progress moves more than 5 points from the last redraw. For
             // example, after 10, a 15 is skipped and a 16 is shown. lastProgress is one field for

@@ -66,14 +66,14 @@ public class VideoMusicPanel extends AbstractVideoPanel implements VideoMusicPan
         builder.setMessage(String.format(getContext().getBaseActivity().getString(R.string.music_cancel_down)));
         builder.setNegativeButton(getContext().getVContext().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         builder.setPositiveButton(getContext().getVContext().getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 getContext().OnItemCancelClick(postList1);
             }
         });

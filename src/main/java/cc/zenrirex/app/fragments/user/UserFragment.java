@@ -624,9 +624,9 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
                 break;
             case R.id.img_avatar:
                 if (userHome != null && !StrUtils.isEmpty(userHome.getAvatar())) {
-                    Intent intent1 = new Intent(getActivity(), PhotoViewActivity.class);
-                    intent1.putExtra("url",userHome.getAvatar());
-                    startActivity(intent1);
+                    Intent intent = new Intent(getActivity(), PhotoViewActivity.class);
+                    intent.putExtra("url",userHome.getAvatar());
+                    startActivity(intent);
                 }
                 break;
             case R.id.user_qr:
