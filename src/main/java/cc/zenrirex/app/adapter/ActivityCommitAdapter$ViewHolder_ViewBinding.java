@@ -21,14 +21,14 @@ public class ActivityCommitAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ActivityCommitAdapter$ViewHolder_ViewBinding(ActivityCommitAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
         // The quoted field names are used only in the error message when a view is missing.
-        viewHolder.headAvatar = (VertifyImageView) Utils.findRequiredViewAsType(view, R.id.head_avatar, "field 'headAvatar'", VertifyImageView.class);
-        viewHolder.name = (TextView) Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
-        viewHolder.time = (TextView) Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
-        viewHolder.comment = (TextView) Utils.findRequiredViewAsType(view, R.id.comment, "field 'comment'", TextView.class);
-        viewHolder.body = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.body, "field 'body'", RelativeLayout.class);
+        viewHolder.headAvatar = Utils.findRequiredViewAsType(view, R.id.head_avatar, "field 'headAvatar'", VertifyImageView.class);
+        viewHolder.name = Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        viewHolder.time = Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
+        viewHolder.comment = Utils.findRequiredViewAsType(view, R.id.comment, "field 'comment'", TextView.class);
+        viewHolder.body = Utils.findRequiredViewAsType(view, R.id.body, "field 'body'", RelativeLayout.class);
         viewHolder.line = Utils.findRequiredView(view, R.id.line, "field 'line'");
-        viewHolder.zujijunRl = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.rl_zujijun, "field 'zujijunRl'", LinearLayout.class);
-        viewHolder.zujijunComment = (TextView) Utils.findRequiredViewAsType(view, R.id.comment_zujijun, "field 'zujijunComment'", TextView.class);
+        viewHolder.zujijunRl = Utils.findRequiredViewAsType(view, R.id.rl_zujijun, "field 'zujijunRl'", LinearLayout.class);
+        viewHolder.zujijunComment = Utils.findRequiredViewAsType(view, R.id.comment_zujijun, "field 'zujijunComment'", TextView.class);
     }
 
     @Override

@@ -49,17 +49,17 @@ public class AtFriendAdapter extends BaseAdapter implements StickyListHeadersAda
             return null;
         }
         if (this.currentState == State.WORLD) {
-            return (FollowEntity.ListEntity) list.get(i);
+            return list.get(i);
         }
         if (this.isSearching) {
             if (i < list.size()) {
-                return (FollowEntity.ListEntity) this.friendList.get(i);
+                return this.friendList.get(i);
             }
             return null;
         } else if (i < this.recentList.size()) {
-            return (FollowEntity.ListEntity) this.recentList.get(i);
+            return this.recentList.get(i);
         } else {
-            return (FollowEntity.ListEntity) this.friendList.get(i - this.recentList.size());
+            return this.friendList.get(i - this.recentList.size());
         }
     }
 

@@ -434,11 +434,11 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
         Log.i("kkgesture", debugString);
 
         // The finger position is taken from the right and bottom fields of point.
-        PointF newpt = new PointF((float) point.right, (float) point.bottom);
+        PointF newpt = new PointF(point.right, point.bottom);
 
         // zoom level of the displayed image
         float s = (float) (Math.sqrt(values[0] * values[0] + values[3] * values[3]));
-        PointF oldpt = new PointF((float) newpt.x, (float) newpt.y);
+        PointF oldpt = new PointF(newpt.x, newpt.y);
         Matrix inverse = new Matrix();
         // If the matrix cannot be inverted, inverse stays the identity and the point is used
         // unchanged.
@@ -460,7 +460,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
         // Converts the finger radius from view pixels to a fraction of the image's shorter side.
         // Dividing by s turns view pixels into image pixels. For example, r = 150, w = 1000, h =
         // 800 and s = 0.5 give 150 / 800 / 0.5 = 0.375, which is passed on as 37.5.
-        r = r / (float) (Math.min(w, h)) / s;
+        r = r / Math.min(w, h) / s;
 
         customFilter.setRadialBlurR(r * 100);
         customFilter.setRadialBlurCenter(newpt);

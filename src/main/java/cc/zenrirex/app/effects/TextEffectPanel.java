@@ -170,7 +170,7 @@ public class TextEffectPanel extends AbstractOptionPanel {
             public ViewHolder(View v) {
                 super(v);
                 image = (ImageView) v.findViewById(R.id.image);
-                line = (View) v.findViewById(R.id.text_line);
+                line = v.findViewById(R.id.text_line);
                 title = (TextView) v.findViewById(R.id.text);
             }
 

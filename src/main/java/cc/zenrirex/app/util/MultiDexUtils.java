@@ -60,7 +60,7 @@ public class MultiDexUtils {
                 }
                 Enumeration<String> classesInDex = dex.entries();
                 while (classesInDex.hasMoreElements()) {
-                    allClasses.add((String) classesInDex.nextElement());
+                    allClasses.add(classesInDex.nextElement());
                 }
                 dex.close();
             } catch (IOException e) {

@@ -194,7 +194,7 @@ public class ImageEditControls extends RelativeLayout {
            setMovieControlShown(true);
         }else if(sizeType == ImageEditActivity.SIZE_TYPE_LARGE){           /*专门为3：4设计的布局方式*/
             movieControlView.setVisibility(View.VISIBLE);
-            areaHeight = (int)displayWidth;
+            areaHeight = displayWidth;
             areaWidth = (int)(areaHeight*3f/4.f);
 
             double diff = (displayWidth - areaWidth) / 2;
@@ -208,7 +208,7 @@ public class ImageEditControls extends RelativeLayout {
             rect.top = 0;
             rect.right = (float) (areaWidth + diff);
             rect.bottom = areaHeight;
-            midBarParam.topMargin = (int)(areaHeight);
+            midBarParam.topMargin = areaHeight;
 
             middleBar.setSubTitleVisibility(View.VISIBLE); //在纵向编辑的类型下 默认都是 自定义字幕
             middleBar.setImageSideVisibility(View.VISIBLE); //在纵向编辑的类型下  都可以切换图片中外内
@@ -217,7 +217,7 @@ public class ImageEditControls extends RelativeLayout {
         }else if(sizeType == ImageEditActivity.SIZE_TYPE_MEDIUM){
             movieControlView.setVisibility(View.VISIBLE);
 
-            areaHeight = (int)displayWidth;
+            areaHeight = displayWidth;
             areaWidth = areaHeight;
 
             areaParam.width = areaWidth;
@@ -229,7 +229,7 @@ public class ImageEditControls extends RelativeLayout {
             rect.top = 0;
             rect.right = areaWidth ;
             rect.bottom = areaHeight;
-            midBarParam.topMargin = (int)(areaHeight);
+            midBarParam.topMargin = areaHeight;
 
             middleBar.setSubTitleVisibility(View.VISIBLE);
             middleBar.setImageSideVisibility(View.GONE); //在方形编辑的类型下  都不可以切换图片中外内

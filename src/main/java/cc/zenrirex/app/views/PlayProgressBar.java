@@ -104,7 +104,7 @@ public class PlayProgressBar extends View {
                 // Pixels of bar per degree of sweep. The bar is radius + thickness wide, so 360
                 // degrees fills it exactly. Example: radius 90 and thickness 0 give 0.25 px per
                 // degree, so a 180 degree sweep fills 45 px.
-                float progress = (float)( (centerX + radius/2 + thickness/2) - (centerX - radius/2 - thickness/2)) / (float) 360;
+                float progress = ( (centerX + radius/2 + thickness/2) - (centerX - radius/2 - thickness/2)) / (float) 360;
                 arcPaint.setStrokeWidth(strokeWidth);
                 // Start angle -90 is 12 o'clock, and positive sweeps run clockwise on an Android
                 // canvas.
@@ -125,7 +125,7 @@ public class PlayProgressBar extends View {
                 canvas.drawRoundRect(progressRect , 45, 45, progressPaint);
                 break;
             case ANIMATING_MANUAL_PROGRESS:
-                progress = (float)( (centerX + radius/2 + thickness/2) - (centerX - radius/2 - thickness/2)) / (float) 360;
+                progress = ( (centerX + radius/2 + thickness/2) - (centerX - radius/2 - thickness/2)) / (float) 360;
                 arcPaint.setStrokeWidth(strokeWidth);
                 // Same layout as the animated case, but driven by manualSweep, which setProgress
                 // can set directly.

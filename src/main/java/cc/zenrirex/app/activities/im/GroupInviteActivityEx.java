@@ -158,7 +158,7 @@ public class GroupInviteActivityEx extends RxCoreActivity implements TextWatcher
                         // e.g. "ann,bob,cy".
                         StringBuffer buffer = new StringBuffer();
                         for (int i = 0; i < group.getMembers().size(); ++i) {
-                            buffer.append(((GroupMemberDto) group.getMembers().get(i)).getUserName());
+                            buffer.append(group.getMembers().get(i).getUserName());
                             if (i != group.getMembers().size() - 1) {
                                 buffer.append(",");
                             }

@@ -25,13 +25,13 @@ public class MemberControlActivity_ViewBinding implements Unbinder {
 
   public MemberControlActivity_ViewBinding(final MemberControlActivity target, View source) {
     this.target = target;
-    target.search = ((EditText) Utils.findRequiredViewAsType(source, R.id.chat_search_friend, "field 'search'", EditText.class));
+    target.search = Utils.findRequiredViewAsType(source, R.id.chat_search_friend, "field 'search'", EditText.class);
 
     // Looked up as a required view because both the ok field and the ok() click handler depend on
     // it.
     View view = Utils.findRequiredView(source, R.id.ok, "field 'ok' and method 'ok'");
 
-    target.ok = ((TextView) Utils.castView(view, R.id.ok, "field 'ok'", TextView.class));
+    target.ok = Utils.castView(view, R.id.ok, "field 'ok'", TextView.class);
     this.okView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap opens one confirm dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,11 +40,11 @@ public class MemberControlActivity_ViewBinding implements Unbinder {
         target.ok();
       }
     });
-    target.title = ((TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class));
-    target.list = ((ListView) Utils.findRequiredViewAsType(source, R.id.friend_list, "field 'list'", ListView.class));
-    target.worldSearch = ((RelativeLayout) Utils.findRequiredViewAsType(source, R.id.world_search, "field 'worldSearch'", RelativeLayout.class));
-    target.del = ((ImageView) Utils.findRequiredViewAsType(source, R.id.edit_del, "field 'del'", ImageView.class));
-    target.loadMore = ((LoadMoreListViewContainer) Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class));
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.friend_list, "field 'list'", ListView.class);
+    target.worldSearch = Utils.findRequiredViewAsType(source, R.id.world_search, "field 'worldSearch'", RelativeLayout.class);
+    target.del = Utils.findRequiredViewAsType(source, R.id.edit_del, "field 'del'", ImageView.class);
+    target.loadMore = Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadMore'", LoadMoreListViewContainer.class);
 
     // The source parameter is reused for the back view, so every other lookup on it must come
     // before this line.

@@ -27,10 +27,10 @@ public class PrivateInviteActivity_ViewBinding implements Unbinder {
     public PrivateInviteActivity_ViewBinding(final PrivateInviteActivity target, View view) {
         this.target = target;
 
-        target.search = (EditText) Utils.findRequiredViewAsType(view, R.id.chat_search_friend, "field 'search'", EditText.class);
-        target.ok = (TextView) Utils.findRequiredViewAsType(view, R.id.ok, "field 'ok'", TextView.class);
-        target.title = (TextView) Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
-        target.list = (ListView) Utils.findRequiredViewAsType(view, R.id.friend_list, "field 'list'", ListView.class);
+        target.search = Utils.findRequiredViewAsType(view, R.id.chat_search_friend, "field 'search'", EditText.class);
+        target.ok = Utils.findRequiredViewAsType(view, R.id.ok, "field 'ok'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        target.list = Utils.findRequiredViewAsType(view, R.id.friend_list, "field 'list'", ListView.class);
         // world_search is both a field and a click target, so the view is looked up once and kept
         // in worldSearchView to remove its listener on unbind.
         View clickView = Utils.findRequiredView(view, R.id.world_search, "field 'worldSearch' and method 'worldSearch'");
@@ -43,8 +43,8 @@ public class PrivateInviteActivity_ViewBinding implements Unbinder {
                 target.worldSearch();
             }
         });
-        target.del = (ImageView) Utils.findRequiredViewAsType(view, R.id.edit_del, "field 'del'", ImageView.class);
-        target.loadMore=(LoadMoreListViewContainer)Utils.findRequiredViewAsType(view,R.id.load_more,"field 'loadMore'",LoadMoreListViewContainer.class);
+        target.del = Utils.findRequiredViewAsType(view, R.id.edit_del, "field 'del'", ImageView.class);
+        target.loadMore=Utils.findRequiredViewAsType(view,R.id.load_more,"field 'loadMore'",LoadMoreListViewContainer.class);
 
         clickView = Utils.findRequiredView(view, R.id.back, "method 'back'");
         backView = clickView;

@@ -496,13 +496,13 @@ public class ReportImActivity extends RxCoreActivity {
 
         @Override
         public Object instantiateItem(View container, int position) {
-            ((ViewPager) container).addView((View) pages.get(position));
+            ((ViewPager) container).addView(pages.get(position));
             return pages.get(position);
         }
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView((View) pages.get(position));
+            ((ViewPager) container).removeView(pages.get(position));
         }
 
         @Override

@@ -38,7 +38,7 @@ public class StickerShopRecyclerAdapter extends RecyclerView.Adapter<StickerShop
             super(itemView);
             newBadge = (ImageView) itemView.findViewById(R.id.item_sticker_shop_new);
             stickerImage = (ImageView) itemView.findViewById(R.id.iv_sticker_shop);
-            selectView = (View) itemView.findViewById(R.id.select_view);
+            selectView = itemView.findViewById(R.id.select_view);
             vipLabel = (TextView) itemView.findViewById(R.id.img_vip);
             itemLayout = (DynamicRelativeLayout) itemView.findViewById(R.id.item_sticker_shop);
 

@@ -355,7 +355,7 @@ public class LocationActivity extends RxCoreActivity implements
 
     private void setHeaderPosition(float y, boolean lockInterceptionLayout) {
         ViewHelper.setTranslationY(scrollWrapper, y);
-        ViewHelper.setTranslationY(locationIcon, (float)(y - locationIcon.getHeight()));
+        ViewHelper.setTranslationY(locationIcon, y - locationIcon.getHeight());
         ViewHelper.setTranslationY(scrollWrapper, y);
         // The map offset is 44dp when y is at the bottom anchor and drops by half of every pixel y
         // moves up. For example, y = 596 gives 132 - (1026 - 596) / 2 = -83 px.

@@ -965,7 +965,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
         if (uploadCache.getVideoheight() != null && !uploadCache.getVideoheight().equals("") && uploadCache.getVideowidth() != null && !uploadCache.getVideowidth().equals("")) {
             // The cover picker gets height over width. Example: 1920/1080 gives about 1.78. It
             // falls back to 1.0 when either size is missing.
-            ratio = (float) (Float.parseFloat(uploadCache.getVideoheight()) / Float.parseFloat(uploadCache.getVideowidth()));
+            ratio = Float.parseFloat(uploadCache.getVideoheight()) / Float.parseFloat(uploadCache.getVideowidth());
         }
         VideoCoverSelectActivity.startCoverSelect(this, uploadCache.getCoverFolder(), ratio);
     }
@@ -1106,7 +1106,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
         if (uploadCache.getVideoheight() != null && !uploadCache.getVideoheight().equals("") && uploadCache.getVideowidth() != null && !uploadCache.getVideowidth().equals("")) {
             // The preview uses width over height. Example: 1080/1920 gives 0.5625, and 1 is used
             // when a size is missing.
-            ratio = (float) (Float.parseFloat(uploadCache.getVideowidth()) / Float.parseFloat(uploadCache.getVideoheight()));
+            ratio = Float.parseFloat(uploadCache.getVideowidth()) / Float.parseFloat(uploadCache.getVideoheight());
         }
         image.setAspectRatio(ratio);
         if (uploadCache.getCover() != null && !uploadCache.getCover().equals("")) {

@@ -241,7 +241,7 @@ public class UserLikesAdapter extends BaseAdapter {
             case 1:
                 if (likes.get(position).getAlbum() != null) {
                     // The cover frame is 4:3 (width divided by height).
-                    holderAlbum.top_rel.setAspectRatio((float) 1.333333333f);
+                    holderAlbum.top_rel.setAspectRatio(1.333333333f);
                     holderAlbum.content.setVisibility(View.GONE);
                     //is vip
                     if (CommonUtil.isVip(item.getAlbum().getVipEndTime())) {
@@ -463,14 +463,14 @@ public class UserLikesAdapter extends BaseAdapter {
 
             // no size known: fall back to 16:9
             ratio = author * 9 / 16;
-            imageView.setAspectRatio((float) (16.0f / 9));
+            imageView.setAspectRatio(16.0f / 9);
             imageView.setMaxHeight((int) (ratio));
 
         } else {
 
 
-            imageView.setAspectRatio((float) likes.get(postion).getAlbum().getPosts().get(index).getWidth()
-                    / (float) likes.get(postion).getAlbum().getPosts().get(index).getHeight());
+            imageView.setAspectRatio(likes.get(postion).getAlbum().getPosts().get(index).getWidth()
+                    / likes.get(postion).getAlbum().getPosts().get(index).getHeight());
 
 
             // The maximum height is the half width divided by the aspect ratio. For example, 800 x

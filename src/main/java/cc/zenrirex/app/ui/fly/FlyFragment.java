@@ -696,9 +696,9 @@ public class FlyFragment extends EventFragment implements
      */
     public void onEventMainThread(FlyManager.FlyAroundResponse response) {
         if (response.getDataResponse().getStatus() == 0) {
-            Constant.nextFly = ((FlyList) response.getDataResponse().getData())
+            Constant.nextFly = response.getDataResponse().getData()
                     .getNextFly();
-            flyList = (FlyList) response.getDataResponse().getData();
+            flyList = response.getDataResponse().getData();
             if (flyList.getFootprints().size() == 0 && Constant.nextFly != null) {
                 flyList.getFootprints().add(Constant.nextFly);
             }

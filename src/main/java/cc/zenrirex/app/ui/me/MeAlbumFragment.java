@@ -387,7 +387,7 @@ public class MeAlbumFragment extends EventFragment implements AbsListView.OnScro
     private void updateBlurOnScroll() {
         int scrollY = getScrollY();
         try {
-            float yf = 1.0f / (float) ((imgBlur.getHeight() - rlTop.getHeight()) * 1.0f);
+            float yf = 1.0f / ((imgBlur.getHeight() - rlTop.getHeight()) * 1.0f);
             // At the very top, both overlays are fully transparent.
             if (scrollY == 0) {
                 imgBlur.setAlpha(0.0f);

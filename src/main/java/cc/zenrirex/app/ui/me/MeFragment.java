@@ -187,7 +187,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
                 // minus the top bar height. With a 600 px blur and a 100 px bar the range is 500
                 // and e is 0.002. A 250 px scroll then gives alpha 0.5 and a top margin of -250.
                 // Past 500 px, alpha stays at 1 and the margin stays at -500.
-                float e = 1f / (float) ((imgBlur.getHeight() - rlTop.getHeight()) * 1.0F);
+                float e = 1f / ((imgBlur.getHeight() - rlTop.getHeight()) * 1.0F);
                 if (diffY == 0) {
                     imgBlur.setAlpha(0f);
                     imgBlurBlack.setAlpha(0f);

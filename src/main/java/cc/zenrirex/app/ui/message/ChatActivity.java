@@ -265,7 +265,7 @@ public class ChatActivity extends EventActivity implements CustomListView.OnLoad
         // Runs before any status check, so a failed response still allows the next request.
         stopLoading();
         if (event.getDataResponse().getStatus() == 0) {
-            List<ChatsList> ChatsList = ((ChatsData) event.getDataResponse().getData()).getMessages();
+            List<ChatsList> ChatsList = event.getDataResponse().getData().getMessages();
             // Only responses not flagged as running change the list.
             if (!event.isRuning()) {
                 if (ChatsList != null) {

@@ -330,7 +330,7 @@ public class SpineMainActivity extends RxCoreActivity {
      */
     private void tickSlowProgress() {
         //每次补足剩余进度的十分之一
-        int newProgress = (int) Math.min(loading_progress_bar.getProgress() + (loading_progress_bar.getMax() - loading_progress_bar.getProgress()) / 10, loading_progress_bar.getMax());
+        int newProgress = Math.min(loading_progress_bar.getProgress() + (loading_progress_bar.getMax() - loading_progress_bar.getProgress()) / 10, loading_progress_bar.getMax());
         --progressDelay;
         loading_progress_bar.setProgress(newProgress);
         updateIndicator();

@@ -373,7 +373,7 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
                     // and the catch shows the uncropped bitmap.
                     Bitmap originalImage = Bitmap.createBitmap(bitmap, left, 0, Math
                             .max(right - left + 1, 1), bitmap.getHeight());
-                    ((ImageView) view).setImageBitmap(originalImage);
+                    view.setImageBitmap(originalImage);
 
                     // Reload the spine once after the first image has been set
                     if (firstLoad) {
@@ -386,7 +386,7 @@ public class ShowSpineConstrainLayout extends FrameLayout implements View.OnTouc
                 } catch (Exception e) {
                     e.printStackTrace();
 
-                    ((ImageView) view).setImageBitmap(bitmap);
+                    view.setImageBitmap(bitmap);
                 }
             }
         }

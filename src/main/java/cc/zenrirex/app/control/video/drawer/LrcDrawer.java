@@ -104,7 +104,7 @@ public class LrcDrawer extends BaseDrawer {
         time = num * 1000 /   MediaItemUtils.getDefaultFrameRate();
         int index = computeLrc(time);
         if (index >= 0) {
-            String crrrentlyric = (String) lrc.getLyrics().get(index);
+            String crrrentlyric = lrc.getLyrics().get(index);
             // frameStart resets only when the index moves to different text, so a repeated
             // identical line does not fade again.
             if (mCurLrcPosition != index) {

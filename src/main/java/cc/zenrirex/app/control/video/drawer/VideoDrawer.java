@@ -156,7 +156,7 @@ public class VideoDrawer extends BaseDrawer {
 			// 127. If duration is at least 2 * dur, the last dur frames fade back out.
 			if (duration >= transformSeq.getDur()) {
 				if (frameIndex > transformSeq.getDur()) {
-					alpha = (int) 255;
+					alpha = 255;
 				} else {
 					alpha = (int) ((float) frameIndex / ((float) transformSeq.getDur()) * 255f);
 				}

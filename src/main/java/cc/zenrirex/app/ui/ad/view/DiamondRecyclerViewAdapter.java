@@ -102,10 +102,10 @@ public class DiamondRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         ((DiamondRecyclerViewHolder) holder).numberView.setVisibility(View.GONE);
 
         ((DiamondRecyclerViewHolder) holder).textView.setText(
-            ((AdVideoList.AdVideo.Result) items.get(position).getResults().get(0)).getNumber());
+            items.get(position).getResults().get(0).getNumber());
 
         GlideApp.with(((DiamondRecyclerViewHolder) holder).imageView)
-            .load(((AdVideoList.AdVideo.Result) items.get(position).getResults().get(0))
+            .load(items.get(position).getResults().get(0)
                 .getCoverUrl())
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(((DiamondRecyclerViewHolder) holder).imageView);

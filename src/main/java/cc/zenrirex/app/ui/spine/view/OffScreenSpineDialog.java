@@ -162,7 +162,7 @@ public class OffScreenSpineDialog extends Dialog {
             for (int i = 0; i < dressed.size(); i++) {
                 for (int j = 0; j < dressed.get(i).getSingles().size(); j++) {
                     // Every element of getSingles must be a ProductSingles, or the cast throws.
-                    List<Sku> skus = SpineUtil.parseSkuList(((ProductShopCatList.ProductSingles) dressed.get(i).getSingles().get(j)).getSku());
+                    List<Sku> skus = SpineUtil.parseSkuList(dressed.get(i).getSingles().get(j).getSku());
                     for (int k = 0; k < skus.size(); k++) {
                         attachments.put(skus.get(k).getSlot(), skus.get(k).getName());
                     }
