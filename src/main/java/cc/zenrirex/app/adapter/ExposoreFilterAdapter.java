@@ -97,8 +97,7 @@ public class ExposoreFilterAdapter extends RecyclerView.Adapter<ExposoreFilterAd
     public ExposoreFilterAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.camera_filter_item, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     public void setOnItemClickLitener(OnItemClickLister listener) {

@@ -113,8 +113,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.list_filter, parent, false);
-        FilterAdapter.ViewHolder vh = new FilterAdapter.ViewHolder(view);
-        return vh;
+        return new FilterAdapter.ViewHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     public StickerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.list_sticker, parent, false);
 
-        StickerAdapter.ViewHolder viewHolder = new StickerAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new StickerAdapter.ViewHolder(itemView);
     }
 
     @Override

@@ -665,8 +665,7 @@ public class AdjustEffectPanel extends AbstractImageContentPanel implements Fing
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = inflater.inflate(R.layout.list_adjust, parent, false);
-            ViewHolder viewHolder = new ViewHolder(convertView);
-            return viewHolder;
+            return new ViewHolder(convertView);
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -260,8 +260,7 @@ public class TextEffectPanel extends AbstractOptionPanel {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = inflater.inflate(R.layout.list_text, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override

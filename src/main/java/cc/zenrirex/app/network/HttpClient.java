@@ -307,8 +307,7 @@ public  class HttpClient {
                             .build());
                 }
                 Request request = builder.build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         };
         // Replaces the token of requests whose path matches one of setInterceptor
@@ -330,8 +329,7 @@ public  class HttpClient {
                     // in the first interceptor, so header and signature always agree.
                     builder.addHeader("token", UserHelper.getInstance().buildSignature(timestamp,false));
                     Request request = builder.build();
-                    Response response = chain.proceed(request);
-                    return response;
+                    return chain.proceed(request);
                 } else {
                     return chain.proceed(chain.request());
                 }

@@ -844,8 +844,7 @@ public class FileUtil {
         final String dataDir = "/Android/data/" + context.getPackageName() + "/cache/";
         // The empty file name makes createFile(String, String) create the folder and return a File
         // for that folder itself.
-        File appCacheDir = createFile(Environment.getExternalStorageDirectory().getPath() + dataDir, "");
-        return appCacheDir;
+        return createFile(Environment.getExternalStorageDirectory().getPath() + dataDir, "");
     }
 
     public static boolean hasExternalCacheDir() {

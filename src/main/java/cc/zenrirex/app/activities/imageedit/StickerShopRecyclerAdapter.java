@@ -142,8 +142,7 @@ public class StickerShopRecyclerAdapter extends RecyclerView.Adapter<StickerShop
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sticker_shop, viewGroup, false);
-        ViewHolder mvh = new ViewHolder(view);
-        return mvh;
+        return new ViewHolder(view);
     }
 
 

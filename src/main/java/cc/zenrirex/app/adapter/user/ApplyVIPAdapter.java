@@ -33,8 +33,7 @@ public class ApplyVIPAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         PayItemView payItem = new PayItemView(context);
         // The row spans the list; unset, the list gives it only the size of its words.
         payItem.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewHolder holder = new ViewHolder(payItem);
-        return holder;
+        return new ViewHolder(payItem);
     }
 
     @Override

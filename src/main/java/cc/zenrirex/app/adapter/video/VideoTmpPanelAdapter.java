@@ -98,8 +98,7 @@ public class VideoTmpPanelAdapter extends
             view=inflater.inflate(R.layout.video_tmp_none_panel, viewGroup,false);
         }
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

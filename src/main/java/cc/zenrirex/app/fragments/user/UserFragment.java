@@ -125,8 +125,7 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
     public SpineViewContainer spineContainer;
 
     public static UserFragment newInstance() {
-        UserFragment userFragment = new UserFragment();
-        return userFragment;
+        return new UserFragment();
     }
 
     /**

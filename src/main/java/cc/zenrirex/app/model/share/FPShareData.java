@@ -296,8 +296,7 @@ public class FPShareData {
     private String getInviteContent() {
         // The text is the same for every medium, including media that other builders leave null.
         // shareMedia is never read here.
-        String st = " 我正在用“足记”记录生活，搜 " + data.getUserName() + " 或我的足记号 " + data.getUserId() + " 加我吧~下载地址:" + "http://photojournal.example/download";
-        return st;
+        return " 我正在用“足记”记录生活，搜 " + data.getUserName() + " 或我的足记号 " + data.getUserId() + " 加我吧~下载地址:" + "http://photojournal.example/download";
     }
 
     private String getNewPostContent() {

@@ -83,8 +83,7 @@ public class MemberFragment extends RxCoreFragment implements AliPayUtil.OnAliPa
     }
 
     public static MemberFragment newInstance() {
-        MemberFragment fragment = new MemberFragment();
-        return fragment;
+        return new MemberFragment();
     }
 
     /**

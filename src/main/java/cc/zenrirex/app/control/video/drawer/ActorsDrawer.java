@@ -116,13 +116,11 @@ public class ActorsDrawer extends BaseDrawer{
     }
 
     public float getCHWidth(){
-        float chineseWidth = mPaint.measureText(mText.get((mDrawCount * 2) + 1));
-        return chineseWidth;
+        return mPaint.measureText(mText.get((mDrawCount * 2) + 1));
     }
 
     public float getZHWidth(){
-        float chineseWidth = mPaint.measureText(mText.get(mDrawCount * 2));
-        return chineseWidth;
+        return mPaint.measureText(mText.get(mDrawCount * 2));
     }
 
 

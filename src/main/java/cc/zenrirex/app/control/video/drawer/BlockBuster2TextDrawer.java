@@ -64,13 +64,11 @@ public class BlockBuster2TextDrawer extends BaseDrawer {
     }
 
     public float getCHWidth(){
-        float chineseWidth = mPaint.measureText(mText.get(mDrawCount));
-        return chineseWidth;
+        return mPaint.measureText(mText.get(mDrawCount));
     }
 
     public float getZHWidth(){
-        float chineseWidth = mPaint.measureText(mText.get(mDrawCount));
-        return chineseWidth;
+        return mPaint.measureText(mText.get(mDrawCount));
     }
 
     public void setHeight(int height) {

@@ -70,13 +70,11 @@ public class BlockBusterTextDrawer extends BaseDrawer {
     }
 
     public float getCHWidth(){
-        float chineseWidth = mPaint.measureText(mText.get((mDrawCount * 2) + 1));
-        return chineseWidth;
+        return mPaint.measureText(mText.get((mDrawCount * 2) + 1));
     }
 
     public float getZHWidth(){
-        float chineseWidth = mPaint.measureText(mText.get(mDrawCount * 2));
-        return chineseWidth;
+        return mPaint.measureText(mText.get(mDrawCount * 2));
     }
 
     public void setHeight(int height) {

@@ -138,7 +138,6 @@ public class VideoAsset extends Asset {
 
     @Override
     public Asset clone() {
-        VideoAsset cloneAsset = (VideoAsset) super.clone();
-        return cloneAsset;
+        return (VideoAsset) super.clone();
     }
 }

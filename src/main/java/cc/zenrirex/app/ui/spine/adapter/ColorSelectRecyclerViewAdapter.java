@@ -137,8 +137,7 @@ public class ColorSelectRecyclerViewAdapter extends RecyclerView.Adapter<ColorSe
     public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_layout_color_select, parent, false);
-        ColorViewHolder viewHolder = new ColorViewHolder(itemView);
-        return viewHolder;
+        return new ColorViewHolder(itemView);
     }
 
     public interface ColorSelectInterface {
