@@ -132,20 +132,20 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer, PinnedHe
             convertView = inflater.inflate(
                     R.layout.select_city_item, null);
         }
-        TextView textView = (TextView) convertView
+        TextView groupTitle = (TextView) convertView
                 .findViewById(R.id.group_title);
-        TextView textView2 = ((TextView) convertView
+        TextView columnTitle = ((TextView) convertView
                 .findViewById(R.id.column_title));
         int pos = getPositionForSection(section);
         // Only a section's first row shows the group title; recycled rows must be hidden again
         // explicitly.
         if (pos == position) {
-            textView.setVisibility(View.VISIBLE);
-            textView.setText(sections.get(section));
+            groupTitle.setVisibility(View.VISIBLE);
+            groupTitle.setText(sections.get(section));
         } else {
-            textView.setVisibility(View.GONE);
+            groupTitle.setVisibility(View.GONE);
         }
-        textView2.setText(regionsBySection.get(sections.get(section)).get(position - getPositionForSection(section)).getCountryName());
+        columnTitle.setText(regionsBySection.get(sections.get(section)).get(position - getPositionForSection(section)).getCountryName());
         return convertView;
     }
 

@@ -631,20 +631,20 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
                         Canvas canvas = new Canvas(shareBitmap);
                         // loadImageSync blocks, which is acceptable only because this runs on the
                         // executor thread, not the main thread.
-                        Bitmap bitmap11 = ImageLoader.getInstance().loadImageSync(post.getBigUrl());
+                        Bitmap postBitmap = ImageLoader.getInstance().loadImageSync(post.getBigUrl());
                         // Each post image is scaled to 800 px wide and drawn directly under the
                         // previous one. currentpicheight grows by each scaled height.
                         float sh1 = 800 * 1.0f
-                                / bitmap11.getWidth() * 1.0f;
-                        Matrix matrix11 = new Matrix();
-                        matrix11.postScale(sh1, sh1);
-                        Bitmap  bitmap1 = Bitmap.createBitmap(bitmap11,
-                                0, 0, bitmap11.getWidth(),
-                                bitmap11.getHeight(), matrix11, true);
+                                / postBitmap.getWidth() * 1.0f;
+                        Matrix postMatrix = new Matrix();
+                        postMatrix.postScale(sh1, sh1);
+                        Bitmap  scaledPostBitmap = Bitmap.createBitmap(postBitmap,
+                                0, 0, postBitmap.getWidth(),
+                                postBitmap.getHeight(), postMatrix, true);
 
-                        canvas.drawBitmap(bitmap1, 0, currentpicheight, null);
-                        currentpicheight += bitmap1.getHeight();
-                        bitmap1.recycle();
+                        canvas.drawBitmap(scaledPostBitmap, 0, currentpicheight, null);
+                        currentpicheight += scaledPostBitmap.getHeight();
+                        scaledPostBitmap.recycle();
                     }
                     try {
                         String tmpShareFile = FileUtil.getTmpShareFile(mContext);

@@ -40,10 +40,10 @@ public class MovieCoverView extends View {
 
             Paint mPaint = new Paint();
             mPaint.setColor(getContext().getResources().getColor(R.color.movie_cover));
-            Rect rect1 = new Rect(0, 0, canvas.getWidth(), otherHeight);
-            Rect rect2= new Rect(0, canvas.getHeight()-otherHeight, canvas.getWidth(), canvas.getHeight());
-            canvas.drawRect(rect1, mPaint);
-            canvas.drawRect(rect2, mPaint);
+            Rect topBar = new Rect(0, 0, canvas.getWidth(), otherHeight);
+            Rect bottomBar= new Rect(0, canvas.getHeight()-otherHeight, canvas.getWidth(), canvas.getHeight());
+            canvas.drawRect(topBar, mPaint);
+            canvas.drawRect(bottomBar, mPaint);
         }
 
     }
