@@ -1399,8 +1399,8 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
                     if (movies.getSubtitles() != null && movies.getSubtitles().size() > 0) {
                         // Three independent random picks feed the movie subtitle, the card writer
                         // and the card's first text, so they may coincide.
-                        int num1 = new Random().nextInt(movies.getSubtitles().size());
-                        Movie movie = movies.getSubtitles().get(num1);
+                        int movieIndex = new Random().nextInt(movies.getSubtitles().size());
+                        Movie movie = movies.getSubtitles().get(movieIndex);
 
                         service.setMoiveCn(movie.getSubtitleCN());
                         service.setMoiveEn(movie.getSubtitleEN());
@@ -1410,21 +1410,21 @@ public class ImageEditActivity extends MonitoredActivity implements EditMainCont
                         // fetch completes shows none.
                         movieTextReady = true;
 
-                        int num = new Random().nextInt(movies.getSubtitles().size());
-                        Movie m = movies.getSubtitles().get(num);
+                        int writerIndex = new Random().nextInt(movies.getSubtitles().size());
+                        Movie writerMovie = movies.getSubtitles().get(writerIndex);
 
-                        service.setCardWriter(new CardWriter(m.getSubtitleCN(), "", m.getSourceName()));
+                        service.setCardWriter(new CardWriter(writerMovie.getSubtitleCN(), "", writerMovie.getSourceName()));
 
-                        int num3 = new Random().nextInt(movies.getSubtitles().size());
-                        final Movie m3 = movies.getSubtitles().get(num3);
+                        int firstTextIndex = new Random().nextInt(movies.getSubtitles().size());
+                        final Movie firstTextMovie = movies.getSubtitles().get(firstTextIndex);
 
-                        if (m3 != null) {
+                        if (firstTextMovie != null) {
 
                             // The card text is applied 100 ms later on the main handler.
                             messageHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    editController.prepareCardFirstText(m3.getSubtitleCN());
+                                    editController.prepareCardFirstText(firstTextMovie.getSubtitleCN());
                                 }
                             }, 100);
                         }
