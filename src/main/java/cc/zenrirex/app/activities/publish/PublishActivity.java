@@ -524,7 +524,7 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
      * on " #x#", which gives s=1, e=4 at offset 6, so the range is (7,10]. The second tag is cut,
      * and the cursor moves to 7.
      */
-    public final void removeTagOccurrences(String marStr, int index, String mTag, int i, String str) {
+    public final void removeTagOccurrences(String marStr, int index, String mTag, int tagIndex, String str) {
         int s = marStr.indexOf(mTag);
         int e = s + mTag.length();
         if (marStr.contains(mTag)) {
@@ -535,11 +535,11 @@ public class PublishActivity extends RxCoreActivity implements TextWatcher {
                 StringFormatUtil stringFormatUtil = new StringFormatUtil(mContext, content.getText().toString(), "", R.color.darkSkyBlue, atUsers, tags).format();
                 content.setText(stringFormatUtil.getResult());
                 content.setSelection(str.length() - marStr.length() + s);
-                tags.remove(i);
+                tags.remove(tagIndex);
             } else {
                 // Recursion stops once the remaining suffix no longer contains mTag, so a cursor
                 // outside every occurrence changes nothing.
-                removeTagOccurrences(marStr.substring(e), index, mTag, i, str);
+                removeTagOccurrences(marStr.substring(e), index, mTag, tagIndex, str);
             }
         }
     }
