@@ -460,7 +460,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                         }
 
                         @Override
-                        public void onSuccess(int arg0, Header[] arg1, PartETag arg2) {
+                        public void onSuccess(int statusCode, Header[] headers, PartETag result) {
                             // Each part starts only after the previous one succeeded, so parts go
                             // one at a time and in order.
                             Message message = handler.obtainMessage();
@@ -473,8 +473,8 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
                         }
 
                         @Override
-                        public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2,
-                                      String arg3, Throwable arg4) {
+                        public void onFailure(int statusCode, Ks3Error ks3Error, Header[] headers,
+                                      String response, Throwable throwable) {
                             for (UploadFile uploadFile : uploadFiles) {
                                 if (uploadFile.file.getPath().equalsIgnoreCase(file.file.getPath())) {
                                     uploadFile.status = 10;
@@ -547,10 +547,10 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void onTaskFailure(int arg0, Ks3Error ks3Error, Header[] arg2,
-                          String arg3, Throwable arg4) {
-                Log.d("ks3_android_sdk", arg4.toString());
-                Log.d("ks3_android_sdk", arg3);
+            public void onTaskFailure(int statusCode, Ks3Error ks3Error, Header[] headers,
+                          String response, Throwable throwable) {
+                Log.d("ks3_android_sdk", throwable.toString());
+                Log.d("ks3_android_sdk", response);
                 for (UploadFile uploadFile3 : uploadFiles) {
                     if (uploadFile3.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile3.status = 8;
@@ -593,7 +593,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void onTaskSuccess(int arg0, Header[] arg1) {
+            public void onTaskSuccess(int statusCode, Header[] headers) {
                 Log.d("ks3_android_sdk", "success");
                 // Each file leaves the list when its put succeeds. An empty list ends this step: a
                 // video moves on to its cover (6), and anything else shows full progress and
@@ -621,8 +621,8 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         ks3Client.initiateMultipartUpload(request, new InitiateMultipartUploadResponceHandler() {
 
             @Override
-            public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
-                          Throwable arg4) {
+            public void onFailure(int statusCode, Ks3Error ks3Error, Header[] headers, String response,
+                          Throwable throwable) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile2.status = 9;
@@ -634,7 +634,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, InitiateMultipartUploadResult result) {
+            public void onSuccess(int statusCode, Header[] headers, InitiateMultipartUploadResult result) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile2.status = 3;
@@ -664,8 +664,8 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         ks3Client.listParts(request, new ListPartsResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
-                          Throwable arg4) {
+            public void onFailure(int statusCode, Ks3Error ks3Error, Header[] headers, String response,
+                          Throwable throwable) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile2.status = 11;
@@ -677,7 +677,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, ListPartsResult obj) {
+            public void onSuccess(int statusCode, Header[] headers, ListPartsResult obj) {
 
                 Message message = handler.obtainMessage();
                 message.what = 4;
@@ -700,8 +700,8 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         ks3Client.listParts(request, new ListPartsResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
-                          Throwable arg4) {
+            public void onFailure(int statusCode, Ks3Error ks3Error, Header[] headers, String response,
+                          Throwable throwable) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(currentFile.file.getPath())) {
                         uploadFile2.status = 11;
@@ -713,7 +713,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, ListPartsResult obj) {
+            public void onSuccess(int statusCode, Header[] headers, ListPartsResult obj) {
 
                 Message message = handler.obtainMessage();
                 message.what = 5;
@@ -735,8 +735,8 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
         ks3Client.completeMultipartUpload(request, new CompleteMultipartUploadResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Ks3Error ks3Error, Header[] arg2, String arg3,
-                          Throwable arg4) {
+            public void onFailure(int statusCode, Ks3Error ks3Error, Header[] headers, String response,
+                          Throwable throwable) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile2.status = 12;
@@ -750,7 +750,7 @@ public class UpLoadService extends Service implements NetBroadcastReceiver.NetEv
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, CompleteMultipartUploadResult arg2) {
+            public void onSuccess(int statusCode, Header[] headers, CompleteMultipartUploadResult result) {
                 for (UploadFile uploadFile2 : uploadFiles) {
                     if (uploadFile2.file.getPath().equalsIgnoreCase(uploadFile.file.getPath())) {
                         uploadFile2.status = 6;
