@@ -246,7 +246,7 @@ public class VideoPostDetailheader extends LinearLayout {
         likeView = (ImageView) findViewById(R.id.like);
         usernameView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (videoDetails != null) {
                     UIhelper.startUserDetailsAct(context, videoDetails.getUid());
                 }
@@ -254,7 +254,7 @@ public class VideoPostDetailheader extends LinearLayout {
         });
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (videoDetails != null) {
                     UIhelper.startUserDetailsAct(context, videoDetails.getUid());
                 }
@@ -543,7 +543,7 @@ public class VideoPostDetailheader extends LinearLayout {
             addressView.setText(details.getLocationName());
             addressView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     TagActivity.startLocationTag(context, details.getLocationName());
                 }
             });

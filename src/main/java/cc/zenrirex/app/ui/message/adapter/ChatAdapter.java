@@ -135,7 +135,7 @@ public class ChatAdapter extends BaseAdapter {
 		holderName.avatar.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UIhelper.startUserDetailsAct(context, chat.getSendUid());
 			}
 		});
@@ -161,7 +161,7 @@ public class ChatAdapter extends BaseAdapter {
 		holderName.contentText.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				new CopyDialog.Builder(context, "复制内容",
 						RegexUtils.replaceChar(chat.getText())).build().show();
 				return false;
