@@ -160,7 +160,7 @@ public class PicturesActivity extends RxCoreActivity{
             // A tap anywhere on the photo closes the viewer.
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void onViewTap(View view, float v, float v2) {
+                public void onViewTap(View view, float x, float y) {
                     finish();
                 }
             });

@@ -239,7 +239,7 @@ public class PostListActivity extends RxCoreActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				PostEntity itemAtPosition = (PostEntity) adapterView.getItemAtPosition(position);
 				PostDetailActivity.start2((Activity) mContext, new PostList(getList(), position));
 			}

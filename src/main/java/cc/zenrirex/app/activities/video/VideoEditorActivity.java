@@ -676,8 +676,8 @@ public class VideoEditorActivity extends VideoEditorBaseActivity implements
             start();
         }
 
-        public void setStopRequested(boolean b) {
-            this.stopRequested = b;
+        public void setStopRequested(boolean stopRequested) {
+            this.stopRequested = stopRequested;
         }
 
         public void releaseHandler() {

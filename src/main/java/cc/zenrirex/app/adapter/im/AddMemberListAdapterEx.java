@@ -83,10 +83,10 @@ public class AddMemberListAdapterEx extends CommonAdapter<FollowEntity.ListEntit
 
         ((RadioButton)holder.findView(R.id.check)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Every setChecked, including the ones in the click handler and the restore below,
                 // writes the map and fires the callback.
-                checkMap.put(entity.getUid(), b);
+                checkMap.put(entity.getUid(), isChecked);
                 if (callBack != null) {
                     callBack.onSelectionChanged();
                 }

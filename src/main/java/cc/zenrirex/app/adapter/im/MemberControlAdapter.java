@@ -69,8 +69,8 @@ public class MemberControlAdapter extends CommonAdapter<GroupMemberDto> {
         check.setChecked(checkMap.get(member.getMemberId()) == null ? false : checkMap.get(member.getMemberId()));
         check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checkMap.put(member.getMemberId(), b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                checkMap.put(member.getMemberId(), isChecked);
                 if (callBack != null) {
                     callBack.onCheckChanged();
                 }

@@ -66,8 +66,8 @@ public class WordCardDrawer extends BaseDrawer {
         }
         // Only the first string is drawn, and an empty list draws no text.
         if (mText.size() > 0) {
-            float v = paint.measureText(mText.get(0));
-            canvas.drawText(mText.get(0), width / 2.0f - v / 2, height / 2.0f + mAdjustTextMesureY/2, paint);
+            float textWidth = paint.measureText(mText.get(0));
+            canvas.drawText(mText.get(0), width / 2.0f - textWidth / 2, height / 2.0f + mAdjustTextMesureY/2, paint);
         }
     }
 
