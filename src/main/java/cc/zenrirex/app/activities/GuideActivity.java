@@ -88,8 +88,8 @@ public class GuideActivity extends CoreActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 2) {
+            public void onPageSelected(int position) {
+                if (position == 2) {
                     setLastPage(true);
                 } else {
                     setLastPage(false);
@@ -97,7 +97,7 @@ public class GuideActivity extends CoreActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -192,7 +192,7 @@ public class StickerShopActivity extends RxCoreActivity implements View.OnClickL
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
