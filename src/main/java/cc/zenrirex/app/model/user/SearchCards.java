@@ -8,7 +8,7 @@ public class SearchCards implements Serializable {
     
 
     /**
-     * CardSearchActivity$2 calls size() and addAll on this list, so a response must have it set.
+     * CardSearchActivity.SearchCardsResponse calls size() and addAll on this list, so a response must have it set.
      */
     private List<SearchCard> watermarks;
 
