@@ -472,7 +472,7 @@ public class BackendServer {
         return sign;
     }
 
-    /** NormalContentsBean2 / SquareRecommendBean: normalContents.contents hold SquareContentsBean rows. */
+    /** NormalContentsResponse / SquareRecommendBean: normalContents.contents hold SquareContentsBean rows. */
     Object recommend5(Req r, long pageNo) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : page(newestPosts(), pageNo, 20))

@@ -70,7 +70,7 @@ import cc.zenrirex.app.model.home.JifenQukan;
 import cc.zenrirex.app.model.home.LaunchList;
 import cc.zenrirex.app.model.home.MarketAccounts;
 import cc.zenrirex.app.model.home.NewSquareBean;
-import cc.zenrirex.app.model.home.NormalContentsBean2;
+import cc.zenrirex.app.model.home.NormalContentsResponse;
 import cc.zenrirex.app.model.home.SquareIndex;
 import cc.zenrirex.app.model.home.SquarePostDetailsRequest;
 import cc.zenrirex.app.model.home.SquarePostviewRequest;
@@ -1162,7 +1162,7 @@ public  class HttpClient {
 
     }
 
-    public Observable<NormalContentsBean2> newSquareRecommend(String turn, String uid, String to, String more) {
+    public Observable<NormalContentsResponse> newSquareRecommend(String turn, String uid, String to, String more) {
 
         return restApi.newSquareRecommend(turn, uid, to, more).compose(applySchedulers());
 

@@ -55,7 +55,7 @@ import cc.zenrirex.app.model.home.ConcernData;
 import cc.zenrirex.app.model.home.LaunchList;
 import cc.zenrirex.app.model.home.MarketAccounts;
 import cc.zenrirex.app.model.home.NewSquareBean;
-import cc.zenrirex.app.model.home.NormalContentsBean2;
+import cc.zenrirex.app.model.home.NormalContentsResponse;
 import cc.zenrirex.app.model.home.SquareBanners;
 import cc.zenrirex.app.model.home.SquareData;
 import cc.zenrirex.app.model.home.SquareIndex;
@@ -248,7 +248,7 @@ public interface RestApi {
       * Shorter parameter set than bannerRecommend. Cursors that are null are omitted.
       */
      @GET("/api3/new_square/recommend5")
-     Observable<DataResponse<NormalContentsBean2>> newSquareRecommend(@Query("page") String page,@Query("caid") String caid,@Query("chpid") String chpid
+     Observable<DataResponse<NormalContentsResponse>> newSquareRecommend(@Query("page") String page,@Query("caid") String caid,@Query("chpid") String chpid
              ,@Query("gid") String gid);
 
      @GET("/api3/square/banner")

@@ -32,7 +32,7 @@ import cc.zenrirex.app.model.NoneResponse;
 import cc.zenrirex.app.model.ad.AdItem;
 import cc.zenrirex.app.model.home.NewSquareBean;
 import cc.zenrirex.app.model.home.NormalContentsBean;
-import cc.zenrirex.app.model.home.NormalContentsBean2;
+import cc.zenrirex.app.model.home.NormalContentsResponse;
 import cc.zenrirex.app.model.home.SquareBannerBean;
 import cc.zenrirex.app.model.home.SquareContentsBean;
 import cc.zenrirex.app.model.home.SquareTagsBean;
@@ -623,7 +623,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 
 		bind(httpClient.newSquareRecommend(page, caId,caIdAlt, gid),
 
-				new ActionRespone<NormalContentsBean2>() {
+				new ActionRespone<NormalContentsResponse>() {
 					@Override
 					public void onError(Errors errors) {
 						isLoadingMore = false;
@@ -638,7 +638,7 @@ public class NewSquareBannerFragment extends HomeBaseFragment{
 					}
 
 					@Override
-					public void onNext(NormalContentsBean2 response) {
+					public void onNext(NormalContentsResponse response) {
 						isLoadingMore = false;
 						if (response == null) {
 							adapter.getLoadMoreModule().loadMoreComplete();

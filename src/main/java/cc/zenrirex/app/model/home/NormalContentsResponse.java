@@ -4,7 +4,7 @@ package cc.zenrirex.app.model.home;
  * Wraps a single NormalContentsBean. getNormalContent returns null until setNormalContents has
  * been called.
  */
-public class NormalContentsBean2 {
+public class NormalContentsResponse {
 
     private NormalContentsBean normalContents;
 
