@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
 
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.video.VideoUploadActivity;
@@ -21,7 +23,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
+import java.sql.SQLException;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +83,46 @@ public class VideoUploadTest {
         TestBackend.waitFor(() -> post[0] != null);
         try (InputStream in = new URL(post[0].getVideoPath()).openStream()) {
             assertEquals(6 * 1024 * 1024, in.readAllBytes().length);
+        }
+    }
+
+    @Test
+    public void loadedListReachesTheAdapterOnTheMainThread() throws Exception {
+        UpLoadRequestCache cache = new UpLoadRequestCache(); // a paused upload kept from earlier
+        cache.setPath(file("clip.mp4", 1000).getPath());
+        cache.setStatus("pause");
+        cache.setDuration("8");
+        cache.setProgress("40");
+        cache.setPostTime(String.valueOf(System.currentTimeMillis()));
+        cache.setUserId(UserHelper.getInstance().getUid());
+        UpLoadRequestDaoImpl.getInstance().add(cache);
+        CountDownLatch read = new CountDownLatch(1); // holds the list's loader until the test watches the adapter
+        UpLoadRequestDaoImpl.instance = new UpLoadRequestDaoImpl() {
+            @Override
+            public List<UpLoadRequestCache> getAll() throws SQLException {
+                try {
+                    read.await();
+                } catch (InterruptedException e) {
+                    throw new SQLException(e);
+                }
+                return super.getAll();
+            }
+        };
+        try {
+            VideoUploadActivity list = Robolectric.buildActivity(VideoUploadActivity.class).setup().get();
+            Thread[] notified = new Thread[1];
+            list.adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notified[0] = Thread.currentThread();
+                }
+            });
+            read.countDown();
+            assertTrue(TestBackend.waitFor(() -> notified[0] != null));
+            assertEquals(Looper.getMainLooper().getThread(), notified[0]);
+            assertEquals(1, list.adapter.getCount());
+        } finally {
+            UpLoadRequestDaoImpl.instance = null;
         }
     }
 

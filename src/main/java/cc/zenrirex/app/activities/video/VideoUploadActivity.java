@@ -36,6 +36,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,15 +169,21 @@ public class VideoUploadActivity extends RxCoreActivity{
         adapter = new VideosUploadAdapter(uploadRequests,mContext);
         listView.setAdapter(adapter);
 
-        // Loads the cached requests off the main thread. The result is reversed, so the last
-        // entries returned by getAll appear at the top.
+        // Loads the cached requests off the main thread and hands them to the list on the main
+        // thread. The result is reversed, so the last entries returned by getAll appear at the top.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    uploadRequests.addAll(UpLoadRequestDaoImpl.getInstance().getAll());
-                    Collections.reverse(uploadRequests);
-                    adapter.notifyDataSetChanged();
+                    final List<UpLoadRequestCache> loaded = UpLoadRequestDaoImpl.getInstance().getAll();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadRequests.addAll(loaded);
+                            Collections.reverse(uploadRequests);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
