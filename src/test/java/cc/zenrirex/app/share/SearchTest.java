@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,10 +13,15 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.activities.search.SearchActivity;
+import cc.zenrirex.app.adapter.search.SearchRecomendUserAdapter;
 import cc.zenrirex.app.fragments.search.SearchContentFragment;
 import cc.zenrirex.app.fragments.search.SearchUserFragment;
+import cc.zenrirex.app.model.search.SearchRecommendRespone;
 
 import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,5 +62,19 @@ public class SearchTest {
         search.confirm.performClick();
         ListView userList = users.getView().findViewById(R.id.list);
         assertTrue(TestBackend.waitFor(() -> userList.getAdapter() != null && userList.getAdapter().getCount() > userList.getHeaderViewsCount()));
+    }
+
+    @Test
+    public void recommendedUserRowShowsTheUser() {
+        SearchRecommendRespone.UsersEntity user = new SearchRecommendRespone.UsersEntity();
+        user.setUid("7");
+        user.setUserName("Ann");
+        user.setIsFollowing("0");
+        user.setPostList(new ArrayList<>());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchRecomendUserAdapter adapter = new SearchRecomendUserAdapter(screen, Collections.singletonList(user), 200);
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, new ListView(screen));
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.nickName)).getText().toString());
     }
 }

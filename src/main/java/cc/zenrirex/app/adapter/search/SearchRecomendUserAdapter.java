@@ -43,6 +43,14 @@ public class SearchRecomendUserAdapter extends BaseAdapter {
 
   private int imageSize;
 
+  /**
+   * imageSize caps the width and height of each of the three post thumbnails.
+   */
+  public SearchRecomendUserAdapter(Context context, List<SearchRecommendRespone.UsersEntity> users, int imageSize) {
+    this.context = context;
+    this.users = users;
+    this.imageSize = imageSize;
+  }
 
   /**
    * Posts with a blank id are dropped, so the result can be shorter than the input.
