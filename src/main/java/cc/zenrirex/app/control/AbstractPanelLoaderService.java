@@ -103,10 +103,10 @@ public class AbstractPanelLoaderService extends BaseContextService {
 		IController context = getContext();
 		AbstractContentCard instance = null;
 		if(effect.getType() == CardEffect.CardType.SQUARE){
-			instance = new TestCard(context, effect);
+			instance = new SquareCard(context, effect);
 		}
 		else if(effect.getType() == CardEffect.CardType.TEST){
-			instance = new SquareCard(context, effect);
+			instance = new TestCard(context, effect);
 		}
 		else if(effect.getType() == CardEffect.CardType.LIU01){
 			instance = new Liu01Card(context, effect);

@@ -33,9 +33,11 @@ import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.control.EffectDataService;
 import cc.zenrirex.app.control.LocalDataService;
+import cc.zenrirex.app.effects.SquareCard;
 import cc.zenrirex.app.effects.Tools;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.CameraTheme;
+import cc.zenrirex.app.model.edit.CardEffect;
 import cc.zenrirex.app.model.edit.FilterEffect;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.push.ImagePushSpc;
@@ -442,6 +444,16 @@ public class EditTest {
         assertTrue(!edit.getImageEditControls().originalImage.isShown());
         top = window(edit).getPixel(x, y);
         assertTrue(Integer.toHexString(top), Color.red(top) > 0xF0 && Color.green(top) < 0x20);
+    }
+
+    /** A square-type card effect shows the square card, with its title, user and content lines, on the picture. */
+    @Test
+    public void squareEffectShowsTheSquareCard() throws Exception {
+        ImageEditActivity edit = openEditor();
+        edit.editController.addDrawingCard(new CardEffect("", CardEffect.CardType.SQUARE, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(edit.editController.getCardControllerService().getmCurrentCard() instanceof SquareCard);
+        assertTrue(edit.getDrawingImageContainer().findViewById(R.id.user) != null);
     }
 
     /** A finger put down (or lifted: action) on the window at the middle of the view. */
