@@ -101,7 +101,7 @@ public class EffectDataService extends BaseContextService {
                         } else {
                             try {
                                 //本地删除
-                                FileUtil.deleteFolder(FileUtil.getStickerFile(getContext().getBaseContext()));
+                                FileUtil.deleteFolder(cameraTheme1.getLocation());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

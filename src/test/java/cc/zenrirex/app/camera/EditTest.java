@@ -33,6 +33,7 @@ import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.control.EffectDataService;
 import cc.zenrirex.app.control.LocalDataService;
+import cc.zenrirex.app.control.video.RenderResHelper;
 import cc.zenrirex.app.effects.SquareCard;
 import cc.zenrirex.app.effects.Tools;
 import cc.zenrirex.app.home.SquarePicksTest;
@@ -44,6 +45,7 @@ import cc.zenrirex.app.model.push.ImagePushSpc;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.camera.edit.movie.MovieEditActivity;
+import cc.zenrirex.app.util.FileUtil;
 import cc.zenrirex.app.views.sticker.TextStickerConfig;
 import cc.zenrirex.camera.filters.RSFilter.basic.RSFilterAPI;
 import cc.zenrirex.gallery.ImageSelectActivity;
@@ -319,6 +321,20 @@ public class EditTest {
         ImagePushSpc spc = next(edit).getParcelableExtra("imagePushSpc");
         assertTrue(spc.getTags().stream().anyMatch(t -> t.getTagText().equals("黑白")));
         assertTrue(TestBackend.waitFor(() -> !backend.server.store().formsAt("/api3/home/post_theme/2/click").isEmpty()));
+    }
+
+    /** A theme the stand-in has updated (its id kept, its package's MD5 another) drops the outdated theme's files; downloaded stickers stay. */
+    @Test
+    public void updatedThemeDropsOnlyTheOutdatedFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RenderResHelper.getInstance().initWithContext(app); // as the app's process holds it: themes are read from this app's files
+        File theme = new File(FileUtil.getCameraThemeFile(app), "2"), sticker = new File(FileUtil.getStickerFile(app), "sticker1.png");
+        RenderResHelper.saveCameraThemeConfig(theme + "/config.json", "{\"id\":2,\"name\":\"黑白\",\"md5\":\"0\"}"); // an older Mono, unpacked
+        assertTrue(sticker.createNewFile());
+        openEditor();
+        TestBackend.waitFor(() -> !theme.exists());
+        assertTrue(!theme.exists());
+        assertTrue(sticker.isFile());
     }
 
     @Test
