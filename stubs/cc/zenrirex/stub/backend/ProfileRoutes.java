@@ -83,6 +83,15 @@ final class ProfileRoutes {
             rows.sort((x, y) -> Double.compare((Double) y.get("score"), (Double) x.get("score")));
             return m("list", BackendServer.page(rows, parseInt(r.p("page")), 10));
         });
+        // the stage's recommended users (RecommendActivity): those the viewer doesn't follow yet
+        s.on("GET", "/api/stage/recommend.do", r -> {
+            String me = (String) r.me().get("uid");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> u : store.users.values())
+                if (!me.equals(u.get("uid")) && !follows(me, (String) u.get("uid")))
+                    rows.add(m("uid", u.get("uid"), "nickName", u.get("nickName"), "avatar", url(r, u.get("avatar")), "isFollow", false));
+            return m("recommendUsers", rows);
+        });
         // linked accounts: the third parties (and mobile) the user signs in with
         s.on("GET", "/api3/account/bind", r -> {
             String me = (String) r.me().get("uid");

@@ -23,6 +23,7 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.ContactFriendActivity;
 import cc.zenrirex.app.activities.FindFriendActivity;
+import cc.zenrirex.app.activities.user.RecommendActivity;
 import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.views.MultiStateView;
@@ -104,6 +105,20 @@ public class FriendsTest {
         Intent open = shadowOf(find).getNextStartedActivity();
         assertEquals(new ComponentName(find, UserActivity.class), open.getComponent());
         assertEquals(bob, open.getStringExtra("uid"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recommendScreenListsAMemberToFollow() throws Exception {
+        RecommendActivity screen = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        android.widget.ListView list = screen.findViewById(R.id.list);
+        assertTrue(TestBackend.waitFor(() -> list.getChildCount() == 1 && TestBackend.inWindow(list.getChildAt(0))));
+        assertTrue(MeTabTest.texts(list.getChildAt(0)).contains("Bob"));
+        View follow = list.getChildAt(0).findViewById(R.id.follow);
+        assertTrue(TestBackend.inWindow(follow));
+        SquarePicksTest.tap(follow);
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/user/user_follow.php").size() == 1));
+        assertEquals(bob, backend.server.store().formsAt("/api2/user/user_follow.php").get(0).get("targetUid"));
     }
 
     @Test
