@@ -68,14 +68,13 @@ public class DeepLinkTest {
         }
     }
 
-    /** A web link to a tag page on the site, handed to the link screen: the tag's screen with its id. */
+    /** A web link to a tag page on the site opens the tag's screen with its id. */
     @Test
     public void webLinkToATagOpensTheTag() {
         User user = new User();
         user.setUid("10000");
         UserHelper.getInstance().setUser(user);
-        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://photosite.example/tag/sea"))).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = open("https://photosite.example/tag/sea");
         assertEquals(TagActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         assertEquals("sea", next.getStringExtra("id"));
     }
