@@ -63,20 +63,32 @@ public class Qing03Card extends AbstractWriterCard {
     }
 
     @Override
+    public void onDetach() {
+
+        super.onDetach();
+        // Shows the writer again, reloaded from dataService when it holds one.
+        setCardWriter(dataService.getCardWriter() != null ? dataService.getCardWriter() : cardWriter);
+
+    }
+
+    @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.effect_card_qing03, container, false);
     }
 
     /**
-     * Always uses the placeholder strings and ignores dataService. With no onDetach override, this
-     * card never reloads the writer.
+     * Placeholder strings are used only when dataService has no writer.
      */
     @Override
     public void initViews() {
-        cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
-                controller.getBaseContext().getString(R.string.square_card_user),
-                controller.getBaseContext().getString(R.string.square_card_content)
-        );
+        if (dataService.getCardWriter() == null) {
+            cardWriter = new CardWriter(controller.getBaseContext().getString(R.string.square_card_title),
+                    controller.getBaseContext().getString(R.string.square_card_user),
+                    controller.getBaseContext().getString(R.string.square_card_content)
+            );
+        } else {
+            cardWriter = dataService.getCardWriter();
+        }
 
     }
 

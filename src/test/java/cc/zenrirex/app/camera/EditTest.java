@@ -34,11 +34,13 @@ import cc.zenrirex.app.activities.publish.PublishActivity;
 import cc.zenrirex.app.control.EffectDataService;
 import cc.zenrirex.app.control.LocalDataService;
 import cc.zenrirex.app.control.video.RenderResHelper;
+import cc.zenrirex.app.effects.Qing03Card;
 import cc.zenrirex.app.effects.SquareCard;
 import cc.zenrirex.app.effects.Tools;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.CameraTheme;
 import cc.zenrirex.app.model.edit.CardEffect;
+import cc.zenrirex.app.model.edit.CardWriter;
 import cc.zenrirex.app.model.edit.FilterEffect;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.model.push.ImagePushSpc;
@@ -470,6 +472,18 @@ public class EditTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(edit.editController.getCardControllerService().getmCurrentCard() instanceof SquareCard);
         assertTrue(edit.getDrawingImageContainer().findViewById(R.id.user) != null);
+    }
+
+    /** The 清新三 card, opened after the user's words are kept, shows those words and not its placeholder. */
+    @Test
+    public void qing03CardShowsTheKeptWords() throws Exception {
+        ImageEditActivity edit = openEditor();
+        edit.editController.getCardControllerService().setCardWriter(new CardWriter("海边日落", "", "和你一起看晚霞"));
+        edit.editController.addDrawingCard(new CardEffect("", CardEffect.CardType.QING03, 0)); // its words are set as it is added
+        View card = edit.getDrawingImageContainer().getChildAt(0);
+        assertEquals("海边日落", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertEquals("和你一起看晚霞", ((TextView) card.findViewById(R.id.content)).getText().toString());
+        assertEquals("海边日落", ((Qing03Card) edit.editController.getCardControllerService().getmCurrentCard()).getCardWriter().getTitle());
     }
 
     /** A finger put down (or lifted: action) on the window at the middle of the view. */
