@@ -1,11 +1,14 @@
 package cc.zenrirex.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cc.zenrirex.app.R;
@@ -14,13 +17,17 @@ import cc.zenrirex.app.activities.im.ConversationActivity;
 import cc.zenrirex.app.activities.im.NoteNameActivity;
 import cc.zenrirex.app.activities.im.PersonalSettingActivity;
 import cc.zenrirex.app.activities.im.ReportImActivity;
+import cc.zenrirex.app.views.SettingItemSwitchView;
 import cc.zenrirex.app.views.SettingItemView;
 import cc.zenrirex.gallery.ImageBuilder;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -29,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** Job 4: a private chat's settings give the partner a note name, and report them with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +79,39 @@ public class PersonalSettingTest {
         Map<String, String> sent = backend.server.store().formsAt("/im/api/message/report").get(0);
         assertEquals("2", sent.get("reasonType"));
         assertEquals(bob, sent.get("targetUid"));
+        backend.stop();
+    }
+
+    /** The IM service can't be reached (no network): a change of a conversation's alerts fails, answered a second later. */
+    @Implements(RongIMClient.class)
+    public static class OfflineRong {
+        static int asked;
+
+        @Implementation
+        protected void setConversationNotificationStatus(Conversation.ConversationType type, String targetId, Conversation.ConversationNotificationStatus status,
+                                                         RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
+            asked++;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onError(RongIMClient.ErrorCode.UNKNOWN), 1000);
+        }
+    }
+
+    @Test
+    @Config(shadows = OfflineRong.class, instrumentedPackages = "io.rong.imlib")
+    public void assistantAlertSwitchGoesBackOnceWhenOffline() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        backend.signIn();
+        RongIM.getInstance().startPrivateChat(Others.tabs(), "101838", ""); // the assistant's chat
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.setting).performClick();
+        PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        SettingItemSwitchView alerts = settings.findViewById(R.id.sw_notice);
+        assertTrue(alerts.isChecked());
+        alerts.switchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the failure arrives
+        assertEquals(1, OfflineRong.asked);
+        assertTrue(alerts.isChecked());
         backend.stop();
     }
 }

@@ -256,7 +256,9 @@ public class ZujijunSettingFragment extends RxCoreFragment {
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         // On failure the switch is flipped back to match the status that was not
                         // changed.
+                        noticeSwitch.setOnCheckedChangeListener(null);
                         noticeSwitch.setChecked(!noticeSwitch.isChecked());
+                        noticeSwitch.setOnCheckedChangeListener((button, isChecked) -> toggleSwitch(isChecked));
 
                     }
                 });
