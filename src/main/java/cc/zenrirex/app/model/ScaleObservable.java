@@ -21,9 +21,9 @@ public class ScaleObservable extends Observable{
     private float scale = minScale;
 
     public void setScale(float scale) {
-        this.scale = scale;
-        float minScale = this.minScale;
-        int comparison = scale > minScale ? 1 : scale == minScale ? 0 : -1;
+        this.scale = Math.max(minScale, Math.min(maxScale, scale));
+        setChanged();
+        notifyObservers(this.scale);
     }
 
     public boolean isLarge() {

@@ -167,6 +167,25 @@ public class SquarePicksTest {
         assertEquals("服务器开小差", ShadowToast.getTextOfLatestToast()); // the user is told
     }
 
+    /** A long pull down on an open album shrinks its pages no smaller than the smallest scale, and shows the albums' title. */
+    @Test
+    public void albumPulledFarDownStopsAtItsSmallestScale() {
+        String album = backend.server.addAlbum(UserHelper.getInstance().getUid(), "Harbour days", "1", "2");
+        HotAlbumPagerActivity pager = Robolectric.buildActivity(HotAlbumPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HotAlbumPagerActivity.class).putExtra("albumList", new AlbumList(album, true)).putExtra("albumId", album)).setup().get();
+        assertTrue(TestBackend.waitFor(() -> pager.pagerAdapter.getCurrentFragment() != null && pager.pagerAdapter.getCurrentFragment().getAlbumDetailBean() != null));
+        int[] at = new int[2];
+        pager.container.getLocationInWindow(at);
+        float x = at[0] + pager.container.getWidth() / 2f, y = at[1] + 100;
+        View window = pager.container.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d : new int[]{10, 20, 300}) // a finger pulled 300 px down
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y + d, 0));
+        assertEquals(0.85f, pager.viewPager.getScaleX(), 0.001f);
+        assertEquals(View.VISIBLE, pager.albumTitle.getVisibility()); // the albums' title bar, as at the smallest scale
+    }
+
     @Test
     public void dailyPickShowsOnTheNextPage() {
         View pick = dailyPickAfterTheFirstPage(19); // 22 posts: page 2 holds two
