@@ -3,8 +3,10 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class UMImage {
+public class UMImage implements Parcelable {
     private String url;
     private Bitmap bitmap;
 
@@ -15,4 +17,32 @@ public class UMImage {
     public UMImage(Context context, Bitmap bitmap) {
         this.bitmap = bitmap;
     }
+
+    protected UMImage(Parcel in) {
+        url = in.readString();
+        bitmap = in.readParcelable(Bitmap.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeParcelable(bitmap, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UMImage> CREATOR = new Creator<UMImage>() {
+        @Override
+        public UMImage createFromParcel(Parcel in) {
+            return new UMImage(in);
+        }
+
+        @Override
+        public UMImage[] newArray(int size) {
+            return new UMImage[size];
+        }
+    };
 }

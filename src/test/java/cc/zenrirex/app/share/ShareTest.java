@@ -1,6 +1,7 @@
 package cc.zenrirex.app.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +19,16 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.ShareActivity;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.User;
+import cc.zenrirex.app.model.share.EShareType;
+import cc.zenrirex.app.model.share.FPShareData;
 import cc.zenrirex.app.model.share.ShareData;
 import cc.zenrirex.app.ui.WebActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 
 import cn.sharesdk.tencent.qq.QQ;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.time.Duration;
 
@@ -100,5 +107,19 @@ public class ShareTest {
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
         assertEquals(ShareActivity.TYPE_WEIXIN, shadowOf(share).getResultIntent().getIntExtra(ShareActivity.RESPONSE_KEY, 0));
         assertTrue(TestBackend.waitFor(() -> app.getString(R.string.share_sucess).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void invitePictureCrossesThePanel() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareData invite = new ShareData("ExampleApp", "", "http://app.example/download", EShareType.INVITE, new UMImage(host, "http://img.app.example/icon.png")); // as the friends screen's invite builds it
+        ShareActivity.start(host, invite, false);
+        Parcel wire = Parcel.obtain(); // the intent crosses to the panel as a parcel
+        shadowOf(host).getNextStartedActivity().writeToParcel(wire, 0);
+        wire.setDataPosition(0);
+        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class, Intent.CREATOR.createFromParcel(wire)).setup().get();
+        panel.weixin.performClick();
+        ShareData back = shadowOf(panel).getResultIntent().getParcelableExtra(ShareActivity.RESPONSE_DATA_KEY);
+        assertNotNull(new FPShareData(SHARE_MEDIA.WEIXIN, back).getShareImage());
     }
 }

@@ -183,6 +183,7 @@ public class ShareData implements Parcelable {
         shareType = tmpShareType == -1 ? null : EShareType.values()[tmpShareType];
         filePath = in.readString();
         extra = in.readString();
+        image = in.readParcelable(UMImage.class.getClassLoader());
 
     }
 
@@ -198,6 +199,7 @@ public class ShareData implements Parcelable {
         dest.writeInt(shareType == null ? -1 : shareType.ordinal());
         dest.writeString(filePath);
         dest.writeString(extra);
+        dest.writeParcelable(image, flags);
 
     }
 
