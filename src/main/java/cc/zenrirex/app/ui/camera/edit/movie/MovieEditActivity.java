@@ -448,9 +448,9 @@ public class MovieEditActivity extends RxCoreActivity implements MovieEditHeader
 
     @Override
     public void onBackPressed() {
-        // setResults runs after super, so the result set here is what the caller receives.
-        super.onBackPressed();
+        // setResults runs before super finishes, so the result set here is what the caller receives.
         setResults(Activity.RESULT_CANCELED);
+        super.onBackPressed();
     }
 
     @Override
