@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +70,17 @@ public class CampaignListTest {
         assertEquals(ActivitiesMoreActivity.class.getName(), more.getComponent().getClassName());
         ActivitiesMoreActivity activities = Robolectric.buildActivity(ActivitiesMoreActivity.class, more).setup().get();
         assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(activities.findViewById(R.id.list_view), "Autumn colours")));
+    }
+
+    /** The campaign list pages on: each scroll to its end asks for the next ten campaigns. */
+    @Test
+    public void moreCampaignsLoadPageByPage() {
+        for (int i = 2; i <= 25; i++) backend.server.addCampaign("Campaign " + i, "Tag" + i);
+        ListView list = Robolectric.buildActivity(ActivitiesMoreActivity.class).setup().get().findViewById(R.id.list_view);
+        for (int n : new int[] {10, 20, 25}) {
+            assertTrue(TestBackend.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == n));
+            FeedRefreshTest.scrollToEnd(list);
+        }
     }
 
     /** The square's more, its campaigns tab: each row reads its join count and its days left, or that it has ended. */

@@ -45,6 +45,7 @@ public class ActivitiesMoreActivity extends EventActivity implements CustomListV
             adapter = new ActivitiesMoreAdapter(activities, this);
         }
         listView.setAdapter(adapter);
+        listView.setOnLoadListener(this);
         requestActivities();
     }
 
@@ -59,6 +60,7 @@ public class ActivitiesMoreActivity extends EventActivity implements CustomListV
     }
 
     public void onEventMainThread(HomeManager.ActivityListResponse activityListResponse) {
+        listView.onLoadMoreComplete();
         if (activityListResponse.getDataResponse().getStatus() == 0) {
             List<ActivityBean> activities = ((ActivityList) activityListResponse.getDataResponse().getData()).getActivities();
             if (activities != null && activities.size() > 0) {
@@ -75,6 +77,7 @@ public class ActivitiesMoreActivity extends EventActivity implements CustomListV
     }
 
     public void onEventMainThread(HomeManager.ActivityListResponseError e) {
+        listView.onLoadMoreComplete();
         ToastUtil.show(this, R.string.server_error);
     }
 }
