@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
@@ -79,5 +81,26 @@ public class CardDetailsTest {
         SquarePicksTest.tap(follow);
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/user/user_follow.php").size() == 1));
         assertEquals(mia, backend.server.store().formsAt("/api2/user/user_follow.php").get(0).get("targetUid"));
+    }
+
+    @Test
+    public void backFromTheLikersShowsTheirCountOnTheCard() throws Exception {
+        String post = (String) backend.server.store().addPost(UserHelper.getInstance().getUid(), "Harbour lights", "img/post1.png", 640, 480, "Harbour").get("postId");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CardUserDetailsActivity.class);
+        open.putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList(post)));
+        CardUserDetailsActivity card = Robolectric.buildActivity(CardUserDetailsActivity.class, open).setup().get();
+        View root = card.getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Harbour lights")));
+        String mia = backend.server.store().createUser("Mia", null); // Mia likes it on her own phone while the card is open
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("zenrirex.backend") + "home/like.php"))
+                .header("uid", mia).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("type=post&id=" + post + "&action=like")).build(), HttpResponse.BodyHandlers.discarding());
+        root.findViewById(R.id.btn_love_count).performClick();
+        LikeDetailsActivity likes = Robolectric.buildActivity(LikeDetailsActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(likes.getWindow().getDecorView(), "Mia")));
+        likes.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(likes.isFinishing());
+        assertEquals("1", ((TextView) root.findViewById(R.id.txt_like_count)).getText().toString());
     }
 }

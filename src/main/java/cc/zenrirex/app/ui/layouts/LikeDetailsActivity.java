@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Lists users who liked an item, fetched page by page through the event bus. Leaving the screen
- * fills resultIntent with up to eight of them.
+ * broadcasts resultIntent with up to eight of them.
  */
 public class LikeDetailsActivity extends EventActivity implements AdapterView.OnItemClickListener, CustomListView.OnLoadMoreListener, CustomListView.OnRefreshListener{
 
@@ -122,6 +122,7 @@ public class LikeDetailsActivity extends EventActivity implements AdapterView.On
             resultIntent.putExtra("list", (Serializable) list);
             resultIntent.putExtra("count", totalCount);
             resultIntent.putExtra("id", getIntent().getStringExtra("id"));
+            sendBroadcast(resultIntent);
         }
 
         SoftInputUtil.hideKeyBoard(this);
