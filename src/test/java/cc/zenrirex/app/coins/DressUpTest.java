@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.db.dao.impl.SpineDressedDaoImpl;
@@ -26,6 +28,7 @@ import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.spine.MakeSpineActivity;
 import cc.zenrirex.app.ui.spine.SpineMainActivity;
 import cc.zenrirex.app.ui.spine.SpinePageTypeEnum;
+import cc.zenrirex.app.ui.spine.adapter.ClothesRecyclerViewAdapter;
 import cc.zenrirex.app.ui.view.ShowSpineConstrainLayout;
 import cc.zenrirex.app.ui.spine.view.CreateSpineTipDialog;
 import cc.zenrirex.app.ui.spine.view.DiamondsNotEnoughDialog;
@@ -167,5 +170,21 @@ public class DressUpTest {
         assertEquals(MakeSpineActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(SpinePageTypeEnum.WARDROBE, started.getSerializableExtra("SpinePageTypeEnum"));
         assertEquals(View.GONE, panel.wardrobeView.getVisibility());
+    }
+
+    @Test
+    public void clearedWardrobeShowsItsPlaceholder() {
+        buy("白T恤");
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/app2/api/order/dress/buy").size() > 0)); // now owned
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MakeSpineActivity.class).putExtra("SpinePageTypeEnum", SpinePageTypeEnum.WARDROBE);
+        View root = Robolectric.buildActivity(MakeSpineActivity.class, open).setup().get().getWindow().getDecorView();
+        assertTrue(TestBackend.waitFor(() -> MissionTest.find(root, "白T恤") != null)); // the wardrobe shows the owned tee
+        View list = MissionTest.find(root, "白T恤");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        ClothesRecyclerViewAdapter wardrobe = (ClothesRecyclerViewAdapter) ((RecyclerView) list).getAdapter();
+        wardrobe.clearProducts();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // laid out again
+        assertEquals(1, wardrobe.getItemCount()); // only the empty placeholder
+        assertTrue(MissionTest.find(root, "白T恤") == null);
     }
 }

@@ -640,6 +640,7 @@ public class ClothesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void clearProducts() {
         productList.clear();
+        ownedPositions.clear();
         // Positions refer to the cleared list, so any selection is dropped.
         selectedPosition = -1;
         notifyDataSetChanged();
