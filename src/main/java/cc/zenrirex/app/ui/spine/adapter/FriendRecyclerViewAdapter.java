@@ -95,7 +95,7 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
 
     /**
      * Null or empty input is ignored. New rows start at the old size: with 1 user plus 5 added,
-     * positions 1 to 5 are notified.
+     * positions 1 to 5 are notified as inserted.
      */
     public void addUsers(List<SpineFollowing.User> _users) {
         if(_users==null||_users.isEmpty()) {
@@ -103,7 +103,7 @@ public class FriendRecyclerViewAdapter extends RecyclerView.Adapter<FriendRecycl
         }
         int start=users.size();
         users.addAll(_users);
-        notifyItemRangeChanged(start,_users.size());
+        notifyItemRangeInserted(start,_users.size());
 
     }
     /**

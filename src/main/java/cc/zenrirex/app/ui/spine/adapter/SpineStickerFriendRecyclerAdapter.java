@@ -142,7 +142,7 @@ public class SpineStickerFriendRecyclerAdapter
       }
     }
     users.addAll(datas);
-    notifyItemRangeChanged(oldSize,datas.size());
+    notifyItemRangeInserted(oldSize,users.size() - oldSize);
   }
 
   public void setClick(SpineStickerFriendImageInterface clickListener){
