@@ -62,7 +62,9 @@ public class ShowGiftDialog extends Dialog {
                     if (dismissListener != null) {
                         dismissListener.onDismiss(dialog);
                     }
-                    setInstance(null);
+                    if (instance == dialog) {
+                        setInstance(null);
+                    }
                 }
             });
             instance.show();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,9 +21,11 @@ import cc.zenrirex.app.helper.MsgCountHelper;
 import cc.zenrirex.app.activities.im.ConversationActivity;
 import cc.zenrirex.app.activities.im.CustomConversationListFragment;
 import cc.zenrirex.app.ui.TabActivity;
+import cc.zenrirex.app.views.ShowGiftDialog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.message.GiftMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: a private chat sends text and a picture, receives a text that shows there read, and the message tab lists the conversation. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,29 @@ public class ChatTest {
         View row = list.adapter.getView(0, null, list.listView);
         assertEquals("hi there", ((TextView) row.findViewById(R.id.conversation_content)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.conversation_unread).getVisibility());
+        backend.stop();
+    }
+
+    @Test
+    public void tappedGiftKeepsTheNextOneAsTheShownDialog() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        backend.signIn();
+        String bob = backend.server.store().createUser("Bob", null);
+        for (String gift : new String[]{"rose", "cake"}) { // Bob sends two gifts before the chat opens
+            RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, bob, bob,
+                    GiftMessage.obtain("{\"type\":\"1\",\"effectUrl\":\"" + System.getProperty("zenrirex.backend") + "files/" + gift + ".gif\"}"));
+        }
+        TabActivity tab = Others.tabs();
+        RongIM.getInstance().startPrivateChat(tab, bob, "");
+        Robolectric.buildActivity(ConversationActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+        RongIM.getInstance().logout(); // the gifts are read: signed out, they reach no later chat
+        ShowGiftDialog first = ShowGiftDialog.instance;
+        ((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0).performClick(); // on to the next gift
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShowGiftDialog.instance == ShadowDialog.getLatestDialog());
+        ShowGiftDialog.instance.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 }
