@@ -17,12 +17,16 @@ import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.square.SquareMoreActivity;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.model.activities.ActivityDetailEntity;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActiPicSelectActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 import cc.zenrirex.app.views.DynamicLoadingLayout;
+import cc.zenrirex.app.views.activity.ActivityHeader;
+
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -62,6 +66,15 @@ public class CampaignTest {
         assertTrue(TestBackend.waitFor(() -> HomeFeedTest.shows(root, "Autumn colours")));
         ((View) CommentTest.find(root, "Autumn colours").getParent()).findViewById(R.id.image).performClick();
         return Robolectric.buildActivity(ActivityDetailActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+    }
+
+    /** A page whose content is empty, as the detail page populates its header with it: the content block is hidden. */
+    @Test
+    public void emptyContentHidesTheBlock() {
+        ActivityHeader header = new ActivityHeader(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        header.setActivityType("1");
+        header.populate(new Gson().fromJson("{\"title\":\"Notes\",\"contentJson\":\"\"}", ActivityDetailEntity.class));
+        assertEquals(View.GONE, header.container.getVisibility());
     }
 
     @Test

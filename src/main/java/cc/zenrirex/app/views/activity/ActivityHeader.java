@@ -267,8 +267,9 @@ public class ActivityHeader extends RelativeLayout implements View.OnClickListen
 
     public void populate(ActivityDetailEntity activityDetailEntity) {
         if (activityDetailEntity.getContentJson() == null || activityDetailEntity.getContentJson().equals("")) {
-            // Only hides the container; the items below are still parsed and added.
+            // Nothing to parse or add: the container is only hidden.
             container.setVisibility(View.GONE);
+            return;
         }
         final TitleView titleView = new TitleView(context);
         titleView.setTitle(activityDetailEntity.getTitle());
