@@ -180,7 +180,8 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 1 runs onSurfaceReady, 5 refreshes the recording clock and 7 stops the clip
-            // at the length limit. Other codes are ignored.
+            // at the length limit. Other codes, such as the recorder's start (3) and stop (2)
+            // notices, are ignored.
             switch(msg.what) {
                 case 1:
                     onSurfaceReady();
@@ -387,7 +388,7 @@ public class VideoModule extends CameraModule implements MediaSaveService.Listen
 
     @Override
     public void onStartRecording() {
-        this.handler.sendEmptyMessage(1);
+        this.handler.sendEmptyMessage(3);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -27,6 +28,8 @@ import cc.zenrirex.app.model.video.VideoSpc;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.camera.CameraActivity;
+import cc.zenrirex.camera.PhotoModule;
+import cc.zenrirex.camera.Preview.CameraSurface.MyGLSurfaceView;
 import cc.zenrirex.camera.utils.Storage;
 import cc.zenrirex.gallery.ImageSelectActivity;
 import cc.zenrirex.video.VideoEncoding;
@@ -36,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +66,13 @@ public class TakePhotoTest {
     public static class Lens extends ShadowCamera {
         static Camera.PreviewCallback preview;
         static int shots;
+        static int opens;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            opens++;
+            return ShadowCamera.open(cameraId);
+        }
 
         @Implementation
         protected void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
@@ -189,6 +201,32 @@ public class TakePhotoTest {
         Intent toEditor = shadowOf(tab).getNextStartedActivity();
         assertEquals(VideoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
         assertEquals(clips, ((VideoSpc) toEditor.getParcelableExtra("videoSpc")).getmUrls());
+    }
+
+    /** Recording starts on the camera the preview runs on: nothing opens the camera again under it. */
+    @Test
+    public void recordingKeepsTheOpenCamera() {
+        Lens.opens = 0;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent("cc.zenrirex.action.TAKE_VIDEO")
+                .setClass(RuntimeEnvironment.getApplication(), CameraActivity.class)).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) camera.findViewById(R.id.camera_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        camera.findViewById(R.id.photo_shutter).performClick(); // record
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, Lens.opens);
+    }
+
+    /** The GL preview surface, as a module would make it: it takes a filter and its preview starts rendering. */
+    @Test
+    public void glPreviewTakesAFilterAndStarts() {
+        MyGLSurfaceView surface = new MyGLSurfaceView(RuntimeEnvironment.getApplication(), null, new PhotoModule());
+        surface.setFilter(new GPUImageFilter());
+        surface.startPreview();
+
+        assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, surface.getRenderMode());
     }
 
     @Test

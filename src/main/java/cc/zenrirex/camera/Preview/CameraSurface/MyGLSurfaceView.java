@@ -1,11 +1,13 @@
 package cc.zenrirex.camera.Preview.CameraSurface;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.MediaRecorder;
 import android.opengl.GLSurfaceView;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -67,8 +69,12 @@ public class MyGLSurfaceView extends GLSurfaceView implements BitmapWithFilter, 
         return this;
     }
 
-    protected MyGLSurfaceView() {
-        super(null);
+    public MyGLSurfaceView(Context context, Bundle savedInstanceState, CameraModule preview) {
+        super(context);
+        this.preview = preview;
+        renderer = new CameraImageRenderer(new GPUImageFilter());
+        setEGLContextClientVersion(2);
+        setRenderer(renderer);
     }
 
     @Override
