@@ -46,10 +46,10 @@ public class BitmapUtils {
         opt.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opt);
 
+        opt.inSampleSize = sample;
         adjustSampleSize(opt);
 
         opt.inJustDecodeBounds = false;
-        opt.inSampleSize = sample;
         opt.inDither = false;
         // Mutable, so callers can draw on the returned bitmap.
         opt.inMutable = true;
