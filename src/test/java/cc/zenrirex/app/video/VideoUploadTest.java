@@ -8,12 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
+import android.widget.ProgressBar;
 
+import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.video.VideoUploadActivity;
 import cc.zenrirex.app.db.dao.impl.UpLoadRequestDaoImpl;
 import cc.zenrirex.app.db.model.UpLoadRequestCache;
 import cc.zenrirex.app.helper.UserHelper;
+import cc.zenrirex.app.manager.upload.UploadManager;
 import cc.zenrirex.app.model.video.UserVideoDetails;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.service.UpLoadHelper;
@@ -28,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +128,32 @@ public class VideoUploadTest {
         } finally {
             UpLoadRequestDaoImpl.instance = null;
         }
+    }
+
+    /** Progress for a row while the list is scrolled down: that row's bar moves, not the one at its index among the shown rows. */
+    @Test
+    public void progressReachesItsRowInAScrolledList() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            UpLoadRequestCache cache = new UpLoadRequestCache();
+            cache.setPath(file("clip" + i + ".mp4", 1000).getPath());
+            cache.setStatus("pause");
+            cache.setDuration("8");
+            cache.setProgress("0");
+            cache.setPostTime(String.valueOf(System.currentTimeMillis()));
+            cache.setUserId(UserHelper.getInstance().getUid());
+            UpLoadRequestDaoImpl.getInstance().add(cache);
+        }
+        VideoUploadActivity list = Robolectric.buildActivity(VideoUploadActivity.class).setup().visible().get();
+        TestBackend.waitFor(() -> list.adapter.getCount() == 12);
+        list.listView.setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = list.listView.getFirstVisiblePosition();
+        UpLoadService.UploadFile file = Robolectric.buildService(UpLoadService.class).get().new UploadFile();
+        file.setFile(new File(list.uploadRequests.get(first + 1).getPath()));
+        EventBus.getDefault().post(new UploadManager.UpLoadProgress(30, file)); // as UpLoadService reports a part sent
+
+        assertTrue(first > 0);
+        assertEquals(30, ((ProgressBar) list.listView.getChildAt(1).findViewById(R.id.progress)).getProgress());
     }
 
     private static File file(String name, long length) throws Exception {

@@ -197,8 +197,8 @@ public class VideoUploadActivity extends RxCoreActivity{
         for(int i = 0 ; i < uploadRequests.size() ; i++){
             if(uploadRequests.get(i).getPath().equals(uploadFile.getFile().getPath())){
                 uploadRequests.get(i).setUploadId(upLoadProgress.getUploadId());
-                if(listView.getChildAt(i) != null){
-                    ProgressBar progress = (ProgressBar) listView.getChildAt(i).findViewById(R.id.progress);
+                if(listView.getChildAt(i - listView.getFirstVisiblePosition()) != null){
+                    ProgressBar progress = (ProgressBar) listView.getChildAt(i - listView.getFirstVisiblePosition()).findViewById(R.id.progress);
                     progress.setProgress(upLoadProgress.getProgress());
                 }
             }
