@@ -106,8 +106,9 @@ public class SettingsTest {
         return view;
     }
 
-    /** A user's tap on a view of the screen. */
+    /** A user's tap on a view of the screen, once what it posted has run (ButterKnife takes taps again then). */
     private static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         shown(screen, id).performClick();
     }
 
