@@ -24,6 +24,7 @@ import cc.zenrirex.app.activities.video.VideoCoverSelectActivity;
 import cc.zenrirex.app.activities.video.VideoEditSubtitleActivity;
 import cc.zenrirex.app.activities.video.VideoEditorActivity;
 import cc.zenrirex.app.control.video.LRCSubtitle;
+import cc.zenrirex.app.control.video.TypeFilterModel;
 import cc.zenrirex.app.control.video.VideoDataService;
 import cc.zenrirex.app.control.video.VideoMusicPanel;
 import cc.zenrirex.app.control.video.VideoTmpPanel;
@@ -35,6 +36,8 @@ import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.gallery.ImageSelectActivity;
 
 import java.util.ArrayList;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +163,18 @@ public class VideoEditTest {
         Intent toPicker = shadowOf(tabs).getNextStartedActivity();
         assertEquals(ImageSelectActivity.class.getName(), toPicker.getComponent().getClassName());
         assertEquals(clips, toPicker.getParcelableArrayListExtra(ImageSelectActivity.EXTRA_RESUME_LIST));
+    }
+
+    /** In the 16:9 frame a 2:1 picture keeps its shape: fitted, it spans the width (bands above and below); filling, it spans the height. */
+    @Test
+    public void widePictureKeepsItsShapeInTheWideFrame() {
+        TypeFilterModel model = new TypeFilterModel();
+        float[] fit = ((GPUImageTransformFilter) model.GetFilterByType(TypeFilterModel.BaseType.CenterFit, 2000, 1000, 0, 0, true)).getTransform3D();
+        float[] fill = ((GPUImageTransformFilter) model.GetFilterByType(TypeFilterModel.BaseType.ScaleToFit, 2000, 1000, 0, 0, true)).getTransform3D();
+        assertEquals(2f, 16 * fit[0] / (9 * fit[5]), 0.01f); // shown width : height
+        assertEquals(1f, fit[0], 0.01f);
+        assertEquals(2f, 16 * fill[0] / (9 * fill[5]), 0.01f);
+        assertEquals(1f, fill[5], 0.01f);
     }
 
     /** The editor as the tabs open it for clips picked in the gallery (editGalleryVideos), its project built. */

@@ -38,15 +38,15 @@ public class TypeFilterModel
             // gives 1080.
             final int fixedHeight = (int) (mImgWidth * ReferenceW / ReferenceH);
 
-            // The else branch scales y by the same factor. For example, 1920x1080 gives
-            // (1920/1080)*9/16 = 1.0, so y is left unchanged.
+            // The else branch scales y by the inverse factor. For example, 1920x1080 gives
+            // (1080/1920)*16/9 = 1.0, so y is left unchanged.
             if (mImgHeight > fixedHeight) {
 
                 final float scale = ((float) mImgWidth / mImgHeight) * ReferenceW / ReferenceH;
                 Matrix.scaleM(stMatrix, 0, scale, 1.0f, 1.0f);
 
             } else {
-                final float scale = ((float) mImgWidth / mImgHeight) * ReferenceW / ReferenceH;
+                final float scale = ((float) mImgHeight / mImgWidth) * ReferenceH / ReferenceW;
                 Matrix.scaleM(stMatrix, 0, 1.0f, scale, 1.0f);
             }
         }
@@ -90,7 +90,7 @@ public class TypeFilterModel
             } else {
 
                 final float scale = ((float) mImgWidth / mImgHeight) * ReferenceW / ReferenceH;
-                Matrix.scaleM(stMatrix, 0, 1.0f, scale, 1.0f);
+                Matrix.scaleM(stMatrix, 0, scale, 1.0f, 1.0f);
             }
         }
         else //只考虑图片原尺寸
