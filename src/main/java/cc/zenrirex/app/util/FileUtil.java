@@ -40,11 +40,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -60,13 +62,13 @@ public class FileUtil {
     private final static String EXTERNAL_STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     /**
-     * Writes the current time in epoch milliseconds as text into the DateTime tag. An IOException
-     * is only logged.
+     * Writes the current time into the DateTime tag in EXIF's "yyyy:MM:dd HH:mm:ss" form. An
+     * IOException is only logged.
      */
     public static void savePicExif(Context context, String url) {
         try {
             ExifInterface exifInterface = new ExifInterface(url);
-            exifInterface.setAttribute(ExifInterface.TAG_DATETIME,System.currentTimeMillis()+"");
+            exifInterface.setAttribute(ExifInterface.TAG_DATETIME,new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).format(new Date()));
             exifInterface.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.ExifInterface;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -22,7 +24,9 @@ import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.ui.PhotoViewActivity;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.layouts.card.CardUserDetailsActivity;
+import cc.zenrirex.camera.utils.Storage;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.senab.photoview.PhotoView;
@@ -81,6 +87,21 @@ public class PostPagesTest {
         assertEquals(id, backend.server.store().formsAt("/api2/home/illegal_report.php").get(0).get("id"));
         assertEquals(detail.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
     }
+    /** A full-screen picture saved to the phone carries the date it was saved, in the EXIF form galleries read. */
+    @Test
+    public void savedPictureCarriesItsDate() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent full = new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class).putExtra("url", System.getProperty("zenrirex.backend") + "img/harbour.png");
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, full).setup().get();
+        photo.findViewById(R.id.video).performClick(); // 保存
+        assertTrue(TestBackend.waitFor(() -> photo.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast())));
+        File[] saved = new File(Storage.DIRECTORY).listFiles();
+        String date = new ExifInterface(saved[0].getPath()).getAttribute(ExifInterface.TAG_DATETIME);
+        assertTrue(date, date.matches("\\d{4}:\\d\\d:\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
     @Test
     public void editorsSelectionAndSelectedVideos() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
