@@ -3,11 +3,13 @@ package cc.zenrirex.app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Theme entry that can be passed between Android components as a Parcelable. Every field written
  * to the parcel must be read back in the same order and with the same type.
  */
-public class CameraTheme implements Parcelable{
+public class CameraTheme implements Parcelable, Serializable {
     private String location;
     private String coverUrl;
     private long id;

@@ -13,6 +13,10 @@ import cc.zenrirex.app.model.home.LaunchList;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -35,6 +39,15 @@ public class ModelParcelTest {
         assertEquals(1, back.getType());
         assertEquals("sea", back.getTag());
         assertEquals(2000L, back.getEndtime());
+    }
+
+    @Test
+    public void cameraThemePageFromBackendJsonSerializes() throws Exception {
+        CameraThemeRespone page = new Gson().fromJson("{\"total\":1,\"list\":[{\"id\":7,\"name\":\"暖阳\"}]}", CameraThemeRespone.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(page);
+        CameraThemeRespone back = (CameraThemeRespone) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("暖阳", back.getList().get(0).getName());
     }
 
     @Test
