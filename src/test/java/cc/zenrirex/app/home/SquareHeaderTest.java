@@ -14,8 +14,10 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.PostDetailActivity;
 import cc.zenrirex.app.activities.TagActivity;
+import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.model.User;
 import cc.zenrirex.app.model.home.SquareData;
+import cc.zenrirex.app.model.home.SquarePost;
 import cc.zenrirex.app.network.ActionRespone;
 import cc.zenrirex.app.network.Errors;
 import cc.zenrirex.app.network.HttpClient;
@@ -65,5 +67,30 @@ public class SquareHeaderTest {
         Intent tag = shadowOf(host).getNextStartedActivity();
         assertEquals(TagActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("Autumn", tag.getStringExtra("tag"));
+    }
+
+    /** A members' post that came with no id, then the member's post: a tap on the latter opens it. */
+    @Test
+    public void aPostAfterOneWithNoIdOpensItself() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Squareheader header = new Squareheader(host);
+        host.setContentView(header);
+        SquareData[] index = new SquareData[1];
+        HttpClient.getInstance().actIndex("", "").subscribe(new ActionRespone<SquareData>() {
+            @Override public void onNext(SquareData data) { index[0] = data; }
+            @Override public void onError(Errors error) { }
+        });
+        assertTrue(TestBackend.waitFor(() -> index[0] != null));
+        SquarePost mine = index[0].getNewUserWork().getNewUserPostList().get(0), noId = new SquarePost();
+        noId.setWidth(640);
+        noId.setHeight(480);
+        index[0].getNewUserWork().getNewUserPostList().add(0, noId);
+        header.setSquareData(index[0]);
+        RecyclerView members = header.findViewById(R.id.recycler_production);
+        members.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        members.getLayoutManager().findViewByPosition(1).findViewById(R.id.image).performClick();
+        PostList opened = (PostList) shadowOf(host).getNextStartedActivity().getSerializableExtra("postList");
+        assertEquals(mine.getPostId(), opened.getPostList().get(opened.getPosition()).id);
     }
 }

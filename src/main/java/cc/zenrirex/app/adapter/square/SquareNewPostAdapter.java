@@ -87,7 +87,7 @@ public class SquareNewPostAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
 
-            // The position is captured at bind time and sent as the index into getList.
+            // The position is captured at bind time; the click turns it into an index into getList.
             holder.image.setOnClickListener(new PostDetailClickListener(this, position));
 
         } else {
@@ -155,8 +155,15 @@ public class SquareNewPostAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View view) {
+            // getList skips blank ids, so the index counts only the kept posts before this one.
+            int index = 0;
+            for (int i = 0; i < this.position; i++) {
+                if (!StrUtils.isBlank(adapter.posts.get(i).getPostId())) {
+                    index++;
+                }
+            }
             // adapter.context must be an Activity or this cast fails.
-            PostDetailActivity.start2((Activity) adapter.context, new PostList(adapter.getList(), this.position));
+            PostDetailActivity.start2((Activity) adapter.context, new PostList(adapter.getList(), index));
         }
     }
 
