@@ -93,7 +93,7 @@ public class ScenesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else {
             // first item is the "all" entry
-            ImageLoader.getInstance().displayImage("drawable://2130839619", itemHolder.cover);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.scenes_all_cover, itemHolder.cover);
             itemHolder.title.setText(context.getString(R.string.all));
             if (selectAll) {
                 itemHolder.selectBackground.setBackgroundColor(context.getResources().getColor(R.color.darkSkyBlue80));

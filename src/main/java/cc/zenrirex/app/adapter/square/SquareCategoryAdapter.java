@@ -249,7 +249,7 @@ public class SquareCategoryAdapter extends BaseAdapter
                                         albumHolder.topImage,options);
                                 albumHolder.topImage.setTag(banners.get(position).getAlbum().getCoverImg());
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2130837603", albumHolder.topImage,options);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.square_album_default, albumHolder.topImage,options);
                                 albumHolder.topImage.setTag(null);
                             }
                         }
