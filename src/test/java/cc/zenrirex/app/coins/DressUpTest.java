@@ -70,6 +70,13 @@ public class DressUpTest {
 
     /** From the avatar home's shop, the item picked, saved and paid for in the cart. */
     private static MakeSpineActivity buy(String item) {
+        MakeSpineActivity a = cart(item);
+        ShoppingCartDialog.instance.findViewById(R.id.pay_view).performClick();
+        return a;
+    }
+
+    /** From the avatar home's shop, the item picked and saved: the cart shows it with its pay button. */
+    private static MakeSpineActivity cart(String item) {
         SpineMainActivity home = Robolectric.buildActivity(SpineMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SpineMainActivity.class)).setup().get();
         assertTrue(TestBackend.waitFor(() -> shadowOf(home.container_view).getLastLoadedUrl() != null)); // the skeleton is downloaded
@@ -86,7 +93,6 @@ public class DressUpTest {
         View pay = ShoppingCartDialog.instance.findViewById(R.id.pay_view);
         assertTrue(TestBackend.waitFor(() -> TestBackend.inWindow(pay)));
         assertEquals("支付", ((TextView) pay).getText().toString());
-        pay.performClick();
         return a;
     }
 
@@ -186,5 +192,17 @@ public class DressUpTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // laid out again
         assertEquals(1, wardrobe.getItemCount()); // only the empty placeholder
         assertTrue(MissionTest.find(root, "白T恤") == null);
+    }
+
+    @Test
+    public void untickedCartItemStaysOutOfThePayment() {
+        cart("红裙子");
+        RecyclerView list = ShoppingCartDialog.instance.findViewById(R.id.content_view);
+        ClothesRecyclerViewAdapter items = (ClothesRecyclerViewAdapter) list.getAdapter();
+        list.getChildAt(0).performClick(); // the user unticks it
+        items.notifyItemChanged(0); // bound again, as after a scroll
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(items.getShoppingCartSelect().isEmpty()); // what the pay button orders
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.select_shopping_cart_view).getVisibility());
     }
 }

@@ -500,11 +500,14 @@ public class ClothesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 }
 
-                // In cart mode every bound item is put in shoppingCartSelect and shown as chosen,
-                // whatever its earlier toggle state.
+                // In cart mode a bound item is put in shoppingCartSelect and shown as chosen,
+                // unless the user has unticked it.
                 if (shoppingCartMode) {
-                    shoppingCartSelect.put(dataPosition, productList.get(dataPosition));
-                    holder1.selectCartView.setVisibility(View.VISIBLE);
+                    boolean chosen = !noneShoppingCartSelect.containsKey(dataPosition);
+                    if (chosen) {
+                        shoppingCartSelect.put(dataPosition, productList.get(dataPosition));
+                    }
+                    holder1.selectCartView.setVisibility(chosen ? View.VISIBLE : View.GONE);
                 } else {
                     if (dataPosition == selectedPosition) {
                         holder1.selectView.setVisibility(View.VISIBLE);
