@@ -23,12 +23,14 @@ import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.home.SquarePicksTest;
 import cc.zenrirex.app.model.spine.ProductShopCatList;
+import cc.zenrirex.app.model.spine.SpineFollowing;
 import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.spine.MakeSpineActivity;
 import cc.zenrirex.app.ui.spine.SpineMainActivity;
 import cc.zenrirex.app.ui.spine.SpinePageTypeEnum;
 import cc.zenrirex.app.ui.spine.adapter.ClothesRecyclerViewAdapter;
+import cc.zenrirex.app.ui.spine.adapter.SpineStickerFriendRecyclerAdapter;
 import cc.zenrirex.app.ui.view.ShowSpineConstrainLayout;
 import cc.zenrirex.app.ui.spine.view.CreateSpineTipDialog;
 import cc.zenrirex.app.ui.spine.view.DiamondsNotEnoughDialog;
@@ -37,6 +39,8 @@ import cc.zenrirex.app.ui.spine.view.SpineStickerImage;
 import cc.zenrirex.app.views.recharge.DiamondsAdDialog;
 import cc.zenrirex.app.views.recharge.QuickRechargeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.yanzhenjie.permission.bridge.BridgeService;
@@ -204,5 +208,20 @@ public class DressUpTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(items.getShoppingCartSelect().isEmpty()); // what the pay button orders
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.select_shopping_cart_view).getVisibility());
+    }
+
+    @Test
+    public void friendOnALaterPageIsTheSelection() {
+        SpineStickerFriendRecyclerAdapter friends = new SpineStickerFriendRecyclerAdapter(RuntimeEnvironment.getApplication());
+        friends.setFriendId("u3");
+        List<SpineFollowing.User> page1 = new ArrayList<>(), page2 = new ArrayList<>();
+        for (String uid : new String[]{"u1", "u2", "u3"}) {
+            SpineFollowing.User u = new SpineFollowing().new User();
+            u.setUid(uid);
+            (uid.equals("u1") ? page1 : page2).add(u);
+        }
+        friends.addUsers(page1);
+        friends.addUsers(page2); // the friend comes on the next page
+        assertEquals("u3", friends.getUserAt(friends.getSelected()).getUid());
     }
 }

@@ -128,11 +128,11 @@ public class SpineStickerFriendRecyclerAdapter
       for (Iterator<SpineFollowing.User> iterator = datas.iterator(); iterator.hasNext(); ) {
         SpineFollowing.User user = iterator.next();
         if (user.getUid() != null && user.getUid().equals(this.friendId)) {
-          // the friend goes right after the current user and becomes the selection
+          // the friend goes after the rows already listed (right after the current user on the
+          // first page) and becomes the selection
           users.add(user);
           int temp = selectedPosition;
-          // Index 1 holds the friend only when users had just the signed-in row before this call.
-          selectedPosition = 1;
+          selectedPosition = users.size() - 1;
           if (temp != selectedPosition) {
             notifyItemChanged(temp);
           }
