@@ -28,12 +28,15 @@ import cc.zenrirex.app.network.HttpClient;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.spine.MakeSpineActivity;
 import cc.zenrirex.app.ui.spine.SpineMainActivity;
+import cc.zenrirex.app.ui.spine.SpineInterface;
 import cc.zenrirex.app.ui.spine.SpinePageTypeEnum;
 import cc.zenrirex.app.ui.spine.adapter.ClothesRecyclerViewAdapter;
 import cc.zenrirex.app.ui.spine.adapter.SpineStickerFriendRecyclerAdapter;
 import cc.zenrirex.app.ui.view.ShowSpineConstrainLayout;
 import cc.zenrirex.app.ui.spine.view.CreateSpineTipDialog;
 import cc.zenrirex.app.ui.spine.view.DiamondsNotEnoughDialog;
+import cc.zenrirex.app.ui.spine.view.OffScreen;
+import cc.zenrirex.app.ui.spine.view.OffScreenSpineMain;
 import cc.zenrirex.app.ui.spine.view.ShoppingCartDialog;
 import cc.zenrirex.app.ui.spine.view.SpineStickerImage;
 import cc.zenrirex.app.views.recharge.DiamondsAdDialog;
@@ -223,5 +226,24 @@ public class DressUpTest {
         friends.addUsers(page1);
         friends.addUsers(page2); // the friend comes on the next page
         assertEquals("u3", friends.getUserAt(friends.getSelected()).getUid());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedStickerSaveIsReportedAsFailed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OffScreenSpineMain offScreen = new OffScreenSpineMain(host);
+        host.setContentView(offScreen);
+        String[] result = new String[1];
+        offScreen.setOffScreen(new OffScreen() {
+            public void onSaved(String path) { result[0] = "saved " + path; }
+            public void onFailed() { result[0] = "failed"; }
+        });
+        offScreen.enqueue(1, "hug");
+        assertTrue(TestBackend.waitFor(() -> MissionTest.page(offScreen).getLastLoadedUrl() != null)); // the skeleton is downloaded
+        ((SpineInterface) MissionTest.page(offScreen).getJavascriptInterface("app")).loaded();
+        assertTrue(TestBackend.waitFor(() -> "pageBridge.extractSticker('hug')".equals(MissionTest.page(offScreen).getLastEvaluatedJavascript())));
+        MissionTest.page(offScreen).getLastEvaluatedJavascriptCallback().onReceiveValue("null"); // the page drew nothing
+        assertEquals("failed", result[0]);
     }
 }

@@ -168,10 +168,10 @@ public class OffScreenSpineMain extends ConstraintLayout {
                 @Override
                 public void onFailed() {
                     // A failed key is skipped and the chain goes on. If the last key fails,
-                    // onSaved("") is reported, never onFailed.
+                    // onFailed is reported.
                     if(queue.isEmpty()){
                         if(offScreen!= null){
-                            offScreen.onSaved("");
+                            offScreen.onFailed();
                         }
                     } else {
                         String key = queue.poll();
