@@ -338,6 +338,7 @@ public class ClothesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         // footerCount is reset on every call, even when the list is null or empty.
         footerCount = 0;
         if (list != null && list.size() > 0) {
+            int oldCount = getItemCount();
             int startPosition = productList.size();
             productList.addAll(list);
             // 记录含已拥有素材的商品位置
@@ -353,9 +354,10 @@ public class ClothesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
             if (shoppingCartMode || pageType != SpinePageTypeEnum.WARDROBE) {
-                // Only the newly added range is notified, shifted by headerOffset. The wardrobe is
-                // refreshed fully because its rows map through ownedPositions.
-                notifyItemRangeChanged(startPosition + headerOffset, list.size());
+                // Only the rows after the old ones are notified as inserted, with the clear item
+                // when the list was empty. The wardrobe is refreshed fully because its rows map
+                // through ownedPositions.
+                notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
             } else {
                 notifyDataSetChanged();
             }
