@@ -79,7 +79,12 @@ public class TabEditItemView extends RelativeLayout {
 
 
 	public void setSelectedTheme(boolean selected) {
-		container.setBackgroundColor(Color.parseColor("#FFCF25"));
-		titleView.setTextColor(context.getResources().getColor(R.color.color_161819));
+		if (selected) {
+			container.setBackgroundColor(Color.parseColor("#FFCF25"));
+			titleView.setTextColor(context.getResources().getColor(R.color.color_161819));
+		} else {
+			container.setBackgroundColor(Color.TRANSPARENT);
+			setSelected(isSelected());
+		}
 	}
 }
