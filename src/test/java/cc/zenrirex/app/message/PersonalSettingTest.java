@@ -36,9 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: a private chat's settings give the partner a note name, and report them with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,12 @@ public class PersonalSettingTest {
             asked++;
             new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onError(RongIMClient.ErrorCode.UNKNOWN), 1000);
         }
+
+        @Implementation
+        protected void cleanHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime, boolean cleanRemote,
+                                            RongIMClient.OperationCallback callback) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onError(RongIMClient.ErrorCode.UNKNOWN), 1000);
+        }
     }
 
     @Test
@@ -112,6 +121,26 @@ public class PersonalSettingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the failure arrives
         assertEquals(1, OfflineRong.asked);
         assertTrue(alerts.isChecked());
+        backend.stop();
+    }
+
+    @Test
+    @Config(shadows = OfflineRong.class, instrumentedPackages = "io.rong.imlib")
+    public void assistantHistoryClearAnsweredAfterLeaving() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        backend.signIn();
+        RongIM.getInstance().startPrivateChat(Others.tabs(), "101838", ""); // the assistant's chat
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.setting).performClick();
+        ActivityController<PersonalSettingActivity> settings = Robolectric.buildActivity(PersonalSettingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.clear_msg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        settings.get().findViewById(R.id.title_back).performClick();
+        settings.pause().stop().destroy(); // left before the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the failure arrives
+        assertEquals(0, ShadowToast.shownToastCount());
         backend.stop();
     }
 }

@@ -584,14 +584,16 @@ public class GroupSettingFragment extends RxCoreFragment implements View.OnClick
                     , true, new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {
-                            Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_success),
-                                    Toast.LENGTH_SHORT).show();
+                            if (isAdded())
+                                Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_success),
+                                        Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-                            Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_fail),
-                                    Toast.LENGTH_SHORT).show();
+                            if (isAdded())
+                                Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_fail),
+                                        Toast.LENGTH_SHORT).show();
                         }
                     });
             RongIM.getInstance().clearTextMessageDraft(Conversation.ConversationType.GROUP, groupId, null);

@@ -381,13 +381,15 @@ public class PersonalSettingFragment extends RxCoreFragment {
                     @Override
                     public void onSuccess() {
                         // Both the success and failure outcomes report through a short toast on
-                        // getActivity().
-                        Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_success), Toast.LENGTH_SHORT).show();
+                        // getActivity(), while the fragment is still added.
+                        if (isAdded())
+                            Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_success), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-                        Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_fail), Toast.LENGTH_SHORT).show();
+                        if (isAdded())
+                            Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_fail), Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -218,16 +218,18 @@ public class ZujijunSettingFragment extends RxCoreFragment {
     public void clearChatHistory() {
         if (RongIM.getInstance() != null) {
             // Removes messages with a timestamp up to the current time. Each outcome is reported
-            // by a toast.
+            // by a toast while the fragment is still added.
             RongIMClient.getInstance().cleanHistoryMessages(Conversation.ConversationType.PRIVATE, uids, Calendar.getInstance().getTimeInMillis(), true, new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {
-                    Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_success), Toast.LENGTH_SHORT).show();
+                    if (isAdded())
+                        Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_success), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_fail), Toast.LENGTH_SHORT).show();
+                    if (isAdded())
+                        Toast.makeText(getActivity(), getString(R.string.rc_setting_clear_msg_fail), Toast.LENGTH_SHORT).show();
                 }
             });
 
