@@ -37,8 +37,6 @@ public class DialogUtil {
             if (prev != null) {
                 transaction.remove(prev);
             }
-            // The removal goes on the back stack, so popping it adds the dialog again.
-            transaction.addToBackStack(null);
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();

@@ -100,4 +100,17 @@ public class AlbumCampaignTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // ButterKnife's debounced taps are let go again for the next test
         assertFalse(select.isFinishing()); // no album chosen: none goes to the campaign
     }
+
+    @Test
+    public void closedChoiceStaysClosedOnBack() {
+        AlbumActivitiesActivity acts = open();
+        assertTrue(TestBackend.waitFor(() -> "Autumn colours".equals(((TextView) acts.findViewById(R.id.txt_title)).getText().toString())));
+        acts.findViewById(R.id.add_album_activity).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_album).performClick();
+        ShadowLooper.idleMainLooper();
+        acts.getFragmentManager().popBackStackImmediate(); // Back, as Activity.onBackPressed does first (Robolectric's only finishes)
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
