@@ -187,6 +187,18 @@ public class SquarePicksTest {
     }
 
     @Test
+    public void reportNamesTheShownAlbum() {
+        String album = backend.server.addAlbum(backend.server.store().createUser("Bob", null), "Harbour days", "1", "2");
+        HotAlbumPagerActivity pager = Robolectric.buildActivity(HotAlbumPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HotAlbumPagerActivity.class).putExtra("albumList", new AlbumList(album, true))).setup().get(); // as the hot albums open it
+        assertTrue(TestBackend.waitFor(() -> pager.pagerAdapter.getCurrentFragment() != null && pager.pagerAdapter.getCurrentFragment().getAlbumDetailBean() != null));
+        pager.commentEmoFragment.getView().findViewById(R.id.share).performClick();
+        pager.sharePopup.getContentView().findViewById(R.id.report).performClick();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/home/illegal_report.php").size() == 1));
+        assertEquals(album, backend.server.store().formsAt("/api2/home/illegal_report.php").get(0).get("id"));
+    }
+
+    @Test
     public void dailyPickShowsOnTheNextPage() {
         View pick = dailyPickAfterTheFirstPage(19); // 22 posts: page 2 holds two
         TabActivity tab = (TabActivity) pick.getContext();
