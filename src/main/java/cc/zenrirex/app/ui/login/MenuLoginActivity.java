@@ -223,11 +223,12 @@ public class MenuLoginActivity extends EventActivity implements Handler.Callback
 
             try {
                 // Any missing key among openid, unionid, nickname or headimgurl makes toString throw.
-                // The catch then shows a toast and no request is posted.
+                // The catch then shows a toast, closes the modal and posts no request.
                 LoginManager.SnsRequest request = new LoginManager.SnsRequest(this.activity.loginType, info.get("openid").toString(), info.get("unionid").toString(), info.get("nickname").toString(), info.get("headimgurl").toString(), locSave1, locSave2, Constant.APP_KEY);
                 EventBus.getDefault().post(request);
             } catch (NullPointerException e) {
                 ToastUtil.show(this.activity, "未知错误!");
+                ProgressModal.getInstance().dismiss();
                 e.printStackTrace();
             }
 
