@@ -624,7 +624,7 @@ public class BannerRecommendAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage(content.getAlbumDto().getCoverImg(), holderAlbum.topImage, options);
                                 holderAlbum.topImage.setTag(content.getAlbumDto().getCoverImg());
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2130837607", holderAlbum.topImage, options);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.banner_album_default, holderAlbum.topImage, options);
                                 holderAlbum.topImage.setTag("");
                             }
                         }

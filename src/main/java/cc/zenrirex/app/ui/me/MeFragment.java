@@ -150,7 +150,7 @@ public class MeFragment extends EventFragment implements AbsListView.OnScrollLis
                 if (MainApp.getInstance().getLoginUser() != null && !RegexUtils.isEmpty(MainApp.getInstance().getLoginUser().getUserSkin())) {
                     intent.putExtra("url", MainApp.getInstance().getLoginUser().getUserSkin());
                 } else {
-                    intent.putExtra("url", "drawable://2130839970");
+                    intent.putExtra("url", "drawable://" + R.drawable.local_header);
                 }
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);

@@ -314,7 +314,7 @@ public class UserDetailsActivity extends EventActivity implements
 			Intent toCover = new Intent(UserDetailsActivity.this,
 					PhotoViewActivity.class);
 			if (userInfo == null || RegexUtils.isEmpty(userInfo.getUserSkin())) {
-				toCover.putExtra("url", "drawable://2130839970");
+				toCover.putExtra("url", "drawable://" + R.drawable.local_header);
 			} else {
 				toCover.putExtra("url", userInfo.getUserSkin());
 			}

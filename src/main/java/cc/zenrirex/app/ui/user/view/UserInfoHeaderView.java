@@ -343,7 +343,7 @@ public class UserInfoHeaderView extends LinearLayout implements
 		// A null or empty skin falls back to a bundled drawable URI, so a skin is always
 		// requested.
 		if (RegexUtils.isEmpty(skinUrl)) {
-			skinUrl = "drawable://2130839970";
+			skinUrl = "drawable://" + R.drawable.local_header;
 		}
 		// Same URL as last time means no reload and no new blur callback.
 		if (!skinUrl.equals(this.skinUrl)) {
