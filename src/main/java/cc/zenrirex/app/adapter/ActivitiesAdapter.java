@@ -851,9 +851,8 @@ public class ActivitiesAdapter extends BaseAdapter {
             postData.setTargetIype(Integer.parseInt("0"));
             PostData.PostEntity postEntity = new PostData.PostEntity();
             postEntity.setCommentList(null);
-            // The album comment count must be a numeric string here, or parseInt throws
-            // NumberFormatException.
-            postEntity.setCommentCount(Integer.parseInt(item.getAlbum().getCommentCount()));
+            // A null or empty album comment count counts as 0, as the row's count display treats it.
+            postEntity.setCommentCount(item.getAlbum().getCommentCount() == null || item.getAlbum().getCommentCount().equals("") ? 0 : Integer.parseInt(item.getAlbum().getCommentCount()));
             postEntity.setPostId(item.getAlbum().getAlbumId());
             postData.setPost(postEntity);
         }

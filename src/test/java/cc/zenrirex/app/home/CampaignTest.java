@@ -16,8 +16,10 @@ import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
 import cc.zenrirex.app.activities.imageedit.ImageEditActivity;
 import cc.zenrirex.app.activities.square.SquareMoreActivity;
+import cc.zenrirex.app.adapter.ActivitiesAdapter;
 import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.activities.ActivityDetailEntity;
+import cc.zenrirex.app.model.activities.ParticipantEntity;
 import cc.zenrirex.app.model.edit.ImageSpc;
 import cc.zenrirex.app.profile.AlbumTest;
 import cc.zenrirex.app.ui.TabActivity;
@@ -31,6 +33,7 @@ import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +78,15 @@ public class CampaignTest {
         header.setActivityType("1");
         header.populate(new Gson().fromJson("{\"title\":\"Notes\",\"contentJson\":\"\"}", ActivityDetailEntity.class));
         assertEquals(View.GONE, header.container.getVisibility());
+    }
+
+    /** An album entry whose comment count comes empty is bound as a row with no count. */
+    @Test
+    public void albumWithAnEmptyCommentCountIsBound() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ParticipantEntity album = new Gson().fromJson("{\"targetType\":1,\"album\":{\"albumId\":\"9\",\"title\":\"Leaves\",\"createtime\":\"1\",\"commentCount\":\"\"}}", ParticipantEntity.class);
+        View row = new ActivitiesAdapter(host, List.of(album)).getView(0, null, new ListView(host));
+        assertEquals(View.GONE, row.findViewById(R.id.comment_number).getVisibility());
     }
 
     @Test
