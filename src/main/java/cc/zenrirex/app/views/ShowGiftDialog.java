@@ -175,11 +175,13 @@ public class ShowGiftDialog extends Dialog {
             dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             giftView = (ImageView) layout.findViewById(R.id.gift_view);
             // A tap closes this dialog and, while URLs remain, opens a new one on the same list
-            // for the next gift. The instance is cleared first because show() skips when one
+            // for the next gift. A gift still loading is cancelled, so only the new dialog takes
+            // it off the list. The instance is cleared first because show() skips when one
             // exists. Later dialogs get no dismiss listener.
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    Glide.with(context).clear(giftView);
                     getDialog(Builder.this).dismiss();
                     setInstance(null);
                     if (getGiftUrls(Builder.this).size() > 0) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,6 +95,36 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShowGiftDialog.instance == ShadowDialog.getLatestDialog());
+        ShowGiftDialog.instance.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.stop();
+    }
+
+    /** A gift tapped past before it has loaded is shown by the next dialog, and the gift queued behind it stays. */
+    @Test
+    public void giftTappedWhileLoadingKeepsTheQueue() throws Exception {
+        TestBackend backend = new TestBackend().start();
+        backend.signIn();
+        String bob = backend.server.store().createUser("Bob", null);
+        for (String gift : new String[]{"rose", "cake", "star"}) {
+            RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, bob, bob,
+                    GiftMessage.obtain("{\"type\":\"1\",\"effectUrl\":\"" + System.getProperty("zenrirex.backend") + "img/" + gift + ".png\"}"));
+        }
+        TabActivity tab = Others.tabs();
+        RongIM.getInstance().startPrivateChat(tab, bob, "");
+        Robolectric.buildActivity(ConversationActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+        RongIM.getInstance().logout();
+        Runnable tap = () -> ((ViewGroup) ShowGiftDialog.instance.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ImageView first = ShowGiftDialog.instance.findViewById(R.id.gift_view);
+        assertTrue(TestBackend.waitFor(() -> first.getDrawable() != null)); // the first gift shown
+        tap.run(); // on to the second gift
+        tap.run(); // and on again before it has loaded: the next dialog shows it
+        ImageView shown = ShowGiftDialog.instance.findViewById(R.id.gift_view);
+        assertTrue(TestBackend.waitFor(() -> shown.getDrawable() != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap.run();
+        assertTrue("the third gift is still queued", ShowGiftDialog.instance != null);
+        assertEquals("x1", ((TextView) ShowGiftDialog.instance.findViewById(R.id.stroke_text_view)).getText().toString());
         ShowGiftDialog.instance.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
