@@ -146,13 +146,14 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
         this.httpClient.getSearchTag("5.4.3", UserHelper.getInstance().getUid(), UserHelper.getInstance().getUser().getToken(), "", this.edit.getText().toString(), this.location != null ? this.location.getLatitude() + "" : "", this.location != null ? this.location.getLongitude() + "" : "", String.valueOf(this.offset)).subscribe(new ActionRespone<SearchTag>() {
             @Override
             public void onNext(SearchTag value) {
-                if (value.getTags() == null || value.getTags().size() <= 0) {
+                // An empty first page for typed text still rebuilds the list, to offer the text as a new tag.
+                if ((value.getTags() == null || value.getTags().size() <= 0) && (SearchTagsActivity.this.offset != 0 || SearchTagsActivity.this.edit.getText().toString().trim().equals(""))) {
                     SearchTagsActivity.this.loadMore.loadMoreFinish(false, false);
                     return;
                 }
-                List<Tag> list = value.getTags();
+                List<Tag> list = value.getTags() != null ? value.getTags() : new ArrayList<Tag>();
                 int received = list.size();
-                SearchTagsActivity.this.loadMore.loadMoreFinish(false, true);
+                SearchTagsActivity.this.loadMore.loadMoreFinish(false, received > 0);
                 // Only the first page rebuilds the list. Later pages are appended after the
                 // existing entries.
                 if (SearchTagsActivity.this.offset == 0) {
@@ -167,15 +168,15 @@ public class SearchTagsActivity extends RxCoreActivity implements SearchTagListA
                         }
                     }
                     // offer the typed text as a new tag when no exact match came back
-                    if (!flag && !SearchTagsActivity.this.edit.getText().toString().trim().equals("") && list.size() > 0) {
+                    if (!flag && !SearchTagsActivity.this.edit.getText().toString().trim().equals("")) {
                         list.add(0, new Tag("", "keyword", SearchTagsActivity.this.edit.getText().toString(), false));
                         list.get(0).setIsHeader(true);
                         list.get(0).setCreateTag(true);
                     }
                     if (SearchTagsActivity.this.edit.getText().toString().trim().equals("")) {
-                        // list is non-empty here because empty responses returned above, so get(0)
-                        // is in range. getHistory runs after the clear and before addAll, which
-                        // puts history ahead of hot tags.
+                        // list is non-empty here because empty responses to empty text returned
+                        // above, so get(0) is in range. getHistory runs after the clear and before
+                        // addAll, which puts history ahead of hot tags.
                         list.get(0).setIsHot(true);
                         SearchTagsActivity.this.getHistory();
                     }
