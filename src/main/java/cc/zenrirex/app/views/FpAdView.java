@@ -198,10 +198,11 @@ public class FpAdView extends DynamicRelativeLayout implements View.OnClickListe
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // This path bypasses the exposed flag. Each time the window becomes visible, it calls
-        // every tracker URL and adShow again.
+        // The first time the window becomes visible for this binding, it calls every tracker URL
+        // and adShow; the exposed flag, shared with reportExposure, keeps later ones from repeating.
         if (visibility== View.VISIBLE){
-            if (adItem!=null&&adDetail!=null){
+            if (adItem!=null&&adDetail!=null&&!adItem.isExposed()){
+                adItem.setExposed(true);
 
                 if (!StrUtils.isBlank(adDetail.getImptracker())){
                     // Tracker URLs come as a single newline-separated string, and each non-blank

@@ -107,6 +107,18 @@ public class AdTest {
         assertEquals(1, tabScreens); // the running tabs come back
     }
 
+    /** Left and come back to (its window hidden and shown again), the splash ad is reported shown once. */
+    @Test
+    public void splashAdShownOnceAcrossAReturn() throws Exception {
+        AdActivity splash = openSplashAd();
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api3/home/ad/show").size() == 1));
+        splash.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+        splash.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        splash.adView.performClick(); // reported after any second show
+        assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api3/home/ad/click").size() == 1));
+        assertEquals(1, backend.server.store().formsAt("/api3/home/ad/show").size());
+    }
+
     /** Half an hour on another screen of the app is no absence: back on the tabs, no splash ad. */
     @Test
     public void noSplashAdAfterHalfAnHourOnAnotherScreen() throws Exception {
