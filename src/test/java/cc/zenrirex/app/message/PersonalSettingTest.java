@@ -104,17 +104,22 @@ public class PersonalSettingTest {
         }
     }
 
+    /** Opens the assistant's chat and taps its settings, as a user does; returns the settings' intent. */
+    private static Intent assistantSettings() {
+        RongIM.getInstance().startPrivateChat(Others.tabs(), "101838", ""); // the assistant's chat
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.setting).performClick();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
     @Test
     @Config(shadows = OfflineRong.class, instrumentedPackages = "io.rong.imlib")
     public void assistantAlertSwitchGoesBackOnceWhenOffline() throws Exception {
         TestBackend backend = new TestBackend().start();
         backend.signIn();
-        RongIM.getInstance().startPrivateChat(Others.tabs(), "101838", ""); // the assistant's chat
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        chat.findViewById(R.id.setting).performClick();
         PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup().get();
+                assistantSettings()).setup().get();
         SettingItemSwitchView alerts = settings.findViewById(R.id.sw_notice);
         assertTrue(alerts.isChecked());
         alerts.switchButton.performClick();
@@ -129,12 +134,8 @@ public class PersonalSettingTest {
     public void assistantHistoryClearAnsweredAfterLeaving() throws Exception {
         TestBackend backend = new TestBackend().start();
         backend.signIn();
-        RongIM.getInstance().startPrivateChat(Others.tabs(), "101838", ""); // the assistant's chat
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        chat.findViewById(R.id.setting).performClick();
         ActivityController<PersonalSettingActivity> settings = Robolectric.buildActivity(PersonalSettingActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup();
+                assistantSettings()).setup();
         settings.get().findViewById(R.id.clear_msg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         settings.get().findViewById(R.id.title_back).performClick();
