@@ -314,18 +314,15 @@ final class DiscoverRoutes {
                     if ((p.get("title") + " " + p.get("venue") + " " + p.get("workName")).contains(r.p("keyword") == null ? "" : r.p("keyword"))) found.add(p);
             return m("footprints", fromOffset(r, found));
         });
-        // the tags the store's campaigns and posts carry whose text holds the keyword (all for an empty one), paged by offset;
-        // when none holds it, all of them (the hot tags)
+        // the tags the store's campaigns and posts carry whose text holds the keyword (all for an empty one), paged by offset
         s.on("POST", "/discover/discover_tag_search.php", r -> {
             java.util.Set<String> carried = new java.util.LinkedHashSet<>();
             for (Map<String, Object> c : s.home().campaigns) carried.add((String) c.get("tags"));
             for (Map<String, Object> p : s.store().posts) carried.addAll(HomeRoutes.tagsOf(p));
-            List<Map<String, Object>> tags = new ArrayList<>(), hot = new ArrayList<>();
-            for (String t : carried) {
-                hot.add(m("tagId", t, "tagText", t, "tagType", "2"));
-                if (t.contains(r.p("keyword") == null ? "" : r.p("keyword"))) tags.add(hot.get(hot.size() - 1));
-            }
-            return m("tags", fromOffset(r, tags.isEmpty() ? hot : tags));
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String t : carried)
+                if (t.contains(r.p("keyword") == null ? "" : r.p("keyword"))) tags.add(m("tagId", t, "tagText", t, "tagType", "2"));
+            return m("tags", fromOffset(r, tags));
         });
         // a topic's footprints (the folder of the same id), paged by offset
         s.on("POST", "/discover/discover_topic_detail.php", r -> m("footprints", footprints(r, r.need("topicId"))));

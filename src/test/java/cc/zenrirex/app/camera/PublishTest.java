@@ -133,7 +133,7 @@ public class PublishTest {
         content.setText("海边的日落 ");
         addTags.performClick();
         next = shadowOf(publish).getNextStartedActivity();
-        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "海湾", "+海湾 Autumn 海边日落", 0)); // no tag holds it: offered before the hot tags, 海's rows gone
+        shadowOf(publish).receiveResult(next, Activity.RESULT_OK, pickTag(next, "海湾", "+海湾", 0)); // no tag holds it: offered alone, 海's rows gone
         content.getText().append("#"); // a typed # asks for a tag, and only for a tag
         next = shadowOf(publish).getNextStartedActivity();
         assertNull(shadowOf(publish).peekNextStartedActivity());
