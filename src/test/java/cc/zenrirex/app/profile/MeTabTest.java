@@ -101,7 +101,8 @@ public class MeTabTest {
         assertNotEquals(Color.WHITE, pixelAt(shot, post));
 
         // the fans list: its row shows Bob and opens his page
-        assertEquals("1", me.followView.getText().toString());
+        assertEquals("1", me.fansView.getText().toString()); // under Followers; followings stay 0
+        assertEquals("0", me.followView.getText().toString());
         tabs.findViewById(R.id.followers).performClick();
         FollowActivity fans = Robolectric.buildActivity(FollowActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         assertTrue(TestBackend.waitFor(() -> fans.listView.findViewById(R.id.userName) != null));

@@ -196,8 +196,8 @@ public class UserFragment extends RxCoreFragment implements View.OnClickListener
      */
     public final void applyHome(UserHome home) {
         titleBar.setTitleText(home.getUserName());
-        followView.setText(StrUtils.getNumStr(home.getFollowerCount()));
-        fansView.setText(StrUtils.getNumStr(home.getFollowingCount()));
+        followView.setText(StrUtils.getNumStr(home.getFollowingCount()));
+        fansView.setText(StrUtils.getNumStr(home.getFollowerCount()));
 
         // The plain VIP mark shows only for an unexpired VIP with no level. Levels above zero get
         // the crown and border from setViewLevel instead.
