@@ -673,12 +673,10 @@ public class HotAlbumFragment extends RxCoreFragment implements ObservableScroll
                             shareBitmap.recycle();
                         }
                     }
-                    // Message 3 is sent only for shareType 3; for other types the file is written
-                    // but handleMessage is never asked to share it.
-                    if (shareType == 3) {
-                        if (handler != null)
-                            handler.sendEmptyMessage(3);
-                    }
+                    // Message 3 is sent for every shareType: handleMessage shares the written file
+                    // to the platform and dismisses the progress.
+                    if (handler != null)
+                        handler.sendEmptyMessage(3);
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(4);

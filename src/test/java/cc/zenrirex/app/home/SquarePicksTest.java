@@ -2,6 +2,7 @@ package cc.zenrirex.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,13 @@ import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.model.PostList;
 import cc.zenrirex.app.model.album.AlbumList;
 import cc.zenrirex.app.model.home.BannerRecommend;
+import cc.zenrirex.app.model.share.EShareType;
+import cc.zenrirex.app.model.share.ShareData;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.home.ActivityDetailActivity;
 import cc.zenrirex.app.util.FileUtil;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import java.io.File;
 import java.time.Duration;
@@ -196,6 +201,21 @@ public class SquarePicksTest {
         pager.sharePopup.getContentView().findViewById(R.id.report).performClick();
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api2/home/illegal_report.php").size() == 1));
         assertEquals(album, backend.server.store().formsAt("/api2/home/illegal_report.php").get(0).get("id"));
+    }
+
+    @Test
+    public void albumSharedWithAnotherTypeReachesThePlatform() {
+        String album = backend.server.addAlbum(UserHelper.getInstance().getUid(), "Harbour days", "1", "2");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        HotAlbumPagerActivity pager = Robolectric.buildActivity(HotAlbumPagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HotAlbumPagerActivity.class).putExtra("albumList", new AlbumList(album, true)).putExtra("albumId", album)).setup().get();
+        HotAlbumFragment[] page = new HotAlbumFragment[1];
+        assertTrue(TestBackend.waitFor(() -> (page[0] = pager.pagerAdapter.getCurrentFragment()) != null && page[0].getAlbumDetailBean() != null));
+        ShareData data = new ShareData("Harbour days", "", "https://www.app.example/album/" + album, EShareType.ALBUM, "img/post1.png"); // as the share button builds it
+        page[0].requestShare(1, data, SinaWeibo.NAME); // a share without the album's badge
+        assertTrue(TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(SinaWeibo.NAME, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE));
+        assertNull(page[0].getChildFragmentManager().findFragmentByTag("mydialog")); // the progress is gone
     }
 
     @Test
