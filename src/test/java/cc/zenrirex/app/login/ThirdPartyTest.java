@@ -5,6 +5,8 @@ import static cc.zenrirex.app.login.RegisterTest.next;
 import static cc.zenrirex.app.login.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,10 @@ import cc.zenrirex.app.helper.UserHelper;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.ui.login.InterestActivity;
 import cc.zenrirex.app.ui.login.MenuLoginActivity;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +101,17 @@ public class ThirdPartyTest {
         assertTrue(TestBackend.waitFor(() -> shadowOf(menu).peekNextStartedActivityForResult() != null));
         assertEquals(BindMobileActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void weixinProfileWithoutANameClosesTheOlderFormsModal() throws Exception {
+        cc.zenrirex.app.ui.login.LoginActivity form = Robolectric.buildActivity(cc.zenrirex.app.ui.login.LoginActivity.class).setup().get();
+        java.lang.reflect.Field field = form.getClass().getDeclaredField("weixinListener");
+        field.setAccessible(true);
+        SocializeListeners.UMDataListener weixin = (SocializeListeners.UMDataListener) field.get(form);
+        weixin.onStart();
+        assertNotNull(form.getWindow().getDecorView().findViewById(R.id.progress_modal));
+        weixin.onComplete(200, Map.<String, Object>of("openid", "wx1", "unionid", "wx1", "headimgurl", "")); // no nickname
+        assertNull(form.getWindow().getDecorView().findViewById(R.id.progress_modal));
     }
 }

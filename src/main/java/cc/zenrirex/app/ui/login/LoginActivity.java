@@ -446,10 +446,11 @@ public class LoginActivity extends EventActivity implements Handler.Callback {
 
             try {
                 // If openid, unionid, nickname or headimgurl is missing, toString throws. The catch
-                // shows a toast, and no request is posted.
+                // shows a toast, closes the modal and posts no request.
                 EventBus.getDefault().post(new LoginManager.SnsRequest(this.activity.loginType, map.get("openid").toString(), map.get("unionid").toString(), map.get("nickname").toString(), map.get("headimgurl").toString(), lat, lon, Constant.APP_KEY));
             } catch (NullPointerException e) {
                 ToastUtil.show(this.activity, "未知错误!");
+                ProgressModal.getInstance().dismiss();
                 e.printStackTrace();
             }
 
