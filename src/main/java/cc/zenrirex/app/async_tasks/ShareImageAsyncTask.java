@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import androidx.core.content.FileProvider;
+
 import cc.zenrirex.app.activities.ShareActivity;
 import cc.zenrirex.app.model.user.UserAlbum;
 import cc.zenrirex.app.model.user.UserPost;
@@ -43,7 +45,7 @@ public class ShareImageAsyncTask extends AsyncTask<Void, Void, ArrayList<Uri>> {
             File file = new File(dir, post.getPostId() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                uris.add(Uri.fromFile(file));
+                uris.add(FileProvider.getUriForFile(context, "cc.zenrirex.app.fileprovider", file));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -57,6 +59,7 @@ public class ShareImageAsyncTask extends AsyncTask<Void, Void, ArrayList<Uri>> {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("image/*");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_TEXT, album.getTitle());
         if (type == ShareActivity.TYPE_SINA) {
             intent.setPackage("com.sina.weibo");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +26,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.activities.ShareActivity;
+import cc.zenrirex.app.activities.user.UserActivity;
 import cc.zenrirex.app.activities.user.UserLikesActivity;
 import cc.zenrirex.app.fragments.user.UserAlbumFragment;
 import cc.zenrirex.app.fragments.user.UserFragment;
@@ -39,6 +43,7 @@ import cc.zenrirex.gallery.ImageBuilder;
 
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.UCropView;
+import com.yanzhenjie.permission.bridge.BridgeService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -258,6 +263,31 @@ public class AlbumTest {
         assertTrue(TestBackend.waitFor(() -> backend.server.store().formsAt("/api/stage/like.do").size() == 1));
         assertTrue(pull(tabs.userFragment, () -> !"0".equals(tabs.userFragment.likesView.getText().toString())));
         assertEquals("1", tabs.userFragment.likesView.getText().toString());
+    }
+
+    /** Another user's album shared to Weibo from her page hands its saved pictures on through the app's file provider, readable by the target. */
+    @Test
+    public void albumPicturesSharedAsContentUris() throws Exception {
+        String alice = backend.server.store().createUser("Alice", null);
+        backend.server.addAlbum(alice, "Trip", "1");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BridgeService.class), // AndPermission's storage request
+                new ComponentName(app, BridgeService.class), Robolectric.setupService(BridgeService.class).onBind(null));
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        UserActivity page = Robolectric.buildActivity(UserActivity.class, new Intent(app, UserActivity.class).putExtra("uid", alice)).setup().get();
+        UserFragment her = (UserFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(TestBackend.waitFor(() -> her.pagerAdapter != null && her.userHome != null));
+        tap(her.getView().findViewById(R.id.user_ablum));
+        UserAlbumFragment albums = (UserAlbumFragment) her.pagerAdapter.getFragments().get(1);
+        assertTrue(TestBackend.waitFor(() -> shot(page) != null && albums.recyclerView.findViewById(R.id.modify) != null
+                && TestBackend.inWindow(albums.recyclerView.findViewById(R.id.modify))));
+        tap(albums.recyclerView.findViewById(R.id.modify)); // her card's share button opens the share panel
+        Intent panel = shadowOf(page).getNextStartedActivity(); // which answers Weibo
+        shadowOf(page).receiveResult(panel, Activity.RESULT_OK, new Intent().putExtra(ShareActivity.RESPONSE_KEY, ShareActivity.TYPE_SINA));
+        assertTrue(TestBackend.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://cc.zenrirex.app.fileprovider/cache/share/1.jpg", sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cc.zenrirex.app.R;
 import cc.zenrirex.app.TestBackend;
+import cc.zenrirex.app.helper.PreferencesHelper;
 import cc.zenrirex.app.service.CoreService;
 import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.app.update.UpdateDialogActivity;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A newer release on the backend shows the update dialog on the tabs; accepting downloads the package and keeps it for the installer. */
+/** A newer release on the backend shows the update dialog on the tabs; accepting downloads the package and keeps it for the installer, which gets it as a content uri. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private final TestBackend backend = new TestBackend();
@@ -65,5 +66,14 @@ public class UpdateTest {
         File saved = new File(StorageUtils.getCacheDirectory(app), id);
         assertTrue(TestBackend.waitFor(() -> saved.length() == apk.length));
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+
+        // accepted again with the package kept for this version, the installer gets it through the app's file provider, readable by it
+        PreferencesHelper.setAppUpdateVersionCode(app, 205);
+        PreferencesHelper.getEditor(app).putString("app.update.version.url", saved.getPath()).commit();
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the service's own install
+        Robolectric.buildActivity(UpdateDialogActivity.class, dialog[0]).setup().get().findViewById(R.id.update_id_ok).performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://cc.zenrirex.app.fileprovider/cache/" + id, install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
