@@ -10,11 +10,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -25,10 +27,13 @@ import cc.zenrirex.app.ui.camera.crop.Crop;
 import cc.zenrirex.app.util.UIhelper;
 import cc.zenrirex.gallery.ImageBuilder;
 import cc.zenrirex.gallery.ImageSelectActivity;
+import cc.zenrirex.gallery.control.AlbumCollection;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -64,6 +69,44 @@ public class PickTest {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A media store that keeps the rows inserted and answers queries with their selection. */
+    public static class StoredMedia extends Media {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+        @Override public boolean onCreate() {
+            db.execSQL("CREATE TABLE m (_id INTEGER, _display_name TEXT, bucket_id TEXT, bucket_display_name TEXT, _size INTEGER, date_modified INTEGER)");
+            return true;
+        }
+        @Override public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) { return db.query("m", p, sel, args, null, null, order); }
+        @Override public Uri insert(Uri uri, ContentValues v) { db.insert("m", null, v); return uri; }
+    }
+
+    @Test
+    public void albumGridKeepsToTheSizeRange() {
+        Robolectric.setupContentProvider(StoredMedia.class, "media");
+        for (int id = 1; id <= 3; id++) { // one bucket: a 5 KB photo, then two of 20 and 30 KB
+            ContentValues v = new ContentValues();
+            v.put("_id", id); v.put("_display_name", id + ".jpg"); v.put("bucket_id", "7"); v.put("bucket_display_name", "Camera");
+            v.put("_size", id == 1 ? 5000 : id * 10000); v.put("date_modified", id);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        }
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageBuilder.from(me).choose().capture(true).sizeRange(10 * 1024, Integer.MAX_VALUE).countRange(0, 1).forResult(17); // MeFragment's avatar
+        ImageSelectActivity picker = Robolectric.buildActivity(ImageSelectActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        ListView albums = picker.findViewById(R.id.g_album_list);
+        cc.zenrirex.app.TestBackend.waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 2);
+        picker.titleView.performClick(); // the album list drops down
+        albums.performItemClick(null, 1, 1); // the user opens "Camera", listed with 2 photos
+        shadowOf(Looper.getMainLooper()).idle(); // the album's grid replaces the first one
+        GridView grid = picker.findViewById(R.id.gridView);
+        cc.zenrirex.app.TestBackend.waitFor(() -> ((CursorAdapter) grid.getAdapter()).getCursor() != null);
+        Cursor shown = ((CursorAdapter) grid.getAdapter()).getCursor();
+        List<Long> ids = new ArrayList<>();
+        for (shown.moveToFirst(); !shown.isAfterLast(); shown.moveToNext()) ids.add(shown.getLong(0));
+        AlbumCollection.selectedAlbum = null; // the tap is remembered across pickers
+        assertEquals(2, picker.currentAlbum.getCount());
+        assertEquals(Arrays.asList(3L, 2L), ids);
     }
 
     @Test
