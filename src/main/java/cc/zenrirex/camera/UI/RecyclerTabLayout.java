@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -71,7 +72,15 @@ public class RecyclerTabLayout extends RecyclerView {
                 scrollBy(offset, 0);
             }
         } else if (smoothScroll) {
-            smoothScrollToPosition(position);
+            // Scrolls the tab in and centres it, so the idle handler finds it centred and keeps it.
+            LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+                @Override
+                public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                    return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+                }
+            };
+            scroller.setTargetPosition(position);
+            linearLayoutManager.startSmoothScroll(scroller);
         } else {
             linearLayoutManager.scrollToPositionWithOffset(position, getWidth() / 2);
         }

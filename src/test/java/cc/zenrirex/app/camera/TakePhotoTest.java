@@ -30,6 +30,7 @@ import cc.zenrirex.app.ui.TabActivity;
 import cc.zenrirex.camera.CameraActivity;
 import cc.zenrirex.camera.PhotoModule;
 import cc.zenrirex.camera.Preview.CameraSurface.MyGLSurfaceView;
+import cc.zenrirex.camera.UI.RecyclerTabLayout;
 import cc.zenrirex.camera.utils.Storage;
 import cc.zenrirex.gallery.ImageSelectActivity;
 import cc.zenrirex.video.VideoEncoding;
@@ -39,6 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
@@ -227,6 +230,31 @@ public class TakePhotoTest {
         surface.startPreview();
 
         assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, surface.getRenderMode());
+    }
+
+    /** The camera's tab strip in auto selection mode, as PhotoUI holds it: a tab out of sight, selected smoothly, is centred and stays selected. */
+    @Test
+    public void farTabSelectedSmoothlyStaysSelected() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerTabLayout strip = new RecyclerTabLayout(screen);
+        strip.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                TextView tab = new TextView(parent.getContext());
+                tab.setLayoutParams(new ViewGroup.LayoutParams(100, 40)); // three tabs in sight on the 320 px screen
+                return new RecyclerView.ViewHolder(tab) {};
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
+            public int getItemCount() { return 30; }
+        });
+        int[] heard = {-1};
+        strip.setRecyclerSelectListener(position -> heard[0] = position);
+        screen.setContentView(strip);
+        shadowOf(Looper.getMainLooper()).idle();
+        strip.setCurrentItem(20, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the scroll settles
+
+        assertEquals(20, strip.getCurrentItem());
+        assertEquals(20, heard[0]);
     }
 
     @Test
