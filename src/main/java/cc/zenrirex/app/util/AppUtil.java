@@ -2,15 +2,12 @@ package cc.zenrirex.app.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.content.FileProvider;
+import cc.zenrirex.app.service.APKUtils;
 
 import java.io.File;
 
@@ -50,10 +47,6 @@ public class AppUtil {
 
     /** Opens the system installer for the downloaded APK. */
     public static void installApk(Context context, File apk) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "cc.zenrirex.app.fileprovider", apk) : Uri.fromFile(apk);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        APKUtils.installApk(context, apk.getPath());
     }
 }
